@@ -1,0 +1,24 @@
+package com.bramenia.android.common.log.persist
+
+import android.arch.persistence.room.Database
+import android.arch.persistence.room.Room
+import android.arch.persistence.room.RoomDatabase
+import unnamed.CommonLogDao
+import unnamed.ContextProvider
+
+@Database(entities = [(CommonLog::class)], exportSchema = false, version = 1)
+abstract class CommonLogDatabase : RoomDatabase() {
+
+    companion object {
+        /**
+         * Built only on first access. Kotlin lazy is synchronized by default, so concurrent first
+         * callers share one database.
+         */
+        val instance: CommonLogDatabase by lazy {
+            Room.databaseBuilder(ContextProvider.get(), CommonLogDatabase::class.java, "commonLogDatabase").build()
+        }
+    }
+
+    abstract fun getCommonLogDao(): CommonLogDao
+
+}

@@ -1,0 +1,74 @@
+package com.vallenix.android.mvrx
+
+import android.support.constraint.ConstraintLayout
+import android.support.v4.app.Fragment
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.mvrx.lifecycleAwareLazy
+import com.airbnb.mvrx.withState
+import com.google.gson.GsonBuilder
+import unnamed.Async
+import unnamed.DebugItemModel
+import unnamed.MvRxFragment
+
+class MvRxDebugView<T> protected constructor()
+        : ConstraintLayout(null)
+        where T : Fragment,
+              T : MvRxFragment {
+
+    companion object {
+
+        /**
+         * Async values are written as their type name only, and pretty printing puts one field per
+         * line so the dump can be split into rows.
+         */
+        private val gsonLazy = lazy {
+            GsonBuilder()
+                    .registerTypeAdapter(Async::class.java, TypeNameSerializer)
+                    .setPrettyPrinting()
+                    .create()
+        }
+        val gson by gsonLazy
+
+        fun buildModels(view: MvRxDebugView<*>, controller: EpoxyController) {
+            withState(view.viewModel) { state ->
+                DebugItemModel()
+                        .textCompat("name")
+                        .text(state.name)
+                        .addTo(controller)
+                // Every content gets a header row with its class name and index, followed by its
+                // JSON lines.
+                state.contents.forEachIndexed { i, content ->
+                    val name = content::class.simpleName
+                    DebugItemModel()
+                            .textCompat("$name$i")
+                            .text("$name:")
+                            .addTo(controller)
+                    // Each JSON line becomes its own row. The inner `i` is the line index and
+                    // shadows the content index.
+                    gson.toJson(content).splitToSequence('\n').withIndex().forEach { (i, str) ->
+                        DebugItemModel()
+                                .textCompat("$name$i")
+                                .text(str)
+                                .addTo(controller)
+                    }
+                }
+            }
+        }
+    }
+
+    private lateinit var viewModelLazy: lifecycleAwareLazy<DebugViewModel>
+
+    fun setName(name: String) {
+        viewModel.setName(name)
+    }
+
+    fun setContents(contents: List<Any>) {
+        viewModel.setContents(contents)
+    }
+
+    /**
+     * viewModelLazy must be assigned before setName or setContents is called, or the lateinit
+     * access throws.
+     */
+    private val viewModel get() = viewModelLazy.value
+}

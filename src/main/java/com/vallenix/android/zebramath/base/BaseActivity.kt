@@ -1,0 +1,89 @@
+package com.vallenix.android.zebramath.base
+
+import android.app.Activity
+import android.os.Bundle
+import android.support.annotation.LayoutRes
+import android.support.v4.app.Fragment
+import com.zensazo.android.common.base.activity.YtkActivity
+import unnamed.BaseR
+import unnamed.CoroutineContext
+import unnamed.CoroutineScope
+import unnamed.Job
+import unnamed.MvRxViewModelStore
+import unnamed.MvRxViewModelStoreOwner
+
+abstract class BaseActivity :
+    YtkActivity(),
+    MvRxViewModelStoreOwner, CoroutineScope {
+    // Created on first access from the activity's viewModelStore.
+    final override val mvrxViewModelStore by lazy {
+        MvRxViewModelStore(viewModelStore)
+    }
+
+    /**
+     * The job is created on first use, so coroutineContext holds only this job and no dispatcher.
+     */
+    private val job by lazy {
+        Job()
+    }
+    override val coroutineContext: CoroutineContext
+        get() = job
+
+    /**
+     * Layout resource id.
+     */
+    @LayoutRes
+    open fun getLayoutResId(): Int = BaseR.layout.activity_base
+
+    /**
+     * Simple name of the concrete activity class.
+     */
+    open fun getSimpleClassName(): String = javaClass.simpleName
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Hand the saved state to the view model store before super.onCreate.
+        mvrxViewModelStore.a(this, savedInstanceState)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Pass the outgoing state to the view model store.
+        mvrxViewModelStore.a(outState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // This runs after super.onDestroy(). If the job was never used before this point, it is
+        // created here.
+        job.j()
+    }
+
+    // Layout id requested by YtkActivity.
+    override fun g(): Int = getLayoutResId()
+
+    companion object {
+
+        /**
+         * Sets this fragment's arguments to the extras of the intent that started the activity.
+         */
+        fun Fragment.attachArguments(activity: Activity): Fragment = apply {
+            // This replaces any existing arguments. They become null when the intent carries no
+            // extras.
+            arguments = activity.intent.extras
+        }
+
+        /**
+         * 简化 arguments 获取
+         * 调用: val id by argumentOf<String>("id")
+         */
+        inline fun <reified T : Any> Activity.argumentOf(name: String): Lazy<T?> {
+            // NONE skips locking, so read this on one thread. The value is read once on first
+            // access and cached, and a missing key gives null. A value of another type throws
+            // ClassCastException on that first read.
+            return lazy(LazyThreadSafetyMode.NONE) {
+                intent?.extras?.get(name) as T?
+            }
+        }
+    }
+}

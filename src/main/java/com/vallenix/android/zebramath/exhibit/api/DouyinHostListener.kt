@@ -1,0 +1,14 @@
+package com.vallenix.android.zebramath.exhibit.api
+
+import com.zensazo.android.common.network.host.HostSets
+import unnamed.ServiceGenerator
+
+internal object DouyinHostListener : HostSets.OnHostChangedListener {
+    /**
+     * Rebuilds the service against the fresh baseUrl; the passed host is ignored and may be null.
+     */
+    override fun onHostChanged(host: String?) {
+        DouyinApi.douyinService =
+                ServiceGenerator().createService(DouyinApi.DouyinService::class.java, DouyinApi.baseUrl)
+    }
+}

@@ -1,0 +1,14 @@
+package com.vallenix.android.zebramath.exhibit.fragment
+
+class ProgressUpdateListener(private val fragment: CommentVideoPlayFragment) : (Int, Int) -> Unit {
+
+  override fun invoke(progress: Int, total: Int) {
+    // Updates are dropped while applyTheme() returns true. total is never used.
+    if (fragment.applyTheme()) {
+      return
+    }
+    fragment.apply {
+      onProgressUpdate(progress)
+    }
+  }
+}

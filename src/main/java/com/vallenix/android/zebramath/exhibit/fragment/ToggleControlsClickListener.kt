@@ -1,0 +1,12 @@
+package com.vallenix.android.zebramath.exhibit.fragment
+
+import android.view.View
+
+/**
+ * Any click on the attached view toggles the playback controls.
+ */
+internal class ToggleControlsClickListener(private val fragment: CommentVideoPlayFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        fragment.toggleControls()
+    }
+}

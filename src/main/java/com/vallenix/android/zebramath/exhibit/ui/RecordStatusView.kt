@@ -1,0 +1,90 @@
+package com.vallenix.android.zebramath.exhibit.ui
+
+import android.content.Context
+import android.support.annotation.DrawableRes
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.zensazo.android.common.layout.YtkFrameLayout
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.jetbrains.anko.imageResource
+import unnamed.FrameAnimationHandler
+import unnamed.viewBy
+
+class RecordStatusView : YtkFrameLayout, CoroutineScope {
+    private val recordingImageProperty = viewBy<ImageView>(R.id.recording_img)
+    private val iconImageProperty = viewBy<ImageView>(R.id.icon_img)
+    private val countDownTextProperty = viewBy<TextView>(R.id.count_down_text_view)
+    private val infoTextProperty = viewBy<TextView>(R.id.text_view)
+    private val jobProperty = lazy { Job() }
+
+    private val iconImage by iconImageProperty
+    private val infoText by infoTextProperty
+
+    private val job by jobProperty
+
+    val countDownText by countDownTextProperty
+
+    val recordingImage by recordingImageProperty
+
+
+    var recordingListener: FrameAnimationHandler? = null
+
+    var toastJob: Job? = null
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
+
+
+    override val coroutineContext: CoroutineContext
+        get() = job
+
+    override fun a(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
+        super.a(context, inflater, attrs)
+        inflater?.inflate(R.layout.exhibit_record_status_view, this, true)
+    }
+
+    var text: CharSequence
+        get() = infoText.text
+        set(value) {
+            infoText.text = value
+        }
+
+    @setparam:DrawableRes
+    var imageResource: Int
+        get() = throw Exception()
+        set(value) {
+            iconImage.imageResource = value
+        }
+
+    fun hideRecording() {
+        recordingImage.visibility = View.GONE
+        recordingListener?.stop()
+    }
+
+    fun hideCountDown() {
+        countDownText.visibility = View.GONE
+    }
+
+    fun toast(msg: CharSequence) {
+        toastJob = launch(Dispatchers.Main) {
+            visibility = View.VISIBLE
+            hideCountDown()
+            text = msg
+            imageResource = R.drawable.exhibit_record_icon_ops
+            alpha = 1f
+            delay(1500L)
+            visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package com.vallenix.android.zebramath.gallery.activity;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import com.vallenix.android.zebramath.gallery.data.GalleryAttachment;
+import com.vallenix.android.zebramath.gallery.data.GalleryData;
+import com.vallenix.android.zebramath.gallery.data.GalleryItem;
+import com.google.gson.reflect.TypeToken;
+import com.zensazo.android.common.base.activity.YtkActivity;
+
+import java.io.File;
+import java.util.List;
+
+import unnamed.BitmapLoader2;
+import unnamed.GalleryImageFragment;
+import unnamed.InjectView;
+import unnamed.JsonUtils2;
+import unnamed.Logger3;
+import unnamed.R;
+import unnamed.SaveImageHelper;
+import unnamed.ToastUtils2;
+import unnamed.UrlParams;
+
+public class GalleryActivity extends YtkActivity implements GalleryImageFragment.GalleryHost {
+    private boolean deletable;
+    private boolean deleteConfirm;
+    private boolean ignoreToastAfterDelete;
+    public PagerAdapter2 pagerAdapter;
+    private boolean savable;
+    private boolean showBack;
+    private int imageId;
+    private GalleryData galleryData;
+    private List<GalleryAttachment> attachments;
+    private boolean dataChanged;
+    @InjectView(resName = "view_pager")
+    public ViewPager viewPager;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1024 is FLAG_FULLSCREEN, which hides the status bar while images are viewed.
+        getWindow().addFlags(1024);
+        String stringExtra = getIntent().getStringExtra("gallery_data");
+        try {
+            this.galleryData = JsonUtils2.fromJson2(stringExtra, GalleryData.class);
+            this.attachments = JsonUtils2.fromJsonList(getIntent().getStringExtra("attachments"), new TypeToken<List<GalleryAttachment>>() {
+            });
+        } catch (Exception e) {
+            // A bad attachments extra on its own is tolerated, and the gallery opens with
+            // attachments left null. Only a failed gallery_data parse closes the screen.
+            if (this.galleryData == null) {
+                finish();
+                return;
+            }
+        }
+        if (!getIntent().getBooleanExtra("rotatable", false)) {
+            // 1 is portrait. The screen stays locked to portrait unless the caller passes
+            // rotatable=true.
+            setRequestedOrientation(1);
+        }
+        this.deletable = getIntent().getBooleanExtra("deletable", false);
+        this.savable = getIntent().getBooleanExtra("savable", false);
+        this.deleteConfirm = getIntent().getBooleanExtra("delete_confirm", false);
+        this.showBack = getIntent().getBooleanExtra("show_back", false);
+        this.imageId = getIntent().getIntExtra("image_id", 0);
+        this.ignoreToastAfterDelete = getIntent().getBooleanExtra("ignore_toast_after_delete", false);
+        this.pagerAdapter = new PagerAdapter2(getSupportFragmentManager());
+        this.viewPager.setAdapter(this.pagerAdapter);
+        // getIndex is also addItem's write cursor. Unless setIndex was called after the last
+        // addItem, this is the item count rather than a chosen page.
+        this.viewPager.setCurrentItem(this.galleryData.getIndex());
+    }
+
+    @Override
+    public final void onDeleteImage() {
+        // Deferred to a later UI-thread pass, so the adapter is not changed from inside the
+        // fragment callback that asked for the delete.
+        this.viewPager.post(new Runnable() {
+            @Override
+            public final void run() {
+                GalleryActivity.this.dataChanged = true;
+                // The deleted item is always the page currently shown.
+                int currentItem = GalleryActivity.this.viewPager.getCurrentItem();
+                GalleryActivity.this.galleryData.removeItem(currentItem);
+                GalleryActivity.this.pagerAdapter.notifyDataSetChanged();
+                // When the last image is removed, leave through onBackPressed so the now-empty
+                // data is still returned to the caller.
+                if (GalleryActivity.this.galleryData.getCount() == 0) {
+                    GalleryActivity.this.onBackPressed();
+                }
+                if (!GalleryActivity.this.ignoreToastAfterDelete) {
+                    ToastUtils2.showShort("图片已删除");
+                }
+            }
+        });
+    }
+
+    @Override
+    public final List<GalleryAttachment> getAttachments() {
+        return this.attachments;
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.gallery_image_activity_gallery;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // After any delete, the edited data goes back as RESULT_OK (-1). With no change, the
+        // screen closes without a result.
+        if (this.dataChanged) {
+            Intent intent = new Intent();
+            intent.putExtra("gallery_data", this.galleryData.writeJson());
+            setResult(-1, intent);
+            finish();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onSaveImage(GalleryItem item) {
+        // The 2048x2048 URL variant is the cache key. The image is saved only if that exact
+        // variant is already cached. Nothing is downloaded here.
+        String appendSizeParams = UrlParams.appendSizeParams(item.getBaseUrl(), 2048, 2048, true);
+        Bitmap loadCached = BitmapLoader2.getInstance().loadCached(appendSizeParams);
+        File cacheFile = BitmapLoader2.getInstance().getCacheFile(appendSizeParams);
+        YtkActivity activity2 = getActivity2();
+        if (loadCached != null) {
+            activity2.getDelegate().showDialog(SaveImageHelper.SaveProgressDialog.class);
+            try {
+                String insertImage = MediaStore.Images.Media.insertImage(activity2.getContentResolver(), loadCached, (String) null, (String) null);
+                // insertImage returns null when the media store refuses the insert. The cached
+                // file is then handed to the scanner instead.
+                if (insertImage != null) {
+                    Uri parse = Uri.parse(insertImage);
+                    Cursor query = activity2.getContentResolver().query(parse, null, null, null, null);
+                    query.moveToFirst();
+                    MediaScannerConnection.scanFile(activity2, new String[]{query.getString(1)}, null, null);
+                    query.close();
+                    SaveImageHelper.showSaveResult(true);
+                } else {
+                    MediaScannerConnection.scanFile(activity2, new String[]{cacheFile.getAbsolutePath()}, null, null);
+                    SaveImageHelper.showSaveResult(true);
+                }
+            } catch (Exception e) {
+                Logger3.error("ImgactivityCacheUtils", "saveImageToAlbum failed", e);
+                SaveImageHelper.showSaveResult(false);
+            } finally {
+                // The progress dialog is dismissed on success and on failure alike.
+                activity2.getDelegate().dismissDialog(SaveImageHelper.SaveProgressDialog.class);
+            }
+        } else {
+            // Not cached, so failure is reported without fetching.
+            SaveImageHelper.showSaveResult(false);
+        }
+    }
+
+    /**
+     * Off-screen fragments are destroyed with their state saved, so a long gallery does not keep
+     * every page alive.
+     */
+    public final class PagerAdapter2 extends FragmentStatePagerAdapter {
+        public PagerAdapter2(FragmentManager fragmentManager) {
+            super(fragmentManager);
+        }
+
+        @Override
+        public final int getItemPosition(Object obj) {
+            GalleryImageFragment galleryImageFragment = (GalleryImageFragment) obj;
+            int indexOfItem = GalleryActivity.this.galleryData.indexOfItem(galleryImageFragment.galleryItem);
+            // -2 is POSITION_NONE. On notifyDataSetChanged, a fragment whose item was deleted is
+            // destroyed, and the others move to their new index.
+            return indexOfItem < 0 ? -2 : indexOfItem;
+        }
+
+        @Override
+        public final Fragment getItem(int i) {
+            GalleryItem item = GalleryActivity.this.galleryData.getItem(i);
+            // Every page gets the same permission flags and imageId from the launching intent.
+            return GalleryImageFragment.newInstance(item, GalleryActivity.this.deletable, GalleryActivity.this.savable, GalleryActivity.this.deleteConfirm, GalleryActivity.this.showBack, GalleryActivity.this.imageId);
+        }
+
+        @Override
+        public final int getCount() {
+            return GalleryActivity.this.galleryData.getCount();
+        }
+    }
+}

@@ -1,0 +1,284 @@
+package com.vallenix.android.zebramath.gallery.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import unnamed.BitmapLoader2;
+import unnamed.BitmapUtils;
+import unnamed.Logger3;
+import unnamed.SdkVersionUtils;
+
+public class AsyncImageView extends ImageView {
+    /**
+     * Shared by all instances, so at most three images load at once on Honeycomb and later.
+     */
+    private static ExecutorService executor = Executors.newFixedThreadPool(3);
+    private String imageUrl;
+    private LoadTask currentTask;
+    private ImageLoadedCallback loadedCallback;
+    private Mode mode = Mode.NONE;
+    private int previewResId;
+
+    public enum Mode {
+        NONE,
+        LOCAL,
+        REMOTE
+    }
+
+    public AsyncImageView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        LayoutInflater.from(context);
+    }
+
+    public AsyncImageView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        LayoutInflater.from(context);
+    }
+
+    public AsyncImageView(Context context) {
+        super(context);
+        LayoutInflater.from(context);
+    }
+
+    /**
+     * i and i2 are the target width and height. i3 is a placeholder shown until the bitmap
+     * arrives. Returns the cache key the bitmap is stored under.
+     */
+    public final String loadLocal(Uri uri, int i, int i2, int i3) {
+        setPreviewImage(i3);
+        this.mode = Mode.LOCAL;
+        String buildCacheKey = BitmapLoader2.buildCacheKey(uri, i, i2, false);
+        Bitmap loadCached = BitmapLoader2.getInstance().loadCached(buildCacheKey);
+        // A cache hit is shown synchronously and reported as loaded, without starting a task.
+        if (loadCached != null) {
+            setImageBitmap(loadCached);
+            notifyLoaded(true);
+        } else {
+            startTask(new LocalTask(this, uri, i, i2));
+        }
+        return buildCacheKey;
+    }
+
+    public final void loadRemote(String str) {
+        this.mode = Mode.REMOTE;
+        this.imageUrl = str;
+        Bitmap loadCached = BitmapLoader2.getInstance().loadCached(str);
+        if (loadCached != null) {
+            LoadTask loadTask = this.currentTask;
+            // A pending task is cancelled, or marked stopped if cancel fails, so its result cannot
+            // replace the cached bitmap shown next.
+            if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED && !this.currentTask.cancel(false)) {
+                this.currentTask.discard();
+            }
+            setImageBitmap(loadCached);
+            notifyLoaded(true);
+            return;
+        }
+        startTask(new RemoteTask(this, str));
+    }
+
+    void setPreviewImage(int i) {
+        this.previewResId = i;
+        setImageResource(i);
+    }
+
+    private void notifyLoaded(boolean z) {
+        ImageLoadedCallback imageLoadedCallback = this.loadedCallback;
+        if (imageLoadedCallback != null) {
+            imageLoadedCallback.onImageLoaded(z);
+        }
+    }
+
+    @SuppressLint({"NewApi"})
+    private void startTask(LoadTask loadTask) {
+        // A duplicate request is skipped. Otherwise the new task becomes current, which is what
+        // onPostExecute checks before showing a result.
+        if (shouldLoad(loadTask.requestKey())) {
+            this.currentTask = loadTask;
+            // Below Honeycomb, execute already runs tasks in parallel. From Honeycomb on it is
+            // serial, so the shared pool is used.
+            if (!SdkVersionUtils.isBelowHoneycomb()) {
+                loadTask.executeOnExecutor(executor, new Void[0]);
+            } else {
+                loadTask.execute(new Void[0]);
+            }
+        }
+    }
+
+    // A running remote task for the same key is kept; any other one is cancelled.
+    private boolean shouldLoad(int i) {
+        LoadTask loadTask = this.currentTask;
+        // Only a current RemoteTask is compared or cancelled. A running LocalTask is left to
+        // finish and is kept off screen only by the currentTask check.
+        if (loadTask != null && (loadTask instanceof RemoteTask)) {
+            RemoteTask remoteTask = (RemoteTask) loadTask;
+            // Keys are hash codes, so two URLs with equal hashes count as the same request.
+            if (remoteTask.requestKey() == i) {
+                return false;
+            }
+            // cancel(false) fails once the task has completed. discard then makes onPostExecute
+            // drop its bitmap.
+            if (!remoteTask.cancel(false)) {
+                remoteTask.discard();
+            }
+        }
+        return true;
+    }
+
+    abstract class LoadTask extends AsyncTask<Void, Void, Bitmap> {
+        protected boolean stopped;
+        /**
+         * Held weakly so a task in flight does not keep a detached view alive.
+         */
+        protected final WeakReference<AsyncImageView> viewRef;
+
+        protected abstract String getCacheKey();
+
+        @Override
+        protected void onPostExecute(Bitmap bitmap) {
+            // Cancelled or discarded tasks are treated as having loaded nothing.
+            if (isCancelled() || this.stopped) {
+                bitmap = null;
+            }
+            if (this.viewRef != null) {
+                if (bitmap != null) {
+                    AsyncImageView asyncImageView = this.viewRef.get();
+                    LoadTask loadTask = AsyncImageView.this.currentTask;
+                    // Only the view's current task may set the image. A superseded task's bitmap
+                    // is dropped with no callback.
+                    if (asyncImageView != null && this == loadTask) {
+                        asyncImageView.setImageBitmap(bitmap);
+                        getCacheKey();
+                        AsyncImageView.this.notifyLoaded(true);
+                        return;
+                    }
+                    return;
+                }
+                // A null result from failure, cancel or discard reports false, even when this task
+                // is no longer current.
+                AsyncImageView.this.notifyLoaded(false);
+            }
+        }
+
+        protected LoadTask(AsyncImageView asyncImageView) {
+            this.viewRef = new WeakReference<>(asyncImageView);
+        }
+
+        public final void discard() {
+            this.stopped = true;
+        }
+
+        public abstract int requestKey();
+    }
+
+    final class RemoteTask extends LoadTask {
+        private String url;
+
+        @Override
+        protected final Bitmap doInBackground(Void... voids) {
+            return loadBitmap();
+        }
+
+        public RemoteTask(AsyncImageView asyncImageView, String str) {
+            super(asyncImageView);
+            this.url = str;
+        }
+
+        private Bitmap loadBitmap() {
+            AsyncImageView asyncImageView = this.viewRef.get();
+            // The view was already collected, so the load is skipped.
+            if (asyncImageView == null) {
+                return null;
+            }
+            try {
+                return BitmapLoader2.getInstance().loadBitmap(this.url);
+            } catch (Throwable th) {
+                Logger3.logError(this, th);
+                return null;
+            }
+        }
+
+        @Override
+        public final int requestKey() {
+            return this.url.hashCode();
+        }
+
+        @Override
+        protected final String getCacheKey() {
+            return this.url;
+        }
+    }
+
+    final class LocalTask extends LoadTask {
+        private boolean crop;
+        private int height;
+        private Uri uri;
+        private int width;
+
+        @Override
+        protected final Bitmap doInBackground(Void... voids) {
+            return loadBitmap();
+        }
+
+        public LocalTask(AsyncImageView asyncImageView, Uri uri, int i, int i2) {
+            super(asyncImageView);
+            this.uri = uri;
+            this.width = i;
+            this.height = i2;
+            // crop is always false, which matches the key loadLocal builds.
+            this.crop = false;
+        }
+
+        private Bitmap loadBitmap() {
+            try {
+                BitmapLoader2 instance = BitmapLoader2.getInstance();
+                Uri uri = this.uri;
+                int i = this.width;
+                int i2 = this.height;
+                boolean z = this.crop;
+                String buildCacheKey = BitmapLoader2.buildCacheKey(uri, i, i2, z);
+                // The cache is checked again on the worker, since another task may have stored
+                // this key after loadLocal looked.
+                Bitmap loadCached = instance.loadCached(buildCacheKey);
+                if (loadCached != null) {
+                    return loadCached;
+                }
+                Bitmap decodeBitmap = BitmapUtils.decodeBitmap(uri, i, i2, z);
+                instance.diskCache.put(buildCacheKey, decodeBitmap);
+                return decodeBitmap;
+            } catch (Exception e) {
+                Logger3.logError(this, e);
+                return null;
+            }
+        }
+
+        @Override
+        public final int requestKey() {
+            // The same key string as getCacheKey, hashed.
+            return BitmapLoader2.buildCacheKey(this.uri, this.width, this.height, this.crop).hashCode();
+        }
+
+        @Override
+        protected final String getCacheKey() {
+            return BitmapLoader2.buildCacheKey(this.uri, this.width, this.height, this.crop);
+        }
+    }
+
+    public interface ImageLoadedCallback {
+        void onImageLoaded(boolean z);
+    }
+
+    public void setImageLoadedCallback(ImageLoadedCallback imageLoadedCallback) {
+        this.loadedCallback = imageLoadedCallback;
+    }
+}

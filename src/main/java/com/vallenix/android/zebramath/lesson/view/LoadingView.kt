@@ -1,0 +1,11 @@
+package com.vallenix.android.zebramath.lesson.view
+
+import android.content.Context
+import com.airbnb.epoxy.ModelView
+import com.zensazo.android.common.progress.ui.ProgressView
+
+/**
+ * This adds nothing to ProgressView; the annotation only lets Epoxy use it as a list model.
+ */
+@ModelView
+class LoadingView(context: Context): ProgressView(context)

@@ -1,0 +1,24 @@
+package com.vallenix.android.zebramath.lesson2.lesson.viewmodel
+
+import com.airbnb.mvrx.BaseMvRxViewModel
+import com.vallenix.android.zebramath.lesson2.lesson.api.LessonApi2
+import unnamed.Fail
+import unnamed.Schedulers
+import unnamed.Success
+
+class OnlineHelpViewModel(initialState: OnlineHelpState): BaseMvRxViewModel<OnlineHelpState>(initialState) {
+
+    init {
+        fetchWeixin()
+    }
+
+    fun fetchWeixin() = withState {
+        // After a failure every later call returns here without a new request, so a Fail state is
+        // final for this view model.
+        if (it.request is Fail) return@withState
+        val request = LessonApi2.lessonService.weixin
+                .subscribeOn(Schedulers.io())
+        // keep the last loaded weixin until a new one succeeds
+        execute(request) { copy(request = it, weixin = if (it is Success) it() else weixin) }
+    }
+}

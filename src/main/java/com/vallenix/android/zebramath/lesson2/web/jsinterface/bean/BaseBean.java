@@ -1,0 +1,8 @@
+package com.vallenix.android.zebramath.lesson2.web.jsinterface.bean;
+
+import com.zensazo.android.common.data.BaseData;
+
+public class BaseBean extends BaseData {
+
+    public String callback;
+}

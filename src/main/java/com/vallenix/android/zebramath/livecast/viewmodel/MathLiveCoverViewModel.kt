@@ -1,0 +1,67 @@
+package com.vallenix.android.zebramath.livecast.viewmodel
+
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
+import com.vallenix.android.mvrx.CoroutineMvRxViewModel
+import com.vallenix.android.zebramath.livecast.api.LivecastApi
+import com.vallenix.android.zebramath.storage.AppDatabase
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.koin.standalone.KoinComponent
+import org.koin.standalone.inject
+import unnamed.RoomEntity
+import unnamed.UserSession
+
+class MathLiveCoverViewModel(initialState: MathCoverState) :
+        CoroutineMvRxViewModel<MathCoverState>(initialState), KoinComponent {
+    private val db: AppDatabase by inject()
+    // Re-fetches the room every 10 seconds until it no longer needs refreshing
+    private val refreshJob: Job = launch {
+        while (true) {
+            delay(10_000)
+            fetchData()
+        }
+    }
+
+    init {
+        selectSubscribe(MathCoverState::room) {
+            // Polling stops only once a loaded room says it needs no refresh; a null room keeps
+            // polling.
+            if (it != null && !it.needsRefresh) {
+                refreshJob.cancel()
+            }
+        }
+
+        // The cached room for this user is shown before the network result arrives.
+        val room = db.roomDao().find(initialState.roomId, UserSession.instance.userId)?.room
+        setState { copy(room = room) }
+        // Only rooms that differ from the cached one are written back.
+        selectSubscribeChanges(MathCoverState::room, room) {
+            if (it != null) {
+                db.roomDao().insert(RoomEntity(it.id, UserSession.instance.userId, it))
+            }
+        }
+
+        fetchData()
+    }
+
+    fun fetchData() {
+        withState { state ->
+            if (state.request is Loading) {
+                return@withState
+            }
+            val request = LivecastApi.mathRoomService.getRoom(missionId = state.missionId)
+                    .subscribeOn(Schedulers.io())
+            execute(request) {
+                // On loading or failure the last room is kept, so the screen never blanks.
+                if (it is Success) {
+                    copy(request = it, room = it())
+                } else {
+                    copy(request = it)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.vallenix.android.zebramath.livecast.viewmodel
+
+import com.vallenix.android.mvrx.MvRxViewModel
+import com.vallenix.android.zebramath.livecast.api.LivecastApi
+import unnamed.Fail
+import unnamed.Schedulers
+import unnamed.Success
+
+class ParentLiveReportViewModel(
+        initialState: ParentReportState
+) : MvRxViewModel<ParentReportState>(initialState) {
+
+    init { fetchData() }
+
+    fun fetchData() = withState {
+        // Once a request fails, later calls do nothing, so the report is never fetched again.
+        if (it.request is Fail)
+            return@withState
+        val request = LivecastApi.parentRoomService.getLiveReport(missionId = it.missionId)
+            .subscribeOn(Schedulers.io())
+        execute(request) { report ->
+            if (report is Success) {
+                copy(request = report, report = report.invoke())
+            } else {
+                // While loading or after failure, the last successful report stays.
+                copy(request = report)
+            }
+        }
+    }
+}

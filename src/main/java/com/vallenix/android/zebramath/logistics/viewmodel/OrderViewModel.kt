@@ -1,0 +1,63 @@
+package com.vallenix.android.zebramath.logistics.viewmodel
+
+import com.vallenix.android.mvrx.MvRxViewModel
+import com.vallenix.android.zebramath.logistics.api.OrderApi
+import unnamed.AndroidSchedulers
+import unnamed.Loading
+import unnamed.Schedulers
+import unnamed.Success
+
+class OrderViewModel(initialState: OrderState) :
+    MvRxViewModel<OrderState>(initialState) {
+
+    private val pageSize = 20
+
+    init {
+        refresh()
+    }
+
+    fun refresh() = withState { fetchNextPage(true) }
+
+    fun loadNextPage() = fetchNextPage(false)
+
+    private fun fetchNextPage(refresh: Boolean) = withState { state ->
+        if (state.request is Loading) {
+            return@withState
+        }
+        // noMore stops only paging; a refresh still runs.
+        if (!refresh && state.noMore) {
+            return@withState
+        }
+        // A refresh sends 0. Paging sends the first order's changeTime, or 0 when the list is
+        // empty.
+        val changeTime = if (refresh) {
+            0L
+        } else {
+            state.orderList.firstOrNull()?.changeTime ?: 0L
+        }
+        setState {
+            copy(loadingFirstPage = refresh)
+        }
+        val observable = OrderApi.orderService
+            .getOrderList(changeTime, pageSize)
+            .subscribeOn(Schedulers.b())
+            .observeOn(AndroidSchedulers.mainThread())
+        execute(observable) {
+            if (it is Success) {
+                val list = it().orEmpty()
+                // A refresh replaces the list; paging appends.
+                val orderList = if (refresh) list else this.orderList + list
+                copy(
+                    orderList = orderList,
+                    request = it,
+                    noMore = list.size < pageSize,
+                    loadingFirstPage = false
+                )
+            } else {
+                // Stays true only while a refresh is loading; a failure clears it.
+                copy(request = it, loadingFirstPage = refresh && it is Loading)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.vallenix.android.zebramath.logistics.viewmodel
+
+import com.vallenix.android.mvrx.MvRxViewModel
+import com.vallenix.android.zebramath.logistics.api.ShipmentApi
+import com.vallenix.android.zebramath.logistics.data.Shipment
+import unnamed.AndroidSchedulers
+import unnamed.LoadingRequest
+import unnamed.Schedulers
+import unnamed.Success
+import unnamed.insertAllAt
+
+/**
+ * Pages are fetched by cursor in chunks of pageSize; a page shorter than pageSize marks the end of
+ * the list.
+ */
+class ShipmentViewModel(initialState: ShipmentState) : MvRxViewModel<ShipmentState>(initialState) {
+    private val pageSize = 20
+
+    init {
+        refresh()
+    }
+
+    fun refresh() {
+        fetchNextPage(true)
+    }
+
+    fun loadNextPage() {
+        fetchNextPage(false)
+    }
+
+    private fun fetchNextPage(refresh: Boolean) {
+        withState { state ->
+            if (state.request is LoadingRequest || (!refresh && state.noMore)) return@withState
+
+            val cursor = if (refresh) {
+                0
+            } else {
+                // The cursor is the id of the last item kept. An empty list falls back to 0, the
+                // same as a refresh.
+                state.shipmentList.lastOrNull()?.id ?: 0
+            }
+            setState { copy(refreshing = refresh) }
+            execute(ShipmentApi.shipmentService.getShipments(cursor, pageSize, state.lessonId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())) {
+                if (it is Success) {
+                    val newList = if (refresh) {
+                        it()
+                    } else {
+                        shipmentList.insertAllAt(it() ?: emptyList(), shipmentList.size)
+                    } ?: emptyList<Shipment>()
+
+                    // 过滤掉状态为 -1 和 4 的快递
+                    val filteredList = newList.filter { item -> item.status != -1 && item.status != 4 }
+
+                    // noMore is judged on the raw page size, before filtering. So a page of 20
+                    // with 5 hidden items still counts as full.
+                    copy(
+                        shipmentList = filteredList,
+                        request = it,
+                        noMore = (it() ?: emptyList()).size < pageSize,
+                        refreshing = false
+                    )
+                } else {
+                    // refreshing stays true only while a refresh request is loading.
+                    copy(request = it, refreshing = refresh && it is LoadingRequest)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.vallenix.android.zebramath.misc.view
+
+import android.content.Context
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.airbnb.epoxy.ModelView
+import org.jetbrains.anko.backgroundColorResource
+import unnamed.R
+import unnamed.inflateLayout
+
+@ModelView
+class DiskUsageView(context: Context) : LinearLayout(context) {
+
+    init {
+        inflateLayout(2131558696)
+        orientation = LinearLayout.VERTICAL
+        backgroundColorResource = 2131099678
+    }
+
+    fun setUsage(text: CharSequence?) {
+        findViewById<TextView>(R.id.usageText).text = text
+    }
+
+    /**
+     * Replaces any earlier listener on the whole view. With a null callback the view stays
+     * clickable, but a click does nothing.
+     */
+    fun setOnClick(callback: (() -> Unit)?) {
+        setOnClickListener(DiskUsageClickListener(callback))
+    }
+}

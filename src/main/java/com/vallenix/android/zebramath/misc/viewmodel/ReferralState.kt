@@ -1,0 +1,17 @@
+package com.vallenix.android.zebramath.misc.viewmodel
+
+import com.airbnb.mvrx.MvRxState
+import com.vallenix.android.zebramath.misc.data.Referral
+import unnamed.hk
+import unnamed.ip
+
+/**
+ * Seeded from UserPrefStore by ReferralViewModel, which writes changes back there.
+ */
+data class ReferralState(
+    val hasNew: Boolean = false,
+
+    val referralList: List<Referral> = emptyList(),
+
+    val request: hk<List<Referral>> = ip.c
+) : MvRxState

@@ -1,0 +1,47 @@
+package com.vallenix.android.zebramath.misc.viewmodel
+
+import com.vallenix.android.mvrx.MvRxViewModel
+import com.vallenix.android.zebramath.exhibit.api.ShowApi
+import unnamed.ShowInfoRepository
+import unnamed.coy
+import unnamed.ho
+import unnamed.`in`
+import unnamed.toObservable
+
+class ShowInfoViewModel(initialState: ShowInfoState) : MvRxViewModel<ShowInfoState>(initialState) {
+  init {
+    val showInfo = ShowInfoRepository.showInfo
+    setState {
+      copy(showInfo = showInfo)
+    }
+
+    // Persist the cached info whenever it changes
+    subscribeChange(ShowInfoState::showInfo, showInfo) {
+      ShowInfoRepository.showInfo = it
+    }
+
+    refresh()
+  }
+
+  fun refresh() {
+    withState { state ->
+      if (state.request is ho) return@withState
+
+      // When showServiceData is null, nothing runs and request stays unchanged.
+      ShowApi.showServiceData
+              ?.getShowInfo()
+              ?.toObservable()
+              ?.subscribeOn(coy.b())
+              ?.execute { request ->
+                if (request is `in`) {
+                  // Unlike referrals, the result is used with no empty check, and the subscription
+                  // stores it.
+                  val showInfo = request.a()
+                  copy(showInfo = showInfo, request = request)
+                } else {
+                  copy(request = request)
+                }
+              }
+    }
+  }
+}

@@ -1,0 +1,98 @@
+package com.vallenix.android.zebramath.mission.activity
+
+import android.os.Bundle
+import com.airbnb.mvrx.lifecycleAwareLazy
+import com.vallenix.android.zebramath.base.BaseActivity
+import com.vallenix.android.zebramath.mission.fragment.EpisodeFragment
+import com.vallenix.android.zebramath.mission.viewmodel.EpisodeArgs
+import com.vallenix.android.zebramath.mission.viewmodel.MissionState
+import com.vallenix.android.zebramath.mission.viewmodel.MissionViewModel
+import unnamed.ActivityRouter
+import unnamed.FragmentHelper
+import unnamed.LiveCoverNavigator
+import unnamed.ParentLiveCoverNavigator
+import unnamed.hl
+import unnamed.ih
+import unnamed.ip
+
+class MissionDetailActivity : BaseActivity() {
+
+    // Layout resource id
+    private val layoutId = 2131558700
+
+    /**
+     * The view model is keyed by its class name and built from the same "mvrx:arg" extra that args
+     * reads.
+     */
+    private val missionViewModel: MissionViewModel
+        by lifecycleAwareLazy(this) {
+            val viewModelClass = MissionViewModel::class
+            ih.a(
+                viewModelClass.java,
+                MissionState::class.java,
+                hl(this, intent.extras?.get("mvrx:arg")),
+                viewModelClass.java.name
+            )
+        }
+
+    /**
+     * The cast is non-null, so a missing extra or a non-MissionArgs value throws on first access.
+     */
+    private val args: MissionArgs by lazy { intent?.extras?.get("mvrx:arg") as MissionArgs }
+
+    override fun getLayoutResId2() = layoutId
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        if (savedInstanceState == null) {
+            ip.a(missionViewModel) { state: MissionState ->
+                if (state.missions.any { it.id == args.missionId }) {
+                    showEpisode()
+                    return@a
+                }
+                // Type 9 shows the episode, while types 2, 4 and 10 open another screen and close
+                // this one. Other types leave it open as is, and a failed fetch closes it.
+                missionViewModel.fetchMission(args.missionId, { mission ->
+                    when (mission.type) {
+                        9 -> showEpisode()
+                        2 -> {
+                            ActivityRouter.route(mission.h5Url)
+                            finish()
+                        }
+                        4 -> {
+                            ParentLiveCoverNavigator.startParentLiveCover(this, mission.id)
+                            finish()
+                        }
+                        10 -> {
+                            LiveCoverNavigator.startLiveCover(this, mission.id)
+                            finish()
+                        }
+                        else -> {
+                        }
+                    }
+                }, { finish() })
+            }
+        }
+    }
+
+    /**
+     * Back always closes the activity, so the back stack entry added by showEpisode is never
+     * popped here.
+     */
+    override fun onBackPressed() {
+        finish()
+    }
+
+    private fun showEpisode() {
+        activity.supportFragmentManager
+            ?.beginTransaction()
+            ?.add(
+                android.support.design.R.id.content,
+                FragmentHelper.withArgs(EpisodeFragment(), EpisodeArgs(args.missionId))
+            )
+            ?.addToBackStack(null)
+            ?.commit()
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.vallenix.android.zebramath.mission.fragment
+
+import com.vallenix.android.zebramath.mission.viewmodel.CourseState
+
+/**
+ * Reads only the video flag from the state.
+ */
+internal object CourseFragment2InitViewModel1 : Function1<CourseState, Boolean> {
+    override fun invoke(state: CourseState): Boolean {
+        return state.video
+    }
+}

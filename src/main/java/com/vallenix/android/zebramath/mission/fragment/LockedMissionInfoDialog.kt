@@ -1,0 +1,11 @@
+package com.vallenix.android.zebramath.mission.fragment
+
+import com.vallenix.android.zebramath.mission.data.LockedMission
+
+import unnamed.showSuspendDialog
+
+internal suspend fun HomeMissionFragment.showLockedMissionInfoDialog(
+        mission: LockedMission
+) = activity.let {
+    it?.showSuspendDialog(mission.dialogText, null, 0, "我知道了", null)
+}

@@ -1,0 +1,13 @@
+package com.vallenix.android.zebramath.mission.fragment
+
+import com.vallenix.android.zebramath.mission.data.LockedMission
+import com.vallenix.android.zebramath.mission.viewmodel.LockedMissionState
+
+internal object LockedMissionOfMissionItem: (LockedMissionState) -> LockedMission?
+{
+    override fun invoke(it: LockedMissionState): LockedMission?
+    {
+        // Returns null while the state carries no user mission.
+        return it.userMission?.mission
+    }
+}

@@ -1,0 +1,11 @@
+package com.vallenix.android.zebramath.mission.fragment
+
+import unnamed.UpgradeManager
+
+/**
+ * Suspending, so it must be called from a coroutine; it delegates to UpgradeManager.
+ */
+internal suspend fun showUpgradeViewAction()
+{
+    UpgradeManager.checkUpgrade()
+}

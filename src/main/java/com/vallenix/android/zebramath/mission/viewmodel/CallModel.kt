@@ -1,0 +1,27 @@
+package com.vallenix.android.zebramath.mission.viewmodel
+
+import com.vallenix.android.mvrx.MvRxViewModel
+
+/**
+ * Each setter replaces one field of CallState and copies every other field unchanged.
+ */
+class CallModel(initialState: CallState) : MvRxViewModel<CallState>(initialState) {
+
+    fun setPlayState(state: CallPlayState) {
+        setState {
+            copy(playState = state)
+        }
+    }
+
+    fun setCalling(status:Boolean) {
+        setState {
+            copy(calling = status)
+        }
+    }
+
+    fun setCameraPermission(status:Boolean) {
+        setState {
+            copy(cameraPermission = status)
+        }
+    }
+}

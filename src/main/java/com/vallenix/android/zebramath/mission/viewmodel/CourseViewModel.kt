@@ -1,0 +1,20 @@
+package com.vallenix.android.zebramath.mission.viewmodel
+
+import com.vallenix.android.mvrx.MvRxViewModel
+
+class CourseViewModel(initialState: CourseState) : MvRxViewModel<CourseState>(initialState) {
+    /**
+     * Both flags change in one state update, so observers never see only one of them changed.
+     */
+    fun setVideoAndQuestion(video: Boolean, question: Boolean) {
+        setState {
+             copy(video = video, question = question)
+        }
+    }
+
+    fun setWaiting(waiting: Boolean) {
+       setState {
+           copy(waiting = waiting)
+       }
+    }
+}

@@ -1,0 +1,10 @@
+package com.vallenix.android.zebramath.mission.viewmodel
+
+class SetTitleReducer(
+    private val title: String,
+) : (CommentVideoPlayState) -> CommentVideoPlayState {
+    override fun invoke(p1: CommentVideoPlayState): CommentVideoPlayState {
+        // Overwrites any title that came in through the launch args.
+        return p1.copy(title = title)
+    }
+}

@@ -1,0 +1,21 @@
+package com.vallenix.android.zebramath.mission.viewmodel
+
+import com.airbnb.mvrx.MvRxState
+
+data class TestState(
+    val courseArgs: CourseArgs,
+    val current: Int = 0
+) : MvRxState, ChapterState {
+    /**
+     * Builds the state from a CourseArgs.copyOf of the arguments, with current starting at 0.
+     */
+    constructor(args: CourseArgs) : this(courseArgs = CourseArgs.copyOf(args))
+
+    override fun getChapterIndex(): Int {
+        return courseArgs.chapterIndex
+    }
+
+    override fun getMissionId(): Int {
+        return courseArgs.missionId
+    }
+}

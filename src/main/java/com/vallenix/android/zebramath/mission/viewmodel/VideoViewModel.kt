@@ -1,0 +1,26 @@
+package com.vallenix.android.zebramath.mission.viewmodel
+
+import com.vallenix.android.mvrx.MvRxViewModel
+
+/**
+ * Mutations go through setState, so each update is a copy of the current state rather than an
+ * in-place change.
+ */
+class VideoViewModel(initialState: VideoPlayState) :
+    MvRxViewModel<VideoPlayState>(initialState) {
+
+    fun setPlayState(state: PlayState) {
+        setState {
+            copy(state = state)
+        }
+    }
+
+    /**
+     * Progress and total are set in one copy so observers never see them out of step.
+     */
+    fun setProgress(progress: Int, total:Int){
+        setState {
+            copy(progress = progress, total = total)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.vallenix.android.zebramath.payment.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+
+import com.airbnb.epoxy.ModelView
+
+/**
+ * Declares no model props; the overloads allow construction from code with only a Context.
+ */
+@ModelView
+class PayMethodView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0)
+    : LinearLayout(context, attrs, defStyleAttr)

@@ -1,0 +1,54 @@
+package com.vallenix.android.zebramath.payment.view
+
+import android.content.Context
+import android.support.constraint.ConstraintLayout
+import android.view.View
+
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
+import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.logistics.data.DeliveryAddress
+import kotlinx.android.synthetic.main.view_select_address.view.*
+
+@ModelView
+class SelectAddressView(context: Context) : ConstraintLayout(context) {
+    @ModelProp
+    fun setAddress(address: DeliveryAddress?) {
+        // A null address shows only the placeholder. phoneTv and remarkTv are outside
+        // addressViews, so their visibility is not changed here.
+        if (address == null) {
+            addressViews.forEach { it.visibility = View.GONE }
+            noAddressTv.visibility = View.VISIBLE
+        } else {
+            addressViews.forEach { it.visibility = View.VISIBLE }
+            noAddressTv.visibility = View.GONE
+            nameTv.text = address.name
+            phoneTv.text = address.phone
+            addressTv.text = address.addressDesc
+        }
+    }
+
+    fun setOnClick(onClick: (() -> Unit)? = null) {
+        setOnClickListener {
+            onClick?.invoke()
+        }
+    }
+
+    init {
+        inflate2(R.layout.view_select_address)
+        // Keeps at least 115 dp of height when the address rows are hidden.
+        minHeight = ViewUtils4.dpToPx(115f)
+        setBackgroundResource(R.color.white)
+    }
+
+    private val addressViews: List<View>
+
+    // Must stay after the init that inflates the layout. Initializers run in declaration order,
+    // and the filter reads this view's children.
+    init {
+        // Child views whose visibility follows whether an address is set
+        addressViews = childViews(this).filter {
+            it.id != R.id.noAddressTv && it.id != R.id.phoneTv && it.id != R.id.remarkTv
+        }.toList()
+    }
+}

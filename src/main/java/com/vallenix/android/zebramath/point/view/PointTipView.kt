@@ -1,0 +1,17 @@
+package com.vallenix.android.zebramath.point.view
+
+import android.content.Context
+import android.widget.FrameLayout
+import com.airbnb.epoxy.ModelView
+import unnamed.AppResources
+import unnamed.inflate2
+
+/**
+ * Has no props; everything it shows comes from the inflated layout.
+ */
+@ModelView
+class PointTipView(context: Context) : FrameLayout(context) {
+    init {
+        inflate2(AppResources.layout.point_view_tip)
+    }
+}

@@ -1,0 +1,65 @@
+package com.vallenix.android.zebramath.point.viewmodel
+
+import com.vallenix.android.mvrx.MvRxViewModel
+import com.vallenix.android.zebramath.point.api.PointApi
+import com.vallenix.android.zebramath.storage.CommonPrefStore
+import unnamed.DateUtils2
+import unnamed.JsonUtils2
+import unnamed.NetworkStore
+import unnamed.Schedulers
+import unnamed.Success
+import unnamed.hr
+
+class PointViewModel(
+        initialState: PointState
+) : MvRxViewModel<PointState>(initialState) {
+
+    init {
+        // The day check uses server time, not the device clock, so changing the phone's date does
+        // not reset today's remaining points.
+        val today = DateUtils2.toDateInt(NetworkStore.getInstance().getServerTime())
+        CommonPrefStore.get("point_state")?.let {
+            JsonUtils2.fromJson2(it, PointState::class.java)?.also { state ->
+                setState {
+                    // A cached state from an earlier day gets today's remaining points reset
+                    if (state.refreshedDate != today) {
+                        state.copy(
+                                remainToday = 200,
+                                refreshedDate = today
+                        )
+                    } else {
+                        state
+                    }
+                }
+            }
+        }
+        // Every state change is saved under the same key that init reads, so a new instance starts
+        // from the last saved state.
+        subscribe { CommonPrefStore.set("point_state", it) }
+    }
+
+    fun fetchPoint(onSuccess: () -> Unit = {}) {
+        // No fetch is started while state.request is an hr.
+        withState { state ->
+            if (state.request is hr) return@withState
+            execute(
+                    PointApi.pointService.getPoint().subscribeOn(Schedulers.io())
+            ) { async ->
+                if (async is Success) {
+                    // onSuccess runs inside the reducer, before the new state is applied.
+                    onSuccess.invoke()
+                }
+                val point = async()
+                // With no value yet, or after a failure, only request changes; points and
+                // remainToday keep their previous values.
+                if (point != null) {
+                    copy(request = async, points = point.point, remainToday = point.pointRemainToday)
+                } else {
+                    copy(request = async)
+                }
+            }
+        }
+    }
+
+    companion object
+}

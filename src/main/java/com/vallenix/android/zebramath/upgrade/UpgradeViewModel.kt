@@ -1,0 +1,10 @@
+package com.vallenix.android.zebramath.upgrade
+
+import com.vallenix.android.mvrx.MvRxViewModel
+
+/**
+ * Adds nothing to MvRxViewModel and starts from the given state.
+ */
+class UpgradeViewModel(initialState: UpgradeState) : MvRxViewModel<UpgradeState>(initialState) {
+
+}

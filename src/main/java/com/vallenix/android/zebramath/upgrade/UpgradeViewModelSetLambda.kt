@@ -1,0 +1,14 @@
+package com.vallenix.android.zebramath.upgrade
+
+class UpgradeViewModelSetLambda(
+    private val hasNewVersion: Boolean,
+    private val forceUpdate: Boolean
+) :
+    (UpgradeState) -> UpgradeState {
+    /**
+     * copy fills hasNewVersion and then forceUpdate by position.
+     */
+    override fun invoke(originState: UpgradeState): UpgradeState {
+        return originState.copy(hasNewVersion, forceUpdate)
+    }
+}

@@ -1,0 +1,30 @@
+package com.vallenix.android.zebramath.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import com.airbnb.epoxy.ModelView
+import unnamed.R
+import unnamed.inflate2
+
+@ModelView
+class FailView @JvmOverloads constructor(
+        context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    /**
+     * Inflates view_fail into this FrameLayout itself, so no outer wrapper layout is needed.
+     */
+    init {
+        inflate2(R.layout.view_fail)
+    }
+
+    /**
+     * A listener is set even for a null callback, so taps are consumed and do nothing.
+     */
+    fun setOnClick(callback: (() -> Unit)?) {
+        setOnClickListener {
+            callback?.invoke()
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.vallenix.android.zebramath.weekly.activity
+
+import android.os.Bundle
+import android.view.View
+import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.base.BaseActivity
+import com.vallenix.android.zebramath.mission.fragment.QuestionFragment
+import kotlinx.android.synthetic.main.weekly_detail.progressView
+import unnamed.FragmentHelper
+import unnamed.MainThreadPoster
+import unnamed.QuestionData
+
+class WeeklyDetailActivity : BaseActivity() {
+    override val layoutId: Int
+        get() = R.layout.weekly_detail
+
+    private lateinit var fragment : QuestionFragment
+
+    private val url: String? by lazy {
+        intent.extras?.getString("url")
+    }
+
+    private var loaded = false
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Only on first creation; on recreation the fragment manager restores the fragment itself,
+        // and adding again would stack a duplicate.
+        if (savedInstanceState == null) {
+
+            fragment = QuestionFragment().apply {
+                setOnReady {
+                    // Until this ready callback fires, back presses close the activity instead of
+                    // going to the fragment.
+                    loaded = true
+                    this@WeeklyDetailActivity.progressView.visibility = View.GONE
+                    finishLoading()
+                }
+            }
+            FragmentHelper.runTransaction(supportFragmentManager) {
+                add(R.id.content, fragment)
+            }
+
+            // Posted rather than called directly, so the data is handed over after onCreate
+            // returns.
+            MainThreadPoster.postToMain {
+                fragment.setQuestionData(object : QuestionData {
+                    override val url: String? = this@WeeklyDetailActivity.url
+                }, true)
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        if (loaded) {
+            fragment.handleBackPressed()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.vallenix.tutor.live.engine.common.userdata.widget
+
+open class WidgetEventData : WidgetData() {
+    companion object {
+        /**
+         * One shared instance; every caller gets the same object.
+         */
+        @JvmStatic
+        val emptyData = WidgetEventData()
+    }
+}

@@ -1,0 +1,20 @@
+package com.vallenix.tutor.live.engine.interfaces;
+
+import com.vallenix.tutor.live.common.interfaces.UnProguard;
+
+import unnamed.PlaybackState;
+
+/**
+ * Playing state and start time can be set through this interface; stage info and membership are
+ * read-only here.
+ */
+public interface IRoomInfo extends UnProguard {
+    IStageInfo getStageInfo();
+    IMemberShip getMembership();
+
+    PlaybackState getPlayingState();
+    void setPlayingState(PlaybackState state);
+    
+    long getStartTime();
+    void setStartTime(long startTime);
+}

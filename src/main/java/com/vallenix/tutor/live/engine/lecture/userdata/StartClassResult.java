@@ -1,0 +1,74 @@
+package com.vallenix.tutor.live.engine.lecture.userdata;
+
+import com.vallenix.tutor.live.engine.common.userdata.base.IUserData;
+import com.vallenix.tutor.live.engine.lecture.proto.UserDatasProto.StartClassResultProto;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import unnamed.JsonUtils;
+
+/**
+ * Result of a start-class request: a result code and an optional start time.
+ */
+public class StartClassResult implements IUserData {
+
+    private int result;
+    private long startTime;
+    
+    @Override
+    public IUserData parse(InputStream inputStream) throws IOException {
+        try {
+            StartClassResultProto proto = StartClassResultProto.parseFrom(inputStream);
+            result = proto.getResult();
+            // -1 marks a start time absent on the wire. Serialize omits -1, so absence survives a
+            // round trip.
+            startTime = (proto.hasStartTime()) ? proto.getStartTime(): -1;
+            return this;
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public int serialize(OutputStream outputStream) throws IOException {
+        StartClassResultProto.StartClassResultProtoBuilder builder = StartClassResultProto.newBuilder();
+        // The result is always written. Only startTime depends on the -1 marker.
+        builder.setResult(result);
+        // A fresh instance holds 0, not -1, so its startTime of 0 is still written.
+        if (startTime != -1) {
+            builder.setStartTime(startTime);
+        }
+        StartClassResultProto proto = builder.build();
+        proto.writeTo(outputStream);
+        return proto.getSerializedSize();
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+    
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    @Override
+    public String toString() {
+        return JsonUtils.toJson(this);
+    }
+
+    @Override
+    public int getType() {
+        return 136;
+    }
+}

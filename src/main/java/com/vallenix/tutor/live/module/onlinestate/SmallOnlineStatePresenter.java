@@ -1,0 +1,45 @@
+package com.vallenix.tutor.live.module.onlinestate;
+
+import com.vallenix.tutor.live.engine.common.userdata.base.IUserData;
+import com.vallenix.tutor.live.engine.small.userdata.StudentEnterResult;
+import com.vallenix.tutor.live.engine.small.userdata.StudentState;
+import com.vallenix.tutor.live.engine.small.userdata.UpdateStudentOnlineType;
+
+/**
+ * 小班在线状态，app前后台消息
+ */
+
+public class SmallOnlineStatePresenter extends OnlineStatePresenter {
+
+    @Override
+    protected IUserData newUpdateStudentOnlineType(boolean isOnlineStateInBackStage) {
+        return new UpdateStudentOnlineType(isOnlineStateInBackStage);
+    }
+
+    @Override
+    public void onUserData(IUserData data) {
+        if (data == null) {
+            return;
+        }
+        switch (data.getType()) {
+            case 1007:
+                StudentState studentState = (StudentState) data;
+                // A report is sent only when the server's state disagrees with the local
+                // foreground or background flag.
+                if (!studentState.checkupBackstage(isOnlineStateInBackStage)) {
+                    debugLog.warn("STUDENT_STATE", "StateChanges", isOnlineStateInBackStage);
+                    reportStudentOnlineState(isOnlineStateInBackStage);
+                }
+                break;
+            case 1005:
+                // An enter result is unwrapped to its student state and checked the same way. A
+                // null state stops at the null check.
+                onUserData(((StudentEnterResult) data).getStudentState());
+                break;
+
+            default:
+                break;
+        }
+    }
+
+}

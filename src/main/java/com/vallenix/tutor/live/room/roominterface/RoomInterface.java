@@ -1,0 +1,30 @@
+package com.vallenix.tutor.live.room.roominterface;
+
+import com.vallenix.tutor.live.common.data.episode.EpisodeReplayInfo;
+
+import unnamed.MessageBus;
+import unnamed.PrefetchReplayCache;
+import unnamed.ReplayArguments;
+import unnamed.RoomContext;
+import unnamed.RoomLifecycle;
+
+/**
+ * 房间公用数据，让外面能对房间内部进行操作
+ */
+public interface RoomInterface<T extends RoomContext> extends RoomLifecycle {
+    /**
+     * T is the concrete room type handed back by getRoom, so callers can use room-specific methods
+     * without casting.
+     */
+    ReplayArguments getDataManager();
+    EpisodeReplayInfo getEpisodeReplayInfo();
+    void setEpisodeReplayInfo(EpisodeReplayInfo episodeReplayInfo);
+    int getPageId();
+
+    PrefetchReplayCache getSceneInterface();
+    void setPageId(int pageId);
+
+    MessageBus getEngine();
+
+    T getRoom();
+}

@@ -1,0 +1,77 @@
+package unnamed
+
+import com.airbnb.mvrx.args
+import com.vallenix.android.zebramath.dialog.DialogArgs
+
+class AlertDialogFragment2 : AlertDialogFragment(), DialogCallbacks {
+
+    private var positiveAction: (() -> Unit)? = null
+    private var negativeAction: (() -> Unit)? = null
+
+    /**
+     * This reads the DialogArgs stored under "mvrx:arg" by showAlertDialog.
+     */
+    private val args: DialogArgs by args()
+
+    /**
+     * The actions live only in fields and are set by showAlertDialog through DialogCallbacks.
+     */
+    override fun addOnConfirmListener(action: (() -> Unit)?) {
+        positiveAction = action
+    }
+
+    override fun addOnCancelListener(action: (() -> Unit)?) {
+        negativeAction = action
+    }
+
+    override fun getDescriptionGravity(): Int {
+        return args.gravity
+    }
+
+    override fun getDescription(): String? {
+        return args.message
+    }
+
+    override fun getTitle(): String? {
+        return args.title
+    }
+
+    override fun getPositiveButtonLabel(): String {
+        return args.okText ?: super.getPositiveButtonLabel()
+    }
+
+    override fun getNegativeButtonLabel(): String {
+        return args.cancelText ?: super.getNegativeButtonLabel()
+    }
+
+    override fun getNegativeBackground(): Int {
+        return R.color.text_003
+    }
+
+    override fun getPositiveBackground(): Int {
+        return R.color.text_020
+    }
+
+    /**
+     * The base class click handling runs before the confirm action.
+     */
+    override fun onPositiveClick() {
+        super.onPositiveClick()
+        positiveAction?.invoke()
+    }
+
+    /**
+     * The cancel action is tied to the cancel broadcast, so it runs whenever the base class sends
+     * one.
+     */
+    override fun sendCancelBroadcast() {
+        super.sendCancelBroadcast()
+        negativeAction?.invoke()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+
+}

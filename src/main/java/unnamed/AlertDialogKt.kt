@@ -1,0 +1,33 @@
+package unnamed
+
+import android.support.v4.app.FragmentActivity
+import android.view.Gravity
+import com.vallenix.android.zebramath.dialog.DialogArgs
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * 显示 Alert Dialog
+ *
+ * @param activity Activity
+ * @return 用户点击确定后返回 true，点击取消或关闭对话框后返回 false
+ */
+suspend fun showAlertDialog(
+    activity: FragmentActivity,
+    title: String? = null,
+    message: String? = null,
+    gravity: Int = Gravity.LEFT,
+    okText: String? = null,
+    cancelText: String? = null
+): Boolean {
+    // If no dialog is returned, the call returns false without suspending.
+    val d = showActivityDialog(activity, AlertDialogFragment2::class.java,
+        "mvrx:arg" to DialogArgs(title, message, gravity, true, okText, cancelText))
+            as DialogCallbacks? ?: return false
+
+    // This suspends until confirm resumes with true or cancel resumes with false.
+    return kotlin.coroutines.suspendCoroutine<Boolean?> { continuation ->
+        d.addOnConfirmListener { continuation.resume(true) }
+        d.addOnCancelListener { continuation.resume(false) }
+    } ?: false
+}

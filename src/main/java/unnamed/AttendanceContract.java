@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface AttendanceContract {
+    /**
+     * Callback2 adds nothing to LocalContract.
+     */
+    interface Callback2 extends LocalContract {
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+
+import com.vallenix.tutor.live.LiveAndroid;
+import com.vallenix.tutor.live.helper.StatusTipHelper;
+import com.vallenix.tutor.live.helper.StatusTipHelper$1;
+
+public final class AutoCloseTipPresenter implements RoomEventContract.RoomEventListener {
+    private StatusTipHelper tipHelper;
+
+    public AutoCloseTipPresenter(StatusTipHelper tipHelper) {
+        this.tipHelper = tipHelper;
+    }
+
+    /**
+     * Shows the message as a toast.
+     */
+    @Override
+    public void onErrorMessage(String message) {
+        LiveAndroid.getApplication();
+        ToastHelper.showLegacy(message);
+    }
+
+    /**
+     * Does nothing without a helper. The minutes are rounded, so 150000ms gives 2.5 and shows 3.
+     * The tip's priority slot is marked shown.
+     */
+    @Override
+    public void onAutoCloseCountdown(long millis) {
+        StatusTipHelper helper = tipHelper;
+        if (helper != null) {
+            helper.tipShown[StatusTipHelper.STATUS_TIP.ROOM_AUTO_CLOSE.getPriority()] = true;
+            helper.indicatorView.setVisibility(View.GONE);
+            helper.tipTextView.setText(String.format(StatusTipHelper.STATUS_TIP.ROOM_AUTO_CLOSE.getTip(),
+                    Math.round(millis / 60000.0F)));
+            helper.tipLayout.setVisibility(View.VISIBLE);
+            // hide the tip again after five seconds
+            helper.tipLayout.postDelayed(new StatusTipHelper$1(helper), 5000L);
+        }
+    }
+}

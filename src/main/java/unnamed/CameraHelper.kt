@@ -1,0 +1,34 @@
+package unnamed
+
+import android.hardware.Camera
+
+object CameraHelper {
+    /**
+     * Returns the first front-facing camera with the orientation applied, or null when none is
+     * found or opening fails.
+     */
+    fun openFrontCamera(camOrientation: Int, oriCamera: Camera?): Camera? {
+        var camera: Camera
+        val camNums = Camera.getNumberOfCameras()
+        val cameraInfo = Camera.CameraInfo()
+        try {
+            // The old camera is released first, so it cannot be used afterwards even when null is
+            // returned.
+            oriCamera?.stopPreview()
+            oriCamera?.release()
+            var i = 0
+            while (i <= camNums) {
+                Camera.getCameraInfo(i, cameraInfo)
+                if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                    camera = Camera.open(i)
+                    camera.setDisplayOrientation(camOrientation)
+                    return camera
+                }
+                i++
+            }
+        } catch (error: Throwable) {
+            return null
+        }
+        return null
+    }
+}

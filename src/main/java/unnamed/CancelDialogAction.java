@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.vallenix.tutor.live.LiveAndroid;
+
+import kotlin.jvm.functions.Function1;
+
+ /**
+  * Button action that dismisses the dialog first, then reports the cancel to the listener, if any.
+  */
+ public final class CancelDialogAction implements Function1 {
+
+      final LiveAndroid.DialogActionListener listener;
+
+    @Override
+    public Object invoke(Object dialog) {
+        this.invoke((DialogInterface) dialog);
+        return cns.a;
+    }
+
+     public CancelDialogAction(LiveAndroid.DialogActionListener listener) {
+        this.listener = listener;
+     }
+
+     public final void invoke(DialogInterface dialog) {
+        dialog.dismiss();
+        LiveAndroid.DialogActionListener actionListener = listener;
+        if (actionListener != null) {
+           actionListener.onCancel(dialog);
+        }
+
+     }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Cancelable {
+    /**
+     * Returns whether cancelling took effect; Navigator.cancelAll ignores the result.
+     */
+    boolean cancel();
+}

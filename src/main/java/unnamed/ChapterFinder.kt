@@ -1,0 +1,21 @@
+package unnamed
+
+import android.content.ComponentCallbacks
+import com.vallenix.android.zebramath.mission.data.Chapter
+import com.vallenix.android.zebramath.mission.data.Episode
+import com.vallenix.android.zebramath.mission.viewmodel.ChapterState
+import com.vallenix.android.zebramath.storage.AppDatabase
+import org.koin.android.ext.android.get
+
+private fun ComponentCallbacks.findEpisode(chapterState: ChapterState): Episode? {
+    val mission = MissionCache.getMission(chapterState.missionId) ?: return null
+    // The database comes from Koin.
+    return findEpisode(get<AppDatabase>(), mission.episodeId)
+}
+
+/**
+ * Returns null when the mission is not cached or chapterIndex is out of range.
+ */
+fun ComponentCallbacks.findChapter(chapterState: ChapterState): Chapter? {
+    return findEpisode(chapterState)?.chapterList?.getOrNull(chapterState.chapterIndex)
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ChatContract {
+
+    /**
+     * Chat view type, extending BaseView only.
+     */
+    interface ChatView extends BaseView {
+    }
+}

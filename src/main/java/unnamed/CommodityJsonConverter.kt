@@ -1,0 +1,21 @@
+package unnamed
+
+import com.vallenix.android.zebramath.lesson.data.Commodity
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Null in gives null out; the TypeToken keeps the List<Commodity> type at runtime.
+ */
+object CommodityJsonConverter {
+
+    @JvmStatic
+    fun toJson(commodities: List<Commodity>?): String? {
+        return commodities?.toJsonList(object : TypeToken<List<Commodity>>() {})
+    }
+
+    @JvmStatic
+    fun fromJson(json: String?): List<Commodity>? {
+        return json?.fromJsonList(object : TypeToken<List<Commodity>>() {})
+    }
+
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import android.content.Context
+
+object ContextInitAction : (Context) -> Unit {
+    override fun invoke(context: Context) {
+        startLogin(context)
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+public final class DateUtils
+{
+    private static final SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
+    private static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm");
+    private static final SimpleDateFormat SHORT_DATE_TIME_FORMAT = new SimpleDateFormat("MM-dd HH:mm");
+    private static final SimpleDateFormat CHINESE_DATE_FORMAT = new SimpleDateFormat("yyyy年MM月dd日");
+    private static final SimpleDateFormat CHINESE_DATE_TIME_FORMAT = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
+    private static final SimpleDateFormat DOT_DATE_TIME_FORMAT = new SimpleDateFormat("yyyy.MM.dd HH:mm");
+    private static int[] BOUNDARY_DATES = new int[] {
+            119, 218, 320,
+            419, 520, 621,
+            722, 822, 922,
+            1023, 1122, 1221,
+    };
+
+    /**
+     * Today in the default time zone as yyyyMMdd packed into an int, so integer order matches
+     * calendar order.
+     */
+    public static int today()
+    {
+        Calendar calendar = Calendar.getInstance();
+        return calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * Accepts yyyyMMdd or yyyy-MM-dd, chosen by whether any '-' is present. Short input throws
+     * StringIndexOutOfBoundsException; non-digits throw NumberFormatException, an
+     * IllegalArgumentException.
+     */
+    public static int parseDate(String date) throws StringIndexOutOfBoundsException, IllegalArgumentException
+    {
+        int m, d;
+        if (date.indexOf('-') < 0) // yyyyMMdd
+        {
+            m = 4;
+            d = 6;
+        }
+        else // yyyy-MM-dd
+        {
+            m = 5;
+            d = 8;
+        }
+        int year = Integer.parseInt(date.substring(0, 4));
+        int month = Integer.parseInt(date.substring(m, m + 2));
+        int day = Integer.parseInt(date.substring(d, d + 2));
+
+        if (year < 0 || year > 9999)
+            throw new IllegalArgumentException("year must be in the range of [0, 9999]");
+        if (month <= 0 || month > 12)
+            throw new IllegalArgumentException("month must be in the range of [1, 12]");
+        // Day is checked only against 31, so the 31st of a 30-day month passes.
+        if (day <= 0 || day > 31)
+            throw new IllegalArgumentException("day must be in the range of [1, 31]");
+        return year * 10000 + month * 100 + day;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import com.vallenix.tutor.live.LiveAndroid
+
+/**
+ * Every value is read once, when the object is first used. Later changes to the user, the network
+ * or other values are not reflected.
+ */
+internal object DeviceInfo3 : DeviceInfoProvider {
+    override val supportFlag: Boolean = LiveAndroid.getSupports().isDebug
+
+    override val userId: Int = LiveAndroid.getSupports().platformId
+
+    override val appVersion: String = LiveAndroid.getSupports().appVersion
+
+    override val operator: String = DeviceUtils.getOperator()
+
+    override val phoneNumber: String = DeviceUtils.getPhoneNumber()
+
+    override val imei: String = DeviceUtils.getIMEI()
+
+    override val clientType: Int = LiveAndroid.getSupports().appVersionCode
+
+    override val networkType: Int = NetworkUtils.getNetworkTypeCode()
+}

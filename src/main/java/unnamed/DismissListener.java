@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called when the watched item is dismissed.
+ */
+public interface DismissListener {
+    void onDismiss();
+}

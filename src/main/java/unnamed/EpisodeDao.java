@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.arch.persistence.room.RoomDatabase;
+import android.database.Cursor;
+
+/**
+ * Room DAO for EpisodeEntity. Updates and lookups match a row on the pair (id, userId), so the
+ * same id can exist once per user.
+ */
+public final class EpisodeDao extends EpisodeRecordDao {
+    private final RoomDatabase database;
+    private final BaseDao insertAdapter;
+    private final EntityUpdateAdapter updateAdapter;
+
+    @Override
+    public final void update(Object obj) {
+        EpisodeRecord record = (EpisodeRecord) obj;
+        // endTransaction in the finally block commits only if setTransactionSuccessful was
+        // reached, so a failed update rolls back.
+        this.database.beginTransaction();
+        try {
+            EntityUpdateAdapter entityUpdateAdapter = this.updateAdapter;
+            entityUpdateAdapter.executeUpdate(record);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public final void insert(Object obj) {
+        EpisodeRecord record = (EpisodeRecord) obj;
+        this.database.beginTransaction();
+        try {
+            this.insertAdapter.insert(record);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    public EpisodeDao(RoomDatabase database) {
+        this.database = database;
+        this.insertAdapter = new BaseDao(database) {
+            @Override
+            public final String createQuery() {
+                // OR FAIL makes a key conflict raise an error instead of overwriting the stored
+                // episode.
+                return "INSERT OR FAIL INTO `EpisodeEntity`(`id`,`userId`,`episode`) VALUES (?,?,?)";
+            }
+
+            @Override
+            public final void bindEntity(SqlStatement statement, Object obj) {
+                EpisodeRecord record = (EpisodeRecord) obj;
+                statement.writeLong(1, record.getId());
+                statement.writeLong(2, record.getUserId());
+                String str = EpisodeJsonConverter.toJson(record.getEpisode());
+                // A null converter result goes through the one-argument writeInt(3); writeString
+                // is used only for non-null JSON.
+                if (str == null) {
+                    statement.writeInt(3);
+                } else {
+                    statement.writeString(3, str);
+                }
+            }
+        };
+        this.updateAdapter = new EntityUpdateAdapter(database) {
+            @Override
+            public final String createQuery() {
+                // SET and WHERE get the same id and userId, so update can rewrite episode but
+                // never move a row to another key.
+                return "UPDATE OR FAIL `EpisodeEntity` SET `id` = ?,`userId` = ?,`episode` = ? WHERE `id` = ? AND `userId` = ?";
+            }
+
+            @Override
+            public final void bindEntity(SqlStatement statement, Object obj) {
+                EpisodeRecord record = (EpisodeRecord) obj;
+                statement.writeLong(1, record.getId());
+                statement.writeLong(2, record.getUserId());
+                String str = EpisodeJsonConverter.toJson(record.getEpisode());
+                if (str == null) {
+                    statement.writeInt(3);
+                } else {
+                    statement.writeString(3, str);
+                }
+                statement.writeLong(4, record.getId());
+                statement.writeLong(5, record.getUserId());
+            }
+        };
+    }
+
+    @Override
+    public final EpisodeRecord findEpisode(int episodeId, int userId) {
+        // The 2 is the number of ? placeholders bound below.
+        SqliteQuery acquire = SqliteQuery.obtain("select * from episodeentity where id = ? and userId = ?", 2);
+        acquire.writeLong(1, (long) episodeId);
+        acquire.writeLong(2, (long) userId);
+        Cursor query = this.database.query(acquire);
+        try {
+            int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
+            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("userId");
+            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("episode");
+            EpisodeRecord episodeRetrievedDaoRegistry = null;
+            // Only the first row is read. With no match the method returns null.
+            if (query.moveToFirst()) {
+                episodeRetrievedDaoRegistry = new EpisodeRecord((byte) 0);
+                episodeRetrievedDaoRegistry.id = query.getInt(columnIndexOrThrow);
+                episodeRetrievedDaoRegistry.userId = query.getInt(columnIndexOrThrow2);
+                episodeRetrievedDaoRegistry.episode = EpisodeJsonConverter.fromJson(query.getString(columnIndexOrThrow3));
+            }
+            return episodeRetrievedDaoRegistry;
+        } finally {
+            // This runs even when a column lookup throws, so the cursor and query are always
+            // released.
+            query.close();
+            acquire.release();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public interface EventLogger {
+    void error(String message, Object... args);
+
+    void info(String message, Object... args);
+
+    void warn(String message, Object... args);
+
+    /**
+     * Returns an EventLogger, so extra fields can be chained before logging.
+     */
+    EventLogger with(String key, Object value);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface FeatureContract {
+
+    /**
+     * Listener type that only extends LocalContract.
+     */
+    interface ExtraListener extends LocalContract {
+    }
+}

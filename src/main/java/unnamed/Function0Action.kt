@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Adapts a no-argument lambda to Action, and run just calls it.
+ */
+class Function0Action(private val block: () -> Unit) : Action {
+    override fun run() {
+        block.invoke()
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Adapts a one-argument lambda to Consumer, passing each value straight through.
+ */
+class Function1Consumer(private val block: (Any?) -> Unit) : Consumer<Any?> {
+    override fun accept(p1: Any?) {
+        block.invoke(p1)
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import android.support.annotation.LayoutRes
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+object LayoutInflaterUtils {
+    fun inflate2(parent: ViewGroup, @LayoutRes layoutId: Int): View {
+        return inflateLayout(parent, layoutId)
+    }
+
+    /**
+     * attachToRoot is true, so the returned View is the parent, not the inflated layout.
+     */
+    private fun inflateLayout(parent: ViewGroup, @LayoutRes layoutId: Int): View {
+        val inflater = LayoutInflater.from(parent.context)
+        val view = inflater.inflate(layoutId, parent, true)
+        return view
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.vallenix.android.zebramath.lesson2.frog.data.BannerFrogData;
+import com.vallenix.android.zebramath.lesson2.frog.data.LoginFrogData;
+import com.vallenix.android.zebramath.lesson2.frog.data.UrlFrogData;
+
+public class LessonFrogLogger extends FrogLogger {
+    private static LessonFrogLogger instance;
+
+    private LessonFrogLogger() {}
+
+    public static LessonFrogLogger getInstance() {
+        if (instance == null) {
+            synchronized (LessonFrogLogger.class) {
+                if (instance == null) {
+                    instance = new LessonFrogLogger();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static void logUrlClick(String url, String page, String action) {
+        if (StringUtils.isNotBlank(page) && StringUtils.isNotBlank(action)) {
+            logFrog(new UrlFrogData(url, "/click", page, action));
+        }
+    }
+
+    public static void logBannerClick(String page, String action, int index) {
+        if (StringUtils.isNotBlank(page) && StringUtils.isNotBlank(action)) {
+            logFrog(new BannerFrogData(index, "/click", page, action));
+        }
+    }
+
+    public static void logLoginClick(String page, String action) {
+        if (StringUtils.isNotBlank(page) && StringUtils.isNotBlank(action)) {
+            // 1 when a user is logged in, 2 otherwise
+            logFrog(new LoginFrogData(UserManager.instance.isLoggedIn() ? 1 : 2, "/click", page, action));
+        }
+    }
+}

@@ -1,0 +1,194 @@
+package unnamed;
+
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.vallenix.android.zebramath.livecast.view.LiveMessage;
+
+import java.util.BitSet;
+
+/**
+ * Epoxy model that shows a LiveMessage view built in code. The message text is optional.
+ */
+public final class LiveMessageModel extends ModelBase implements LiveMessageModelBuilder, GeneratedModel<LiveMessage> {
+    /**
+     * Bit 0 records that message was set. Nothing in this class requires it.
+     */
+    private final BitSet assignedAttributes = new BitSet(1);
+    private StringAttributeData message = new StringAttributeData((byte) 0);
+    private OnModelBoundListener<LiveMessageModel, LiveMessage> onModelBoundListener;
+    private OnModelUnboundListener<LiveMessageModel, LiveMessage> onModelUnboundListener;
+    private OnModelVisibilityStateChangedListener<LiveMessageModel, LiveMessage> onModelVisibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<LiveMessageModel, LiveMessage> onModelVisibilityChangedListener;
+
+    @Override
+    public final void bind(Object obj) {
+        bind((LiveMessage) obj);
+    }
+
+    private void bind(LiveMessage liveMessage) {
+        super.bind(liveMessage);
+        // The text is resolved with the view's own context at bind time.
+        liveMessage.setMessage(this.message.getText(liveMessage.getContext()));
+    }
+
+    @Override
+    public final void bind(Object obj, ModelBase modelBase) {
+        LiveMessage liveMessage = (LiveMessage) obj;
+        if (modelBase instanceof LiveMessageModel) {
+            LiveMessageModel liveMessageModel = (LiveMessageModel) modelBase;
+            super.bind(liveMessage);
+            if (this.message == null ? liveMessageModel.message != null : !this.message.equals(liveMessageModel.message)) {
+                liveMessage.setMessage(this.message.getText(liveMessage.getContext()));
+            }
+            return;
+        }
+        bind(liveMessage);
+    }
+
+    @Override
+    public final void unbind(Object obj) {
+        LiveMessage liveMessage = (LiveMessage) obj;
+        super.unbind(liveMessage);
+        if (this.onModelUnboundListener != null) {
+            this.onModelUnboundListener.onModelUnbound(this);
+        }
+    }
+
+    @Override
+    @LayoutRes
+    public final int getDefaultLayout() {
+        // There is no layout resource, because buildView creates the view.
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+
+    @Override
+    public final void onVisibilityChanged(float f, float f2, int i, int i2, Object obj) {
+        LiveMessage liveMessage = (LiveMessage) obj;
+        if (this.onModelVisibilityChangedListener != null) {
+            this.onModelVisibilityChangedListener.onVisibilityChanged(liveMessage, i);
+        }
+        super.onVisibilityChanged(f, f2, i, i2, liveMessage);
+    }
+
+    @Override
+    public final void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
+        onAddedTo(epoxyController);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof LiveMessageModel)) {
+            return false;
+        }
+        if (!super.equals(obj)) {
+            return false;
+        }
+        LiveMessageModel liveMessageModel = (LiveMessageModel) obj;
+        if ((this.onModelBoundListener == null) != (liveMessageModel.onModelBoundListener == null)) {
+            return false;
+        }
+        if ((this.onModelUnboundListener == null) != (liveMessageModel.onModelUnboundListener == null)) {
+            return false;
+        }
+        if ((this.onModelVisibilityStateChangedListener == null) != (liveMessageModel.onModelVisibilityStateChangedListener == null)) {
+            return false;
+        }
+        if ((this.onModelVisibilityChangedListener == null) != (liveMessageModel.onModelVisibilityChangedListener == null)) {
+            return false;
+        }
+        if (this.message == null ? liveMessageModel.message == null : this.message.equals(liveMessageModel.message)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Each set listener adds 1 before the next multiply by 31. With super hash 0, only the
+        // bound listener set and a message hash of 0, the result is 31^4 = 923521.
+        return (((((((((super.hashCode() * 31) + (this.onModelBoundListener != null ? 1 : 0)) * 31) + (this.onModelUnboundListener != null ? 1 : 0)) * 31) + (this.onModelVisibilityStateChangedListener != null ? 1 : 0)) * 31) + (this.onModelVisibilityChangedListener != null ? 1 : 0)) * 31) + (this.message != null ? this.message.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        return "LiveMessageModel_{message_StringAttributeData=" + this.message + "}" + super.toString();
+    }
+
+    @Override
+    public final ModelBase id(@Nullable Number[] numberArr) {
+        return idInternal(numberArr);
+    }
+
+    @Override
+    public final ModelBase id(@Nullable CharSequence charSequence) {
+        super.id(charSequence);
+        return this;
+    }
+
+    @Override
+    public final ModelBase id(long j) {
+        super.id(j);
+        return this;
+    }
+
+    @Override
+    public final int getSpanSize(int i) {
+        return i;
+    }
+
+    @Override
+    public final int getViewType() {
+        return 0;
+    }
+
+    @Override
+    public final LiveMessageModelBuilder message(@Nullable CharSequence charSequence) {
+        // onMutation runs before the field changes, so a model already added to a controller is
+        // checked before it is altered.
+        onMutation();
+        this.assignedAttributes.set(0);
+        this.message.setValue(charSequence);
+        return this;
+    }
+
+    @Override
+    public final LiveMessageModelBuilder message(@Nullable Number... numberArr) {
+        return idInternal(numberArr);
+    }
+
+    private LiveMessageModel idInternal(@Nullable Number... numberArr) {
+        super.id(numberArr);
+        return this;
+    }
+
+    @Override
+    public final View buildView(ViewGroup viewGroup) {
+        View liveMessage = new LiveMessage(viewGroup.getContext());
+        // -2 is WRAP_CONTENT for both width and height.
+        liveMessage.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
+        return liveMessage;
+    }
+
+    @Override
+    public final void onPostBind(int i) {
+        if (this.onModelBoundListener != null) {
+            this.onModelBoundListener.onModelBound(this);
+        }
+        // The bound listener runs first, so if it mutates the model this validation catches the
+        // change.
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+    }
+
+    @Override
+    public final void onPreBind(int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    }
+}

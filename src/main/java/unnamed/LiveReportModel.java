@@ -1,0 +1,206 @@
+package unnamed;
+
+import android.support.annotation.LayoutRes;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.vallenix.android.zebramath.livecast.data.LiveReport;
+import com.vallenix.android.zebramath.livecast.view.LiveReportView;
+
+import java.util.BitSet;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Epoxy model that shows a LiveReportView built in code. The report may be null and defaults to
+ * null.
+ */
+public final class LiveReportModel extends ModelBase implements LiveReportModelBuilder, GeneratedModel<LiveReportView> {
+    /**
+     * Bit 0 records that report was set. addTo does not require it, so an unset model binds a null
+     * report.
+     */
+    private final BitSet assignedAttributes = new BitSet(1);
+    @Nullable
+    private LiveReport report = null;
+    private OnModelBoundListener<LiveReportModel, LiveReportView> onModelBoundListener;
+    private OnModelUnboundListener<LiveReportModel, LiveReportView> onModelUnboundListener;
+    private OnModelVisibilityStateChangedListener<LiveReportModel, LiveReportView> onModelVisibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<LiveReportModel, LiveReportView> onModelVisibilityChangedListener;
+
+    @Override
+    public final void bind(Object obj) {
+        bind((LiveReportView) obj);
+    }
+
+    private void bind(LiveReportView liveReportView) {
+        super.bind(liveReportView);
+        // A null report is passed to the view as is.
+        liveReportView.setReport(this.report);
+    }
+
+    @Override
+    public final void bind(Object obj, ModelBase modelBase) {
+        LiveReportView liveReportView = (LiveReportView) obj;
+        if (modelBase instanceof LiveReportModel) {
+            LiveReportModel liveReportModel = (LiveReportModel) modelBase;
+            super.bind(liveReportView);
+            if (this.report == null ? liveReportModel.report != null : !this.report.equals(liveReportModel.report)) {
+                liveReportView.setReport(this.report);
+            }
+            return;
+        }
+        bind(liveReportView);
+    }
+
+    @Override
+    public final void unbind(Object obj) {
+        LiveReportView liveReportView = (LiveReportView) obj;
+        super.unbind(liveReportView);
+        if (this.onModelUnboundListener != null) {
+            this.onModelUnboundListener.onModelUnbound(this);
+        }
+    }
+
+    @Override
+    @LayoutRes
+    public final int getDefaultLayout() {
+        // No layout resource exists, because the view comes from buildView.
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+
+    @Override
+    public final void onVisibilityChanged(float f, float f2, int i, int i2, Object obj) {
+        // The listener receives only the visibility state, before the base class handles the
+        // event.
+        LiveReportView liveReportView = (LiveReportView) obj;
+        if (this.onModelVisibilityChangedListener != null) {
+            this.onModelVisibilityChangedListener.onVisibilityChanged(liveReportView, i);
+        }
+        super.onVisibilityChanged(f, f2, i, i2, liveReportView);
+    }
+
+    @Override
+    public final void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
+        onAddedTo(epoxyController);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        boolean z = true;
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof LiveReportModel)) {
+            return false;
+        }
+        if (!super.equals(obj)) {
+            return false;
+        }
+        LiveReportModel liveReportModel = (LiveReportModel) obj;
+        if ((this.onModelBoundListener == null) != (liveReportModel.onModelBoundListener == null)) {
+            return false;
+        }
+        if ((this.onModelUnboundListener == null) != (liveReportModel.onModelUnboundListener == null)) {
+            return false;
+        }
+        if ((this.onModelVisibilityStateChangedListener == null) != (liveReportModel.onModelVisibilityStateChangedListener == null)) {
+            return false;
+        }
+        if ((this.onModelVisibilityChangedListener == null) != (liveReportModel.onModelVisibilityChangedListener == null)) {
+            return false;
+        }
+        if (this.report != null) {
+            if (!this.report.equals(liveReportModel.report)) {
+                z = false;
+            }
+            return z;
+        } else if (liveReportModel.report != null) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        // Matches equals: each listener adds only 1 or 0, then the report's hash or 0 for null.
+        return (((((((((super.hashCode() * 31) + (this.onModelBoundListener != null ? 1 : 0)) * 31) + (this.onModelUnboundListener != null ? 1 : 0)) * 31) + (this.onModelVisibilityStateChangedListener != null ? 1 : 0)) * 31) + (this.onModelVisibilityChangedListener != null ? 1 : 0)) * 31) + (this.report != null ? this.report.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        return "LiveReportViewModel_{report_LiveReport=" + this.report + "}" + super.toString();
+    }
+
+    @Override
+    public final ModelBase id(@android.support.annotation.Nullable CharSequence charSequence) {
+        return idInternal(charSequence);
+    }
+
+    @Override
+    public final ModelBase id(@android.support.annotation.Nullable Number[] numberArr) {
+        super.id(numberArr);
+        return this;
+    }
+
+    @Override
+    public final ModelBase id(long j) {
+        super.id(j);
+        return this;
+    }
+
+    @Override
+    public final int getSpanSize(int i) {
+        return i;
+    }
+
+    @Override
+    public final int getViewType() {
+        return 0;
+    }
+
+    @Override
+    public final LiveReportModelBuilder report(@Nullable LiveReport liveReport) {
+        this.assignedAttributes.set(0);
+        // onMutation runs before the field changes, so a model already added to a controller is
+        // checked before it is altered.
+        onMutation();
+        this.report = liveReport;
+        return this;
+    }
+
+    @Override
+    public final LiveReportModelBuilder message(@android.support.annotation.Nullable CharSequence charSequence) {
+        return idInternal(charSequence);
+    }
+
+    private LiveReportModel idInternal(@android.support.annotation.Nullable CharSequence charSequence) {
+        super.id(charSequence);
+        return this;
+    }
+
+    @Override
+    public final View buildView(ViewGroup viewGroup) {
+        View liveReportView = new LiveReportView(viewGroup.getContext());
+        // -1 makes the view MATCH_PARENT wide, and -2 keeps its height WRAP_CONTENT.
+        liveReportView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        return liveReportView;
+    }
+
+    @Override
+    public final void onPostBind(int i) {
+        if (this.onModelBoundListener != null) {
+            this.onModelBoundListener.onModelBound(this);
+        }
+        // Runs after the bound listener, so a mutation made by the listener is caught.
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+    }
+
+    @Override
+    public final void onPreBind(int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    }
+}

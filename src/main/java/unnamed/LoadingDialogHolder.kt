@@ -1,0 +1,24 @@
+package unnamed
+
+import android.support.v4.app.DialogFragment
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
+import java.io.Closeable
+
+class LoadingDialogHolder(owner: Any?, loadingDialogClass: Class<out DialogFragment?>?): Closeable {
+
+    private val dialog: DialogFragment? = when(loadingDialogClass) {
+        null -> null
+        else -> when(owner) {
+            is FragmentActivity -> showActivityDialog(owner, loadingDialogClass)
+            is Fragment -> showFragmentDialog(owner, loadingDialogClass)
+            else -> null
+        }
+    }
+
+    private constructor(): this(null, null)
+
+    override fun close() {
+        dialog?.dismissAllowingStateLoss()
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+import android.os.Handler
+
+abstract class MessageHandler : Handler()

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+public class PayChannelConfig extends PrefStore {
+    private static PayChannelConfig instance;
+
+    public static PayChannelConfig getInstance() {
+        if (instance == null) {
+            synchronized (PayChannelConfig.class) {
+                if (instance == null) {
+                    instance = new PayChannelConfig();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private static String ADDRESS_LIST_KEY = "address.list";
+    public static String DEFAULT_PAY_CHANNEL_KEY = "default.pay.channel";
+
+    private PayChannelConfig() {
+    }
+
+    /**
+     * Uses the current user's id as the preference id.
+     */
+    @Override
+    public final int getPrefId() {
+        return UserSession.instance.getUserId();
+    }
+
+
+    /**
+     * Read from the user-id prefs store returned by getConfigStore.
+     */
+    public final int getDefaultPayChannel() {
+        return loadInt(getConfigStore(), DEFAULT_PAY_CHANNEL_KEY);
+    }
+
+    @NonNull
+    public static PrefsStore getConfigStore() {
+        return FbPrefStore.getInstance().getUserIdPrefs();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface RankListenerSet {
+    /**
+     * Callback2 declares nothing of its own beyond what BaseView provides.
+     */
+    interface Callback2 extends BaseView {
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * A single refresh hook taking no arguments and returning nothing.
+ */
+interface Refreshable {
+
+    fun refresh()
+
+}

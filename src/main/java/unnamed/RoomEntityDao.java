@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.arch.persistence.room.RoomDatabase;
+import android.database.Cursor;
+
+/**
+ * Hand-written Room DAO for ParentRoomEntity. Every write runs in its own transaction.
+ */
+public final class RoomEntityDao extends ParentRoomProvider {
+    private final RoomDatabase database;
+    private final BaseDao insertAdapter;
+    private final EntityUpdateAdapter updateAdapter;
+
+    public RoomEntityDao(RoomDatabase roomDatabase) {
+        this.database = roomDatabase;
+        // Binds id, userId and room as JSON to the positions 1 to 3 of the query. A null room JSON
+        // is stored as SQL NULL.
+        this.insertAdapter = new BaseDao(roomDatabase) {
+            @Override
+            public final String createQuery() {
+                // OR FAIL throws when a row already has the same key.
+                return "INSERT OR FAIL INTO `ParentRoomEntity`(`id`,`userId`,`room`) VALUES (?,?,?)";
+            }
+
+            @Override
+            public final void bindEntity(SqlStatement stmt, Object value) {
+                ParentRoomEntity entity = (ParentRoomEntity) value;
+                stmt.bindLong(1, entity.getId());
+                stmt.bindLong(2, entity.getUserId());
+                String _tmp = ParentRoomJsonConverter.toJson(entity.getRoom());
+                if (_tmp == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, _tmp);
+                }
+            }
+        };
+        this.updateAdapter = new EntityUpdateAdapter(roomDatabase) {
+            @Override
+            public final String createQuery() {
+                // id and userId are bound twice: as new values and as the WHERE key. Since both
+                // come from the same entity, the key columns never change.
+                return "UPDATE OR FAIL `ParentRoomEntity` SET `id` = ?,`userId` = ?,`room` = ? WHERE `id` = ? AND `userId` = ?";
+            }
+
+            @Override
+            public final void bind(SqlStatement stmt, Object value) {
+                ParentRoomEntity entity = (ParentRoomEntity) value;
+                stmt.bindLong(1, entity.getId());
+                stmt.bindLong(2, entity.getUserId());
+                String _tmp = ParentRoomJsonConverter.toJson(entity.getRoom());
+                if (_tmp == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, _tmp);
+                }
+                stmt.bindLong(4, entity.getId());
+                stmt.bindLong(5, entity.getUserId());
+            }
+        };
+    }
+
+    @Override
+    public final void insert(ParentRoomEntity parentRoomEntity) {
+        this.database.beginTransaction();
+        try {
+            this.insertAdapter.insert(parentRoomEntity);
+            // Without this call, endTransaction rolls back. So an exception from the adapter
+            // undoes the write.
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public final void update(ParentRoomEntity parentRoomEntity) {
+        this.database.beginTransaction();
+        try {
+            this.updateAdapter.handle(parentRoomEntity);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public final ParentRoomEntity findParentRoom(int id, int userId) {
+        // The query has two arguments, bound at positions 1 and 2.
+        RoomSQLiteQuery roomEntityDao2 = RoomSQLiteQuery.acquire("select * from roomentity where id = ? and userId = ?", 2);
+        roomEntityDao2.bindLong(1, id);
+        roomEntityDao2.bindLong(2, userId);
+        Cursor query = this.database.query(roomEntityDao2);
+        try {
+            int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
+            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("userId");
+            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("room");
+            ParentRoomEntity parentRoomEntity = null;
+            ParentRoomEntity parentRoomEntity2;
+            // Only the first row is read. The result is null when no row matches.
+            if (query.moveToFirst()) {
+                parentRoomEntity2 = new ParentRoomEntity();
+                parentRoomEntity2.id = query.getInt(columnIndexOrThrow);
+                parentRoomEntity2.userId = query.getInt(columnIndexOrThrow2);
+                parentRoomEntity2.room = ParentRoomJsonConverter.fromJson(query.getString(columnIndexOrThrow3));
+            } else {
+                parentRoomEntity2 = null;
+            }
+            parentRoomEntity = parentRoomEntity2;
+            return parentRoomEntity;
+        } finally {
+            // The cursor is closed and the query released even if reading a column throws.
+            query.close();
+            roomEntityDao2.release();
+        }
+    }
+}

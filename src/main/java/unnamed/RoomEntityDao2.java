@@ -1,0 +1,132 @@
+package unnamed;
+
+import android.arch.persistence.room.RoomDatabase;
+import android.database.Cursor;
+
+/**
+ * Reads and writes RoomEntity rows keyed by both id and userId. Each write runs in its own
+ * transaction.
+ */
+public final class RoomEntityDao2 extends RoomProvider {
+	private final BaseDao insertionAdapter;
+
+	private final EntityUpdateAdapter updateAdapter;
+
+	private final RoomDatabase database;
+
+	public RoomEntityDao2(RoomDatabase database) {
+		this.database = database;
+
+		this.insertionAdapter = new BaseDao(database) {
+
+			@Override
+			public final String createQuery() {
+				return "INSERT OR FAIL INTO `RoomEntity`(`id`,`userId`,`room`) VALUES (?,?,?)";
+			}
+
+			@Override
+			public final void bindEntity(SqlStatement statement, Object object) {
+				RoomEntity entity = (RoomEntity) object;
+				statement.writeInt(1, entity.getId());
+
+				statement.writeInt(2, entity.getUserId());
+
+				String _tmp;
+				_tmp = RoomJsonConverter.toJson(entity.getRoom());
+				// A null JSON string goes through the one-argument writeInt, the same call
+				// SimpleSQLiteQuery uses for null arguments.
+				if (_tmp == null) {
+					statement.writeInt(3);
+				} else {
+					statement.writeString(3, _tmp);
+				}
+			}
+		};
+
+		this.updateAdapter = new EntityUpdateAdapter(database) {
+
+			@Override
+			public final String createQuery() {
+				// Slots 4 and 5 repeat the entity's own id and userId, so only a row whose key
+				// already matches is changed.
+				return "UPDATE OR FAIL `RoomEntity` SET `id` = ?,`userId` = ?,`room` = ? WHERE `id` = ? AND `userId` = ?";
+			}
+
+			@Override
+			public final void bind(SqlStatement statement, Object object) {
+				RoomEntity entity = (RoomEntity) object;
+				statement.writeInt(1, entity.getId());
+
+				statement.writeInt(2, entity.getUserId());
+
+				String _tmp;
+				_tmp = RoomJsonConverter.toJson(entity.getRoom());
+				if (_tmp == null) {
+					statement.writeInt(3);
+				} else {
+					statement.writeString(3, _tmp);
+				}
+
+				statement.writeInt(4, entity.getId());
+
+				statement.writeInt(5, entity.getUserId());
+			}
+		};
+	}
+
+	@Override
+	public final void insert(Object object) {
+		RoomEntity roomEntity = (RoomEntity) object;
+		this.database.beginTransaction();
+		// INSERT OR FAIL throws on a key conflict. setTransactionSuccessful is then skipped and
+		// endTransaction rolls back.
+		try {
+			insertionAdapter.insert(roomEntity);
+			database.setTransactionSuccessful();
+		} finally {
+			this.database.endTransaction();
+		}
+	}
+
+	@Override
+	public final RoomEntity findRoom(int roomid, int userId) {
+		SqliteQuery query = SqliteQuery.obtain("select * from roomentity where id = ? and userId = ?", 2);
+		query.writeInt(1, roomid);
+		query.writeInt(2, userId);
+
+		Cursor cursor = database.query(query);
+		try {
+			int id = cursor.getColumnIndexOrThrow("id");
+			int userId2 = cursor.getColumnIndexOrThrow("userId");
+			int room = cursor.getColumnIndexOrThrow("room");
+
+			RoomEntity result;
+			// Only the first matching row is read. No match returns null.
+			if (cursor.moveToFirst()) {
+				result = new RoomEntity((byte) 0);
+				result.id = cursor.getInt(id);
+				result.userId = cursor.getInt(userId2);
+				result.room = RoomJsonConverter.fromJson(cursor.getString(room));
+
+			} else {
+				result = null;
+			}
+			return result;
+		} finally {
+			cursor.close();
+			query.release();
+		}
+	}
+
+	@Override
+	public final void update(Object object) {
+		RoomEntity roomEntity = (RoomEntity) object;
+		this.database.beginTransaction();
+		try {
+			updateAdapter.executeUpdate(roomEntity);
+			this.database.setTransactionSuccessful();
+		} finally {
+			this.database.endTransaction();
+		}
+	}
+}

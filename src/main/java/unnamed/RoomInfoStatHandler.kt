@@ -1,0 +1,28 @@
+package unnamed
+
+import com.vallenix.android.zebramath.livecast.manager.LiveRoomManager
+import com.vallenix.android.zebramath.livecast.websocket.data.RoomInfoStat
+import com.vallenix.android.zebramath.livecast.websocket.data.Stat
+
+class RoomInfoStatHandler(val manager: LiveRoomManager, private val stat: RoomInfoStat) : StatItem() {
+    override fun getStatData(): Stat = stat
+
+    override fun release() {
+        // Stage 4 fires onReconnecting, then onReconnected once liveElapsed reaches
+        // stat.timestamp; any other stage passes userCount to onError.
+        if (stat.stage == 4) {
+            manager.listener?.onReconnecting()
+            if (stat.timestamp <= manager.liveElapsed) {
+                manager.listener?.onReconnected()
+            } else {
+                // Waits out the remaining gap: timestamp 5000 and liveElapsed 3000 post
+                // onReconnected after 2000.
+                CoinLauncher.postToMainDelayed(stat.timestamp - manager.liveElapsed) {
+                    manager.listener?.onReconnected()
+                }
+            }
+        } else {
+            manager.listener?.onError(stat.userCount)
+        }
+    }
+}

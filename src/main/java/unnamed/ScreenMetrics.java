@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Interface fields are static final and computed once, when the interface is initialized. A later
+ * rotation or display change is not reflected.
+ */
+public interface ScreenMetrics {
+
+    /**
+     * Screen width, in pixels
+     */
+    int screenWidth = DeviceUtils.getDisplayMetrics2().widthPixels;
+    /**
+     * Screen height, in pixels
+     */
+    int screenHeight = DeviceUtils.getDisplayMetrics2().heightPixels;
+    /**
+     * Screen density, in dpi.
+     */
+    int screenDensityDpi = DeviceUtils.getDisplayMetrics2().densityDpi;
+    /**
+     * 1dp in pixels
+     */
+    int oneDp = DimenUtil.dpToPx(1.0F);
+    int statusBarHeight = DimenUtil.getMinSpPx();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ShareContract {
+    /**
+     * Share view type, extending BaseView only.
+     */
+    interface ShareView extends BaseView {
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Some useful measurement...
+ */
+public interface SpacingConstants extends ScreenMetrics {
+
+    /**
+     * Interface fields are static and final, so these pixel sizes are resolved once, when the
+     * interface is first initialized, and never refreshed.
+     */
+    int marginWide = ViewUtils.getDimenPixelSize(ResourceIds7.DimenIds.margin_30);
+    int marginLarge = ViewUtils.getDimenPixelSize(ResourceIds7.DimenIds.margin_20);
+    int marginMedium = ViewUtils.getDimenPixelSize(ResourceIds7.DimenIds.margin_15);
+    int marginSmall = ViewUtils.getDimenPixelSize(ResourceIds7.DimenIds.margin_10);
+    int marginTiny = ViewUtils.getDimenPixelSize(ResourceIds7.DimenIds.margin_5);
+
+    int naviBarHeight = ViewUtils.getDimenPixelSize(ResourceIds7.DimenIds.ytknavibar_height);
+}

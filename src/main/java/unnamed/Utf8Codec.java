@@ -1,0 +1,126 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Array;
+
+/**
+ * <pre>
+0000 0000-0000 007F | 0xxxxxxx
+0000 0080-0000 07FF | 110xxxxx 10xxxxxx
+0000 0800-0000 FFFF | 1110xxxx 10xxxxxx 10xxxxxx
+0001 0000-001F FFFF | 11110xxx 10xxxxxx 10xxxxxx 10xxxxxx
+ * </pre>
+ */
+public final class Utf8Codec {
+
+    /**
+     * Reads one variable-length int in the format that writeUtf8Int produces. It checks
+     * available() before reading and throws instead of blocking. A stream that currently reports 0
+     * bytes available therefore throws, even if more data would arrive later.
+     */
+    public static int readUtf8Int(InputStream src) throws IOException {
+        if (src.available() <= 0) {
+            throw new RuntimeException("InputStream is smaller than 1.");
+        } else {
+            int first = src.read();
+            int seqLength = sequenceLength(first);
+            // Only the continuation bytes remain to be read, hence seqLength - 1.
+            if (src.available() < seqLength - 1)
+                throw new RuntimeException("InputStream is smaller than needed, available=" + src.available()
+                        + ", need=" + (seqLength - 1));
+            int[] bytes = new int[seqLength];
+            bytes[0] = first;
+            for (int i = 1; i < seqLength; ++i)
+                bytes[i] = src.read();
+            return decodeUtf8Int(bytes);
+        }
+    }
+    /**
+     * @return the total bytes of utf8 sequences.
+     */
+    public static int writeUtf8Int(OutputStream src, int in) throws IOException {
+        if (in <= 0x7f) {
+            src.write(in);
+            return 1;
+        }
+        // 0x1fffff is the largest value that the 21 payload bits of a 4-byte sequence can hold.
+        if (in > 0x1fffff) {
+            throw new RuntimeException("Utf8 does not support number larger than 0x10ffff, type=0x"
+                    + Integer.toHexString(in));
+        }
+        int bytes;
+        if (in <= 0x7ff) {
+            bytes = 2;
+        } else if (in <= 0xffff) {
+            bytes = 3;
+        } else {
+            bytes = 4;
+        }
+
+        // Example: 200 (0xC8) needs 2 bytes. The loop gives prefix 0xC0 and mask 0x3F, so the
+        // bytes written are 0xC3 0x88.
+        int prefix = 0x00, mask = 0xff;
+        for (int i = 0; i < bytes; ++i) {
+            int bit = 0x80 >> i;
+            prefix |= bit;
+            mask ^= bit;
+        }
+        // First byte: leading ones, one zero bit, then the highest payload bits.
+        src.write((mask ^ 0x80 >> bytes) & in >> (bytes - 1) * 6 | prefix);
+        for (int i = 2; i <= bytes; ++i) {
+            src.write(in >> (bytes - i) * 6 & 0x3f | 0x80);
+        }
+        return bytes;
+    }
+
+    /**
+     * The length is the number of leading 1 bits in the first byte. A byte with its top bit clear
+     * is a single-byte value.
+     */
+    private static int sequenceLength(int first) {
+        int count = 1;
+        if (first == 0x80)
+            throw new RuntimeException("It's not allowed to be 0x80 for utf8's first byte!");
+        if ((first & 0x80) == 0) {
+            return 1;
+        }
+        for (int bit = 0x40; (first & bit) != 0; bit >>= 1) {
+            ++count;
+        }
+        return count;
+    }
+
+    /**
+     * Decodes an int from its utf8 bytes.
+     */
+    private static int decodeUtf8Int(int... bsI) {
+        int ret = 0;
+        int l = Array.getLength(bsI);
+        if (l == 0) {
+            return 0;
+        } else if (l == 1) {
+            return bsI[0] & 0x7f;
+        } else if (l > 4) {
+            throw new RuntimeException("Not allowed to be more than 4 bytes! length=" + l);
+        } else {
+            // Walks from the last byte back to the first, and each continuation byte adds 6 bits.
+            // For 0xC3 0x88 the result is 0x08 | (0xC3 & 0x1F) << 6 = 200.
+            for (int i = 1; i <= l; ++i) {
+                int b = bsI[l - i];
+                int firstMask = 0x3f;
+                if (i == l) {
+                    // The first byte keeps only the bits after its length prefix.
+                    firstMask = 0xff;
+                    for (int j = 0; j <= l; ++j) {
+                        firstMask ^= 0x80 >> j;
+                    }
+                }
+
+                ret |= (b & firstMask) << (i - 1) * 6;
+            }
+            return ret;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Turns a value into text for use in SQL.
+ */
+public abstract interface ValueFormatter<T>
+{
+  public abstract String format(T paramT);
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public interface WebAppDownloadContract {
+	interface ReadyCheck extends BaseView {
+		boolean isReady();
+	}
+
+	/**
+	 * An unzip listener that can also report whether it is offline.
+	 */
+	interface OfflineAwareListener extends WebAppDownloadTask.WebAppUnzipListener {
+		boolean isOffline();
+	}
+}

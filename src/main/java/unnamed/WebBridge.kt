@@ -1,0 +1,7 @@
+package unnamed
+
+interface WebBridge {
+
+    fun registerHandler(name: String, handler: MessageHandler)
+
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import com.vallenix.tutor.live.engine.common.userdata.widget.WidgetData
+
+object WidgetDataResolver {
+
+    /**
+     * Keyed by exact class; a later registration for the same class replaces the earlier one.
+     */
+    private val converters: MutableMap<Class<*>, WidgetDataConverter<*, *>> = mutableMapOf()
+
+    fun <Data : WidgetData> registerConverter(
+        c: Class<out WidgetPayloadSource<Data>>,
+        converter: WidgetDataConverter<out WidgetPayloadSource<Data>, Data>
+    ) {
+        converters[c] = converter
+    }
+
+    fun <Data : WidgetData> resolveData(widget: WidgetPayloadSource<Data>, defaultData: Data): Data {
+        // Lookup uses the exact runtime class, so subclasses need their own entry; no converter or
+        // a null result falls back to defaultData.
+        return (converters[widget.javaClass] as? WidgetDataConverter<WidgetPayloadSource<Data>, Data>)?.resolve(widget)
+            ?: defaultData
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Set as the Cocos enter callback; it only logs the enter event.
+ */
+object ZebraCoinEnterEvent : Function0<Unit> {
+    override fun invoke() {
+        FrogLogger.log("/event/ZebraCoin/enter")
+    }
+}

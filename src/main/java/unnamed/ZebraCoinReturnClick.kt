@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Set as the Cocos exit callback; it only logs the return-button click.
+ */
+object ZebraCoinReturnClick : Function0<Unit> {
+    override fun invoke() {
+        FrogLogger.log("/click/ZebraCoin/returnButton")
+    }
+}
