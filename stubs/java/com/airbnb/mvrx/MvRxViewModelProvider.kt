@@ -10,7 +10,7 @@ object MvRxViewModelProvider {
      * created on first request from the companion factory or the view model's (state) constructor.
      */
     fun <VM : BaseMvRxViewModel<S>, S : MvRxState> get(
-        viewModelClass: Class<VM>,
+        viewModelClass: Class<out VM>,
         stateClass: Class<S>,
         viewModelContext: ViewModelContext,
         key: String = viewModelClass.name,
@@ -23,7 +23,7 @@ object MvRxViewModelProvider {
     }
 
     internal fun <VM : BaseMvRxViewModel<S>, S : MvRxState> restore(
-        viewModelClass: Class<VM>,
+        viewModelClass: Class<out VM>,
         stateClass: Class<S>,
         viewModelContext: ViewModelContext,
         key: String,
@@ -47,7 +47,7 @@ object MvRxViewModelProvider {
 
     @Suppress("UNCHECKED_CAST")
     private fun <VM : BaseMvRxViewModel<S>, S : MvRxState> createViewModel(
-        viewModelClass: Class<VM>,
+        viewModelClass: Class<out VM>,
         stateClass: Class<S>,
         viewModelContext: ViewModelContext,
         stateRestorer: (S) -> S

@@ -28,12 +28,13 @@ class MvRxViewModelStore(private val viewModelStore: ViewModelStore) {
         argsByKey[key] = args
     }
 
-    internal fun <VM : ViewModel> get(key: String, viewModelClass: Class<VM>, args: Any?, create: () -> VM): VM {
+    @Suppress("UNCHECKED_CAST")
+    internal fun <VM : ViewModel> get(key: String, viewModelClass: Class<out VM>, args: Any?, create: () -> VM): VM {
         if (!argsByKey.containsKey(key)) argsByKey[key] = args
         return ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = create() as T
-        }).get(key, viewModelClass)
+        }).get(key, viewModelClass as Class<VM>)
     }
 
     /** Writes each view model's class, args and @PersistState values to the outState. */

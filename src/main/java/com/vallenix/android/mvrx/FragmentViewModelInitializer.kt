@@ -3,23 +3,23 @@ package com.vallenix.android.mvrx
 import android.support.v4.app.Fragment
 import com.airbnb.mvrx.BaseMvRxViewModel
 import kotlin.reflect.KClass
-import unnamed.ArgsDelegates
-import unnamed.FragmentViewModelContext
-import unnamed.LifecycleOwner
-import unnamed.MvRxFragment
-import unnamed.MvRxViewModelFactory2
+import com.airbnb.mvrx._fragmentArgsProvider
+import com.airbnb.mvrx.FragmentViewModelContext
+import android.arch.lifecycle.LifecycleOwner
+import com.airbnb.mvrx.MvRxView as MvRxFragment
+import com.airbnb.mvrx.MvRxViewModelProvider as MvRxViewModelFactory2
 
 /**
  * Runs on first access, so the fragment must already be attached; requireActivity throws
  * IllegalStateException otherwise.
  */
-class FragmentViewModelInitializer(private val fragment: Fragment, private val viewModelClass: KClass<out MvRxViewModel<*>>, private val viewModelClassInlined: KClass<out MvRxViewModel<*>>) : (() -> BaseMvRxViewModel<*>) {
+class FragmentViewModelInitializer(private val fragment: Fragment, private val viewModelClass: KClass<out BaseMvRxViewModel<DebugState>>, private val viewModelClassInlined: KClass<out BaseMvRxViewModel<DebugState>>) : (() -> BaseMvRxViewModel<*>) {
     override fun invoke(): BaseMvRxViewModel<*> {
         val activity = fragment.requireActivity()
-        val args = ArgsDelegates.getArgs(fragment)
+        val args = fragment._fragmentArgsProvider()
         val viewModelContext = FragmentViewModelContext(activity, args, fragment)
         return MvRxViewModelFactory2
-                .create(viewModelClass.java, DebugState::class.java, viewModelContext, viewModelClassInlined.java.name)
+                .get(viewModelClass.java, DebugState::class.java, viewModelContext, viewModelClassInlined.java.name)
                 .apply {
                     // Each state change posts an invalidate. The fragment must implement both
                     // LifecycleOwner and MvRxFragment, or the casts throw.

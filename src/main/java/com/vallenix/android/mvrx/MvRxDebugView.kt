@@ -6,9 +6,9 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.lifecycleAwareLazy
 import com.airbnb.mvrx.withState
 import com.google.gson.GsonBuilder
-import unnamed.Async
+import com.airbnb.mvrx.Async
 import unnamed.DebugItemModel
-import unnamed.MvRxFragment
+import com.airbnb.mvrx.MvRxView as MvRxFragment
 
 class MvRxDebugView<T> protected constructor()
         : ConstraintLayout(null)

@@ -24,7 +24,7 @@ internal class MvRxDebugViewStateObserver(private val view: MvRxDebugView<*>): (
             visibility = if (expanded) View.VISIBLE else View.GONE
         }
         if (expanded) {
-            view.findViewById<EpoxyRecyclerView>(R.id.recyclerView).b()
+            view.findViewById<EpoxyRecyclerView>(R.id.recyclerView).requestModelBuild()
         }
     }
 }

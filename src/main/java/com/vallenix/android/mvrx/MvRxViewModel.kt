@@ -4,8 +4,8 @@ import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.MvRxState
 import kotlin.reflect.KProperty1
 import kotlin.reflect.full.functions
-import unnamed.DefaultStateStore
-import unnamed.StateStore
+import com.airbnb.mvrx.RealMvRxStateStore as DefaultStateStore
+import com.airbnb.mvrx.MvRxStateStore as StateStore
 
 /**
  * 基类ViewModel，扩展原库的 ViewModel，允许构造函数参数接收 stateStore。

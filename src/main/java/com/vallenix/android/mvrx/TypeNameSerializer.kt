@@ -5,7 +5,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
-import unnamed.Async
+import com.airbnb.mvrx.Async
 
 internal object TypeNameSerializer: JsonSerializer<Async<*>> {
     /**
