@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * Each updater owns one tuple slot in debugContents.
  */
 internal class DebugContentsUpdater(private val tuple: BaseFragment.Tuple, private val fragment: BaseFragment,
-                                    private val debugView: Ref.ObjectRef<MvRxDebugView?>,
+                                    private val debugView: Ref.ObjectRef<MvRxDebugView<*>?>,
                                     private val debugContents: MutableList<BaseFragment.Tuple>) : ((MvRxState) -> Unit) {
 
     /**
