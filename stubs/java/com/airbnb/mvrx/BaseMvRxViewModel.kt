@@ -3,9 +3,7 @@ package com.airbnb.mvrx
 
 import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.ViewModel
-import io.reactivex.Completable
 import io.reactivex.Observable
-import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -50,21 +48,13 @@ abstract class BaseMvRxViewModel<S : MvRxState>(
      * Subscribes now: the reducer sees Loading first, then Success with each value or Fail with the error.
      * The subscription ends when the view model is cleared.
      */
-    fun <T> Observable<T>.execute(stateReducer: S.(Async<T>) -> S): Disposable = execute({ it }, stateReducer)
-
-    fun <T, V> Observable<T>.execute(mapper: (T) -> V, stateReducer: S.(Async<V>) -> S): Disposable {
+    fun <T> Observable<T>.execute(stateReducer: S.(Async<T>) -> S): Disposable {
         setState { stateReducer(Loading()) }
-        return map<Async<V>> { Success(mapper(it)) }
+        return map<Async<T>> { Success(it) }
             .onErrorReturn { Fail(it) }
             .subscribe { asyncData -> setState { stateReducer(asyncData) } }
             .disposeOnClear()
     }
-
-    fun <T> Single<T>.execute(stateReducer: S.(Async<T>) -> S): Disposable = toObservable().execute(stateReducer)
-
-    /** A completed Completable gives Success(Unit). */
-    fun Completable.execute(stateReducer: S.(Async<Unit>) -> S): Disposable =
-        toSingle { Unit }.toObservable().execute(stateReducer)
 
     @JvmName("executeObservable")
     protected fun <T> execute(observable: Observable<T>, stateReducer: S.(Async<T>) -> S): Disposable =
@@ -120,12 +110,6 @@ abstract class BaseMvRxViewModel<S : MvRxState>(
         onFail: ((Throwable) -> Unit)? = null,
         onSuccess: ((T) -> Unit)? = null
     ): Disposable = asyncSubscribeInternal(owner, asyncProp, uniqueOnly, onFail, onSuccess)
-
-    protected fun <T> asyncSubscribe(
-        asyncProp: KProperty1<S, Async<T>>,
-        onFail: ((Throwable) -> Unit)? = null,
-        onSuccess: ((T) -> Unit)? = null
-    ): Disposable = asyncSubscribeInternal(null, asyncProp, false, onFail, onSuccess)
 
     private fun <T> asyncSubscribeInternal(
         owner: LifecycleOwner?, asyncProp: KProperty1<S, Async<T>>, uniqueOnly: Boolean,

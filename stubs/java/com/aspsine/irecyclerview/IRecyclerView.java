@@ -27,7 +27,6 @@ public class IRecyclerView extends RecyclerView {
     private final LinearLayout footerContainer;
     private final FrameLayout loadMoreFooterContainer;
     private View refreshHeaderView;
-    private View loadMoreFooterView;
 
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = true;
@@ -107,13 +106,8 @@ public class IRecyclerView extends RecyclerView {
 
     public void setLoadMoreFooterView(View view) {
         loadMoreFooterContainer.removeAllViews();
-        loadMoreFooterView = view;
         if (view != null) loadMoreFooterContainer.addView(view);
         loadMoreFooterContainer.setVisibility(loadMoreEnabled ? VISIBLE : GONE);
-    }
-
-    public View getLoadMoreFooterView() {
-        return loadMoreFooterView;
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {

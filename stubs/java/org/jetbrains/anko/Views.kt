@@ -70,7 +70,6 @@ val Context.connectivityManager: ConnectivityManager
 inline fun <reified T : View> View.find(@IdRes id: Int): T = findViewById(id) as T
 inline fun <reified T : View> Activity.find(@IdRes id: Int): T = findViewById(id) as T
 inline fun <reified T : View> View.findOptional(@IdRes id: Int): T? = findViewById(id) as? T
-inline fun <reified T : View> Activity.findOptional(@IdRes id: Int): T? = findViewById(id) as? T
 
 /** Adds a view made in the manager's context to the manager (a ViewGroup), as the Anko DSL does. */
 fun <T : View> ViewManager.ankoAddView(view: T): T {

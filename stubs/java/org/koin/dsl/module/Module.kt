@@ -1,4 +1,4 @@
-// Stand-in for Koin 1.x (org.koin:koin-core): the module DSL (module, single, factory, get).
+// Stand-in for Koin 1.x (org.koin:koin-core): the module DSL (module, single, get).
 package org.koin.dsl.module
 
 import org.koin.core.BeanDefinition
@@ -13,10 +13,6 @@ class ModuleDefinition(val koinContext: KoinContext) {
     /** A definition made once, on first request. */
     inline fun <reified T : Any> single(name: String = "", noinline definition: () -> T): BeanDefinition<T> =
         BeanDefinition(name, T::class, true, definition).also { koinContext.declare(it) }
-
-    /** A definition made anew on every request. */
-    inline fun <reified T : Any> factory(name: String = "", noinline definition: () -> T): BeanDefinition<T> =
-        BeanDefinition(name, T::class, false, definition).also { koinContext.declare(it) }
 
     inline fun <reified T : Any> get(name: String = ""): T = koinContext.get(T::class, name)
 }
