@@ -76,12 +76,11 @@ class MvRxViewModelStore(private val viewModelStore: ViewModelStore) {
         }
     }
 
+    /** Args that a Bundle cannot hold are left out; the view model is then restored without args. */
     private fun putValue(bundle: Bundle, key: String, value: Any?) {
         when (value) {
-            null -> Unit
             is Parcelable -> bundle.putParcelable(key, value)
             is Serializable -> bundle.putSerializable(key, value)
-            else -> throw IllegalStateException("Args of type ${value.javaClass.name} are neither Parcelable nor Serializable")
         }
     }
 
