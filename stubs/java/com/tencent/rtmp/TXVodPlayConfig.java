@@ -9,6 +9,8 @@ public class TXVodPlayConfig {
     Map<String, String> headers;
     boolean enableAccurateSeek = true;
     int progressInterval = 500;
+    int connectRetryCount = 3;
+    int playerType;
 
     public void setCacheFolderPath(String path) {
         cacheFolderPath = path;
@@ -24,6 +26,14 @@ public class TXVodPlayConfig {
 
     public void setEnableAccurateSeek(boolean enable) {
         enableAccurateSeek = enable;
+    }
+
+    public void setConnectRetryCount(int count) {
+        connectRetryCount = count;
+    }
+
+    public void setPlayerType(int playerType) {
+        this.playerType = playerType;
     }
 
     public void setProgressInterval(int intervalMs) {
