@@ -4,6 +4,7 @@ package com.tencent.rtmp;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 /**
  * Nothing is decoded or drawn: a stream "plays" for DURATION_MS (or without end for a live stream),
@@ -31,7 +32,7 @@ abstract class PlaybackClock {
                 report(TXLiveConstants.PLAY_EVT_PLAY_PROGRESS, progress(DURATION_MS));
                 if (loop) {
                     positionMs = 0;
-                    resumedAt = System.currentTimeMillis();
+                    resumedAt = SystemClock.uptimeMillis();
                     report(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, message("loop"));
                 } else {
                     positionMs = DURATION_MS;
@@ -69,7 +70,7 @@ abstract class PlaybackClock {
     void resume() {
         if (!started || playing) return;
         playing = true;
-        resumedAt = System.currentTimeMillis();
+        resumedAt = SystemClock.uptimeMillis();
         post(TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME, "first frame");
         post(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, "play begin");
         if (!live) post(TXLiveConstants.PLAY_EVT_VOD_LOADING_END, "loading end");
@@ -92,7 +93,7 @@ abstract class PlaybackClock {
 
     void seekMs(int ms) {
         positionMs = Math.max(0, live ? ms : Math.min(ms, DURATION_MS));
-        resumedAt = System.currentTimeMillis();
+        resumedAt = SystemClock.uptimeMillis();
     }
 
     boolean isPlaying() {
@@ -101,7 +102,7 @@ abstract class PlaybackClock {
 
     int currentMs() {
         if (!playing) return positionMs;
-        long now = System.currentTimeMillis();
+        long now = SystemClock.uptimeMillis();
         int pos = positionMs + (int) (now - resumedAt);
         positionMs = live ? pos : Math.min(pos, DURATION_MS);
         resumedAt = now;

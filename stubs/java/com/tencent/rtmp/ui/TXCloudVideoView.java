@@ -21,6 +21,12 @@ public class TXCloudVideoView extends FrameLayout {
     public void disableLog(boolean disable) {
     }
 
+    public void setRenderMode(int mode) {
+    }
+
+    public void setRenderRotation(int rotation) {
+    }
+
     public void onResume() {
     }
 
