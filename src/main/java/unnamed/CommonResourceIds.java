@@ -108,4 +108,18 @@ public final class CommonResourceIds {
         public static final int ytkui_section = 2131363353;
         public static final int ytkui_title_text = 2131363354;
     }
+
+    // Nested classes in the R style, for callers that name resources as in R.
+    public static final class color {
+        public static final int ytkloadmore_text_footer = R.color.ytkloadmore_text_footer;
+    }
+    public static final class id {
+        public static final int ytkloadmore_footer_progress = R.id.ytkloadmore_footer_progress;
+        public static final int ytkloadmore_footer_retry = R.id.ytkloadmore_footer_retry;
+        public static final int ytkloadmore_footer_text = R.id.ytkloadmore_footer_text;
+    }
+    public static final class string {
+        public static final int ytkloadmore_footer_loading = R.string.ytkloadmore_footer_loading;
+        public static final int ytkloadmore_footer_loadmore = R.string.ytkloadmore_footer_loadmore;
+    }
 }

@@ -190,14 +190,14 @@ public final class LiveChatView extends ChatPanel implements ChatContracts.ChatA
      * 显示发送失败
      */
     private static void showSendFailedToast() {
-        ToastHelper.show(StringResources.getString(R.StringRes2.live_toast_message_send_failed));
+        ToastHelper.show(StringResources.getString(R.string.live_toast_message_send_failed));
     }
 
     /**
      * 显示发送太频繁了
      */
     private static void showSendTooFrequentlyToast() {
-        ToastHelper.show(StringResources.getString(R.StringRes2.live_toast_message_send_too_frequently));
+        ToastHelper.show(StringResources.getString(R.string.live_toast_message_send_too_frequently));
     }
 
     @Override
@@ -211,9 +211,9 @@ public final class LiveChatView extends ChatPanel implements ChatContracts.ChatA
         } else {
             String text = "";
             if (getPresenter().isBanned()) {
-                text = StringResources.getString(R.StringRes2.live_toast_banned);
+                text = StringResources.getString(R.string.live_toast_banned);
             } else if (getPresenter().isAllBanned()) {
-                text = StringResources.getString(R.StringRes2.live_toast_all_banned);
+                text = StringResources.getString(R.string.live_toast_all_banned);
             }
             bottomBanText.setText(text);
             bottomBanText.setVisibility(View.VISIBLE);

@@ -46,4 +46,52 @@ public final class ResourceIds {
 
         public static final int score_3;
     }
+
+    // Nested classes in the R style, for callers that name resources as in R.
+    public static final class color {
+        public static final int bg_001 = R.color.bg_001;
+        public static final int bg_056 = R.color.bg_056;
+        public static final int bg_060 = R.color.bg_060;
+        public static final int text_003 = R.color.text_003;
+    }
+    public static final class drawable {
+        public static final int bg_001 = R.drawable.bg_001;
+        public static final int bg_056 = R.drawable.bg_056;
+        public static final int bg_064 = R.drawable.bg_064;
+        public static final int mall_shape_bg_commodity_banner_indicator = R.drawable.mall_shape_bg_commodity_banner_indicator;
+    }
+    public static final class id {
+        public static final int address = R.id.address;
+        public static final int address_container = R.id.address_container;
+        public static final int address_edit = R.id.address_edit;
+        public static final int coin_count = R.id.coin_count;
+        public static final int commodity_count = R.id.commodity_count;
+        public static final int content_container = R.id.content_container;
+        public static final int count = R.id.count;
+        public static final int cover = R.id.cover;
+        public static final int cover_container = R.id.cover_container;
+        public static final int decrease = R.id.decrease;
+        public static final int desc = R.id.desc;
+        public static final int increase = R.id.increase;
+        public static final int live_loading = R.id.live_loading;
+        public static final int live_tip = R.id.live_tip;
+        public static final int name = R.id.name;
+        public static final int online_help = R.id.online_help;
+        public static final int order_number = R.id.order_number;
+        public static final int order_time = R.id.order_time;
+        public static final int phone_number = R.id.phone_number;
+        public static final int price_tag = R.id.price_tag;
+        public static final int section_title = R.id.section_title;
+        public static final int service_content = R.id.service_content;
+        public static final int service_title = R.id.service_title;
+        public static final int sold_count = R.id.sold_count;
+        public static final int sold_out_image = R.id.sold_out_image;
+        public static final int thumb = R.id.thumb;
+        public static final int understock = R.id.understock;
+        public static final int user_name = R.id.user_name;
+    }
+    public static final class string {
+        public static final int live_how_grant_record_permission = R.string.live_how_grant_record_permission;
+        public static final int live_record_permission_hint = R.string.live_record_permission_hint;
+    }
 }

@@ -263,4 +263,16 @@ public final class ResourceIds4 {
             ytkmedia_voice_play_3 = 2131232217;
         }
     }
+
+    // Nested classes in the R style, for callers that name resources as in R.
+    public static final class color {
+        public static final int ytkmedia_text_voice_piece = R.color.ytkmedia_text_voice_piece;
+    }
+    public static final class drawable {
+        public static final int ytkmedia_anim_voice_play = R.drawable.ytkmedia_anim_voice_play;
+        public static final int ytkmedia_icon_voice_send_failed = R.drawable.ytkmedia_icon_voice_send_failed;
+        public static final int ytkmedia_icon_voice_unread = R.drawable.ytkmedia_icon_voice_unread;
+        public static final int ytkmedia_selector_bg_voice_piece = R.drawable.ytkmedia_selector_bg_voice_piece;
+        public static final int ytkmedia_voice_play_3 = R.drawable.ytkmedia_voice_play_3;
+    }
 }

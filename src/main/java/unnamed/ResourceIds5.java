@@ -47,12 +47,12 @@ public final class ResourceIds5 {
          * Inserting or removing an entry shifts every later index.
          */
         public static final int[] ytkimagecrop_CropImageView = {
-                2130969179, 2130969180, 2130969181, 2130969182, 2130969183,
-                2130969184, 2130969185, 2130969186, 2130969187, 2130969188,
-                2130969189, 2130969190, 2130969191, 2130969192, 2130969193,
-                2130969194, 2130969195, 2130969196, 2130969197, 2130969198,
-                2130969199, 2130969200, 2130969201, 2130969202, 2130969203,
-                2130969204, 2130969205, 2130969206, 2130969207
+                R.attr.ytkimagecrop_cropAspectRatioX, R.attr.ytkimagecrop_cropAspectRatioY, R.attr.ytkimagecrop_cropAutoZoomEnabled, R.attr.ytkimagecrop_cropBackgroundColor, R.attr.ytkimagecrop_cropBorderCornerColor,
+                R.attr.ytkimagecrop_cropBorderCornerLength, R.attr.ytkimagecrop_cropBorderCornerOffset, R.attr.ytkimagecrop_cropBorderCornerThickness, R.attr.ytkimagecrop_cropBorderLineColor, R.attr.ytkimagecrop_cropBorderLineThickness,
+                R.attr.ytkimagecrop_cropFixAspectRatio, R.attr.ytkimagecrop_cropGuidelines, R.attr.ytkimagecrop_cropGuidelinesColor, R.attr.ytkimagecrop_cropGuidelinesThickness, R.attr.ytkimagecrop_cropInitialCropWindowPaddingRatio,
+                R.attr.ytkimagecrop_cropMaxCropResultHeightPX, R.attr.ytkimagecrop_cropMaxCropResultWidthPX, R.attr.ytkimagecrop_cropMaxZoom, R.attr.ytkimagecrop_cropMinCropResultHeightPX, R.attr.ytkimagecrop_cropMinCropResultWidthPX,
+                R.attr.ytkimagecrop_cropMinCropWindowHeight, R.attr.ytkimagecrop_cropMinCropWindowWidth, R.attr.ytkimagecrop_cropMultiTouchEnabled, R.attr.ytkimagecrop_cropScaleType, R.attr.ytkimagecrop_cropShape,
+                R.attr.ytkimagecrop_cropShowCropOverlay, R.attr.ytkimagecrop_cropShowProgressBar, R.attr.ytkimagecrop_cropSnapRadius, R.attr.ytkimagecrop_cropTouchRadius
         };
     }
 

@@ -322,20 +322,20 @@ public final class ResourceIds7 {
         /**
          * Index 0 is horizontal spacing (2130969245) and index 1 is vertical spacing (2130969248).
          */
-        public static final int[] YtkFlowLayout = new int[]{2130969245, 2130969248};
+        public static final int[] YtkFlowLayout = new int[]{R.attr.ytkui_horizontal_spacing, R.attr.ytkui_vertical_spacing};
 
         /**
          * Both layout-param attributes lie between the two YtkFlowLayout attribute ids but live in
          * their own array with indexes 0 and 1.
          */
-        public static final int[] YtkFlowLayout_LayoutParams = new int[]{2130969246, 2130969247};
+        public static final int[] YtkFlowLayout_LayoutParams = new int[]{R.attr.ytkui_layout_break_line, R.attr.ytkui_layout_horizontal_spacing};
         public static final int YtkFlowLayout_LayoutParams_ytkui_layout_break_line = 0;
         public static final int YtkFlowLayout_LayoutParams_ytkui_layout_horizontal_spacing = 1;
 
         public static final int YtkFlowLayout_ytkui_horizontal_spacing = 0;
         public static final int YtkFlowLayout_ytkui_vertical_spacing = 1;
 
-        public static final int[] YtkUiAutoResizeCheckedTextView = new int[]{2130969232, 2130969238, 2130969239};
+        public static final int[] YtkUiAutoResizeCheckedTextView = new int[]{R.attr.ytkuiLimitWidthOnly, R.attr.ytkuiMaxFontSize, R.attr.ytkuiMinFontSize};
         public static final int YtkUiAutoResizeCheckedTextView_ytkuiLimitWidthOnly = 0;
 
         public static final int YtkUiAutoResizeCheckedTextView_ytkuiMaxFontSize = 1;
@@ -344,7 +344,7 @@ public final class ResourceIds7 {
         /**
          * The four indexes 0 to 3 must stay within this array's length of four.
          */
-        public static final int[] YtkUiDiscreteProgressBar = new int[]{2130969228, 2130969229, 2130969230, 2130969231};
+        public static final int[] YtkUiDiscreteProgressBar = new int[]{R.attr.ytkuiDiscreteProgressDrawable, R.attr.ytkuiDiscreteProgressEmptyDrawable, R.attr.ytkuiDiscreteProgressMax, R.attr.ytkuiDiscreteProgressSpacing};
         public static final int YtkUiDiscreteProgressBar_ytkuiDiscreteProgressDrawable = 0;
         public static final int YtkUiDiscreteProgressBar_ytkuiDiscreteProgressEmptyDrawable = 1;
         public static final int YtkUiDiscreteProgressBar_ytkuiDiscreteProgressMax = 2;
@@ -354,14 +354,14 @@ public final class ResourceIds7 {
          * The index constants aren't declared in array order. ytkuiListDivderMarginLeft is index 0
          * and ytkuiListDividerMarginRight is index 4.
          */
-        public static final int[] YtkUiListDivider = new int[]{2130969233, 2130969234, 2130969235, 2130969236, 2130969237};
+        public static final int[] YtkUiListDivider = new int[]{R.attr.ytkuiListDivderMarginLeft, R.attr.ytkuiListDividerBackgroundColor, R.attr.ytkuiListDividerColor, R.attr.ytkuiListDividerDrawable, R.attr.ytkuiListDividerMarginRight};
         public static final int YtkUiListDivider_ytkuiListDividerBackgroundColor = 1;
         public static final int YtkUiListDivider_ytkuiListDividerColor = 2;
         public static final int YtkUiListDivider_ytkuiListDividerDrawable = 3;
         public static final int YtkUiListDivider_ytkuiListDivderMarginLeft = 0;
         public static final int YtkUiListDivider_ytkuiListDividerMarginRight = 4;
 
-        public static final int[] YtkUiSectionTitleView = new int[]{2130969241, 2130969242, 2130969243, 2130969244};
+        public static final int[] YtkUiSectionTitleView = new int[]{R.attr.ytkuiSectionBorderBottom, R.attr.ytkuiSectionBorderTop, R.attr.ytkuiSectionHeight, R.attr.ytkuiSectionText};
         public static final int YtkUiSectionTitleView_ytkuiSectionBorderBottom = 0;
         public static final int YtkUiSectionTitleView_ytkuiSectionBorderTop = 1;
         public static final int YtkUiSectionTitleView_ytkuiSectionHeight = 2;
@@ -370,7 +370,7 @@ public final class ResourceIds7 {
         /**
          * A single-entry array, so its only valid index is 0.
          */
-        public static final int[] YtkUiSweepMagicView = new int[]{2130969240};
+        public static final int[] YtkUiSweepMagicView = new int[]{R.attr.ytkuiPaintWidth};
         public static final int YtkUiSweepMagicView_ytkuiPaintWidth = 0;
     }
 }

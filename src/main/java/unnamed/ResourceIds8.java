@@ -77,4 +77,9 @@ public final class ResourceIds8 {
         public static final int tutor_color_std_white = 2131100334;
         public static final int tutor_white = 2131100336;
     }
+
+    // Nested classes in the R style, for callers that name resources as in R.
+    public static final class color {
+        public static final int live_support_engine_color_lasso = R.color.live_support_engine_color_lasso;
+    }
 }

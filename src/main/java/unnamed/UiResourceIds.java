@@ -92,33 +92,33 @@ public final class UiResourceIds {
          * order. Keep both orders together: inserting an id in the middle of an array shifts the
          * index of every later attribute by one.
          */
-        public static final int[] YtkFlowLayout = {2130969245, 2130969248};
+        public static final int[] YtkFlowLayout = {R.attr.ytkui_horizontal_spacing, R.attr.ytkui_vertical_spacing};
         /**
          * These two ids, 2130969246 and 2130969247, fall between the two YtkFlowLayout ids
          * 2130969245 and 2130969248. Groups therefore share one id range and do not occupy
          * contiguous blocks.
          */
-        public static final int[] YtkFlowLayout_LayoutParams = {2130969246, 2130969247};
-        public static final int[] YtkNavibarItem = {2130969209, 2130969210, 2130969211, 2130969212};
+        public static final int[] YtkFlowLayout_LayoutParams = {R.attr.ytkui_layout_break_line, R.attr.ytkui_layout_horizontal_spacing};
+        public static final int[] YtkNavibarItem = {R.attr.ytknavibarItemClickable, R.attr.ytknavibarItemIconDrawable, R.attr.ytknavibarItemImagePadding, R.attr.ytknavibarItemText};
         /**
          * The first entry, 2130969208, is below every YtkNavibarItem id (2130969209 to
          * 2130969212), while the other fifteen start at 2130969213. The array is still ascending.
          */
-        public static final int[] YtkNavigationBar = {2130969208, 2130969213, 2130969214, 2130969215, 2130969216, 2130969217,
-                2130969218, 2130969219, 2130969220, 2130969221, 2130969222, 2130969223, 2130969224, 2130969225,
-                2130969226, 2130969227};
+        public static final int[] YtkNavigationBar = {R.attr.ytknavibarBackgroundColor, R.attr.ytknavibarLeft, R.attr.ytknavibarLeftDrawable, R.attr.ytknavibarLeftMode, R.attr.ytknavibarLeftText, R.attr.ytknavibarRight,
+                R.attr.ytknavibarRightDrawable, R.attr.ytknavibarRightMode, R.attr.ytknavibarRightText, R.attr.ytknavibarShowBottomDivider, R.attr.ytknavibarTextBtnColor, R.attr.ytknavibarTitle, R.attr.ytknavibarTitleColor, R.attr.ytknavibarTitleDrawable,
+                R.attr.ytknavibarTitleMode, R.attr.ytknavibarTitleText};
         /**
          * The ids 2130969233 to 2130969237, which lie between these entries, belong to
          * YtkUiListDivider.
          */
-        public static final int[] YtkUiAutoResizeCheckedTextView = {2130969232, 2130969238, 2130969239};
-        public static final int[] YtkUiDiscreteProgressBar = {2130969228, 2130969229, 2130969230, 2130969231};
-        public static final int[] YtkUiListDivider = {2130969233, 2130969234, 2130969235, 2130969236, 2130969237};
-        public static final int[] YtkUiSectionTitleView = {2130969241, 2130969242, 2130969243, 2130969244};
+        public static final int[] YtkUiAutoResizeCheckedTextView = {R.attr.ytkuiLimitWidthOnly, R.attr.ytkuiMaxFontSize, R.attr.ytkuiMinFontSize};
+        public static final int[] YtkUiDiscreteProgressBar = {R.attr.ytkuiDiscreteProgressDrawable, R.attr.ytkuiDiscreteProgressEmptyDrawable, R.attr.ytkuiDiscreteProgressMax, R.attr.ytkuiDiscreteProgressSpacing};
+        public static final int[] YtkUiListDivider = {R.attr.ytkuiListDivderMarginLeft, R.attr.ytkuiListDividerBackgroundColor, R.attr.ytkuiListDividerColor, R.attr.ytkuiListDividerDrawable, R.attr.ytkuiListDividerMarginRight};
+        public static final int[] YtkUiSectionTitleView = {R.attr.ytkuiSectionBorderBottom, R.attr.ytkuiSectionBorderTop, R.attr.ytkuiSectionHeight, R.attr.ytkuiSectionText};
         /**
          * Length 1, matching the single index constant for this group.
          */
-        public static final int[] YtkUiSweepMagicView = {2130969240};
+        public static final int[] YtkUiSweepMagicView = {R.attr.ytkuiPaintWidth};
     }
 
     /**
@@ -399,4 +399,7 @@ public final class UiResourceIds {
         public static final int ytkui_tree_indicator_line = 2131100426;
         public static final int ytkui_tree_indicator_line_night = 2131100427;
     }
+
+    // Nested classes in the R style, for callers that name resources as in R.
+
 }

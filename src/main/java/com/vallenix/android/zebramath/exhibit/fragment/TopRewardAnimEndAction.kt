@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 import com.tencent.rtmp.ui.TXCloudVideoView
-import unnamed.R.ViewIds
+import unnamed.ViewIds
 
 /**
  * Runs when a reward animation ends. The last entry of pendingActions is taken as the animation

@@ -83,7 +83,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
                     // and the single SKU is applied directly; with no SKU nothing happens.
                     if ((detail.skuList?.size ?: 0) > 1) {
                         activity?.supportFragmentManager?.transact {
-                            setCustomAnimations(2130771991, 0)
+                            setCustomAnimations(R.anim.live_cover_exit, 0)
                             add(android.support.design.R.id.content, SkuFragment())
                             addToBackStack(null)
                         }
@@ -107,7 +107,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
                 }
                 purchaseView.setOnOnlineHelpClick {
                     activity?.supportFragmentManager?.transact {
-                        setCustomAnimations(2130771991, 0)
+                        setCustomAnimations(R.anim.live_cover_exit, 0)
                         add(android.support.design.R.id.content, OnlineHelpFragment())
                         addToBackStack(null)
                     }
@@ -321,7 +321,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
      */
     private fun onOutlineClick(i: Int) {
         activity?.supportFragmentManager?.transact {
-            setCustomAnimations(2130771981, 0, 0, 2130771983)
+            setCustomAnimations(R.anim.lesson_intro_enter, 0, 0, R.anim.lesson_intro_pop_exit)
             add(android.support.design.R.id.content, OutlineFragment().withArgs(OutlineArgs(i)))
             addToBackStack(null)
         }

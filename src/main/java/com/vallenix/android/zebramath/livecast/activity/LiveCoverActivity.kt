@@ -104,7 +104,7 @@ class LiveCoverActivity : BaseActivity() {
             }
             // Pages from arguments are animated in. Fetched pages are not.
             if (animated) {
-                setCustomAnimations(2130771980, 2130771991)
+                setCustomAnimations(R.anim.live_cover_enter, R.anim.live_cover_exit)
             }
             replace(R.id.content, fragment)
         }

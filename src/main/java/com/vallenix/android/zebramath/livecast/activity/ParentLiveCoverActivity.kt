@@ -108,7 +108,7 @@ class ParentLiveCoverActivity : BaseActivity() {
             // Both page fragments must implement BackPressHandler, or this cast throws.
             addBackPressHandler(fragment as YtkActivity.BackPressHandler)
             if (loadingAnimation) {
-                setCustomAnimations(2130771980, 2130771991)
+                setCustomAnimations(R.anim.live_cover_enter, R.anim.live_cover_exit)
             }
             replace(R.id.content, fragment)
         }
