@@ -44,6 +44,9 @@ public final class ResourceIds3 {
         public static final int live_modal_in = R.anim.live_modal_in;
         public static final int live_modal_out = R.anim.live_modal_out;
     }
+    public static final class c {
+        public static final int lesson_bg_001 = R.color.lesson_bg_001;
+    }
     public static final class color {
         public static final int lesson_selector_text_navibar = R.color.lesson_selector_text_navibar;
         public static final int lesson_text_005 = R.color.lesson_text_005;
@@ -119,6 +122,15 @@ public final class ResourceIds3 {
         public static final int live_reward_2 = R.drawable.live_reward_2;
         public static final int live_reward_3 = R.drawable.live_reward_3;
         public static final int live_shape_reward = R.drawable.live_shape_reward;
+    }
+    public static final class e {
+        public static final int live_option = R.id.live_option;
+        public static final int live_option_count = R.id.live_option_count;
+        public static final int live_option_x = R.id.live_option_x;
+    }
+    public static final class f {
+        public static final int image_failed_back = R.id.image_failed_back;
+        public static final int text_failed_tip = R.id.text_failed_tip;
     }
     public static final class id {
         public static final int content = R.id.content;
