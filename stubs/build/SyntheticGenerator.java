@@ -51,6 +51,7 @@ public class SyntheticGenerator {
             for (Map.Entry<String, String> id : layout.getValue().entrySet()) {
                 String prop = KEYWORDS.contains(id.getKey()) ? "`" + id.getKey() + "`" : id.getKey();
                 String type = available(id.getValue(), 0);
+                type += starProjection(type);
                 String call = "kotlinx.android.synthetic.SyntheticFinder.find<" + type + ">(%s, " + app + ".R.id." + prop + ")";
                 for (String[] receiver : RECEIVERS) {
                     main.append("val ").append(receiver[0]).append('.').append(prop).append(" get() = ")
@@ -93,6 +94,34 @@ public class SyntheticGenerator {
                 || declared(new File(base, "stubs/java"), type)) return type;
         String parent = superOf(type);
         return parent == null ? "android.view.View" : available(parent, depth + 1);
+    }
+
+    // "<*>" (one star a type parameter) when the class's source declares type parameters, else "".
+    static String starProjection(String type) {
+        String path = type.replace('.', '/');
+        String simple = type.substring(type.lastIndexOf('.') + 1);
+        for (String dir : new String[] {"src/main/java/", "stubs/java/"}) {
+            for (String ext : new String[] {".kt", ".java"}) {
+                File f = new File(base, dir + path + ext);
+                if (!f.exists()) continue;
+                try {
+                    String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+                    Matcher m = Pattern.compile("\\bclass\\s+" + simple + "\\s*<").matcher(text);
+                    if (!m.find()) return "";
+                    int depth = 1, params = 1;
+                    for (int i = m.end(); i < text.length() && depth > 0; i++) {
+                        char c = text.charAt(i);
+                        if (c == '<') depth++;
+                        else if (c == '>') depth--;
+                        else if (c == ',' && depth == 1) params++;
+                    }
+                    return "<" + String.join(", ", Collections.nCopies(params, "*")) + ">";
+                } catch (Exception e) {
+                    return "";
+                }
+            }
+        }
+        return "";
     }
 
     static boolean declared(File root, String type) {
