@@ -47,7 +47,7 @@ public class ActiveStage implements IUserData{
     }
 
     public UserDatasProto.ActiveStageProto toProto() {
-        UserDatasProto.ActiveStageProto.ActiveStageBuilder builder = UserDatasProto.ActiveStageProto.newBuilder();
+        UserDatasProto.ActiveStageProto.Builder builder = UserDatasProto.ActiveStageProto.newBuilder();
         builder.setStageIndex(stageIndex);
         builder.setActiveTime(activeTime);
         return builder.build();

@@ -48,7 +48,7 @@ public class ActiveStageResult implements IUserData{
     }
 
     public UserDatasProto.ActiveStageResultProto toProto() {
-        UserDatasProto.ActiveStageResultProto.ActiveStageResultProtoBuilder builder = UserDatasProto.ActiveStageResultProto.newBuilder();
+        UserDatasProto.ActiveStageResultProto.Builder builder = UserDatasProto.ActiveStageResultProto.newBuilder();
         builder.setStageIndex(stageIndex);
         builder.setActiveTime(activeTime);
         builder.setResult(result);

@@ -42,7 +42,7 @@ public class AllBan implements IUserData {
     }
 
     public UserDatasProto.AllBanProto toProto() {
-        UserDatasProto.AllBanProto.AllBanProtoBuilder builder = UserDatasProto.AllBanProto.newBuilder();
+        UserDatasProto.AllBanProto.Builder builder = UserDatasProto.AllBanProto.newBuilder();
         builder.setAllBan(allBan);
         return builder.build();
     }

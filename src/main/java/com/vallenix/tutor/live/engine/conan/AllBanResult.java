@@ -47,7 +47,7 @@ public class AllBanResult implements IUserData {
     }
 
     public UserDatasProto.AllBanResultProto toProto() {
-        UserDatasProto.AllBanResultProto.AllBanResultProtoBuilder builder = UserDatasProto.AllBanResultProto.newBuilder();
+        UserDatasProto.AllBanResultProto.Builder builder = UserDatasProto.AllBanResultProto.newBuilder();
         builder.setAllBan(allBan);
         builder.setResult(result);
         return builder.build();

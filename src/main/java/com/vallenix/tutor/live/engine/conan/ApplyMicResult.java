@@ -45,7 +45,7 @@ public class ApplyMicResult implements IUserData{
     }
 
     public UserDatasProto.ApplyMicResultProto toProto() {
-        UserDatasProto.ApplyMicResultProto.ApplyMicResultProtoBuilder builder = UserDatasProto.ApplyMicResultProto.newBuilder();
+        UserDatasProto.ApplyMicResultProto.Builder builder = UserDatasProto.ApplyMicResultProto.newBuilder();
         builder.setResult(result);
         return builder.build();
     }

@@ -54,7 +54,7 @@ public class ApproveMic implements IUserData{
      * Null entries are skipped, so a null field comes back absent after a round trip.
      */
     public UserDatasProto.ApproveMicProto toProto() {
-        UserDatasProto.ApproveMicProto.ApproveMicProtoBuilder builder = UserDatasProto.ApproveMicProto.newBuilder();
+        UserDatasProto.ApproveMicProto.Builder builder = UserDatasProto.ApproveMicProto.newBuilder();
         if (targetUserEntry != null) {
             builder.setTargetUserEntry(targetUserEntry.toProto());
         }

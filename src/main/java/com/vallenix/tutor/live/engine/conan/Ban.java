@@ -54,7 +54,7 @@ public class Ban implements IUserData {
      * Null entries are omitted, so a null field stays absent after serialize and parse.
      */
     public UserDatasProto.BanProto toProto() {
-        UserDatasProto.BanProto.BanProtoBuilder builder = UserDatasProto.BanProto.newBuilder();
+        UserDatasProto.BanProto.Builder builder = UserDatasProto.BanProto.newBuilder();
         if (targetUserEntry != null) {
             builder.setTargetUserEntry(targetUserEntry.toProto());
         }

@@ -45,7 +45,7 @@ public class CancelAllMicResult implements IUserData{
     }
 
     public UserDatasProto.CancelAllMicResultProto toProto() {
-        UserDatasProto.CancelAllMicResultProto.CancelAllMicResultProtoBuilder builder = UserDatasProto.CancelAllMicResultProto.newBuilder();
+        UserDatasProto.CancelAllMicResultProto.Builder builder = UserDatasProto.CancelAllMicResultProto.newBuilder();
         builder.setResult(result);
         return builder.build();
     }

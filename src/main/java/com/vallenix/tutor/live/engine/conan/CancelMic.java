@@ -56,7 +56,7 @@ public class CancelMic implements IUserData{
      * Null entries are omitted from the message. reason is always written.
      */
     public UserDatasProto.CancelMicProto toProto() {
-        UserDatasProto.CancelMicProto.CancelMicProtoBuilder builder = UserDatasProto.CancelMicProto.newBuilder();
+        UserDatasProto.CancelMicProto.Builder builder = UserDatasProto.CancelMicProto.newBuilder();
         if (targetUserEntry != null) {
             builder.setTargetUserEntry(targetUserEntry.toProto());
         }

@@ -42,7 +42,7 @@ public class CancelMicResult implements IUserData
     }
 
     public UserDatasProto.CancelMicResultProto toProto() {
-        UserDatasProto.CancelMicResultProto.CancelMicResultBuilder builder = UserDatasProto.CancelMicResultProto.newBuilder();
+        UserDatasProto.CancelMicResultProto.Builder builder = UserDatasProto.CancelMicResultProto.newBuilder();
         builder.setResult(result);
         return builder.build();
     }

@@ -66,7 +66,7 @@ public class KeynoteInfo implements IUserData
     }
 
     public UserDatasProto.KeynoteInfoProto toProto(){
-        UserDatasProto.KeynoteInfoProto.KeynoteInfoProtoBuilder builder = UserDatasProto.KeynoteInfoProto.newBuilder();
+        UserDatasProto.KeynoteInfoProto.Builder builder = UserDatasProto.KeynoteInfoProto.newBuilder();
         builder.setId(id);
         // Sections are written before page groups, while fromProto reads groups first. Order
         // across the two repeated fields does not matter, only order within each list.

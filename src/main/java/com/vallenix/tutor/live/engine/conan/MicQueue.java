@@ -55,7 +55,7 @@ public class MicQueue implements IUserData
     }
 
     public UserDatasProto.MicQueueProto toProto() {
-        UserDatasProto.MicQueueProto.MicQueueBuilder builder = UserDatasProto.MicQueueProto.newBuilder();
+        UserDatasProto.MicQueueProto.Builder builder = UserDatasProto.MicQueueProto.newBuilder();
         for (UserEntry userEntry : userEntrys)
         {
             builder.addUserEntry(userEntry.toProto());

@@ -41,7 +41,7 @@ public class OpenMicQueue implements IUserData
     }
 
     public UserDatasProto.OpenMicQueueProto toProto() {
-        UserDatasProto.OpenMicQueueProto.OpenMicQueueProtoBuilder builder = UserDatasProto.OpenMicQueueProto.newBuilder();
+        UserDatasProto.OpenMicQueueProto.Builder builder = UserDatasProto.OpenMicQueueProto.newBuilder();
         builder.setMicType(micType);
         return builder.build();
     }

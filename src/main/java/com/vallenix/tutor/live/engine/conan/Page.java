@@ -71,7 +71,7 @@ public class Page implements IUserData, IPage
     }
 
     public UserDatasProto.PageProto toProto() {
-        UserDatasProto.PageProto.PageProtoBuilder builder = UserDatasProto.PageProto.newBuilder();
+        UserDatasProto.PageProto.Builder builder = UserDatasProto.PageProto.newBuilder();
         builder.setId(id);
         builder.setType(type);
         builder.setGroupId(groupId);

@@ -60,7 +60,7 @@ public class PageGroup implements IUserData
     }
 
     public UserDatasProto.PageGroupProto toProto() {
-        UserDatasProto.PageGroupProto.PageGroupProtoBuilder builder = UserDatasProto.PageGroupProto.newBuilder();
+        UserDatasProto.PageGroupProto.Builder builder = UserDatasProto.PageGroupProto.newBuilder();
         builder.setId(id);
         builder.setType(type);
         for (WidgetConfig w : widgetConfig)

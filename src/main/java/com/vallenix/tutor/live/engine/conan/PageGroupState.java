@@ -62,7 +62,7 @@ public class PageGroupState implements IUserData
     }
 
     public UserDatasProto.PageGroupStateProto toProto() {
-        UserDatasProto.PageGroupStateProto.PageGroupStateProtoBuilder builder = UserDatasProto.PageGroupStateProto.newBuilder();
+        UserDatasProto.PageGroupStateProto.Builder builder = UserDatasProto.PageGroupStateProto.newBuilder();
         builder.setId(id);
         builder.setType(type);
         for (WidgetState w : widgetState)

@@ -68,7 +68,7 @@ public class PageState implements IUserData
     }
 
     public UserDatasProto.PageStateProto toProto() {
-        UserDatasProto.PageStateProto.PageStateProtoBuilder builder = UserDatasProto.PageStateProto.newBuilder();
+        UserDatasProto.PageStateProto.Builder builder = UserDatasProto.PageStateProto.newBuilder();
         builder.setPageId(pageId);
         // These null checks mirror the has-checks in fromProto; a null field is simply left out of
         // the message.

@@ -42,7 +42,7 @@ public class PageStateDegrade implements IUserData {
     }
 
     public UserDatasProto.PageStateDegradeProto toProto() {
-        UserDatasProto.PageStateDegradeProto.PageStateDegradeProtoBuilder builder = UserDatasProto.PageStateDegradeProto.newBuilder();
+        UserDatasProto.PageStateDegradeProto.Builder builder = UserDatasProto.PageStateDegradeProto.newBuilder();
         // Both fields are copied unchanged; this class adds no validation.
         builder.setDegrade(degrade);
         builder.setMessage(message);

@@ -41,7 +41,7 @@ public class PageTo implements IUserData
     }
 
     public UserDatasProto.PageToProto toProto() {
-        UserDatasProto.PageToProto.PageToProtoBuilder builder = UserDatasProto.PageToProto.newBuilder();
+        UserDatasProto.PageToProto.Builder builder = UserDatasProto.PageToProto.newBuilder();
         builder.setPageId(pageId);
         return builder.build();
     }

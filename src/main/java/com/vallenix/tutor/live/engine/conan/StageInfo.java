@@ -62,7 +62,7 @@ public class StageInfo implements IUserData, IStageInfo {
     }
 
     public UserDatasProto.StageInfoProto toProto() {
-        UserDatasProto.StageInfoProto.StageInfoProtoBuilder builder =
+        UserDatasProto.StageInfoProto.Builder builder =
                 UserDatasProto.StageInfoProto.newBuilder();
         builder.setCurrentStageIndex(currentStageIndex);
         builder.setActiveStageIndex(activeStageIndex);

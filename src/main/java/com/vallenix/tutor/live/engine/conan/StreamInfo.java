@@ -54,7 +54,7 @@ public class StreamInfo implements IUserData {
     }
 
     public UserDatasProto.StreamInfoProto toProto() {
-        UserDatasProto.StreamInfoProto.StreamInfoBuilder builder =
+        UserDatasProto.StreamInfoProto.Builder builder =
                 UserDatasProto.StreamInfoProto.newBuilder();
         builder.setSsrc(ssrc);
         builder.setFecSsrc(fecSsrc);

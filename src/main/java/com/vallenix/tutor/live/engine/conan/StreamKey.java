@@ -51,7 +51,7 @@ public class StreamKey implements IUserData {
     }
 
     public UserDatasProto.StreamKeyProto toProto() {
-        UserDatasProto.StreamKeyProto.StreamKeyBuilder builder =
+        UserDatasProto.StreamKeyProto.Builder builder =
                 UserDatasProto.StreamKeyProto.newBuilder();
         builder.setUserId(userId);
         // streamType stays null until fromProto or a direct assignment sets it.

@@ -53,7 +53,7 @@ public class StrokeInfo implements IUserData {
     }
 
     public UserDatasProto.StrokeInfoProto toProto() {
-        UserDatasProto.StrokeInfoProto.StrokeInfoProtoBuilder builder =
+        UserDatasProto.StrokeInfoProto.Builder builder =
                 UserDatasProto.StrokeInfoProto.newBuilder();
         // Each stroke goes in through its builder, in list order.
         for (Stroke i : strokes) {

@@ -51,7 +51,7 @@ public class UnbanResult implements IUserData {
     }
 
     public UserDatasProto.UnbanResultProto toProto() {
-        UserDatasProto.UnbanResultProto.UnbanResultProtoBuilder builder =
+        UserDatasProto.UnbanResultProto.Builder builder =
                 UserDatasProto.UnbanResultProto.newBuilder();
         // A null target is left unset, but result is always written.
         if (targetUserEntry != null) {

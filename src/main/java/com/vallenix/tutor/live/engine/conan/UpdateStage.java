@@ -50,7 +50,7 @@ public class UpdateStage implements IUserData {
     }
 
     public UserDatasProto.UpdateStageProto toProto() {
-        UserDatasProto.UpdateStageProto.UpdateStageBuilder builder =
+        UserDatasProto.UpdateStageProto.Builder builder =
                 UserDatasProto.UpdateStageProto.newBuilder();
         builder.setCurrentStageIndex(currentStageIndex);
         builder.setRing(ring);

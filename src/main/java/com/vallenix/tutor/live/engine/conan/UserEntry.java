@@ -67,7 +67,7 @@ public class UserEntry implements IUserData {
     }
 
     public UserDatasProto.UserEntryProto toProto() {
-        UserDatasProto.UserEntryProto.UserEntryProtoBuilder builder =
+        UserDatasProto.UserEntryProto.Builder builder =
                 UserDatasProto.UserEntryProto.newBuilder();
         builder.setUserId(userId);
         // nickname stays null on an instance that neither fromProto nor the caller has filled.

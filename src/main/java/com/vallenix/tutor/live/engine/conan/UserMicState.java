@@ -54,7 +54,7 @@ public class UserMicState implements IUserData {
      * field number, not by call order.
      */
     public UserDatasProto.UserMicStateProto toProto() {
-        UserDatasProto.UserMicStateProto.UserMicStateProtoBuilder builder =
+        UserDatasProto.UserMicStateProto.Builder builder =
                 UserDatasProto.UserMicStateProto.newBuilder();
         builder.setApplied(applied);
         builder.setApplyIndex(applyIndex);

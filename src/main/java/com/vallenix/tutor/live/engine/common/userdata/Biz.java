@@ -48,7 +48,7 @@ public class Biz implements IUserData {
     }
 
     public CommonProto.BizProto toProto() {
-        CommonProto.BizProto.BizProtoBuilder builder = CommonProto.BizProto.newBuilder();
+        CommonProto.BizProto.Builder builder = CommonProto.BizProto.newBuilder();
         // A type of zero or below is left unset, so a fresh Biz reading it back keeps type 0.
         if (type > 0) {
             builder.setType(type);

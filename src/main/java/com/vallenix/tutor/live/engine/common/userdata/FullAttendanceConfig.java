@@ -45,7 +45,7 @@ public class FullAttendanceConfig implements IUserData {
     }
 
     public CommonProto.FullAttendanceConfigProto toProto() {
-        CommonProto.FullAttendanceConfigProto.FullAttendanceConfigProtoBuilder builder =
+        CommonProto.FullAttendanceConfigProto.Builder builder =
                 CommonProto.FullAttendanceConfigProto.newBuilder();
         // Both flags are always written, so false is sent explicitly rather than left absent.
         builder.setOpen(this.open);

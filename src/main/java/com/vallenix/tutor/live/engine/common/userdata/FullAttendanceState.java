@@ -69,7 +69,7 @@ public class FullAttendanceState implements IUserData {
     }
 
     public CommonProto.FullAttendanceStateProto toProto() {
-        CommonProto.FullAttendanceStateProto.FullAttendanceStateProtoBuilder builder =
+        CommonProto.FullAttendanceStateProto.Builder builder =
                 CommonProto.FullAttendanceStateProto.newBuilder();
         // Skipping null keeps an absent state absent on the wire instead of turning it into INIT.
         if (state != null) {

@@ -38,7 +38,7 @@ public class H5Dialog implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        CommonProto.H5DialogProto.H5DialogProtoBuilder builder = CommonProto.H5DialogProto.newBuilder();
+        CommonProto.H5DialogProto.Builder builder = CommonProto.H5DialogProto.newBuilder();
         // Null fields are left unset, so they read back as absent, not as empty strings.
         if (null != urlPath) {
             builder.setUrlPath(urlPath);

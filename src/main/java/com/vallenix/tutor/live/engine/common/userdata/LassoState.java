@@ -69,8 +69,8 @@ public class LassoState implements IStroke, IUserData {
     /**
      * Returns the builder, so callers can adjust fields before build().
      */
-    public CommonProto.LassoStateProto.LassoStateBuilder toBuilder() {
-        CommonProto.LassoStateProto.LassoStateBuilder builder = CommonProto.LassoStateProto.newBuilder();
+    public CommonProto.LassoStateProto.Builder toBuilder() {
+        CommonProto.LassoStateProto.Builder builder = CommonProto.LassoStateProto.newBuilder();
         builder.setAvailable(available);
         builder.setLassoId(lassoId);
         builder.setPageId(pageId);

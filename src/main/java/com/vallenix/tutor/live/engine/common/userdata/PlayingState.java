@@ -50,7 +50,7 @@ public class PlayingState implements LiveStateProvider, IUserData {
     }
 
     public CommonProto.PlayingStateProto toProto() {
-        CommonProto.PlayingStateProto.PlayingStateBuilder builder = CommonProto.PlayingStateProto.newBuilder();
+        CommonProto.PlayingStateProto.Builder builder = CommonProto.PlayingStateProto.newBuilder();
         // Every field is always written, so a value that was absent on read goes back out as an
         // explicit 0 or false.
         builder.setState(state);

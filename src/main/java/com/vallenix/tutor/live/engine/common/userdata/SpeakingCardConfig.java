@@ -50,7 +50,7 @@ public class SpeakingCardConfig implements IUserData {
     }
 
     public CommonProto.SpeakingCardConfigProto toProto() {
-        CommonProto.SpeakingCardConfigProto.SpeakingCardConfigProtoBuilder builder = CommonProto.SpeakingCardConfigProto.newBuilder();
+        CommonProto.SpeakingCardConfigProto.Builder builder = CommonProto.SpeakingCardConfigProto.newBuilder();
         // Both flags are always written, false included.
         builder.setRankSupported(this.rankSupported);
         builder.setUserInspiringOn(this.userInspiringOn);

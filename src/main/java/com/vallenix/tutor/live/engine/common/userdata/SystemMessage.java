@@ -76,7 +76,7 @@ public class SystemMessage implements IUserData {
     }
 
     public CommonProto.SystemMessageProto toProto() {
-        CommonProto.SystemMessageProto.SystemMessageProtoBuilder builder = CommonProto.SystemMessageProto.newBuilder();
+        CommonProto.SystemMessageProto.Builder builder = CommonProto.SystemMessageProto.newBuilder();
         // Zero and negative ids, including the -1 from fromProto, are not written.
         if (id > 0) {
             builder.setId(id);

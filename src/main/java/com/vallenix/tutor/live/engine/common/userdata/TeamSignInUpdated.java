@@ -41,7 +41,7 @@ public class TeamSignInUpdated implements IUserData {
     }
 
     public CommonProto.TeamSignInUpdatedProto toProto() {
-        CommonProto.TeamSignInUpdatedProto.TeamSignInUpdatedBuilder builder = CommonProto.TeamSignInUpdatedProto.newBuilder();
+        CommonProto.TeamSignInUpdatedProto.Builder builder = CommonProto.TeamSignInUpdatedProto.newBuilder();
         // A teamId of zero or below is omitted rather than sent.
         if (teamId > 0) {
             builder.setTeamId(teamId);

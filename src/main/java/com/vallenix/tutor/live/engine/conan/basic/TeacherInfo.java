@@ -60,7 +60,7 @@ public class TeacherInfo implements IUserData {
     }
 
     public TeacherInfoProto toProto() {
-        TeacherInfoProto.TeacherInfoProtoBuilder builder = TeacherInfoProto.newBuilder();
+        TeacherInfoProto.Builder builder = TeacherInfoProto.newBuilder();
         builder.setCameraAvailabel(cameraAvailabel);
         builder.setNickname(nickname);
         builder.setTeacherId(teacherId);

@@ -50,7 +50,7 @@ public class UpdateTeacherInfo implements IUserData {
     }
 
     public UpdateTeacherInfoProto toProto() {
-        UpdateTeacherInfoProto.UpdateTeacherInfoProtoBuilder builder = UpdateTeacherInfoProto.newBuilder();
+        UpdateTeacherInfoProto.Builder builder = UpdateTeacherInfoProto.newBuilder();
         builder.setCameraAvailabel(cameraAvailabel);
         builder.setNickname(nickname);
         builder.setVideoSending(videoSending);

@@ -46,7 +46,7 @@ public class WidgetSystemMessageType implements IUserData {
     }
 
     public WidgetSystemMessageTypeProto toProto(){
-        WidgetSystemMessageTypeProto.WidgetSystemMessageTypeProtoBuilder builder = WidgetSystemMessageTypeProto.newBuilder();
+        WidgetSystemMessageTypeProto.Builder builder = WidgetSystemMessageTypeProto.newBuilder();
         builder.setType(messageType);
         // A null key writes no widget-key field. This mirrors the presence check in fromProto.
         if(widgetKey != null){

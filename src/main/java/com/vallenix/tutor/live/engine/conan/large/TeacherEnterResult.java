@@ -70,7 +70,7 @@ public class TeacherEnterResult implements IUserData {
      * Null parts are left unset, so a parsed instance writes back with the same parts present.
      */
     public UserDatasProto.TeacherEnterResultProto toProto() {
-        UserDatasProto.TeacherEnterResultProto.TeacherEnterResultBuilder builder =
+        UserDatasProto.TeacherEnterResultProto.Builder builder =
                 UserDatasProto.TeacherEnterResultProto.newBuilder();
         if (roomInfo != null) {
             builder.setRoomInfo(roomInfo.toProto());

@@ -51,7 +51,7 @@ public class TeacherInfo implements IUserData {
      * A null userInfo is omitted rather than written as an empty entry.
      */
     public UserDatasProto.TeacherInfoProto toProto() {
-        UserDatasProto.TeacherInfoProto.TeacherInfoBuilder builder = UserDatasProto.TeacherInfoProto.newBuilder();
+        UserDatasProto.TeacherInfoProto.Builder builder = UserDatasProto.TeacherInfoProto.newBuilder();
         if (userInfo != null) {
             builder.setUserInfo(userInfo.toProto());
         }

@@ -56,7 +56,7 @@ public class UpdateTeacherInfo implements IUserData {
      * A null userInfo is skipped, so the built proto reports no userInfo.
      */
     public UserDatasProto.UpdateTeacherInfoProto toProto() {
-        UserDatasProto.UpdateTeacherInfoProto.UpdateTeacherInfoProtoBuilder builder =
+        UserDatasProto.UpdateTeacherInfoProto.Builder builder =
                 UserDatasProto.UpdateTeacherInfoProto.newBuilder();
         if (userInfo != null) {
             builder.setUserInfo(userInfo.toProto());

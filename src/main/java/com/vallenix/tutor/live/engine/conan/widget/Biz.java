@@ -53,7 +53,7 @@ public class Biz implements IUserData {
     }
 
     public UserDatasProto.BizProto toProto() {
-        UserDatasProto.BizProto.BizProtoBuilder builder = UserDatasProto.BizProto.newBuilder();
+        UserDatasProto.BizProto.Builder builder = UserDatasProto.BizProto.newBuilder();
         // A type of 0 or below is not written, so it reads back as the proto default.
         if (type > 0) {
             builder.setType(type);

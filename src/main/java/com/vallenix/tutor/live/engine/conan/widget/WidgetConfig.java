@@ -50,8 +50,8 @@ public class WidgetConfig implements WidgetPayloadSource<WidgetConfigData>, UnPr
     /**
      * Returns an unbuilt builder; the caller calls build.
      */
-    public UserDatasProto.WidgetConfigProto.WidgetConfigProtoBuilder toBuilder() {
-        UserDatasProto.WidgetConfigProto.WidgetConfigProtoBuilder builder = UserDatasProto.WidgetConfigProto
+    public UserDatasProto.WidgetConfigProto.Builder toBuilder() {
+        UserDatasProto.WidgetConfigProto.Builder builder = UserDatasProto.WidgetConfigProto
                 .newBuilder();
         if (widgetKey != null) {
             builder.setKey(widgetKey.toBuilder());

@@ -93,8 +93,8 @@ public class WidgetState<Data extends WidgetStateData> implements WidgetPayloadS
     /**
      * Returns an unbuilt builder; null parts are left unset.
      */
-    public UserDatasProto.WidgetStateProto.WidgetStateBuilder toBuilder() {
-        UserDatasProto.WidgetStateProto.WidgetStateBuilder builder = UserDatasProto.WidgetStateProto.newBuilder();
+    public UserDatasProto.WidgetStateProto.Builder toBuilder() {
+        UserDatasProto.WidgetStateProto.Builder builder = UserDatasProto.WidgetStateProto.newBuilder();
         if (key != null) {
             builder.setKey(key.toBuilder());
         }

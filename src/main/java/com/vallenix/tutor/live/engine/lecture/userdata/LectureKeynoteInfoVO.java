@@ -79,15 +79,15 @@ public class LectureKeynoteInfoVO implements IUserData {
         return this;
     }
 
-    public UserDatasProto.KeynoteInfoProto.KeynoteInfoBuilder toBuilder() {
-        UserDatasProto.KeynoteInfoProto.KeynoteInfoBuilder builder = UserDatasProto.KeynoteInfoProto.newBuilder();
+    public UserDatasProto.KeynoteInfoProto.Builder toBuilder() {
+        UserDatasProto.KeynoteInfoProto.Builder builder = UserDatasProto.KeynoteInfoProto.newBuilder();
         builder.setId(id);
         if (currentPageId != -1) {
             builder.setCurrentPageId(currentPageId);
         }
 
         for (LectureSectionVO lectureSectionVO : sections) {
-            UserDatasProto.SectionProto.SectionBuilder sectionBuilder = lectureSectionVO.toBuilder();
+            UserDatasProto.SectionProto.Builder sectionBuilder = lectureSectionVO.toBuilder();
             // The builder's section list has to be made mutable before each direct add to
             // section_.
             builder.ensureSectionIsMutable();

@@ -60,8 +60,8 @@ public class Membership implements IUserData, IMemberShip {
         return this;
     }
 
-    public UserDatasProto.MembershipProto.MembershipProtoBuilder toBuilder() {
-        UserDatasProto.MembershipProto.MembershipProtoBuilder builder = UserDatasProto.MembershipProto.newBuilder();
+    public UserDatasProto.MembershipProto.Builder toBuilder() {
+        UserDatasProto.MembershipProto.Builder builder = UserDatasProto.MembershipProto.newBuilder();
         builder.setTeacherInRoom(teacherInRoom);
         if (userCount != -1) {
             builder.setUserCount(userCount);

@@ -47,7 +47,7 @@ public class OpenDevice implements IUserData {
 
     @Override
     public int serialize(OutputStream os) throws IOException {
-        UserDatasProto.OpenDeviceProto.OpenDeviceProtoBuilder builder = UserDatasProto.OpenDeviceProto.newBuilder();
+        UserDatasProto.OpenDeviceProto.Builder builder = UserDatasProto.OpenDeviceProto.newBuilder();
         // Both fields are always written, including UNKNOWN and a user id of 0.
         builder.setMediaDeviceType(this.deviceType.toInt());
         builder.setUserId(this.userId);

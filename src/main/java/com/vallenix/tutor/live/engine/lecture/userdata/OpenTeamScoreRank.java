@@ -43,7 +43,7 @@ public class OpenTeamScoreRank implements IUserData {
     }
 
     public UserDatasProto.OpenTeamScoreRankProto toProto() {
-        UserDatasProto.OpenTeamScoreRankProto.OpenTeamScoreRankProtoBuilder builder = UserDatasProto.OpenTeamScoreRankProto.newBuilder();
+        UserDatasProto.OpenTeamScoreRankProto.Builder builder = UserDatasProto.OpenTeamScoreRankProto.newBuilder();
         // Only positive ids are written. Both 0 and -1 go out without the field and read back as
         // -1. For example, rankId 0 serializes to an empty message and parses back as -1.
         if (rankId > 0) {

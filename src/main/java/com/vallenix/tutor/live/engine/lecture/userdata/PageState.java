@@ -120,7 +120,7 @@ public class PageState implements IUserData {
     }
 
     public UserDatasProto.PageStateProto toProto() {
-        UserDatasProto.PageStateProto.PageStateProtoBuilder builder = UserDatasProto.PageStateProto.newBuilder();
+        UserDatasProto.PageStateProto.Builder builder = UserDatasProto.PageStateProto.newBuilder();
         // pageId is written only when positive. A 0 or negative id is dropped, and a fresh
         // instance parsing the result keeps 0.
         if (pageId > 0) {
@@ -162,7 +162,7 @@ public class PageState implements IUserData {
         }
         if (!extraStrokeInfo.isEmpty()) {
             for (int i = 0; i < extraStrokeInfo.size(); i++) {
-                UserDatasProto.StrokeInfoProto.StrokeInfoBuilder strokeInfoBuilder = extraStrokeInfo.get(i).toBuilder();
+                UserDatasProto.StrokeInfoProto.Builder strokeInfoBuilder = extraStrokeInfo.get(i).toBuilder();
                 // The builder's repeated list has to be made mutable before every direct add.
                 builder.ensureExtraStrokeInfoIsMutable();
                 builder.extraStrokeInfo_.add(strokeInfoBuilder.build());
@@ -178,7 +178,7 @@ public class PageState implements IUserData {
         }
         if (!widgetStateList.isEmpty()) {
             for (int i = 0; i < widgetStateList.size(); i++) {
-                CommonProto.WidgetStateProto.WidgetStateBuilder widgetStateBuilder = widgetStateList.get(i).toBuilder();
+                CommonProto.WidgetStateProto.Builder widgetStateBuilder = widgetStateList.get(i).toBuilder();
                 // Widget states are copied in list order, which is the same order fromProto
                 // appends them in.
                 builder.ensureWidgetStateIsMutable();

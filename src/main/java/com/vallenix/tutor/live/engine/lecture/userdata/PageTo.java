@@ -33,7 +33,7 @@ public class PageTo implements IUserData {
 
     @Override
     public int serialize(OutputStream os) throws IOException {
-        UserDatasProto.PageToProto.PageToProtoBuilder builder = UserDatasProto.PageToProto.newBuilder();
+        UserDatasProto.PageToProto.Builder builder = UserDatasProto.PageToProto.newBuilder();
         // The page id is always written, including 0.
         builder.setPageId(pageId);
 

@@ -48,7 +48,7 @@ public class QuizConfig implements IUserData {
     }
 
     public UserDatasProto.QuizConfigProto toProto() {
-        UserDatasProto.QuizConfigProto.QuizConfigProtoBuilder builder = UserDatasProto.QuizConfigProto.newBuilder();
+        UserDatasProto.QuizConfigProto.Builder builder = UserDatasProto.QuizConfigProto.newBuilder();
         // All three flags are always written, so a flag that was absent on input goes out as an
         // explicit false.
         builder.setRankSupported(rankSupported);

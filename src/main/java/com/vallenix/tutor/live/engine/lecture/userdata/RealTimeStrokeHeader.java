@@ -52,8 +52,8 @@ public class RealTimeStrokeHeader implements IStrokeHeader, IUserData {
     /**
      * Returned unbuilt so callers can change fields before build().
      */
-    public UserDatasProto.RealTimeStrokeHeaderProto.RealTimeStrokeHeaderBuilder toBuilder() {
-        UserDatasProto.RealTimeStrokeHeaderProto.RealTimeStrokeHeaderBuilder builder = UserDatasProto.RealTimeStrokeHeaderProto.newBuilder();
+    public UserDatasProto.RealTimeStrokeHeaderProto.Builder toBuilder() {
+        UserDatasProto.RealTimeStrokeHeaderProto.Builder builder = UserDatasProto.RealTimeStrokeHeaderProto.newBuilder();
         builder.setCurrentPageId(this.currentPageId);
         builder.setUserId(this.userId);
         builder.setPenColor(this.penColor);

@@ -42,7 +42,7 @@ public class RewardRankConfig implements IUserData {
      * Both fields are always set, so after a round trip a missing flag becomes an explicit false.
      */
     public UserDatasProto.RewardRankConfigProto toProto() {
-        UserDatasProto.RewardRankConfigProto.RewardRankConfigBuilder builder = UserDatasProto.RewardRankConfigProto.newBuilder();
+        UserDatasProto.RewardRankConfigProto.Builder builder = UserDatasProto.RewardRankConfigProto.newBuilder();
         builder.setCoinRankSupport(this.coinRankSupport);
         builder.setTeamScoreRankSupport(this.teamScoreRankSupport);
         return builder.build();

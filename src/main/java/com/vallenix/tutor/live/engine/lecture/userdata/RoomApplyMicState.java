@@ -57,7 +57,7 @@ public class RoomApplyMicState implements IUserData {
 
     @Override // com.vallenix.tutor.live.engine.common.userdata.base.IUserData
     public int serialize(OutputStream out) throws IOException {
-        UserDatasProto.RoomApplyMicStateProto.RoomApplyMicStateBuilder builder = UserDatasProto.RoomApplyMicStateProto.newBuilder();
+        UserDatasProto.RoomApplyMicStateProto.Builder builder = UserDatasProto.RoomApplyMicStateProto.newBuilder();
         builder.setApplyCount(this.applyCount);
         // All three fields are always written, so the receiver sees them as present.
         builder.setOn(this.on);

@@ -63,7 +63,7 @@ public class RoomConfig implements IUserData {
     }
 
     public UserDatasProto.RoomConfigProto toProto() {
-        UserDatasProto.RoomConfigProto.RoomConfigBuilder roomConfigBuilder = UserDatasProto.RoomConfigProto.newBuilder();
+        UserDatasProto.RoomConfigProto.Builder roomConfigBuilder = UserDatasProto.RoomConfigProto.newBuilder();
         // each set field is stored on the builder and flagged in its presence bit mask
         if (this.fullAttendanceConfig != null) {
             CommonProto.FullAttendanceConfigProto fullAttendanceConfigProto = this.fullAttendanceConfig.toProto();

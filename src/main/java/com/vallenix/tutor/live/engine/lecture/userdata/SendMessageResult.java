@@ -38,7 +38,7 @@ public class SendMessageResult implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        SendMessageResultProto.SendMessageResultProtoBuilder builder = SendMessageResultProto.newBuilder();
+        SendMessageResultProto.Builder builder = SendMessageResultProto.newBuilder();
         builder.setRequestId(requestId);
         builder.setResult(result);
         if (messageId != -1) {

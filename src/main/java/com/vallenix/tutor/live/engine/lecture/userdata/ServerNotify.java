@@ -48,7 +48,7 @@ public class ServerNotify implements IUserData, IServerNotify {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        ServerNotifyProto.ServerNotifyProtoBuilder builder = ServerNotifyProto.newBuilder();
+        ServerNotifyProto.Builder builder = ServerNotifyProto.newBuilder();
         builder.setType(notifyType);
         if (message != null)
             builder.setMessage(message);

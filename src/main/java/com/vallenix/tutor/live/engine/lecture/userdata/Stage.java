@@ -25,8 +25,8 @@ public class Stage extends BaseData implements IStage {
         return this;
     }
 
-    public StageProto.StageBuilder toBuilder() {
-        StageProto.StageBuilder builder = StageProto.newBuilder();
+    public StageProto.Builder toBuilder() {
+        StageProto.Builder builder = StageProto.newBuilder();
         builder.setStartTime(startTime);
         builder.setEndTime(endTime);
         builder.setActive(active);

@@ -62,10 +62,10 @@ public class StageInfo implements IUserData, IStageInfo {
         return this;
     }
 
-    public StageInfoProto.StageInfoProtoBuilder toBuilder() {
-        StageInfoProto.StageInfoProtoBuilder builder = StageInfoProto.newBuilder();
+    public StageInfoProto.Builder toBuilder() {
+        StageInfoProto.Builder builder = StageInfoProto.newBuilder();
         for (Stage stage : stageList) {
-            StageProto.StageBuilder stageBuilder = stage.toBuilder();
+            StageProto.Builder stageBuilder = stage.toBuilder();
             builder.addStage(stageBuilder.build());
         }
         // The indexes and the time are written even when they are -1.

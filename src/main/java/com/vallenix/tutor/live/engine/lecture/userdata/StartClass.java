@@ -32,7 +32,7 @@ public class StartClass implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        StartClassProto.StartClassProtoBuilder builder = StartClassProto.newBuilder();
+        StartClassProto.Builder builder = StartClassProto.newBuilder();
         // A fresh instance holds 0, not -1. Serializing one without a setter call therefore calls
         // setStartTime(0).
         if (startTime != -1) {

@@ -34,7 +34,7 @@ public class StartClassResult implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        StartClassResultProto.StartClassResultProtoBuilder builder = StartClassResultProto.newBuilder();
+        StartClassResultProto.Builder builder = StartClassResultProto.newBuilder();
         // The result is always written. Only startTime depends on the -1 marker.
         builder.setResult(result);
         // A fresh instance holds 0, not -1, so its startTime of 0 is still written.

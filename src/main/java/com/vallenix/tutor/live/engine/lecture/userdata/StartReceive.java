@@ -42,7 +42,7 @@ public class StartReceive implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        StartReceiveProto.StartReceiveProtoBuilder builder =
+        StartReceiveProto.Builder builder =
                 StartReceiveProto.newBuilder();
         // All three fields are written unconditionally.
         builder.setMediaType(mediaType.toInt());

@@ -40,7 +40,7 @@ public class StartSend implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        StartSendProto.StartSendProtoBuilder builder = StartSendProto.newBuilder();
+        StartSendProto.Builder builder = StartSendProto.newBuilder();
         // Both fields are written unconditionally.
         builder.setMediaType(mediaType.toInt());
         builder.setUserId(userId);

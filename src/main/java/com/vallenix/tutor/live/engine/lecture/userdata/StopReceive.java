@@ -42,7 +42,7 @@ public class StopReceive implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        StopReceiveProto.StopReceiveProtoBuilder builder =
+        StopReceiveProto.Builder builder =
                 StopReceiveProto.newBuilder();
         // All three fields are written unconditionally.
         builder.setMediaType(mediaType.toInt());

@@ -40,7 +40,7 @@ public class StopSend implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        StopSendProto.StopSendProtoBuilder builder = StopSendProto.newBuilder();
+        StopSendProto.Builder builder = StopSendProto.newBuilder();
         // Both fields are written unconditionally.
         builder.setMediaType(mediaType.toInt());
         builder.setUserId(userId);

@@ -96,8 +96,8 @@ public class Stroke implements IStroke, IUserData {
         return this;
     }
 
-    public UserDatasProto.StrokeProto.StrokeBuilder toBuilder(){
-        UserDatasProto.StrokeProto.StrokeBuilder builder = UserDatasProto.StrokeProto.newBuilder();
+    public UserDatasProto.StrokeProto.Builder toBuilder(){
+        UserDatasProto.StrokeProto.Builder builder = UserDatasProto.StrokeProto.newBuilder();
         builder.setStrokeType(this.strokeType.toInt());
         builder.setCurrentPageId(this.currentPageId);
         builder.setUserId(userId);

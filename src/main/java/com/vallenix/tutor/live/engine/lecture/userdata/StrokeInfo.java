@@ -69,8 +69,8 @@ public class StrokeInfo implements IUserData{
         return this;
     }
 
-    public UserDatasProto.StrokeInfoProto.StrokeInfoBuilder toBuilder(){
-        UserDatasProto.StrokeInfoProto.StrokeInfoBuilder builder = UserDatasProto.StrokeInfoProto.newBuilder();
+    public UserDatasProto.StrokeInfoProto.Builder toBuilder(){
+        UserDatasProto.StrokeInfoProto.Builder builder = UserDatasProto.StrokeInfoProto.newBuilder();
         builder.setPageId(this.pageId);
         for(Stroke stroke: this.strokes){
             builder.addStrokes(stroke.toBuilder().build());

@@ -65,7 +65,7 @@ public class StudentEnterResult implements IUserData {
     }
 
     public UserDatasProto.StudentEnterResultProto toProto(){
-        UserDatasProto.StudentEnterResultProto.StudentEnterResultBuilder builder = UserDatasProto.StudentEnterResultProto.newBuilder();
+        UserDatasProto.StudentEnterResultProto.Builder builder = UserDatasProto.StudentEnterResultProto.newBuilder();
         if(this.roomConfig != null){
             builder.setRoomConfig(this.roomConfig.toProto());
         }

@@ -39,7 +39,7 @@ public class StudentRoomConfig implements IUserData {
     }
 
     public UserDatasProto.StudentRoomConfigProto toProto(){
-        UserDatasProto.StudentRoomConfigProto.StudentRoomConfigBuilder builder = UserDatasProto.StudentRoomConfigProto.newBuilder();
+        UserDatasProto.StudentRoomConfigProto.Builder builder = UserDatasProto.StudentRoomConfigProto.newBuilder();
         // Written only when set, so an absent base config stays absent after a round trip.
         if(this.baseConfig != null){
             builder.setBaseConfig(this.baseConfig.toProto());

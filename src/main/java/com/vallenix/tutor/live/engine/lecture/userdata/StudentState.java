@@ -51,7 +51,7 @@ public class StudentState implements IUserData {
     }
 
     public UserDatasProto.StudentStateProto toProto(){
-        UserDatasProto.StudentStateProto.StudentStateBuilder builder = UserDatasProto.StudentStateProto.newBuilder();
+        UserDatasProto.StudentStateProto.Builder builder = UserDatasProto.StudentStateProto.newBuilder();
         // onMic and ban are always written, so a re-parsed state always has them set.
         builder.setOnMic(this.onMic);
         builder.setBan(this.ban);

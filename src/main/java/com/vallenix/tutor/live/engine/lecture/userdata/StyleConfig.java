@@ -39,7 +39,7 @@ public class StyleConfig implements IUserData {
     }
 
     public UserDatasProto.StyleConfigProto toProto(){
-        UserDatasProto.StyleConfigProto.StyleConfigBuilder builder = UserDatasProto.StyleConfigProto.newBuilder();
+        UserDatasProto.StyleConfigProto.Builder builder = UserDatasProto.StyleConfigProto.newBuilder();
         builder.setOpen(open);
         // Leaving the field out keeps an unset version unset when the message is read back.
         if(this.version != -1){

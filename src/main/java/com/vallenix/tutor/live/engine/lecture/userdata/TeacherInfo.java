@@ -45,7 +45,7 @@ public class TeacherInfo implements IUserData {
     }
 
     public UserDatasProto.TeacherInfoProto toProto(){
-        UserDatasProto.TeacherInfoProto.TeacherInfoBuilder builder = UserDatasProto.TeacherInfoProto.newBuilder();
+        UserDatasProto.TeacherInfoProto.Builder builder = UserDatasProto.TeacherInfoProto.newBuilder();
         // Both flags are always written, so a round-tripped TeacherInfo always has them present,
         // even when they were absent in the original message.
         builder.setCameraAvailable(this.cameraAvailable);

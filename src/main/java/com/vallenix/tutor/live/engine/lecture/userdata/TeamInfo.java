@@ -43,7 +43,7 @@ public class TeamInfo implements IUserData {
     }
 
     public UserDatasProto.TeamInfoProto toProto() {
-        UserDatasProto.TeamInfoProto.TeamInfoProtoBuilder builder = UserDatasProto.TeamInfoProto.newBuilder();
+        UserDatasProto.TeamInfoProto.Builder builder = UserDatasProto.TeamInfoProto.newBuilder();
 
         if (teamId != -1) {
             builder.setTeamId(teamId);

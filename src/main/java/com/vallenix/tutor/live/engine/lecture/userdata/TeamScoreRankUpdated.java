@@ -36,7 +36,7 @@ public class TeamScoreRankUpdated implements IUserData {
     }
 
     public UserDatasProto.TeamScoreRankUpdatedProto toProto() {
-        UserDatasProto.TeamScoreRankUpdatedProto.TeamScoreRankUpdatedProtoBuilder builder = UserDatasProto.TeamScoreRankUpdatedProto.newBuilder();
+        UserDatasProto.TeamScoreRankUpdatedProto.Builder builder = UserDatasProto.TeamScoreRankUpdatedProto.newBuilder();
         // Any rankId of 0 or more is written. The -1 from a missing field is skipped, so a parse
         // followed by a serialize keeps the field absent.
         if (rankId > -1) {

@@ -36,7 +36,7 @@ public class TeamScoreState implements IUserData {
     }
 
     public UserDatasProto.TeamScoreStateProto toProto() {
-        UserDatasProto.TeamScoreStateProto.TeamScoreStateProtoBuilder builder = UserDatasProto.TeamScoreStateProto.newBuilder();
+        UserDatasProto.TeamScoreStateProto.Builder builder = UserDatasProto.TeamScoreStateProto.newBuilder();
 
         if (state != null) {
             builder.setState(state.value);

@@ -109,7 +109,7 @@ public class Unban implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        UserDatasProto.UnbanProto.UnbanProtoBuilder builder = UserDatasProto.UnbanProto.newBuilder();
+        UserDatasProto.UnbanProto.Builder builder = UserDatasProto.UnbanProto.newBuilder();
         builder.setUserId(userId);
         if (nickname != null) {
             builder.setNickname(nickname);

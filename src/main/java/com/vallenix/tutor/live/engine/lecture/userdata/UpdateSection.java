@@ -81,7 +81,7 @@ public class UpdateSection implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        UserDatasProto.UpdateSectionProto.UpdateSectionProtoBuilder builder = UserDatasProto.UpdateSectionProto.newBuilder();
+        UserDatasProto.UpdateSectionProto.Builder builder = UserDatasProto.UpdateSectionProto.newBuilder();
         for (LectureSectionVO section : sections) {
             builder.addSection(section.toBuilder());
         }

@@ -37,7 +37,7 @@ public class UpdateStage implements IUserData, IUpdateState {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        UserDatasProto.UpdateStageProto.UpdateStageProtoBuilder builder = UserDatasProto.UpdateStageProto.newBuilder();
+        UserDatasProto.UpdateStageProto.Builder builder = UserDatasProto.UpdateStageProto.newBuilder();
 
         // Always written, including the initial -1.
         builder.setCurrentStageIndex(currentStageIndex);

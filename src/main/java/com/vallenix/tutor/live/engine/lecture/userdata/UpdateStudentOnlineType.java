@@ -33,7 +33,7 @@ public class UpdateStudentOnlineType implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        UserDatasProto.UpdateStudentOnlineTypeProto.UpdateStudentOnlineTypeProtoBuilder builder = UserDatasProto.UpdateStudentOnlineTypeProto.newBuilder();
+        UserDatasProto.UpdateStudentOnlineTypeProto.Builder builder = UserDatasProto.UpdateStudentOnlineTypeProto.newBuilder();
 
         builder.setOnBackstage(onBackStage);
         UserDatasProto.UpdateStudentOnlineTypeProto message = builder.build();

@@ -34,7 +34,7 @@ public class UpdateUserInfo implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        UserDatasProto.UpdateUserInfoProto.UpdateUserInfoProtoBuilder builder = UserDatasProto.UpdateUserInfoProto.newBuilder();
+        UserDatasProto.UpdateUserInfoProto.Builder builder = UserDatasProto.UpdateUserInfoProto.newBuilder();
 
         // Written unconditionally, with whatever was last parsed or set.
         builder.setNickname(nickname);

@@ -54,7 +54,7 @@ public class UserMicState implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        UserDatasProto.UserMicStateProto.UserMicStateProtoBuilder builder = UserDatasProto.UserMicStateProto.newBuilder();
+        UserDatasProto.UserMicStateProto.Builder builder = UserDatasProto.UserMicStateProto.newBuilder();
         builder.setOnMic(onMic);
         builder.setApplied(apply);
         builder.setApplyIndex(applyIndex);

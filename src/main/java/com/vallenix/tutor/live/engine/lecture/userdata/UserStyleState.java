@@ -34,7 +34,7 @@ public class UserStyleState implements IUserData {
     }
 
     public UserDatasProto.UserStyleStateProto toProto() {
-        UserDatasProto.UserStyleStateProto.UserStyleStateProtoBuilder builder = UserDatasProto.UserStyleStateProto.newBuilder();
+        UserDatasProto.UserStyleStateProto.Builder builder = UserDatasProto.UserStyleStateProto.newBuilder();
         // -1 is never sent, so absence survives a parse and serialize round trip. 0 is a real
         // value and is written.
         if (styleType != -1) {

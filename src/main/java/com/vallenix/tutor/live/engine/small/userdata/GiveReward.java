@@ -46,7 +46,7 @@ public class GiveReward implements IUserData {
     }
     @Override
     public int serialize(OutputStream output) throws IOException {
-        UserDatasProto.GiveRewardProto.GiveRewardBuilder builder = UserDatasProto.GiveRewardProto.newBuilder();
+        UserDatasProto.GiveRewardProto.Builder builder = UserDatasProto.GiveRewardProto.newBuilder();
         builder.setRewardId(rewardId);
         // The user is written straight into the builder field, so its presence bit is set by hand:
         // 2 for operateUser, 4 for targetUser.

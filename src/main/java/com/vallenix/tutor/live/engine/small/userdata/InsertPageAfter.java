@@ -41,7 +41,7 @@ public class InsertPageAfter implements IUserData {
 
     @Override
     public int serialize(OutputStream output) throws IOException {
-        UserDatasProto.InsertPageAfterProto.InsertPageAfterBuilder builder = UserDatasProto.InsertPageAfterProto.newBuilder();
+        UserDatasProto.InsertPageAfterProto.Builder builder = UserDatasProto.InsertPageAfterProto.newBuilder();
         builder.setCurrentPageId(currentPageId);
         // The page is assigned to the builder field directly, so presence bit 2 has to be set
         // alongside it.

@@ -56,11 +56,11 @@ public class KeynoteInfo implements IUserData {
         return this;
     }
 
-    public UserDatasProto.KeynoteInfoProto.KeynoteInfoBuilder toBuilder() {
-        UserDatasProto.KeynoteInfoProto.KeynoteInfoBuilder builder = UserDatasProto.KeynoteInfoProto.newBuilder();
+    public UserDatasProto.KeynoteInfoProto.Builder toBuilder() {
+        UserDatasProto.KeynoteInfoProto.Builder builder = UserDatasProto.KeynoteInfoProto.newBuilder();
         builder.setId(id);
         for(Section section:sectionList){
-            UserDatasProto.SectionProto.SectionBuilder sectionBuilder = section.toBuilder();
+            UserDatasProto.SectionProto.Builder sectionBuilder = section.toBuilder();
             // Must run before each direct add to builder.sections so the builder's list can take
             // the element.
             builder.ensureSectionsIsMutable();

@@ -48,8 +48,8 @@ public class Membership implements IUserData, IMemberShip {
         return this;
     }
 
-    public UserDatasProto.MembershipProto.MembershipBuilder toBuilder() {
-        UserDatasProto.MembershipProto.MembershipBuilder builder = UserDatasProto.MembershipProto.newBuilder();
+    public UserDatasProto.MembershipProto.Builder toBuilder() {
+        UserDatasProto.MembershipProto.Builder builder = UserDatasProto.MembershipProto.newBuilder();
         builder.setTeacherInRoom(teacherInRoom);
         builder.setUserCount(userCount);
         return builder;

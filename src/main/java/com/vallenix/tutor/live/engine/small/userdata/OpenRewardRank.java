@@ -33,7 +33,7 @@ public class OpenRewardRank implements IUserData {
     }
     @Override
     public int serialize(OutputStream output) throws IOException {
-        UserDatasProto.OpenRewardRankProto.OpenRewardRankBuilder builder = UserDatasProto.OpenRewardRankProto.newBuilder();
+        UserDatasProto.OpenRewardRankProto.Builder builder = UserDatasProto.OpenRewardRankProto.newBuilder();
         builder.setRankId(rankId);
         UserDatasProto.OpenRewardRankProto pb = builder.build();
         pb.writeTo(output);

@@ -72,8 +72,8 @@ public class Page implements IUserData,IPage {
         return this;
     }
 
-    public UserDatasProto.PageProto.PageBuilder toBuilder() {
-        UserDatasProto.PageProto.PageBuilder builder = UserDatasProto.PageProto.newBuilder();
+    public UserDatasProto.PageProto.Builder toBuilder() {
+        UserDatasProto.PageProto.Builder builder = UserDatasProto.PageProto.newBuilder();
         builder.setId(id);
         builder.setType(type);
         // resourceId is never null here: it starts as "" and fromProto keeps it non-null. It is
@@ -85,7 +85,7 @@ public class Page implements IUserData,IPage {
         }
         builder.setResourceIndex(resourceIndex);
         for (WidgetConfig widgetConfig : widgetConfig) {
-            CommonProto.WidgetConfigProto.WidgetConfigBuilder widgetConfigBuilder = widgetConfig.toBuilder();
+            CommonProto.WidgetConfigProto.Builder widgetConfigBuilder = widgetConfig.toBuilder();
             builder.ensureWidgetConfigIsMutable();
             builder.widgetConfig.add(widgetConfigBuilder.buildChecked());
         }

@@ -115,8 +115,8 @@ public class PageState implements IUserData {
      * in by hand. The bits are 2 strokes, 4 speaking, 8 ballot, 0x10 quiz, 0x20 app box, 0x80
      * lasso, 0x100 role play and 0x400 degrade. Repeated fields take no bit.
      */
-    public UserDatasProto.PageStateProto.PageStateBuilder toBuilder() {
-        UserDatasProto.PageStateProto.PageStateBuilder builder = UserDatasProto.PageStateProto.newBuilder();
+    public UserDatasProto.PageStateProto.Builder toBuilder() {
+        UserDatasProto.PageStateProto.Builder builder = UserDatasProto.PageStateProto.newBuilder();
         builder.setPageId(pageId);
         if (strokeInfo != null) {
             builder.strokeInfo = strokeInfo.toBuilder().build();

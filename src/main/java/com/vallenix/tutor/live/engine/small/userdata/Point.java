@@ -49,8 +49,8 @@ public class Point implements IUserData {
         return this;
     }
 
-    public CommonProto.PointProto.PointBuilder toBuilder() {
-        CommonProto.PointProto.PointBuilder builder = CommonProto.PointProto.newBuilder();
+    public CommonProto.PointProto.Builder toBuilder() {
+        CommonProto.PointProto.Builder builder = CommonProto.PointProto.newBuilder();
         builder.setX(x);
         builder.setY(y);
         builder.setWidth(width);

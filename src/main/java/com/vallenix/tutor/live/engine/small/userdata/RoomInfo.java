@@ -111,9 +111,9 @@ public class RoomInfo implements UnProguard, IUserData, IRoomInfo {
      * Null nested states are left unset, so they read back as absent. The start and end times are
      * always set, even when zero.
      */
-    public UserDatasProto.RoomInfoProto.RoomInfoBuilder toBuilder() {
+    public UserDatasProto.RoomInfoProto.Builder toBuilder() {
 
-        UserDatasProto.RoomInfoProto.RoomInfoBuilder roomInfoBuilder = UserDatasProto.RoomInfoProto.newBuilder();
+        UserDatasProto.RoomInfoProto.Builder roomInfoBuilder = UserDatasProto.RoomInfoProto.newBuilder();
         if (this.membership != null) {
             roomInfoBuilder.setMembership(this.membership.toBuilder().build());
         }

@@ -92,8 +92,8 @@ public class RoomMicState implements IUserData {
         return this;
     }
 
-    public UserDatasProto.RoomMicStateProto.RoomMicStateBuilder toBuilder() {
-        UserDatasProto.RoomMicStateProto.RoomMicStateBuilder builder = UserDatasProto.RoomMicStateProto.newBuilder();
+    public UserDatasProto.RoomMicStateProto.Builder toBuilder() {
+        UserDatasProto.RoomMicStateProto.Builder builder = UserDatasProto.RoomMicStateProto.newBuilder();
         builder.setAllowOnMic(allowOnMic);
         for (UserEntry entry : onMicUserList) {
             builder.addOnMicUser(entry.toBuilder().build());

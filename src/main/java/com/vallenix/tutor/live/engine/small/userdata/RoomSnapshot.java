@@ -56,7 +56,7 @@ public class RoomSnapshot implements IUserData {
      */
     @Override
     public int serialize(OutputStream output) throws IOException {
-        UserDatasProto.RoomSnapshotProto.RoomSnapshotBuilder roomSnapshotBuilder = UserDatasProto.RoomSnapshotProto.newBuilder();
+        UserDatasProto.RoomSnapshotProto.Builder roomSnapshotBuilder = UserDatasProto.RoomSnapshotProto.newBuilder();
         if (roomInfo != null) {
             roomSnapshotBuilder.setRoomInfo(roomInfo.toBuilder().build());
         }

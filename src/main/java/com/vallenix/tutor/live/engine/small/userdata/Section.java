@@ -94,8 +94,8 @@ public class Section implements IUserData {
     /**
      * Recurses into every subsection. The tree depth is bounded only by the data.
      */
-    public UserDatasProto.SectionProto.SectionBuilder toBuilder() {
-        UserDatasProto.SectionProto.SectionBuilder sectionBuilder = UserDatasProto.SectionProto.newBuilder();
+    public UserDatasProto.SectionProto.Builder toBuilder() {
+        UserDatasProto.SectionProto.Builder sectionBuilder = UserDatasProto.SectionProto.newBuilder();
         sectionBuilder.setId(id);
         sectionBuilder.setType(type);
         if (name != null) {

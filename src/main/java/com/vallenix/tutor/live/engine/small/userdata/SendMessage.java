@@ -50,7 +50,7 @@ public class SendMessage implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        UserDatasProto.SendMessageProto.SendMessageProtoBuilder builder = UserDatasProto.SendMessageProto.newBuilder();
+        UserDatasProto.SendMessageProto.Builder builder = UserDatasProto.SendMessageProto.newBuilder();
         builder.setUserId(this.userId);
         if (this.nickname != null) {
             builder.setNickname(this.nickname);

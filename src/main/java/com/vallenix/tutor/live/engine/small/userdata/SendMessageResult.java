@@ -34,7 +34,7 @@ public class SendMessageResult implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        UserDatasProto.SendMessageResultProto.SendMessageResultProtoBuilder builder = UserDatasProto.SendMessageResultProto.newBuilder();
+        UserDatasProto.SendMessageResultProto.Builder builder = UserDatasProto.SendMessageResultProto.newBuilder();
         builder.setRequestId(this.requestId);
         builder.setResult(this.result);
         builder.setMessageId(this.messageId);

@@ -42,7 +42,7 @@ public class ServerNotify implements IUserData, IServerNotify {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        UserDatasProto.ServerNotifyProto.ServerNotifyProtoBuilder builder = UserDatasProto.ServerNotifyProto.newBuilder();
+        UserDatasProto.ServerNotifyProto.Builder builder = UserDatasProto.ServerNotifyProto.newBuilder();
         // type is always written, including UNKNOWN as value 0.
         builder.setType(UserDatasProto.ServerNotifyProto.ServerNotifyType.valueOf(this.type.getValue()));
         if (this.message != null) {

@@ -38,7 +38,7 @@ public class Stage implements IUserData, IStage {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        UserDatasProto.StageProto.StageProtoBuilder builder = toBuilder();
+        UserDatasProto.StageProto.Builder builder = toBuilder();
         UserDatasProto.StageProto proto = builder.build();
         proto.writeTo(outputStream);
         return proto.getSerializedSize();
@@ -63,8 +63,8 @@ public class Stage implements IUserData, IStage {
      * Returns an unbuilt builder so StageInfo can nest it. type is always set, UNKNOWN included,
      * and must not be null.
      */
-    public UserDatasProto.StageProto.StageProtoBuilder toBuilder() {
-        UserDatasProto.StageProto.StageProtoBuilder builder = UserDatasProto.StageProto.newBuilder();
+    public UserDatasProto.StageProto.Builder toBuilder() {
+        UserDatasProto.StageProto.Builder builder = UserDatasProto.StageProto.newBuilder();
         builder.setStartTime(this.startTime);
         builder.setEndTime(this.endTime);
         builder.setActive(this.active);

@@ -44,7 +44,7 @@ public class StageInfo implements IUserData, IStageInfo {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        UserDatasProto.StageInfoProto.StageInfoProtoBuilder builder = toBuilder();
+        UserDatasProto.StageInfoProto.Builder builder = toBuilder();
         UserDatasProto.StageInfoProto proto = builder.build();
         proto.writeTo(outputStream);
         return proto.getSerializedSize();
@@ -65,12 +65,12 @@ public class StageInfo implements IUserData, IStageInfo {
         return this;
     }
 
-    public UserDatasProto.StageInfoProto.StageInfoProtoBuilder toBuilder() {
-        UserDatasProto.StageInfoProto.StageInfoProtoBuilder builder = UserDatasProto.StageInfoProto.newBuilder();
+    public UserDatasProto.StageInfoProto.Builder toBuilder() {
+        UserDatasProto.StageInfoProto.Builder builder = UserDatasProto.StageInfoProto.newBuilder();
         // Stages are written in list order, so the indexes still point at the same stages after a
         // round trip.
         for (Stage stage : this.stageList) {
-            UserDatasProto.StageProto.StageProtoBuilder temp = stage.toBuilder();
+            UserDatasProto.StageProto.Builder temp = stage.toBuilder();
             builder.addStage(temp.build());
         }
         builder.setCurrentStageIndex(this.currentStageIndex);

@@ -32,7 +32,7 @@ public class StartBallotCard implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        UserDatasProto.StartBallotCardProto.StartBallotCardProtoBuilder builder = UserDatasProto.StartBallotCardProto.newBuilder();
+        UserDatasProto.StartBallotCardProto.Builder builder = UserDatasProto.StartBallotCardProto.newBuilder();
         builder.setId(this.id);
         builder.setKeynotePageId(this.keynotePageId);
 

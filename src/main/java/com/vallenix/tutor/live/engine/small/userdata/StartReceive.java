@@ -38,7 +38,7 @@ public class StartReceive implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        UserDatasProto.StartReceiveProto.StartReceiveProtoBuilder builder = UserDatasProto.StartReceiveProto.newBuilder();
+        UserDatasProto.StartReceiveProto.Builder builder = UserDatasProto.StartReceiveProto.newBuilder();
         builder.setMediaType(this.mediaType);
         builder.setUserId(this.userId);
         builder.setTargetUserId(this.targetUserId);

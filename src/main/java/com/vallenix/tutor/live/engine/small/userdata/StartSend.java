@@ -35,7 +35,7 @@ public class StartSend implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        UserDatasProto.StartSendProto.StartSendProtoBuilder builder = UserDatasProto.StartSendProto.newBuilder();
+        UserDatasProto.StartSendProto.Builder builder = UserDatasProto.StartSendProto.newBuilder();
         builder.setMediaType(this.mediaType);
         builder.setUserId(this.userId);
 

@@ -30,7 +30,7 @@ public class StopBallotCard implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        UserDatasProto.StopBallotCardProto.StopBallotCardProtoBuilder builder = UserDatasProto.StopBallotCardProto.newBuilder();
+        UserDatasProto.StopBallotCardProto.Builder builder = UserDatasProto.StopBallotCardProto.newBuilder();
         builder.setId(this.id);
 
         UserDatasProto.StopBallotCardProto proto = builder.build();

@@ -37,7 +37,7 @@ public class StopReceive implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        UserDatasProto.StopReceiveProto.StopReceiveProtoBuilder builder = UserDatasProto.StopReceiveProto.newBuilder();
+        UserDatasProto.StopReceiveProto.Builder builder = UserDatasProto.StopReceiveProto.newBuilder();
         builder.setMediaType(this.mediaType);
         builder.setUserId(this.userId);
         builder.setTargetUserId(this.targetUserId);

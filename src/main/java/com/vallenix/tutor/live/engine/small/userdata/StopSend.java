@@ -35,7 +35,7 @@ public class StopSend implements IUserData {
 
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
-        UserDatasProto.StopSendProto.StopSendProtoBuilder builder = UserDatasProto.StopSendProto.newBuilder();
+        UserDatasProto.StopSendProto.Builder builder = UserDatasProto.StopSendProto.newBuilder();
         builder.setMediaType(this.mediaType);
         builder.setUserId(this.userId);
 

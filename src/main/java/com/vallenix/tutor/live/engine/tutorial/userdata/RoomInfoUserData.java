@@ -118,14 +118,14 @@ public class RoomInfoUserData implements IUserData {
      */
     @Override
     public int serialize(OutputStream out) throws IOException {
-        UserDatasProto.RoomInfoProto.RoomInfoBuilder builder = UserDatasProto.RoomInfoProto.newBuilder();
+        UserDatasProto.RoomInfoProto.Builder builder = UserDatasProto.RoomInfoProto.newBuilder();
         builder.setTeacher(this.teacher);
         builder.setStudent(this.student);
         builder.setStudentVideoSending(this.studentVideoSending);
         builder.setStartTime(this.startTime);
         KeynoteInfo keynoteInfo = this.keynoteInfo;
         if (keynoteInfo != null) {
-            UserDatasProto.KeynoteInfoProto.KeynoteInfoBuilder kb = UserDatasProto.KeynoteInfoProto.newBuilder();
+            UserDatasProto.KeynoteInfoProto.Builder kb = UserDatasProto.KeynoteInfoProto.newBuilder();
             kb.setId(keynoteInfo.id);
             kb.setCurrentPageId(keynoteInfo.currentPageId);
             for (KeynoteSection section : keynoteInfo.sections) {

@@ -37,7 +37,7 @@ public class SendAnswerUserData implements IUserData {
 
     @Override
     public int serialize(OutputStream out) throws IOException {
-    	UserDatasProto.SendAnswerProto.SendAnswerBuilder builder = UserDatasProto.SendAnswerProto.newBuilder();
+    	UserDatasProto.SendAnswerProto.Builder builder = UserDatasProto.SendAnswerProto.newBuilder();
     	builder.setQuestionId(this.questionId);
     	String answer = this.answer;
     	// The initial value and setAnswer never leave answer null.

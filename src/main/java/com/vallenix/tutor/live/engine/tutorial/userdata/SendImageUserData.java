@@ -34,7 +34,7 @@ public class SendImageUserData implements IUserData {
 
     @Override
     public int serialize(OutputStream out) throws IOException {
-        UserDatasProto.SendImageProto.SendImageBuilder builder = UserDatasProto.SendImageProto.newBuilder();
+        UserDatasProto.SendImageProto.Builder builder = UserDatasProto.SendImageProto.newBuilder();
         String imageId = this.imageId;
         // The initial value and setImageId never leave imageId null.
         if (imageId == null) {

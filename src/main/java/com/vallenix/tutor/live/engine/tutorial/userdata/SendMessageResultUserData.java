@@ -36,7 +36,7 @@ public class SendMessageResultUserData implements IUserData {
     
     @Override
     public int serialize(OutputStream out) throws IOException {
-        UserDatasProto.SendMessageResultProto.SendMessageResultBuilder builder = UserDatasProto.SendMessageResultProto.newBuilder();
+        UserDatasProto.SendMessageResultProto.Builder builder = UserDatasProto.SendMessageResultProto.newBuilder();
         builder.setRequestId(this.requestId);
         builder.setResult(this.result);
         // 0 means no message id. The field is left out, and parse turns the missing field back

@@ -39,10 +39,10 @@ public class SendMessageUserData implements IUserData {
     
     @Override
     public int serialize(OutputStream out) throws IOException {
-        UserDatasProto.SendMessageProto.SendMessageBuilder builder = UserDatasProto.SendMessageProto.newBuilder();
+        UserDatasProto.SendMessageProto.Builder builder = UserDatasProto.SendMessageProto.newBuilder();
         // Content is stored through the builder returned by setUserId, but build is called on
         // builder, so both must be the same object for the content to be sent.
-        UserDatasProto.SendMessageProto.SendMessageBuilder contentBuilder = builder.setUserId(this.userId);
+        UserDatasProto.SendMessageProto.Builder contentBuilder = builder.setUserId(this.userId);
         String content = this.content;
         if (content == null) {
             throw new NullPointerException();

@@ -32,7 +32,7 @@ public class StartClassResultUserData implements IUserData {
     
     @Override
     public int serialize(OutputStream out) throws IOException {
-        UserDatasProto.StartClassResultProto.StartClassResultBuilder builder = UserDatasProto.StartClassResultProto.newBuilder();
+        UserDatasProto.StartClassResultProto.Builder builder = UserDatasProto.StartClassResultProto.newBuilder();
         builder.setResult(this.result);
         UserDatasProto.StartClassResultProto r = builder.build();
         r.writeTo(out);

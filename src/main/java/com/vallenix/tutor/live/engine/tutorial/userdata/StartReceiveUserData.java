@@ -43,7 +43,7 @@ public class StartReceiveUserData implements IUserData {
      */
     @Override
     public int serialize(OutputStream out) throws IOException {
-        UserDatasProto.StartReceiveProto.StartReceiveBuilder builder = UserDatasProto.StartReceiveProto.newBuilder();
+        UserDatasProto.StartReceiveProto.Builder builder = UserDatasProto.StartReceiveProto.newBuilder();
         builder.setMediaType(this.mediaType.toInt());
         builder.setUserId(this.userId);
         builder.setTargetUserId(this.targetUserId);

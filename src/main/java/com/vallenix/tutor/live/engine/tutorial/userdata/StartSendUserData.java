@@ -40,7 +40,7 @@ public class StartSendUserData implements IUserData {
      */
     @Override
     public int serialize(OutputStream out) throws IOException {
-        UserDatasProto.StartSendProto.StartSendBuilder builder = UserDatasProto.StartSendProto.newBuilder();
+        UserDatasProto.StartSendProto.Builder builder = UserDatasProto.StartSendProto.newBuilder();
         builder.setMediaType(this.mediaType.toInt());
         builder.setUserId(this.userId);
         UserDatasProto.StartSendProto r = builder.build();

@@ -43,7 +43,7 @@ public class StopReceiveUserData implements IUserData {
      */
     @Override
     public int serialize(OutputStream out) throws IOException {
-        UserDatasProto.StopReceiveProto.StopReceiveBuilder builder = UserDatasProto.StopReceiveProto.newBuilder();
+        UserDatasProto.StopReceiveProto.Builder builder = UserDatasProto.StopReceiveProto.newBuilder();
         builder.setMediaType(this.mediaType.toInt());
         builder.setUserId(this.userId);
         builder.setTargetUserId(this.targetUserId);

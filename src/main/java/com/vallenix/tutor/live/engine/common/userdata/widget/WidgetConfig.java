@@ -47,8 +47,8 @@ public class WidgetConfig implements WidgetPayloadSource<WidgetConfigData>, UnPr
         return this;
     }
 
-    public CommonProto.WidgetConfigProto.WidgetConfigBuilder toBuilder() {
-        CommonProto.WidgetConfigProto.WidgetConfigBuilder builder = CommonProto.WidgetConfigProto.newBuilder();
+    public CommonProto.WidgetConfigProto.Builder toBuilder() {
+        CommonProto.WidgetConfigProto.Builder builder = CommonProto.WidgetConfigProto.newBuilder();
         if (widgetKey != null) {
             builder.setKey(widgetKey.toBuilder());
         }

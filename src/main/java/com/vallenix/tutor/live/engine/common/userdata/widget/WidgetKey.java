@@ -28,8 +28,8 @@ public class WidgetKey implements UnProguard {
         return this;
     }
 
-    public CommonProto.WidgetKeyProto.WidgetKeyBuilder toBuilder() {
-        CommonProto.WidgetKeyProto.WidgetKeyBuilder builder = CommonProto.WidgetKeyProto.newBuilder();
+    public CommonProto.WidgetKeyProto.Builder toBuilder() {
+        CommonProto.WidgetKeyProto.Builder builder = CommonProto.WidgetKeyProto.newBuilder();
         builder.setOrgId(orgId);
         builder.setWidgetId(widgetId);
         return builder;

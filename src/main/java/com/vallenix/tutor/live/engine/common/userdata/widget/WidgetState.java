@@ -91,8 +91,8 @@ public class WidgetState<Data extends WidgetStateData> implements WidgetPayloadS
         return proto.getSerializedSize();
     }
 
-    public CommonProto.WidgetStateProto.WidgetStateBuilder toBuilder() {
-        CommonProto.WidgetStateProto.WidgetStateBuilder builder = CommonProto.WidgetStateProto.newBuilder();
+    public CommonProto.WidgetStateProto.Builder toBuilder() {
+        CommonProto.WidgetStateProto.Builder builder = CommonProto.WidgetStateProto.newBuilder();
         if (key != null) {
             builder.setKey(key.toBuilder());
         }

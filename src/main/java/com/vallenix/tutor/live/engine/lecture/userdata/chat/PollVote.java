@@ -72,7 +72,7 @@ public class PollVote implements IUserData {
         }
 
         public UserDatasProto.PollVoteItemProto serialize() {
-            final UserDatasProto.PollVoteItemProto.PollVoteItemBuilder pollVoteItemBuilder =
+            final UserDatasProto.PollVoteItemProto.Builder pollVoteItemBuilder =
                     UserDatasProto.PollVoteItemProto.newBuilder();
             // choice is only assigned in parseFrom, so serializing an item that was never parsed
             // throws here.
@@ -136,7 +136,7 @@ public class PollVote implements IUserData {
 
     @Override
     public int serialize(OutputStream stream) throws IOException {
-        final UserDatasProto.PollVoteProto.PollVoteBuilder pollVoteBuilder =
+        final UserDatasProto.PollVoteProto.Builder pollVoteBuilder =
                 UserDatasProto.PollVoteProto.newBuilder();
 
         if (teamId != 0) {

@@ -49,8 +49,8 @@ public class LecturePageVO extends BaseData implements IPage {
         return this;
     }
 
-    public UserDatasProto.PageProto.PageBuilder toBuilder() {
-        UserDatasProto.PageProto.PageBuilder proto = UserDatasProto.PageProto.newBuilder();
+    public UserDatasProto.PageProto.Builder toBuilder() {
+        UserDatasProto.PageProto.Builder proto = UserDatasProto.PageProto.newBuilder();
         proto.setId(id);
         proto.setType(type.toInt());
         if (resourceId != null) {

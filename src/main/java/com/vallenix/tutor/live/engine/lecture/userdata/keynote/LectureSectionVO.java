@@ -97,8 +97,8 @@ public class LectureSectionVO extends BaseData {
         return section;
     }
 
-    public UserDatasProto.SectionProto.SectionBuilder toBuilder() {
-        UserDatasProto.SectionProto.SectionBuilder sectionBuilder = UserDatasProto.SectionProto.newBuilder();
+    public UserDatasProto.SectionProto.Builder toBuilder() {
+        UserDatasProto.SectionProto.Builder sectionBuilder = UserDatasProto.SectionProto.newBuilder();
         sectionBuilder.setId(id);
         sectionBuilder.setType(type.toInt());
         // string fields are written directly, each with its presence bit
@@ -107,7 +107,7 @@ public class LectureSectionVO extends BaseData {
             sectionBuilder.name = name;
         }
         for (LecturePageVO page : pages) {
-            UserDatasProto.PageProto.PageBuilder pageBuilder = page.toBuilder();
+            UserDatasProto.PageProto.Builder pageBuilder = page.toBuilder();
             sectionBuilder.ensurePageIsMutable();
             sectionBuilder.page.add(pageBuilder.build());
         }
