@@ -106,7 +106,7 @@ public class Stroke implements IStroke<Point>, IUserData {
         // The new builder's displacement is empty, so merging into it gives the same result as
         // setting it.
         if (null != displacement) {
-            builder.mergeDisplacement(displacement.toBuilder());
+            builder.mergeDisplacement(displacement.toBuilder().build());
         }
         for (Point p : penPoints) {
             builder.addPenPoint(p.toBuilder());

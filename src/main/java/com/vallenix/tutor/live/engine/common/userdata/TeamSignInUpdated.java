@@ -46,7 +46,7 @@ public class TeamSignInUpdated implements IUserData {
         if (teamId > 0) {
             builder.setTeamId(teamId);
         }
-        return builder.buildValidated();
+        return builder.build();
     }
 
     @Override

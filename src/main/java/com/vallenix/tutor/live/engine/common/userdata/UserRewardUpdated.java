@@ -53,7 +53,7 @@ public class UserRewardUpdated implements IUserData {
         builder.setTotalScore(totalScore);
         builder.setDeltaScore(deltaScore);
         builder.setSourceId(sourceId);
-        CommonProto.UserRewardUpdatedProto userRewardUpdatedProto = builder.buildChecked();
+        CommonProto.UserRewardUpdatedProto userRewardUpdatedProto = builder.build();
         userRewardUpdatedProto.writeTo(os);
         return userRewardUpdatedProto.getSerializedSize();
     }

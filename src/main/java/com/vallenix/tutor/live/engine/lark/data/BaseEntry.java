@@ -68,8 +68,7 @@ public abstract class BaseEntry implements UnProguard {
         }
         {
             // Sets the url's presence bit together with the field itself.
-            builder.bitField0_ |= 0x00000001;
-            builder.url = this.url;
+            builder.setUrl(this.url);
         }
         builder.setType(this.type);
         builder.setTimestamp(this.timestamp);
@@ -82,8 +81,7 @@ public abstract class BaseEntry implements UnProguard {
                 LarkProto.KeyValue.Builder keyBuilder = LarkProto.KeyValue.newBuilder();
                 keyBuilder.setKey(entry.getKey());
                 keyBuilder.setValue(entry.getValue());
-                builder.ensureProperties();
-                builder.properties.add(keyBuilder.build());
+                builder.addProperties(keyBuilder.build());
             }
         }
 

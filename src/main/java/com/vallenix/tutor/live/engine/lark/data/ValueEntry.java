@@ -111,8 +111,7 @@ public class ValueEntry extends BaseEntry {
                         throw new NullPointerException();
                     }
                     // Sets the string value's presence bit together with the field.
-                    builder.bitField0_ |= 0x00000400;
-                    builder.stringValue = stringValue;
+                    builder.setStringValue(stringValue);
                     break;
             }
         }

@@ -131,8 +131,7 @@ public class UserEntry extends BaseData {
         {
             // Sets the nickname's presence bit together with the field. teamName and avatarId
             // below follow the same pattern.
-            builder.bitField0_ |= 0x00000002;
-            builder.nickname = s;
+            builder.setNickname(s);
         }
         builder.setRole(role.toInt());
         builder.setTeamId(teamId);
@@ -140,14 +139,12 @@ public class UserEntry extends BaseData {
         String tn = !TextUtils.isEmpty(teamName) ? teamName : "";
         if (tn == null) throw new NullPointerException();
         {
-            builder.bitField0_ |= 0x00000010;
-            builder.teamName = tn;
+            builder.setTeamName(tn);
         }
         String ai = !TextUtils.isEmpty(avatarId) ? avatarId : "";
         if (ai == null) throw new NullPointerException();
         {
-            builder.bitField0_ |= 0x00000020;
-            builder.avatarId = ai;
+            builder.setAvatarId(ai);
         }
         builder.setCameraAvailable(cameraAvailable);
         return builder;

@@ -49,10 +49,9 @@ public class CancelAllMic implements IUserData {
     @Override
     public int serialize(final OutputStream outputStream) throws IOException {
         UserDatasProto.CancelAllMicProto.Builder builder = UserDatasProto.CancelAllMicProto.newBuilder();
-        builder.userEntry = userEntry.toBuilder().build();
+        builder.setUserEntry(userEntry.toBuilder().build());
         // userEntry is assigned directly rather than through a setter, so its presence bit 1 is
         // set by hand. Without it the field would count as unset.
-        builder.bitField |= 1;
         UserDatasProto.CancelAllMicProto cancelAllMicProto = builder.build();
         cancelAllMicProto.writeTo(outputStream);
         // Returns the number of bytes writeTo just emitted.

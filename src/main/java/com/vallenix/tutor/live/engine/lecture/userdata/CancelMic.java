@@ -79,14 +79,12 @@ public class CancelMic implements IUserData {
     public int serialize(final OutputStream outputStream) throws IOException {
         UserDatasProto.CancelMicProto.Builder builder = UserDatasProto.CancelMicProto.newBuilder();
         if (userEntry != null) {
-            builder.userEntry = userEntry.toBuilder().build();
+            builder.setUserEntry(userEntry.toBuilder().build());
             // Bit 1 marks userEntry present, since the field is assigned directly instead of
             // through a setter.
-            builder.bitField |= 1;
         }
-        builder.targetUserEntry = targetUserEntry.toBuilder().build();
+        builder.setTargetUserEntry(targetUserEntry.toBuilder().build());
         // Bit 2 marks targetUserEntry present, and unlike userEntry it is set every time.
-        builder.bitField |= 2;
         // UNKNOWN goes out as 0, so the message always carries a reason.
         builder.setReason(cancelMicReason.toInt());
         UserDatasProto.CancelMicProto removeMicProto = builder.build();

@@ -50,8 +50,7 @@ public class InsertPageAfter implements IUserData {
         builder.setCurrentPageId(currentPageId);
         // page must be non-null here. It is assigned directly, so bit 2 is set by hand to mark it
         // present.
-        builder.page = this.page.toBuilder().build();
-        builder.bitField |= 2;
+        builder.setPage(this.page.toBuilder().build());
         builder.setRequestId(requestId);
 
         UserDatasProto.InsertPageAfterProto afterProto = builder.build();

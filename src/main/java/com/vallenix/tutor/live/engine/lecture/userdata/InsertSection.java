@@ -96,10 +96,9 @@ public class InsertSection implements IUserData {
         UserDatasProto.InsertSectionProto.Builder builder = UserDatasProto.InsertSectionProto.newBuilder();
         builder.setParentId(parentId);
         builder.setPreviousSiblingId(previousSiblingId);
-        builder.section = this.section.toBuilder().build();
+        builder.setSection(this.section.toBuilder().build());
         // section is assigned directly, so bit 4 marks it present. The ids go through setters,
         // which set their own bits.
-        builder.bitField |= 4;
         return builder.build();
     }
 

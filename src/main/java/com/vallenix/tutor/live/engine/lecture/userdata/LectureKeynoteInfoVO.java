@@ -90,8 +90,7 @@ public class LectureKeynoteInfoVO implements IUserData {
             UserDatasProto.SectionProto.Builder sectionBuilder = lectureSectionVO.toBuilder();
             // The builder's section list has to be made mutable before each direct add to
             // section_.
-            builder.ensureSectionIsMutable();
-            builder.section_.add(sectionBuilder.build());
+            builder.addSection(sectionBuilder.build());
         }
 
         return builder;

@@ -128,11 +128,10 @@ public class PageState implements IUserData {
         }
         // message fields are written straight into the builder together with their presence bits
         if (strokeInfo != null) {
-            builder.strokeInfo_ = strokeInfo.toBuilder().build();
+            builder.setStrokeInfo(strokeInfo.toBuilder().build());
             // Each constant is the presence bit of the field set just above it. In protobuf
             // generated code, hasX() reads these bits, so a field assigned without its bit reads
             // as not set.
-            builder.bitField0_ |= 2;
         }
         if (liveQuizState != null) {
             UserDatasProto.LiveQuizStateProto liveQuizStateProto = liveQuizState.toProto();
@@ -141,53 +140,45 @@ public class PageState implements IUserData {
             if (liveQuizStateProto == null) {
                 throw new NullPointerException();
             }
-            builder.liveQuizState_ = liveQuizStateProto;
-            builder.bitField0_ |= 4;
+            builder.setLiveQuizState(liveQuizStateProto);
         }
         if (singleQuestionQuizState != null) {
             UserDatasProto.SingleQuestionQuizStateProto singleQuestionQuizStateProto = singleQuestionQuizState.toProto();
             if (singleQuestionQuizStateProto == null) {
                 throw new NullPointerException();
             }
-            builder.singleQuestionQuizState_ = singleQuestionQuizStateProto;
-            builder.bitField0_ |= 8;
+            builder.setSingleQuestionQuizState(singleQuestionQuizStateProto);
         }
         if (appBoxState != null) {
             CommonProto.AppBoxStateProto appBoxStateProto = appBoxState.toProto();
             if (appBoxStateProto == null) {
                 throw new NullPointerException();
             }
-            builder.appBoxState_ = appBoxStateProto;
-            builder.bitField0_ |= 0x10;
+            builder.setAppBoxState(appBoxStateProto);
         }
         if (!extraStrokeInfo.isEmpty()) {
             for (int i = 0; i < extraStrokeInfo.size(); i++) {
                 UserDatasProto.StrokeInfoProto.Builder strokeInfoBuilder = extraStrokeInfo.get(i).toBuilder();
                 // The builder's repeated list has to be made mutable before every direct add.
-                builder.ensureExtraStrokeInfoIsMutable();
-                builder.extraStrokeInfo_.add(strokeInfoBuilder.build());
+                builder.addExtraStrokeInfo(strokeInfoBuilder.build());
             }
         }
         if (speakingState != null) {
-            builder.speakingState_ = speakingState.toBuilder().build();
-            builder.bitField0_ |= 0x40;
+            builder.setSpeakingState(speakingState.toBuilder().build());
         }
         if (lassoState != null) {
-            builder.lassoState_ = lassoState.toBuilder().build();
-            builder.bitField0_ |= 0x80;
+            builder.setLassoState(lassoState.toBuilder().build());
         }
         if (!widgetStateList.isEmpty()) {
             for (int i = 0; i < widgetStateList.size(); i++) {
                 CommonProto.WidgetStateProto.Builder widgetStateBuilder = widgetStateList.get(i).toBuilder();
                 // Widget states are copied in list order, which is the same order fromProto
                 // appends them in.
-                builder.ensureWidgetStateIsMutable();
-                builder.widgetState_.add(widgetStateBuilder.build());
+                builder.addWidgetState(widgetStateBuilder.build());
             }
         }
         if (degradeInfo != null) {
-            builder.degrade_ = degradeInfo.toBuilder().build();
-            builder.bitField0_ |= 0x200;
+            builder.setDegrade(degradeInfo.toBuilder().build());
         }
         return builder.build();
     }

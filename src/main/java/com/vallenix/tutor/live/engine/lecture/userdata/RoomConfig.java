@@ -72,50 +72,44 @@ public class RoomConfig implements IUserData {
             if (fullAttendanceConfigProto == null) {
                 throw new NullPointerException();
             }
-            roomConfigBuilder.fullAttendanceConfig_ = fullAttendanceConfigProto;
+            roomConfigBuilder.setFullAttendanceConfig(fullAttendanceConfigProto);
             // The builder reads presence from these bits. Each field's bit must match its own
             // field, or the field is treated as absent and is not serialized. The bits used here
             // are 2, 4, 8, 0x10 and 0x20.
-            roomConfigBuilder.bitField0_ |= 2;
         }
         if (this.quizConfig != null) {
             UserDatasProto.QuizConfigProto quizConfigProto = this.quizConfig.toProto();
             if (quizConfigProto == null) {
                 throw new NullPointerException();
             }
-            roomConfigBuilder.quizConfig_ = quizConfigProto;
-            roomConfigBuilder.bitField0_ |= 4;
+            roomConfigBuilder.setQuizConfig(quizConfigProto);
         }
         if (this.styleConfig != null) {
             UserDatasProto.StyleConfigProto styleConfigProto = this.styleConfig.toProto();
             if (styleConfigProto == null) {
                 throw new NullPointerException();
             }
-            roomConfigBuilder.styleConfig_ = styleConfigProto;
-            roomConfigBuilder.bitField0_ |= 8;
+            roomConfigBuilder.setStyleConfig(styleConfigProto);
         }
         if (this.rewardRankConfig != null) {
             UserDatasProto.RewardRankConfigProto rewardRankConfigProto = this.rewardRankConfig.toProto();
             if (rewardRankConfigProto == null) {
                 throw new NullPointerException();
             }
-            roomConfigBuilder.rewardRankConfig_ = rewardRankConfigProto;
-            roomConfigBuilder.bitField0_ |= 0x10;
+            roomConfigBuilder.setRewardRankConfig(rewardRankConfigProto);
         }
         if (this.speakingCardConfig != null) {
             CommonProto.SpeakingCardConfigProto speakingCardConfigProto = this.speakingCardConfig.toProto();
             if (speakingCardConfigProto == null) {
                 throw new NullPointerException();
             }
-            roomConfigBuilder.speakingCardConfig_ = speakingCardConfigProto;
-            roomConfigBuilder.bitField0_ |= 0x20;
+            roomConfigBuilder.setSpeakingCardConfig(speakingCardConfigProto);
         }
         for (WidgetConfig globalWidgetConfig : this.globalWidgetConfigs) {
             // The builder's list may still be a shared, unmodifiable default, so it must be made
             // mutable before each add.
-            roomConfigBuilder.ensureGlobalWidgetConfigIsMutable();
             // Entries keep their list order.
-            roomConfigBuilder.globalWidgetConfig_.add(globalWidgetConfig.toBuilder().buildChecked());
+            roomConfigBuilder.addGlobalWidgetConfig(globalWidgetConfig.toBuilder().build());
         }
         return roomConfigBuilder.build();
     }

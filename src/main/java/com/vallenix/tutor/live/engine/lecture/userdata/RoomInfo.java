@@ -146,8 +146,7 @@ public class RoomInfo implements UnProguard, IUserData, IRoomInfo {
     public UserDatasProto.RoomInfoProto.Builder toBuilder() {
         UserDatasProto.RoomInfoProto.Builder builder = UserDatasProto.RoomInfoProto.newBuilder();
         if (null != membership) {
-            builder.membership = membership.toBuilder().build();
-            builder.bitField0_ |= 1;
+            builder.setMembership(membership.toBuilder().build());
         }
         // A start time of exactly -1 is treated as unset and omitted.
         if (-1 != startTime) {
@@ -161,12 +160,10 @@ public class RoomInfo implements UnProguard, IUserData, IRoomInfo {
         builder.setTeacherCameraAvailable(teacherCameraAvailable);
         builder.setTeacherVideoSending(teacherVideoSending);
         if (null != stageInfo) {
-            builder.stageInfo = stageInfo.toBuilder().build();
-            builder.bitField0_ |= 0x40;
+            builder.setStageInfo(stageInfo.toBuilder().build());
         }
         if (null != ballotStatistics) {
-            builder.ballotStatistics = ballotStatistics.toBuilder().build();
-            builder.bitField0_ |= 0x80;
+            builder.setBallotStatistics(ballotStatistics.toBuilder().build());
         }
         if (null != allBan) {
             UserDatasProto.AllBanProto allBanProto = allBan.toProto();
@@ -175,43 +172,37 @@ public class RoomInfo implements UnProguard, IUserData, IRoomInfo {
             if (allBanProto == null) {
                 throw new NullPointerException();
             }
-            builder.allBan = allBanProto;
-            builder.bitField0_ |= 0x100;
+            builder.setAllBan(allBanProto);
         }
         if (null != teamScoreState) {
             UserDatasProto.TeamScoreStateProto teamScoreStateProto = teamScoreState.toProto();
             if (teamScoreStateProto == null) {
                 throw new NullPointerException();
             }
-            builder.teamScoreState = teamScoreStateProto;
-            builder.bitField0_ |= 0x4000;
+            builder.setTeamScoreState(teamScoreStateProto);
         }
         if (null != fullAttendanceState) {
             CommonProto.FullAttendanceStateProto fullAttendanceStateProto = fullAttendanceState.toProto();
             if (fullAttendanceStateProto == null) {
                 throw new NullPointerException();
             }
-            builder.fullAttendanceState = fullAttendanceStateProto;
-            builder.bitField0_ |= 0x10000;
+            builder.setFullAttendanceState(fullAttendanceStateProto);
         }
         if (null != keynoteInfo) {
-            builder.keynoteInfo = keynoteInfo.toBuilder().build();
-            builder.bitField0_ |= 0x8000;
+            builder.setKeynoteInfo(keynoteInfo.toBuilder().build());
         }
         if (null != playingState) {
             CommonProto.PlayingStateProto playingStateProto = playingState.toProto();
             if (playingStateProto == null) {
                 throw new NullPointerException();
             }
-            builder.playingState = playingStateProto;
-            builder.bitField0_ |= 0x20000;
+            builder.setPlayingState(playingStateProto);
         }
         for (WidgetState obj : globalWidgetStates) {
             CommonProto.WidgetStateProto.Builder stateBuilder = obj.toBuilder();
             // Needed before add: until then the builder's list may be the shared immutable empty
             // list.
-            builder.ensureGlobalWidgetStatesIsMutable();
-            builder.globalWidgetStates.add(stateBuilder.build());
+            builder.addGlobalWidgetStates(stateBuilder.build());
         }
         return builder;
     }

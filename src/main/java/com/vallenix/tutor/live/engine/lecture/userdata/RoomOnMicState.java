@@ -76,8 +76,7 @@ public class RoomOnMicState implements IUserData {
     public UserDatasProto.RoomOnMicStateProto toProto() {
         UserDatasProto.RoomOnMicStateProto.Builder roomOnMicState = UserDatasProto.RoomOnMicStateProto.newBuilder();
         if (onMicUser != null) {
-            roomOnMicState.onMicUser = onMicUser.toBuilder().build();
-            roomOnMicState.bitField0_ |= 1;
+            roomOnMicState.setOnMicUser(onMicUser.toBuilder().build());
         }
         roomOnMicState.setMode(mode);
         return roomOnMicState.build();

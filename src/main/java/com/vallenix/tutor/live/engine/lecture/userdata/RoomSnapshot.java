@@ -69,33 +69,28 @@ public class RoomSnapshot implements IUserData {
     public int serialize(OutputStream output) throws IOException {
         UserDatasProto.RoomSnapshotProto.Builder builder = UserDatasProto.RoomSnapshotProto.newBuilder();
         if (null != roomInfo) {
-            builder.roomInfo = roomInfo.toBuilder().build();
-            builder.bitField0_ |= 1;
+            builder.setRoomInfo(roomInfo.toBuilder().build());
         }
         if (null != keynoteInfo) {
-            builder.keynoteInfo = keynoteInfo.toBuilder().build();
-            builder.bitField0_ |= 2;
+            builder.setKeynoteInfo(keynoteInfo.toBuilder().build());
         }
         for (StrokeInfo obj : strokeInfos) {
             UserDatasProto.StrokeInfoProto.Builder strokeBuilder = obj.toBuilder();
-            builder.ensureStrokeInfoIsMutable();
-            builder.strokeInfo.add(strokeBuilder.build());
+            builder.addStrokeInfo(strokeBuilder.build());
         }
         if (null != roomConfig) {
             UserDatasProto.RoomConfigProto roomConfigProto = roomConfig.toProto();
             if (roomConfigProto == null) {
                 throw new NullPointerException();
             }
-            builder.roomConfig = roomConfigProto;
-            builder.bitField0_ |= 0x10;
+            builder.setRoomConfig(roomConfigProto);
         }
         if (null != studentRoomConfig) {
             UserDatasProto.StudentRoomConfigProto studentRoomConfigProto = studentRoomConfig.toProto();
             if (studentRoomConfigProto == null) {
                 throw new NullPointerException();
             }
-            builder.studentRoomConfig = studentRoomConfigProto;
-            builder.bitField0_ |= 0x20;
+            builder.setStudentRoomConfig(studentRoomConfigProto);
         }
 
         UserDatasProto.RoomSnapshotProto proto = builder.build();

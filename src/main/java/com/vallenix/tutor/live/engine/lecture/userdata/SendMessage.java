@@ -110,8 +110,7 @@ public class SendMessage implements IUserData {
         }
         // Sets the content has-bit directly. This mask and 0x80 and 0x400 below must match the
         // generated presence bits.
-        builder.bitField0_ |= 4;
-        builder.content = content;
+        builder.setContent(content);
         if (-1 != requestId) {
             builder.setRequestId(requestId);
         }
@@ -122,8 +121,7 @@ public class SendMessage implements IUserData {
             builder.setTeamId(teamId);
         }
         if (StrUtils.isNotEmpty(teamName)) {
-            builder.bitField0_ |= 0x80;
-            builder.teamName = teamName;
+            builder.setTeamName(teamName);
         }
         if (-1 != styleType) {
             builder.setStyleType(styleType);
@@ -132,8 +130,7 @@ public class SendMessage implements IUserData {
         // and height are 0.
         builder.setRichMessageType(richMessageType);
         if (imageResourceId != null) {
-            builder.bitField0_ |= 0x400;
-            builder.imageResourceId = imageResourceId;
+            builder.setImageResourceId(imageResourceId);
         }
         builder.setImageWidth(imageWidth);
         builder.setImageHeight(imageHeight);

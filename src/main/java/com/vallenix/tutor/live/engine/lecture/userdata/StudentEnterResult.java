@@ -80,7 +80,7 @@ public class StudentEnterResult implements IUserData {
         }
         for(int i=0; i<studentList.size();i++){
             UserEntry ue = studentList.get(i);
-            builder.setStudentList(i, ue.toBuilder().build());
+            builder.addStudent(ue.toBuilder().build());
         }
         if(this.teamInfo != null){
             builder.setTeamInfo(this.teamInfo.toProto());

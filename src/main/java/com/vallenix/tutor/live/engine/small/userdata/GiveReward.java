@@ -51,12 +51,10 @@ public class GiveReward implements IUserData {
         // The user is written straight into the builder field, so its presence bit is set by hand:
         // 2 for operateUser, 4 for targetUser.
         if(operateUser != null){
-            builder.operateUser = operateUser.toBuilder().build();
-            builder.bitField |= 2;
+            builder.setOperateUser(operateUser.toBuilder().build());
         }
         if(targetUser != null){
-            builder.targetUser = targetUser.toBuilder().build();
-            builder.bitField |= 4;
+            builder.setTargetUser(targetUser.toBuilder().build());
         }
         builder.setScore(score);
         UserDatasProto.GiveRewardProto pb = builder.build();

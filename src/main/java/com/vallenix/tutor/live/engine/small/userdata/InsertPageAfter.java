@@ -46,8 +46,7 @@ public class InsertPageAfter implements IUserData {
         // The page is assigned to the builder field directly, so presence bit 2 has to be set
         // alongside it.
         if (page != null) {
-            builder.page = page.toBuilder().build();
-            builder.bitField |= 2;
+            builder.setPage(page.toBuilder().build());
         }
         builder.setRequestId(requestId);
         UserDatasProto.InsertPageAfterProto pb = builder.build();

@@ -63,8 +63,7 @@ public class KeynoteInfo implements IUserData {
             UserDatasProto.SectionProto.Builder sectionBuilder = section.toBuilder();
             // Must run before each direct add to builder.sections so the builder's list can take
             // the element.
-            builder.ensureSectionsIsMutable();
-            builder.sections.add(sectionBuilder.build());
+            builder.addSections(sectionBuilder.build());
         }
         return builder;
     }

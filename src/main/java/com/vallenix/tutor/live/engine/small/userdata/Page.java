@@ -80,14 +80,12 @@ public class Page implements IUserData,IPage {
         // therefore always written with presence bit 4, so an absent id comes back as a present
         // empty string after a round trip.
         if(resourceId!=null){
-            builder.bitField |= 4;
-            builder.resourceId = resourceId;
+            builder.setResourceId(resourceId);
         }
         builder.setResourceIndex(resourceIndex);
         for (WidgetConfig widgetConfig : widgetConfig) {
             CommonProto.WidgetConfigProto.Builder widgetConfigBuilder = widgetConfig.toBuilder();
-            builder.ensureWidgetConfigIsMutable();
-            builder.widgetConfig.add(widgetConfigBuilder.buildChecked());
+            builder.addWidgetConfig(widgetConfigBuilder.build());
         }
         return builder;
     }

@@ -119,16 +119,13 @@ public class PageState implements IUserData {
         UserDatasProto.PageStateProto.Builder builder = UserDatasProto.PageStateProto.newBuilder();
         builder.setPageId(pageId);
         if (strokeInfo != null) {
-            builder.strokeInfo = strokeInfo.toBuilder().build();
-            builder.bitField |= 2;
+            builder.setStrokeInfo(strokeInfo.toBuilder().build());
         }
         if (speakingState != null) {
-            builder.speakingState = speakingState.toBuilder().buildChecked();
-            builder.bitField |= 4;
+            builder.setSpeakingState(speakingState.toBuilder().build());
         }
         if (ballotCardState != null) {
-            builder.ballotCardState = ballotCardState.toBuilder().build();
-            builder.bitField |= 8;
+            builder.setBallotCardState(ballotCardState.toBuilder().build());
         }
         if (singleQuestionQuizState != null) {
             UserDatasProto.SingleQuestionQuizStateProto proto = singleQuestionQuizState.toProto();
@@ -137,37 +134,30 @@ public class PageState implements IUserData {
             if (proto == null) {
                 throw new NullPointerException();
             }
-            builder.singleQuestionQuizState = proto;
-            builder.bitField |= 0x10;
+            builder.setSingleQuestionQuizState(proto);
         }
         if (appBoxState != null) {
             CommonProto.AppBoxStateProto proto = appBoxState.toProto();
             if (proto == null) {
                 throw new NullPointerException();
             }
-            builder.appBoxState = proto;
-            builder.bitField |= 0x20;
+            builder.setAppBoxState(proto);
         }
         for(StrokeInfo strokeInfo: extraStrokeInfo) {
             // Must precede each direct add so the builder's list can take the element.
-            builder.ensureExtraStrokeInfoIsMutable();
-            builder.extraStrokeInfo.add(strokeInfo.toBuilder().build());
+            builder.addExtraStrokeInfo(strokeInfo.toBuilder().build());
         }
         if (lassoState != null) {
-            builder.lassoState = lassoState.toBuilder().buildChecked();
-            builder.bitField |= 0x80;
+            builder.setLassoState(lassoState.toBuilder().build());
         }
         if(rolePlayState!=null) {
-            builder.rolePlayState = rolePlayState.toBuilder().build();
-            builder.bitField |= 0x100;
+            builder.setRolePlayState(rolePlayState.toBuilder().build());
         }
         for(WidgetState widgetState: widgetStateList) {
-            builder.ensureWidgetStateIsMutable();
-            builder.widgetState.add(widgetState.toBuilder().buildChecked());
+            builder.addWidgetState(widgetState.toBuilder().build());
         }
         if(degradeInfo!=null){
-            builder.degrade = degradeInfo.toBuilder().buildChecked();
-            builder.bitField |= 0x400;
+            builder.setDegrade(degradeInfo.toBuilder().build());
         }
         return builder;
     }

@@ -34,7 +34,7 @@ public class Point implements IUserData {
 
     @Override
     public int serialize(OutputStream output) throws IOException {
-        CommonProto.PointProto pb = toBuilder().buildChecked();
+        CommonProto.PointProto pb = toBuilder().build();
         pb.writeTo(output);
         return pb.getSerializedSize();
     }

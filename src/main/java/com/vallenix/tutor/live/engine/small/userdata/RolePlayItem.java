@@ -33,9 +33,8 @@ public class RolePlayItem implements UnProguard
         if(user != null)
         {
             // store the user message and mark it as present
-            builder.user = user.toBuilder().build();
+            builder.setUser(user.toBuilder().build());
             // Bit 2 is the presence flag for the user field.
-            builder.bitField |= 2;
         }
         return builder;
     }

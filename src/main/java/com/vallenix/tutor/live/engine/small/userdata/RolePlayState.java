@@ -71,8 +71,7 @@ public class RolePlayState implements IUserData
             UserDatasProto.RolePlayItemProto.Builder itemBuilder = item.toBuilder();
             // The builder's list may start as a shared immutable list; adding without this call
             // could fail or change shared state.
-            builder.ensureItemsIsMutable();
-            builder.items.add(itemBuilder.build());
+            builder.addItems(itemBuilder.build());
         }
         return builder;
     }

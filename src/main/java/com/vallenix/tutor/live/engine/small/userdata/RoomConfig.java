@@ -71,20 +71,18 @@ public class RoomConfig implements IUserData {
                 throw new NullPointerException();
             }
             // store the message and mark it as present
-            builder.quizConfig = quizConfigProto;
+            builder.setQuizConfig(quizConfigProto);
             // Bit value 1 is the presence flag for quizConfig; without it the nested message reads
             // as absent.
-            builder.bitField |= 1;
         }
         if (null != fullAttendanceConfig) {
             CommonProto.FullAttendanceConfigProto fullAttendanceConfigProto = fullAttendanceConfig.toProto();
             if (fullAttendanceConfigProto == null) {
                 throw new NullPointerException();
             }
-            builder.fullAttendanceConfig = fullAttendanceConfigProto;
+            builder.setFullAttendanceConfig(fullAttendanceConfigProto);
             // Bit value 4 is the presence flag for fullAttendanceConfig; it is not the same bit as
             // the quizConfig flag.
-            builder.bitField |= 4;
         }
         return builder.build();
     }

@@ -85,24 +85,21 @@ public class Stroke implements IStroke, IUserData {
             }
             // Points go straight into the builder's list, so the mutability check must run before
             // each add.
-            builder.ensurePenPointsIsMutable();
-            builder.penPoints.add(pointProto);
+            builder.addPenPoints(pointProto);
         }
         for (WidthPoint point2 : this.eraserPointList) {
             CommonProto.PointProto pointProto2 = CommonProto.PointProto.newBuilder().setX(point2.getX()).setY(point2.getY()).setWidth(point2.getWidth()).build();
             if (pointProto2 == null) {
                 throw new NullPointerException();
             }
-            builder.ensureEraserPointsIsMutable();
-            builder.eraserPoints.add(pointProto2);
+            builder.addEraserPoints(pointProto2);
         }
         builder.setPenColor(this.penColor);
         builder.setStrokeId(this.strokeId);
         builder.addAllRelatedStrokeIds(this.relatedStrokeIds);
         if (this.displacement != null) {
-            builder.displacement = CommonProto.VectorProto.newBuilder().setX(this.displacement.getX()).setY(this.displacement.getY()).build();
+            builder.setDisplacement(CommonProto.VectorProto.newBuilder().setX(this.displacement.getX()).setY(this.displacement.getY()).build());
             // marks the displacement field as present
-            builder.bitField |= 512;
         }
         return builder;
     }

@@ -51,8 +51,7 @@ public class StrokeInfo implements IUserData {
             UserDatasProto.StrokeProto.Builder strokeBuilder = stroke.toBuilder();
             // Strokes go straight into the builder's list, so the mutability check must run before
             // each add.
-            builder.ensureStrokesIsMutable();
-            builder.strokes.add(strokeBuilder.build());
+            builder.addStrokes(strokeBuilder.build());
         }
         return builder;
     }

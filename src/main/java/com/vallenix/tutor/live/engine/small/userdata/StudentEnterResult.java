@@ -57,32 +57,27 @@ public class StudentEnterResult implements IUserData {
         // Fields are assigned directly, bypassing the setters, so each presence bit is set by
         // hand. Without the bit the built message does not report the field as present.
         if (this.roomInfo != null) {
-            builder.roomInfo = this.roomInfo.toBuilder().build();
-            builder.bitField |= 1;
+            builder.setRoomInfo(this.roomInfo.toBuilder().build());
         }
         if (this.teacherInfo != null) {
-            builder.teacherInfo = this.teacherInfo.toBuilder().build();
-            builder.bitField |= 2;
+            builder.setTeacherInfo(this.teacherInfo.toBuilder().build());
         }
         if (this.studentState != null) {
-            builder.studentState = this.studentState.toBuilder().build();
-            builder.bitField |= 4;
+            builder.setStudentState(this.studentState.toBuilder().build());
         }
         if (this.roomConfig != null) {
             UserDatasProto.RoomConfigProto roomConfigProto = this.roomConfig.toProto();
             if (roomConfigProto == null) {
                 throw new NullPointerException();
             }
-            builder.roomConfig = roomConfigProto;
-            builder.bitField |= 16;
+            builder.setRoomConfig(roomConfigProto);
         }
         if (this.studentRoomConfig != null) {
             UserDatasProto.StudentRoomConfigProto studentRoomConfigProto = this.studentRoomConfig.toProto();
             if (studentRoomConfigProto == null) {
                 throw new NullPointerException();
             }
-            builder.studentRoomConfig = studentRoomConfigProto;
-            builder.bitField |= 32;
+            builder.setStudentRoomConfig(studentRoomConfigProto);
         }
         UserDatasProto.StudentEnterResultProto proto = builder.build();
         proto.writeTo(os);

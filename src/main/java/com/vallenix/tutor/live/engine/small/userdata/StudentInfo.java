@@ -61,15 +61,13 @@ public class StudentInfo implements IUserData {
             if (this.nickname == null) {
                 throw new NullPointerException();
             }
-            builder.bitField |= 4;
-            builder.nickname = this.nickname;
+            builder.setNickname(this.nickname);
         }
         if (this.avatarId != null) {
             if (this.avatarId == null) {
                 throw new NullPointerException();
             }
-            builder.bitField |= 8;
-            builder.avatarId = this.avatarId;
+            builder.setAvatarId(this.avatarId);
         }
         builder.setDeviceType(this.deviceType);
         builder.setCameraAvailable(this.cameraAvailable);

@@ -48,8 +48,7 @@ public class StudentRoomConfig implements IUserData {
             if (roomConfigProto == null) {
                 throw new NullPointerException();
             }
-            builder.baseConfig = roomConfigProto;
-            builder.bitField |= 1;
+            builder.setBaseConfig(roomConfigProto);
         }
         return builder.build();
     }

@@ -53,9 +53,8 @@ public class InsertPageAfterUserData implements IUserData
         }
         // The field is assigned directly rather than through a setter, so its presence bit has to
         // be set by hand next.
-        builder.page = pageProto;
+        builder.setPage(pageProto);
         // mark the page field as set
-        builder.bitField0 |= 2;
 
         UserDatasProto.InsertPageAfterProto proto = builder.build();
         proto.writeTo(out);

@@ -72,9 +72,8 @@ public class MouseMoveUserData implements IUserData
         UserDatasProto.MouseMoveProto.Builder builder = UserDatasProto.MouseMoveProto.newBuilder();
         builder.setUserId(this.userId);
         // Only x and y are copied, so the point is sent without a width.
-        builder.point = CommonProto.PointProto.newBuilder().setX(point.getX()).setY(point.getY()).build();
+        builder.setPoint(CommonProto.PointProto.newBuilder().setX(point.getX()).setY(point.getY()).build());
         // mark the point field as set
-        builder.bitField0 |= 2;
         return builder.build();
     }
 

@@ -138,8 +138,7 @@ public class RoomInfoUserData implements IUserData {
                 throw new NullPointerException();
             }
             // store the keynote info and mark it as present
-            builder.keynoteInfo_ = keynoteProto;
-            builder.bitField0_ |= 0x10;
+            builder.setKeynoteInfo(keynoteProto);
         }
         builder.setExerciseStatus(this.exerciseStatus.toInt());
         builder.setTeacherCameraAvailable(this.teacherCameraAvailable);

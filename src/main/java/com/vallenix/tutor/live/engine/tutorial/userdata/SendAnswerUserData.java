@@ -45,8 +45,7 @@ public class SendAnswerUserData implements IUserData {
     	    throw new NullPointerException();
     	}
     	// mark the answer field as present and store it
-    	builder.bitField0_ |= 2;
-    	builder.answer_ = answer;
+    	builder.setAnswer(answer);
     	builder.setElapsedTime(this.elapsedTime);
         UserDatasProto.SendAnswerProto r = builder.build();
         r.writeTo(out);

@@ -41,8 +41,7 @@ public class SendImageUserData implements IUserData {
             throw new NullPointerException();
         }
         // mark the image id field as present and store it
-        builder.bitField0_ |= 1;
-        builder.imageId_ = imageId;
+        builder.setImageId(imageId);
         builder.setUserId(this.userId);
         UserDatasProto.SendImageProto r = builder.build();
         r.writeTo(out);

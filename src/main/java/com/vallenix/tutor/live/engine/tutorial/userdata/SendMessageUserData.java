@@ -48,8 +48,7 @@ public class SendMessageUserData implements IUserData {
             throw new NullPointerException();
         }
         // mark the content field as present and store it
-        contentBuilder.bitField0_ |= 2;
-        contentBuilder.content_ = content;
+        contentBuilder.setContent(content);
         // Zero ids are omitted, and parse maps the missing fields back to 0.
         if(this.requestId != 0)
             builder.setRequestId(this.requestId);

@@ -183,9 +183,8 @@ public class StrokeUserData
         if (displacement != null)
         {
             // the displacement is written straight into the builder and flagged as present
-            builder.displacement_ = CommonProto.VectorProto.newBuilder()
-                .setX(displacement.getX()).setY(displacement.getY()).build();
-            builder.bitField0_ |= 0x200;
+            builder.setDisplacement(CommonProto.VectorProto.newBuilder()
+                .setX(displacement.getX()).setY(displacement.getY()).build());
         }
         return builder.build();
     }

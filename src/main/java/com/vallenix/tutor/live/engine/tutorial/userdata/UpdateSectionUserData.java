@@ -103,8 +103,7 @@ public class UpdateSectionUserData
             section1.writeToBuilder(b);
             b.setType(-1);
             // The section list must be made mutable before adding to the builder's list directly.
-            builder.ensureSectionIsMutable();
-            builder.section_.add(b.build());
+            builder.addSection(b.build());
         }
         
         return builder.build();

@@ -102,10 +102,9 @@ public class BallotStatistics implements IUserData, Iterable<BallotStatistics.Ch
         for (ChoiceStatistics choiceStatistics : choiceStatisticsList) {
             UserDatasProto.ChoiceStatisticProto.Builder choiceBuilder = choiceStatistics.toBuilder();
             // append the built choice to the repeated field
-            builder.ensureChoiceStatisticIsMutable();
             // Each choice is built on the spot, so later changes to a ChoiceStatistics do not
             // affect this builder.
-            builder.choiceStatistic_.add(choiceBuilder.build());
+            builder.addChoiceStatistic(choiceBuilder.build());
         }
         if (userCount != -1) {
             builder.setUserCount(userCount);
@@ -200,8 +199,7 @@ public class BallotStatistics implements IUserData, Iterable<BallotStatistics.Ch
                 throw new NullPointerException();
             }
             // mark the choice field as set and store it
-            builder.bitField0_ |= 1;
-            builder.choice_ = choice;
+            builder.setChoice(choice);
             builder.setUserCount(userCount);
             return builder;
         }

@@ -81,8 +81,7 @@ public class PollVote implements IUserData {
                 throw new NullPointerException();
             }
             // mark choice as set
-            pollVoteItemBuilder.bitField0 |= 1;
-            pollVoteItemBuilder.choice = choice;
+            pollVoteItemBuilder.setChoice(choice);
             pollVoteItemBuilder.setCount(count);
             return pollVoteItemBuilder.build();
         }
@@ -148,8 +147,7 @@ public class PollVote implements IUserData {
             if (pollVoteItemProto == null) {
                 throw new NullPointerException();
             }
-            pollVoteBuilder.ensureVoteItemIsMutable();
-            pollVoteBuilder.voteItem.set(i, pollVoteItemProto);
+            pollVoteBuilder.setVoteItem(i, pollVoteItemProto);
         }
 
         final UserDatasProto.PollVoteProto pollVoteProto = pollVoteBuilder.build();

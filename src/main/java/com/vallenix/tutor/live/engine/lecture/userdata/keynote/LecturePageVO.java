@@ -55,16 +55,14 @@ public class LecturePageVO extends BaseData implements IPage {
         proto.setType(type.toInt());
         if (resourceId != null) {
             // mark resourceId as set
-            proto.bitField0 |= 4;
-            proto.resourceId = resourceId;
+            proto.setResourceId(resourceId);
         }
         if (resourceIndex != -1) {
             proto.setResourceIndex(resourceIndex);
         }
         for (int i = 0; i < widgetConfig.size(); i++) {
             WidgetConfig widget = widgetConfig.get(i);
-            proto.ensureWidgetConfigIsMutable();
-            proto.widgetConfig.set(i, widget.toBuilder().buildChecked());
+            proto.setWidgetConfig(i, widget.toBuilder().build());
         }
         return proto;
     }

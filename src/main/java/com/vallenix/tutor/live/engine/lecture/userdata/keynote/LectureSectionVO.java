@@ -103,21 +103,18 @@ public class LectureSectionVO extends BaseData {
         sectionBuilder.setType(type.toInt());
         // string fields are written directly, each with its presence bit
         if (name != null) {
-            sectionBuilder.bitField0 |= 4;
-            sectionBuilder.name = name;
+            sectionBuilder.setName(name);
         }
         for (LecturePageVO page : pages) {
             UserDatasProto.PageProto.Builder pageBuilder = page.toBuilder();
-            sectionBuilder.ensurePageIsMutable();
-            sectionBuilder.page.add(pageBuilder.build());
+            sectionBuilder.addPage(pageBuilder.build());
         }
         for (LectureSectionVO subSection : subSections) {
             // Subsections are serialized recursively through their own toBuilder.
             sectionBuilder.addSubsection(subSection.toBuilder());
         }
         if (imageId != null) {
-            sectionBuilder.bitField0 |= 0x20;
-            sectionBuilder.imageId = imageId;
+            sectionBuilder.setImageId(imageId);
         }
         if (keypointId != -1) {
             sectionBuilder.setKeypointId(keypointId);
@@ -129,8 +126,7 @@ public class LectureSectionVO extends BaseData {
             sectionBuilder.setQuestionId(questionId);
         }
         if (resourceId != null) {
-            sectionBuilder.bitField0 |= 0x200;
-            sectionBuilder.resourceId = resourceId;
+            sectionBuilder.setResourceId(resourceId);
         }
         if (quizType != null) {
             sectionBuilder.setQuizType(quizType.getValue());
@@ -149,21 +145,17 @@ public class LectureSectionVO extends BaseData {
             sectionBuilder.setAppVersion(appVersion);
         }
         if (appConfigId != null) {
-            sectionBuilder.bitField0 |= 0x1000000;
-            sectionBuilder.appConfigId = appConfigId;
+            sectionBuilder.setAppConfigId(appConfigId);
         }
         if (appUrl != null) {
-            sectionBuilder.bitField0 |= 0x2000000;
-            sectionBuilder.appUrl = appUrl;
+            sectionBuilder.setAppUrl(appUrl);
         }
         if (appConfigUrl != null) {
-            sectionBuilder.bitField0 |= 0x4000000;
-            sectionBuilder.appConfigUrl = appConfigUrl;
+            sectionBuilder.setAppConfigUrl(appConfigUrl);
         }
         // Unlike the other strings, an empty speakingText is dropped, so it reads back as null.
         if (!TextUtils.isEmpty(speakingText)) {
-            sectionBuilder.bitField0 |= 0x8000000;
-            sectionBuilder.speakingText = speakingText;
+            sectionBuilder.setSpeakingText(speakingText);
         }
         return sectionBuilder;
     }

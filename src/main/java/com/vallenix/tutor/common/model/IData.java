@@ -1,0 +1,7 @@
+package com.vallenix.tutor.common.model;
+
+/**
+ * Marks a data class of the tutor model.
+ */
+public interface IData {
+}
