@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import unnamed.JsonUtils;
+import com.vallenix.tutor.live.engine.tutorial.userdata.keynote.CommonEnum;
 
 /**
  * Carries a media device type and a user id. The device type stays UNKNOWN until parse or the

@@ -13,6 +13,7 @@ import java.util.Map;
 import unnamed.KeynoteInfo;
 import unnamed.KeynoteSection;
 import unnamed.KeynoteSectionContainer;
+import com.vallenix.tutor.live.engine.tutorial.userdata.keynote.CommonEnum;
 
 /**
  * Carries the room info message. parse fills this instance in place and returns it, and serialize

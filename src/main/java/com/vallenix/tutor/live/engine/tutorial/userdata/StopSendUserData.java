@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import unnamed.JsonUtils;
+import com.vallenix.tutor.live.engine.tutorial.userdata.keynote.CommonEnum;
 
 /**
  * Carries a user id and a media type; parse and serialize round-trip both through StopSendProto.
