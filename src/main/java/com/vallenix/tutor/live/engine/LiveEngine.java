@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.vallenix.tutor.live.engine.player.MediaPlayerEngine;
 import com.vallenix.tutor.live.engine.player.MediaPlayerEngineCallback;
-import com.vallenix.tutor.live.engine.speaking.MicrophoneRecordingCallback;
-import com.vallenix.tutor.live.engine.speaking.RecordingMicrophoneInfo;
+import com.vallenix.engine.sdk.api.MicrophoneRecordingCallback;
+import com.vallenix.engine.sdk.api.RecordingMicrophoneInfo;
 
 import org.webrtc.CameraVideoCapturer;
 

@@ -5,23 +5,10 @@ import unnamed.PointXY;
 /**
  * A displacement of a stroke in normalized coordinates.
  */
-public class Vector implements PointXY {
-    private final float x;
-    private final float y;
+public class Vector extends Point {
 
     public Vector(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    @Override
-    public float getX() {
-        return x;
-    }
-
-    @Override
-    public float getY() {
-        return y;
+        super(x, y);
     }
 
     /** The sum of two displacements; a null one counts as no displacement. */
