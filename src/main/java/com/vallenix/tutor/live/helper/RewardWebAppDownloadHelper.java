@@ -21,7 +21,7 @@ import unnamed.WebAppQueueDownloader;
 /**
  * Tracks reward web app downloads and cancels them when the owning lifecycle is destroyed.
  */
-public class RewardWebAppDownloadHelper implements WebAppDownloadManager.DownloadCallback, LifecycleObserver {
+public class RewardWebAppDownloadHelper implements WebAppDownloadManager.DownloadListener2, LifecycleObserver {
 
     @Nullable
     private WebAppBatchDownload downloadTask;

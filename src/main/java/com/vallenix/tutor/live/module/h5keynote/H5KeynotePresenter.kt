@@ -60,7 +60,7 @@ abstract class H5KeynotePresenter : BaseP<WebAppContainer>(), UserDataCallback, 
     private var currentPage: IPage? = null
     private var currentLoadedResourceId: String? = null
     private val cachedUserData: MutableList<IUserData> = mutableListOf()
-    private var userDataListener: WebAppPresenter.UserDataListener? = null
+    private var userDataListener: WebAppPresenter.ProtoListener? = null
 
     override fun getViewClass(): Class<WebAppContainer> = WebAppContainer::class.java
     override fun attach(view: WebAppContainer) {
@@ -277,7 +277,7 @@ abstract class H5KeynotePresenter : BaseP<WebAppContainer>(), UserDataCallback, 
         userDataListener?.also {
             // The listener chooses which user-data types it takes; other types are skipped
             // silently.
-            if (!it.isTypeAccepted(iUserData.type)) {
+            if (!it.accepts(iUserData.type)) {
                 return
             }
             val baos = ByteArrayOutputStream()
@@ -285,7 +285,7 @@ abstract class H5KeynotePresenter : BaseP<WebAppContainer>(), UserDataCallback, 
                 ProtoWriter.write(baos, iUserData)
                 val bytes = baos.toByteArray()
                 baos.close()
-                userDataListener?.onReceive(bytes)
+                userDataListener?.onProto(bytes)
             } catch (e: IOException) {
                 Logger2.error("Serialize user data for webapp h5 failed.")
                 e.printStackTrace()
@@ -296,7 +296,7 @@ abstract class H5KeynotePresenter : BaseP<WebAppContainer>(), UserDataCallback, 
     protected abstract fun getRoomInfoJson(): String
     protected abstract fun getRoomType(): String
     protected abstract fun getRoomMode(): String
-    protected open fun onSetListenOnSimulateRoom(listener: WebAppPresenter.SimulateRoomListener?) {}
+    protected open fun onSetListenOnSimulateRoom(listener: WebAppPresenter.SimulateEndListener?) {}
 
     override val webAppCallback: BaseWebAppBrowserView.WebAppCallback by lazy {
         object : BaseWebAppBrowserView.WebAppCallback {
@@ -325,14 +325,14 @@ abstract class H5KeynotePresenter : BaseP<WebAppContainer>(), UserDataCallback, 
                 clearCachedUserData()
             }
 
-            override fun bindProtoListener(listener: WebAppPresenter.UserDataListener?) {
+            override fun bindProtoListener(listener: WebAppPresenter.ProtoListener?) {
                 userDataListener = listener
                 // Replays the cached data in arrival order through the new listener, then empties
                 // the cache.
                 handleCachedUserData()
             }
 
-            override fun bindSimulateEndListener(listener: WebAppPresenter.SimulateRoomListener?) {
+            override fun bindSimulateEndListener(listener: WebAppPresenter.SimulateEndListener?) {
                 onSetListenOnSimulateRoom(listener)
             }
 

@@ -6,9 +6,9 @@ import com.vallenix.tutor.live.module.webapp.mvp.WebAppPresenter
 
 abstract class ReplayH5KeynotePresenter : H5KeynotePresenter() {
 
-    private var simulateRoomListener: WebAppPresenter.SimulateRoomListener? = null
+    private var simulateRoomListener: WebAppPresenter.SimulateEndListener? = null
 
-    override fun onSetListenOnSimulateRoom(simulateRoomListener: WebAppPresenter.SimulateRoomListener?) {
+    override fun onSetListenOnSimulateRoom(simulateRoomListener: WebAppPresenter.SimulateEndListener?) {
         this.simulateRoomListener = simulateRoomListener
     }
 
@@ -20,7 +20,7 @@ abstract class ReplayH5KeynotePresenter : H5KeynotePresenter() {
 
         // Only user data of type 128 or 1002 triggers the simulated-room callback.
         if (userData.type == 128 || userData.type == 1002) {
-            simulateRoomListener?.onSimulateRoom()
+            simulateRoomListener?.onSimulateEnd()
         }
     }
 

@@ -23,7 +23,7 @@ public class LiveBrowserView extends WebView {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         WebSettings webSettings = webview.getSettings();
-        LiveAndroid.Config config = LiveAndroid.getConfig();
+        LiveAndroid.LiveConfig config = LiveAndroid.getConfig();
         webview.getSettings().getUserAgentString();
         webSettings.setUserAgentString(config.getSecurityKey());
         // 固定字体缩放比例，不受系统字体设置影响
