@@ -36,6 +36,7 @@ import unnamed.SignalLevel;
 import unnamed.StrUtils;
 import unnamed.StringDecoder;
 import unnamed.WidgetRegistry;
+import com.vallenix.engine.client.http.HttpHeader;
 
 /**
  * Java-side helper for the native live client. It runs HTTP requests and reports each result back
