@@ -16,7 +16,9 @@ import com.google.protobuf.MessageLite;
 import com.google.protobuf.MessageOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.RepeatedFieldBuilder;
+import com.google.protobuf.RepeatedFieldBuilderV3;
 import com.google.protobuf.SingleFieldBuilder;
+import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UnknownFieldSet;
 import java.io.IOException;
 import java.io.InputStream;
@@ -284,7 +286,7 @@ public final class UserDatasProto {
                             }
                             continue;
                         }
-                        RoomInfoProto.Builder subBuilder = null;
+                        RoomInfoProto.RoomInfoProtoBuilder subBuilder = null;
                         // When field 1 appears more than once on the wire, the later copy is
                         // merged into the earlier one rather than replacing it, so fields set only
                         // in the first copy survive.
@@ -466,7 +468,7 @@ public final class UserDatasProto {
         public static final class Builder extends GeneratedMessage.Builder
                 implements UserDatasProto.AdminEnterResultProtoOrBuilder {
             private int bitField0_;
-            private SingleFieldBuilder<RoomInfoProto, RoomInfoProto.Builder, RoomInfoProtoOrBuilder> roomInfoBuilder_;
+            private SingleFieldBuilder<RoomInfoProto, RoomInfoProto.RoomInfoProtoBuilder, RoomInfoProtoOrBuilder> roomInfoBuilder_;
             private RoomInfoProto roomInfo_ = RoomInfoProto.getDefaultInstance();
 
             /**
@@ -541,7 +543,7 @@ public final class UserDatasProto {
 
             private Builder clearFields() {
                 super.clear();
-                SingleFieldBuilder<RoomInfoProto, RoomInfoProto.Builder, RoomInfoProtoOrBuilder> fieldBuilder = roomInfoBuilder_;
+                SingleFieldBuilder<RoomInfoProto, RoomInfoProto.RoomInfoProtoBuilder, RoomInfoProtoOrBuilder> fieldBuilder = roomInfoBuilder_;
                 if (fieldBuilder == null) {
                     roomInfo_ = RoomInfoProto.getDefaultInstance();
                 } else {
@@ -584,7 +586,7 @@ public final class UserDatasProto {
                 if ((fromBitField & 1) != 1) {
                     toBitField = 0;
                 }
-                SingleFieldBuilder<RoomInfoProto, RoomInfoProto.Builder, RoomInfoProtoOrBuilder> fieldBuilder = roomInfoBuilder_;
+                SingleFieldBuilder<RoomInfoProto, RoomInfoProto.RoomInfoProtoBuilder, RoomInfoProtoOrBuilder> fieldBuilder = roomInfoBuilder_;
                 if (fieldBuilder == null) {
                     proto.roomInfo_ = roomInfo_;
                 } else {
@@ -619,7 +621,7 @@ public final class UserDatasProto {
             @Override
             public final boolean isInitialized() {
                 if ((bitField0_ & 1) == 1) {
-                    SingleFieldBuilder<RoomInfoProto, RoomInfoProto.Builder, RoomInfoProtoOrBuilder> fieldBuilder = roomInfoBuilder_;
+                    SingleFieldBuilder<RoomInfoProto, RoomInfoProto.RoomInfoProtoBuilder, RoomInfoProtoOrBuilder> fieldBuilder = roomInfoBuilder_;
                     if (!(fieldBuilder == null ? roomInfo_ : fieldBuilder.getMessage()).isInitialized()) {
                         return false;
                     }
@@ -646,7 +648,7 @@ public final class UserDatasProto {
             }
 
             private Builder mergeRoomInfo(RoomInfoProto value) {
-                SingleFieldBuilder<RoomInfoProto, RoomInfoProto.Builder, RoomInfoProtoOrBuilder> fieldBuilder = roomInfoBuilder_;
+                SingleFieldBuilder<RoomInfoProto, RoomInfoProto.RoomInfoProtoBuilder, RoomInfoProtoOrBuilder> fieldBuilder = roomInfoBuilder_;
                 if (fieldBuilder == null) {
                     // Merging happens only when a non-default value is already present. Otherwise
                     // the incoming value is stored directly without building a copy.
@@ -665,7 +667,7 @@ public final class UserDatasProto {
                 return this;
             }
 
-            private SingleFieldBuilder<RoomInfoProto, RoomInfoProto.Builder, RoomInfoProtoOrBuilder> getRoomInfoFieldBuilder() {
+            private SingleFieldBuilder<RoomInfoProto, RoomInfoProto.RoomInfoProtoBuilder, RoomInfoProtoOrBuilder> getRoomInfoFieldBuilder() {
                 if (roomInfoBuilder_ == null) {
                     // Once the field builder exists, roomInfo_ is set to null and the builder
                     // alone holds the value. Every read path checks roomInfoBuilder_ first, and
@@ -791,7 +793,7 @@ public final class UserDatasProto {
                             break;
                         }
                         case 18: {
-                            RoomInfoProto.Builder subBuilder = null;
+                            RoomInfoProto.RoomInfoProtoBuilder subBuilder = null;
                             // If field 2 appears more than once in the stream, the new occurrence
                             // is merged into the earlier one rather than replacing it; field 1
                             // simply keeps the last value read.
@@ -1032,7 +1034,7 @@ public final class UserDatasProto {
 
             private int bitField0;
             private boolean reset;
-            private SingleFieldBuilder<RoomInfoProto, RoomInfoProto.Builder, RoomInfoProtoOrBuilder> roomInfoBuilder;
+            private SingleFieldBuilder<RoomInfoProto, RoomInfoProto.RoomInfoProtoBuilder, RoomInfoProtoOrBuilder> roomInfoBuilder;
             private RoomInfoProto roomInfo = RoomInfoProto.getDefaultInstance();
 
             @Override
@@ -1257,9 +1259,9 @@ public final class UserDatasProto {
                 return this;
             }
 
-            private SingleFieldBuilder<RoomInfoProto, RoomInfoProto.Builder, RoomInfoProtoOrBuilder> getRoomInfoFieldBuilder() {
+            private SingleFieldBuilder<RoomInfoProto, RoomInfoProto.RoomInfoProtoBuilder, RoomInfoProtoOrBuilder> getRoomInfoFieldBuilder() {
                 if (roomInfoBuilder == null) {
-                    roomInfoBuilder = new SingleFieldBuilder<RoomInfoProto, RoomInfoProto.Builder, RoomInfoProtoOrBuilder>(
+                    roomInfoBuilder = new SingleFieldBuilder<RoomInfoProto, RoomInfoProto.RoomInfoProtoBuilder, RoomInfoProtoOrBuilder>(
                             roomInfo,
                             getParentForChildren(),
                             isClean());
@@ -1320,10 +1322,6 @@ public final class UserDatasProto {
         }
 
         private final UnknownFieldSet unknownFields;
-        @Override
-        public final MessageLite getDefaultInstanceForType_2() {
-            return getDefaultInstanceForType();
-        }
         private byte memoizedIsInitialized = -1;
         private int memoizedSerializedSize = -1;
         private int bitField0_;
@@ -1414,7 +1412,7 @@ public final class UserDatasProto {
             } finally {
                 // This runs on failure too, so the unfinished message handed out above still has a
                 // built unknown-field set.
-                this.unknownFields = unknownFields.build_2();
+                this.unknownFields = unknownFields.build();
                 makeExtensionsImmutable();
             }
         }
@@ -1663,82 +1661,27 @@ public final class UserDatasProto {
             }
 
             @Override
-            public final MessageLite build_2() {
-                return build();
-            }
-
-            @Override
-            public final Message buildPartial() {
+            public final UpdateStudentInfoProto buildPartial() {
                 return buildProto();
             }
 
             @Override
-            public final MessageLite buildPartial_2() {
-                return buildProto();
-            }
-
-            @Override
-            public final AbstractMessage.Builder clear_4() {
+            public final Builder clear() {
                 return resetFields();
             }
 
             @Override
-            public final GeneratedMessage.Builder clear_2() {
-                return resetFields();
-            }
-
-            @Override
-            public final Message.Builder clear() {
-                return resetFields();
-            }
-
-            @Override
-            public final MessageLite.Builder clear_3() {
-                return resetFields();
-            }
-
-            @Override
-            public final AbstractMessage.Builder clone_6() {
+            public final Builder clone() {
                 return cloneBuilder();
             }
 
             @Override
-            public final AbstractMessageLite.Builder clone_3() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final GeneratedMessage.Builder clone_4() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final Message.Builder clone_2() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final MessageLite.Builder clone_5() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final Object clone() throws CloneNotSupportedException {
-                return cloneBuilder();
-            }
-
-            @Override
-            public final Message getDefaultInstanceForType() {
+            public final UpdateStudentInfoProto getDefaultInstanceForType() {
                 return defaultMessage();
             }
 
             @Override
-            public final MessageLite getDefaultInstanceForType_2() {
-                return defaultMessage();
-            }
-
-            @Override
-            public final AbstractMessage.Builder mergeFrom_5(
+            public final Builder mergeFrom(
                     CodedInputStream input,
                     ExtensionRegistryLite extensionRegistry)
                     throws IOException {
@@ -1746,37 +1689,8 @@ public final class UserDatasProto {
             }
 
             @Override
-            public final AbstractMessage.Builder mergeFrom_2(Message other) {
+            public final Builder mergeFrom(Message other) {
                 return mergeFromMessage(other);
-            }
-
-            @Override
-            public final AbstractMessageLite.Builder mergeFrom_3(
-                    CodedInputStream input,
-                    ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFromStream(input, extensionRegistry);
-            }
-
-            @Override
-            public final Message.Builder mergeFrom(
-                    CodedInputStream input,
-                    ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFromStream(input, extensionRegistry);
-            }
-
-            @Override
-            public final Message.Builder mergeFrom(Message other) {
-                return mergeFromMessage(other);
-            }
-
-            @Override
-            public final MessageLite.Builder mergeFrom_4(
-                    CodedInputStream input,
-                    ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFromStream(input, extensionRegistry);
             }
 
             @Override
@@ -1809,7 +1723,7 @@ public final class UserDatasProto {
              * fields reported as present with default values.
              */
             private Builder resetFields() {
-                super.clear_2();
+                super.clear();
                 cameraAvailabel_ = false;
                 bitField0_ = (bitField0_ & ~0x00000001);
                 videoSending_ = false;
@@ -1881,7 +1795,7 @@ public final class UserDatasProto {
                 if (other instanceof UpdateStudentInfoProto) {
                     return mergeFrom((UpdateStudentInfoProto) other);
                 } else {
-                    super.mergeFrom_2(other);
+                    super.mergeFrom(other);
                     return this;
                 }
             }
@@ -2622,7 +2536,7 @@ public final class UserDatasProto {
 								com.vallenix.live.proto.userdata.root.UserDatasProto.StreamInfoProto.PARSER,
 								extensionRegistry);
 						if (subBuilder != null) {
-							subBuilder.mergeStreamInfo(streamInfo_);
+							subBuilder.mergeFrom(streamInfo_);
 							streamInfo_ = subBuilder.buildPartial();
 						}
 						bitField0_ |= 0x00000020;
@@ -3172,7 +3086,7 @@ public final class UserDatasProto {
 			// optional StreamInfoProto streamInfo = 6;
 			private com.vallenix.live.proto.userdata.root.UserDatasProto.StreamInfoProto streamInfo_ = com.vallenix.live.proto.userdata.root.UserDatasProto.StreamInfoProto
 					.getDefaultInstance();
-			private SingleFieldBuilder<
+			private SingleFieldBuilderV3<
 					com.vallenix.live.proto.userdata.root.UserDatasProto.StreamInfoProto, com.vallenix.live.proto.userdata.root.UserDatasProto.StreamInfoProto.Builder, com.vallenix.live.proto.userdata.root.UserDatasProto.StreamInfoProtoOrBuilder> streamInfoBuilder_;
 
 			public StudentInfoProtoBuilder setStreamInfo(
@@ -3199,7 +3113,7 @@ public final class UserDatasProto {
 							&& streamInfo_ != com.vallenix.live.proto.userdata.root.UserDatasProto.StreamInfoProto
 									.getDefaultInstance()) {
 						streamInfo_ = com.vallenix.live.proto.userdata.root.UserDatasProto.StreamInfoProto
-								.newBuilder(streamInfo_).mergeStreamInfo(value).buildPartial();
+								.newBuilder(streamInfo_).mergeFrom(value).buildPartial();
 					} else {
 						streamInfo_ = value;
 					}
@@ -3213,7 +3127,7 @@ public final class UserDatasProto {
 
 			private SingleFieldBuilderV3<com.vallenix.live.proto.userdata.root.UserDatasProto.StreamInfoProto, com.vallenix.live.proto.userdata.root.UserDatasProto.StreamInfoProto.Builder, com.vallenix.live.proto.userdata.root.UserDatasProto.StreamInfoProtoOrBuilder> getStreamInfoFieldBuilder() {
 				if (streamInfoBuilder_ == null) {
-					streamInfoBuilder_ = new SingleFieldBuilder<
+					streamInfoBuilder_ = new SingleFieldBuilderV3<
 							com.vallenix.live.proto.userdata.root.UserDatasProto.StreamInfoProto, com.vallenix.live.proto.userdata.root.UserDatasProto.StreamInfoProto.Builder, com.vallenix.live.proto.userdata.root.UserDatasProto.StreamInfoProtoOrBuilder>(
 							streamInfo_, getParentForChildren(), isClean());
 					// From here on the field builder is the only owner of the value; streamInfo_
@@ -3749,7 +3663,7 @@ public final class UserDatasProto {
                             .getDefaultInstance()) {
                         streamInfo_ =
                                 com.vallenix.live.proto.userdata.root.UserDatasProto.StreamInfoProto
-                                        .newBuilder(streamInfo_).mergeStreamInfo(value)
+                                        .newBuilder(streamInfo_).mergeFrom(value)
                                         .buildPartial();
                     } else {
                         streamInfo_ = value;
@@ -3934,7 +3848,7 @@ public final class UserDatasProto {
                                             extensionRegistry);
                             if (subBuilder != null) {
                                 subBuilder
-                                        .mergeStreamInfo(streamInfo_);
+                                        .mergeFrom(streamInfo_);
                                 streamInfo_ =
                                         subBuilder.buildPartial();
                             }
@@ -4118,7 +4032,7 @@ public final class UserDatasProto {
               break;
             }
             case 10: {
-              TeacherInfoProto.TeacherInfoProtoBuilder subBuilder = null;
+              TeacherInfoProto.Builder subBuilder = null;
               // If the same singular sub-message appears more than once, the copies are merged
               // into the earlier one rather than replacing it. The presence bit tells whether an
               // earlier copy exists.
@@ -4179,7 +4093,7 @@ public final class UserDatasProto {
               }
               pageState_ = input.readMessage(com.vallenix.live.proto.userdata.conan.common.UserDatasProto.PageStateProto.PARSER, extensionRegistry);
               if (subBuilder != null) {
-                subBuilder.mergePageState(pageState_);
+                subBuilder.mergeFrom(pageState_);
                 pageState_ = subBuilder.buildPartial();
               }
               bitField0_ |= 0x00000010;
@@ -4340,7 +4254,7 @@ public final class UserDatasProto {
     public com.vallenix.live.proto.userdata.conan.common.UserDatasProto.StageInfoProto getStageInfo() {
       return stageInfo_;
     }
-    public com.vallenix.live.proto.userdata.conan.common.UserDatasProto.LiveStateOrBuilder getStageInfoOrBuilder() {
+    public com.vallenix.live.proto.userdata.conan.common.UserDatasProto.StageInfoProtoOrBuilder getStageInfoOrBuilder() {
       return stageInfo_;
     }
 
@@ -4352,7 +4266,7 @@ public final class UserDatasProto {
     public com.vallenix.live.proto.userdata.conan.common.UserDatasProto.KeynoteInfoProto getKeynoteInfo() {
       return keynoteInfo_;
     }
-    public com.vallenix.live.proto.userdata.conan.common.UserDatasProto.WidgetStateProtoOrBuilder getKeynoteInfoOrBuilder() {
+    public com.vallenix.live.proto.userdata.conan.common.UserDatasProto.KeynoteInfoProtoOrBuilder getKeynoteInfoOrBuilder() {
       return keynoteInfo_;
     }
 
@@ -4376,7 +4290,7 @@ public final class UserDatasProto {
     public com.vallenix.live.proto.userdata.conan.common.UserDatasProto.PageGroupStateProto getPageGroupState() {
       return pageGroupState_;
     }
-    public com.vallenix.live.proto.userdata.conan.common.UserDatasProto.ActiveStageFieldAccessorTable getPageGroupStateOrBuilder() {
+    public com.vallenix.live.proto.userdata.conan.common.UserDatasProto.PageGroupStateProtoOrBuilder getPageGroupStateOrBuilder() {
       return pageGroupState_;
     }
 
@@ -4717,17 +4631,17 @@ public final class UserDatasProto {
             private SingleFieldBuilderV3<com.vallenix.live.proto.userdata.root.UserDatasProto.PlayingStateProto, com.vallenix.live.proto.userdata.root.UserDatasProto.PlayingStateProto.Builder, com.vallenix.live.proto.userdata.root.UserDatasProto.PlayingStateProtoOrBuilder> playingStateBuilder;
             private com.vallenix.live.proto.userdata.root.UserDatasProto.PlayingStateProto playingState = com.vallenix.live.proto.userdata.root.UserDatasProto.PlayingStateProto.getDefaultInstance();
             private TeacherInfoProto teacherInfo = TeacherInfoProto.getDefaultInstance();
-            private SingleFieldBuilder<TeacherInfoProto, TeacherInfoProto.TeacherInfoProtoBuilder, TeacherInfoProtoOrBuilder> teacherInfoBuilder;
+            private SingleFieldBuilder<TeacherInfoProto, TeacherInfoProto.Builder, TeacherInfoProtoOrBuilder> teacherInfoBuilder;
             private StudentInfoProto studentInfo = StudentInfoProto.getDefaultInstance();
             private SingleFieldBuilder<StudentInfoProto, StudentInfoProto.StudentInfoProtoBuilder, StudentInfoProtoOrBuilder> studentInfoBuilder;
             private com.vallenix.live.proto.userdata.conan.common.UserDatasProto.StageInfoProto stageInfo = com.vallenix.live.proto.userdata.conan.common.UserDatasProto.StageInfoProto.getDefaultInstance();
-            private SingleFieldBuilderV3<com.vallenix.live.proto.userdata.conan.common.UserDatasProto.StageInfoProto, com.vallenix.live.proto.userdata.conan.common.UserDatasProto.StageInfoProto.Builder, com.vallenix.live.proto.userdata.conan.common.UserDatasProto.LiveStateOrBuilder> stageInfoBuilder;
+            private SingleFieldBuilderV3<com.vallenix.live.proto.userdata.conan.common.UserDatasProto.StageInfoProto, com.vallenix.live.proto.userdata.conan.common.UserDatasProto.StageInfoProto.Builder, com.vallenix.live.proto.userdata.conan.common.UserDatasProto.StageInfoProtoOrBuilder> stageInfoBuilder;
             private com.vallenix.live.proto.userdata.conan.common.UserDatasProto.KeynoteInfoProto keynoteInfo = com.vallenix.live.proto.userdata.conan.common.UserDatasProto.KeynoteInfoProto.getDefaultInstance();
-            private SingleFieldBuilderV3<com.vallenix.live.proto.userdata.conan.common.UserDatasProto.KeynoteInfoProto, com.vallenix.live.proto.userdata.conan.common.UserDatasProto.KeynoteInfoProto.Builder, com.vallenix.live.proto.userdata.conan.common.UserDatasProto.WidgetStateProtoOrBuilder> keynoteInfoBuilder;
+            private SingleFieldBuilderV3<com.vallenix.live.proto.userdata.conan.common.UserDatasProto.KeynoteInfoProto, com.vallenix.live.proto.userdata.conan.common.UserDatasProto.KeynoteInfoProto.Builder, com.vallenix.live.proto.userdata.conan.common.UserDatasProto.KeynoteInfoProtoOrBuilder> keynoteInfoBuilder;
             private com.vallenix.live.proto.userdata.conan.common.UserDatasProto.PageStateProto pageState = com.vallenix.live.proto.userdata.conan.common.UserDatasProto.PageStateProto.getDefaultInstance();
             private SingleFieldBuilderV3<com.vallenix.live.proto.userdata.conan.common.UserDatasProto.PageStateProto, com.vallenix.live.proto.userdata.conan.common.UserDatasProto.PageStateProto.Builder, com.vallenix.live.proto.userdata.conan.common.UserDatasProto.PageStateProtoOrBuilder> pageStateBuilder;
             private com.vallenix.live.proto.userdata.conan.common.UserDatasProto.PageGroupStateProto pageGroupState = com.vallenix.live.proto.userdata.conan.common.UserDatasProto.PageGroupStateProto.getDefaultInstance();
-            private SingleFieldBuilderV3<com.vallenix.live.proto.userdata.conan.common.UserDatasProto.PageGroupStateProto, com.vallenix.live.proto.userdata.conan.common.UserDatasProto.PageGroupStateProto.Builder, com.vallenix.live.proto.userdata.conan.common.UserDatasProto.ActiveStageFieldAccessorTable> pageGroupStateBuilder;
+            private SingleFieldBuilderV3<com.vallenix.live.proto.userdata.conan.common.UserDatasProto.PageGroupStateProto, com.vallenix.live.proto.userdata.conan.common.UserDatasProto.PageGroupStateProto.Builder, com.vallenix.live.proto.userdata.conan.common.UserDatasProto.PageGroupStateProtoOrBuilder> pageGroupStateBuilder;
             /**
              * The initial empty list is immutable. Adding to it must go through the ensure-mutable
              * path, which copies and sets bit 64.
@@ -5197,7 +5111,7 @@ public final class UserDatasProto {
              * the sub-builder reports the change itself. Bit 0x1 is set on every path.
              */
             private RoomInfoProtoBuilder mergeTeacherInfo(TeacherInfoProto item) {
-                SingleFieldBuilder<TeacherInfoProto, TeacherInfoProto.TeacherInfoProtoBuilder, TeacherInfoProtoOrBuilder> subBuilder = teacherInfoBuilder;
+                SingleFieldBuilder<TeacherInfoProto, TeacherInfoProto.Builder, TeacherInfoProtoOrBuilder> subBuilder = teacherInfoBuilder;
                 if (subBuilder == null) {
                     // This is a reference comparison with the shared default instance, not an
                     // equality check. A set field that still holds the default is replaced rather
@@ -5222,7 +5136,7 @@ public final class UserDatasProto {
              * this point the sub-builder owns the value and teacherInfo stays null, so every read
              * must go through the builder.
              */
-            private SingleFieldBuilder<TeacherInfoProto, TeacherInfoProto.TeacherInfoProtoBuilder, TeacherInfoProtoOrBuilder> getTeacherInfoFieldBuilder() {
+            private SingleFieldBuilder<TeacherInfoProto, TeacherInfoProto.Builder, TeacherInfoProtoOrBuilder> getTeacherInfoFieldBuilder() {
                 if (teacherInfoBuilder == null) {
                     teacherInfoBuilder = new SingleFieldBuilder<>(
                             teacherInfo,
@@ -5851,7 +5765,7 @@ public final class UserDatasProto {
             }
 
             @Override
-            public final Message buildPartial() {
+            public final TeacherEnterResultProto buildPartial() {
                 return buildPartialMessage();
             }
 
