@@ -65,7 +65,7 @@ public class StudentEnterResult implements IUserData {
     }
 
     public UserDatasProto.StudentEnterResultProto toProto(){
-        UserDatasProto.StudentEnterResultProto.StudentEnterResultBuilder builder = UserDatasProto.StudentEnterResultProto.newBuilder();
+        UserDatasProto.StudentEnterResultProto.Builder builder = UserDatasProto.StudentEnterResultProto.newBuilder();
         if(this.roomConfig != null){
             builder.setRoomConfig(this.roomConfig.toProto());
         }
@@ -80,7 +80,7 @@ public class StudentEnterResult implements IUserData {
         }
         for(int i=0; i<studentList.size();i++){
             UserEntry ue = studentList.get(i);
-            builder.setStudentList(i, ue.toBuilder().build());
+            builder.addStudent(ue.toBuilder().build());
         }
         if(this.teamInfo != null){
             builder.setTeamInfo(this.teamInfo.toProto());

@@ -13,6 +13,7 @@ import java.util.Map;
 import unnamed.KeynoteInfo;
 import unnamed.KeynoteSection;
 import unnamed.KeynoteSectionContainer;
+import com.vallenix.tutor.live.engine.tutorial.userdata.keynote.CommonEnum;
 
 /**
  * Carries the room info message. parse fills this instance in place and returns it, and serialize
@@ -118,14 +119,14 @@ public class RoomInfoUserData implements IUserData {
      */
     @Override
     public int serialize(OutputStream out) throws IOException {
-        UserDatasProto.RoomInfoProto.RoomInfoBuilder builder = UserDatasProto.RoomInfoProto.newBuilder();
+        UserDatasProto.RoomInfoProto.Builder builder = UserDatasProto.RoomInfoProto.newBuilder();
         builder.setTeacher(this.teacher);
         builder.setStudent(this.student);
         builder.setStudentVideoSending(this.studentVideoSending);
         builder.setStartTime(this.startTime);
         KeynoteInfo keynoteInfo = this.keynoteInfo;
         if (keynoteInfo != null) {
-            UserDatasProto.KeynoteInfoProto.KeynoteInfoBuilder kb = UserDatasProto.KeynoteInfoProto.newBuilder();
+            UserDatasProto.KeynoteInfoProto.Builder kb = UserDatasProto.KeynoteInfoProto.newBuilder();
             kb.setId(keynoteInfo.id);
             kb.setCurrentPageId(keynoteInfo.currentPageId);
             for (KeynoteSection section : keynoteInfo.sections) {
@@ -138,8 +139,7 @@ public class RoomInfoUserData implements IUserData {
                 throw new NullPointerException();
             }
             // store the keynote info and mark it as present
-            builder.keynoteInfo_ = keynoteProto;
-            builder.bitField0_ |= 0x10;
+            builder.setKeynoteInfo(keynoteProto);
         }
         builder.setExerciseStatus(this.exerciseStatus.toInt());
         builder.setTeacherCameraAvailable(this.teacherCameraAvailable);

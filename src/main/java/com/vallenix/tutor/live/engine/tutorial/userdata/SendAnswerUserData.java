@@ -37,7 +37,7 @@ public class SendAnswerUserData implements IUserData {
 
     @Override
     public int serialize(OutputStream out) throws IOException {
-    	UserDatasProto.SendAnswerProto.SendAnswerBuilder builder = UserDatasProto.SendAnswerProto.newBuilder();
+    	UserDatasProto.SendAnswerProto.Builder builder = UserDatasProto.SendAnswerProto.newBuilder();
     	builder.setQuestionId(this.questionId);
     	String answer = this.answer;
     	// The initial value and setAnswer never leave answer null.
@@ -45,8 +45,7 @@ public class SendAnswerUserData implements IUserData {
     	    throw new NullPointerException();
     	}
     	// mark the answer field as present and store it
-    	builder.bitField0_ |= 2;
-    	builder.answer_ = answer;
+    	builder.setAnswer(answer);
     	builder.setElapsedTime(this.elapsedTime);
         UserDatasProto.SendAnswerProto r = builder.build();
         r.writeTo(out);

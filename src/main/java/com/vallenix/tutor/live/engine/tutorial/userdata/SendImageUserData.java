@@ -34,15 +34,14 @@ public class SendImageUserData implements IUserData {
 
     @Override
     public int serialize(OutputStream out) throws IOException {
-        UserDatasProto.SendImageProto.SendImageBuilder builder = UserDatasProto.SendImageProto.newBuilder();
+        UserDatasProto.SendImageProto.Builder builder = UserDatasProto.SendImageProto.newBuilder();
         String imageId = this.imageId;
         // The initial value and setImageId never leave imageId null.
         if (imageId == null) {
             throw new NullPointerException();
         }
         // mark the image id field as present and store it
-        builder.bitField0_ |= 1;
-        builder.imageId_ = imageId;
+        builder.setImageId(imageId);
         builder.setUserId(this.userId);
         UserDatasProto.SendImageProto r = builder.build();
         r.writeTo(out);

@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import unnamed.JsonUtils;
+import com.vallenix.tutor.live.engine.tutorial.userdata.keynote.CommonEnum;
 
 /**
  * mediaType starts as UNKNOWN and must stay non-null because serialize calls toInt on it. The
@@ -43,7 +44,7 @@ public class StartReceiveUserData implements IUserData {
      */
     @Override
     public int serialize(OutputStream out) throws IOException {
-        UserDatasProto.StartReceiveProto.StartReceiveBuilder builder = UserDatasProto.StartReceiveProto.newBuilder();
+        UserDatasProto.StartReceiveProto.Builder builder = UserDatasProto.StartReceiveProto.newBuilder();
         builder.setMediaType(this.mediaType.toInt());
         builder.setUserId(this.userId);
         builder.setTargetUserId(this.targetUserId);

@@ -72,7 +72,7 @@ public class PollVote implements IUserData {
         }
 
         public UserDatasProto.PollVoteItemProto serialize() {
-            final UserDatasProto.PollVoteItemProto.PollVoteItemBuilder pollVoteItemBuilder =
+            final UserDatasProto.PollVoteItemProto.Builder pollVoteItemBuilder =
                     UserDatasProto.PollVoteItemProto.newBuilder();
             // choice is only assigned in parseFrom, so serializing an item that was never parsed
             // throws here.
@@ -81,8 +81,7 @@ public class PollVote implements IUserData {
                 throw new NullPointerException();
             }
             // mark choice as set
-            pollVoteItemBuilder.bitField0 |= 1;
-            pollVoteItemBuilder.choice = choice;
+            pollVoteItemBuilder.setChoice(choice);
             pollVoteItemBuilder.setCount(count);
             return pollVoteItemBuilder.build();
         }
@@ -136,7 +135,7 @@ public class PollVote implements IUserData {
 
     @Override
     public int serialize(OutputStream stream) throws IOException {
-        final UserDatasProto.PollVoteProto.PollVoteBuilder pollVoteBuilder =
+        final UserDatasProto.PollVoteProto.Builder pollVoteBuilder =
                 UserDatasProto.PollVoteProto.newBuilder();
 
         if (teamId != 0) {
@@ -148,8 +147,7 @@ public class PollVote implements IUserData {
             if (pollVoteItemProto == null) {
                 throw new NullPointerException();
             }
-            pollVoteBuilder.ensureVoteItemIsMutable();
-            pollVoteBuilder.voteItem.set(i, pollVoteItemProto);
+            pollVoteBuilder.setVoteItem(i, pollVoteItemProto);
         }
 
         final UserDatasProto.PollVoteProto pollVoteProto = pollVoteBuilder.build();
