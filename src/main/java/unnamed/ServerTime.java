@@ -51,6 +51,14 @@ public class ServerTime extends PrefUtils {
         return System.currentTimeMillis() + getTimeDelta();
     }
 
+    public final long getCurrentTime() {
+        return getServerTime();
+    }
+
+    public final long currentTime() {
+        return getServerTime();
+    }
+
     public static void setHostName(@NonNull String hostName) {
         putString2(getPrefs(), "host.set.name", hostName);
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 
-import unnamed.ContextHolder;
+import unnamed.AppContextHolder;
 import unnamed.FileUtils2;
 
 /**
@@ -28,8 +28,8 @@ public final class FileUtils extends FileUtils2 {
 
         // 外部存储可用时使用外部缓存目录, 否则使用内部文件目录.
         baseDir = mExternalCacheIsAvailable ?
-                ContextHolder.getContext().getExternalCacheDir() :
-                ContextHolder.getContext().getFilesDir();
+                AppContextHolder.getContext().getExternalCacheDir() :
+                AppContextHolder.getContext().getFilesDir();
     }
 
     private static String separator = "/";
