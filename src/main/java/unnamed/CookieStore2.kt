@@ -8,4 +8,6 @@ abstract class CookieStore2:UpsertHandler<Cookie>() {
     abstract fun getCookies():List<Cookie>
     abstract fun clearCookies()
     abstract fun removeCookie(key:String)
+
+    fun setCookie(cookie: Cookie) = upsert(cookie)
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
 import android.database.Cursor;
 
@@ -9,8 +13,8 @@ import android.database.Cursor;
  */
 public final class EpisodeDao extends EpisodeRecordDao {
     private final RoomDatabase database;
-    private final BaseDao insertAdapter;
-    private final EntityUpdateAdapter updateAdapter;
+    private final EntityInsertionAdapter insertAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
 
     @Override
     public final void update(Object obj) {
@@ -19,8 +23,8 @@ public final class EpisodeDao extends EpisodeRecordDao {
         // reached, so a failed update rolls back.
         this.database.beginTransaction();
         try {
-            EntityUpdateAdapter entityUpdateAdapter = this.updateAdapter;
-            entityUpdateAdapter.executeUpdate(record);
+            EntityDeletionOrUpdateAdapter entityUpdateAdapter = this.updateAdapter;
+            entityUpdateAdapter.handle(record);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -41,7 +45,7 @@ public final class EpisodeDao extends EpisodeRecordDao {
 
     public EpisodeDao(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new BaseDao(database) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
             public final String createQuery() {
                 // OR FAIL makes a key conflict raise an error instead of overwriting the stored
@@ -50,21 +54,21 @@ public final class EpisodeDao extends EpisodeRecordDao {
             }
 
             @Override
-            public final void bindEntity(SqlStatement statement, Object obj) {
+            public final void bind(SupportSQLiteStatement statement, Object obj) {
                 EpisodeRecord record = (EpisodeRecord) obj;
-                statement.writeLong(1, record.getId());
-                statement.writeLong(2, record.getUserId());
+                statement.bindLong(1, record.getId());
+                statement.bindLong(2, record.getUserId());
                 String str = EpisodeJsonConverter.toJson(record.getEpisode());
                 // A null converter result goes through the one-argument writeInt(3); writeString
                 // is used only for non-null JSON.
                 if (str == null) {
-                    statement.writeInt(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.writeString(3, str);
+                    statement.bindString(3, str);
                 }
             }
         };
-        this.updateAdapter = new EntityUpdateAdapter(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
             public final String createQuery() {
                 // SET and WHERE get the same id and userId, so update can rewrite episode but
@@ -73,18 +77,18 @@ public final class EpisodeDao extends EpisodeRecordDao {
             }
 
             @Override
-            public final void bindEntity(SqlStatement statement, Object obj) {
+            public final void bind(SupportSQLiteStatement statement, Object obj) {
                 EpisodeRecord record = (EpisodeRecord) obj;
-                statement.writeLong(1, record.getId());
-                statement.writeLong(2, record.getUserId());
+                statement.bindLong(1, record.getId());
+                statement.bindLong(2, record.getUserId());
                 String str = EpisodeJsonConverter.toJson(record.getEpisode());
                 if (str == null) {
-                    statement.writeInt(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.writeString(3, str);
+                    statement.bindString(3, str);
                 }
-                statement.writeLong(4, record.getId());
-                statement.writeLong(5, record.getUserId());
+                statement.bindLong(4, record.getId());
+                statement.bindLong(5, record.getUserId());
             }
         };
     }
@@ -92,9 +96,9 @@ public final class EpisodeDao extends EpisodeRecordDao {
     @Override
     public final EpisodeRecord findEpisode(int episodeId, int userId) {
         // The 2 is the number of ? placeholders bound below.
-        SqliteQuery acquire = SqliteQuery.obtain("select * from episodeentity where id = ? and userId = ?", 2);
-        acquire.writeLong(1, (long) episodeId);
-        acquire.writeLong(2, (long) userId);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from episodeentity where id = ? and userId = ?", 2);
+        acquire.bindLong(1, (long) episodeId);
+        acquire.bindLong(2, (long) userId);
         Cursor query = this.database.query(acquire);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("id");

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.SharedSQLiteStatement;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
 import android.database.Cursor;
 
@@ -15,10 +20,10 @@ import java.util.List;
  */
 public final class LessonDaoImpl extends LessonDataSource {
     private final RoomDatabase database;
-    private final BaseDao insertAdapter;
-    private final BaseDao replaceAdapter;
-    private final EntityUpdateAdapter updateAdapter;
-    private final SharedSqliteStatement deleteAllAdapter;
+    private final EntityInsertionAdapter insertAdapter;
+    private final EntityInsertionAdapter replaceAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
+    private final SharedSQLiteStatement deleteAllAdapter;
 
     @Override
     public final void update(Object entity) {
@@ -28,7 +33,7 @@ public final class LessonDaoImpl extends LessonDataSource {
         this.database.beginTransaction();
 
         try {
-            this.updateAdapter.executeUpdate(lesson);
+            this.updateAdapter.handle(lesson);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -52,7 +57,7 @@ public final class LessonDaoImpl extends LessonDataSource {
 
     public LessonDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new BaseDao(database) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
             public final String createQuery() {
                 // nullif(?, 0) binds an id of 0 as NULL, so 0 counts as "no id". OR FAIL turns a
@@ -61,7 +66,7 @@ public final class LessonDaoImpl extends LessonDataSource {
             }
 
             @Override
-            public final void bindEntity(SqlStatement statement, Object entity) {
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
                 Lesson lesson = (Lesson) entity;
                 statement.bindLong(1, lesson.getId());
                 statement.bindLong(2, lesson.getLessonType());
@@ -81,7 +86,7 @@ public final class LessonDaoImpl extends LessonDataSource {
 
             }
         };
-        this.replaceAdapter = new BaseDao(database) {
+        this.replaceAdapter = new EntityInsertionAdapter(database) {
             @Override
             public final String createQuery() {
                 // OR REPLACE overwrites a conflicting row, which setLessons relies on to store
@@ -90,7 +95,7 @@ public final class LessonDaoImpl extends LessonDataSource {
             }
 
             @Override
-            public final void bindEntity(SqlStatement statement, Object entity) {
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
                 Lesson lesson = (Lesson) entity;
                 statement.bindLong(1, lesson.getId());
                 statement.bindLong(2, lesson.getLessonType());
@@ -109,7 +114,7 @@ public final class LessonDaoImpl extends LessonDataSource {
 
             }
         };
-        this.updateAdapter = new EntityUpdateAdapter(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
             public final String createQuery() {
                 // The id is both set and matched in WHERE, bound from the same value, so an update
@@ -118,7 +123,7 @@ public final class LessonDaoImpl extends LessonDataSource {
             }
 
             @Override
-            public final void bind(SqlStatement statement, Object entity) {
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
                 Lesson lesson = (Lesson) entity;
                 statement.bindLong(1, lesson.getId());
                 statement.bindLong(2, lesson.getLessonType());
@@ -138,7 +143,7 @@ public final class LessonDaoImpl extends LessonDataSource {
                 statement.bindLong(5, lesson.getId());
             }
         };
-        this.deleteAllAdapter = new SharedSqliteStatement(database) {
+        this.deleteAllAdapter = new SharedSQLiteStatement(database) {
             @Override
             public final String createQuery() {
                 return "delete from lesson";
@@ -164,7 +169,7 @@ public final class LessonDaoImpl extends LessonDataSource {
     public final void clear() {
         // The shared statement is released in finally, so it is returned even if the delete
         // throws.
-        SqlStatement statement = this.deleteAllAdapter.acquire();
+        SupportSQLiteStatement statement = this.deleteAllAdapter.acquire();
         this.database.beginTransaction();
 
         try {
@@ -179,7 +184,7 @@ public final class LessonDaoImpl extends LessonDataSource {
 
     @Override
     public final List<Lesson> getLessons() {
-        SqliteQuery query = SqliteQuery.obtain("select * from lesson", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from lesson", 0);
         Cursor cursor = this.database.query(query);
 
         List<Lesson> result;

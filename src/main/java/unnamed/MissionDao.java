@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.SharedSQLiteStatement;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
 import android.database.Cursor;
 
@@ -11,19 +16,19 @@ import java.util.List;
  * replace, and a lookup and delete by user.
  */
 public final class MissionDao extends MissionRecordDao {
-    private final SharedSqliteStatement deleteAdapter;
+    private final SharedSQLiteStatement deleteAdapter;
     private final RoomDatabase database;
-    private final BaseDao insertAdapter;
-    private final BaseDao insertOrReplaceAdapter;
-    private final EntityUpdateAdapter updateAdapter;
+    private final EntityInsertionAdapter insertAdapter;
+    private final EntityInsertionAdapter insertOrReplaceAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
 
     @Override
     public final void update(Object obj) {
         MissionRecord record = (MissionRecord) obj;
         this.database.beginTransaction();
         try {
-            EntityUpdateAdapter entityUpdateAdapter = this.updateAdapter;
-            entityUpdateAdapter.executeUpdate(record);
+            EntityDeletionOrUpdateAdapter entityUpdateAdapter = this.updateAdapter;
+            entityUpdateAdapter.handle(record);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -44,7 +49,7 @@ public final class MissionDao extends MissionRecordDao {
 
     public MissionDao(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new BaseDao(database) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
             public final String createQuery() {
                 // OR FAIL: a duplicate key raises an error. Use replaceAll to overwrite.
@@ -52,40 +57,40 @@ public final class MissionDao extends MissionRecordDao {
             }
 
             @Override
-            public final void bindEntity(SqlStatement statement, Object obj) {
+            public final void bind(SupportSQLiteStatement statement, Object obj) {
                 MissionRecord record = (MissionRecord) obj;
-                statement.writeLong(1, record.getId());
-                statement.writeLong(2, record.getUserId());
+                statement.bindLong(1, record.getId());
+                statement.bindLong(2, record.getUserId());
                 String str = MissionJsonConverter.toJson(record.getMission());
                 if (str == null) {
-                    statement.writeInt(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.writeString(3, str);
+                    statement.bindString(3, str);
                 }
             }
         };
         // OR REPLACE removes a row whose key conflicts and writes the new one. Only replaceAll
         // uses this adapter.
-        this.insertOrReplaceAdapter = new BaseDao(database) {
+        this.insertOrReplaceAdapter = new EntityInsertionAdapter(database) {
             @Override
             public final String createQuery() {
                 return "INSERT OR REPLACE INTO `MissionEntity`(`id`,`userId`,`mission`) VALUES (?,?,?)";
             }
 
             @Override
-            public final void bindEntity(SqlStatement statement, Object obj) {
+            public final void bind(SupportSQLiteStatement statement, Object obj) {
                 MissionRecord record = (MissionRecord) obj;
-                statement.writeLong(1, record.getId());
-                statement.writeLong(2, record.getUserId());
+                statement.bindLong(1, record.getId());
+                statement.bindLong(2, record.getUserId());
                 String str = MissionJsonConverter.toJson(record.getMission());
                 if (str == null) {
-                    statement.writeInt(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.writeString(3, str);
+                    statement.bindString(3, str);
                 }
             }
         };
-        this.updateAdapter = new EntityUpdateAdapter(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
             public final String createQuery() {
                 // The WHERE keys repeat the SET values, so only mission changes. A record with no
@@ -94,22 +99,22 @@ public final class MissionDao extends MissionRecordDao {
             }
 
             @Override
-            public final void bindEntity(SqlStatement statement, Object obj) {
+            public final void bind(SupportSQLiteStatement statement, Object obj) {
                 MissionRecord record = (MissionRecord) obj;
-                statement.writeLong(1, record.getId());
-                statement.writeLong(2, record.getUserId());
+                statement.bindLong(1, record.getId());
+                statement.bindLong(2, record.getUserId());
                 String str = MissionJsonConverter.toJson(record.getMission());
                 if (str == null) {
-                    statement.writeInt(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.writeString(3, str);
+                    statement.bindString(3, str);
                 }
-                statement.writeLong(4, record.getId());
-                statement.writeLong(5, record.getUserId());
+                statement.bindLong(4, record.getId());
+                statement.bindLong(5, record.getUserId());
             }
         };
         // One compiled delete statement is shared. Each acquire must be matched by release.
-        this.deleteAdapter = new SharedSqliteStatement(database) {
+        this.deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
             public final String createQuery() {
                 return "delete from missionentity where userId = ?";
@@ -137,10 +142,10 @@ public final class MissionDao extends MissionRecordDao {
      */
     @Override
     public final void deleteMissions(int userId) {
-        SqlStatement acquire = this.deleteAdapter.acquire();
+        SupportSQLiteStatement acquire = this.deleteAdapter.acquire();
         this.database.beginTransaction();
         try {
-            acquire.writeLong(1, (long) userId);
+            acquire.bindLong(1, (long) userId);
             acquire.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
@@ -154,8 +159,8 @@ public final class MissionDao extends MissionRecordDao {
     public final List<MissionRecord> findMissions(int userId) {
         ArrayList<MissionRecord> arrayList;
         // The 1 is the placeholder count.
-        SqliteQuery acquire = SqliteQuery.obtain("select * from missionentity where userId = ?", 1);
-        acquire.writeLong(1, (long) userId);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from missionentity where userId = ?", 1);
+        acquire.bindLong(1, (long) userId);
         Cursor query = this.database.query(acquire);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("id");

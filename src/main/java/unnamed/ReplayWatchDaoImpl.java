@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.SharedSQLiteStatement;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
 import android.database.Cursor;
 
@@ -9,13 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ReplayWatchDaoImpl implements ReplayWatchRecordDao {
-    private final BaseDao __insertionAdapterOfReplayWatchRecord;
-    private final SharedSqliteStatement __preparedStmtOfDeleteRecords;
+    private final EntityInsertionAdapter __insertionAdapterOfReplayWatchRecord;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteRecords;
     private final RoomDatabase __db;
 
     public ReplayWatchDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfReplayWatchRecord = new BaseDao(__db) {
+        this.__insertionAdapterOfReplayWatchRecord = new EntityInsertionAdapter(__db) {
             @Override
             public final String createQuery() {
                 // A row that collides with an existing key or unique constraint is replaced
@@ -24,7 +28,7 @@ public final class ReplayWatchDaoImpl implements ReplayWatchRecordDao {
             }
 
             @Override
-            public final void bindEntity(SqlStatement stmt, Object value) {
+            public final void bind(SupportSQLiteStatement stmt, Object value) {
                 // Bind positions are 1-based and must follow the column order of the INSERT above.
                 ReplayWatchRecord entity = (ReplayWatchRecord) value;
                 stmt.bindLong(1, entity.getUserId());
@@ -35,7 +39,7 @@ public final class ReplayWatchDaoImpl implements ReplayWatchRecordDao {
                 stmt.bindLong(6, entity.getEndNpt());
             }
         };
-        this.__preparedStmtOfDeleteRecords = new SharedSqliteStatement(__db) {
+        this.__preparedStmtOfDeleteRecords = new SharedSQLiteStatement(__db) {
             @Override
             public final String createQuery() {
                 // Removes every record of this user and episode whose start time is at or before
@@ -61,7 +65,7 @@ public final class ReplayWatchDaoImpl implements ReplayWatchRecordDao {
     public final void deleteRecords(long timestamp, int userId, int episodeId) {
         // Arguments arrive as timestamp, userId and episodeId, but they bind in query order:
         // userId, episodeId, then timestamp.
-        final SqlStatement _stmt = __preparedStmtOfDeleteRecords.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecords.acquire();
         __db.beginTransaction();
         try {
             _stmt.bindLong(1, userId);
@@ -81,7 +85,7 @@ public final class ReplayWatchDaoImpl implements ReplayWatchRecordDao {
     public final List<ReplayWatchRecord> queryByUserId(int userId) {
         final String _sql = "SELECT * FROM replay_watch_record_table WHERE userId = ?";
         // The 1 is the number of bind arguments in the query.
-        final SqliteQuery _statement = SqliteQuery.obtain(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, userId);
         final Cursor _cursor = __db.query(_statement);

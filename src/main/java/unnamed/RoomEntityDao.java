@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
 import android.database.Cursor;
 
@@ -8,14 +12,14 @@ import android.database.Cursor;
  */
 public final class RoomEntityDao extends ParentRoomProvider {
     private final RoomDatabase database;
-    private final BaseDao insertAdapter;
-    private final EntityUpdateAdapter updateAdapter;
+    private final EntityInsertionAdapter insertAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
 
     public RoomEntityDao(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         // Binds id, userId and room as JSON to the positions 1 to 3 of the query. A null room JSON
         // is stored as SQL NULL.
-        this.insertAdapter = new BaseDao(roomDatabase) {
+        this.insertAdapter = new EntityInsertionAdapter(roomDatabase) {
             @Override
             public final String createQuery() {
                 // OR FAIL throws when a row already has the same key.
@@ -23,7 +27,7 @@ public final class RoomEntityDao extends ParentRoomProvider {
             }
 
             @Override
-            public final void bindEntity(SqlStatement stmt, Object value) {
+            public final void bind(SupportSQLiteStatement stmt, Object value) {
                 ParentRoomEntity entity = (ParentRoomEntity) value;
                 stmt.bindLong(1, entity.getId());
                 stmt.bindLong(2, entity.getUserId());
@@ -35,7 +39,7 @@ public final class RoomEntityDao extends ParentRoomProvider {
                 }
             }
         };
-        this.updateAdapter = new EntityUpdateAdapter(roomDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(roomDatabase) {
             @Override
             public final String createQuery() {
                 // id and userId are bound twice: as new values and as the WHERE key. Since both
@@ -44,7 +48,7 @@ public final class RoomEntityDao extends ParentRoomProvider {
             }
 
             @Override
-            public final void bind(SqlStatement stmt, Object value) {
+            public final void bind(SupportSQLiteStatement stmt, Object value) {
                 ParentRoomEntity entity = (ParentRoomEntity) value;
                 stmt.bindLong(1, entity.getId());
                 stmt.bindLong(2, entity.getUserId());

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
 import android.database.Cursor;
 
@@ -8,16 +12,16 @@ import android.database.Cursor;
  * transaction.
  */
 public final class RoomEntityDao2 extends RoomProvider {
-	private final BaseDao insertionAdapter;
+	private final EntityInsertionAdapter insertionAdapter;
 
-	private final EntityUpdateAdapter updateAdapter;
+	private final EntityDeletionOrUpdateAdapter updateAdapter;
 
 	private final RoomDatabase database;
 
 	public RoomEntityDao2(RoomDatabase database) {
 		this.database = database;
 
-		this.insertionAdapter = new BaseDao(database) {
+		this.insertionAdapter = new EntityInsertionAdapter(database) {
 
 			@Override
 			public final String createQuery() {
@@ -25,7 +29,7 @@ public final class RoomEntityDao2 extends RoomProvider {
 			}
 
 			@Override
-			public final void bindEntity(SqlStatement statement, Object object) {
+			public final void bind(SupportSQLiteStatement statement, Object object) {
 				RoomEntity entity = (RoomEntity) object;
 				statement.writeInt(1, entity.getId());
 
@@ -36,14 +40,14 @@ public final class RoomEntityDao2 extends RoomProvider {
 				// A null JSON string goes through the one-argument writeInt, the same call
 				// SimpleSQLiteQuery uses for null arguments.
 				if (_tmp == null) {
-					statement.writeInt(3);
+					statement.bindNull(3);
 				} else {
-					statement.writeString(3, _tmp);
+					statement.bindString(3, _tmp);
 				}
 			}
 		};
 
-		this.updateAdapter = new EntityUpdateAdapter(database) {
+		this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
 
 			@Override
 			public final String createQuery() {
@@ -53,7 +57,7 @@ public final class RoomEntityDao2 extends RoomProvider {
 			}
 
 			@Override
-			public final void bind(SqlStatement statement, Object object) {
+			public final void bind(SupportSQLiteStatement statement, Object object) {
 				RoomEntity entity = (RoomEntity) object;
 				statement.writeInt(1, entity.getId());
 
@@ -62,9 +66,9 @@ public final class RoomEntityDao2 extends RoomProvider {
 				String _tmp;
 				_tmp = RoomJsonConverter.toJson(entity.getRoom());
 				if (_tmp == null) {
-					statement.writeInt(3);
+					statement.bindNull(3);
 				} else {
-					statement.writeString(3, _tmp);
+					statement.bindString(3, _tmp);
 				}
 
 				statement.writeInt(4, entity.getId());
@@ -90,7 +94,7 @@ public final class RoomEntityDao2 extends RoomProvider {
 
 	@Override
 	public final RoomEntity findRoom(int roomid, int userId) {
-		SqliteQuery query = SqliteQuery.obtain("select * from roomentity where id = ? and userId = ?", 2);
+		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from roomentity where id = ? and userId = ?", 2);
 		query.writeInt(1, roomid);
 		query.writeInt(2, userId);
 
@@ -123,7 +127,7 @@ public final class RoomEntityDao2 extends RoomProvider {
 		RoomEntity roomEntity = (RoomEntity) object;
 		this.database.beginTransaction();
 		try {
-			updateAdapter.executeUpdate(roomEntity);
+			updateAdapter.handle(roomEntity);
 			this.database.setTransactionSuccessful();
 		} finally {
 			this.database.endTransaction();

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.SharedSQLiteStatement;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
 import android.database.Cursor;
 
@@ -10,18 +15,18 @@ import java.util.List;
  * Room DAO for the VisitedMissionId table. Rows are keyed by id alone and carry an int date.
  */
 public final class VisitedMissionDao extends DailyRecordDao {
-    private final SharedSqliteStatement deleteAdapter;
+    private final SharedSQLiteStatement deleteAdapter;
     private final RoomDatabase database;
-    private final BaseDao insertAdapter;
-    private final EntityUpdateAdapter updateAdapter;
+    private final EntityInsertionAdapter insertAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
 
     @Override
     public final void update(Object obj) {
         DailyRecord dailyRecord = (DailyRecord) obj;
         this.database.beginTransaction();
         try {
-            EntityUpdateAdapter entityUpdateAdapter = this.updateAdapter;
-            entityUpdateAdapter.executeUpdate(dailyRecord);
+            EntityDeletionOrUpdateAdapter entityUpdateAdapter = this.updateAdapter;
+            entityUpdateAdapter.handle(dailyRecord);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -42,21 +47,21 @@ public final class VisitedMissionDao extends DailyRecordDao {
 
     public VisitedMissionDao(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new BaseDao(database) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
             public final String createQuery() {
                 return "INSERT OR FAIL INTO `VisitedMissionId`(`id`,`date`) VALUES (?,?)";
             }
 
             @Override
-            public final void bindEntity(SqlStatement statement, Object obj) {
+            public final void bind(SupportSQLiteStatement statement, Object obj) {
                 DailyRecord dailyRecord = (DailyRecord) obj;
                 // The int id and date are widened to long for binding.
-                statement.writeLong(1, (long) dailyRecord.getId());
-                statement.writeLong(2, (long) dailyRecord.getDate());
+                statement.bindLong(1, (long) dailyRecord.getId());
+                statement.bindLong(2, (long) dailyRecord.getDate());
             }
         };
-        this.updateAdapter = new EntityUpdateAdapter(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
             public final String createQuery() {
                 // Only id is in WHERE, so an update may change a row's date.
@@ -64,14 +69,14 @@ public final class VisitedMissionDao extends DailyRecordDao {
             }
 
             @Override
-            public final void bindEntity(SqlStatement statement, Object obj) {
+            public final void bind(SupportSQLiteStatement statement, Object obj) {
                 DailyRecord dailyRecord = (DailyRecord) obj;
-                statement.writeLong(1, (long) dailyRecord.getId());
-                statement.writeLong(2, (long) dailyRecord.getDate());
-                statement.writeLong(3, (long) dailyRecord.getId());
+                statement.bindLong(1, (long) dailyRecord.getId());
+                statement.bindLong(2, (long) dailyRecord.getDate());
+                statement.bindLong(3, (long) dailyRecord.getId());
             }
         };
-        this.deleteAdapter = new SharedSqliteStatement(database) {
+        this.deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
             public final String createQuery() {
                 // "<>" deletes rows whose date differs from the argument. With rows dated 20, 21
@@ -87,10 +92,10 @@ public final class VisitedMissionDao extends DailyRecordDao {
      */
     @Override
     public final void deleteRecords(int validDate) {
-        SqlStatement acquire = this.deleteAdapter.acquire();
+        SupportSQLiteStatement acquire = this.deleteAdapter.acquire();
         this.database.beginTransaction();
         try {
-            acquire.writeLong(1, (long) validDate);
+            acquire.bindLong(1, (long) validDate);
             acquire.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
@@ -103,8 +108,8 @@ public final class VisitedMissionDao extends DailyRecordDao {
     public final List<DailyRecord> findRecords(int date) {
         ArrayList<DailyRecord> arrayList;
         // No matching date gives an empty list, never null.
-        SqliteQuery acquire = SqliteQuery.obtain("select * from visitedmissionid where date = ?", 1);
-        acquire.writeLong(1, (long) date);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from visitedmissionid where date = ?", 1);
+        acquire.bindLong(1, (long) date);
         Cursor query = this.database.query(acquire);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("id");

@@ -1,6 +1,7 @@
 package com.vallenix.android.zebramath.storage
 
 import android.arch.persistence.room.RoomDatabase
+import android.arch.persistence.room.migration.Migration
 import unnamed.CookieStore2
 import unnamed.EpisodeRecordDao
 import unnamed.LessonDataSource
@@ -15,17 +16,24 @@ import unnamed.RoomProvider
  */
 abstract class AppDatabase: RoomDatabase() {
     abstract val prefDao: PrefDao
-    abstract val cookieStore: CookieStore2
+    abstract val cookieDao: CookieStore2
     abstract val lessonDataSource: LessonDataSource
-    abstract val missionRecordDao: MissionRecordDao
-    abstract val dailyRecordDao: DailyRecordDao
-    abstract val episodeRecordDao: EpisodeRecordDao
-    abstract val roomProvider: RoomProvider
-    abstract val parentRoomProvider: ParentRoomProvider
+    abstract val missionDao: MissionRecordDao
+    abstract val visitedMissionDao: DailyRecordDao
+    abstract val episodeDao: EpisodeRecordDao
+    abstract val roomDao: RoomProvider
+    abstract val parentRoomDao: ParentRoomProvider
+
+    /** The cookie store Koin hands to PersistentCookieStore. */
+    val storageDao: CookieStore2 get() = cookieDao
+
+    fun missionDao(): MissionRecordDao = missionDao
+    fun episodeDao(): EpisodeRecordDao = episodeDao
+    fun roomDao(): RoomProvider = roomDao
     companion object {
         /**
          * One shared callback instance that creates the ParentRoomEntity table when it is absent.
          */
-        private val callback = ParentRoomCreateCallback()
+        val callback: Migration = ParentRoomCreateCallback()
     }
 }

@@ -7,8 +7,8 @@ import unnamed.ParentRoomProvider;
 import unnamed.RoomEntityDao;
 import unnamed.RoomProvider;
 import unnamed.RoomEntityDao2;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
 import unnamed.EpisodeRecordDao;
 import unnamed.EpisodeDao;
 import unnamed.MissionRecordDao;
@@ -19,10 +19,10 @@ import unnamed.CookieStore2;
 import unnamed.CookieDaoImpl;
 import unnamed.PrefDao;
 import unnamed.PrefDaoImpl;
-import unnamed.DatabaseConfiguration;
-import unnamed.InvalidationTracker;
-import unnamed.RoomOpenHelper;
-import unnamed.TableInfo;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 import unnamed.LessonDataSource;
 import unnamed.LessonDaoImpl;
 
@@ -91,7 +91,7 @@ public class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public final void onCreate() {
+      public final void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i);
@@ -234,6 +234,27 @@ public class AppDatabase_Impl extends AppDatabase {
         .build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    // Empties every table in one transaction; the schema and room_master_table stay.
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Pref`");
+      _db.execSQL("DELETE FROM `Cookie`");
+      _db.execSQL("DELETE FROM `Lesson`");
+      _db.execSQL("DELETE FROM `MissionEntity`");
+      _db.execSQL("DELETE FROM `VisitedMissionId`");
+      _db.execSQL("DELETE FROM `EpisodeEntity`");
+      _db.execSQL("DELETE FROM `RoomEntity`");
+      _db.execSQL("DELETE FROM `ParentRoomEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

@@ -1,11 +1,11 @@
 package com.vallenix.android.zebramath.storage
 
-import unnamed.MessageHandler2
-import unnamed.SqlDatabase
+import android.arch.persistence.db.SupportSQLiteDatabase
+import android.arch.persistence.room.migration.Migration
 
-internal class ParentRoomCreateCallback: MessageHandler2() {
-    override fun handle(database: SqlDatabase) {
+internal class ParentRoomCreateCallback: Migration(1, 2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // IF NOT EXISTS makes repeated runs harmless. A row is keyed by id and userId together.
-        database.execSql("CREATE TABLE IF NOT EXISTS `ParentRoomEntity` (`id` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `room` TEXT, PRIMARY KEY(`id`, `userId`))")
+        database.execSQL("CREATE TABLE IF NOT EXISTS `ParentRoomEntity` (`id` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `room` TEXT, PRIMARY KEY(`id`, `userId`))")
     }
 }

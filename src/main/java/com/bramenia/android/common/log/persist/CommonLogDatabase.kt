@@ -3,6 +3,7 @@ package com.bramenia.android.common.log.persist
 import android.arch.persistence.room.Database
 import android.arch.persistence.room.Room
 import android.arch.persistence.room.RoomDatabase
+import com.bramenia.android.common.log.model.LogItem as CommonLog
 import unnamed.CommonLogDao
 import unnamed.ContextProvider
 
@@ -15,7 +16,7 @@ abstract class CommonLogDatabase : RoomDatabase() {
          * callers share one database.
          */
         val instance: CommonLogDatabase by lazy {
-            Room.databaseBuilder(ContextProvider.get(), CommonLogDatabase::class.java, "commonLogDatabase").build()
+            Room.databaseBuilder(ContextProvider.getInstance().context, CommonLogDatabase::class.java, "commonLogDatabase").build()
         }
     }
 

@@ -5,12 +5,12 @@ import java.util.HashSet;
 
 import unnamed.CommonLogDao;
 import unnamed.CommonLogDaoImpl;
-import unnamed.DatabaseConfiguration;
-import unnamed.InvalidationTracker;
-import unnamed.OpenCallback;
-import unnamed.SupportDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 /**
  * Database with one table, common_log_table, at schema version 1. The identity hash here appears
@@ -25,9 +25,9 @@ public class CommonLogDatabase_Impl extends CommonLogDatabase {
 
   @Override
   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    OpenCallback _openCallback = new OpenCallback(configuration, new OpenCallback.VersionedOpenCallback(1) {
+    RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public final void createAllTables(SupportDatabase _db) {
+      public final void createAllTables(SupportSQLiteDatabase _db) {
         // Every column except id is NOT NULL, so each insert must supply all of them.
         // AUTOINCREMENT keeps SQLite from reusing the ids of deleted rows.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `common_log_table` (`header` TEXT NOT NULL, `url` TEXT NOT NULL, `network_state` INTEGER NOT NULL, `extras` TEXT NOT NULL, `category` TEXT NOT NULL, `priority` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
@@ -38,14 +38,14 @@ public class CommonLogDatabase_Impl extends CommonLogDatabase {
       }
 
       @Override
-      public final void dropAllTables(SupportDatabase _db) {
+      public final void dropAllTables(SupportSQLiteDatabase _db) {
         // Only the log table is dropped. room_master_table survives, and createAllTables
         // overwrites its row.
         _db.execSQL("DROP TABLE IF EXISTS `common_log_table`");
       }
 
       @Override
-      public final void onDestructiveMigration() {
+      public final void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int i = 0, size = mCallbacks.size(); i < size; i++) {
             mCallbacks.get(i);
@@ -54,7 +54,7 @@ public class CommonLogDatabase_Impl extends CommonLogDatabase {
       }
 
       @Override
-      public final void onOpen(SupportDatabase _db) {
+      public final void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         // mDatabase is assigned first so the tracker is set up on the database that was just
         // opened.
@@ -67,7 +67,7 @@ public class CommonLogDatabase_Impl extends CommonLogDatabase {
       }
 
       @Override
-      public final void validateMigration(SupportDatabase _db) {
+      public final void validateMigration(SupportSQLiteDatabase _db) {
         // Must mirror the CREATE TABLE above. The last Column argument is the primary-key
         // position: 1 for id, 0 for the rest. Any mismatch in columns, types, nullability, keys or
         // indices throws.
@@ -97,6 +97,20 @@ public class CommonLogDatabase_Impl extends CommonLogDatabase {
         .build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    // Empties every table in one transaction; the schema and room_master_table stay.
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `common_log_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

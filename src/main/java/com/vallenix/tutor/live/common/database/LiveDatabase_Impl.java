@@ -3,14 +3,14 @@ package com.vallenix.tutor.live.common.database;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import unnamed.DatabaseConfiguration;
-import unnamed.InvalidationTracker;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
 import unnamed.ReplayWatchDaoImpl;
 import unnamed.ReplayWatchRecordDao;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSqliteDatabase;
-import unnamed.SupportSqliteOpenHelper;
-import unnamed.TableInfo;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 /**
  * Room database implementation with a single table, replay_watch_record_table, and one DAO that is
@@ -23,18 +23,18 @@ public class LiveDatabase_Impl extends LiveDatabase {
     private volatile ReplayWatchRecordDao dao;
 
     @Override
-    public final SupportSqliteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Schema version 1. The identity hash passed at the end of this call is the same string
         // createAllTables stores. When the table definition changes, both copies must change
         // together.
         RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public final void dropAllTables(SupportSqliteDatabase _db) {
+            public final void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `replay_watch_record_table`");
             }
 
             @Override
-            public final void createAllTables(SupportSqliteDatabase _db) {
+            public final void createAllTables(SupportSQLiteDatabase _db) {
                 // Composite primary key (userId, episodeId, startWatchTime). A user can hold
                 // several records for one episode as long as their start times differ. Inserting
                 // the same triple again collides.
@@ -46,11 +46,11 @@ public class LiveDatabase_Impl extends LiveDatabase {
             }
 
             @Override
-            public final void onOpen(SupportSqliteDatabase _db) {
+            public final void onOpen(SupportSQLiteDatabase _db) {
                 // The open handle is stored before initInternal so that initialization works
                 // against this database.
                 LiveDatabase_Impl.this.mDatabase = _db;
-                LiveDatabase_Impl.this.initInternal(_db);
+                LiveDatabase_Impl.this.internalInitInvalidationTracker(_db);
                 if (LiveDatabase_Impl.this.mCallbacks != null) {
                     int _size = LiveDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -60,7 +60,7 @@ public class LiveDatabase_Impl extends LiveDatabase {
             }
 
             @Override
-            public final void onCreateCallbacks() {
+            public final void onCreate(SupportSQLiteDatabase _db) {
                 if (LiveDatabase_Impl.this.mCallbacks != null) {
                     int _size = LiveDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -70,7 +70,7 @@ public class LiveDatabase_Impl extends LiveDatabase {
             }
 
             @Override
-            public final void validateMigration(SupportSqliteDatabase _db) {
+            public final void validateMigration(SupportSQLiteDatabase _db) {
                 // These expected columns must mirror the CREATE TABLE statement exactly. The last
                 // argument is the column's position in the primary key (1 to 3), or 0 for non-key
                 // columns. Any difference in name, type, not-null flag or key position makes the
@@ -95,8 +95,22 @@ public class LiveDatabase_Impl extends LiveDatabase {
         }, "823879057b0deb81cc4e25ce4ad0d625");
         // The file name comes from the configuration. The open callback above drives table
         // creation and validation.
-        SupportSqliteOpenHelper.Configuration _sqliteConfig = SupportSqliteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
         return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    }
+
+    @Override
+    public void clearAllTables() {
+        // Empties every table in one transaction; the schema and room_master_table stay.
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `replay_watch_record_table`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 
     @Override

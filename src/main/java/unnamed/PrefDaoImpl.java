@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.SharedSQLiteStatement;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
 import android.database.Cursor;
 
@@ -7,36 +12,36 @@ import android.database.Cursor;
  * DAO for the Pref table, which stores a string key and value. Every write runs inside its own
  * transaction.
  */
-public final class PrefDao extends AbstractPrefDao {
+public final class PrefDaoImpl extends PrefDao {
     private final RoomDatabase database;
-    private final BaseDao insertionAdapter;
-    private final EntityUpdateAdapter updateAdapter;
-    private final SharedSqliteStatement deleteStatement;
+    private final EntityInsertionAdapter insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
+    private final SharedSQLiteStatement deleteStatement;
 
-    public PrefDao(final RoomDatabase database) {
+    public PrefDaoImpl(final RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new BaseDao(database) {
+        insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             public final String createQuery() {
                 return "INSERT OR FAIL INTO `Pref`(`key`,`value`) VALUES (?,?)";
             }
 
             @Override
-            public final void bindEntity(SqlStatement statement, Object object) {
+            public final void bind(SupportSQLiteStatement statement, Object object) {
                 Pref entity = (Pref) object;
                 if (entity.getKey() == null) {
-                    statement.writeNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.writeString(1, entity.getKey());
+                    statement.bindString(1, entity.getKey());
                 }
                 if (entity.getValue() == null) {
-                    statement.writeNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.writeString(2, entity.getValue());
+                    statement.bindString(2, entity.getValue());
                 }
             }
         };
-        updateAdapter = new EntityUpdateAdapter(database) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
             public final String createQuery() {
                 // The key is bound both as the new value (1) and as the match (3), so an update
@@ -45,27 +50,27 @@ public final class PrefDao extends AbstractPrefDao {
             }
 
             @Override
-            public final void bind(SqlStatement statement, Object object) {
+            public final void bind(SupportSQLiteStatement statement, Object object) {
                 Pref entity = (Pref) object;
                 if (entity.getKey() == null) {
-                    statement.writeNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.writeString(1, entity.getKey());
+                    statement.bindString(1, entity.getKey());
                 }
                 if (entity.getValue() == null) {
-                    statement.writeNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.writeString(2, entity.getValue());
+                    statement.bindString(2, entity.getValue());
                 }
                 // Parameter 3 repeats the key for the WHERE clause.
                 if (entity.getKey() == null) {
-                    statement.writeNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.writeString(3, entity.getKey());
+                    statement.bindString(3, entity.getKey());
                 }
             }
         };
-        deleteStatement = new SharedSqliteStatement(database) {
+        deleteStatement = new SharedSQLiteStatement(database) {
             @Override
             public final String createQuery() {
                 return "delete from pref where `key` = ?";
@@ -92,7 +97,7 @@ public final class PrefDao extends AbstractPrefDao {
         Pref pref = (Pref) object;
         database.beginTransaction();
         try {
-            updateAdapter.executeUpdate(pref);
+            updateAdapter.handle(pref);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -103,14 +108,14 @@ public final class PrefDao extends AbstractPrefDao {
     public final void remove(String key) {
         // The statement is acquired before the transaction and released in finally after it ends.
         // It is handed back even when the delete throws.
-        final SqlStatement statement = deleteStatement.acquire();
+        final SupportSQLiteStatement statement = deleteStatement.acquire();
         database.beginTransaction();
         try {
             // A null key binds NULL, which `= ?` never matches, so nothing is deleted.
             if (key == null) {
-                statement.writeNull(1);
+                statement.bindNull(1);
             } else {
-                statement.writeString(1, key);
+                statement.bindString(1, key);
             }
             statement.executeUpdateDelete();
             database.setTransactionSuccessful();
@@ -126,12 +131,12 @@ public final class PrefDao extends AbstractPrefDao {
      */
     @Override
     public final String get(String key) {
-        final SqliteQuery readQuery =
-                SqliteQuery.obtain("select value from pref where `key` = ?", 1);
+        final RoomSQLiteQuery readQuery =
+                RoomSQLiteQuery.acquire("select value from pref where `key` = ?", 1);
         if (key == null) {
-            readQuery.writeNull(1);
+            readQuery.bindNull(1);
         } else {
-            readQuery.writeString(1, key);
+            readQuery.bindString(1, key);
         }
         Cursor cursor = database.query(readQuery);
         try {
