@@ -21,6 +21,6 @@ object MallDatabase : DatabaseSchema() {
     }
 
     fun getCommonPref(): PrefsStore {
-        return commonPref.rawPrefTable()
+        return getRawPrefTable(commonPref.tableName)
     }
 }

@@ -180,7 +180,7 @@ public class PrefTable extends DbTable
    */
   private static String deleteAllSql()
   {
-    return buildWhereClause(new String[] { "key" });
+    return buildEqualsClause(new String[] { "key" });
   }
 
   // Doubles single quotes so the text stays inside its SQL string literal.
