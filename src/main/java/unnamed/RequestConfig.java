@@ -28,6 +28,14 @@ public final class RequestConfig {
         return entries.get(key).value;
     }
 
+    public final String getHost(String key) {
+        return getValue(key);
+    }
+
+    public final String findHost(String key) {
+        return getValue(key);
+    }
+
     public final Collection<HostItem> getEntries() {
         return entries.values();
     }

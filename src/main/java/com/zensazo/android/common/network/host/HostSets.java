@@ -49,8 +49,20 @@ public abstract class HostSets {
         return findHost(hostSource.getCurrentKey());
     }
 
+    public final RequestConfig getCurrentHostSet() {
+        return getCurrentHost();
+    }
+
+    public final RequestConfig currentHostSet() {
+        return getCurrentHost();
+    }
+
     public final void setListener(HostChangeListener listener) {
         this.listener = listener;
+    }
+
+    public final void setOnHostChangedListener(HostChangeListener listener) {
+        setListener(listener);
     }
 
     public final void setHostSource(ItemChangeListener hostSource) {
@@ -62,6 +74,10 @@ public abstract class HostSets {
          * 应用内的host改变了
          */
         void onHostChanged(String newHost);
+    }
+
+    /** The listener type some API holders name. */
+    public interface OnHostChangedListener extends HostChangeListener {
     }
 
     public static final class Builder {
