@@ -200,7 +200,7 @@ public abstract class BaseLayoutFragment extends BaseFragment2
   }
 
   @Override
-  public final CancelableSet getCancelables()
+  public final Navigator getCancelables()
   {
     // Returns null while the fragment is not attached to an activity.
     YtkActivity localYtkActivity = getYtkActivity();

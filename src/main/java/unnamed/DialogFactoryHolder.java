@@ -10,7 +10,7 @@ public class DialogFactoryHolder {
          /**
           * The default returns null; factories that supply dialogs override this.
           */
-         public DialogCreator<? extends YtkActivity> createDialog(YtkActivity activity){
+         public ActivityDelegate<? extends YtkActivity> createDialog(YtkActivity activity){
              return null;
          }
     }

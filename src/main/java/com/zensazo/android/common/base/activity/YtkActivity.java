@@ -19,7 +19,7 @@ import unnamed.ActivityDelegate;
 import unnamed.ActivityHelper;
 import unnamed.BasePage;
 import unnamed.BroadcastRegistry;
-import unnamed.CancelableSet;
+import unnamed.Navigator;
 import unnamed.DialogFactoryHolder;
 import unnamed.DialogHost;
 import unnamed.LegacyIntent;
@@ -38,7 +38,7 @@ import unnamed.ViewInjector;
  */
 public abstract class YtkActivity extends FragmentActivity implements DialogHost, BroadcastRegistry.BroadcastListener,
         RatioHost, Themeable, PermissionUtils.PermissionCallback {
-    protected CancelableSet helper = new CancelableSet();
+    protected Navigator helper = new Navigator();
     public ActivityDelegate<? extends YtkActivity> delegate;
     /**
      * True until the first onResume check runs. onNewIntent and the "permission.setting" broadcast
@@ -66,8 +66,8 @@ public abstract class YtkActivity extends FragmentActivity implements DialogHost
         // A non-null delegate from the factory wins; otherwise the default is used. Either way
         // delegate is never null after this point, and the lifecycle methods below rely on that.
         DialogFactoryHolder holder = DialogFactoryHolder.getInstance();
-        if (holder.dialogFactory != null) {
-            this.delegate = holder.dialogFactory.createDialog(this);
+        if (holder.factory != null) {
+            this.delegate = holder.factory.createDialog(this);
         }
         if (this.delegate == null) {
             this.delegate = new ActivityDelegate<YtkActivity>(this);
@@ -211,8 +211,35 @@ public abstract class YtkActivity extends FragmentActivity implements DialogHost
         boolean consumeBackPress();
     }
 
+    /** The content fragment the activity asks first on back press; true means it consumed it. */
+    public interface FragmentDelegate {
+        boolean onBackPressed();
+    }
+
+    /** The names the fragments use for FragmentDelegate. */
+    public interface OnBackPressedListener extends FragmentDelegate {
+    }
+
+    public interface BackPressListener extends FragmentDelegate {
+    }
+
+    public interface BackPressedListener extends FragmentDelegate {
+    }
+
+    public interface BackHandler extends FragmentDelegate {
+    }
+
+    private FragmentDelegate fragmentDelegate;
+
+    public final void setFragmentDelegate(FragmentDelegate fragmentDelegate) {
+        this.fragmentDelegate = fragmentDelegate;
+    }
+
     @Override
     public void onBackPressed() {
+        if (fragmentDelegate != null && fragmentDelegate.onBackPressed()) {
+            return;
+        }
         if (backPressHandlers != null) {
             // Handlers run newest first, and each is removed before it is called, so it fires at
             // most once per add. The first to return true stops the chain and the default back
@@ -359,7 +386,7 @@ public abstract class YtkActivity extends FragmentActivity implements DialogHost
     }
 
     @Override
-    public final CancelableSet getCancelables() {
+    public final Navigator getCancelables() {
         return helper;
     }
 

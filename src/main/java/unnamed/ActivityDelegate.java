@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 
 import com.zensazo.android.common.base.activity.YtkActivity;
 
 /**
  * Helper bound to a host activity; cancels the host's pending cancelables when destroyed.
  */
-public class DialogCreator<T extends YtkActivity> extends FragmentHelper2{
+public class ActivityDelegate<T extends YtkActivity> extends FragmentHelper2{
 
     private static final String TAG = "bof";
     /**
@@ -19,7 +20,7 @@ public class DialogCreator<T extends YtkActivity> extends FragmentHelper2{
     private boolean firstCreate = true;
     private static final String FIRST_CREATE_KEY = TAG + ".first_create";
 
-    public DialogCreator(T activity){
+    public ActivityDelegate(T activity){
        this.activity = activity;
     }
 
@@ -53,7 +54,7 @@ public class DialogCreator<T extends YtkActivity> extends FragmentHelper2{
     }
 
     @Override
-    public final BroadcastRegister.BroadcastHandler getBroadcastHandler() {
+    public final BroadcastRegistry.BroadcastListener getBroadcastHandler() {
         return activity;
     }
 
@@ -65,5 +66,32 @@ public class DialogCreator<T extends YtkActivity> extends FragmentHelper2{
     @Override
     public final boolean isInvalid() {
         return ready;
+    }
+
+    /** True until the host is destroyed. */
+    public final boolean isReady() {
+        return !isInvalid();
+    }
+
+    /** Host resumed: receivers registered at level 2 start listening. */
+    public final void resume() {
+        registerReceivers();
+    }
+
+    /** Host paused: receivers registered up to level 4 stop listening. */
+    public final void pause() {
+        unregisterReceivers();
+    }
+
+    public final <D extends DialogFragment> D showDialog(Class<D> dialogClass) {
+        return showFragment(dialogClass);
+    }
+
+    public final <D extends DialogFragment> void hideDialog(Class<D> dialogClass) {
+        dismissFragment(dialogClass);
+    }
+
+    public final <D extends DialogFragment> void dismissDialog(Class<D> dialogClass) {
+        dismissFragment(dialogClass);
     }
 }
