@@ -2,14 +2,13 @@ package unnamed
 
 import io.reactivex.subjects.PublishSubject
 
-private val subject = PublishSubject.create<Int>()
+/** Broadcasts ids (the mission whose content changed) to whoever subscribes to [subject]. */
+object IntEventBus {
+    @JvmStatic
+    val subject: PublishSubject<Int> = PublishSubject.create()
 
-fun post(value: Int) {
-    subject.onNext(value)
+    @JvmStatic
+    fun post(value: Int) {
+        subject.onNext(value)
+    }
 }
-
-/**
- * Subscribers get only values posted after they subscribe.
- */
-val subject2: PublishSubject<Int>
-    get() = subject
