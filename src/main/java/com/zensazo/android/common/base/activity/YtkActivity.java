@@ -29,6 +29,7 @@ import unnamed.RatioHost;
 import unnamed.Themeable;
 import unnamed.ThemeManager;
 import unnamed.ThemeUtils;
+import unnamed.ToolbarConfig;
 import unnamed.ViewInjector;
 
 /**
@@ -388,6 +389,13 @@ public abstract class YtkActivity extends FragmentActivity implements DialogHost
     @Override
     public final Navigator getCancelables() {
         return helper;
+    }
+
+    /** The title bar of this screen; null when it shows none. */
+    protected ToolbarConfig toolbarConfig;
+
+    public ToolbarConfig getToolbarConfig() {
+        return toolbarConfig;
     }
 
     @Override

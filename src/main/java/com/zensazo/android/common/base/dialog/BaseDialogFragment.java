@@ -93,7 +93,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Broad
     public void onActivityCreated(Bundle arg0) {
         super.onActivityCreated(arg0);
         if (arg0 != null) {
-            getYtkActivity().restoreFragmentState(this, arg0);
+            getYtkActivity().onAttachFragment(this, arg0);
         }
         // Set after super.onActivityCreated, which installs DialogFragment's own cancel listener;
         // this call replaces it. Cancelling sends the dismiss message.
@@ -173,7 +173,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Broad
     private void refreshTheme(boolean loadOnly) {
         refresh();
         if (!loadOnly) {
-            ThemeUtils.applyDialogTheme(getActivity(), getDialog());
+            ThemeUtils.applyThemeToDialog(getActivity(), getDialog());
         }
     }
 
@@ -183,7 +183,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Broad
 
     @Override
     public final boolean isActivityAlive() {
-        return ThemeUtils.isActivityValid(getActivity());
+        return ThemeUtils.isThemeAware(getActivity());
     }
 
     public static ThemePlugin getThemePlugin() {

@@ -73,7 +73,7 @@ public abstract class YtkFragment extends YtkBaseFragment {
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             // Only when recreated from saved state.
-            getYtkActivity().restoreFragmentState(this, savedInstanceState);
+            getYtkActivity().onAttachFragment(this, savedInstanceState);
         }
     }
 
@@ -129,7 +129,7 @@ public abstract class YtkFragment extends YtkBaseFragment {
     public final boolean isActivityFinished() {
         YtkActivity activity = getYtkActivity();
         // A detached fragment, with a null activity, counts as finished.
-        return activity == null || activity.isActivityFinished();
+        return activity == null || !activity.isAlive();
     }
 
     @Override
@@ -188,7 +188,7 @@ public abstract class YtkFragment extends YtkBaseFragment {
 
     @Override
     public final boolean isActivityAlive() {
-        return ThemeUtils.isActivityValid(getActivity());
+        return ThemeUtils.isThemeAware(getActivity());
     }
 
     protected boolean shouldWrapView() {

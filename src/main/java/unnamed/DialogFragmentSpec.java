@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks dialog fragments shown through a host's showDialog; they are dismissed with a short delay. */
+public interface DialogFragmentSpec {
+}
