@@ -5,7 +5,7 @@ import android.arch.persistence.room.Room
 import android.arch.persistence.room.RoomDatabase
 import com.bramenia.android.common.log.model.LogItem as CommonLog
 import unnamed.CommonLogDao
-import unnamed.ContextProvider
+import unnamed.MainThread2
 
 @Database(entities = [(CommonLog::class)], exportSchema = false, version = 1)
 abstract class CommonLogDatabase : RoomDatabase() {
@@ -16,7 +16,7 @@ abstract class CommonLogDatabase : RoomDatabase() {
          * callers share one database.
          */
         val instance: CommonLogDatabase by lazy {
-            Room.databaseBuilder(ContextProvider.getInstance().context, CommonLogDatabase::class.java, "commonLogDatabase").build()
+            Room.databaseBuilder(MainThread2.getAppContext(), CommonLogDatabase::class.java, "commonLogDatabase").build()
         }
     }
 
