@@ -21,7 +21,7 @@ public class AppCookieManager extends CookieManager {
     private static AppCookieManager instance;
 
     private AppCookieManager() {
-        super(HostManager.getInstance().config.getCookieStore(), new CookiePolicyImpl());
+        super(HostManager.getInstance().delegate.getCookies(), new CookiePolicyImpl());
     }
 
     public static AppCookieManager getInstance() {
