@@ -19,7 +19,7 @@ class MiPushMessageReceiver : PushMessageReceiver() {
 
     override fun onNotificationMessageClicked(context: Context, message: MiPushMessage) {
         // Rapid repeated clicks are dropped without starting the service.
-        if (ClickThrottle.isRapidClick) {
+        if (ClickThrottle.isRapidClick()) {
             return
         }
         Logger3.debug(TAG, "onNotificationMessageClicked is called. $message")

@@ -16,6 +16,7 @@ import com.vallenix.android.zebramath.exhibit.data.ShowMeta
 import com.vallenix.android.zebramath.lesson2.ui.StarLevelView
 import com.zensazo.android.common.asyncimage.AsyncImageView
 import com.zensazo.android.common.layout.YtkLinearLayout
+import unnamed.bindView
 
 /**
  * Horizontal card row for one mission: publish tag, cover with play or downloading state, name,

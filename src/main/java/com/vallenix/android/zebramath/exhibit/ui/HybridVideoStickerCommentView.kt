@@ -13,6 +13,7 @@ import com.zensazo.android.common.layout.YtkFrameLayout
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 import java.text.SimpleDateFormat
+import unnamed.bindView
 
 /**
  * Comment card holding an image, text, date, week, stars and a video cover that can be tapped.

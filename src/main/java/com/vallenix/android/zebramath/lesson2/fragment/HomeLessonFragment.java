@@ -89,11 +89,11 @@ public class HomeLessonFragment extends YtkFragment implements Registrable {
     private final String tag = "HomeLessonFragment";
 
     // ----- 页面控件 -----
-    @ViewId(value = "title_bar")
+    @ViewId(name = "title_bar")
     TitleBar titleBar;
-    @ViewId(value = "lesson_recycler_view")
+    @ViewId(name = "lesson_recycler_view")
     private RecyclerView recyclerView;
-    @ViewId(value = "failed_tip")
+    @ViewId(name = "failed_tip")
     private FailedTipView failedTipView;
     // ----- 该模块的header布局 -----
     TextView titleView;

@@ -1,0 +1,4 @@
+package unnamed
+
+/** ClickThrottle under the name these callers import. */
+typealias ClickUtils = ClickThrottle

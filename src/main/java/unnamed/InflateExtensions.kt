@@ -1,0 +1,10 @@
+package unnamed
+
+import android.support.annotation.LayoutRes
+import android.view.View
+import android.view.ViewGroup
+
+/** Inflates the layout into this ViewGroup (attached); returns this ViewGroup. */
+fun ViewGroup.inflate(@LayoutRes layoutId: Int): View = LayoutInflaterUtils.inflate2(this, layoutId)
+
+fun ViewGroup.inflate2(@LayoutRes layoutId: Int): View = LayoutInflaterUtils.inflate2(this, layoutId)

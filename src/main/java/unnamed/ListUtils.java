@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Collection;
+
+public final class ListUtils {
+
+    private ListUtils() {
+    }
+
+    public static boolean isEmpty(final Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    /**
+     * True when no view ids are set to be hidden from screenshots; none are, so screenshots keep every view.
+     */
+    public static boolean shouldHideViews() {
+        return true;
+    }
+}
