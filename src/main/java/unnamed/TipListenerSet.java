@@ -6,4 +6,8 @@ public interface TipListenerSet {
      */
     interface Callback2 extends BaseView {
     }
+
+    /** The view type of the engine connectivity presenters; it declares nothing of its own. */
+    interface View extends BaseView {
+    }
 }

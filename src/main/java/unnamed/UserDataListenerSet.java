@@ -12,4 +12,8 @@ public interface UserDataListenerSet {
     interface UserDataCallback {
         void onUserData(IUserData iUserData);
     }
+
+    /** A presenter that takes user data; it receives them as a UserDataCallback. */
+    interface UserDataListener extends UserDataCallback {
+    }
 }

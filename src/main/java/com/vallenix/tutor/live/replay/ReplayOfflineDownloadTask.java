@@ -157,7 +157,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
     private KeynoteDownloadTask.DownloadListener2 videoListener;
     private KeynoteDownloadTask.DownloadListener2 rewardWebAppListener;
     private KeynoteDownloadTask.DownloadListener2 webAppListener;
-    private H5KeynoteDownloadQueue.DownloadListener2 h5Listener;
+    private H5KeynoteDownloadQueue.DownloadListener h5Listener;
 
     private WebAppBatchDownload rewardWebAppDownloader;
 
@@ -184,7 +184,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
                               KeynoteDownloadTask.DownloadListener2 rewardWebAppListener,
                               KeynoteDownloadTask.DownloadListener2 webAppListener,
                               KeynoteDownloadTask.DownloadListener2 recordVideoListener,
-                              H5KeynoteDownloadQueue.DownloadListener2 h5Listener
+                              H5KeynoteDownloadQueue.DownloadListener h5Listener
     ) {
         super(autoPause, null);
         this.liveConfig = liveConfig;
@@ -714,7 +714,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
                 resourceFilePaths.add(resourceFetchInfo.getFileName());
             }
         }
-        H5KeynoteDownloadQueue.download(episodeId, h5ClientConfigs, resourceFilePaths, h5Listener);
+        H5KeynoteDownloadQueue.startDownload(episodeId, h5ClientConfigs, resourceFilePaths, h5Listener);
     }
 
     // This sums the sizes of the chunk files that exist, whether or not they would pass

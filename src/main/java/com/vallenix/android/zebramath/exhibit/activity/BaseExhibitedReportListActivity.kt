@@ -46,7 +46,7 @@ import unnamed.ClickUtils
 import unnamed.DimenUtils
 import unnamed.Dimens
 import unnamed.DownloadQueue
-import unnamed.EventLogger
+import unnamed.Analytics as EventLogger
 import unnamed.FrogLogger
 import unnamed.JsonMapper
 import unnamed.LifecycleContexts

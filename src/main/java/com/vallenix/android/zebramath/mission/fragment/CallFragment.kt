@@ -44,7 +44,7 @@ import unnamed.ChapterHelper
 import unnamed.ClickUtils
 import unnamed.DialogConfirmListener
 import unnamed.DimenUtils
-import unnamed.EventLogger
+import unnamed.Analytics as EventLogger
 import unnamed.FileUtils
 import unnamed.Logger2
 import unnamed.MainThread

@@ -715,7 +715,7 @@ public class LessonIntroActivity extends BaseActivity {
 
             // The monitor pauses banner video on an active call or when the network recovers. It
             // is started and stopped in onResume and onPause.
-            videoController = new ConnectivityMonitor(hasVideo, new ConnectivityMonitor.Callback2() {
+            videoController = new ConnectivityMonitor(hasVideo, new ConnectivityMonitor.Callback() {
                 @Override
                 public void onCallActive() {
                     bannerView.pauseVideo();

@@ -77,7 +77,7 @@ public class FullScreenVideoActivity extends BaseActivity implements MediaContro
         });
 
         // Pausing when a call becomes active keeps the video from playing over the call.
-        networkWatcher = new ConnectivityMonitor(true, new ConnectivityMonitor.Callback2() {
+        networkWatcher = new ConnectivityMonitor(true, new ConnectivityMonitor.Callback() {
             @Override
             public void onNetworkRecovered() {
                 if (mediaControllerView.isPlaying()) {
