@@ -8,11 +8,11 @@ import android.util.DisplayMetrics;
  * The live module's dimension helper. init keeps the application context; before that the system
  * display metrics are used.
  */
-public final class DimenUtils {
+public class DimenUtils {
 
     private static Context appContext;
 
-    private DimenUtils() {
+    protected DimenUtils() {
     }
 
     public static void init(final Context context) {
