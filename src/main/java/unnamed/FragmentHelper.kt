@@ -43,7 +43,7 @@ fun FragmentManager.runTransaction(action: FragmentTransaction.() -> Unit) {
     fragmentTransaction.commit()
 }
 
-private fun FragmentActivity.addFragmentInActivity(fragment: Fragment) {
+internal fun FragmentActivity.addFragmentInActivity(fragment: Fragment) {
     supportFragmentManager?.beginTransaction()?.apply {
         setCustomAnimations(R.anim.activity_in, R.anim.fade_out, R.anim.fade_in, R.anim.activity_out)
         // Unlike replace, add keeps the current fragment underneath.
