@@ -1,3 +1,5 @@
+@file:JvmName("AvatarLoader")
+
 package unnamed
 
 import android.widget.ImageView

@@ -21,7 +21,7 @@ internal class LivePlayerActivityShowPreLive1(
             outerThis.findViewById<ImageView>(R.id.preLiveImage).apply {
                 visibility = View.VISIBLE
                 alpha = 1F
-                ImageViewBinder.loadImageDefault(this, state.room?.openingImageUrl, 0, 6)
+                ImageViewBinder.loadImageDefault(this, state.room?.openingImageUrl, 0)
             }
         }
         // The quality label is hidden whether or not the opening image was shown.

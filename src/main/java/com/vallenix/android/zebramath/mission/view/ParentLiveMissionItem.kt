@@ -33,7 +33,7 @@ class ParentLiveMissionItem(context: Context) : ConstraintLayout(context) {
     @ModelProp
     fun setMission(mission: Mission) {
         findViewById<TextView>(R.id.liveText).text = mission.lessonName ?: ""
-        ImageViewBinder.loadImageDefault(findViewById<ImageView>(R.id.coverImage), mission.imageUrl, 2131231722, 4)
+        ImageViewBinder.loadImageDefault(findViewById<ImageView>(R.id.coverImage), mission.imageUrl, 2131231722)
         ImageViewBinder.loadImageWithOptions(findViewById<ImageView>(R.id.avatarIv), mission.teacherImageUrl, 2131230811, true)
         // The description row is hidden when luwdDesc is null or empty, so an empty value leaves
         // no blank gap.

@@ -31,7 +31,7 @@ class TvLiveMissionItem(context: Context) : ConstraintLayout(context) {
     @ModelProp
     fun setMission(mission: Mission) {
         findViewById<TextView>(R.id.liveText).text = mission.lessonName ?: ""
-        ImageViewBinder.loadImageDefault(findViewById<ImageView>(R.id.coverImage), mission.imageUrl, 2131231722, 4)
+        ImageViewBinder.loadImageDefault(findViewById<ImageView>(R.id.coverImage), mission.imageUrl, 2131231722)
         findViewById<TextView>(R.id.nameText).text = mission.title
         // The count is set before visibility is decided, so a hidden view still holds the current
         // star count.
