@@ -2,12 +2,12 @@ package com.vallenix.tutor.live.engine.common.widget.config
 
 import com.vallenix.tutor.live.engine.common.userdata.widget.WidgetConfigData
 import com.vallenix.tutor.live.engine.lecture.userdata.RoomConfig
-import unnamed.WidgetKey
+import unnamed.WidgetDataTag
 
 /**
  * These ids match ORGANIZATION_ID and WIDGET_ID below and must stay in step.
  */
-@WidgetKey(ids = [4, 1])
+@WidgetDataTag(keys = [4, 1])
 class GlobalWidgetConfig private constructor(
         val interactiveAfterSignIn: Boolean = false,
         val keynoteH5Config: KeynoteH5ClientConfig? = null

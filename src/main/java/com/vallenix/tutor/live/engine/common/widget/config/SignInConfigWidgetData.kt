@@ -2,12 +2,12 @@ package com.vallenix.tutor.live.engine.common.widget.config
 
 import com.vallenix.tutor.live.engine.common.userdata.widget.WidgetConfigData
 import com.vallenix.tutor.live.engine.lecture.userdata.RoomConfig
-import unnamed.WidgetKey
+import unnamed.WidgetDataTag
 
 /**
  * Shares organization id 4 with GlobalWidgetConfig; widget id is 8.
  */
-@WidgetKey(ids = [4, 8])
+@WidgetDataTag(keys = [4, 8])
 class SignInConfigWidgetData(
         val signInEnabled: Boolean = false,
         val teamRankEnabled: Boolean = false

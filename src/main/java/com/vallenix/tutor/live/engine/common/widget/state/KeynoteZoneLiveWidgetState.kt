@@ -5,12 +5,12 @@ import com.vallenix.tutor.live.engine.common.userdata.widget.WidgetStateData
 import com.vallenix.tutor.live.engine.lecture.userdata.RoomInfo
 import com.vallenix.tutor.live.engine.small.userdata.RoomInfo as SmallRoomInfo
 
-import unnamed.WidgetStateKey
+import unnamed.WidgetDataTag
 
 /**
  * The stored state is either OPENED or CLOSED, and it defaults to CLOSED.
  */
-@WidgetStateKey(key = [4, 3])
+@WidgetDataTag(keys = [4, 3])
 class KeynoteZoneLiveWidgetState private constructor(val state: Int = CLOSED) : WidgetStateData() {
     companion object {
         /**

@@ -5,9 +5,9 @@ import com.vallenix.tutor.live.engine.common.userdata.widget.WidgetStateData
 import com.vallenix.tutor.live.engine.lecture.userdata.RoomInfo
 import com.vallenix.tutor.live.engine.small.userdata.RoomInfo as SmallRoomInfo
 
-import unnamed.WidgetStateKey
+import unnamed.WidgetDataTag
 
-@WidgetStateKey(key = [4, 8])
+@WidgetDataTag(keys = [4, 8])
 data class SignInStateWidgetData(val signInState: Int = State.CLOSED.value,
                                  val teamRankScoreSettled: Boolean = false,
                                  val teamRankVersion: Int = -1) : WidgetStateData() {

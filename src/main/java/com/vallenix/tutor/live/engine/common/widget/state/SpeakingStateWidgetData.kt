@@ -5,9 +5,9 @@ import com.vallenix.tutor.live.engine.common.userdata.widget.WidgetKey
 import com.vallenix.tutor.live.engine.common.userdata.widget.WidgetState
 import com.vallenix.tutor.live.engine.common.userdata.widget.WidgetStateData
 
-import unnamed.WidgetStateKey
+import unnamed.WidgetDataTag
 
-@WidgetStateKey(key = [1, 1])
+@WidgetDataTag(keys = [1, 1])
 data class SpeakingStateWidgetData constructor(
         var cardId: Long = 0,
         var state: Int = STATE_INIT

@@ -2,9 +2,9 @@ package com.vallenix.tutor.live.engine.common.widget.state
 
 import com.vallenix.tutor.live.engine.common.userdata.widget.WidgetStateData
 
-import unnamed.WidgetStateKey
+import unnamed.WidgetDataTag
 
-@WidgetStateKey(key = [1, 4])
+@WidgetDataTag(keys = [1, 4])
 class VideoInteractionState(
         val videoInteractionId: Long,
         val cardIds: List<Long>?,
