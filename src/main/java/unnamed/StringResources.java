@@ -6,9 +6,9 @@ import android.support.v4.content.ContextCompat;
 /**
  * Strings, colors and drawables of the application's resources, by resource id.
  */
-public final class StringResources {
+public class StringResources {
 
-    private StringResources() {
+    protected StringResources() {
     }
 
     public static String getString(final int resId) {

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * StringResources under the name these callers use.
+ */
+public class ResourceUtils extends StringResources {
+
+    protected ResourceUtils() {
+    }
+}
