@@ -6,7 +6,7 @@ import android.widget.TextView
 
 class SettingDialogFragment : BaseDialogFragment() {
 
-    @BindView(R.id.text_setting)
+    @BindView(id = R.id.text_setting)
     lateinit var settingTextView: TextView
     var listener: SettingClickListener? = null
 

@@ -8,8 +8,8 @@ import android.view.View;
 import java.lang.reflect.Field;
 
 /**
- * Fills the host's @ViewId fields, its superclasses' included, from a Dialog, Activity or View.
- * A view that is not found leaves the field as it was.
+ * Fills the host's @ViewId and @BindView fields, its superclasses' included, from a Dialog,
+ * Activity or View. A view that is not found leaves the field as it was.
  */
 public final class ViewIdInjector {
 
@@ -19,11 +19,17 @@ public final class ViewIdInjector {
     public static void inject(final Object host, final Object source) {
         for (Class<?> c = host.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
+                final int id;
                 final ViewId viewId = field.getAnnotation(ViewId.class);
-                if (viewId == null) {
+                final BindView bindView = field.getAnnotation(BindView.class);
+                if (viewId != null) {
+                    id = resolveId(viewId.value() != 0 ? viewId.value() : viewId.id(), viewId.name(), source);
+                } else if (bindView != null) {
+                    id = resolveId(bindView.id(), bindView.value().isEmpty() ? bindView.resName() : bindView.value(), source);
+                } else {
                     continue;
                 }
-                final View view = find(source, resolveId(viewId, source));
+                final View view = find(source, id);
                 if (view != null) {
                     try {
                         field.setAccessible(true);
@@ -36,18 +42,15 @@ public final class ViewIdInjector {
         }
     }
 
-    private static int resolveId(final ViewId viewId, final Object source) {
-        if (viewId.value() != 0) {
-            return viewId.value();
-        }
-        if (viewId.id() != 0) {
-            return viewId.id();
+    private static int resolveId(final int id, final String name, final Object source) {
+        if (id != 0) {
+            return id;
         }
         final Context context = contextOf(source);
-        if (context == null || viewId.name().isEmpty()) {
+        if (context == null || name.isEmpty()) {
             return 0;
         }
-        return context.getResources().getIdentifier(viewId.name(), "id", context.getPackageName());
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
 
     private static Context contextOf(final Object source) {

@@ -17,6 +17,7 @@ public final class ViewInjector {
     public static void inject(Object root, View source) {
         try {
             injectFields(root, source);
+            ViewIdInjector.inject(root, source);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -66,6 +66,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Broad
         // declare them.
         try {
             ThemeApplier.apply(this, dialog);
+            unnamed.ViewIdInjector.inject(this, dialog);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

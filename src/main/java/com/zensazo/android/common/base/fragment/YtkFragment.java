@@ -53,6 +53,7 @@ public abstract class YtkFragment extends YtkBaseFragment {
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT));
             ThemeApplier.apply(this, view);
+            unnamed.ViewIdInjector.inject(this, view);
             // Order: theme on the inner view, then the subclass hook, then refresh.
             afterCreateView();
             applyTheme();

@@ -1,0 +1,4 @@
+package unnamed
+
+/** ViewId under the name these dialogs use. */
+typealias ViewInject = ViewId
