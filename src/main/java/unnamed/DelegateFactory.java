@@ -8,9 +8,9 @@ import java.lang.reflect.Proxy;
  * Builds a do-nothing implementation of an interface: every call returns null, false or zero, so a
  * holder can call it before the real one is set.
  */
-public final class DelegateFactory {
+public class DelegateFactory {
 
-    private DelegateFactory() {
+    protected DelegateFactory() {
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * DelegateFactory under the name these holders use.
+ */
+public class ProxyFactory extends DelegateFactory {
+
+    protected ProxyFactory() {
+    }
+}
