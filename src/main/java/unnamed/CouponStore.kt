@@ -8,7 +8,7 @@ import com.vallenix.android.zebramath.coupon.viewmdoel.NewCouponViewModel
 import com.vallenix.android.zebramath.storage.CommonPrefStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 object CouponStore {
 

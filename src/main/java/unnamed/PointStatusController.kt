@@ -18,7 +18,7 @@ import com.vallenix.android.zebramath.point.view.PlusPointView
 import com.vallenix.android.zebramath.point.view.PointStatusView
 import com.vallenix.android.zebramath.point.viewmodel.PointViewModel
 import com.vallenix.android.zebramath.storage.CommonPrefStore
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.find
 import org.jetbrains.anko.findOptional
 import org.koin.android.ext.android.inject

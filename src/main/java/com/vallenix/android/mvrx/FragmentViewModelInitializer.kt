@@ -5,7 +5,7 @@ import com.airbnb.mvrx.BaseMvRxViewModel
 import kotlin.reflect.KClass
 import unnamed.ArgsDelegates
 import unnamed.FragmentViewModelContext
-import unnamed.LifecycleOwner
+import android.arch.lifecycle.LifecycleOwner
 import unnamed.MvRxFragment
 import unnamed.MvRxViewModelFactory2
 

@@ -6,11 +6,11 @@ import android.support.annotation.LayoutRes
 import android.support.v4.app.Fragment
 import com.zensazo.android.common.base.activity.YtkActivity
 import unnamed.BaseR
-import unnamed.CoroutineContext
-import unnamed.CoroutineScope
-import unnamed.Job
-import unnamed.MvRxViewModelStore
-import unnamed.MvRxViewModelStoreOwner
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import com.airbnb.mvrx.MvRxViewModelStore
+import com.airbnb.mvrx.MvRxViewModelStoreOwner
 
 abstract class BaseActivity :
     YtkActivity(),
@@ -33,7 +33,7 @@ abstract class BaseActivity :
      * Layout resource id.
      */
     @LayoutRes
-    open fun getLayoutResId(): Int = BaseR.layout.activity_base
+    override fun getLayoutResId(): Int = BaseR.layout.activity_base
 
     /**
      * Simple name of the concrete activity class.
@@ -42,25 +42,22 @@ abstract class BaseActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Hand the saved state to the view model store before super.onCreate.
-        mvrxViewModelStore.a(this, savedInstanceState)
+        mvrxViewModelStore.restoreViewModels(this, savedInstanceState)
         super.onCreate(savedInstanceState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Pass the outgoing state to the view model store.
-        mvrxViewModelStore.a(outState)
+        mvrxViewModelStore.saveViewModels(outState)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // This runs after super.onDestroy(). If the job was never used before this point, it is
         // created here.
-        job.j()
+        job.cancel()
     }
-
-    // Layout id requested by YtkActivity.
-    override fun g(): Int = getLayoutResId()
 
     companion object {
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher
 import unnamed.PermissionCallbacks
 import unnamed.R
 import unnamed.VideoLogger
-import unnamed.dzn
+import kotlinx.coroutines.Job
 
 abstract class BaseFragment: YtkFragment(), MvRxView, PermissionCallbacks, CoroutineScope {
 
@@ -37,7 +37,7 @@ abstract class BaseFragment: YtkFragment(), MvRxView, PermissionCallbacks, Corou
     /**
      * Cancelled in onDestroy, which stops coroutines launched in this scope with the fragment.
      */
-    private val job: Job by lazy { dzn.b() }
+    private val job: Job by lazy { Job() }
     override val coroutineContext: CoroutineContext
         get() = job
 

@@ -15,7 +15,7 @@ import unnamed.NegativeClickListener;
 import unnamed.PositiveClickListener;
 import unnamed.ResourceIds3;
 import unnamed.StringResources;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Shows one confirmation dialog chosen by the causedReason extra. A missing or unknown reason

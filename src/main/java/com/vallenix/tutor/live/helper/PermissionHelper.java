@@ -32,7 +32,7 @@ import unnamed.ListUtils;
 import unnamed.ResourceIds;
 import unnamed.SharedBooleanHolder;
 import unnamed.StringResources;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Static helpers for runtime permission checks, the recording probe and the related dialogs. All

@@ -12,9 +12,9 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import unnamed.LifecycleObserver;
+import android.arch.lifecycle.LifecycleObserver;
 import unnamed.LogUtils;
-import unnamed.OnLifecycleEvent;
+import android.arch.lifecycle.OnLifecycleEvent;
 import unnamed.WebAppBatchDownload;
 import unnamed.WebAppQueueDownloader;
 

@@ -20,7 +20,7 @@ import unnamed.CompositeReplayCache;
 import unnamed.EmptyReplayListener;
 import unnamed.MediaListener;
 import unnamed.MessageBus;
-import unnamed.OnLifecycleEvent;
+import android.arch.lifecycle.OnLifecycleEvent;
 import unnamed.OnlineReplayCache;
 import unnamed.RepeatingTimer;
 import unnamed.ReplayArguments;

@@ -9,7 +9,7 @@ import unnamed.DatabaseConfiguration;
 import unnamed.InvalidationTracker;
 import unnamed.OpenCallback;
 import unnamed.SupportDatabase;
-import unnamed.SupportSQLiteOpenHelper;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
 import unnamed.TableInfo;
 
 /**

@@ -4,7 +4,7 @@ import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.coupon.api.CouponApi
 import com.vallenix.android.zebramath.coupon.data.Coupon
 import unnamed.CouponStore
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.Success
 import unnamed.hr
 

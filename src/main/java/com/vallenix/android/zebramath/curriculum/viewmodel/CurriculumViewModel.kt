@@ -4,7 +4,7 @@ import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.curriculum.api.CurriculumApi
 import com.vallenix.android.zebramath.curriculum.data.UserLesson
 import unnamed.Loading
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.Success
 
 class CurriculumViewModel(initialState: CurriculumState): MvRxViewModel<CurriculumState>(initialState) {

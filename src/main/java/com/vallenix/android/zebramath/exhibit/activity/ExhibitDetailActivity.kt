@@ -73,7 +73,6 @@ import unnamed.ToastHelper
 import unnamed.UserSession
 import unnamed.bundleInt
 import unnamed.bundleLong
-import unnamed.cqi
 import unnamed.showDialogAwait
 import unnamed.view
 import org.greenrobot.eventbus.EventBus
@@ -696,7 +695,7 @@ class ExhibitDetailActivity : BaseActivity() {
             recyclerView.addHeaderView(likeUsersView)
         }
 
-        val avatars = show.likeImageUrls?.let { cqi.g(it) }
+        val avatars = show.likeImageUrls?.toList()
         likeUsersView?.bind(avatars, show.like)
         likeUsersView?.setLikeClickListener {
             openLikeUserList()

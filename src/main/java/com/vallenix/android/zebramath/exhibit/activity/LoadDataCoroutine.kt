@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.exhibit.activity
 import com.zensazo.android.common.network.exception.HttpStatusException
 import retrofit2.HttpException
 import unnamed.Coroutines
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.LoadingDialog
 
 class LoadDataCoroutine(private val activity: BaseExhibitedReportListActivity,

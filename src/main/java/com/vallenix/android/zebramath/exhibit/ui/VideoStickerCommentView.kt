@@ -15,8 +15,8 @@ import com.vallenix.android.zebramath.exhibit.data.ShowRemark
 import com.zensazo.android.common.layout.YtkFrameLayout
 import unnamed.RemarkEventHandler
 import unnamed.bindView
-import unnamed.yq
-import unnamed.ws
+import com.bumptech.glide.request.target.ImageViewTarget
+import com.bumptech.glide.load.resource.gif.GifDrawable
 
 class VideoStickerCommentView : YtkFrameLayout {
 
@@ -75,15 +75,15 @@ class VideoStickerCommentView : YtkFrameLayout {
             videoPlay.visibility = View.VISIBLE
             tvRetry.visibility = View.GONE
             Glide.with(this)
-                    .a(remark.stickerVO!!.stickerUrl)
-                    .a(object : yq<Drawable>(videoCover) {
-                        override fun a(resource: Drawable) {
+                    .load(remark.stickerVO!!.stickerUrl)
+                    .into(object : ImageViewTarget<Drawable>(videoCover) {
+                        override fun setResource(resource: Drawable?) {
                             rotateAnimation.cancel()
                             videoPlay.visibility = View.GONE
                             tvRetry.visibility = View.GONE
                             videoPlay.animation = null
                             videoCover.setImageDrawable(resource)
-                            if (resource is ws) {
+                            if (resource is GifDrawable) {
                                 resource.start()
                             }
                             // Exposure needs both flags, so whichever of visibility and image load
@@ -95,7 +95,7 @@ class VideoStickerCommentView : YtkFrameLayout {
                             }
                         }
 
-                        override fun c(drawable: Drawable?) {
+                        override fun onLoadFailed(drawable: Drawable?) {
                             rotateAnimation.cancel()
                             videoPlay.visibility = View.GONE
                             tvRetry.visibility = View.VISIBLE

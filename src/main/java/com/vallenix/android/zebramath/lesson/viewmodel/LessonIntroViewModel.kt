@@ -2,7 +2,7 @@ package com.vallenix.android.zebramath.lesson.viewmodel
 
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.lesson.api.LessonApi
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.hr
 
 class LessonIntroViewModel(initialState: LessonIntroState) :

@@ -5,7 +5,7 @@ import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.lesson.api.LessonApi
 import com.vallenix.android.zebramath.storage.AppDatabase
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.standalone.KoinComponent
 import org.koin.standalone.inject
 import unnamed.LessonSaveTask

@@ -67,7 +67,7 @@ import unnamed.Spacing;
 import unnamed.StringUtils;
 import unnamed.SupportHelper;
 import unnamed.TimeProvider;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.VideoLogger;
 import unnamed.ViewId;
 

@@ -48,7 +48,7 @@ import unnamed.NetworkStore
 import unnamed.RankingFragment
 import unnamed.ReportFragment
 import unnamed.TxLivePlayer
-import unnamed.dwn
+import kotlinx.coroutines.Dispatchers
 import unnamed.observeEvent
 import unnamed.onAnimationEnd
 import unnamed.postToMainDelayed
@@ -172,7 +172,7 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
         // The alert suspends this coroutine. A cancelled dialog returns before playback is reset,
         // so the activity stays open. Leaving without a prompt happens only when the room is not
         // in status 2.
-        launch(dwn.c()) {
+        launch(Dispatchers.Unconfined) {
             if (room != null && room.status == 2) {
                 if (!DialogHelper.showAlertDialog(this@LivePlayerActivity, "温馨提示", "直播课程未结束，确定离开？")) {
                     return@launch
@@ -307,7 +307,7 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
             player.setListener(this@LivePlayerActivity)
             // UNDISPATCHED runs the block on the calling thread up to its first suspension, so
             // isPreLiveShown is set before startPlay returns.
-            launch(dwn.b(), CoroutineStart.UNDISPATCHED) {
+            launch(Dispatchers.Main, CoroutineStart.UNDISPATCHED) {
                 isPreLiveShown = true
                 val success = player.start()
                 if (success) {
@@ -353,7 +353,7 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
     }
 
     private fun callRoomRecordOnce() {
-        launch(dwn.b()) {
+        launch(Dispatchers.Main) {
             viewModel.callRoomRecord(getCourseId(), roomId)
         }
     }

@@ -36,7 +36,7 @@ import unnamed.LiveWebSocketListener
 import unnamed.UserSession
 import unnamed.Logger3
 import unnamed.NetworkStore
-import unnamed.dzc
+import kotlinx.coroutines.channels.Channel
 import unnamed.setVisible
 import unnamed.R
 
@@ -86,7 +86,7 @@ class LiveRoomManager(private val activity: LivePlayerActivity, private val need
 
     var listener: Listener? = null
 
-    private val signalChannel = dzc.a<Unit>(1)
+    private val signalChannel = Channel<Unit>(1)
 
     private val reportCallback = ReportCallback()
 
@@ -243,8 +243,8 @@ class LiveRoomManager(private val activity: LivePlayerActivity, private val need
             if (liveStarted) {
                 liveElapsed = this.serverTime
             }
-            if (!signalChannel.n()) {
-                signalChannel.c(Unit)
+            if (!signalChannel.isClosedForSend) {
+                signalChannel.trySend(Unit)
             }
             if (liveStarted && timeInit) {
                 // The offset is the time since startTime, so presets that already opened are not

@@ -4,7 +4,7 @@ import unnamed.Fail
 import unnamed.Success
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.livecast.api.LivecastApi
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class LiveReportViewModel(
     initialState: ReportState

@@ -10,7 +10,7 @@ import org.koin.standalone.KoinComponent
 import org.koin.standalone.inject
 import unnamed.Fail
 import unnamed.RoomRecord
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.Success
 import unnamed.UserSession
 

@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.livecast.viewmodel
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.livecast.api.LivecastApi
 import unnamed.Fail
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.Success
 
 class ParentLiveReportViewModel(

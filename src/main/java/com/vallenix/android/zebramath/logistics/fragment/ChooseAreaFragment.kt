@@ -15,7 +15,6 @@ import kotlinx.android.synthetic.main.logistics_fragment_choose_area.*
 import unnamed.AreaItemModel_
 import unnamed.ClickUtils
 import unnamed.KeyboardUtils
-import unnamed.cqi
 
 /**
  * 展示最多三层地址(省、市、县)
@@ -85,7 +84,7 @@ class ChooseAreaFragment : BaseEpoxyFragment() {
 
   private fun generateHeaderTitle(): String? {
     return withState(viewModel) { state ->
-      if (state.areaList.isNullOrEmpty()) "请选择所在省市" else cqi.g(state.areaList!!).name
+      if (state.areaList.isNullOrEmpty()) "请选择所在省市" else state.areaList!!.last().name
     }
   }
 }

@@ -7,7 +7,7 @@ import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.logistics.api.AddressApi
 import com.vallenix.android.zebramath.logistics.data.DeliveryAddress
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import unnamed.DeliveryAddressCallback
 

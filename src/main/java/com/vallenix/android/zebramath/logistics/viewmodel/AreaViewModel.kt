@@ -5,14 +5,14 @@ import com.vallenix.android.zebramath.logistics.data.Area
 import com.google.gson.Gson
 import java.io.BufferedReader
 import java.io.InputStreamReader
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppHelper
 import unnamed.GsonUtils
 import unnamed.IoUtils2
 import unnamed.Loading
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.R
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.Success
 
 class AreaViewModel(initialState: AreaState) :
@@ -35,7 +35,7 @@ class AreaViewModel(initialState: AreaState) :
                 IoUtils2.closeQuietly(reader)
                 return@fromCallable list
             }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         execute(observable) {
             if (it is Success) {

@@ -2,9 +2,9 @@ package com.vallenix.android.zebramath.logistics.viewmodel
 
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.logistics.api.OrderApi
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.Loading
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.Success
 
 class OrderViewModel(initialState: OrderState) :
@@ -40,7 +40,7 @@ class OrderViewModel(initialState: OrderState) :
         }
         val observable = OrderApi.orderService
             .getOrderList(changeTime, pageSize)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         execute(observable) {
             if (it is Success) {

@@ -3,9 +3,9 @@ package com.vallenix.android.zebramath.logistics.viewmodel
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.logistics.api.ShipmentApi
 import com.vallenix.android.zebramath.logistics.data.Shipment
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.LoadingRequest
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.Success
 import unnamed.insertAllAt
 

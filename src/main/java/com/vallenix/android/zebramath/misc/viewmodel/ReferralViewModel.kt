@@ -5,7 +5,7 @@ import com.vallenix.android.zebramath.misc.api.ReferralApi
 import com.vallenix.android.zebramath.misc.data.Referral
 import com.vallenix.android.zebramath.storage.UserPrefStore
 import com.google.gson.Gson
-import unnamed.coy
+import io.reactivex.schedulers.Schedulers
 import unnamed.ho
 import unnamed.`in`
 
@@ -43,7 +43,7 @@ class ReferralViewModel(initialState: ReferralState) : MvRxViewModel<ReferralSta
       if (state.request is ho) return@withState
 
       ReferralApi.service.getInvitations()
-              .subscribeOn(coy.b())
+              .subscribeOn(Schedulers.io())
               .execute { request ->
                 if (request is `in`) {
                   val data = request.a()

@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.misc.viewmodel
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.exhibit.api.ShowApi
 import unnamed.ShowInfoRepository
-import unnamed.coy
+import io.reactivex.schedulers.Schedulers
 import unnamed.ho
 import unnamed.`in`
 import unnamed.toObservable
@@ -31,7 +31,7 @@ class ShowInfoViewModel(initialState: ShowInfoState) : MvRxViewModel<ShowInfoSta
       ShowApi.showServiceData
               ?.getShowInfo()
               ?.toObservable()
-              ?.subscribeOn(coy.b())
+              ?.subscribeOn(Schedulers.io())
               ?.execute { request ->
                 if (request is `in`) {
                   // Unlike referrals, the result is used with no empty check, and the subscription

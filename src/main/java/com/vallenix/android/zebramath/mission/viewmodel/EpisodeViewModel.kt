@@ -11,7 +11,7 @@ import com.vallenix.android.zebramath.mission.data.Episode
 import com.vallenix.android.zebramath.mission.data.Report
 import com.vallenix.android.zebramath.storage.AppDatabase
 import io.reactivex.disposables.Disposable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import org.koin.android.ext.android.inject
 import unnamed.ApiClient

@@ -12,7 +12,7 @@ import com.vallenix.android.zebramath.mission.data.Mission
 import com.vallenix.android.zebramath.storage.AppDatabase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject

@@ -4,7 +4,7 @@ import com.airbnb.mvrx.Loading
 import unnamed.Success
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.mission.api.NoticeApi
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.NetworkStore
 
 class NoticeViewModel(

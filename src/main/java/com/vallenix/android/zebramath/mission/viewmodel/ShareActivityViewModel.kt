@@ -10,7 +10,7 @@ import com.vallenix.android.zebramath.storage.CommonPrefStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
 import unnamed.MainThreadPoster
 import unnamed.NetworkStore

@@ -4,7 +4,7 @@ import com.airbnb.mvrx.MvRxViewModelFactory
 import unnamed.Success
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.point.api.PointApi
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.NetworkStore
 import unnamed.hr
 

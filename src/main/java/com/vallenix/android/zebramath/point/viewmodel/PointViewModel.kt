@@ -6,7 +6,7 @@ import com.vallenix.android.zebramath.storage.CommonPrefStore
 import unnamed.DateUtils2
 import unnamed.JsonUtils2
 import unnamed.NetworkStore
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.Success
 import unnamed.hr
 

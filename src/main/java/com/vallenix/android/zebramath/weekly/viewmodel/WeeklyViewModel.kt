@@ -4,7 +4,7 @@ import com.airbnb.mvrx.Loading
 import unnamed.Success
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.weekly.api.WeeklyApi
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.WeeklyReportManager
 
 class WeeklyViewModel(initialState: WeeklyState) : MvRxViewModel<WeeklyState>(initialState) {

@@ -9,9 +9,9 @@ import com.vallenix.tutor.live.room.roominterface.RoomInterfaceOwner;
 
 import unnamed.BaseView;
 import unnamed.DelegateFactory;
-import unnamed.LifecycleObserver;
+import android.arch.lifecycle.LifecycleObserver;
 import unnamed.MessageBus;
-import unnamed.OnLifecycleEvent;
+import android.arch.lifecycle.OnLifecycleEvent;
 import unnamed.RoomModule;
 
 /**

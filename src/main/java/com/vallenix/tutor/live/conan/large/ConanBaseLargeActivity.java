@@ -44,7 +44,7 @@ import unnamed.SpeakerController;
 import unnamed.StatisticsLogger;
 import unnamed.StringResources;
 import unnamed.TimeUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewUtils;
 import unnamed.WebAppQueueDownloader;
 

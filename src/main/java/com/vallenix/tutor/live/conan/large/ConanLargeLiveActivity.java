@@ -72,7 +72,7 @@ import unnamed.TeacherVideoDurationView;
 import unnamed.ViewHolder;
 import unnamed.ViewUtils;
 import unnamed.ViewUtils4;
-import unnamed.cns;
+import kotlin.Unit;
 
 public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements View.OnClickListener {
     private int[] clickableIds = {ResourceIds3.Ids.live_submit, ResourceIds3.Ids.live_back,
@@ -221,9 +221,9 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
                                     DialogUtils.newAlertBuilder(ConanLargeLiveActivity.this)
                                             .setCancelable(false)
                                             .setMessage(StringResources.getString(ResourceIds3.Strings.live_download_fail_message))
-                                            .setPositiveButton(new Function1<DialogInterface, cns>() {
+                                            .setPositiveButton(new Function1<DialogInterface, Unit>() {
                                                 @Override
-                                                public cns invoke(DialogInterface dialogInterface) {
+                                                public Unit invoke(DialogInterface dialogInterface) {
                                                     dialogInterface.dismiss();
                                                     if (downloader != null) {
                                                         downloader.stop();
@@ -231,18 +231,18 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
                                                     // Retry runs the whole fetch again, which replaces
                                                     // downloader with a new task once the list arrives.
                                                     applyImmersiveMode();
-                                                    return cns.a;
+                                                    return Unit.INSTANCE;
                                                 }
                                             }, StringResources.getString(ResourceIds3.Strings.live_ok))
-                                            .setNegativeButton(new Function1<DialogInterface, cns>() {
+                                            .setNegativeButton(new Function1<DialogInterface, Unit>() {
                                                 @Override
-                                                public cns invoke(DialogInterface dialogInterface) {
+                                                public Unit invoke(DialogInterface dialogInterface) {
                                                     dialogInterface.dismiss();
                                                     if (downloader != null) {
                                                         downloader.stop();
                                                     }
                                                     exitRoom("backPressed", 0, null);
-                                                    return cns.a;
+                                                    return Unit.INSTANCE;
                                                 }
                                             }, StringResources.getString(ResourceIds3.Strings.live_cancel))
                                             .setCancelable(false)
@@ -272,26 +272,26 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
                 DialogUtils.newAlertBuilder(ConanLargeLiveActivity.this)
                         .setCancelable(false)
                         .setMessage(StringResources.getString(ResourceIds3.Strings.live_download_fail_message))
-                        .setPositiveButton(new Function1<DialogInterface, cns>() {
+                        .setPositiveButton(new Function1<DialogInterface, Unit>() {
                             @Override
-                            public cns invoke(DialogInterface dialogInterface) {
+                            public Unit invoke(DialogInterface dialogInterface) {
                                 dialogInterface.dismiss();
                                 if (downloader != null) {
                                     downloader.stop();
                                 }
                                 applyImmersiveMode();
-                                return cns.a;
+                                return Unit.INSTANCE;
                             }
                         }, StringResources.getString(ResourceIds3.Strings.live_ok))
-                        .setNegativeButton(new Function1<DialogInterface, cns>() {
+                        .setNegativeButton(new Function1<DialogInterface, Unit>() {
                             @Override
-                            public cns invoke(DialogInterface dialogInterface) {
+                            public Unit invoke(DialogInterface dialogInterface) {
                                 dialogInterface.dismiss();
                                 if (downloader != null) {
                                     downloader.stop();
                                 }
                                 exitRoom("backPressed", 0, null);
-                                return cns.a;
+                                return Unit.INSTANCE;
                             }
                         }, StringResources.getString(ResourceIds3.Strings.live_cancel))
                         .setCancelable(false)

@@ -69,7 +69,7 @@ import unnamed.TimeAxisView;
 import unnamed.VideoContainerView;
 import unnamed.VideoViewHolder;
 import unnamed.ViewUtils;
-import unnamed.cpq;
+import kotlin.Unit;
 
 /**
  * Replay screen. The play button's selected state means paused: pausePlayback sets it, and
@@ -223,8 +223,8 @@ public class ConanLargeReplayActivity extends ConanBaseLargeActivity
                 new EpisodeReplayInfoPresenter.Delegate()
         {
             public final void showNoWifiDialog(
-                    Function1<DialogInterface, cpq> confirmCallback,
-                    Function1<DialogInterface, cpq> cancelCallback)
+                    Function1<DialogInterface, Unit> confirmCallback,
+                    Function1<DialogInterface, Unit> cancelCallback)
             {
                 // At most one no-wifi dialog is built while nowifiDialog is non-null.
                 if (nowifiDialog != null)
@@ -361,7 +361,7 @@ public class ConanLargeReplayActivity extends ConanBaseLargeActivity
                                 ((DialogInterface) o).dismiss();
                                 StatHelper.track("/click/MathParentClassPlaybackTime/returnHintWindow/cancelButton",
                                         roomId, 0L);
-                                return cpq.a;
+                                return Unit.INSTANCE;
                             }
                         },
                         ResUtils.getString(R.string.live_think_it))
@@ -373,7 +373,7 @@ public class ConanLargeReplayActivity extends ConanBaseLargeActivity
                                 leaveRoom("backPressed", 0, null);
                                 StatHelper.track("/click/MathParentClassPlaybackTime/returnHintWindow/exitButton",
                                         roomId, 0L);
-                                return cpq.a;
+                                return Unit.INSTANCE;
                             }
                         },
                         ResUtils.getString(R.string.live_leave))
@@ -483,7 +483,7 @@ public class ConanLargeReplayActivity extends ConanBaseLargeActivity
                                     resumePlayback();
                                 }
 
-                                return cpq.a;
+                                return Unit.INSTANCE;
                             }
                         },
                         dialogInfo.retryText)
@@ -495,7 +495,7 @@ public class ConanLargeReplayActivity extends ConanBaseLargeActivity
                                 // Cancel pauses playback and then closes the screen.
                                 pausePlayback();
                                 finish();
-                                return cpq.a;
+                                return Unit.INSTANCE;
                             }
                         },
                         dialogInfo.cancelText)
@@ -619,7 +619,7 @@ public class ConanLargeReplayActivity extends ConanBaseLargeActivity
                                         {
                                             ((DialogInterface) obj).dismiss();
                                             resumeFromDialog();
-                                            return cpq.a;
+                                            return Unit.INSTANCE;
                                         }
                                     },
                                     ResUtils.getString(R.string.live_i_know_2))

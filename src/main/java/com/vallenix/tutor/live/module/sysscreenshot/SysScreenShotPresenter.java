@@ -9,7 +9,7 @@ import com.vallenix.tutor.live.common.mvp.BaseP;
 import com.vallenix.tutor.live.frog.IFrogLogger;
 
 import unnamed.BaseView;
-import unnamed.OnLifecycleEvent;
+import android.arch.lifecycle.OnLifecycleEvent;
 import unnamed.ScreenshotObserver;
 
 public class SysScreenShotPresenter extends BaseP<BaseView> {

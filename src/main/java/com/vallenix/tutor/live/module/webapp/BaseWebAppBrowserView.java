@@ -40,7 +40,7 @@ import unnamed.JsonUtils;
 import unnamed.ReleaseTask;
 import unnamed.StrUtils;
 import unnamed.ToastHelper;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.WebAppBrowserManager;
 import unnamed.WebAppJsCallback;
 import unnamed.WebViewConfigurer;

@@ -71,10 +71,10 @@ import unnamed.DividedListAdapter;
 import unnamed.CollectionUtils2;
 import unnamed.DateUtils2;
 import unnamed.StringUtils;
-import unnamed.cgg;
-import unnamed.cgu;
-import unnamed.cna;
-import unnamed.cns;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
 import unnamed.CouponHelper;
 import unnamed.CouponSelectFragment;
 import unnamed.CouponListReceiver;
@@ -311,9 +311,9 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
 
         // fetch default address
         AddressApi.INSTANCE.getService().getDefaultAddress()
-                .subscribeOn(cna.b())
-                .observeOn(cgg.a())
-                .subscribe(new cgu() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public final void accept(Object o) throws Exception {
                         DeliveryAddress selectedAddress = (DeliveryAddress) o;
@@ -322,7 +322,7 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
                         loadingProgress.setVisibility(View.GONE);
                         loading = false;
                     }
-            }, new cgu() {
+            }, new Consumer() {
                     @Override
                     public final void accept(Object o) throws Exception {
                         loadingProgress.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
 
                 updatePriceView();
                 LessonPayActivity.this.refreshUi();
-                return cns.a;
+                return Unit.INSTANCE;
             }
         });
     }
@@ -708,7 +708,7 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
 
                 updatePriceView();
                 LessonPayActivity.this.refreshUi();
-                return cns.a;
+                return Unit.INSTANCE;
             }
         });
         // A group buy refetches the lesson to learn whether a level must be chosen. That decides

@@ -41,7 +41,7 @@ import unnamed.EventLogger;
 import unnamed.UserDataListenerSet;
 import unnamed.StringResources;
 import unnamed.ToastHelper;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.R;
 
 /**
