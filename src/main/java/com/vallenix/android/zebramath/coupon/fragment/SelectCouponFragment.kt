@@ -8,7 +8,7 @@ import unnamed.DelayedTasks
 import unnamed.MvRxSubscriber
 import unnamed.isApplicable
 import unnamed.isValid
-import unnamed.withState
+import com.airbnb.mvrx.withState
 
 class SelectCouponFragment : BaseCouponFragment() {
     var amount: Int = 0

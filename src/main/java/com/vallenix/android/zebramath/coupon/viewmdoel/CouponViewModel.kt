@@ -6,7 +6,7 @@ import com.vallenix.android.zebramath.coupon.data.Coupon
 import unnamed.CouponStore
 import io.reactivex.schedulers.Schedulers
 import unnamed.Success
-import unnamed.hr
+import com.airbnb.mvrx.Loading as hr
 
 class CouponViewModel(initialState: CouponState) : MvRxViewModel<CouponState>(initialState) {
 

@@ -3,15 +3,15 @@ package com.vallenix.android.zebramath.exhibit.fragment
 import android.support.v4.app.Fragment
 import com.airbnb.mvrx.BaseMvRxViewModel
 import com.vallenix.android.zebramath.mission.viewmodel.CommentVideoPlayState
-import unnamed.hn
-import unnamed.hq
-import unnamed.ic
-import unnamed.ie
-import unnamed.j
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx._fragmentArgsProvider
+import com.airbnb.mvrx.MvRxView
+import com.airbnb.mvrx.MvRxViewModelProvider
+import android.arch.lifecycle.LifecycleOwner
 import kotlin.reflect.KClass
 
 /**
- * Builds the view model when invoked. The fragment must implement both j and ic, or the casts
+ * Builds the view model when invoked. The fragment must implement both LifecycleOwner and MvRxView, or the casts
  * below throw ClassCastException.
  */
 class FragmentViewModelInit(
@@ -21,14 +21,14 @@ class FragmentViewModelInit(
 ) : () -> BaseMvRxViewModel<CommentVideoPlayState> {
     override fun invoke(): BaseMvRxViewModel<CommentVideoPlayState> {
         val viewModel = viewModelClass.java
-        val context = hn(fragment.requireActivity(), hq.a(fragment), fragment)
+        val context = FragmentViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider(), fragment)
         val name = viewModelClassInlined.java.name
-        val model = ie.a(
+        val model = MvRxViewModelProvider.get(
             viewModel, CommentVideoPlayState::class.java,
             context, name
         )
-        // The subscription is tied to the fragment, and every state change calls r_() on it.
-        model.subscribe(fragment as j) { (fragment as ic).r_() }
+        // The subscription is tied to the fragment, and every state change calls postInvalidate() on it.
+        model.subscribe(fragment as LifecycleOwner) { (fragment as MvRxView).postInvalidate() }
         return model
     }
 }

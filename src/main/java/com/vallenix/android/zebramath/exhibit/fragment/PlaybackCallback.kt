@@ -8,7 +8,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView
 import unnamed.NetworkUtils
 import unnamed.NetworkWatcher
 import unnamed.ToastUtils
-import unnamed.im
+import com.airbnb.mvrx.withState
 
 /**
  * Reacts to connectivity. Audio is handled while audioLayout is visible, video otherwise.
@@ -35,7 +35,7 @@ class PlaybackCallback(private val fragment: CommentVideoPlayFragment) : Network
                     // 正在播放视频
                     val videoView: TXCloudVideoView = fragment.requireView().findViewById(R.id.videoView)
                     if (videoView.visibility == View.VISIBLE) {
-                        im.a(fragment.viewModel) {
+                        withState(fragment.viewModel) {
                             when (it.playState) {
                                 CommentPlayState.Playing -> {
                                     // Only a Playing state is paused. Other states are left as
@@ -105,7 +105,7 @@ class PlaybackCallback(private val fragment: CommentVideoPlayFragment) : Network
             // 正在播放视频
             val videoView: TXCloudVideoView = fragment.requireView().findViewById(R.id.videoView)
             if (videoView.visibility == View.VISIBLE) {
-                im.a(fragment.viewModel) {
+                withState(fragment.viewModel) {
                     when (it.playState) {
                         CommentPlayState.Playing -> {
                             fragment.pausePlayback()

@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.lesson.viewmodel
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.lesson.api.LessonApi
 import io.reactivex.schedulers.Schedulers
-import unnamed.hr
+import com.airbnb.mvrx.Loading as hr
 
 class LessonIntroViewModel(initialState: LessonIntroState) :
     MvRxViewModel<LessonIntroState>(initialState) {

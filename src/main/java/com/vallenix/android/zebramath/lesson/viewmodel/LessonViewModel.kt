@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import org.koin.standalone.KoinComponent
 import org.koin.standalone.inject
 import unnamed.LessonSaveTask
-import unnamed.hr
+import com.airbnb.mvrx.Loading as hr
 
 class LessonViewModel(initialState: LessonState) :
     MvRxViewModel<LessonState>(initialState), KoinComponent {

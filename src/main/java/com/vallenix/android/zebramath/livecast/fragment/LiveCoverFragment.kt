@@ -32,8 +32,8 @@ import unnamed.NetworkErrorTips
 import unnamed.NetworkUtils
 import unnamed.Fail
 import unnamed.Loading
-import unnamed.fragmentViewModel
-import unnamed.withState
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
 
 class LiveCoverFragment : BaseEpoxyFragment() {
     private val viewModel: LiveCoverViewModel by fragmentViewModel()

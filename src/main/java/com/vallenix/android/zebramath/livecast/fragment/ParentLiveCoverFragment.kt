@@ -26,10 +26,10 @@ import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.detailModel
 import unnamed.failView
-import unnamed.fragmentViewModel
+import com.airbnb.mvrx.fragmentViewModel
 import unnamed.headerModel
 import unnamed.loadFragment
-import unnamed.withState
+import com.airbnb.mvrx.withState
 
 class ParentLiveCoverFragment : BaseEpoxyFragment(), YtkActivity.BackPressedListener {
 

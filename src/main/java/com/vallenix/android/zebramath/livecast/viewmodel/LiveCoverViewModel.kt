@@ -10,7 +10,7 @@ import org.koin.standalone.inject
 import io.reactivex.schedulers.Schedulers
 import unnamed.Success
 import unnamed.getRoom
-import unnamed.hr
+import com.airbnb.mvrx.Loading as hr
 import unnamed.saveRoom
 
 class LiveCoverViewModel(initialState: CoverState)

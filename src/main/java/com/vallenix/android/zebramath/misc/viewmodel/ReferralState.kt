@@ -2,8 +2,8 @@ package com.vallenix.android.zebramath.misc.viewmodel
 
 import com.airbnb.mvrx.MvRxState
 import com.vallenix.android.zebramath.misc.data.Referral
-import unnamed.hk
-import unnamed.ip
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * Seeded from UserPrefStore by ReferralViewModel, which writes changes back there.
@@ -13,5 +13,5 @@ data class ReferralState(
 
     val referralList: List<Referral> = emptyList(),
 
-    val request: hk<List<Referral>> = ip.c
+    val request: Async<List<Referral>> = Uninitialized
 ) : MvRxState

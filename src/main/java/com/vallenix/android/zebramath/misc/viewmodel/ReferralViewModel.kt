@@ -6,8 +6,8 @@ import com.vallenix.android.zebramath.misc.data.Referral
 import com.vallenix.android.zebramath.storage.UserPrefStore
 import com.google.gson.Gson
 import io.reactivex.schedulers.Schedulers
-import unnamed.ho
-import unnamed.`in`
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 
 class ReferralViewModel(initialState: ReferralState) : MvRxViewModel<ReferralState>(initialState) {
   private val listKey = "referral_list"
@@ -40,13 +40,13 @@ class ReferralViewModel(initialState: ReferralState) : MvRxViewModel<ReferralSta
   fun refresh() {
     // A refresh is ignored while the current request is ho.
     withState { state ->
-      if (state.request is ho) return@withState
+      if (state.request is Loading) return@withState
 
       ReferralApi.service.getInvitations()
               .subscribeOn(Schedulers.io())
               .execute { request ->
-                if (request is `in`) {
-                  val data = request.a()
+                if (request is Success) {
+                  val data = request()
                   // Null or empty data keeps the whole state, request included, so the cached list
                   // stays. A longer list sets hasNew: 3 cached and 5 received gives true.
                   if (data == null || data.isNullOrEmpty()) this

@@ -4,8 +4,8 @@ import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.exhibit.api.ShowApi
 import unnamed.ShowInfoRepository
 import io.reactivex.schedulers.Schedulers
-import unnamed.ho
-import unnamed.`in`
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import unnamed.toObservable
 
 class ShowInfoViewModel(initialState: ShowInfoState) : MvRxViewModel<ShowInfoState>(initialState) {
@@ -25,7 +25,7 @@ class ShowInfoViewModel(initialState: ShowInfoState) : MvRxViewModel<ShowInfoSta
 
   fun refresh() {
     withState { state ->
-      if (state.request is ho) return@withState
+      if (state.request is Loading) return@withState
 
       // When showServiceData is null, nothing runs and request stays unchanged.
       ShowApi.showServiceData
@@ -33,10 +33,10 @@ class ShowInfoViewModel(initialState: ShowInfoState) : MvRxViewModel<ShowInfoSta
               ?.toObservable()
               ?.subscribeOn(Schedulers.io())
               ?.execute { request ->
-                if (request is `in`) {
+                if (request is Success) {
                   // Unlike referrals, the result is used with no empty check, and the subscription
                   // stores it.
-                  val showInfo = request.a()
+                  val showInfo = request()
                   copy(showInfo = showInfo, request = request)
                 } else {
                   copy(request = request)

@@ -11,9 +11,9 @@ import unnamed.ActivityRouter
 import unnamed.FragmentHelper
 import unnamed.LiveCoverNavigator
 import unnamed.ParentLiveCoverNavigator
-import unnamed.hl
-import unnamed.ih
-import unnamed.ip
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.MvRxViewModelProvider
+import com.airbnb.mvrx.withState
 
 class MissionDetailActivity : BaseActivity() {
 
@@ -27,10 +27,10 @@ class MissionDetailActivity : BaseActivity() {
     private val missionViewModel: MissionViewModel
         by lifecycleAwareLazy(this) {
             val viewModelClass = MissionViewModel::class
-            ih.a(
+            MvRxViewModelProvider.get(
                 viewModelClass.java,
                 MissionState::class.java,
-                hl(this, intent.extras?.get("mvrx:arg")),
+                ActivityViewModelContext(this, intent.extras?.get("mvrx:arg")),
                 viewModelClass.java.name
             )
         }
@@ -46,10 +46,10 @@ class MissionDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         if (savedInstanceState == null) {
-            ip.a(missionViewModel) { state: MissionState ->
+            withState(missionViewModel) { state: MissionState ->
                 if (state.missions.any { it.id == args.missionId }) {
                     showEpisode()
-                    return@a
+                    return@withState
                 }
                 // Type 9 shows the episode, while types 2, 4 and 10 open another screen and close
                 // this one. Other types leave it open as is, and a failed fetch closes it.

@@ -11,7 +11,7 @@ import unnamed.NoMoreEpoxyModel
 import unnamed.NoticeEpoxyModel
 import unnamed.UnreadRemarkEpoxyModel
 import unnamed.dp2px
-import unnamed.hm
+import com.airbnb.mvrx.Fail as hm
 
 /**
  * Adds rows in a fixed order: notices, unread remark, locked mission, missions, then one footer.

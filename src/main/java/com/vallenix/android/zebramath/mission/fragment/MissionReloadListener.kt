@@ -2,16 +2,16 @@ package com.vallenix.android.zebramath.mission.fragment
 
 import com.airbnb.epoxy.EpoxyModel
 import com.vallenix.android.zebramath.mission.viewmodel.MissionState
-import unnamed.ca
+import com.airbnb.epoxy.OnModelVisibilityChangedListener
 
 class MissionReloadListener<T : EpoxyModel<*>, V>(
     private val builder: MissionModelBuilder,
     private val missionState: MissionState
-) : ca<T, V> {
+) : OnModelVisibilityChangedListener<T, V> {
   /**
    * Every call triggers loadData on the fragment's missionViewModel, whatever model is passed.
    */
-  override fun a(model: T) {
+  override fun onVisibilityChanged(model: T, view: V, percentVisibleHeight: Float, percentVisibleWidth: Float, heightVisible: Int, widthVisible: Int) {
     builder.fragment.missionViewModel.loadData()
   }
 }

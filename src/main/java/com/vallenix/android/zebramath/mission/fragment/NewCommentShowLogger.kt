@@ -2,13 +2,13 @@ package com.vallenix.android.zebramath.mission.fragment
 
 import com.airbnb.epoxy.EpoxyModel
 import unnamed.Analytics
-import unnamed.ca
+import com.airbnb.epoxy.OnModelVisibilityChangedListener
 
-object NewCommentShowLogger : ca<EpoxyModel<*>, Any> {
+object NewCommentShowLogger : OnModelVisibilityChangedListener<EpoxyModel<*>, Any> {
   /**
    * Logs the same event on every call, whatever the model.
    */
-  override fun a(model: EpoxyModel<*>) {
+  override fun onVisibilityChanged(model: EpoxyModel<*>, view: Any, percentVisibleHeight: Float, percentVisibleWidth: Float, heightVisible: Int, widthVisible: Int) {
     Analytics.logEvent("/event/MissionList/shownewcomment")
   }
 }

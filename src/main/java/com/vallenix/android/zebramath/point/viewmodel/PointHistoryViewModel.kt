@@ -6,7 +6,7 @@ import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.point.api.PointApi
 import io.reactivex.schedulers.Schedulers
 import unnamed.NetworkStore
-import unnamed.hr
+import com.airbnb.mvrx.Loading as hr
 
 class PointHistoryViewModel(
         initialState: PointHistoryState

@@ -8,7 +8,7 @@ import unnamed.JsonUtils2
 import unnamed.NetworkStore
 import io.reactivex.schedulers.Schedulers
 import unnamed.Success
-import unnamed.hr
+import com.airbnb.mvrx.Loading as hr
 
 class PointViewModel(
         initialState: PointState
