@@ -10,7 +10,7 @@ import com.airbnb.epoxy.ModelView
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.textColor
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class DebugItem @JvmOverloads constructor(context: Context) : TextView(context) {
     init {
         textColor = Color.WHITE

@@ -11,7 +11,7 @@ import com.airbnb.epoxy.ModelView
  * 布局中间的 Space 占位视图，可用于用 Epoxy 来替代 Android 官方的 Space
  * 控制高度
  */
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class Space @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

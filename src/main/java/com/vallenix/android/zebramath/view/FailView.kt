@@ -3,11 +3,12 @@ package com.vallenix.android.zebramath.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import unnamed.R
 import unnamed.inflate2
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_MATCH_HEIGHT)
 class FailView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
@@ -22,6 +23,7 @@ class FailView @JvmOverloads constructor(
     /**
      * A listener is set even for a null callback, so taps are consumed and do nothing.
      */
+    @CallbackProp
     fun setOnClick(callback: (() -> Unit)?) {
         setOnClickListener {
             callback?.invoke()

@@ -5,13 +5,14 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import androidx.core.view.isGone
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import kotlinx.android.synthetic.main.view_loadmore.view.*
 import unnamed.R
 import unnamed.dpToPx
 import unnamed.inflate2
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class LoadMore(context: Context) : LinearLayout(context) {
 
     init {
@@ -38,6 +39,7 @@ class LoadMore(context: Context) : LinearLayout(context) {
         textView.setText(if (retry) R.string.ytkloadmore_footer_loadmore else R.string.ytkloadmore_footer_loading)
     }
 
+    @CallbackProp
     fun setOnClick(callback: (() -> Unit)?) {
         setOnClickListener {
             callback?.invoke()

@@ -9,7 +9,7 @@ import com.airbnb.epoxy.ModelView
 import unnamed.R
 import unnamed.dpToPx
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class NoMore(context: Context) : AppCompatTextView(context) {
 
     init {
@@ -20,6 +20,7 @@ class NoMore(context: Context) : AppCompatTextView(context) {
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
     }
 
+    @ModelProp
     fun setMessage(message: CharSequence?) {
         // A null message falls back to the app name between dashes.
         text = message ?: "- ${context.resources.getString(R.string.app_name)} -"

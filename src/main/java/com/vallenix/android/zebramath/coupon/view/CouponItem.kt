@@ -10,6 +10,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.coupon.data.Coupon
 import java.text.SimpleDateFormat
@@ -26,7 +27,7 @@ import unnamed.inflate2
 import unnamed.isToday
 import unnamed.isUsable
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class CouponItem@JvmOverloads constructor(
         context: Context)
     : ConstraintLayout(context) {
@@ -137,6 +138,7 @@ class CouponItem@JvmOverloads constructor(
                 else R.drawable.coupon_shape_invalid_bg
     }
 
+    @CallbackProp
     fun setOnSelect(listener: (() -> Unit)?) {
         // Each call replaces the click listener. A null listener still installs a throttled
         // listener that does nothing.

@@ -9,6 +9,7 @@ import android.text.style.ImageSpan
 import android.view.View
 import android.widget.ImageView
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.curriculum.data.Task
 import kotlinx.android.synthetic.main.curriculum_task_item.view.*
@@ -18,7 +19,7 @@ import unnamed.ClickThrottle
 import unnamed.LayoutInflaterUtils
 import unnamed.R
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class TaskItem(context: Context) : ConstraintLayout(context) {
 
     private val lockedIconIds =
@@ -112,6 +113,7 @@ class TaskItem(context: Context) : ConstraintLayout(context) {
      * A throttled listener is installed even when null is passed, so the item stays clickable but
      * does nothing.
      */
+    @CallbackProp
     fun setOnItemClickListener(listener: (() -> Unit)?) {
         setOnClickListener(ClickListener(listener))
     }

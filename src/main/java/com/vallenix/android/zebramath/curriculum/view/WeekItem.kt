@@ -9,7 +9,7 @@ import com.airbnb.epoxy.ModelView
 import unnamed.R
 import unnamed.ViewUtils4
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class WeekItem(context: Context) : TextView(context) {
     /**
      * Styling is fixed at construction. Only the text changes per model.

@@ -9,7 +9,7 @@ import com.airbnb.epoxy.ModelView
 import unnamed.R
 import unnamed.loadImageDefault
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class CommodityHeader(context: Context) : AppCompatImageView(context) {
 
     init {

@@ -22,7 +22,7 @@ import unnamed.fillSkuItems
 import unnamed.formatYuan
 import unnamed.inflate
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class CommodityInfo(context: Context) : LinearLayout(context) {
 
     init {

@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.view_commodity_section.view.*
 import unnamed.R
 import unnamed.inflate
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class CommoditySection(context: Context) : LinearLayout(context) {
 
     init {

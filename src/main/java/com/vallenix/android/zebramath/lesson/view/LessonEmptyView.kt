@@ -10,7 +10,7 @@ import org.jetbrains.anko.imageResource
 import unnamed.R
 import unnamed.ToastUtils
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class LessonEmptyView(context: Context) : AppCompatImageView(context) {
 
     init {

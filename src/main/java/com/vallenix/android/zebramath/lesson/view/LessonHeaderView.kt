@@ -12,7 +12,7 @@ import unnamed.ScreenMetrics
 import unnamed.dp
 import unnamed.inflate
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class LessonHeaderView(context: Context) : ConstraintLayout(context) {
 
     init {

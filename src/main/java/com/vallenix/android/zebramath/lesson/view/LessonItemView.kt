@@ -7,6 +7,7 @@ import android.os.Build
 import android.support.constraint.ConstraintLayout
 import android.view.View
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.R
 import kotlinx.android.synthetic.main.lesson_view_lesson_item.view.*
@@ -14,7 +15,7 @@ import org.jetbrains.anko.backgroundResource
 import unnamed.LayoutInflaterUtils
 import unnamed.MoneyFormatter
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class LessonItemView(context: Context): ConstraintLayout(context) {
     init {
         LayoutInflaterUtils.inflate2(this, R.layout.lesson_view_lesson_item)
@@ -71,6 +72,7 @@ class LessonItemView(context: Context): ConstraintLayout(context) {
         extraText.text = extra
     }
 
+    @CallbackProp
     fun setOnClick(listener: (() -> Unit)?) {
         setOnClickListener(LessonItemClickListener(listener))
     }

@@ -9,7 +9,7 @@ import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.R
 import unnamed.ViewUtils4
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class LessonSection(context: Context): AppCompatTextView(context) {
 
     init {

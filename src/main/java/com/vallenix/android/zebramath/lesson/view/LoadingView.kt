@@ -7,5 +7,5 @@ import com.zensazo.android.common.progress.ui.ProgressView
 /**
  * This adds nothing to ProgressView; the annotation only lets Epoxy use it as a list model.
  */
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_MATCH_HEIGHT)
 class LoadingView(context: Context): ProgressView(context)

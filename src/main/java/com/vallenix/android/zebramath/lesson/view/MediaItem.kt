@@ -6,7 +6,7 @@ import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
 import unnamed.ImageViewBinder
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class MediaItem(context: Context): AppCompatImageView(context) {
 
     init {

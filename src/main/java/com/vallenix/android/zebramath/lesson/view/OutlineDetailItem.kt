@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.lesson_view_outline_detail_item.view.*
 import org.jetbrains.anko.backgroundResource
 import unnamed.LayoutInflaterUtils
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class OutlineDetailItem(context: Context): ConstraintLayout(context) {
     init {
         LayoutInflaterUtils.inflate2(this, R.layout.lesson_view_outline_detail_item)

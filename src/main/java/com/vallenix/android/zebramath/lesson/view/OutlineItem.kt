@@ -3,13 +3,14 @@ package com.vallenix.android.zebramath.lesson.view
 import android.content.Context
 import android.support.constraint.ConstraintLayout
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.lesson.data.Outline
 import kotlinx.android.synthetic.main.lesson_view_outline_item.view.*
 import unnamed.LayoutInflaterUtils
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class OutlineItem(context: Context): ConstraintLayout(context) {
     init {
         LayoutInflaterUtils.inflate2(this, R.layout.lesson_view_outline_item)
@@ -27,6 +28,7 @@ class OutlineItem(context: Context): ConstraintLayout(context) {
         desc.text = outline.details?.joinToString("\n")
     }
 
+    @CallbackProp
     fun setOnClick(callback: (() -> Unit)?) {
         setOnClickListener(OutlineItemClickListener(callback))
     }

@@ -3,12 +3,13 @@ package com.vallenix.android.zebramath.livecast.view
 import android.content.Context
 import android.support.v7.widget.AppCompatTextView
 import android.util.TypedValue
+import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
 import org.jetbrains.anko.backgroundResource
 import unnamed.R
 import unnamed.dpToPx
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.WRAP_WIDTH_WRAP_HEIGHT)
 class LiveMessage(context: Context) : AppCompatTextView(context) {
 
     init {
@@ -22,6 +23,7 @@ class LiveMessage(context: Context) : AppCompatTextView(context) {
         context.resources?.let { setTextColor(it.getColor(R.color.white)) }
     }
 
+    @ModelProp
     fun setMessage(msg: CharSequence?) {
         text = msg
     }

@@ -19,7 +19,7 @@ import unnamed.inflate
 import unnamed.loadAvatar
 import unnamed.loadImage
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class LiveReportView(context: Context) : LinearLayout(context) {
 
     init {

@@ -13,7 +13,7 @@ import unnamed.R
 import unnamed.dpToPx
 import unnamed.inflate
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class LiveRoundView(context: Context) : LinearLayout(context) {
 
     init {

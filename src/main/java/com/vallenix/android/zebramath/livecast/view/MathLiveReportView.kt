@@ -15,7 +15,7 @@ import unnamed.ImageLoader
 import unnamed.R
 import unnamed.ViewInflater
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class MathLiveReportView(context: Context?) : ConstraintLayout(context) {
     init {
         ViewInflater.inflate(this, R.layout.math_live_report_view)

@@ -12,7 +12,7 @@ import unnamed.ImageLoader
 import unnamed.R
 import unnamed.ViewInflater
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class MathRoomDetailView(context: Context?) : ConstraintLayout(context) {
     init {
         ViewInflater.inflate(this, R.layout.math_live_room_detail_view)

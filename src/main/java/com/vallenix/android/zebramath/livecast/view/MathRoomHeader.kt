@@ -13,7 +13,7 @@ import unnamed.R
 import unnamed.ScreenUtils
 import unnamed.ViewInflater
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class MathRoomHeader(context: Context?) : FrameLayout(context) {
     init {
         ViewInflater.inflate(this, R.layout.math_live_room_header)

@@ -12,7 +12,7 @@ import unnamed.R
 import unnamed.inflate
 import unnamed.loadImage
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class ParentRoomDetailView(context: Context?) : ConstraintLayout(context) {
 
     init {

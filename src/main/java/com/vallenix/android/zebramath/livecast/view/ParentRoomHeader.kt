@@ -10,7 +10,7 @@ import org.jetbrains.anko.imageResource
 import unnamed.R
 import unnamed.inflate
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class ParentRoomHeader(context: Context?) : FrameLayout(context) {
 
     init {

@@ -8,7 +8,7 @@ import com.airbnb.epoxy.ModelView
 import unnamed.R
 import unnamed.inflate
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class RoomContent(context: Context) : LinearLayout(context) {
 
     init {

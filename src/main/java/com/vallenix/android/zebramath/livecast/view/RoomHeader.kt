@@ -13,7 +13,7 @@ import unnamed.dpToPx
 import unnamed.inflate
 import unnamed.loadImage
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class RoomHeader(context: Context) : FrameLayout(context) {
 
     init {

@@ -4,11 +4,12 @@ import android.content.Context
 import android.graphics.Typeface
 import android.support.v7.widget.AppCompatTextView
 import android.util.TypedValue
+import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
 import unnamed.R
 import unnamed.dpToPx
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class RoomTitle(context: Context) : AppCompatTextView(context) {
 
     init {
@@ -23,6 +24,7 @@ class RoomTitle(context: Context) : AppCompatTextView(context) {
     /**
      * A null title clears the text.
      */
+    @ModelProp
     fun setTitle(title: CharSequence?) {
         text = title
     }

@@ -6,13 +6,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.logistics.data.DeliveryAddress
 import org.jetbrains.anko.backgroundColorResource
 import unnamed.R
 import unnamed.inflate
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class AddressItem
     @JvmOverloads constructor(context: Context) : ConstraintLayout(context) {
     init {
@@ -36,14 +37,17 @@ class AddressItem
 
     // The listener wraps the lambda, so a null callback leaves the row clickable but a tap does
     // nothing.
+    @CallbackProp
     fun setOnClick(onClick: (() -> Unit)?) {
         setOnClickListener { onClick?.invoke() }
     }
 
+    @CallbackProp
     fun setOnEdit(onEdit: (() -> Unit)?) {
         findViewById<TextView>(R.id.editTv).setOnClickListener { onEdit?.invoke() }
     }
 
+    @CallbackProp
     fun setOnDelete(onDelete: (() -> Unit)?) {
         findViewById<TextView>(R.id.deleteTv).setOnClickListener { onDelete?.invoke() }
     }

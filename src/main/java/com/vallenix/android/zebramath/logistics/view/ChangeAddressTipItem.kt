@@ -7,7 +7,7 @@ import com.airbnb.epoxy.ModelView
 import unnamed.R
 import unnamed.ViewUtils4
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class ChangeAddressTipItem
     @JvmOverloads constructor(context: Context) : TextView(context) {
     init {

@@ -5,6 +5,7 @@ import android.support.constraint.ConstraintLayout
 import android.view.View
 import android.widget.TextView
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.logistics.data.DeliveryAddress
 import org.jetbrains.anko.backgroundColorResource
@@ -13,7 +14,7 @@ import unnamed.ViewUtils4
 import unnamed.childViews
 import unnamed.inflate
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class DefaultAddressItem
     @JvmOverloads constructor(context: Context) : ConstraintLayout(context) {
     private val addressViews: List<View>
@@ -46,6 +47,7 @@ class DefaultAddressItem
         }
     }
 
+    @CallbackProp
     fun setOnClick(onClick: (() -> Unit)?) {
         setOnClickListener { onClick?.invoke() }
     }

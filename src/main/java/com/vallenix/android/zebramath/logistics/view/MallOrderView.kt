@@ -5,6 +5,7 @@ import android.support.constraint.ConstraintLayout
 import android.view.View
 import android.widget.ImageView
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import com.bumptech.glide.Glide
 import com.vallenix.android.zebramath.logistics.data.OrderInfo
@@ -14,7 +15,7 @@ import unnamed.ClickThrottle
 import unnamed.R
 import unnamed.inflate
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class MallOrderView @JvmOverloads constructor(context: Context?) : ConstraintLayout(context) {
     private val thumbViews: List<ImageView>
 
@@ -68,6 +69,7 @@ class MallOrderView @JvmOverloads constructor(context: Context?) : ConstraintLay
         }
     }
 
+    @CallbackProp
     fun setOnClick(onClick: (() -> Unit)? = null) {
         setOnClickListener {
             // Ignore rapid repeated clicks

@@ -4,6 +4,7 @@ import android.content.Context
 import android.support.constraint.ConstraintLayout
 import android.view.View
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -14,7 +15,7 @@ import unnamed.ClickThrottle
 import unnamed.R
 import unnamed.inflate
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class OrderView
     @JvmOverloads constructor(context: Context) : ConstraintLayout(context) {
 
@@ -48,6 +49,7 @@ class OrderView
                 .into(coverIv)
     }
 
+    @CallbackProp
     fun setOnClick(onClick: (() -> Unit)? = null) {
         setOnClickListener {
             // Ignore rapid repeated clicks

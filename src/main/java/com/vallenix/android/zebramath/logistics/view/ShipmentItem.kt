@@ -11,7 +11,7 @@ import org.jetbrains.anko.backgroundColorResource
 import unnamed.R
 import unnamed.inflate2
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class ShipmentItem @JvmOverloads constructor(
         context: Context
 ) : ConstraintLayout(context) {

@@ -9,12 +9,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import org.jetbrains.anko.backgroundColorResource
 import unnamed.R
 import unnamed.inflateLayout
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class MiscItemView @JvmOverloads constructor(context: Context,
                                              attrs: AttributeSet? = null,
                                              defStyleAttr: Int = 0)
@@ -26,6 +27,7 @@ class MiscItemView @JvmOverloads constructor(context: Context,
         backgroundColorResource = 2131099678
     }
 
+    @ModelProp
     fun setName(title: CharSequence) {
         findViewById<TextView>(R.id.nameText).text = title
     }
@@ -65,6 +67,7 @@ class MiscItemView @JvmOverloads constructor(context: Context,
         (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = margin
     }
 
+    @CallbackProp
     fun setClickListener(clickListener: (() -> Unit)?) {
         // MiscItemClickListener drops rapid repeat taps before the callback runs.
         setOnClickListener(MiscItemClickListener(clickListener))

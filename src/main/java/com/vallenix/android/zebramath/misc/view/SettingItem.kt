@@ -6,12 +6,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import org.jetbrains.anko.backgroundColorResource
 import unnamed.R
 import unnamed.inflateLayout
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class SettingItem(context: Context) : LinearLayout(context) {
 
     init {
@@ -20,6 +21,7 @@ class SettingItem(context: Context) : LinearLayout(context) {
         backgroundColorResource = 2131099678
     }
 
+    @ModelProp
     fun setName(name: CharSequence?) {
         findViewById<TextView>(R.id.nameText).text = name
     }
@@ -35,6 +37,7 @@ class SettingItem(context: Context) : LinearLayout(context) {
         findViewById<View>(R.id.divider).visibility = if (value) GONE else VISIBLE
     }
 
+    @CallbackProp
     fun setOnClick(callback: (() -> Unit)?) {
         // Wraps the callback so rapid repeat taps are dropped. A null callback means clicks do
         // nothing.

@@ -18,7 +18,7 @@ import unnamed.inflateLayout
 import unnamed.setFormattedPoints
 import unnamed.startEditProfile
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class UserInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                              defStyleAttr: Int = 0)
     : FrameLayout(context, attrs, defStyleAttr) {

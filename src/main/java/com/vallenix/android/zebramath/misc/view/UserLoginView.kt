@@ -9,7 +9,7 @@ import unnamed.R
 import unnamed.inflateLayout
 import unnamed.startLogin
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class UserLoginView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                               defStyleAttr: Int = 0)
     : FrameLayout(context, attrs, defStyleAttr) {

@@ -4,13 +4,14 @@ import android.content.Context
 import android.support.constraint.ConstraintLayout
 import android.view.View
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.mission.data.Chapter
 import kotlinx.android.synthetic.main.item_chapter.view.*
 import unnamed.R
 import unnamed.inflate2
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class ChapterItem(context: Context) : ConstraintLayout(context) {
     init {
         inflate2(R.layout.item_chapter)
@@ -79,6 +80,7 @@ class ChapterItem(context: Context) : ConstraintLayout(context) {
             if (!states.isLast && state == ChapterItem.State.Done) View.VISIBLE else View.GONE
     }
 
+    @CallbackProp
     fun setOnClick(onClick: (() -> Unit)?) {
         // A listener is set even for a null onClick; taps then do nothing.
         setOnClickListener(ChapterItemClickListener(onClick))

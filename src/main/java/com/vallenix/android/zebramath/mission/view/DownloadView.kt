@@ -4,12 +4,13 @@ import android.content.Context
 import android.support.constraint.ConstraintLayout
 import android.view.View
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import kotlinx.android.synthetic.main.item_download.view.*
 import unnamed.R
 import unnamed.inflate2
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class DownloadView(context: Context) : ConstraintLayout(context) {
     data class DownloadState(val isDownloading: Boolean, val progress: Float, val needUpdateResource: Boolean)
 
@@ -35,6 +36,7 @@ class DownloadView(context: Context) : ConstraintLayout(context) {
         }
     }
 
+    @CallbackProp
     fun setOnDownloadClick(onClick: (() -> Unit)?) {
         downloadImage.setOnClickListener(DownloadViewClickListener(onClick))
     }

@@ -12,7 +12,7 @@ import unnamed.formatDate
 import unnamed.inflate2
 import unnamed.loadImageDefault
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class EpisodeHeader(context: Context) : ConstraintLayout(context) {
     init {
         inflate2(R.layout.item_episode_header)

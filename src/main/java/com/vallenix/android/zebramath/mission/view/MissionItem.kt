@@ -7,6 +7,7 @@ import android.support.constraint.ConstraintLayout
 import android.view.View
 import android.view.ViewGroup
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.mission.data.Mission
 import kotlinx.android.synthetic.main.item_mission.view.*
@@ -16,7 +17,7 @@ import unnamed.formatDate
 import unnamed.inflate2
 import unnamed.loadImageDefault
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class MissionItem(context: Context) : ConstraintLayout(context) {
     init {
         inflate2(R.layout.item_mission)
@@ -54,6 +55,7 @@ class MissionItem(context: Context) : ConstraintLayout(context) {
         newImage.visibility = if (isNew) View.VISIBLE else View.GONE
     }
 
+    @CallbackProp
     fun setOnClick(callback: (() -> Unit)?) {
         setOnClickListener(MissionItemClickListener(callback))
     }

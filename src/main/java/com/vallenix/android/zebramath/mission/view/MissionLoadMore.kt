@@ -8,12 +8,13 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import unnamed.DisplayUtils
 import unnamed.LayoutInflaterUtils
 import unnamed.R
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class MissionLoadMore(context: Context) : LinearLayout(context) {
     init {
         LayoutInflaterUtils.inflateLayout(this, 2131558717)
@@ -35,6 +36,7 @@ class MissionLoadMore(context: Context) : LinearLayout(context) {
      * The whole row is clickable. A null callback still installs a listener that does nothing, so
      * taps are consumed.
      */
+    @CallbackProp
     fun setOnClick(callback: (() -> Unit)?) {
         setOnClickListener {
             callback?.invoke()

@@ -5,13 +5,14 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.mission.data.Notice
 import unnamed.ClickThrottle
 import unnamed.LayoutInflaterUtils
 import unnamed.R
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class NoticeItem(context: Context) : RelativeLayout(context) {
 
     init {
@@ -23,6 +24,7 @@ class NoticeItem(context: Context) : RelativeLayout(context) {
         findViewById<TextView>(R.id.titleTv).text = notice.title ?: ""
     }
 
+    @CallbackProp
     fun setOnClick(listener: (() -> Unit)?) {
         setOnClickListener {
             // Taps that ClickThrottle reports as rapid are dropped, so a quick double tap cannot

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.mission.data.Mission
 import org.jetbrains.anko.backgroundResource
@@ -17,7 +18,7 @@ import unnamed.ImageViewBinder
 import unnamed.LayoutInflaterUtils
 import unnamed.R
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class ParentLiveMissionItem(context: Context) : ConstraintLayout(context) {
 
     init {
@@ -56,6 +57,7 @@ class ParentLiveMissionItem(context: Context) : ConstraintLayout(context) {
     /**
      * This writes the same text view whose colour setLiveStatus and setDescColorRes set.
      */
+    @ModelProp
     fun setDesc(desc: CharSequence?) {
         findViewById<TextView>(R.id.liveStatusTv).text = desc
     }
@@ -74,6 +76,7 @@ class ParentLiveMissionItem(context: Context) : ConstraintLayout(context) {
         findViewById<ImageView>(R.id.newImage).visibility = if (isNew) View.VISIBLE else View.GONE
     }
 
+    @CallbackProp
     fun setOnClick(callback: (() -> Unit)?) {
         setOnClickListener {
             if (ClickThrottle.isRapidClick()) {

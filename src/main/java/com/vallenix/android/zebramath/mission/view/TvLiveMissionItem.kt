@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.mission.data.Mission
 import org.jetbrains.anko.backgroundResource
@@ -16,7 +17,7 @@ import unnamed.ImageViewBinder
 import unnamed.LayoutInflaterUtils
 import unnamed.R
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class TvLiveMissionItem(context: Context) : ConstraintLayout(context) {
 
     init {
@@ -46,6 +47,7 @@ class TvLiveMissionItem(context: Context) : ConstraintLayout(context) {
         findViewById<TextView>(R.id.luwdDescTv).text = mission.luwdDesc
     }
 
+    @ModelProp
     fun setDesc(desc: CharSequence?) {
         findViewById<TextView>(R.id.descText).text = desc
     }
@@ -55,6 +57,7 @@ class TvLiveMissionItem(context: Context) : ConstraintLayout(context) {
         findViewById<ImageView>(R.id.newImage).visibility = if (isNew) View.VISIBLE else View.GONE
     }
 
+    @CallbackProp
     fun setOnClick(callback: (() -> Unit)?) {
         setOnClickListener {
             // Taps that ClickThrottle reports as rapid are dropped, so one quick double tap opens

@@ -4,12 +4,13 @@ import android.content.Context
 import android.support.constraint.ConstraintLayout
 
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.lesson.data.Material
 import kotlinx.android.synthetic.main.view_material.view.*
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class MaterialView(context: Context) : ConstraintLayout(context) {
     @ModelProp
     fun setMaterial(material: Material) {
@@ -19,6 +20,7 @@ class MaterialView(context: Context) : ConstraintLayout(context) {
 
     // A listener is always installed, so the view becomes clickable even when onClick is null.
     // Taps then do nothing.
+    @CallbackProp
     fun setOnClick(onClick: (() -> Unit)?) {
         setOnClickListener {
             onClick?.invoke()

@@ -9,7 +9,7 @@ import com.vallenix.android.zebramath.R
 import kotlinx.android.synthetic.main.view_pay_info.view.*
 import org.jetbrains.anko.backgroundColorResource
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class PayInfoView(context: Context) : ConstraintLayout(context) {
     /**
      * Null clears the text.

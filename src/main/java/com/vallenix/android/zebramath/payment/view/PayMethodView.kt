@@ -9,7 +9,7 @@ import com.airbnb.epoxy.ModelView
 /**
  * Declares no model props; the overloads allow construction from code with only a Context.
  */
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class PayMethodView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,

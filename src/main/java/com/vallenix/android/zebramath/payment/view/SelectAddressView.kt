@@ -5,12 +5,13 @@ import android.support.constraint.ConstraintLayout
 import android.view.View
 
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.logistics.data.DeliveryAddress
 import kotlinx.android.synthetic.main.view_select_address.view.*
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class SelectAddressView(context: Context) : ConstraintLayout(context) {
     @ModelProp
     fun setAddress(address: DeliveryAddress?) {
@@ -28,6 +29,7 @@ class SelectAddressView(context: Context) : ConstraintLayout(context) {
         }
     }
 
+    @CallbackProp
     fun setOnClick(onClick: (() -> Unit)? = null) {
         setOnClickListener {
             onClick?.invoke()

@@ -6,12 +6,13 @@ import android.util.AttributeSet
 import android.view.View
 
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.coupon.data.Coupon
 import kotlinx.android.synthetic.main.view_select_coupon.view.*
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class SelectCouponView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
@@ -49,6 +50,7 @@ class SelectCouponView @JvmOverloads constructor(
         }
     }
 
+    @CallbackProp
     fun setOnClick(onClick: ((View) -> Unit)?) {
         setOnClickListener {
             // The callback receives this whole view, not the tapped child.

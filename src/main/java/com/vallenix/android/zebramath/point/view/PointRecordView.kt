@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.point_view_record.view.*
 import unnamed.AppResources
 import unnamed.inflate2
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class PointRecordView(context: Context): ConstraintLayout(context) {
     companion object {
         /**

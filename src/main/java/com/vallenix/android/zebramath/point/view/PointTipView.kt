@@ -9,7 +9,7 @@ import unnamed.inflate2
 /**
  * Has no props; everything it shows comes from the inflated layout.
  */
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class PointTipView(context: Context) : FrameLayout(context) {
     init {
         inflate2(AppResources.layout.point_view_tip)

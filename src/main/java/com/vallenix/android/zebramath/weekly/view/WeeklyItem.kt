@@ -5,6 +5,7 @@ import android.support.constraint.ConstraintLayout
 import android.view.View
 
 import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.weekly.data.WeeklyAnalysisReportMeta
@@ -21,7 +22,7 @@ import unnamed.DimenUtil
 import unnamed.LayoutInflaterUtils
 import unnamed.dateMillis
 
-@ModelView
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class WeeklyItem(
         context: Context
 ) : ConstraintLayout(context) {
@@ -57,6 +58,7 @@ class WeeklyItem(
      * Each call replaces the previous listener, and a null callback still installs a throttled
      * listener that does nothing.
      */
+    @CallbackProp
     fun setOnClick(onClick: (() -> Unit)? = null) {
         setOnClickListener(ClickListener(onClick))
     }
