@@ -17,7 +17,6 @@ import kotlinx.coroutines.MainCoroutineDispatcher
 import unnamed.PermissionCallbacks
 import unnamed.R
 import unnamed.VideoLogger
-import kotlinx.coroutines.Job
 
 abstract class BaseFragment: YtkFragment(), MvRxView, PermissionCallbacks, CoroutineScope {
 

@@ -74,7 +74,7 @@ import unnamed.UserSession
 import unnamed.bundleInt
 import unnamed.bundleLong
 import unnamed.showDialogAwait
-import unnamed.view
+import unnamed.lazyViewById as view
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -269,7 +269,7 @@ class ExhibitVideoListActivity : BaseActivity() {
                     preloadNeighbors()
 
                     if (!isDestroyed && !isFinishing) {
-                        Glide.with(this@ExhibitVideoListActivity).b()
+                        Glide.with(this@ExhibitVideoListActivity).resumeRequests()
                     }
 
                 } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING && lastState != RecyclerView.SCROLL_STATE_SETTLING) {
@@ -277,7 +277,7 @@ class ExhibitVideoListActivity : BaseActivity() {
                     pendingLoadMore = false
 
                     if (!isDestroyed && !isFinishing) {
-                        Glide.with(this@ExhibitVideoListActivity).a()
+                        Glide.with(this@ExhibitVideoListActivity).pauseRequests()
                     }
 
                 } else if (newState == RecyclerView.SCROLL_STATE_SETTLING && lastState != RecyclerView.SCROLL_STATE_DRAGGING) {
@@ -285,7 +285,7 @@ class ExhibitVideoListActivity : BaseActivity() {
                     pendingLoadMore = false
 
                     if (!isDestroyed && !isFinishing) {
-                        Glide.with(this@ExhibitVideoListActivity).a()
+                        Glide.with(this@ExhibitVideoListActivity).pauseRequests()
                     }
                 }
                 lastState = newState

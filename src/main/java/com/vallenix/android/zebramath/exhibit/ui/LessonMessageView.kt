@@ -15,7 +15,7 @@ import com.vallenix.android.zebramath.exhibit.data.Video
 import com.zensazo.android.common.layout.YtkLinearLayout
 import unnamed.LikeCountFormatter
 import unnamed.RemarkTimeFormatter
-import unnamed.find
+import unnamed.lazyViewById as find
 
 class LessonMessageView : YtkLinearLayout {
 

@@ -14,7 +14,7 @@ import com.zensazo.android.common.ui.misc.YtkFlowLayout
 import unnamed.DensityUtils
 import unnamed.LayoutConstants
 import unnamed.LikeCountFormatter
-import unnamed.find
+import unnamed.lazyViewById as find
 
 class LikeUsersView @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null, defStyle: Int = 0,

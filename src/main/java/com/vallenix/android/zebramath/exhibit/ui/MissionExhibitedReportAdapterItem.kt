@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.vallenix.android.zebramath.exhibit.data.ShowMeta
-import unnamed.find
+import unnamed.lazyViewById as find
 
 class MissionExhibitedReportAdapterItem : BaseExhibitedReportAdapterItem {
 

@@ -51,7 +51,7 @@ import unnamed.miscItemView
 import unnamed.navigate
 import unnamed.startFragment
 import unnamed.userInfoView
-import unnamed.withArguments
+import unnamed.withParcelableArgs as withArguments
 
 class HomeMiscFragment : BaseEpoxyFragment(), Refreshable {
 

@@ -47,7 +47,7 @@ import unnamed.DimenUtils
 import unnamed.EventLogger
 import unnamed.FileUtils
 import unnamed.Logger2
-import unnamed.MainThread
+import unnamed.MainThreadPoster
 import unnamed.MissionRecorder
 import unnamed.NetworkStore
 import unnamed.PermissionUtils
@@ -239,7 +239,7 @@ open class CallFragment : BaseFragment(), ITXVodPlayListener {
                         var headPlaceHolderSize = (ScreenInfo.screenWidth * 0.85866666F).toInt()
                         requireView().findViewById<LottieAnimationView>(R.id.ringingView).layoutParams.height = headPlaceHolderSize
                         requireView().findViewById<LottieAnimationView>(R.id.ringingView).layoutParams.width = headPlaceHolderSize
-                        MainThread.post {
+                        MainThreadPoster.postToMain {
                             playVideo(it.videoUrl)
                         }
                         if (it.nickName.isNullOrEmpty()) {
@@ -321,7 +321,7 @@ open class CallFragment : BaseFragment(), ITXVodPlayListener {
 
         when (event) {
             -2305, -2303, -2301 -> {
-                MainThread.post {
+                MainThreadPoster.postToMain {
                     ToastUtils.showError("加载失败，请检查网络后重试")
                     finishActivity()
                 }
@@ -365,7 +365,7 @@ open class CallFragment : BaseFragment(), ITXVodPlayListener {
             // Completion plays the closing sound, then logs and finishes the screen.
             2006 -> {
                 viewModel.setPlayState(CallPlayState.Complete)
-                MainThread.post {
+                MainThreadPoster.postToMain {
                     SoundPlayer.play(context, R.raw.zebracall_complete)
                     reportEndAndFinish()
                 }
@@ -400,7 +400,7 @@ open class CallFragment : BaseFragment(), ITXVodPlayListener {
 
 
     private fun showCameraSettingDialog() {
-        MainThread.post {
+        MainThreadPoster.postToMain {
             // The flag is written before the dialog opens, so it counts as shown even if the user
             // dismisses it.
             markCameraSettingShown()
