@@ -9,7 +9,7 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
-import unnamed.MvRxViewModelProvider
+import com.airbnb.mvrx.MvRxViewModelProvider
 import com.airbnb.mvrx._fragmentArgsProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
 import com.airbnb.mvrx.withState

@@ -4,7 +4,7 @@ import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.MvRxState
 import com.vallenix.android.zebramath.livecast.data.LivecastArgs
 import unnamed.ActivityFactory
-import unnamed.MvRxViewModelProvider
+import com.airbnb.mvrx.MvRxViewModelProvider
 import kotlin.reflect.KClass
 
 class LivePlayerViewModelInitializer(private val activity: LivePlayerActivity, private val viewModelClass: KClass<out BaseMvRxViewModel<*>>, private val keyFactory: () -> String) : Function0<BaseMvRxViewModel<*>>

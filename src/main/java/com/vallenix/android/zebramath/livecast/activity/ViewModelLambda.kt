@@ -2,8 +2,8 @@ package com.vallenix.android.zebramath.livecast.activity
 
 import com.airbnb.mvrx.BaseMvRxViewModel
 import com.vallenix.android.zebramath.livecast.viewmodel.LivePlayerState
-import unnamed.ActivityViewModelContext
-import unnamed.MvRxViewModelProvider
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.MvRxViewModelProvider
 import kotlin.reflect.KClass
 
 internal class ViewModelLambda(private val activity: LivePlayerActivity, private val viewModelClass: KClass<out BaseMvRxViewModel<LivePlayerState>>,

@@ -1,7 +1,7 @@
 package com.vallenix.android.zebramath.livecast.viewmodel
 
 import com.airbnb.mvrx.MvRxViewModelFactory
-import unnamed.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.vallenix.android.mvrx.CoroutineMvRxViewModel
 import com.vallenix.android.zebramath.livecast.activity.LivePlayerActivity
 import com.vallenix.android.zebramath.livecast.api.LivecastApi

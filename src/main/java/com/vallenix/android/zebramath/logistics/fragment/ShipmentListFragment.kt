@@ -35,8 +35,8 @@ import unnamed.GoodsOrderItemModel_
 import com.vallenix.android.zebramath.logistics.fragment.LoadMoreCallback
 import unnamed.LoadMoreModel_
 import unnamed.LoadingDialog
-import unnamed.MvRxViewModelFactory
-import unnamed.MvRxViewModelProvider
+import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.MvRxViewModelProvider
 import unnamed.NoMoreModel_
 import unnamed.OrderItemModel_
 import unnamed.ServerConfig

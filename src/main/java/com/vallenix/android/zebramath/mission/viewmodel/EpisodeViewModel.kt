@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.mission.viewmodel
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import unnamed.Success
-import unnamed.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.mission.api.MissionApi
 import com.vallenix.android.zebramath.mission.data.Chapter

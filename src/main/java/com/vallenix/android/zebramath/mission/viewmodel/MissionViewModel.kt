@@ -5,7 +5,7 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import unnamed.Success
 import unnamed.Uninitialized
-import unnamed.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.vallenix.android.mvrx.CoroutineMvRxViewModel
 import com.vallenix.android.zebramath.mission.api.MissionApi
 import com.vallenix.android.zebramath.mission.data.Mission
