@@ -24,7 +24,7 @@ import unnamed.DensityUtils
 import unnamed.fragmentArgs
 import unnamed.LoadingDialog
 import unnamed.Logger
-import unnamed.MvRxStates
+import com.airbnb.mvrx.withState
 import unnamed.AddressNavigator
 import unnamed.AddressViewModelProvider
 import unnamed.R
@@ -84,7 +84,7 @@ class AddressListFragment : BaseEpoxyFragment() {
     }
 
     override fun EpoxyController.buildModels() {
-        MvRxStates.withState(viewModel) {
+        withState(viewModel) {
             it.addressList.forEach { address ->
                 AddressItemModel_()
                         .id(address.id)
@@ -133,7 +133,7 @@ class AddressListFragment : BaseEpoxyFragment() {
      * Returns null when no address in the current state has this id.
      */
     private fun getAddressById(id: Int) =
-            MvRxStates.withState(viewModel) { it.addressList.firstOrNull { id == it.id } }
+            withState(viewModel) { it.addressList.firstOrNull { id == it.id } }
 
     /**
      * Null, the already chosen address, and the MANAGE source are all ignored. MALL with an
@@ -142,11 +142,11 @@ class AddressListFragment : BaseEpoxyFragment() {
      */
     private fun chooseAddress(address: DeliveryAddress?) {
         if (address == null
-                || address.id == MvRxStates.withState(viewModel) { it.chosenAddress?.id }
+                || address.id == withState(viewModel) { it.chosenAddress?.id }
                 || args.source == Source.MANAGE) {
             return
         }
-        if (args.source == Source.MALL && ClickGuard.isNotNull(MvRxStates.withState(viewModel) { it.defaultAddress })) {
+        if (args.source == Source.MALL && ClickGuard.isNotNull(withState(viewModel) { it.defaultAddress })) {
             viewModel.setChosenAddress(address)
             activity?.finish()
             return
@@ -182,7 +182,7 @@ class AddressListFragment : BaseEpoxyFragment() {
             return
         }
         if (address.id ==
-                MvRxStates.withState(viewModel) { it.defaultAddress?.id }
+                withState(viewModel) { it.defaultAddress?.id }
         ) {
             Toast.makeText(requireActivity(), "\u9700\u8981\u4fdd\u7559\u4e00\u6761\u9ed8\u8ba4\u5730\u5740", Toast.LENGTH_SHORT)
                     .show()

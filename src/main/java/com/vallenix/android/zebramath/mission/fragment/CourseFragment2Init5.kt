@@ -4,11 +4,11 @@ import com.vallenix.android.zebramath.mission.viewmodel.CourseState
 import com.vallenix.android.zebramath.mission.viewmodel.EpisodeViewModel
 
 import unnamed.MissionUpdates
-import unnamed.MvRxStates
+import com.airbnb.mvrx.withState
 
 internal class CourseFragment2Init5(private val fragment: CourseFragment2, private val isLast: Boolean) : Function0<Unit> {
     override fun invoke() {
-        MvRxStates.withState(fragment.viewModel) { state: CourseState ->
+        withState(fragment.viewModel) { state: CourseState ->
             EpisodeViewModel.getInstance(state.missionId)?.run {
                 if (isLast) {
                     completeChapter(state.chapterIndex)

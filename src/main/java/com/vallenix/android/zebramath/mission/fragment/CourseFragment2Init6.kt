@@ -4,7 +4,7 @@ import com.vallenix.android.zebramath.mission.viewmodel.CourseState
 import com.vallenix.android.zebramath.mission.viewmodel.EpisodeViewModel
 import com.vallenix.android.zebramath.mission.viewmodel.EpisodeViewModelSetWebappFinished1
 
-import unnamed.MvRxStates
+import com.airbnb.mvrx.withState
 
 internal class CourseFragment2Init6(private val fragment: CourseFragment2, private val index: Int) :
     Function0<Unit> {
@@ -17,9 +17,9 @@ internal class CourseFragment2Init6(private val fragment: CourseFragment2, priva
             fragment.courseVideoFragment.updateWebApps(fragment.webappList)
 
             // Chapter index comes from courseArgs here, not from state.chapterIndex.
-            val chapterIndex = MvRxStates.withState(fragment.viewModel) { state: CourseState -> state.courseArgs.chapterIndex }
+            val chapterIndex = withState(fragment.viewModel) { state: CourseState -> state.courseArgs.chapterIndex }
 
-            MvRxStates.withState(fragment.viewModel) { state: CourseState ->
+            withState(fragment.viewModel) { state: CourseState ->
                 EpisodeViewModel.getInstance(state.missionId)?.run {
                     setState(EpisodeViewModelSetWebappFinished1(chapterIndex, fragment.webappList[index].id))
                 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import unnamed.Analytics
 import unnamed.ChapterLookup
 import unnamed.MissionStatus
-import unnamed.MvRxStates
+import com.airbnb.mvrx.withState
 import unnamed.RetrofitCalls
 import unnamed.VideoLogger
 
@@ -42,7 +42,7 @@ class ReportChapterFinishedHandler(
                             )
                         )
                     }
-                    MvRxStates.withState(fragment.viewModel) { chapterState ->
+                    withState(fragment.viewModel) { chapterState ->
                         EpisodeViewModel.forMission(chapterState.missionId)?.selectChapter(
                             chapterState.chapterIndex
                         )

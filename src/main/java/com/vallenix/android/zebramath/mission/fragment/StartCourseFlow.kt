@@ -2,7 +2,7 @@ package com.vallenix.android.zebramath.mission.fragment
 
 import com.vallenix.android.zebramath.mission.data.Chapter
 import unnamed.ChapterCoverEvent
-import unnamed.MvRxStates
+import com.airbnb.mvrx.withState
 import unnamed.QuestionTask
 import unnamed.SubVideoTask
 
@@ -14,7 +14,7 @@ class StartCourseFlow(private val fragment: CourseFragment2, private val chapter
      * question, then the remaining video.
      */
     override suspend fun SequenceScope<ChapterProgressionTask>.invoke() {
-        val args = MvRxStates.withState(fragment.viewModel) { it.courseArgs }
+        val args = withState(fragment.viewModel) { it.courseArgs }
         if (args.needsCover()) {
             val chapterCoverFragment = fragment.chapterCoverFragment
             if (chapterCoverFragment != null) {

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias KStateProperty<T, V> = kotlin.reflect.KProperty1<T, V>
