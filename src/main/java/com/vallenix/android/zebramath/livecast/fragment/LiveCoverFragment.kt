@@ -21,10 +21,10 @@ import unnamed.LiveReplayLauncher
 import unnamed.RefreshEvents
 import unnamed.observeEvent
 import unnamed.RoundModel_
-import unnamed.HeaderModel_
-import unnamed.TitleModel_
-import unnamed.ContentModel_
-import unnamed.LoadingModel_
+import com.vallenix.android.zebramath.livecast.view.RoomHeaderModel_ as HeaderModel_
+import com.vallenix.android.zebramath.livecast.view.RoomTitleModel_ as TitleModel_
+import com.vallenix.android.zebramath.livecast.view.RoomContentModel_ as ContentModel_
+import com.vallenix.android.zebramath.lesson.view.LoadingViewModel_ as LoadingModel_
 import unnamed.FailModel_
 import unnamed.ToastUtils
 import unnamed.UserSession

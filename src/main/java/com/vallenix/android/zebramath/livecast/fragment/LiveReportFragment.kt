@@ -15,14 +15,14 @@ import com.vallenix.android.zebramath.livecast.data.LiveReport
 import com.vallenix.android.zebramath.livecast.viewmodel.LiveReportViewModel
 import com.vallenix.android.zebramath.livecast.viewmodel.ReportState
 import unnamed.FailViewModel_
-import unnamed.HeaderModel_
+import com.vallenix.android.zebramath.livecast.view.RoomHeaderModel_ as HeaderModel_
 import unnamed.LiveDataExt
-import unnamed.LoadingModel_
+import com.vallenix.android.zebramath.lesson.view.LoadingViewModel_ as LoadingModel_
 import unnamed.MissionRouter
 import unnamed.NetworkErrorHandler
 import unnamed.NetworkEvents
 import unnamed.NetworkUtils
-import unnamed.ReportModel_
+import com.vallenix.android.zebramath.livecast.view.LiveReportViewModel_ as ReportModel_
 import unnamed.ReportRouter
 import unnamed.ToastUtils
 import unnamed.ViewIds

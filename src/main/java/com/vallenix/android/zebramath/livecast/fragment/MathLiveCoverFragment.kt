@@ -21,7 +21,7 @@ import unnamed.DetailModel_
 import unnamed.FailEpoxyModel_
 import unnamed.ImageHeaderModel_
 import unnamed.LiveRoomLogger
-import unnamed.LoadingEpoxyModel_
+import com.vallenix.android.zebramath.lesson.view.LoadingViewModel_ as LoadingEpoxyModel_
 import unnamed.NetworkErrorHandler
 import unnamed.NetworkStore
 import unnamed.NetworkUtils

@@ -29,7 +29,7 @@ import unnamed.Analytics
 import unnamed.AddressEditor
 import unnamed.AddressHolder
 import unnamed.AddressListNavigator
-import unnamed.DefaultAddressModel_
+import com.vallenix.android.zebramath.logistics.view.DefaultAddressItemModel_ as DefaultAddressModel_
 import unnamed.DensityUtils
 import unnamed.GoodsOrderItemModel_
 import com.vallenix.android.zebramath.logistics.fragment.LoadMoreCallback

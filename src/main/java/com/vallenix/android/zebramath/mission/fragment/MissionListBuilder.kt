@@ -7,8 +7,8 @@ import com.vallenix.android.zebramath.mission.viewmodel.NoticeState
 import com.vallenix.android.zebramath.mission.viewmodel.RemarkState
 
 import unnamed.LoadingEpoxyModel
-import unnamed.NoMoreEpoxyModel
-import unnamed.NoticeEpoxyModel
+import com.vallenix.android.zebramath.view.NoMoreModel_ as NoMoreEpoxyModel
+import com.vallenix.android.zebramath.mission.view.NoticeItemModel_ as NoticeEpoxyModel
 import unnamed.UnreadRemarkEpoxyModel
 import unnamed.dp2px
 import com.airbnb.mvrx.Fail as hm
