@@ -25,7 +25,7 @@ import unnamed.header
 import unnamed.isNotNull
 import unnamed.loadingView
 import unnamed.logEvent
-import unnamed.report
+import unnamed.mathLiveReportView as report
 
 /**
  * Report screen for a live class. It also handles back presses so that leaving the screen can be

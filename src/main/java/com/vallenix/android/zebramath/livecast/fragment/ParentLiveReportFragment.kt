@@ -24,8 +24,8 @@ import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.failView
 import unnamed.header
-import unnamed.loading
-import unnamed.report
+import unnamed.loadingView as loading
+import unnamed.parentLiveReportView as report
 
 class ParentLiveReportFragment : BaseEpoxyFragment(), YtkActivity.BackPressListener {
     private val viewModel by fragmentViewModel(ParentLiveReportViewModel::class)

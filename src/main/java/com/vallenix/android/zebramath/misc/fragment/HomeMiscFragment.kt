@@ -46,7 +46,7 @@ import unnamed.UserLogic
 import unnamed.WebRouter
 import unnamed.WeeklyLogic
 import unnamed.frog
-import unnamed.loginView
+import unnamed.userLoginView as loginView
 import unnamed.miscItemView
 import unnamed.navigate
 import unnamed.startFragment

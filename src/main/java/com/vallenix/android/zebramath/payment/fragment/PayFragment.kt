@@ -33,7 +33,7 @@ import unnamed.PriceFormatter
 import unnamed.ProgressUtils
 import unnamed.ToastUtils
 import unnamed.WxPayParams
-import unnamed.paymentItemModel
+import unnamed.payMethodView as paymentItemModel
 import unnamed.sectionModel
 
 class PayFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandler {
