@@ -333,7 +333,7 @@ class HomeMissionFragment : BaseFragment3(), EpoxyModelBuilder {
                     ActivityRouter.routeLink(notice.nativeUrl, notice.webUrl)
                 }
                 if (index == noticeState.noticeList.size - 1) {
-                    spanSize(DimenUtil.dpToPx(11f))
+                    marginBottom(DimenUtil.dpToPx(11f))
                 }
             }
         }
@@ -348,7 +348,7 @@ class HomeMissionFragment : BaseFragment3(), EpoxyModelBuilder {
 
         if (state.noMore) {
             controller.noMore {
-                applyMessage("no more")
+                id("no more")
             }
         } else {
             controller.missionLoadMore {
