@@ -35,7 +35,7 @@ abstract class EpoxyListFragment : MvRxFragment2() {
     }
 
     override fun onSetup() {
-        recyclerView.b()
+        recyclerView.requestModelBuild()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -18,12 +18,12 @@ object HostSetsManager2 {
         builder.withConanHosts()
         hostSets = builder.build()
         // Each host-set change is forwarded to every registered callback.
-        hostSets.a(HostSetChangeListener)
+        hostSets.setListener(HostSetChangeListener)
         HostManager.getInstance().listener.hostSets = hostSets
     }
 
-    private object HostSetChangeListener : HostSets.b {
-        override fun a(hostset: String) {
+    private object HostSetChangeListener : HostSets.HostChangeListener {
+        override fun onHostChanged(hostset: String) {
             callbacks.forEach { it.invoke(hostset) }
         }
     }
@@ -35,7 +35,7 @@ object HostSetsManager2 {
     }
 
     class Builder {
-        private val builder = HostSets.a()
+        private val builder = HostSets.Builder()
         /**
          * One config per environment type, labelled with its name; build adds them in insertion
          * order.

@@ -39,7 +39,7 @@ object OSSApi :BaseApi  {
         builder.sets[HostSets.Type.OL.getName()]?.addHiddenEntry("bucket_alt", "assets-prod2.example")
         hostSets = builder.build()
 
-        hostSets.a {
+        hostSets.setListener {
             service = ApiClient.createRetrofit(ApiClient.getDefaultClient(), getPrefix()).create(Service::class.java)
         }
 

@@ -38,8 +38,8 @@ object ShowApi {
     init {
         hostSets = HostSetsFactory.Builder().withDefaults().build()
         // Recreate all services whenever the host changes
-        hostSets.a(object : HostSets.b {
-            override fun a(s: String) {
+        hostSets.setListener(object : HostSets.HostChangeListener {
+            override fun onHostChanged(s: String) {
                 // Each service captures its base URL when created. Requests keep using the old
                 // host until this listener builds new ones.
                 showService = ServiceCreator().create(ShowService::class.java, englishShowBaseUrl())
@@ -58,7 +58,7 @@ object ShowApi {
      * uses the new host.
      */
     private fun baseUrl() : String {
-        return "https://" + hostSets.b().a("conan")
+        return "https://" + hostSets.getCurrentHost().getValue("conan")
     }
 
     /************************************* show 展示services ********************************************/

@@ -49,8 +49,8 @@ class RecordStatusView : YtkFrameLayout, CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = job
 
-    override fun a(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
-        super.a(context, inflater, attrs)
+    override fun setupViews(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
+        super.setupViews(context, inflater, attrs)
         inflater?.inflate(R.layout.exhibit_record_status_view, this, true)
     }
 

@@ -66,8 +66,8 @@ class UnreadRemarkAdapterItem : YtkLinearLayout {
             }
         })
     }
-    override fun a(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
-        super.a(context, inflater, attrs)
+    override fun setupViews(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
+        super.setupViews(context, inflater, attrs)
         inflater?.inflate(R.layout.exhibit_unread_remark_item, this)
         orientation = VERTICAL
     }

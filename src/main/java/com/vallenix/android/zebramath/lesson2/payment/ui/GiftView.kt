@@ -22,8 +22,8 @@ class GiftView(context: Context): YtkLinearLayout(context) {
     var giftPackage: GiftPackage? = null
 
     // inflates the gift row layout and lays it out horizontally
-    override fun a(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
-        super.a(context, inflater, attrs)
+    override fun setupViews(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
+        super.setupViews(context, inflater, attrs)
         // Inflating with this view as root attaches the row's children directly to it.
         inflater?.inflate(R.layout.lesson_view_gift, this)
         orientation = LinearLayout.HORIZONTAL

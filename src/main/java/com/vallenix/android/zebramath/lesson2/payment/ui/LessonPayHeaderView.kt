@@ -69,8 +69,8 @@ class LessonPayHeaderView(context: Context) : YtkLinearLayout(context) {
     }
 
     // inflates the header layout
-    override fun a(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
-        super.a(context, inflater, attrs)
+    override fun setupViews(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
+        super.setupViews(context, inflater, attrs)
         inflater?.apply {
             inflate(R.layout.lesson_view_pay_header, this@LessonPayHeaderView)
         }
@@ -115,7 +115,7 @@ class LessonPayHeaderView(context: Context) : YtkLinearLayout(context) {
                 // Dividers go only between rows: 3 gifts give 3 rows of 50dp and 2 dividers. Any
                 // entry equal to the last one also gets no divider.
                 if (gift != gifts.last()) {
-                    val divider = ListDivider.a(context).dividerMarginLeft(15.dp)
+                    val divider = ListDivider.createDefault(context).setMarginLeft(15.dp)
                     giftContaner.addView(divider)
                 }
             }
