@@ -70,7 +70,7 @@ class AddressListFragment : EpoxyListFragment() {
         it.addressList.forEach { address ->
             AddressItemModel_()
                     .id(address.id)
-                    .deliveryAddress(address)
+                    .address(address)
                     .isDefault(address.id == it.defaultAddress?.id)
                     .onClick { onSelectDefaultAddress(findAddressById(address.id)) }
                     .onEdit { activity?.let { act -> startEditAddress(act, findAddressById(address.id)) } }

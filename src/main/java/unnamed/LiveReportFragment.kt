@@ -69,7 +69,7 @@ class LiveReportFragment : EpoxyListFragment() {
 
     companion object {
         fun addReportModels(controller: EpoxyController, report: LiveReport) {
-            RoomHeaderModel_().id("header").label(report.imageUrl).addTo(controller)
+            RoomHeaderModel_().id("header").imageUrl(report.imageUrl).addTo(controller)
             LiveReportModel_().id("report").report(report).addTo(controller)
         }
 
