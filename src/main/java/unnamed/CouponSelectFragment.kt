@@ -74,7 +74,7 @@ class CouponSelectFragment : CouponListFragment() {
 
         // Each change to the selection is posted to the main thread. If the host activity is not a
         // CouponListReceiver, the change is dropped.
-        StateSubscriber.selectSubscribe(this, controller, CouponState::selectedCoupons) { list ->
+        controller.selectSubscribe(CouponState::selectedCoupons) { list ->
             MainThreadPoster.postToMain {
                 val listener = (activity as? CouponListReceiver)
                 listener?.updateCoupons(list)

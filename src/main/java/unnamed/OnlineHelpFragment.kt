@@ -28,7 +28,7 @@ class OnlineHelpFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Subscribe before fetching so the state change from the fetch is observed.
-        ViewModelSubscriptions.subscribe(this, onlineHelpViewModel) {
+        onlineHelpViewModel.subscribe {
             subscribeAll()
         }
         // Fetch only when no Weixin is held yet, so recreating the fragment reuses the loaded

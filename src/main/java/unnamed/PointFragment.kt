@@ -40,7 +40,7 @@ class PointFragment : EpoxyListFragment(), Refreshable {
         CocosDelegates.setFrogExit(ZebraCoinReturnClick)
         // A state change in any of these four view models, or a retry signal, calls subscribeAll.
         for (it in listOf(UserSession.viewModel, pointViewModel, CouponStore.viewModel, UpgradeHelper.viewModel)) {
-            StateSubscriber.subscribe(this, it) {
+            it.subscribe {
                 subscribeAll()
             }
         }

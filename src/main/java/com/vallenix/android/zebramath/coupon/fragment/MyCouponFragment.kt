@@ -8,7 +8,6 @@ import com.vallenix.android.zebramath.coupon.data.Coupon
 import com.vallenix.android.zebramath.coupon.viewmdoel.CouponState
 import unnamed.CouponTracker
 import unnamed.DensityUtils
-import unnamed.MvRxSubscriber
 import unnamed.R
 import unnamed.addChildFragment
 import unnamed.isValid
@@ -25,7 +24,7 @@ class MyCouponFragment : BaseCouponFragment() {
             addChildFragment(InvalidCouponFragment())
         }
         // The invalid-coupon entry and the space reserved for it only appear when some coupons are invalid
-        MvRxSubscriber.subscribe(this, epoxyController2, CouponState::couponList) {
+        epoxyController2.selectSubscribe(CouponState::couponList) {
             // A null coupon list counts as zero invalid coupons, so the entry stays hidden.
             val count = it?.count { coupon -> !coupon.isValid } ?: 0
             view.findViewById<TextView>(R.id.invalidCouponTv).visibility = if (count > 0) View.VISIBLE else View.GONE

@@ -5,7 +5,6 @@ import com.vallenix.android.zebramath.coupon.data.Coupon
 import com.vallenix.android.zebramath.coupon.viewmdoel.CouponState
 import unnamed.CouponSelectListener
 import unnamed.DelayedTasks
-import unnamed.MvRxSubscriber
 import unnamed.isApplicable
 import unnamed.isValid
 import com.airbnb.mvrx.withState
@@ -55,7 +54,7 @@ class SelectCouponFragment : BaseCouponFragment() {
         super.onCreate(savedInstanceState)
         // initialCoupons is read only here, so it must be set before onCreate.
         epoxyController2.selectCoupons(initialCoupons)
-        MvRxSubscriber.subscribe(this, epoxyController2, CouponState::selectedCoupons) {
+        epoxyController2.selectSubscribe(CouponState::selectedCoupons) {
             // An activity that is not a CouponSelectListener is never notified; notification runs
             // later, not inside the state callback.
             DelayedTasks.post {

@@ -25,7 +25,6 @@ import org.jetbrains.anko.backgroundResource
 import org.koin.android.ext.android.inject
 import unnamed.DensityUtils
 import unnamed.LiveResourceHelper
-import unnamed.MvRxSubscriber
 import unnamed.NetworkMonitor
 import unnamed.NetworkUtils
 import unnamed.PlaybackTracker
@@ -93,7 +92,7 @@ class LivePlaybackFragment : VideoPlayFragment() {
 
 
     private fun initViewModel() {
-        MvRxSubscriber.subscribe(this, viewModel, VideoPlayState::playState) { state ->
+        viewModel.selectSubscribe(VideoPlayState::playState) { state ->
             when (state) {
                 PlayState.Playing -> {
                     resume()

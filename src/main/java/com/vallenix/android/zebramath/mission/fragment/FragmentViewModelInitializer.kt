@@ -7,11 +7,11 @@ import com.vallenix.android.zebramath.mission.viewmodel.CourseState
 
 import kotlin.reflect.KClass
 
-import unnamed.FragmentArgsHelper
-import unnamed.FragmentStateContext
-import unnamed.MvRxSubscriber
-import unnamed.StateViewModelProvider
-import unnamed.SubscriptionOwner
+import com.airbnb.mvrx._fragmentArgsProvider
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MvRxView
+import com.airbnb.mvrx.MvRxViewModelProvider
+import android.arch.lifecycle.LifecycleOwner
 
 /**
  * Passed as the fragment's view-model initializer; the fragment must be attached, since
@@ -25,14 +25,14 @@ private class FragmentViewModelInitializer<VM : BaseMvRxViewModel<CourseState>>(
     private val viewModelClassInlined = viewModelClassInlined
 
     override fun invoke(): VM {
-        return StateViewModelProvider.get(viewModelClass.java,
+        return MvRxViewModelProvider.get(viewModelClass.java,
                 CourseState::class.java,
-                FragmentStateContext(fragment.requireActivity(), FragmentArgsHelper.argsOf(fragment), fragment),
+                FragmentViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider(), fragment),
                 viewModelClassInlined.java.name
         ).apply {
-            // The fragment must implement both SubscriptionOwner and MvRxSubscriber, else these
+            // The fragment must implement both LifecycleOwner and MvRxView, else these
             // casts throw ClassCastException; each state change requests an invalidate.
-            subscribe(fragment as SubscriptionOwner) { (fragment as MvRxSubscriber).requestInvalidate() }
+            subscribe(fragment as LifecycleOwner) { (fragment as MvRxView).postInvalidate() }
         }
     }
 
