@@ -19,9 +19,10 @@ import com.zensazo.android.common.network.exception.HttpStatusException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.airbnb.mvrx.args
 
 class EditAddressFragment : BaseFragment3(), YtkActivity.BackPressHandler {
-    private val argsHolder = ArgsDelegates.create<AddressArgs>()
+    private val argsHolder = args<AddressArgs>()
     private val args by argsHolder
 
     private val viewModel: AreaViewModel by activityViewModel()

@@ -21,9 +21,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.backgroundResource
 import org.koin.android.ext.android.inject
+import com.airbnb.mvrx.args
 
 class LivePlaybackFragment : VideoPlayFragment() {
-    private val args by ArgsDelegates.args<LivecastArgs>()
+    private val args by args<LivecastArgs>()
     private val missionId get() = args.missionId
     /**
      * Falls back to the argument id until the room has loaded.

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.vallenix.android.zebramath.upgrade.UpgradeArgs
+import com.airbnb.mvrx.args
 
 class UpgradeDialog : BaseDialogFragment() {
 
@@ -16,7 +17,7 @@ class UpgradeDialog : BaseDialogFragment() {
         return false
     }
 
-    private val args by ArgsDelegates.create<UpgradeArgs>()
+    private val args by args<UpgradeArgs>()
 
     @BindView(resName = "text_change_log")
     private lateinit var changeLogText: TextView

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.vallenix.android.zebramath.R
 import com.zensazo.android.common.base.dialog.BaseDialogFragment
 
-import unnamed.ArgumentDelegates
+import com.airbnb.mvrx.args
 import unnamed.DensityUtils
 import unnamed.InjectView
 import unnamed.UpgradeManager
@@ -26,7 +26,7 @@ class UpgradeDialog : BaseDialogFragment() {
     @InjectView(name = "button_upgrade")
     private lateinit var upgradeButton: Button
 
-    private val args by ArgumentDelegates.provider<UpgradeArgs>()
+    private val args by args<UpgradeArgs>()
 
     override fun createDialog(): Dialog {
         val dialog = Dialog(activity, R.style.Theme_AppCompat_Dialog)

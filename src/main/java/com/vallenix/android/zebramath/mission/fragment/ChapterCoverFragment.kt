@@ -9,7 +9,7 @@ import com.vallenix.android.zebramath.mission.viewmodel.CourseArgs
 import unnamed.AnimationHandles
 import unnamed.AnimationIds
 import unnamed.AnimationKeys
-import unnamed.ArgsDelegates
+import com.airbnb.mvrx.args
 import unnamed.ChapterLoader
 import unnamed.DensityUtils
 import unnamed.R
@@ -17,7 +17,7 @@ import unnamed.isBanner
 
 class ChapterCoverFragment : BaseFragment() {
 
-    private val args by ArgsDelegates.create<CourseArgs>()
+    private val args by args<CourseArgs>()
 
     override val layoutId: Int
         get() = R.layout.zm_fragment_course_cover

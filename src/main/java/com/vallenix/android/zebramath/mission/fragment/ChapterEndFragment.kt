@@ -16,7 +16,7 @@ import org.jetbrains.anko.leftPadding
 import org.jetbrains.anko.rightPadding
 import unnamed.AnimationHandles
 import unnamed.AnimationKeys
-import unnamed.ArgsDelegates
+import com.airbnb.mvrx.args
 import unnamed.Analytics
 import unnamed.ChapterLoader
 import unnamed.DensityUtils
@@ -26,7 +26,7 @@ import unnamed.openChapter
 
 class ChapterEndFragment : BaseFragment() {
 
-    private val args by ArgsDelegates.create<ChapterArgs>()
+    private val args by args<ChapterArgs>()
 
     override val layoutId: Int
         get() = R.layout.zm_fragment_chapter_end
