@@ -19,6 +19,7 @@ import org.cocos2dx.cpp.CocosDelegates
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.startActivity
 import org.koin.android.ext.android.inject
+import unnamed.withParcelableArgs as withArguments
 
 /**
  * Profile list built with Epoxy from the user, point, weekly, coupon and upgrade states.

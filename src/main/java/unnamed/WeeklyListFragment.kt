@@ -18,6 +18,7 @@ import com.vallenix.android.zebramath.weekly.view.WeeklyItem
 import com.vallenix.android.zebramath.weekly.viewmodel.WeeklyState
 import com.vallenix.android.zebramath.weekly.viewmodel.WeeklyViewModel
 import org.jetbrains.anko.startActivity
+import com.vallenix.android.zebramath.base.BaseFragment as MvRxBaseFragment
 
 class WeeklyListFragment : MvRxBaseFragment() {
 
