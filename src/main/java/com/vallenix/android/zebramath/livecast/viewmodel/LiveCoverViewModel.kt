@@ -7,10 +7,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.standalone.KoinComponent
 import org.koin.standalone.inject
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.Success
 import unnamed.getRoom
-import unnamed.hr
+import com.airbnb.mvrx.Loading as hr
 import unnamed.saveRoom
 
 class LiveCoverViewModel(initialState: CoverState)

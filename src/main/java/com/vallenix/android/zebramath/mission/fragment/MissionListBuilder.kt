@@ -7,11 +7,11 @@ import com.vallenix.android.zebramath.mission.viewmodel.NoticeState
 import com.vallenix.android.zebramath.mission.viewmodel.RemarkState
 
 import unnamed.LoadingEpoxyModel
-import unnamed.NoMoreEpoxyModel
-import unnamed.NoticeEpoxyModel
+import com.vallenix.android.zebramath.view.NoMoreModel_ as NoMoreEpoxyModel
+import com.vallenix.android.zebramath.mission.view.NoticeItemModel_ as NoticeEpoxyModel
 import unnamed.UnreadRemarkEpoxyModel
 import unnamed.dp2px
-import unnamed.hm
+import com.airbnb.mvrx.Fail as hm
 
 /**
  * Adds rows in a fixed order: notices, unread remark, locked mission, missions, then one footer.

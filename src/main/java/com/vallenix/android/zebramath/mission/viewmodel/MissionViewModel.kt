@@ -5,14 +5,14 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import unnamed.Success
 import unnamed.Uninitialized
-import unnamed.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.vallenix.android.mvrx.CoroutineMvRxViewModel
 import com.vallenix.android.zebramath.mission.api.MissionApi
 import com.vallenix.android.zebramath.mission.data.Mission
 import com.vallenix.android.zebramath.storage.AppDatabase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject

@@ -6,9 +6,9 @@ import com.vallenix.android.zebramath.storage.CommonPrefStore
 import unnamed.DateUtils2
 import unnamed.JsonUtils2
 import unnamed.NetworkStore
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.Success
-import unnamed.hr
+import com.airbnb.mvrx.Loading as hr
 
 class PointViewModel(
         initialState: PointState
