@@ -17,7 +17,7 @@ import java.util.List;
  * Base dialog fragment. It broadcasts cancels to its handler, keeps receivers registered while
  * resumed, and applies themes.
  */
-public abstract class ActivityHost extends DialogFragment implements BroadcastRegister.BroadcastHandler, SkinAware, ReadyAware, PermissionUtils.PermissionListener {
+public abstract class ActivityHost extends DialogFragment implements BroadcastRegistry.BroadcastListener, SkinAware, ReadyAware, PermissionUtils.PermissionListener {
 
     protected ActivityHelper2 delegate ;
 
@@ -124,8 +124,8 @@ public abstract class ActivityHost extends DialogFragment implements BroadcastRe
     }
 
     @Override
-    public BroadcastRegister createRegistry() {
-        return new BroadcastRegister().addListener("update.theme", this);
+    public BroadcastRegistry createRegistry() {
+        return new BroadcastRegistry().addListener("update.theme", this);
     }
 
     @Override

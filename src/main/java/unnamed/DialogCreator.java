@@ -53,7 +53,7 @@ public class DialogCreator<T extends YtkActivity> extends FragmentHelper2{
     }
 
     @Override
-    public final BroadcastRegister.BroadcastHandler getBroadcastHandler() {
+    public final BroadcastRegistry.BroadcastListener getBroadcastListener() {
         return activity;
     }
 

@@ -10,7 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class BroadcastRegister {
+public final class BroadcastRegistry {
 
     private IntentFilter filter;
     private BroadcastReceiver receiver;
@@ -71,7 +71,7 @@ public final class BroadcastRegister {
     /**
      * Keyed by action: a second handler for the same action replaces the first.
      */
-    public final BroadcastRegister addListener(String action, BroadcastHandler broadcastHandler){
+    public final BroadcastRegistry addListener(String action, BroadcastListener broadcastHandler){
         listeners.put(action, new ListenerEntry(action, broadcastHandler));
         return this;
     }
@@ -88,17 +88,17 @@ public final class BroadcastRegister {
         return listeners.isEmpty();
     }
 
-    public interface BroadcastHandler {
+    public interface BroadcastListener {
          void onBroadcast(Intent intent);
 
-         BroadcastRegister createRegistry();
+         BroadcastRegistry createRegistry();
     }
 
     final static class ListenerEntry {
-        BroadcastHandler listener;
+        BroadcastListener listener;
         String action;
 
-        public ListenerEntry(String action,BroadcastHandler broadcastHandler) {
+        public ListenerEntry(String action,BroadcastListener broadcastHandler) {
             this.action = action;
             this.listener = broadcastHandler;
         }
