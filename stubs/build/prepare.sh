@@ -22,3 +22,7 @@ android_merged_assets=$BASE/src/main/assets
 android_resource_apk=$T/aapt/resources.ap_
 android_custom_package=$APP_PKG
 P
+# the stand-in server's TLS key (stubs/server), trusted by the test JVM through javax.net.ssl.trustStore
+[ -f "$T/stub-server.p12" ] || keytool -genkeypair -alias stubserver -keyalg RSA -keysize 2048 -validity 3650 \
+  -dname CN=localhost -ext SAN=dns:localhost,ip:127.0.0.1 -storetype PKCS12 -keystore "$T/stub-server.p12" \
+  -storepass stubserver -keypass stubserver >/dev/null 2>&1

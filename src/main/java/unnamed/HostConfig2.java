@@ -41,8 +41,8 @@ public final class HostConfig2 {
 
             // DEV and TST point "ape" at the same host; PRE and OL each have their own. Returns
             // this for chaining.
-            hostsByType.get(HostSets.Type.DEV.getName()).addEntry("ape", "main-dev.example");
-            hostsByType.get(HostSets.Type.TST.getName()).addEntry("ape", "main-dev.example");
+            hostsByType.get(HostSets.Type.DEV.getName()).addEntry("ape", "localhost:18443");
+            hostsByType.get(HostSets.Type.TST.getName()).addEntry("ape", "localhost:18443");
             hostsByType.get(HostSets.Type.PRE.getName()).addEntry("ape", "main-pre.example");
             hostsByType.get(HostSets.Type.OL.getName()).addEntry("ape", "main.example");
 
@@ -55,14 +55,14 @@ public final class HostConfig2 {
         public final HostSetsBuilder useCdnHosts() {
             // "cdn" is added with addHiddenEntry in every type. The kind of add for a key stays
             // the same across all four types.
-            hostsByType.get(HostSets.Type.DEV.getName()).addHiddenEntry("cdn", "images-dev.example");
-            hostsByType.get(HostSets.Type.TST.getName()).addHiddenEntry("cdn", "images-dev.example");
+            hostsByType.get(HostSets.Type.DEV.getName()).addHiddenEntry("cdn", "localhost:18443");
+            hostsByType.get(HostSets.Type.TST.getName()).addHiddenEntry("cdn", "localhost:18443");
             hostsByType.get(HostSets.Type.PRE.getName()).addHiddenEntry("cdn", "images-cdn.example");
             hostsByType.get(HostSets.Type.OL.getName()).addHiddenEntry("cdn", "images-cdn.example");
 
             // "cdn_alt" mirrors "cdn" type by type, using a separate host for each.
-            hostsByType.get(HostSets.Type.DEV.getName()).addHiddenEntry("cdn_alt", "images-dev-alt.example");
-            hostsByType.get(HostSets.Type.TST.getName()).addHiddenEntry("cdn_alt", "images-dev-alt.example");
+            hostsByType.get(HostSets.Type.DEV.getName()).addHiddenEntry("cdn_alt", "localhost:18443");
+            hostsByType.get(HostSets.Type.TST.getName()).addHiddenEntry("cdn_alt", "localhost:18443");
             hostsByType.get(HostSets.Type.PRE.getName()).addHiddenEntry("cdn_alt", "images-cdn-alt.example");
             hostsByType.get(HostSets.Type.OL.getName()).addHiddenEntry("cdn_alt", "images-cdn-alt.example");
             return this;
@@ -74,8 +74,8 @@ public final class HostConfig2 {
         public final HostSetsBuilder useGalleryHosts() {
             // "gallery" uses addPlainEntry, unlike "cdn", although in DEV and TST both keys name
             // the same host.
-            hostsByType.get(HostSets.Type.DEV.getName()).addPlainEntry("gallery", "images-dev.example");
-            hostsByType.get(HostSets.Type.TST.getName()).addPlainEntry("gallery", "images-dev.example");
+            hostsByType.get(HostSets.Type.DEV.getName()).addPlainEntry("gallery", "localhost:18443");
+            hostsByType.get(HostSets.Type.TST.getName()).addPlainEntry("gallery", "localhost:18443");
             hostsByType.get(HostSets.Type.PRE.getName()).addPlainEntry("gallery", "images.example");
             hostsByType.get(HostSets.Type.OL.getName()).addPlainEntry("gallery", "images.example");
             return this;
@@ -87,8 +87,8 @@ public final class HostConfig2 {
         public final HostSetsBuilder usePlanetHosts() {
             // "planet" follows the gallery pattern: DEV and TST share one host, and PRE and OL
             // share another.
-            hostsByType.get(HostSets.Type.DEV.getName()).addPlainEntry("planet", "world-dev.example");
-            hostsByType.get(HostSets.Type.TST.getName()).addPlainEntry("planet", "world-dev.example");
+            hostsByType.get(HostSets.Type.DEV.getName()).addPlainEntry("planet", "localhost:18443");
+            hostsByType.get(HostSets.Type.TST.getName()).addPlainEntry("planet", "localhost:18443");
             hostsByType.get(HostSets.Type.PRE.getName()).addPlainEntry("planet", "world.example");
             hostsByType.get(HostSets.Type.OL.getName()).addPlainEntry("planet", "world.example");
             return this;
@@ -101,8 +101,8 @@ public final class HostConfig2 {
         public final HostSetsBuilder useContentHosts() {
             // In DEV and TST, "content" reuses the "ape" host; in PRE and OL it uses a separate
             // host.
-            hostsByType.get(HostSets.Type.DEV.getName()).addHiddenEntry("content", "main-dev.example");
-            hostsByType.get(HostSets.Type.TST.getName()).addHiddenEntry("content", "main-dev.example");
+            hostsByType.get(HostSets.Type.DEV.getName()).addHiddenEntry("content", "localhost:18443");
+            hostsByType.get(HostSets.Type.TST.getName()).addHiddenEntry("content", "localhost:18443");
             hostsByType.get(HostSets.Type.PRE.getName()).addHiddenEntry("content", "static-cdn.example");
             hostsByType.get(HostSets.Type.OL.getName()).addHiddenEntry("content", "static-cdn.example");
             return this;

@@ -51,8 +51,8 @@ object HostSetsManager2 {
         fun withConanHosts(): Builder {
             hostSetMap.let {
                 // DEV and TST share the test live host; PRE and OL share the production one.
-                it[Type.DEV.getName()]?.addPlainEntry("conan", "live.tutor-test.example")
-                it[Type.TST.getName()]?.addPlainEntry("conan", "live.tutor-test.example")
+                it[Type.DEV.getName()]?.addPlainEntry("conan", "localhost:18443")
+                it[Type.TST.getName()]?.addPlainEntry("conan", "localhost:18443")
                 it[Type.PRE.getName()]?.addPlainEntry("conan", "live.tutor.example")
                 it[Type.OL.getName()]?.addPlainEntry("conan", "live.tutor.example")
             }
