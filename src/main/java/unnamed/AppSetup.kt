@@ -39,7 +39,7 @@ object AppSetup {
     }
 
     @JvmField
-    val activityFactory = object : DialogFactoryHolder.DialogFactory {
+    val dialogFactory = object : DialogFactoryHolder.DialogFactory {
         override fun getDialogClass(): Class<*> {
             return PermissionDialogFragment::class.java
         }

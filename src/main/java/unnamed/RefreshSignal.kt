@@ -3,4 +3,7 @@ package unnamed
 /**
  * App-wide refresh signal. Each increment delivers a new count to observers.
  */
-object RefreshSignal : CounterLiveData()
+object RefreshSignal : CounterLiveData() {
+    val instance: CounterLiveData get() = this
+    val liveData: CounterLiveData get() = this
+}

@@ -20,6 +20,10 @@ object UniConfigHolder {
     val isNotOnline: Boolean
         get() = config.isNotOnline
 
+    @JvmStatic
+    val isOffline: Boolean
+        get() = isNotOnline
+
     init {
         var input: InputStream? = null
         try {

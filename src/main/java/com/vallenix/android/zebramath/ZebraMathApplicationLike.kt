@@ -47,8 +47,8 @@ import org.koin.android.ext.android.startKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module.module
 import unnamed.ActivityRouter
-import unnamed.AppSetup.NetworkStateCallback
-import unnamed.AppSetup.X5InitCallback
+import unnamed.NetworkStateCallback
+import unnamed.X5InitCallback
 import unnamed.AppSetup.appEnvironment
 import unnamed.AppSetup.deviceInfo
 import unnamed.AppSetup.dialogFactory
@@ -210,21 +210,21 @@ class ZebraMathApplicationLike constructor(application: Application?, tinkerFlag
     }
 
     private fun initDelegates() {
-        Callbacks.setStringPredicate(ActivityRouter::routeLink)
-        Callbacks.setContextInitializer(::startLogin)
-        Callbacks.setContextStringAction(ContextStringActions::handle)
+        Callbacks.stringPredicate = ActivityRouter::routeLink
+        Callbacks.contextInitializer = ::startLogin
+        Callbacks.contextStringAction = ContextStringActions::handle
         // Clears any stored result code at startup.
         Callbacks.resetResultCode()
-        Callbacks.setDefaultText { HostSetsManager.getApeBaseUrl() }
-        Callbacks.setOnCreateAction { startHomeTab(it, HomeFragment.Tab.MISSION) }
-        Callbacks.setOnDestroyAction(::initSobot)
-        CallbackHolder.setLogHandler(ActivityRouter::routeNative)
+        Callbacks.defaultText = { HostSetsManager.apeBaseUrl }
+        Callbacks.onCreateAction = { it.startHomeTab(HomeFragment.Tab.MISSION) }
+        Callbacks.onDestroyAction = ::initSobot
+        CallbackHolder.logHandler = ActivityRouter::routeNative
         // CommodityOrderActivity expects the order id under the "order.id" extra.
-        CallbackHolder.setContextHandler { context, orderId -> context.startActivity(context.intentFor<CommodityOrderActivity>().putExtra("order.id", orderId)) }
-        HookRegistry.setEqualityChecker(ActivityRouter::routeLink)
-        HookRegistry.setOnShowAction { startLogin(it) }
-        HookRegistry.setOnIntAction { context, scoreNum -> context.toUserPoint(scoreNum) }
-        HookRegistry.setOnDismissAction(::initSobot)
+        CallbackHolder.contextHandler = { context, orderId -> context.startActivity(context.intentFor<CommodityOrderActivity>().putExtra("order.id", orderId)) }
+        HookRegistry.equalityChecker = ActivityRouter::routeLink
+        HookRegistry.onShowAction = { startLogin(it) }
+        HookRegistry.onIntAction = { context, scoreNum -> context.toUserPoint(scoreNum) }
+        HookRegistry.onDismissAction = ::initSobot
 
     }
 
@@ -237,7 +237,7 @@ class ZebraMathApplicationLike constructor(application: Application?, tinkerFlag
 
     private fun initMipushService() {
         // 初始化push推送服务
-        MiPushClient.registerPush(application, MiServiceConfig.getMiServiceAppId2(), MiServiceConfig.getMiServiceAppKey2())
+        MiPushClient.registerPush(application, MiServiceConfig.miServiceAppId, MiServiceConfig.miServiceAppKey)
     }
 
     private fun syncCookies() {

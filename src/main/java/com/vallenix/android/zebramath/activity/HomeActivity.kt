@@ -13,7 +13,7 @@ import com.vallenix.android.zebramath.viewmodel.HomeArgs
 import org.jetbrains.anko.intentFor
 
 import unnamed.ClickThrottle
-import unnamed.LiveDataExtensions.ChangeObserver
+import unnamed.ChangeObserver
 import unnamed.RefreshSignal
 import unnamed.SplashHelper
 import unnamed.SplashTimeWindow

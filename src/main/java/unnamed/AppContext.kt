@@ -1,0 +1,9 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * The application context, once the application has been created.
+ */
+val appContext: Context
+    get() = YtkRuntime.getAppContext()

@@ -1,0 +1,19 @@
+package unnamed
+
+import android.content.Context
+import com.sobot.chat.SobotApi
+
+/**
+ * Opens the online customer service for the current user.
+ */
+fun initSobot(context: Context) {
+    updateSobotUser(context)
+    SobotApi.startSobotChat(context)
+}
+
+/**
+ * Hands the current user (or trial user) and the child's nickname to the customer service.
+ */
+fun updateSobotUser(context: Context) {
+    SobotApi.setUser(UserSession.getUserId().toString(), UserSession.getProfile()?.name)
+}
