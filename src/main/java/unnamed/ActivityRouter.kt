@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.Intent
 import android.net.Uri
 import com.vallenix.android.zebramath.web.WebAppActivity
 import com.vallenix.android.zebramath.web.WebArgs
