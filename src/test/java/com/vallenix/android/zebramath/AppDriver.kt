@@ -1,0 +1,96 @@
+package com.vallenix.android.zebramath
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Runs the program as Android would under Robolectric: the stand-in server on this machine, the
+ * manifest's Application, its launcher activity started with the launcher intent, and every
+ * activity the program then starts, in order.
+ */
+object AppDriver {
+    val server: StubServer by lazy {
+        StubServer(File(System.getProperty("stubserver.data"))).also {
+            it.start(File(System.getProperty("stubserver.keystore")), "stubserver")
+        }
+    }
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** The activities started so far, the newest last. */
+    val activities = mutableListOf<Activity>()
+
+    /** Starts the launcher activity, with a deep link when given. */
+    fun launch(data: Uri? = null): Activity {
+        server
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        data?.let { intent.data = it }
+        return start(intent)
+    }
+
+    /** Lets the main looper and the network work until the condition holds or the time is up. */
+    fun runUntil(seconds: Int = 10, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            followStartedActivities()
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return condition()
+    }
+
+    /** The newest activity of that class, once it has been started. */
+    fun <T : Activity> waitFor(type: Class<T>, seconds: Int = 10): T? {
+        runUntil(seconds) { activities.any { type.isInstance(it) } }
+        return activities.lastOrNull { type.isInstance(it) }?.let { type.cast(it) }
+    }
+
+    /** The texts of the visible text views of an activity, top to bottom. */
+    fun visibleTexts(activity: Activity): List<String> =
+            texts(activity.window.decorView).filter { it.isNotBlank() }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun screenshot(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun followStartedActivities() {
+        while (true) {
+            val next = activities.asReversed().firstNotNullOfOrNull { shadowOf(it).nextStartedActivity }
+                    ?: shadowOf(app).nextStartedActivity ?: return
+            start(next)
+        }
+    }
+
+    private fun start(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        activities.add(activity)
+        return activity
+    }
+}
