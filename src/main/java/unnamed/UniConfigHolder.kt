@@ -4,6 +4,8 @@ import com.vallenix.android.zebramath.config.UniConfig
 import java.io.InputStream
 
 object UniConfigHolder {
+    @JvmField
+    val instance: UniConfigHolder = this
 
     @JvmStatic
     val config: UniConfig
