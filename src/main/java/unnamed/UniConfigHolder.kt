@@ -4,6 +4,8 @@ import com.vallenix.android.zebramath.config.UniConfig
 import java.io.InputStream
 
 object UniConfigHolder {
+    @JvmField
+    val instance: UniConfigHolder = this
 
     @JvmStatic
     val config: UniConfig
@@ -19,6 +21,10 @@ object UniConfigHolder {
     @JvmStatic
     val isNotOnline: Boolean
         get() = config.isNotOnline
+
+    @JvmStatic
+    val isOffline: Boolean
+        get() = isNotOnline
 
     init {
         var input: InputStream? = null
