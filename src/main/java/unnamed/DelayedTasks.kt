@@ -37,4 +37,5 @@ object DelayedTasks {
         handler.postAtTime(block, token, SystemClock.uptimeMillis() + delayMillis)
     }
 
+    operator fun invoke(block: () -> Unit) = post(block)
 }
