@@ -28,6 +28,16 @@ public final class AppResources {
         public static final int rightStarIv = R.id.rightStarIv;
         public static final int rootLayout = R.id.rootLayout;
     }
+    public static final class layout {
+        public static final int point_dialog_full = R.layout.point_dialog_full;
+        public static final int point_fragment_add_point = R.layout.point_fragment_add_point;
+        public static final int point_fragment_history = R.layout.point_fragment_history;
+        public static final int point_view_history_empty = R.layout.point_view_history_empty;
+        public static final int point_view_plus = R.layout.point_view_plus;
+        public static final int point_view_record = R.layout.point_view_record;
+        public static final int point_view_status = R.layout.point_view_status;
+        public static final int point_view_tip = R.layout.point_view_tip;
+    }
     public static final class style {
         public static final int Theme_AppCompat_Dialog = R.style.Theme_AppCompat_Dialog;
     }

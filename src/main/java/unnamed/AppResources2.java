@@ -64,6 +64,33 @@ public final class AppResources2 {
         public static final int ytknavibar_right = R.id.ytknavibar_right;
         public static final int ytknavibar_title = R.id.ytknavibar_title;
     }
+    public static final class layout {
+        public static final int lesson_adapter_enrollment = R.layout.lesson_adapter_enrollment;
+        public static final int lesson_adapter_gift_package_item = R.layout.lesson_adapter_gift_package_item;
+        public static final int lesson_adapter_period = R.layout.lesson_adapter_period;
+        public static final int lesson_adapter_section = R.layout.lesson_adapter_section;
+        public static final int lesson_gift_package_detail_list_footer = R.layout.lesson_gift_package_detail_list_footer;
+        public static final int lesson_gift_package_invoice_item_view = R.layout.lesson_gift_package_invoice_item_view;
+        public static final int lesson_misc_view_referral = R.layout.lesson_misc_view_referral;
+        public static final int lesson_video_play_view = R.layout.lesson_video_play_view;
+        public static final int lesson_video_player_view = R.layout.lesson_video_player_view;
+        public static final int lesson_videoplayer_activity_fullscreen_play_video = R.layout.lesson_videoplayer_activity_fullscreen_play_video;
+        public static final int lesson_view_extension = R.layout.lesson_view_extension;
+        public static final int lesson_view_feature_entry_item = R.layout.lesson_view_feature_entry_item;
+        public static final int lesson_view_group_buy_time = R.layout.lesson_view_group_buy_time;
+        public static final int lesson_view_intro_addition_section = R.layout.lesson_view_intro_addition_section;
+        public static final int lesson_view_intro_banner = R.layout.lesson_view_intro_banner;
+        public static final int lesson_view_intro_tab_item = R.layout.lesson_view_intro_tab_item;
+        public static final int lesson_view_loadmore_footer = R.layout.lesson_view_loadmore_footer;
+        public static final int lesson_view_no_more_footer = R.layout.lesson_view_no_more_footer;
+        public static final int lesson_view_outline_item_2 = R.layout.lesson_view_outline_item_2;
+        public static final int lesson_view_promotion = R.layout.lesson_view_promotion;
+        public static final int lesson_view_title_bar = R.layout.lesson_view_title_bar;
+        public static final int lesson_view_title_bar_left_right_text = R.layout.lesson_view_title_bar_left_right_text;
+        public static final int lesson_view_title_bar_right_text = R.layout.lesson_view_title_bar_right_text;
+        public static final int lesson_view_toggle_bar_right_text = R.layout.lesson_view_toggle_bar_right_text;
+        public static final int payment_adapter_pay_channel = R.layout.payment_adapter_pay_channel;
+    }
     public static final class styleable {
         public static final int[] lesson_NavigationBar = R.styleable.lesson_NavigationBar;
         public static final int lesson_NavigationBar_navibarBackgroundColor = R.styleable.lesson_NavigationBar_navibarBackgroundColor;

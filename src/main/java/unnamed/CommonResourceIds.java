@@ -118,6 +118,9 @@ public final class CommonResourceIds {
         public static final int ytkloadmore_footer_retry = R.id.ytkloadmore_footer_retry;
         public static final int ytkloadmore_footer_text = R.id.ytkloadmore_footer_text;
     }
+    public static final class layout {
+        public static final int ytkloadmore_view_footer = R.layout.ytkloadmore_view_footer;
+    }
     public static final class string {
         public static final int ytkloadmore_footer_loading = R.string.ytkloadmore_footer_loading;
         public static final int ytkloadmore_footer_loadmore = R.string.ytkloadmore_footer_loadmore;

@@ -24,6 +24,10 @@ public final class FDialogR {
         public static final int btn_negative = R.id.btn_negative;
         public static final int btn_positive = R.id.btn_positive;
     }
+    public static final class layout {
+        public static final int ytkfdialog_alert = R.layout.ytkfdialog_alert;
+        public static final int ytkfdialog_select_photo_source = R.layout.ytkfdialog_select_photo_source;
+    }
     public static final class string {
         public static final int ytkfdialog_cancel = R.string.ytkfdialog_cancel;
         public static final int ytkfdialog_ok = R.string.ytkfdialog_ok;

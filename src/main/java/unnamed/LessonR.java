@@ -19,6 +19,11 @@ public final class LessonR {
     public static final class id {
         public static final int progress_view = R.id.progress_view;
     }
+    public static final class layout {
+        public static final int lesson_dialog_alert = R.layout.lesson_dialog_alert;
+        public static final int lesson_dialog_progress = R.layout.lesson_dialog_progress;
+        public static final int lesson_dialog_share = R.layout.lesson_dialog_share;
+    }
     public static final class style {
         public static final int YtkBase_Theme_Dialog = R.style.YtkBase_Theme_Dialog;
     }

@@ -5,6 +5,9 @@ public final class ProgressR {
     public static final class id {
         public static final int ytkprogress_view = R.id.ytkprogress_view;
     }
+    public static final class layout {
+        public static final int ytkprogress_dialog = R.layout.ytkprogress_dialog;
+    }
     public static final class string {
         public static final int ytkprogress_loading = R.string.ytkprogress_loading;
     }

@@ -13,4 +13,8 @@ public final class ProgressResourceIds {
         public static final int ytkprogress_container = R.id.ytkprogress_container;
         public static final int ytkprogress_message_text = R.id.ytkprogress_message_text;
     }
+    public static final class layout {
+        public static final int ytkprogress_view = R.layout.ytkprogress_view;
+        public static final int ytkprogress_view_transparent = R.layout.ytkprogress_view_transparent;
+    }
 }

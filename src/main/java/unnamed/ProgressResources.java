@@ -5,6 +5,9 @@ public final class ProgressResources {
     public static final class Id {
         public static final int ytkprogress_view = R.id.ytkprogress_view;
     }
+    public static final class Layout {
+        public static final int ytkprogress_dialog = R.layout.ytkprogress_dialog;
+    }
     public static final class Strings {
         public static final int ytkprogress_loading = R.string.ytkprogress_loading;
     }

@@ -17,6 +17,10 @@ public final class R2 {
         public static final int progressView = R.id.progressView;
         public static final int splashIv = R.id.splashIv;
     }
+    public static final class layout {
+        public static final int download_progress_drawable = R.layout.download_progress_drawable;
+        public static final int internet_error_layout = R.layout.internet_error_layout;
+    }
     public static final class styleable {
         public static final int[] SectionItemCell = R.styleable.SectionItemCell;
         public static final int SectionItemCell_asiContentHint = R.styleable.SectionItemCell_asiContentHint;

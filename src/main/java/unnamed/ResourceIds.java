@@ -90,6 +90,16 @@ public final class ResourceIds {
         public static final int understock = R.id.understock;
         public static final int user_name = R.id.user_name;
     }
+    public static final class layout {
+        public static final int mall_adapter_commodity_item = R.layout.mall_adapter_commodity_item;
+        public static final int mall_adapter_commodity_order_item = R.layout.mall_adapter_commodity_order_item;
+        public static final int mall_adapter_service_intro_item = R.layout.mall_adapter_service_intro_item;
+        public static final int mall_view_commodity_banner = R.layout.mall_view_commodity_banner;
+        public static final int mall_view_commodity_count_edit = R.layout.mall_view_commodity_count_edit;
+        public static final int mall_view_commodity_section_title = R.layout.mall_view_commodity_section_title;
+        public static final int mall_view_delivery_address = R.layout.mall_view_delivery_address;
+        public static final int mall_view_order_info = R.layout.mall_view_order_info;
+    }
     public static final class string {
         public static final int live_how_grant_record_permission = R.string.live_how_grant_record_permission;
         public static final int live_record_permission_hint = R.string.live_record_permission_hint;

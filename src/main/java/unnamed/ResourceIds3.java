@@ -18,6 +18,9 @@ public final class ResourceIds3 {
         public static final int live_stroke_view = R.id.live_stroke_view;
         public static final int live_submit = R.id.live_submit;
     }
+    public static final class Layouts {
+        public static final int live_conan_activity_large_live = R.layout.live_conan_activity_large_live;
+    }
     public static final class StringRes2 {
         public static final int live_cancel = R.string.live_cancel;
         public static final int live_chat_new_message = R.string.live_chat_new_message;
@@ -132,6 +135,10 @@ public final class ResourceIds3 {
         public static final int image_failed_back = R.id.image_failed_back;
         public static final int text_failed_tip = R.id.text_failed_tip;
     }
+    public static final class g {
+        public static final int lesson_view_failed_tip = R.layout.lesson_view_failed_tip;
+        public static final int live_view_ballot_card_option = R.layout.live_view_ballot_card_option;
+    }
     public static final class id {
         public static final int content = R.id.content;
         public static final int delete = R.id.delete;
@@ -207,6 +214,38 @@ public final class ResourceIds3 {
         public static final int retry = R.id.retry;
         public static final int time = R.id.time;
         public static final int ytkfdialog_container = R.id.ytkfdialog_container;
+    }
+    public static final class layout {
+        public static final int lesson_activity_general_share_web_app = R.layout.lesson_activity_general_share_web_app;
+        public static final int lesson_activity_gift_package_detail = R.layout.lesson_activity_gift_package_detail;
+        public static final int lesson_activity_group_buy_failed = R.layout.lesson_activity_group_buy_failed;
+        public static final int lesson_activity_intro = R.layout.lesson_activity_intro;
+        public static final int lesson_activity_outline = R.layout.lesson_activity_outline;
+        public static final int lesson_activity_pay = R.layout.lesson_activity_pay;
+        public static final int lesson_activity_pay_success = R.layout.lesson_activity_pay_success;
+        public static final int lesson_activity_web_app = R.layout.lesson_activity_web_app;
+        public static final int lesson_view_sale_info_system = R.layout.lesson_view_sale_info_system;
+        public static final int lesson_view_sale_info_trail = R.layout.lesson_view_sale_info_trail;
+        public static final int live_activity_full_width_input = R.layout.live_activity_full_width_input;
+        public static final int live_dialog_mark_bubble = R.layout.live_dialog_mark_bubble;
+        public static final int live_rank_list_view = R.layout.live_rank_list_view;
+        public static final int live_small_reward_rank = R.layout.live_small_reward_rank;
+        public static final int live_small_reward_rank_item = R.layout.live_small_reward_rank_item;
+        public static final int live_view_chat_image_message = R.layout.live_view_chat_image_message;
+        public static final int live_view_chat_refresh = R.layout.live_view_chat_refresh;
+        public static final int live_view_fullwidth_bar_chat = R.layout.live_view_fullwidth_bar_chat;
+        public static final int live_view_gold_reward = R.layout.live_view_gold_reward;
+        public static final int live_view_lecture_count_down = R.layout.live_view_lecture_count_down;
+        public static final int live_view_live_chat = R.layout.live_view_live_chat;
+        public static final int live_view_quiz_percent = R.layout.live_view_quiz_percent;
+        public static final int live_view_replay_ward = R.layout.live_view_replay_ward;
+        public static final int live_view_report_answer_rank = R.layout.live_view_report_answer_rank;
+        public static final int live_view_reward = R.layout.live_view_reward;
+        public static final int live_view_small_recess = R.layout.live_view_small_recess;
+        public static final int live_view_small_wait_start = R.layout.live_view_small_wait_start;
+        public static final int live_view_star_level_item = R.layout.live_view_star_level_item;
+        public static final int live_view_tip_retry = R.layout.live_view_tip_retry;
+        public static final int live_view_tip_retry_horizontal = R.layout.live_view_tip_retry_horizontal;
     }
     public static final class raw {
         public static final int live_speaking_sound_star1 = R.raw.live_speaking_sound_star1;

@@ -275,4 +275,7 @@ public final class ResourceIds4 {
         public static final int ytkmedia_selector_bg_voice_piece = R.drawable.ytkmedia_selector_bg_voice_piece;
         public static final int ytkmedia_voice_play_3 = R.drawable.ytkmedia_voice_play_3;
     }
+    public static final class layout {
+        public static final int ytkmedia_view_voice_record_item = R.layout.ytkmedia_view_voice_record_item;
+    }
 }

@@ -6,4 +6,7 @@ public final class ToastR {
         public static final int ytktoast_message_image = R.id.ytktoast_message_image;
         public static final int ytktoast_message_text = R.id.ytktoast_message_text;
     }
+    public static final class layout {
+        public static final int ytktoast_dialog = R.layout.ytktoast_dialog;
+    }
 }

@@ -401,5 +401,8 @@ public final class UiResourceIds {
     }
 
     // Nested classes in the R style, for callers that name resources as in R.
-
+    public static final class layout {
+        public static final int ytkui_view_bottom_pair_button = R.layout.ytkui_view_bottom_pair_button;
+        public static final int ytkui_view_bottom_single_button = R.layout.ytkui_view_bottom_single_button;
+    }
 }

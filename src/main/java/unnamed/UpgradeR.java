@@ -2,6 +2,9 @@ package unnamed;
 
 // R-like holder: the resources its callers name, each pointing at the generated R of the app.
 public final class UpgradeR {
+    public static final class layout {
+        public static final int upgrade_dialog = R.layout.upgrade_dialog;
+    }
     public static final class style {
         public static final int Theme_AppCompat_Dialog = R.style.Theme_AppCompat_Dialog;
     }
