@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Async<T> = com.airbnb.mvrx.Async<T>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Fail<T> = com.airbnb.mvrx.Fail<T>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias FailRequest<T> = com.airbnb.mvrx.Fail<T>

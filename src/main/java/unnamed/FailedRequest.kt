@@ -1,0 +1,3 @@
+package unnamed
+
+typealias FailedRequest<T> = com.airbnb.mvrx.Fail<T>

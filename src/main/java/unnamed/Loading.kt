@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Loading<T> = com.airbnb.mvrx.Loading<T>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias LoadingRequest<T> = com.airbnb.mvrx.Loading<T>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Success<T> = com.airbnb.mvrx.Success<T>

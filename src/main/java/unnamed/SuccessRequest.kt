@@ -1,0 +1,3 @@
+package unnamed
+
+typealias SuccessRequest<T> = com.airbnb.mvrx.Success<T>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Uninitialized = com.airbnb.mvrx.Uninitialized
