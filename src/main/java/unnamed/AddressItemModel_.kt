@@ -1,0 +1,3 @@
+package unnamed
+
+typealias AddressItemModel_ = com.vallenix.android.zebramath.logistics.view.AddressItemModel_

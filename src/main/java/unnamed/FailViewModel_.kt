@@ -1,0 +1,3 @@
+package unnamed
+
+typealias FailViewModel_ = com.vallenix.android.zebramath.view.FailViewModel_
