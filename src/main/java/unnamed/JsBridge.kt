@@ -41,7 +41,7 @@ abstract class JsBridge : WebBridge {
         fun decodeArgs(arg: String): Map<String, Any?> {
             val decodedString: ByteArray = Base64.decode(arg, Base64.DEFAULT)
             val argsJson = String(decodedString)
-            return JsonMapper.jsonToMap(argsJson, object : TypeToken<Map<String, Any?>>() {})
+            return JsonUtils2.fromJsonMap(argsJson, object : TypeToken<Map<String, Any?>>() {})
         }
 
         /**
@@ -65,7 +65,7 @@ abstract class JsBridge : WebBridge {
          * literal.
          */
         fun buildCallbackJs(map : Map<String, Any?>, vararg callbackArg: Any) : String {
-            val jsonString = JsonMapper.arrayToJson(callbackArg)
+            val jsonString = JsonUtils2.toJsonArray(callbackArg)
             return "javascript:${map["callback"]}('${Base64.encodeToString(jsonString.toByteArray(), Base64.DEFAULT).replace("\n", "")}')"
         }
 
@@ -73,7 +73,7 @@ abstract class JsBridge : WebBridge {
          * Same payload format, but only trailing newlines are trimmed.
          */
         fun buildJsCallback(callback : String, vararg callbackArg: Any) : String {
-            val jsonString = JsonMapper.arrayToJson(callbackArg)
+            val jsonString = JsonUtils2.toJsonArray(callbackArg)
             return "javascript:$callback('${Base64.encodeToString(jsonString.toByteArray(), Base64.DEFAULT).trimEnd('\n')}')"
         }
     }

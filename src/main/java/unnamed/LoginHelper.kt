@@ -35,11 +35,11 @@ object LoginHelper {
                     }
                 }
                 if (user != null) {
-                    UserSession.setUser(user)
-                    UserSession.getViewModel().setIsUserLogin(true)
-                    UserStore.setUser(user)
+                    UserSession.user = user
+                    UserSession.viewModel.setIsUserLogin(true)
+                    UserStore.user = user
                     updateSobotUser(AppHelper.getAppContext())
-                    CrashReport.setUserId(UserSession.getUserId().toString())
+                    CrashReport.setUserId(UserSession.userId.toString())
                 }
                 // The same broadcast action is sent on login as on logout, so its receivers see
                 // every account change.
@@ -92,7 +92,7 @@ object LoginHelper {
                 val user = `object` as User?
                 super.onSuccess(user)
                 if (user != null) {
-                    UserSession.setTrialUser(user)
+                    UserSession.saveTrialUser(user)
                 }
                 WebViewHelper.syncCookies()
                 if (listener != null) {

@@ -31,7 +31,7 @@ class PrefDelegate<T> private constructor(
                 returnType.isSubtypeOf(Boolean::class.createType()) -> (json.toBoolean()) as T
                 returnType.isSubtypeOf(Long::class.createType()) -> (json.toLong()) as T
                 returnType.isSubtypeOf(IJsonable::class.createType(nullable = returnType.isMarkedNullable)) ->
-                    JsonMapper.getDeserializer().fromJson<T>(json, property.returnType.javaType)
+                    JsonUtils2.getGson().fromJson<T>(json, property.returnType.javaType)
                 else -> TODO()
             }
         } ?: cachedValue ?: property.returnType.let { returnType ->

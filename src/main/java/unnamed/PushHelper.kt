@@ -29,7 +29,7 @@ object PushHelper {
         if (!currentDeviceId.isNullOrEmpty() && skipIfRegistered) {
             return
         }
-        val pushDevice = PushDevice(0, regId, "conan-math", 2, UserSession.getUserId(), 3, "")
+        val pushDevice = PushDevice(0, regId, "conan-math", 2, UserSession.userId, 3, "")
         // Runs on the IO dispatcher, and failures are only logged.
         GlobalScope.launch(Dispatchers.IO) {
             try {

@@ -15,5 +15,5 @@ fun initSobot(context: Context) {
  * Hands the current user (or trial user) and the child's nickname to the customer service.
  */
 fun updateSobotUser(context: Context) {
-    SobotApi.setUser(UserSession.getUserId().toString(), UserSession.getProfile()?.name)
+    SobotApi.setUser(UserSession.userId.toString(), UserSession.getProfile()?.name)
 }

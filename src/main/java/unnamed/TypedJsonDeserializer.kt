@@ -30,7 +30,7 @@ object TypedJsonDeserializer {
                 try {
                     val type = element.asJsonObject.get("type").asInt
                     val clazz = mapper(type) ?: return null
-                    return JsonMapper.fromJsonElement(element, clazz)
+                    return JsonUtils2.fromJsonElement(element, clazz)
                 } catch (e: Throwable) {
                     throw JsonParseException(e)
                 }

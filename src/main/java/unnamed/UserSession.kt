@@ -13,6 +13,9 @@ import com.vallenix.android.zebramath.user.viewmodel.UserViewModel
  */
 object UserSession {
     @JvmField
+    val instance: UserSession = this
+
+    @JvmField
     var user: User? = null
     private var userLoaded = false
 
@@ -39,14 +42,14 @@ object UserSession {
 
     fun saveTrialUser(user: User) {
         trialUser = user
-        UserStore.setTrialUser(user)
+        UserStore.trialUser = user
     }
     fun hasUser() = getUser() != null
 
     /**
      * Logged-in user id, else trial user id, else -1; a user whose id is null yields 0.
      */
-    fun getUserId() = getLoadedUserId().let { if (it == -1) getTrialUserId() else it }
+    val userId: Int get() = getLoadedUserId().let { if (it == -1) getTrialUserId() else it }
 
     fun hasTrialUser() = getTrialUser() != null
 
@@ -56,7 +59,7 @@ object UserSession {
         if (user == null && !userLoaded) {
             synchronized(this) {
                 if (user == null) {
-                    user = UserStore.getUser()
+                    user = UserStore.user
                     userLoaded = true
                 }
             }
@@ -71,15 +74,15 @@ object UserSession {
         user = null
         profile = null
         viewModel.clear()
-        UserStore.setUser(null)
-        UserStore.setUserProfile(null)
+        UserStore.user = null
+        UserStore.userProfile = null
     }
 
     private fun getTrialUser(): User? {
         if (trialUser == null && !trialUserLoaded) {
             synchronized(this) {
                 if (trialUser == null) {
-                    trialUser = UserStore.getTrialUser()
+                    trialUser = UserStore.trialUser
                     trialUserLoaded = true
                 }
             }
@@ -89,14 +92,14 @@ object UserSession {
 
     fun clearTrialUser() {
         trialUser = null
-        UserStore.setTrialUser(null)
+        UserStore.trialUser = null
     }
 
     fun getAccount(): String? {
         if (account == null && !accountLoaded) {
             synchronized(this) {
                 if (account == null) {
-                    account = UserStore.getUserAccount()
+                    account = UserStore.userAccount
                     accountLoaded = true
                 }
             }
@@ -106,14 +109,14 @@ object UserSession {
 
     fun setAccount(account: String) {
         this.account = account
-        UserStore.setUserAccount(account)
+        UserStore.userAccount = account
     }
 
     fun getProfile(): Profile? {
         if (profile == null && !profileLoaded) {
             synchronized(this) {
                 if (profile == null) {
-                    profile = UserStore.getUserProfile()
+                    profile = UserStore.userProfile
                     profileLoaded = true
                 }
             }
@@ -128,10 +131,10 @@ object UserSession {
         this.profile = profile
         viewModel.setProfile(profile)
         if (profile == null) {
-            UserStore.setUserProfile(null)
+            UserStore.userProfile = null
         } else {
-            UserStore.setUserProfile(profile)
-            UserStore.setProfileLoadTime(NetworkStore.getInstance().getServerTime())
+            UserStore.userProfile = profile
+            UserStore.profileLoadTime = NetworkStore.getInstance().getServerTime()
         }
     }
 

@@ -26,11 +26,11 @@ object WeeklyReportManager {
     val viewModel: NewWeeklyViewModel by lazy { NewWeeklyViewModel(NewWeeklyState(hasRecentReport())) }
     var visitedReports: List<WeeklyAnalysisReportMeta> = emptyList()
     val visitedListKey: String
-        get() = "user@${UserSession.getUserId()}.visited.weekly.list"
+        get() = "user@${UserSession.userId}.visited.weekly.list"
     private val weeklyListKey: String
-        get() = "user@${UserSession.getUserId()}.weekly.list"
+        get() = "user@${UserSession.userId}.weekly.list"
     private val weeklyListLastLoadKey: String
-        get() = "user@${UserSession.getUserId()}.weekly.list.last.load.time"
+        get() = "user@${UserSession.userId}.weekly.list.last.load.time"
 
     fun loadReports(): List<WeeklyAnalysisReportMeta> {
         // Gson yields null for missing or empty stored JSON, so no stored list reads as empty.

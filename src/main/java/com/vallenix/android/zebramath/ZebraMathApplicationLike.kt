@@ -151,7 +151,7 @@ class ZebraMathApplicationLike constructor(application: Application?, tinkerFlag
         HostSetsManager.initHostSets()
 
         // UserSession
-        UserSession.setContextAction(ContextInitAction)
+        UserSession.contextAction = ContextInitAction
 
         // NetworkCallback
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -190,7 +190,7 @@ class ZebraMathApplicationLike constructor(application: Application?, tinkerFlag
             val strategy = CrashReport.UserStrategy(appContext)
             strategy.setAppChannel(ChannelHelper.channel)
             Bugly.init(appContext, appId, isOffline, strategy)
-            CrashReport.setUserId(UserSession.getUserId().toString())
+            CrashReport.setUserId(UserSession.userId.toString())
         }
     }
 
@@ -230,7 +230,7 @@ class ZebraMathApplicationLike constructor(application: Application?, tinkerFlag
 
     private fun initSobotSdk() {
         // Uses the user id known at launch; updateSobotUser must follow initSdk.
-        SobotSdkInitializer.initSdk(application, SobotAppKeyProvider.getSobotAppKey(), UserSession.getUserId().toString())
+        SobotSdkInitializer.initSdk(application, SobotAppKeyProvider.getSobotAppKey(), UserSession.userId.toString())
         updateSobotUser(application)
         ThemeInitializer.applyThemeColors()
     }

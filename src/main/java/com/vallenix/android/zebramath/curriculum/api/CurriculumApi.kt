@@ -49,7 +49,7 @@ object CurriculumApi {
     interface CurriculumService {
         @GET("users/{userId}/lessons/{lessonId}/levels/{level}/roadmap")
         fun getMissions(
-                @Path("userId") userId: Int = UserSession.instance.getUserId(),
+                @Path("userId") userId: Int = UserSession.instance.userId,
                 @Path("lessonId") lessonId: Int,
                 @Path("level") level: Int
         ): ApiCall2<Roadmap>
@@ -59,7 +59,7 @@ object CurriculumApi {
     interface LessonService {
         @GET("users/{userId}/lessons/math-bundle")
         fun getPurchasedLessons(
-                @Path("userId") userId: Int = UserSession.instance.getUserId()
+                @Path("userId") userId: Int = UserSession.instance.userId
         ): ApiCall2<UserLessonBundle>
     }
 }

@@ -48,7 +48,7 @@ import unnamed.Dimens
 import unnamed.DownloadQueue
 import unnamed.Analytics as EventLogger
 import unnamed.FrogLogger
-import unnamed.JsonMapper
+import unnamed.JsonUtils2
 import unnamed.LifecycleContexts
 import unnamed.MissionAudioDownloader
 import unnamed.MissionAudioFiles
@@ -149,7 +149,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
         // the new object, so likes and progress shown here match the detail page.
         data?.getStringExtra("exhibit_cursor_video")?.let { videoStr ->
 
-            val video : Video = JsonMapper.parseJson(videoStr, Video::class.java)
+            val video : Video = JsonUtils2.fromJson2(videoStr, Video::class.java)
 
             showAndVideoMetas
                     .filter {

@@ -412,13 +412,13 @@ class ExhibitVideoListActivity : BaseActivity() {
         return when (fromSource) {
         // 用户的全部作品
             0 -> {
-                val userId = UserSession.getUserId()
+                val userId = UserSession.userId
                 val offsetId = (if (direction == 1) videos.first() else videos.last()).id
                 ShowApi.getUserExhibitVideos(userId, offsetId, getPageSize(), direction)
             }
         // 用户某个课程的作品
             1 -> {
-                ShowApi.getUserMissionExhibitVideos(missionId, UserSession.getUserId(),
+                ShowApi.getUserMissionExhibitVideos(missionId, UserSession.userId,
                         (if (direction == 1) videos.first() else videos.last()).id, getPageSize(), direction)
             }
             else -> null

@@ -99,7 +99,7 @@ class MissionExhibitedReportListActivity : BaseExhibitedReportListActivity() {
             }
             if (showAndVideoMeta != null) {
                 val showMeta = showAndVideoMeta.showMeta
-                canPublish = showMeta != null && showMeta.userId == UserSession.instance.getUserId()
+                canPublish = showMeta != null && showMeta.userId == UserSession.instance.userId
             }
             val event = ActivityEnterEvent(getPageName())
             event.extra("missionId", getMissionId())

@@ -168,7 +168,7 @@ class EditAddressFragment: BaseFragment(), YtkActivity.BackPressListener {
         // Copying from the passed address keeps its id and default flags; a new address starts
         // from DeliveryAddress().
         return (args.address ?: DeliveryAddress()).copy(
-            userId = UserSession.getUserId(),
+            userId = UserSession.userId,
             name = requireView().findViewById<EditText>(R.id.nameEt).getEditTextOf(),
             phone = requireView().findViewById<EditText>(R.id.phoneEt).getEditTextOf(),
             province = areaInfo.getOrNull(0),

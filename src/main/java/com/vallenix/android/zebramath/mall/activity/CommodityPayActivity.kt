@@ -242,7 +242,7 @@ class CommodityPayActivity : BaseActivity() {
                     val count = if (commodityId != null) commodityIdToCountMap[commodityId] else null
                     if (commodityId != null && tokenFee != null  && count != null) {
                         orderItems += OrderItem(
-                            UserSession.getUserId(), commodityId, tokenFee, count
+                            UserSession.userId, commodityId, tokenFee, count
                         )
                     }
                 } else {
@@ -253,7 +253,7 @@ class CommodityPayActivity : BaseActivity() {
                             if (commodityId != null) commodityIdToCountMap[commodityId] else null
                         if (commodityId != null && tokenFee != null && count != null) {
                             orderItems += OrderItem(
-                                UserSession.getUserId(),
+                                UserSession.userId,
                                 commodityId,
                                 tokenFee,
                                 count
@@ -264,7 +264,7 @@ class CommodityPayActivity : BaseActivity() {
                 }
                 if (addressId != null) {
                     PaymentApi.buildCreateOrderApi(
-                        UserSession.getUserId(),
+                        UserSession.userId,
                         addressId,
                         totalTokenFee,
                         orderItems

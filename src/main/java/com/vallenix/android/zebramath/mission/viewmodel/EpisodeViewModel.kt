@@ -70,7 +70,7 @@ class EpisodeViewModel(
         // Persist every newer episode into the local database
         subscribeOnChange(EpisodeState::episode, cached) { episode ->
             if (episode != null) {
-                db.episodeDao().insert(EpisodeRecord(episode.id, UserSession.getUserId(), episode))
+                db.episodeDao().insert(EpisodeRecord(episode.id, UserSession.userId, episode))
             }
         }
     }

@@ -355,7 +355,7 @@ class GroupBuyDetailActivity: BaseActivity() {
             }
         }
         // 更新头像
-        val profiles = group.memberProfiles?.filter { it.userId != UserSession.instance.getUserId() }?: emptyList()
+        val profiles = group.memberProfiles?.filter { it.userId != UserSession.instance.userId }?: emptyList()
         if(profiles.size > 0){
             avatarImage1.bindAvatar(profiles[0])
             avatarText1.visibility = View.GONE

@@ -16,7 +16,7 @@ import com.vallenix.android.zebramath.lesson2.lesson.ui.LessonGiftPackageInvoice
 import com.vallenix.android.zebramath.lesson2.lesson.ui.LessonGiftPackageItemView
 import com.vallenix.android.zebramath.lesson2.lesson.ui.LessonGiftPackageListFooterView
 import java.io.Serializable
-import unnamed.JsonMapper
+import unnamed.JsonUtils2
 import unnamed.ResourceIds3
 import unnamed.ViewUtils4
 import unnamed.lazyViewById
@@ -43,7 +43,7 @@ class LessonGiftPackageDetailActivity : BaseActivity() {
             val giftPackageStr = intent.getStringExtra(ARG_GIFT_PACKAGE)
             // A missing or empty JSON string leaves giftPackage null, which hides the list below.
             if (!giftPackageStr.isNullOrEmpty()) {
-                giftPackage = JsonMapper.parseJson(
+                giftPackage = JsonUtils2.fromJson2(
                         giftPackageStr,
                         GiftPackage::class.java
                 )

@@ -9,7 +9,7 @@ import com.zensazo.android.common.navibar.BackBar
 import unnamed.ChapterViews
 import unnamed.DataKeys
 import unnamed.InjectView
-import unnamed.JsonMapper
+import unnamed.JsonUtils2
 import unnamed.ResourceIds3
 import unnamed.StringUtils
 import unnamed.ViewUtils4
@@ -31,7 +31,7 @@ class LessonOutlineActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // The chapter arrives as JSON under the KEY_CHAPTER extra.
-        chapter = JsonMapper.parseJson(intent.getStringExtra(DataKeys.KEY_CHAPTER), Chapter::class.java)
+        chapter = JsonUtils2.fromJson2(intent.getStringExtra(DataKeys.KEY_CHAPTER), Chapter::class.java)
         if (chapter == null) {
             finish()
             return
