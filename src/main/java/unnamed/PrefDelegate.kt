@@ -12,7 +12,7 @@ import org.koin.standalone.inject
  * Property delegate that keeps a value as text in PrefDao under key and decodes it by the
  * property's declared type.
  */
-class PrefDelegate<T> private constructor(
+class PrefDelegate<T>(
         private val context: KoinComponent,
         private val key: String
 ) {
