@@ -33,7 +33,16 @@ abstract class BaseActivity :
      * Layout resource id.
      */
     @LayoutRes
-    override fun getLayoutResId(): Int = BaseR.layout.activity_base
+    override fun getLayoutResId(): Int = getLayoutResId2()
+
+    /**
+     * Subclasses give their layout under any one of these names.
+     */
+    @LayoutRes
+    open fun getLayoutResId2(): Int = getLayoutId()
+
+    @LayoutRes
+    open fun getLayoutId(): Int = BaseR.layout.activity_base
 
     /**
      * Simple name of the concrete activity class.

@@ -201,8 +201,7 @@ class CommodityDetailActivity : BaseActivity() {
 
     override val simpleClassName: String = "zebraShopGoodsDetail"
 
-    override val layoutResId: Int
-        get() = R.layout.mall_activity_commodity_detail
+    override fun getLayoutResId(): Int = R.layout.mall_activity_commodity_detail
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -292,8 +292,7 @@ class CommodityPayActivity : BaseActivity() {
     override val backgroundResource: Int
     get() = R.color.bg_056
 
-    override val layoutResId: Int
-    get() = R.layout.mall_activity_commodity_pay
+    override fun getLayoutResId(): Int = R.layout.mall_activity_commodity_pay
 
     /**
      * The coin balance as currently held in PointViewModel state. It is read at click time, not

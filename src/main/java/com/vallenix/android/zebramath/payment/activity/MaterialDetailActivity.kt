@@ -8,7 +8,7 @@ import com.zensazo.android.common.asyncimage.AsyncImageView
 import kotlinx.android.synthetic.main.activity_material_detail.*
 
 class MaterialDetailActivity : BaseActivity() {
-    override val layoutResId = R.layout.activity_material_detail
+    override fun getLayoutResId() = R.layout.activity_material_detail
 
     // Read on first use; this throws if the "mvrx:arg" extra is missing or is not MaterialArgs.
     private val args: MaterialArgs

@@ -62,8 +62,7 @@ class EditProfileActivity : BaseActivity() {
         intent?.extras?.get("fill_profile") as Boolean
     }
 
-    override val layoutResId: Int
-        get() =  R.layout.portal_activity_edit_profile
+    override fun getLayoutResId(): Int =  R.layout.portal_activity_edit_profile
 
     override fun getPageName(): String {
         return "PersonalProfileEdit"

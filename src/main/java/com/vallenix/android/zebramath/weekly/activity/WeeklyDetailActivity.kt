@@ -11,8 +11,7 @@ import unnamed.MainThreadPoster
 import unnamed.QuestionData
 
 class WeeklyDetailActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.weekly_detail
+    override fun getLayoutId(): Int = R.layout.weekly_detail
 
     private lateinit var fragment : QuestionFragment
 
