@@ -1,8 +1,8 @@
 package unnamed;
 
 public interface DialogHost {
-    void registerDialog(Class<? extends ManagedDialog> clazz);
-    void unregisterDialog(Class<? extends ManagedDialog> clazz);
+    void registerDialog(Class<? extends BasePage> clazz);
+    void unregisterDialog(Class<? extends BasePage> clazz);
 
     boolean isAlive();
 

@@ -24,7 +24,7 @@ import unnamed.ActivityStack
 import unnamed.ApiCallback2
 import unnamed.HeaderFooterAdapter2
 import unnamed.LiveCoverNavigator
-import unnamed.ManagedDialog
+import unnamed.BasePage
 import unnamed.NetworkErrorToast
 import unnamed.NoOpStatHandler
 import unnamed.LoadingDialogFragment
@@ -163,7 +163,7 @@ class LiveRankActivity : BaseActivity()
 
 	private inner class FlowerRankCallback(private val userId: Long) : ApiCallback2()
 	{
-		override fun getResponseClass(): Class<out ManagedDialog>
+		override fun getResponseClass(): Class<out BasePage>
 		{
 			return ProgressDialogFragment::class.java
 		}

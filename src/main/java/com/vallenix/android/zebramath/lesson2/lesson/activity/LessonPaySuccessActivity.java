@@ -20,7 +20,7 @@ import unnamed.DataKeys;
 import unnamed.DimenUtil;
 import unnamed.InjectView;
 import unnamed.LessonFrogLogger;
-import unnamed.ManagedDialog;
+import unnamed.BasePage;
 import unnamed.ProgressDialogFragment2;
 import unnamed.BaseDataCallback;
 import unnamed.ToastUtils2;
@@ -211,7 +211,7 @@ public class LessonPaySuccessActivity extends GeneralShareWebAppActivity {
 
             @Override
             @Nullable
-            public final Class<? extends ManagedDialog> getLoadingDialogClass() {
+            public final Class<? extends BasePage> getLoadingDialogClass() {
                 return ProgressDialogFragment2.class;
             }
 
