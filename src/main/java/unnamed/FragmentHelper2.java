@@ -89,16 +89,16 @@ public abstract class FragmentHelper2
   }
 
   private void dispatchAction(String paramString) {
-    sendBroadcast2(new IntentWrapper(paramString));
+    sendBroadcast2(new BroadcastIntent(paramString));
   }
 
-  public final void sendBroadcast2(IntentWrapper paramIntentWrapper)
+  public final void sendBroadcast2(BroadcastIntent paramIntentWrapper)
   {
     // Goes through LocalBroadcastManager, so the broadcast stays inside this app process.
     LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcast(paramIntentWrapper.getIntent());
   }
 
-  public final void sendBroadcastSync2(IntentWrapper paramIntentWrapper)
+  public final void sendBroadcastSync2(BroadcastIntent paramIntentWrapper)
   {
     // Delivers to receivers before returning, unlike sendBroadcast2.
     LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcastSync(paramIntentWrapper.getIntent());

@@ -41,7 +41,7 @@ import unnamed.BroadcastRegistry
 import unnamed.CommodityUtils
 import unnamed.CoroutineDispatchers
 import unnamed.DialogButtonClickIntent
-import unnamed.IntentWrapper
+import unnamed.BroadcastIntent
 import unnamed.JsonUtils
 import unnamed.LessonFrogLogger
 import unnamed.MainThreadPoster
@@ -364,7 +364,7 @@ class TrolleyActivity : BaseActivity(), BroadcastListener {
                 // The item dialog puts delete on its negative button, and that press arrives as
                 // DIALOG_CANCELED, so a cancel from ItemOperationDialog removes the item.
                 if (dialogButtonClickIntent.matches(this, TrolleyActivity.ItemOperationDialog::class.java)) {
-                    val commodityId = IntentWrapper(intent).args?.getInt("commodity.id")
+                    val commodityId = BroadcastIntent(intent).args?.getInt("commodity.id")
                     if (commodityId != null) {
                         removeCommodities(setOf(commodityId))
 

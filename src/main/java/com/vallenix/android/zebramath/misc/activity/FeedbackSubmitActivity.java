@@ -46,7 +46,7 @@ import unnamed.DeviceUtils;
 import unnamed.DialogButtonClickIntent;
 import unnamed.FileUtils2;
 import unnamed.InjectView;
-import unnamed.IntentWrapper;
+import unnamed.BroadcastIntent;
 import unnamed.JsonUtils2;
 import unnamed.KeyboardUtil;
 import unnamed.Logger3;
@@ -294,7 +294,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
                     }
                 });
             } else {// start uploading image
-                final IntentWrapper message = new IntentWrapper("update.dialog.message");
+                final BroadcastIntent message = new BroadcastIntent("update.dialog.message");
                 Bundle args = new Bundle();
                 final String text = "正在上传图片" + (uploadedImageUrls.size() + 1) + "/" + totalImage;
                 args.putString("message", text);
@@ -361,7 +361,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
         @Override
         public void onBroadcast(Intent intent) {
             if (intent.getAction().equals("update.dialog.message")) {
-                IntentWrapper wrapper = new IntentWrapper(intent);
+                BroadcastIntent wrapper = new BroadcastIntent(intent);
                 final String message = wrapper.getArgs().getString("message");
                 ProgressView view = (ProgressView) getDialog().findViewById(R.id.progress);
                 view.setMessage(message);
