@@ -17,6 +17,13 @@ public class ApiCallback2<T> implements Callback<T> {
     public void onSuccess(T data) {
     }
 
+    /**
+     * The loading dialog a host may show while the call runs; none by default.
+     */
+    public Class<? extends BasePage> getDialogClass() {
+        return null;
+    }
+
     public void onFailure(Throwable throwable) {
         Log.w("ApiCallback2", "call failed", throwable);
     }

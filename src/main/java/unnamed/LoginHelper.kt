@@ -20,10 +20,10 @@ object LoginHelper {
 
     fun loginWithVerifyCode(phone: String, vericode: String, listener: LoginListener) {
         val call = ApeApi.buildLoginCall(phone, vericode) ?: return
-        call.a(object : ApiCallback2() {
+        call.enqueue(object : ApiCallback2<User>() {
 
-            override fun onSuccess(`object`: Any?) {
-                val user = `object` as User?
+            override fun onSuccess(`object`: User?) {
+                val user = `object`
                 super.onSuccess(user)
                 UserSession.setAccount(phone)
                 if (UserSession.hasTrialUser()) {
@@ -86,10 +86,10 @@ object LoginHelper {
         // millis>".
         val name = String.format("ape-%d-%d", DeviceInfo2.getAppHash(), System.currentTimeMillis())
         val call = ApeApi.buildTrialRegisterCall(name) ?: return
-        call.a(object : ApiCallback2() {
+        call.enqueue(object : ApiCallback2<User>() {
 
-            override fun onSuccess(`object`: Any?) {
-                val user = `object` as User?
+            override fun onSuccess(`object`: User?) {
+                val user = `object`
                 super.onSuccess(user)
                 if (user != null) {
                     UserSession.saveTrialUser(user)
@@ -114,10 +114,10 @@ object LoginHelper {
     /**
      * Ends a login by loading the profile and routing the outcome to the listener.
      */
-    class ProfileCallback(private val listener: LoginListener?) : ApiCallback2() {
+    class ProfileCallback(private val listener: LoginListener?) : ApiCallback2<Profile>() {
 
-        override fun onSuccess(`object`: Any?) {
-            val data = `object` as Profile?
+        override fun onSuccess(`object`: Profile?) {
+            val data = `object`
             super.onSuccess(data)
             if (data != null) {
                 UserSession.setProfile(data)
@@ -164,6 +164,6 @@ object LoginHelper {
     }
 
     fun loadUserProfile(listener: LoginListener?) {
-        ConanApi.buildGetUserProfileCall().a(ProfileCallback(listener))
+        ConanApi.buildGetUserProfileCall().enqueue(ProfileCallback(listener))
     }
 }
