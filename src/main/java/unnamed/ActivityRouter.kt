@@ -1,10 +1,10 @@
 package unnamed
 
+import android.content.Intent
 import android.net.Uri
 import com.vallenix.android.zebramath.web.WebAppActivity
 import com.vallenix.android.zebramath.web.WebArgs
 import org.jetbrains.anko.intentFor
-import org.jetbrains.anko.newTask
 import java.net.URLDecoder
 
 /**
@@ -46,8 +46,8 @@ object ActivityRouter {
 
     private fun openWeb(url: String?, title: String?): Boolean {
         if (url.isNullOrBlank()) return false
-        val context = YtkRuntime.getAppContext()
-        context.startActivity(context.intentFor<WebAppActivity>("mvrx:arg" to WebArgs(url, title)).newTask())
+        val context = MainThread2.getAppContext()
+        context.startActivity(context.intentFor<WebAppActivity>("mvrx:arg" to WebArgs(url, title)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         return true
     }
 

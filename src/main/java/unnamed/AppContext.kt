@@ -6,4 +6,4 @@ import android.content.Context
  * The application context, once the application has been created.
  */
 val appContext: Context
-    get() = YtkRuntime.getAppContext()
+    get() = MainThread2.getAppContext()
