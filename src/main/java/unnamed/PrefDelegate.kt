@@ -12,7 +12,7 @@ import org.koin.standalone.inject
  * Property delegate that keeps a value as text in PrefDao under key and decodes it by the
  * property's declared type.
  */
-class PrefDelegate<T> private constructor(
+class PrefDelegate<T>(
         private val context: KoinComponent,
         private val key: String
 ) {
@@ -31,7 +31,7 @@ class PrefDelegate<T> private constructor(
                 returnType.isSubtypeOf(Boolean::class.createType()) -> (json.toBoolean()) as T
                 returnType.isSubtypeOf(Long::class.createType()) -> (json.toLong()) as T
                 returnType.isSubtypeOf(IJsonable::class.createType(nullable = returnType.isMarkedNullable)) ->
-                    JsonMapper.getDeserializer().fromJson<T>(json, property.returnType.javaType)
+                    JsonUtils2.getGson().fromJson<T>(json, property.returnType.javaType)
                 else -> TODO()
             }
         } ?: cachedValue ?: property.returnType.let { returnType ->
