@@ -2,17 +2,16 @@ package unnamed
 
 import java.io.File
 import java.io.IOException
-import java.util.UUID
 
 /**
- * Where recorded and downloaded audio lives: one "audio" directory under the app's store dir.
+ * Where recorded and downloaded audio lives: AudioFiles' "audio" directory.
  * A remote audio url maps to a cache file named after the url.
  */
 object AudioFileHelper {
-    val audioDirFile: Lazy<File> = lazy { File(DeviceUtils.getStoreDir(), "audio") }
+    val audioDirFile: Lazy<File> = lazy { AudioFiles.audioDirFile }
 
-    /** A fresh file name for an upload: "<uuid>.aac". */
-    fun getAacFileName(): String = UUID.randomUUID().toString() + ".aac"
+    /** A fresh file name for an upload. */
+    fun getAacFileName(): String = AudioFiles.getAacFileName()
 
     /** The absolute path of a new, not yet created recording. */
     fun newAudioPath(): String = File(audioDirFile.value, "${System.currentTimeMillis()}.aac").absolutePath
