@@ -19,6 +19,7 @@ import org.cocos2dx.cpp.CocosDelegates
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.startActivity
 import org.koin.android.ext.android.inject
+import unnamed.withParcelableArgs as withArguments
 
 /**
  * Profile list built with Epoxy from the user, point, weekly, coupon and upgrade states.
@@ -40,7 +41,7 @@ class PointFragment : EpoxyListFragment(), Refreshable {
         CocosDelegates.setFrogExit(ZebraCoinReturnClick)
         // A state change in any of these four view models, or a retry signal, calls subscribeAll.
         for (it in listOf(UserSession.viewModel, pointViewModel, CouponStore.viewModel, UpgradeHelper.viewModel)) {
-            StateSubscriber.subscribe(this, it) {
+            it.subscribe {
                 subscribeAll()
             }
         }

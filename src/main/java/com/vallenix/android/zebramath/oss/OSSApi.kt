@@ -24,22 +24,22 @@ object OSSApi :BaseApi  {
      */
     init {
         val builder = HostSetsConfig.Builder()
-        builder.sets[HostSets.Type.DEV.getName()]?.addPlainEntry("ke", "api-test.example")
-        builder.sets[HostSets.Type.TST.getName()]?.addPlainEntry("ke", "api-test.example")
+        builder.sets[HostSets.Type.DEV.getName()]?.addPlainEntry("ke", "localhost:18443")
+        builder.sets[HostSets.Type.TST.getName()]?.addPlainEntry("ke", "localhost:18443")
         builder.sets[HostSets.Type.PRE.getName()]?.addPlainEntry("ke", "api.example")
         builder.sets[HostSets.Type.OL.getName()]?.addPlainEntry("ke", "api.example")
         builder.sets[HostSets.Type.DEV.getName()]?.addHiddenEntry("bucket", "assets-test")
         builder.sets[HostSets.Type.TST.getName()]?.addHiddenEntry("bucket", "assets-test")
         builder.sets[HostSets.Type.PRE.getName()]?.addHiddenEntry("bucket", "assets-prod")
         builder.sets[HostSets.Type.OL.getName()]?.addHiddenEntry("bucket", "assets-prod")
-        builder.sets[HostSets.Type.DEV.getName()]?.addHiddenEntry("bucket_host", "assets-test.example")
-        builder.sets[HostSets.Type.TST.getName()]?.addHiddenEntry("bucket_host", "assets-test.example")
+        builder.sets[HostSets.Type.DEV.getName()]?.addHiddenEntry("bucket_host", "localhost:18443")
+        builder.sets[HostSets.Type.TST.getName()]?.addHiddenEntry("bucket_host", "localhost:18443")
         builder.sets[HostSets.Type.PRE.getName()]?.addHiddenEntry("bucket_host", "assets-prod.example")
         builder.sets[HostSets.Type.OL.getName()]?.addHiddenEntry("bucket_host", "assets-prod.example")
         builder.sets[HostSets.Type.OL.getName()]?.addHiddenEntry("bucket_alt", "assets-prod2.example")
         hostSets = builder.build()
 
-        hostSets.a {
+        hostSets.setListener {
             service = ApiClient.createRetrofit(ApiClient.getDefaultClient(), getPrefix()).create(Service::class.java)
         }
 

@@ -12,16 +12,16 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import unnamed.LifecycleObserver;
+import android.arch.lifecycle.LifecycleObserver;
 import unnamed.LogUtils;
-import unnamed.OnLifecycleEvent;
+import android.arch.lifecycle.OnLifecycleEvent;
 import unnamed.WebAppBatchDownload;
 import unnamed.WebAppQueueDownloader;
 
 /**
  * Tracks reward web app downloads and cancels them when the owning lifecycle is destroyed.
  */
-public class RewardWebAppDownloadHelper implements WebAppDownloadManager.DownloadCallback, LifecycleObserver {
+public class RewardWebAppDownloadHelper implements WebAppDownloadManager.DownloadListener2, LifecycleObserver {
 
     @Nullable
     private WebAppBatchDownload downloadTask;

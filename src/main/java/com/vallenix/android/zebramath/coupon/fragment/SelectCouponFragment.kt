@@ -5,10 +5,9 @@ import com.vallenix.android.zebramath.coupon.data.Coupon
 import com.vallenix.android.zebramath.coupon.viewmdoel.CouponState
 import unnamed.CouponSelectListener
 import unnamed.DelayedTasks
-import unnamed.MvRxSubscriber
 import unnamed.isApplicable
 import unnamed.isValid
-import unnamed.withState
+import com.airbnb.mvrx.withState
 
 class SelectCouponFragment : BaseCouponFragment() {
     var amount: Int = 0
@@ -55,7 +54,7 @@ class SelectCouponFragment : BaseCouponFragment() {
         super.onCreate(savedInstanceState)
         // initialCoupons is read only here, so it must be set before onCreate.
         epoxyController2.selectCoupons(initialCoupons)
-        MvRxSubscriber.subscribe(this, epoxyController2, CouponState::selectedCoupons) {
+        epoxyController2.selectSubscribe(CouponState::selectedCoupons) {
             // An activity that is not a CouponSelectListener is never notified; notification runs
             // later, not inside the state callback.
             DelayedTasks.post {

@@ -4,9 +4,9 @@ import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.coupon.api.CouponApi
 import com.vallenix.android.zebramath.coupon.data.Coupon
 import unnamed.CouponStore
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.Success
-import unnamed.hr
+import com.airbnb.mvrx.Loading as hr
 
 class CouponViewModel(initialState: CouponState) : MvRxViewModel<CouponState>(initialState) {
 

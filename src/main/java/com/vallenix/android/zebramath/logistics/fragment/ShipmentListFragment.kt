@@ -29,14 +29,14 @@ import unnamed.Analytics
 import unnamed.AddressEditor
 import unnamed.AddressHolder
 import unnamed.AddressListNavigator
-import unnamed.DefaultAddressModel_
+import com.vallenix.android.zebramath.logistics.view.DefaultAddressItemModel_ as DefaultAddressModel_
 import unnamed.DensityUtils
 import unnamed.GoodsOrderItemModel_
 import com.vallenix.android.zebramath.logistics.fragment.LoadMoreCallback
 import unnamed.LoadMoreModel_
 import unnamed.LoadingDialog
-import unnamed.MvRxViewModelFactory
-import unnamed.MvRxViewModelProvider
+import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.MvRxViewModelProvider
 import unnamed.NoMoreModel_
 import unnamed.OrderItemModel_
 import unnamed.ServerConfig

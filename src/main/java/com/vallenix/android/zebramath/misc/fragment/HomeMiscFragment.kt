@@ -46,12 +46,12 @@ import unnamed.UserLogic
 import unnamed.WebRouter
 import unnamed.WeeklyLogic
 import unnamed.frog
-import unnamed.loginView
+import unnamed.userLoginView as loginView
 import unnamed.miscItemView
 import unnamed.navigate
 import unnamed.startFragment
 import unnamed.userInfoView
-import unnamed.withArguments
+import unnamed.withParcelableArgs as withArguments
 
 class HomeMiscFragment : BaseEpoxyFragment(), Refreshable {
 

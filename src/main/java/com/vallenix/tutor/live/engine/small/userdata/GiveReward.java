@@ -46,17 +46,15 @@ public class GiveReward implements IUserData {
     }
     @Override
     public int serialize(OutputStream output) throws IOException {
-        UserDatasProto.GiveRewardProto.GiveRewardBuilder builder = UserDatasProto.GiveRewardProto.newBuilder();
+        UserDatasProto.GiveRewardProto.Builder builder = UserDatasProto.GiveRewardProto.newBuilder();
         builder.setRewardId(rewardId);
         // The user is written straight into the builder field, so its presence bit is set by hand:
         // 2 for operateUser, 4 for targetUser.
         if(operateUser != null){
-            builder.operateUser = operateUser.toBuilder().build();
-            builder.bitField |= 2;
+            builder.setOperateUser(operateUser.toBuilder().build());
         }
         if(targetUser != null){
-            builder.targetUser = targetUser.toBuilder().build();
-            builder.bitField |= 4;
+            builder.setTargetUser(targetUser.toBuilder().build());
         }
         builder.setScore(score);
         UserDatasProto.GiveRewardProto pb = builder.build();

@@ -72,22 +72,20 @@ public class Page implements IUserData,IPage {
         return this;
     }
 
-    public UserDatasProto.PageProto.PageBuilder toBuilder() {
-        UserDatasProto.PageProto.PageBuilder builder = UserDatasProto.PageProto.newBuilder();
+    public UserDatasProto.PageProto.Builder toBuilder() {
+        UserDatasProto.PageProto.Builder builder = UserDatasProto.PageProto.newBuilder();
         builder.setId(id);
         builder.setType(type);
         // resourceId is never null here: it starts as "" and fromProto keeps it non-null. It is
         // therefore always written with presence bit 4, so an absent id comes back as a present
         // empty string after a round trip.
         if(resourceId!=null){
-            builder.bitField |= 4;
-            builder.resourceId = resourceId;
+            builder.setResourceId(resourceId);
         }
         builder.setResourceIndex(resourceIndex);
         for (WidgetConfig widgetConfig : widgetConfig) {
-            CommonProto.WidgetConfigProto.WidgetConfigBuilder widgetConfigBuilder = widgetConfig.toBuilder();
-            builder.ensureWidgetConfigIsMutable();
-            builder.widgetConfig.add(widgetConfigBuilder.buildChecked());
+            CommonProto.WidgetConfigProto.Builder widgetConfigBuilder = widgetConfig.toBuilder();
+            builder.addWidgetConfig(widgetConfigBuilder.build());
         }
         return builder;
     }

@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import unnamed.JsonUtils;
+import com.vallenix.tutor.live.engine.tutorial.userdata.keynote.CommonEnum;
 
 /**
  * mediaType starts as UNKNOWN and must stay non-null because serialize calls toInt on it. The
@@ -40,7 +41,7 @@ public class StartSendUserData implements IUserData {
      */
     @Override
     public int serialize(OutputStream out) throws IOException {
-        UserDatasProto.StartSendProto.StartSendBuilder builder = UserDatasProto.StartSendProto.newBuilder();
+        UserDatasProto.StartSendProto.Builder builder = UserDatasProto.StartSendProto.newBuilder();
         builder.setMediaType(this.mediaType.toInt());
         builder.setUserId(this.userId);
         UserDatasProto.StartSendProto r = builder.build();
