@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import unnamed.JsonUtils;
-import com.vallenix.tutor.live.engine.tutorial.userdata.keynote.CommonEnum;
+import com.vallenix.tutor.live.engine.lecture.common.MediaDeviceType;
 
 /**
  * Carries a media device type and a user id. The device type stays UNKNOWN until parse or the
@@ -17,7 +17,7 @@ import com.vallenix.tutor.live.engine.tutorial.userdata.keynote.CommonEnum;
  */
 public class OpenDeviceUserData implements IUserData
 {
-    private CommonEnum.MediaDeviceType mediaDeviceType = CommonEnum.MediaDeviceType.UNKNOWN;
+    private MediaDeviceType mediaDeviceType = MediaDeviceType.UNKNOWN;
     private int userId;
 
     @Override
@@ -28,7 +28,7 @@ public class OpenDeviceUserData implements IUserData
         try
         {
             UserDatasProto.OpenDeviceProto proto = UserDatasProto.OpenDeviceProto.parseFrom(in);
-            this.mediaDeviceType = CommonEnum.MediaDeviceType.fromInt(proto.getMediaDeviceType());
+            this.mediaDeviceType = MediaDeviceType.fromInt(proto.getMediaDeviceType());
             this.userId = proto.getUserId();
             return this;
         }
@@ -62,12 +62,12 @@ public class OpenDeviceUserData implements IUserData
         return 22;
     }
 
-    public CommonEnum.MediaDeviceType getMediaDeviceType()
+    public MediaDeviceType getMediaDeviceType()
     {
         return mediaDeviceType;
     }
 
-    public void setMediaDeviceType(CommonEnum.MediaDeviceType mediaDeviceType)
+    public void setMediaDeviceType(MediaDeviceType mediaDeviceType)
     {
         this.mediaDeviceType = mediaDeviceType;
     }

@@ -9,14 +9,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import unnamed.JsonUtils;
-import com.vallenix.tutor.live.engine.tutorial.userdata.keynote.CommonEnum;
+import com.vallenix.tutor.live.engine.lecture.common.MediaType;
 
 /**
  * mediaType starts as UNKNOWN and must stay non-null because serialize calls toInt on it. The
  * setter does not guard against null.
  */
 public class StartReceiveUserData implements IUserData {
-	private CommonEnum.MediaType mediaType = CommonEnum.MediaType.UNKNOWN;
+	private MediaType mediaType = MediaType.UNKNOWN;
 	private int userId;
 	private int targetUserId;
     
@@ -32,7 +32,7 @@ public class StartReceiveUserData implements IUserData {
         } catch (InvalidProtocolBufferException e) {
             return null;
         }
-        this.mediaType = CommonEnum.MediaType.fromInt(r.getMediaType());
+        this.mediaType = MediaType.fromInt(r.getMediaType());
         this.userId = r.getUserId();
         this.targetUserId = r.getTargetUserId();
         return this;
@@ -58,11 +58,11 @@ public class StartReceiveUserData implements IUserData {
 		return "StartReceiveUserData" + JsonUtils.toJsonString(this);
 	}
 
-	public CommonEnum.MediaType getMediaType() {
+	public MediaType getMediaType() {
 		return mediaType;
 	}
 
-	public void setMediaType(CommonEnum.MediaType mediaType) {
+	public void setMediaType(MediaType mediaType) {
 		this.mediaType = mediaType;
 	}
 

@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import unnamed.JsonUtils;
-import com.vallenix.tutor.live.engine.tutorial.userdata.keynote.CommonEnum;
+import com.vallenix.tutor.live.engine.lecture.common.MediaType;
 
 /**
  * mediaType starts as UNKNOWN and must stay non-null because serialize calls toInt on it. The
@@ -17,7 +17,7 @@ import com.vallenix.tutor.live.engine.tutorial.userdata.keynote.CommonEnum;
  */
 public class StartSendUserData implements IUserData {
 	private int userId;
-	private CommonEnum.MediaType mediaType = CommonEnum.MediaType.UNKNOWN;
+	private MediaType mediaType = MediaType.UNKNOWN;
     
     /**
      * Returns null for bytes that are not a valid StartSendProto. Both fields are read without a
@@ -31,7 +31,7 @@ public class StartSendUserData implements IUserData {
         } catch (InvalidProtocolBufferException e) {
             return null;
         }
-        this.mediaType = CommonEnum.MediaType.fromInt(r.getMediaType());
+        this.mediaType = MediaType.fromInt(r.getMediaType());
         this.userId = r.getUserId();
         return this;
     }
@@ -54,11 +54,11 @@ public class StartSendUserData implements IUserData {
 		return "StartSendUserData" + JsonUtils.toJsonString(this);
 	}
 
-	public CommonEnum.MediaType getMediaType() {
+	public MediaType getMediaType() {
 		return mediaType;
 	}
 
-	public void setMediaType(CommonEnum.MediaType mediaType) {
+	public void setMediaType(MediaType mediaType) {
 		this.mediaType = mediaType;
 	}
 

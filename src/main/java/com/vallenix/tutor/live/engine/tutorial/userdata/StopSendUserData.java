@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import unnamed.JsonUtils;
-import com.vallenix.tutor.live.engine.tutorial.userdata.keynote.CommonEnum;
+import com.vallenix.tutor.live.engine.lecture.common.MediaType;
 
 /**
  * Carries a user id and a media type; parse and serialize round-trip both through StopSendProto.
@@ -21,7 +21,7 @@ public class StopSendUserData
     /**
      * Starts as UNKNOWN so serialize always has a media type to write, even if none was ever set.
      */
-    private CommonEnum.MediaType mediaType = CommonEnum.MediaType.UNKNOWN;
+    private MediaType mediaType = MediaType.UNKNOWN;
     
     @Override
     public IUserData parse(InputStream input)
@@ -32,7 +32,7 @@ public class StopSendUserData
             // Malformed protobuf bytes give null instead of an exception; other read errors still
             // throw IOException.
             UserDatasProto.StopSendProto proto = UserDatasProto.StopSendProto.parseFrom(input);
-            this.mediaType = CommonEnum.MediaType.fromInt(proto.getMediaType());
+            this.mediaType = MediaType.fromInt(proto.getMediaType());
             this.userId = proto.getUserId();
             return this;
         }
@@ -70,12 +70,12 @@ public class StopSendUserData
         this.userId = userId;
     }
     
-    public CommonEnum.MediaType getMediaType()
+    public MediaType getMediaType()
     {
         return mediaType;
     }
     
-    public void setMediaType(CommonEnum.MediaType mediaType)
+    public void setMediaType(MediaType mediaType)
     {
         this.mediaType = mediaType;
     }

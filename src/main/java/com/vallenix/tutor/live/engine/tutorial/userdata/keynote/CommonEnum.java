@@ -216,4 +216,65 @@ public final class CommonEnum
             return INT2VALUE.get(value);
         }
     }
+
+    /**
+     * The kind of an app a member has entered, kept as its number so every code survives a round
+     * trip.
+     */
+    public static final class AppType
+    {
+        private final int value;
+
+        private AppType(int value)
+        {
+            this.value = value;
+        }
+
+        public final int toInt()
+        {
+            return value;
+        }
+
+        public static AppType fromInt(int value)
+        {
+            return new AppType(value);
+        }
+
+        @Override
+        public String toString()
+        {
+            return "AppType(" + value + ")";
+        }
+    }
+
+    /**
+     * Where the class stands with its exercise, kept as its number; 0 is BEFORE.
+     */
+    public static final class ExerciseStatus
+    {
+        public static final ExerciseStatus BEFORE = new ExerciseStatus(0);
+
+        private final int value;
+
+        private ExerciseStatus(int value)
+        {
+            this.value = value;
+        }
+
+        public final int toInt()
+        {
+            return value;
+        }
+
+        public static ExerciseStatus fromInt(int value)
+        {
+            return value == BEFORE.value ? BEFORE : new ExerciseStatus(value);
+        }
+
+        @Override
+        public String toString()
+        {
+            return "ExerciseStatus(" + value + ")";
+        }
+    }
 }
