@@ -18,12 +18,12 @@ object HostSetsManager2 {
         builder.withConanHosts()
         hostSets = builder.build()
         // Each host-set change is forwarded to every registered callback.
-        hostSets.a(HostSetChangeListener)
-        HostManager.getInstance().listener.hostSets = hostSets
+        hostSets.setListener(HostSetChangeListener)
+        HostManager.getInstance().listener.register(hostSets)
     }
 
-    private object HostSetChangeListener : HostSets.b {
-        override fun a(hostset: String) {
+    private object HostSetChangeListener : HostSets.HostChangeListener {
+        override fun onHostChanged(hostset: String) {
             callbacks.forEach { it.invoke(hostset) }
         }
     }
@@ -35,7 +35,7 @@ object HostSetsManager2 {
     }
 
     class Builder {
-        private val builder = HostSets.a()
+        private val builder = HostSets.Builder()
         /**
          * One config per environment type, labelled with its name; build adds them in insertion
          * order.
@@ -51,8 +51,8 @@ object HostSetsManager2 {
         fun withConanHosts(): Builder {
             hostSetMap.let {
                 // DEV and TST share the test live host; PRE and OL share the production one.
-                it[Type.DEV.getName()]?.addPlainEntry("conan", "live.tutor-test.example")
-                it[Type.TST.getName()]?.addPlainEntry("conan", "live.tutor-test.example")
+                it[Type.DEV.getName()]?.addPlainEntry("conan", "localhost:18443")
+                it[Type.TST.getName()]?.addPlainEntry("conan", "localhost:18443")
                 it[Type.PRE.getName()]?.addPlainEntry("conan", "live.tutor.example")
                 it[Type.OL.getName()]?.addPlainEntry("conan", "live.tutor.example")
             }
@@ -62,9 +62,9 @@ object HostSetsManager2 {
 
         fun build(): HostSets {
             hostSetMap.forEach {
-                builder.a(it.value.build())
+                builder.withHost(it.value.build())
             }
-            return builder.a()
+            return builder.build()
         }
     }
 }

@@ -73,9 +73,8 @@ import unnamed.ToastHelper
 import unnamed.UserSession
 import unnamed.bundleInt
 import unnamed.bundleLong
-import unnamed.cqi
 import unnamed.showDialogAwait
-import unnamed.view
+import unnamed.lazyViewById as view
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -696,7 +695,7 @@ class ExhibitDetailActivity : BaseActivity() {
             recyclerView.addHeaderView(likeUsersView)
         }
 
-        val avatars = show.likeImageUrls?.let { cqi.g(it) }
+        val avatars = show.likeImageUrls?.toList()
         likeUsersView?.bind(avatars, show.like)
         likeUsersView?.setLikeClickListener {
             openLikeUserList()

@@ -2,8 +2,8 @@ package com.vallenix.android.zebramath.lesson.viewmodel
 
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.lesson.api.LessonApi
-import unnamed.Schedulers
-import unnamed.hr
+import io.reactivex.schedulers.Schedulers
+import com.airbnb.mvrx.Loading as hr
 
 class LessonIntroViewModel(initialState: LessonIntroState) :
     MvRxViewModel<LessonIntroState>(initialState) {

@@ -3,9 +3,9 @@ package com.vallenix.android.zebramath.misc.viewmodel
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.exhibit.api.ShowApi
 import unnamed.ShowInfoRepository
-import unnamed.coy
-import unnamed.ho
-import unnamed.`in`
+import io.reactivex.schedulers.Schedulers
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import unnamed.toObservable
 
 class ShowInfoViewModel(initialState: ShowInfoState) : MvRxViewModel<ShowInfoState>(initialState) {
@@ -25,18 +25,18 @@ class ShowInfoViewModel(initialState: ShowInfoState) : MvRxViewModel<ShowInfoSta
 
   fun refresh() {
     withState { state ->
-      if (state.request is ho) return@withState
+      if (state.request is Loading) return@withState
 
       // When showServiceData is null, nothing runs and request stays unchanged.
       ShowApi.showServiceData
               ?.getShowInfo()
               ?.toObservable()
-              ?.subscribeOn(coy.b())
+              ?.subscribeOn(Schedulers.io())
               ?.execute { request ->
-                if (request is `in`) {
+                if (request is Success) {
                   // Unlike referrals, the result is used with no empty check, and the subscription
                   // stores it.
-                  val showInfo = request.a()
+                  val showInfo = request()
                   copy(showInfo = showInfo, request = request)
                 } else {
                   copy(request = request)

@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.mission.viewmodel
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import unnamed.Success
-import unnamed.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.mission.api.MissionApi
 import com.vallenix.android.zebramath.mission.data.Chapter
@@ -11,7 +11,7 @@ import com.vallenix.android.zebramath.mission.data.Episode
 import com.vallenix.android.zebramath.mission.data.Report
 import com.vallenix.android.zebramath.storage.AppDatabase
 import io.reactivex.disposables.Disposable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import org.koin.android.ext.android.inject
 import unnamed.ApiClient

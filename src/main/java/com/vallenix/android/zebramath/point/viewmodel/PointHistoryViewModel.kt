@@ -4,9 +4,9 @@ import com.airbnb.mvrx.MvRxViewModelFactory
 import unnamed.Success
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.point.api.PointApi
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.NetworkStore
-import unnamed.hr
+import com.airbnb.mvrx.Loading as hr
 
 class PointHistoryViewModel(
         initialState: PointHistoryState
