@@ -1,0 +1,4 @@
+package unnamed
+
+/** DimenUtil.dpToPx for callers that import it as a function. */
+fun dpToPx(dp: Float): Int = DimenUtil.dpToPx(dp)

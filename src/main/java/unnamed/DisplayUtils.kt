@@ -1,0 +1,4 @@
+package unnamed
+
+/** DimenUtil under the name these Kotlin callers import. */
+typealias DisplayUtils = DimenUtil
