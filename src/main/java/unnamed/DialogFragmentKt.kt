@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.support.v4.app.DialogFragment
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
+import org.jetbrains.anko.bundleOf
 
 fun <T : DialogFragment> Fragment.showFragmentDialog(
     clazz: Class<out T>,
