@@ -139,7 +139,7 @@ object AppSetup {
                             "vendor" to channel,
                             "av" to "11",
                             "_productId" to "515",
-                            "_deviceId" to DeviceInfo2.getAppHash().toString())
+                            "_deviceId" to DeviceInfo2.appHash.toString())
                 }
             }
         }

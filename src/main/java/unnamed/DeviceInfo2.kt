@@ -8,7 +8,9 @@ import android.telephony.TelephonyManager
 import java.util.UUID
 
 object DeviceInfo2 {
+    @JvmStatic
     val appHash: Long
+    @JvmStatic
     val deviceHash: Long
 
     /**

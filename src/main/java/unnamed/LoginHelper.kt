@@ -84,7 +84,7 @@ object LoginHelper {
     fun registerTrialAccount(listener: TrialListener?) {
         // The name is unique per app hash and millisecond, in the form "ape-<appHash>-<epoch
         // millis>".
-        val name = String.format("ape-%d-%d", DeviceInfo2.getAppHash(), System.currentTimeMillis())
+        val name = String.format("ape-%d-%d", DeviceInfo2.appHash, System.currentTimeMillis())
         val call = ApeApi.buildTrialRegisterCall(name) ?: return
         call.enqueue(object : ApiCallback2<User>() {
 

@@ -130,7 +130,7 @@ object ApeApi : BaseApi {
         }
         // The device hash goes in the query unencrypted, unlike the phone and the verification
         // code.
-        return ApiCall(accountService?.login(DeviceInfo2.getDeviceHash(),
+        return ApiCall(accountService?.login(DeviceInfo2.deviceHash,
                 encryptedPhone, encryptedVerification))
     }
 
