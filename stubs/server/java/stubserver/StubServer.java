@@ -1,5 +1,5 @@
 // Stand-in for the app's backend hosts (ape, conan, planet, ...), which can't be had here: a small HTTPS server
-// on this machine. It keeps its state in memory, seeded from stubs/server/data.json, and answers the endpoints
+// on this machine. It keeps its state in memory, seeded from stubs/server/data.json and the data-<area>.json files beside it, and answers the endpoints
 // that the app's jobs call (see the *Routes classes beside it), doing the real work on that state.
 package stubserver;
 
@@ -96,6 +96,14 @@ public final class StubServer {
     public StubServer(File dataFile) throws Exception {
         try (InputStreamReader reader = new InputStreamReader(new FileInputStream(dataFile), StandardCharsets.UTF_8)) {
             state = new JsonParser().parse(reader).getAsJsonObject();
+        }
+        File[] parts = dataFile.getParentFile().listFiles((dir, name) -> name.startsWith("data-") && name.endsWith(".json"));
+        for (File part : parts == null ? new File[0] : parts) {
+            try (InputStreamReader reader = new InputStreamReader(new FileInputStream(part), StandardCharsets.UTF_8)) {
+                for (Map.Entry<String, JsonElement> e : new JsonParser().parse(reader).getAsJsonObject().entrySet()) {
+                    state.add(e.getKey(), e.getValue());
+                }
+            }
         }
         ApeRoutes.install(this);
     }
