@@ -197,6 +197,6 @@ object PersistentCookieStore : CookieStore, KoinComponent {
             }
             sb.append(Integer.toHexString(v))
         }
-        return sb.toString().toUpperCase(Locale.US)
+        return sb.toString().uppercase(Locale.US)
     }
 }

@@ -25,7 +25,7 @@ object ConanApi : BaseApi {
      */
     fun getRootUrl(): String {
         return "https://${
-            HostSetsManager2.getHostSets().getCurrentHost().getHost("conan")
+            HostSetsManager2.hostSets.getCurrentHost().getHost("conan")
         }"
     }
 
