@@ -57,6 +57,12 @@ object ApiClient {
     fun newRetrofit(base: Retrofit, baseUrl: String): Retrofit = createRetrofit(base, baseUrl)
 
     @JvmStatic
+    fun build(base: Retrofit, baseUrl: String): Retrofit = createRetrofit(base, baseUrl)
+
+    @JvmStatic
+    fun create(base: Retrofit, baseUrl: String): Retrofit = createRetrofit(base, baseUrl)
+
+    @JvmStatic
     fun retrofitFor(base: Retrofit, baseUrl: String): Retrofit = createRetrofit(base, baseUrl)
 
     private fun withSlash(url: String) = if (url.endsWith("/")) url else "$url/"

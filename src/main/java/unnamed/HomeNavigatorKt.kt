@@ -11,6 +11,8 @@ fun Context.startHome() {
     startHomeTab(null)
 }
 
+fun startHome(context: Context) = context.startHome()
+
 fun Context.startHomeTab(tab: HomeFragment.Tab?) {
     val intent = intentFor<HomeActivity>()
         .withArgs(HomeArgs(tab))

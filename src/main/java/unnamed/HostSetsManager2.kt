@@ -7,6 +7,7 @@ object HostSetsManager2 {
 
     private val callbacks = mutableListOf<(String) -> Unit>()
 
+    @get:JvmName("hostSetsValue")
     val hostSets: HostSets
 
     /**
@@ -27,6 +28,8 @@ object HostSetsManager2 {
             callbacks.forEach { it.invoke(hostset) }
         }
     }
+
+    fun getHostSets(): HostSets = hostSets
 
     fun addCallback(callback: (String) -> Unit) {
         synchronized(callbacks) {

@@ -11,7 +11,7 @@ object LogoutHelper {
     fun clearCaches() {
         UserManager.clearUser()
         UserManager.clearTrialUser()
-        AddressViewModelProvider.getViewModel7().clear()
+        AddressViewModelProvider.viewModel.clear()
     }
 
     fun logout(activity: Activity) {

@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.MvRxState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MvRxViewModelStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainCoroutineDispatcher
@@ -33,33 +35,33 @@ abstract class MvRxFragment2 : BaseLayoutFragment(), CoroutineScope, MvRxFragmen
             prop1: KStateProperty<S, out A>,
             prop2: KStateProperty<S, out B>,
             subscriber: (A, B) -> Unit
-    ): Subscription = super.subscribe(prop1, prop2, subscriber)
+    ): Subscription = selectSubscribe(this@MvRxFragment2, prop1, prop2, false, subscriber)
 
     final override fun <S : MvRxState, A, B, C> BaseMvRxViewModel<S>.subscribe(
             prop1: KStateProperty<S, out A>,
             prop2: KStateProperty<S, out B>,
             prop3: KStateProperty<S, out C>,
             subscriber: (A, B, C) -> Unit
-    ): Subscription = super.subscribe(prop1, prop2, prop3, subscriber)
+    ): Subscription = selectSubscribe(this@MvRxFragment2, prop1, prop2, prop3, false, subscriber)
 
     final override fun <S : MvRxState, A> BaseMvRxViewModel<S>.subscribe(
             prop1: KStateProperty<S, out A>,
             deliverCurrent: Boolean,
             subscriber: (A) -> Unit
-    ): Subscription = super.subscribe(prop1, deliverCurrent, subscriber)
+    ): Subscription = selectSubscribe(this@MvRxFragment2, prop1, !deliverCurrent, subscriber)
 
     final override fun <S : MvRxState, T> BaseMvRxViewModel<S>.subscribeAsync(
             asyncProp: KStateProperty<S, out Async<out T>>,
             deliverCurrent: Boolean,
             onFailure: ((Throwable) -> Unit)?,
             onSuccess: ((T) -> Unit)?
-    ): Subscription = super.subscribeAsync(asyncProp, deliverCurrent, onFailure, onSuccess)
+    ): Subscription = asyncSubscribe(this@MvRxFragment2, asyncProp.asAsyncProperty(), !deliverCurrent, onFailure, onSuccess)
 
     final override fun <S : MvRxState> BaseMvRxViewModel<S>.subscribe(
             subscriber: (S) -> Unit
-    ): Subscription = super.subscribe(subscriber)
+    ): Subscription = subscribe(this@MvRxFragment2, subscriber)
 
-    final override fun subscribeAll() = super.subscribeAll()
+    final override fun subscribeAll() = postInvalidate()
 
     private val job: Job by lazy { Job() }
 

@@ -33,7 +33,7 @@ object PushHelper {
         // Runs on the IO dispatcher, and failures are only logged.
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                val call = ApeApi.buildRegisterPushDeviceCall(pushDevice).b(ApiCallback2())
+                val call = ApeApi.buildRegisterPushDeviceCall(pushDevice).syncCall(null, ApiCallback2<PushDevice>())
                 if (call.data != null) {
                     // Stores the server-assigned id, which unregisterPushDevice later deletes by.
                     CommonPrefStore.set(pushDeviceKey, (call.data as PushDevice).id)
@@ -49,8 +49,8 @@ object PushHelper {
         // With no stored id there is nothing to delete. The key is cleared only after the server
         // confirms.
         deviceId ?: return
-        ApeApi.buildDeletePushDeviceCall(deviceId).a(object : ApiCallback2() {
-            override fun onSuccess(`object`: Any?) {
+        ApeApi.buildDeletePushDeviceCall(deviceId).enqueue(object : ApiCallback2<Void>() {
+            override fun onSuccess(`object`: Void?) {
                 super.onSuccess(`object`)
                 CommonPrefStore.set(pushDeviceKey, null)
             }

@@ -17,3 +17,10 @@ fun initSobot(context: Context) {
 fun updateSobotUser(context: Context) {
     SobotApi.setUser(UserSession.userId.toString(), UserSession.getProfile()?.name)
 }
+
+/**
+ * After a logout the customer service is handed the remaining (trial) user instead of the old one.
+ */
+fun Context.onUserLogout() {
+    updateSobotUser(this)
+}
