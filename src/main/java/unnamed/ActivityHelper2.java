@@ -7,9 +7,9 @@ import com.zensazo.android.common.base.activity.YtkActivity;
  */
 public final class ActivityHelper2 extends FragmentHelper2
 {
-  private BaseDialogFragment host;
+  private ActivityHost host;
 
-  public ActivityHelper2(BaseDialogFragment paramBaseDialogFragment)
+  public ActivityHelper2(ActivityHost paramBaseDialogFragment)
   {
     this.host = paramBaseDialogFragment;
   }

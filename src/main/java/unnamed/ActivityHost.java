@@ -17,7 +17,7 @@ import java.util.List;
  * Base dialog fragment. It broadcasts cancels to its handler, keeps receivers registered while
  * resumed, and applies themes.
  */
-public abstract class ActivityHost extends DialogFragment implements BroadcastRegistry.BroadcastListener, SkinAware, ReadyAware, PermissionUtils.PermissionListener {
+public abstract class ActivityHost extends DialogFragment implements BroadcastRegistry.BroadcastListener, Themeable, PermissionUtils.PermissionListener {
 
     protected ActivityHelper2 delegate ;
 
@@ -54,7 +54,7 @@ public abstract class ActivityHost extends DialogFragment implements BroadcastRe
         try {
             // Injection failures are rethrown unchecked, so creation fails instead of returning a
             // partly bound dialog.
-            ViewBinder.injectFields(this, dialog);
+            ViewInjector.injectFields(this, dialog);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -156,13 +156,13 @@ public abstract class ActivityHost extends DialogFragment implements BroadcastRe
     private void applyTheme(final boolean b) {
         applyTheme();
         if (!b) {
-            NullChecks.applyThemeToDialog(getActivity(), this.getDialog());
+            ThemeUtils.applyThemeToDialog(getActivity(), this.getDialog());
         }
     }
 
     @Override
     public final boolean isThemeEnabled() {
-        return NullChecks.isThemeAware(this.getActivity());
+        return ThemeUtils.isThemeAware(this.getActivity());
     }
 
     @Override

@@ -139,7 +139,7 @@ public class AlertDialogFragment extends BaseDialogFragment2 {
         // dismisses.
         DialogButtonClickIntent clickItent = new DialogButtonClickIntent(this);
         clickItent.setArgs(getArguments());
-        dialogDispatcher.send(clickItent);
+        delegate.sendBroadcast2(clickItent);
         super.onPositiveClick();
     }
 

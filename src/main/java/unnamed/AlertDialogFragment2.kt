@@ -36,12 +36,12 @@ class AlertDialogFragment2 : AlertDialogFragment(), DialogCallbacks {
         return args.title
     }
 
-    override fun getPositiveButtonLabel(): String {
-        return args.okText ?: super.getPositiveButtonLabel()
+    override fun getPositiveText(): String {
+        return args.okText ?: super.getPositiveText()
     }
 
-    override fun getNegativeButtonLabel(): String {
-        return args.cancelText ?: super.getNegativeButtonLabel()
+    override fun getNegativeText(): String {
+        return args.cancelText ?: super.getNegativeText()
     }
 
     override fun getNegativeBackground(): Int {

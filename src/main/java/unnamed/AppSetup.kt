@@ -16,7 +16,9 @@ object AppSetup {
     }
 
     @JvmField
-    val appEnvironment = object : CrashReporter.ReporterCallback {
+    val appEnvironment = object : CrashReporter.ReporterCallback() {
+        override fun getVersion(): String = DeviceUtils.getVersionName()
+
         override fun getContext(): Context {
             return ZebraMathApplicationLike.app
         }
@@ -39,7 +41,7 @@ object AppSetup {
     }
 
     @JvmField
-    val dialogFactory = object : DialogFactoryHolder.DialogFactory {
+    val dialogFactory = object : DialogFactoryHolder.DialogFactory() {
         override fun getDialogClass(): Class<*> {
             return PermissionDialogFragment::class.java
         }
@@ -50,7 +52,7 @@ object AppSetup {
     }
 
     @JvmField
-    val networkConfig = object : HostManager.Delegate {
+    val networkConfig = object : HostManager.Delegate() {
         override fun getHost(): String {
             return "Sample Client"
         }
@@ -77,7 +79,7 @@ object AppSetup {
     }
 
     @JvmField
-    val statsProvider = object : FrogManager.FrogSettings {
+    val statsProvider = object : FrogManager.FrogSettings() {
 
         override fun isEnabled(): Boolean {
             return UniConfigHolder.isNotOnline
@@ -95,7 +97,7 @@ object AppSetup {
             return UserSession.instance.userId
         }
 
-        override fun isTrialProduct(): Boolean? {
+        fun isTrialProduct(): Boolean? {
             return if (!UserSession.instance.hasUser())
                 null
             else
@@ -109,7 +111,7 @@ object AppSetup {
 
 
     @JvmField
-    val deviceInfo = object : WxShareManager.AppInfo {
+    val deviceInfo = object : WxShareManager.AppInfo() {
         override fun getAppId(): String {
             return ShareConfig.getWxAppId()
         }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-public abstract class BaseDialogFragment2 extends BaseDialogFragment {
+public abstract class BaseDialogFragment2 extends ActivityHost {
 
 
     /**

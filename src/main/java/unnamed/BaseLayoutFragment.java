@@ -92,7 +92,7 @@ public abstract class BaseLayoutFragment extends BaseFragment2
       RelativeLayout localRelativeLayout = (RelativeLayout)this.contentView;
       View view = createContentView(paramLayoutInflater, localRelativeLayout);
       localRelativeLayout.addView(view, new RelativeLayout.LayoutParams(-1, -1));
-      ViewInjector.injectFields(this, view);
+      ViewInjector.inject(this, view);
       onContentReady();
       dispatchReady();
       return this.contentView;

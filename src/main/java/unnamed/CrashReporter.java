@@ -88,5 +88,21 @@ public class CrashReporter {
 
         /** 重置回调，默认为空实现 */
         public void onReset() {}
+
+        /** Called when the network comes or goes; nothing by default. */
+        public void onNetworkChanged() {}
+
+        /** Whether the error means there is no network; false by default. */
+        public boolean isNoNetworkError(@NonNull Throwable e) {
+            return false;
+        }
+
+        /** A debug log line; nothing by default. */
+        public void log(@NonNull String name, @NonNull String msg) {}
+
+        /** The app's display name; null by default. */
+        public String getAppName() {
+            return null;
+        }
     }
 }

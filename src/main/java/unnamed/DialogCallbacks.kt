@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function0
  */
 interface DialogCallbacks {
 
-    fun addOnConfirmListener(block: Function0<Unit>?)
+    fun addOnConfirmListener(block: (() -> Unit)?)
 
-    fun addOnCancelListener(block: Function0<Unit>?)
+    fun addOnCancelListener(block: (() -> Unit)?)
 
 }

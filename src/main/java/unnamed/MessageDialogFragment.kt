@@ -1,6 +1,6 @@
 package unnamed
 
-open class MessageDialogFragment : BaseDialogFragment() {
+open class MessageDialogFragment : AlertDialogFragment() {
 
     private var confirmAction: (() -> Unit)? = null
 
@@ -10,14 +10,14 @@ open class MessageDialogFragment : BaseDialogFragment() {
         return arguments?.getString("title")
     }
 
-    final override fun getDesc(): String? {
+    final override fun getDescription(): String? {
         return arguments?.getString("message")
     }
 
-    final override fun getDescGravity(): Int {
+    final override fun getDescriptionGravity(): Int {
         // With arguments present but no "gravity" key, getInt yields 0; super is used only when
         // arguments is null.
-        return arguments?.getInt("gravity") ?: super.getDescGravity()
+        return arguments?.getInt("gravity") ?: super.getDescriptionGravity()
     }
 
     final override fun isCancelable2(): Boolean {

@@ -87,7 +87,7 @@ public class PermissionDialogFragment extends AlertDialogFragment {
         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + getContext().getPackageName()));
         startActivity(intent);
-        dialogDispatcher.logEvent("permission.setting");
+        delegate.sendAction("permission.setting");
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.zensazo.android.common.progress.ui.ProgressView;
 /**
  * Progress Dialog Fragment
  */
-public class ProgressDialogFragment extends BaseDialogFragment implements BasePage {
+public class ProgressDialogFragment extends ActivityHost implements BasePage {
 
     @Override
     public final Dialog createDialog() {

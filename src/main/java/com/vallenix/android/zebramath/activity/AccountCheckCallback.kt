@@ -6,9 +6,9 @@ import unnamed.ApiCallback2
 import unnamed.LogoutHelper
 import unnamed.UserSession
 
-class AccountCheckCallback(private val activity: HomeActivity): ApiCallback2() {
-    override fun onSuccess(data: Any?) {
-        val u = data as User?
+class AccountCheckCallback(private val activity: HomeActivity): ApiCallback2<User>() {
+    override fun onSuccess(data: User?) {
+        val u = data
         super.onSuccess(u)
         // Logs out when the server's phone differs from the stored account. A null result leaves
         // the session alone.

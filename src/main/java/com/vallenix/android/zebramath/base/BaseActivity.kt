@@ -79,6 +79,10 @@ abstract class BaseActivity :
             arguments = activity.intent.extras
         }
 
+        /** The same, with the fragment passed first. */
+        @JvmName("attachArgumentsTo")
+        fun attachArguments(fragment: Fragment, activity: Activity): Fragment = fragment.attachArguments(activity)
+
         /**
          * 简化 arguments 获取
          * 调用: val id by argumentOf<String>("id")

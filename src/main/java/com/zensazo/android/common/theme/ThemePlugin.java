@@ -92,6 +92,21 @@ public class ThemePlugin {
         return this.setAlphaInternal(target.getContext(), target);
     }
 
+    /** setBackground under the name the dialogs use: id is a drawable resource. */
+    public final ThemePlugin applyStyle(View target, int id) {
+        return setBackground(target, id);
+    }
+
+    /** setTextColor under the name the dialogs use: id is a color resource. */
+    public final ThemePlugin applyStyle(TextView target, int id) {
+        return setTextColor(target, id);
+    }
+
+    /** setBackgroundAlt under the name the dialogs use: id is a color resource. */
+    public final ThemePlugin applyBackground(View target, int id) {
+        return setBackgroundAlt(target, id);
+    }
+
     /* ---------- Internal Methods ---------- */
     private ThemePlugin setBackgroundInternal(Context context, View target, int id) {
         target.setBackgroundResource(ThemeUtils.getThemedDrawableId(context, this.theme, id));

@@ -364,6 +364,11 @@ public abstract class YtkActivity extends FragmentActivity implements DialogHost
         return this;
     }
 
+    /** This activity, under the name the Kotlin screens read it ({@code activity}). */
+    public final YtkActivity getActivity() {
+        return this;
+    }
+
     @Override
     public final boolean isAlive() {
         return getDelegate().isReady();
