@@ -188,7 +188,7 @@ class ZebraMathApplicationLike constructor(application: Application?, tinkerFlag
             val isOffline = UniConfigHolder.isOffline
             val appId = if (isOffline) UniConfigHolder.config.buglyTestAppId else UniConfigHolder.config.buglyAppId
             val strategy = CrashReport.UserStrategy(appContext)
-            strategy.setAppChannel(ChannelHelper.channel)
+            strategy.setAppChannel(ChannelHelper.getChannel())
             Bugly.init(appContext, appId, isOffline, strategy)
             CrashReport.setUserId(UserSession.userId.toString())
         }
