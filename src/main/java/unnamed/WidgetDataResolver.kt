@@ -16,10 +16,11 @@ object WidgetDataResolver {
         converters[c] = converter
     }
 
-    fun <Data : WidgetData> resolveData(widget: WidgetPayloadSource<Data>, defaultData: Data): Data {
+    @JvmStatic
+    fun <Data : WidgetData> resolveData(widget: WidgetPayloadSource<out Data>, defaultData: Data): Data {
         // Lookup uses the exact runtime class, so subclasses need their own entry; no converter or
         // a null result falls back to defaultData.
-        return (converters[widget.javaClass] as? WidgetDataConverter<WidgetPayloadSource<Data>, Data>)?.resolve(widget)
+        return (converters[widget.javaClass] as? WidgetDataConverter<WidgetPayloadSource<Data>, Data>)?.resolve(widget as WidgetPayloadSource<Data>)
             ?: defaultData
     }
 }

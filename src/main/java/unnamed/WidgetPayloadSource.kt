@@ -11,4 +11,7 @@ interface WidgetPayloadSource<Data : WidgetData> {
      * Null means no payload; the registry then resolves to null.
      */
     val payload: ByteArray?
+
+    /** The data resolved from the payload (an empty data object when there is none). */
+    val widgetData: WidgetData
 }

@@ -2,7 +2,7 @@ package com.vallenix.tutor.live.engine.interfaces;
 
 import com.vallenix.tutor.live.common.interfaces.UnProguard;
 
-import unnamed.PlaybackState;
+import unnamed.LiveStateProvider;
 
 /**
  * Playing state and start time can be set through this interface; stage info and membership are
@@ -12,8 +12,8 @@ public interface IRoomInfo extends UnProguard {
     IStageInfo getStageInfo();
     IMemberShip getMembership();
 
-    PlaybackState getPlayingState();
-    void setPlayingState(PlaybackState state);
+    LiveStateProvider getPlayingState();
+    void setPlayingState(LiveStateProvider state);
     
     long getStartTime();
     void setStartTime(long startTime);

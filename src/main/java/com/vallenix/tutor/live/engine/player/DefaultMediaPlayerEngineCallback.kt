@@ -1,5 +1,7 @@
 package com.vallenix.tutor.live.engine.player
 
+import com.vallenix.engine.sdk.api.MediaPlayerCallback as MediaPlayerEngineCallback
+
 /**
  * Every callback is a no-op, so subclasses override only the events they need.
  */

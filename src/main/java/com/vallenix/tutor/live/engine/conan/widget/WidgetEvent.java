@@ -104,6 +104,14 @@ public class WidgetEvent implements WidgetPayloadSource<WidgetEventData>, IUserD
         return widgetKey;
     }
 
+    /**
+     * The payload as JSON (JsonNull when there is none).
+     */
+    public com.google.gson.JsonElement getData() {
+        return payload == null ? com.google.gson.JsonNull.INSTANCE
+                : new com.google.gson.JsonParser().parse(new String(payload, java.nio.charset.Charset.forName("UTF-8")));
+    }
+
     @Nullable
     @Override
     public byte[] getPayload() {

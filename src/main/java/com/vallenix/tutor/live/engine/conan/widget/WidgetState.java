@@ -111,6 +111,14 @@ public class WidgetState<Data extends WidgetStateData> implements WidgetPayloadS
         return key;
     }
 
+    /**
+     * The payload as JSON (JsonNull when there is none).
+     */
+    public com.google.gson.JsonElement getData() {
+        return payload == null ? com.google.gson.JsonNull.INSTANCE
+                : new com.google.gson.JsonParser().parse(new String(payload, java.nio.charset.Charset.forName("UTF-8")));
+    }
+
     @Nullable
     @Override
     public byte[] getPayload() {

@@ -34,7 +34,7 @@ public class StageInfo implements IUserData, IStageInfo {
             StageInfoProto proto = StageInfoProto.parseFrom(inputStream);
             return this.fromProto(proto);
         } catch (InvalidProtocolBufferException e) {
-            Logger2.error("Error when parse " + IoUtils.streamToString(inputStream), e);
+            Logger2.errorWithThrowable("Error when parse " + IoUtils.readAsString(inputStream), e);
             return null;
         }
     }

@@ -101,7 +101,7 @@ public class Unban implements IUserData {
                 srcUserRole = Role.fromInt(message.getSrcUserRole());
             }
         } catch (InvalidProtocolBufferException e) {
-            Logger2.errorWithThrowable("Error when parse " + IoUtils.readString(inputStream), e);
+            Logger2.errorWithThrowable("Error when parse " + IoUtils.readAsString(inputStream), e);
             return null;
         }
         return this;

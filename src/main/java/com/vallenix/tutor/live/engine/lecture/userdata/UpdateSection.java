@@ -55,7 +55,7 @@ public class UpdateSection implements IUserData {
             fromProto(UserDatasProto.UpdateSectionProto.parseFrom(inputStream));
             return this;
         } catch (InvalidProtocolBufferException e) {
-            Logger2.errorWithThrowable("Error when parse " + IoUtils.readString(inputStream), e);
+            Logger2.errorWithThrowable("Error when parse " + IoUtils.readAsString(inputStream), e);
             return null;
         }
     }

@@ -30,7 +30,7 @@ public class UpdateStage implements IUserData, IUpdateState {
             ring = message.getRing();
             return this;
         } catch (InvalidProtocolBufferException e) {
-            Logger2.errorWithThrowable("Error when parse " + IoUtils.readString(inputStream), e);
+            Logger2.errorWithThrowable("Error when parse " + IoUtils.readAsString(inputStream), e);
             return null;
         }
     }

@@ -46,7 +46,7 @@ public class UserMicState implements IUserData {
 
             return this;
         } catch (InvalidProtocolBufferException e) {
-            Logger2.errorWithThrowable("Error when parse " + IoUtils.readString(inputStream), e);
+            Logger2.errorWithThrowable("Error when parse " + IoUtils.readAsString(inputStream), e);
             return null;
         }
     }

@@ -90,7 +90,7 @@ public class RoomInfoUserData implements IUserData {
                 // Section types whose newSection gives null are dropped, so a child naming such a
                 // section as its parent fails the lookup.
                 if (section != null) {
-                    section.readFrom(sectionProto);
+                    section.readFromProto(sectionProto);
                     // A repeated id replaces the earlier map entry, so later children attach to
                     // the newer section.
                     sectionsById.put(id, section);
