@@ -3,7 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 
 public final class EngineLibsHelper {
-    private static Logger2 logger = LoggerProvider.get("engineLibsHelper");
+    private static EventLogger logger = LoggerFactory.getLogger("engineLibsHelper");
 
     /**
      * Each name is trimmed by substring(3, length - 3). Example: "libengine_jni.so" becomes

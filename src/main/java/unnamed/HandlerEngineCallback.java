@@ -37,7 +37,7 @@ public abstract class HandlerEngineCallback implements IBaseEngineCallback {
         ByteArrayInputStream is = new ByteArrayInputStream(data);
         IUserData userData = null;
         try {
-            userData = ProtoWriter.read(is);
+            userData = ProtoWriter.parse(is);
             if (userData != null) {
                 Log.i(getTag(), "Receive user data : " + userData.toString());
                 handler.obtainMessage(1000, userData).sendToTarget();

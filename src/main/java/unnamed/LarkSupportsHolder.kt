@@ -4,5 +4,6 @@ object LarkSupportsHolder {
     /**
      * Default from EmptyObjectUtil, kept until another instance is assigned.
      */
-    var larkSupports: LarkSupports = EmptyObjectUtil.createEmptyObject(LarkSupports::class.java)
+    @JvmStatic
+    var larkSupports: LarkSupports = DelegateFactory.create(LarkSupports::class.java)
 }

@@ -72,8 +72,8 @@ public final class LectureLiveController extends BaseLiveController {
     }
 
     @Override
-    public final Logger2 createLogger() {
-        return LoggerProvider.get("lectureInfo");
+    public final EventLogger createLogger() {
+        return LoggerFactory.getLogger("lectureInfo");
     }
 
     @Override

@@ -7,6 +7,10 @@ public final class ListUtils {
     private ListUtils() {
     }
 
+    public static boolean isEmpty(final java.util.Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
     public static boolean isEmpty(final Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }

@@ -53,4 +53,9 @@ public interface ReplayPlayer<T> extends AudioControl<T>, VideoSurfaceControl {
     int getDuration();
 
     int getPosition();
+
+    /** Starts and stops sending this user's audio; -1 when no engine exists. */
+    int startAudioSend();
+
+    int stopAudioSend();
 }

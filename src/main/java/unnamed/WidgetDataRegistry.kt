@@ -14,7 +14,7 @@ abstract class WidgetDataRegistry<Source : WidgetPayloadSource<Data>, Data : Wid
      */
     private val converters: MutableMap<WidgetDataKey, Class<out Data>> = mutableMapOf()
 
-    private fun bindKey(key: WidgetDataKey, dataClass: Class<out Data>) {
+    protected fun bindKey(key: WidgetDataKey, dataClass: Class<out Data>) {
         converters[key] = dataClass
     }
 

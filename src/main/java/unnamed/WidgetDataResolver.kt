@@ -9,9 +9,9 @@ object WidgetDataResolver {
      */
     private val converters: MutableMap<Class<*>, WidgetDataConverter<*, *>> = mutableMapOf()
 
-    fun <Data : WidgetData> registerConverter(
-        c: Class<out WidgetPayloadSource<Data>>,
-        converter: WidgetDataConverter<out WidgetPayloadSource<Data>, Data>
+    fun registerConverter(
+        c: Class<*>,
+        converter: WidgetDataConverter<*, *>
     ) {
         converters[c] = converter
     }

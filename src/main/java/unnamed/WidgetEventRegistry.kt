@@ -23,4 +23,13 @@ class WidgetEventRegistry : WidgetDataRegistry<WidgetPayloadSource<WidgetData>, 
         return WidgetDataKey(*tag.keys)
     }
 
+    /**
+     * Registers an event data class by its [UserDataType] codes (orgId, widgetId, event type);
+     * a class without them is left out.
+     */
+    fun registerEventClass(dataClass: Class<out WidgetData>) {
+        val annotation = dataClass.getAnnotation(UserDataType::class.java) ?: return
+        bindKey(WidgetDataKey(*annotation.value), dataClass)
+    }
+
 }

@@ -13,4 +13,8 @@ public final class Logger {
     public static void error(String tag, String message) {
         Log.e(tag, message);
     }
+
+    public static void error(String message) {
+        Log.e("Engine", message);
+    }
 }

@@ -83,13 +83,13 @@ public class LarkExecutor {
             } else if (entry.value_type.equals("string")) {
                 valueEntry.setValue(entry.value);
             }
-            LarkClient.a().a(valueEntry.toProto());
+            LarkClient.getInstance().sendEntry(valueEntry.toProto());
         } else if (entry.type.equals("EventEntry")) {
             EventEntry eventEntry = new EventEntry(entry.url, entry.timestamp, entry.properties, entry.log_level);
-            LarkClient.a().a(eventEntry.toProto());
+            LarkClient.getInstance().sendEntry(eventEntry.toProto());
         } else if (entry.type.equals("DurationEntry")) {
             DurationEntry durationEntry = new DurationEntry(entry.url, entry.timestamp, entry.duration, entry.properties, entry.log_level);
-            LarkClient.a().a(durationEntry.toProto());
+            LarkClient.getInstance().sendEntry(durationEntry.toProto());
         }
     }
 }

@@ -44,8 +44,8 @@ public class LivePlayEngineImpl implements VolumeStreamChangedCallback {
     private View captureView;
     private VideoTrackInfo currentCaptureInfo;
     private CameraCapturer capturer;
-    private Map<Pair<Integer, EngineConstData.VideoTrackType>, NativeRenderTrack> tracks = new HashMap<>();
-    private Map<Pair<Integer, EngineConstData.VideoTrackType>, View> views = new HashMap<>();
+    private Map<Pair<Integer, Integer>, NativeRenderTrack> tracks = new HashMap<>();
+    private Map<Pair<Integer, Integer>, View> views = new HashMap<>();
     private DeviceEngineImpl deviceEngine;
     private MediaPlayerEngineImpl mediaPlayerEngine;
     private LiveClient client;
@@ -314,8 +314,8 @@ public class LivePlayEngineImpl implements VolumeStreamChangedCallback {
 
         // Receivers are keyed by (userId, trackType); Pair compares its members by equals, so this
         // new Pair finds the stored entry.
-        Pair<Integer, EngineConstData.VideoTrackType> infoView =
-                new Pair<Integer, EngineConstData.VideoTrackType>(videoTrackInfo.getUserId(),
+        Pair<Integer, Integer> infoView =
+                new Pair<Integer, Integer>(videoTrackInfo.getUserId(),
                         videoTrackInfo.getTrackType());
 
         if (!views.isEmpty()) {
@@ -347,8 +347,8 @@ public class LivePlayEngineImpl implements VolumeStreamChangedCallback {
         // The native receive stops before its render track is destroyed, because the native side
         // holds that track's handle.
         int result = nativeVideoStopReceive(videoTrackInfo);
-        Pair<Integer, EngineConstData.VideoTrackType> infoView =
-                new Pair<Integer, EngineConstData.VideoTrackType>(videoTrackInfo.getUserId(),
+        Pair<Integer, Integer> infoView =
+                new Pair<Integer, Integer>(videoTrackInfo.getUserId(),
                         videoTrackInfo.getTrackType());
 
         if (!views.isEmpty()) {

@@ -45,8 +45,8 @@ public class ReplayEngineImpl implements VolumeStreamChangedCallback {
      * The key pairs a track id with its type, so one track id can render different track types
      * into different views.
      */
-    private Map<Pair<Integer,EngineConstData.VideoTrackType>, NativeRenderTrack> tracks = new HashMap<>();
-    private Map<Pair<Integer, EngineConstData.VideoTrackType>, View> views = new HashMap<>();
+    private Map<Pair<Integer, Integer>, NativeRenderTrack> tracks = new HashMap<>();
+    private Map<Pair<Integer, Integer>, View> views = new HashMap<>();
 
     public ReplayEngineImpl(ReplayEngineCallback replayEngineCallback) {
         this.replayEngineCallback = replayEngineCallback;

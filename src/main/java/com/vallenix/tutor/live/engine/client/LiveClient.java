@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.telephony.TelephonyManager;
+import android.telephony.CellSignalStrength;
 import android.text.TextUtils;
 
 import com.vallenix.tutor.live.engine.Registry;
@@ -258,15 +258,15 @@ public class LiveClient extends NativeLoader {
         }
         switch (SignalLevel.level) {
             // GOOD and GREAT both map to 1.
-            case TelephonyManager.SIGNAL_STRENGTH_GOOD:
+            case CellSignalStrength.SIGNAL_STRENGTH_GOOD:
                 return 1;
-            case TelephonyManager.SIGNAL_STRENGTH_GREAT:
+            case CellSignalStrength.SIGNAL_STRENGTH_GREAT:
                 return 1;
-            case TelephonyManager.SIGNAL_STRENGTH_MODERATE:
+            case CellSignalStrength.SIGNAL_STRENGTH_MODERATE:
                 return 2;
-            case TelephonyManager.SIGNAL_STRENGTH_POOR:
+            case CellSignalStrength.SIGNAL_STRENGTH_POOR:
                 return 3;
-            case TelephonyManager.SIGNAL_STRENGTH_NONE_OR_UNKNOWN:
+            case CellSignalStrength.SIGNAL_STRENGTH_NONE_OR_UNKNOWN:
                 return 0;
         }
         return 0;

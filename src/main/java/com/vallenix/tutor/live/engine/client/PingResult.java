@@ -28,7 +28,7 @@ public class PingResult extends BaseData {
     }
 
     public void setHost(String host) {
-        this.host = "";
+        this.host = host;
     }
 
     public int getRtt() {
