@@ -35,7 +35,7 @@ public abstract class BaseActivity extends FragmentActivity
      */
     public final void addLifecycleObserver(LifecycleObserver observer) {
         if (observer != null) {
-            this.getLifecycle().a(observer);
+            this.getLifecycle().addObserver(observer);
         }
     }
 
