@@ -19,7 +19,7 @@ import java.util.NoSuchElementException;
 import unnamed.EventLogger;
 import unnamed.LogFactory;
 import unnamed.ReplayMediaInfo;
-import unnamed.StreamUtils;
+import unnamed.IoUtils;
 import unnamed.StringDecoder;
 
 /**
@@ -526,7 +526,7 @@ public class EpisodeReplayInfo extends BaseReplayData
                 }
                 return true;
             } else {
-                String realCHV = StreamUtils.readString(dataStream);
+                String realCHV = IoUtils.readAsString(dataStream);
                 boolean checkConfirm = this.chunkHashValue.equalsIgnoreCase(realCHV);
                 if (!checkConfirm) {
                     EpisodeReplayInfo.debugLog.info("chvNotMatch", "type", this.type, "index", index, this.chunkHashValue, realCHV);
