@@ -86,7 +86,7 @@ public final class LectureLiveController extends BaseLiveController {
     private void sendUserData(IUserData userData) throws IOException {
         Logger.info("send user data: " + String.valueOf(userData));
         logger
-                .log("engine", "send", userData != null ? userData.getType() : "null",
+                .info("engine", "send", userData != null ? userData.getType() : "null",
                         "isConnected", connected, "liveEngine", liveEngine != null);
         // While disconnected or without an engine the data is dropped silently. The log line above
         // still records the type and state.

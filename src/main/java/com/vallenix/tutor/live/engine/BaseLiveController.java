@@ -538,6 +538,20 @@ public abstract class BaseLiveController<T> implements ReplayPlayer<T> {
     }
 
     /**
+     * A live stream has no buffer or playback state to report; both are -1, as in the replay
+     * controller.
+     */
+    @Override
+    public final int getBufferState() {
+        return -1;
+    }
+
+    @Override
+    public final int getPlaybackState() {
+        return -1;
+    }
+
+    /**
      * These audio calls return -1 when no engine exists, otherwise the engine's result.
      */
     @Override
