@@ -10,6 +10,9 @@ private val dateFormat = SimpleDateFormat("MM月dd日 EE", Locale.CHINA)
 
 fun formatDate(date: Int): String? = dateFormat.format(DateUtils2.toDate(date))
 
+@JvmName("intFormatDate")
+fun Int.formatDate(): String? = formatDate(this)
+
 /**
  * 把毫秒整数转换为日期文字输出
  *

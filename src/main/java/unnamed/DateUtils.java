@@ -60,4 +60,39 @@ public final class DateUtils
             throw new IllegalArgumentException("day must be in the range of [1, 31]");
         return year * 10000 + month * 100 + day;
     }
+
+    private static final String[] WEEKDAY_NAMES = new String[] {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+
+    /** A yyyyMMdd int as a Calendar at that day's midnight. */
+    public static Calendar parse(int date)
+    {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(date / 10000, date / 100 % 100 - 1, date % 100);
+        return calendar;
+    }
+
+    /** Whether millis falls in the current Monday-to-Sunday week. */
+    public static boolean isThisWeek(long millis)
+    {
+        Calendar now = Calendar.getInstance();
+        now.setFirstDayOfWeek(Calendar.MONDAY);
+        Calendar other = Calendar.getInstance();
+        other.setFirstDayOfWeek(Calendar.MONDAY);
+        other.setTimeInMillis(millis);
+        return now.get(Calendar.YEAR) == other.get(Calendar.YEAR) && now.get(Calendar.WEEK_OF_YEAR) == other.get(Calendar.WEEK_OF_YEAR);
+    }
+
+    /** "周一" .. "周日" for the day of millis. */
+    public static String getWeekdayName(long millis)
+    {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        return WEEKDAY_NAMES[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+    }
+
+    public static boolean isTomorrow(long millis)
+    {
+        return DayRange.isTomorrow(millis);
+    }
 }

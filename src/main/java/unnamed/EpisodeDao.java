@@ -107,10 +107,7 @@ public final class EpisodeDao extends EpisodeRecordDao {
             EpisodeRecord episodeRetrievedDaoRegistry = null;
             // Only the first row is read. With no match the method returns null.
             if (query.moveToFirst()) {
-                episodeRetrievedDaoRegistry = new EpisodeRecord((byte) 0);
-                episodeRetrievedDaoRegistry.id = query.getInt(columnIndexOrThrow);
-                episodeRetrievedDaoRegistry.userId = query.getInt(columnIndexOrThrow2);
-                episodeRetrievedDaoRegistry.episode = EpisodeJsonConverter.fromJson(query.getString(columnIndexOrThrow3));
+                episodeRetrievedDaoRegistry = new EpisodeRecord(query.getInt(columnIndexOrThrow), query.getInt(columnIndexOrThrow2), EpisodeJsonConverter.fromJson(query.getString(columnIndexOrThrow3)));
             }
             return episodeRetrievedDaoRegistry;
         } finally {

@@ -13,7 +13,7 @@ object LayoutInflaterUtils {
     /**
      * attachToRoot is true, so the returned View is the parent, not the inflated layout.
      */
-    private fun inflateLayout(parent: ViewGroup, @LayoutRes layoutId: Int): View {
+    fun inflateLayout(parent: ViewGroup, @LayoutRes layoutId: Int): View {
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(layoutId, parent, true)
         return view

@@ -127,10 +127,10 @@ public final class MissionDao extends MissionRecordDao {
      * batch.
      */
     @Override
-    public final void replaceAll(MissionRecord... records) {
+    public final void saveMissions(MissionRecord... records) {
         this.database.beginTransaction();
         try {
-            this.insertOrReplaceAdapter.insertAll(records);
+            this.insertOrReplaceAdapter.insert(records);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -173,10 +173,7 @@ public final class MissionDao extends MissionRecordDao {
                     arrayList = arrayList2;
                     break;
                 }
-                MissionRecord missionRecordRetrievedDaoRegistry = new MissionRecord((byte) 0);
-                missionRecordRetrievedDaoRegistry.id = query.getInt(columnIndexOrThrow);
-                missionRecordRetrievedDaoRegistry.userId = query.getInt(columnIndexOrThrow2);
-                missionRecordRetrievedDaoRegistry.mission = MissionJsonConverter.fromJson(query.getString(columnIndexOrThrow3));
+                MissionRecord missionRecordRetrievedDaoRegistry = new MissionRecord(query.getInt(columnIndexOrThrow), query.getInt(columnIndexOrThrow2), MissionJsonConverter.fromJson(query.getString(columnIndexOrThrow3)));
                 arrayList = arrayList2;
                 arrayList.add(missionRecordRetrievedDaoRegistry);
                 arrayList2 = arrayList;

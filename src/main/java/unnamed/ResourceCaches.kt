@@ -16,3 +16,11 @@ val resourceCacheStorage: FileCacheStorage by lazy {
         }
     }, baseDir)
 }
+
+object ResourceCaches {
+    @JvmStatic
+    fun getResourceCacheStorage2(): FileCacheStorage = resourceCacheStorage
+
+    @JvmStatic
+    fun getInstance(): FileCacheStorage = resourceCacheStorage
+}

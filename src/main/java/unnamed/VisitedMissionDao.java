@@ -120,9 +120,7 @@ public final class VisitedMissionDao extends DailyRecordDao {
                     arrayList = arrayList2;
                     break;
                 }
-                DailyRecord dailyRecord = new DailyRecord((byte) 0);
-                dailyRecord.id = query.getInt(columnIndexOrThrow);
-                dailyRecord.date = query.getInt(columnIndexOrThrow2);
+                DailyRecord dailyRecord = new DailyRecord(query.getInt(columnIndexOrThrow), query.getInt(columnIndexOrThrow2));
                 arrayList = arrayList2;
                 arrayList.add(dailyRecord);
                 arrayList2 = arrayList;

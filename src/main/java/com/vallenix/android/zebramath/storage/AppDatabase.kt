@@ -29,6 +29,7 @@ abstract class AppDatabase: RoomDatabase() {
 
     fun missionDao(): MissionRecordDao = missionDao
     fun episodeDao(): EpisodeRecordDao = episodeDao
+    fun dailyRecordDao(): DailyRecordDao = visitedMissionDao
     fun roomDao(): RoomProvider = roomDao
     companion object {
         /**

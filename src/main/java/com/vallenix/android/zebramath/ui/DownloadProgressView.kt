@@ -33,7 +33,7 @@ class DownloadProgressView: YtkFrameLayout {
 
         inflater?.inflate(R2.layout.download_progress_drawable, this)
         ViewInjector.inject(this, this)
-        progressView.setStrokeWidth(ViewUtils4.dpToPx(3f))
+        progressView.setStrokeWidth(ViewUtils4.dpToPx(3f).toFloat())
     }
 
     /**

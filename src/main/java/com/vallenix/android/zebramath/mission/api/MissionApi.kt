@@ -4,6 +4,7 @@ import com.vallenix.android.zebramath.mission.data.Episode
 import com.vallenix.android.zebramath.mission.data.Mission
 import com.vallenix.android.zebramath.mission.data.MissionMinVersion
 import com.vallenix.android.zebramath.mission.data.Report
+import com.vallenix.android.zebramath.mission.data.UserMission
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -60,6 +61,12 @@ object MissionApi {
         fun getMinVersion(): ApiCall2<MissionMinVersion>
     }
 
+    /** The user's next locked mission with the stars earned; 404 when none is locked. */
+    interface LockedMissionService {
+        @GET("users/{userId}/locked-mission")
+        fun getLockedMission(@Path("userId") userId: Int = UserSession.instance.userId): ApiCall2<UserMission>
+    }
+
     /**
      * This is a getter, so each read picks up the current host set rather than the one at startup.
      */
@@ -73,10 +80,16 @@ object MissionApi {
      */
     var service: MissionService = ApiClient.createRetrofit(ApiClient.defaultClient(), baseUrl).create(MissionService::class.java)
 
+    val missionService: MissionService
+        get() = service
+
+    var lockedMission: LockedMissionService = ApiClient.createRetrofit(ApiClient.defaultClient(), baseUrl).create(LockedMissionService::class.java)
+
     init {
         // Rebuild the service whenever the host set changes
         HostSetsManager2.addCallback{
             service = ApiClient.createRetrofit(ApiClient.defaultClient(), baseUrl).create(MissionService::class.java)
+            lockedMission = ApiClient.createRetrofit(ApiClient.defaultClient(), baseUrl).create(LockedMissionService::class.java)
         }
     }
 }

@@ -24,6 +24,9 @@ object NoticeApi {
      */
     var service: NoticeService = ApiClient.createRetrofit(ApiClient.defaultClient(), baseUrl).create(NoticeService::class.java)
 
+    val noticeService: NoticeService
+        get() = service
+
     init {
         // Rebuild the service whenever the host set changes
         HostSetsManager2.addCallback{

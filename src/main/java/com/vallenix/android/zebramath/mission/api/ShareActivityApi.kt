@@ -28,6 +28,9 @@ object ShareActivityApi {
      */
     var service: ShareActivityService = ApiClient.createRetrofit(ApiClient.defaultClient(), baseUrl).create(ShareActivityService::class.java)
 
+    val shareActivityService: ShareActivityService
+        get() = service
+
     init {
         // Rebuild the service whenever the host set changes
         HostSetsManager2.addCallback{

@@ -102,7 +102,7 @@ class VideoProgressViewWithQuestionPoint @JvmOverloads constructor(
     }
 
     fun notifyProgressChanged() {
-        listener?.onProgressFinished(adjustProgressForTouch(progress, thumbX()))
+        listener?.onProgressFinished(adjustProgressForTouch(progress, thumbX().toFloat()))
     }
 
     /**

@@ -12,8 +12,8 @@ class CachedMissionsCall(private val viewModel: MissionViewModel) : Callable<Lis
     override fun call(): List<Mission> {
         val db = viewModel.db
         return if (UserManager.hasUser()) {
-            db.missionRecordDao()
-                .findMissionRecords(UserManager.getUserId())
+            db.missionDao()
+                .findMissions(UserManager.getUserId())
                 .mapNotNull { it.mission }
         } else emptyList()
     }

@@ -14,6 +14,6 @@ data class MissionShareState(
     /**
      * Only rawMissionId comes from the args; request starts Uninitialized.
      */
-    constructor(args: EpisodeArgs) : this(rawMissionId = args.rawMissionId)
+    constructor(args: EpisodeArgs) : this(rawMissionId = args.missionId)
 
 }

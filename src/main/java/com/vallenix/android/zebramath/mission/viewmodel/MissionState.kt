@@ -12,6 +12,7 @@ import com.vallenix.android.zebramath.mission.data.MissionMinVersion
  */
 data class MissionState(
     val request: Async<List<Mission>> = Uninitialized,
+    val cacheRequest: Async<List<Mission>> = Uninitialized,
     val minVersionRequest: Async<MissionMinVersion> = Uninitialized,
     val missions: List<Mission> = emptyList(),
     val visitedMissionIds: Set<Int> = emptySet(),

@@ -10,6 +10,7 @@ import com.vallenix.android.mvrx.CoroutineMvRxViewModel
 import com.vallenix.android.zebramath.mission.api.MissionApi
 import com.vallenix.android.zebramath.mission.data.Mission
 import com.vallenix.android.zebramath.storage.AppDatabase
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -90,10 +91,10 @@ class MissionViewModel(
                                 // A current version older than the minimum sets needUpgrade and
                                 // skips the page fetch entirely.
                                 if (VersionComparator.compareVersions(currentVersion, minVersion) < 0) {
-                                    copy(minVersionRequest = it, needUpgrade = true)
+                                    copy(minVersionRequest = it, needUpgradeClient = true)
                                 } else {
                                     realFetchNextPage(refresh = refresh, checkDataChange = checkDataChange)
-                                    copy(minVersionRequest = it, needUpgrade = false)
+                                    copy(minVersionRequest = it, needUpgradeClient = false)
                                 }
                             } else {
                                 // A null minimum version leaves the state untouched, so no page is
@@ -136,7 +137,7 @@ class MissionViewModel(
             // change check.
             if (cursorId == 0 && checkDataChange == false) {
                 setState({
-                    copy(loading = true)
+                    copy(loadingFirstPage = true)
                 })
             }
             // This is the list size when the request was issued, taken before the response
@@ -189,13 +190,27 @@ class MissionViewModel(
                     copy(
                         request = it,
                         missions = newMissions,
-                        loading = false,
+                        loadingFirstPage = false,
                         noMore = noMore
                     )
                 }
 
         }
     }
+
+    fun loadCachedMissions() {
+        Observable.fromCallable(CachedMissionsCall(this))
+            .subscribeOn(Schedulers.io())
+            .execute { LoadCachedMissionsReducer(this, it).copy(cacheRequest = it) }
+    }
+
+    fun loadVisitedMissionIds() {
+        Observable.fromCallable(VisitedMissionIdsCall(this))
+            .subscribeOn(Schedulers.io())
+            .execute { LoadVisitedMissionIdsReducer(this, it) }
+    }
+
+    fun clearMissions() = setState(ClearMissionsReducer)
 
     fun addPendingMissionId(id: Int) {
         pendingMissionIds = pendingMissionIds.plus(id)
