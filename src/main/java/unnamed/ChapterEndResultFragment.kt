@@ -43,7 +43,6 @@ class ChapterEndResultFragment : BaseFragment3() {
                     CourseStarter.isSpecialChapter(chapter),
                     false,
                     false,
-                    16,
                 )
             }
             // Finishes even when context is null and no course was started.
@@ -60,7 +59,6 @@ class ChapterEndResultFragment : BaseFragment3() {
                     CourseStarter.isSpecialChapter(nextChapter),
                     false,
                     nextChapter.chapterType == 4,
-                    8,
                 )
             }
             activity?.finish()
@@ -70,7 +68,7 @@ class ChapterEndResultFragment : BaseFragment3() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         chapter = ChapterFinder.findChapter(this, args) ?: return
-        nextChapter = ChapterFinder.findChapter(this, args.withChapterIndex(args.chapterIndex + 1))
+        nextChapter = ChapterFinder.findChapter(this, ChapterArgs.withChapterIndex(args, args.chapterIndex + 1))
 
         if (CourseStarter.isSpecialChapter(chapter)) {
             val constraintSet = ConstraintSet()

@@ -10,7 +10,7 @@ import org.koin.android.ext.android.get
 private fun ComponentCallbacks.findEpisode(chapterState: ChapterState): Episode? {
     val mission = MissionCache.getMission(chapterState.missionId) ?: return null
     // The database comes from Koin.
-    return findEpisode(get<AppDatabase>(), mission.episodeId)
+    return get<AppDatabase>().findEpisode(mission.episodeId)
 }
 
 /**
@@ -18,4 +18,11 @@ private fun ComponentCallbacks.findEpisode(chapterState: ChapterState): Episode?
  */
 fun ComponentCallbacks.findChapter(chapterState: ChapterState): Chapter? {
     return findEpisode(chapterState)?.chapterList?.getOrNull(chapterState.chapterIndex)
+}
+
+/** The course screens' lookup of the chapter a ChapterState points at (see findChapter). */
+object ChapterFinder {
+    fun findChapter(callbacks: ComponentCallbacks, chapterState: ChapterState): Chapter? = callbacks.findChapter(chapterState)
+
+    fun find(callbacks: ComponentCallbacks, chapterState: ChapterState): Chapter? = callbacks.findChapter(chapterState)
 }

@@ -24,3 +24,17 @@ fun hasJsBridgeV2(episode: Episode?): Boolean {
 fun isLegacyJsBridge(episode: Episode?): Boolean {
     return episode != null && episode.jsBridgeVersion <= 0
 }
+
+/** The newest question js bridge version this app speaks. */
+private const val SUPPORTED_JS_BRIDGE_VERSION = 2
+
+/** The view models' name for the rules above. */
+object EpisodeUtils {
+    fun hasAllResourcesLoaded(episode: Episode?): Boolean = unnamed.hasAllResourcesLoaded(episode)
+
+    fun isLegacyJsBridge(episode: Episode?): Boolean = unnamed.isLegacyJsBridge(episode)
+
+    /** True when the episode's questions need a newer js bridge than this app has. */
+    fun needUpgradeClient(episode: Episode?): Boolean =
+            episode != null && episode.jsBridgeVersion > SUPPORTED_JS_BRIDGE_VERSION
+}

@@ -40,8 +40,8 @@ abstract class BaseCourseActivity : BaseActivity() {
             // Pick the content fragment by the chapter's type code
             val fragment = when (chapter.chapterType) {
                 1, 6 -> CourseFragment()
-                7 -> CourseFragment2()
-                8 -> CallFragment()
+                7 -> CallFragment()
+                8 -> CourseFragment2()
                 else -> MissionTestFragment()
             }
             FragmentHelper.withArgs(fragment, args)

@@ -9,8 +9,8 @@ import com.vallenix.android.zebramath.mission.viewmodel.MissionState
 import com.vallenix.android.zebramath.mission.viewmodel.MissionViewModel
 import unnamed.ActivityRouter
 import unnamed.FragmentHelper
-import unnamed.LiveCoverNavigator
-import unnamed.ParentLiveCoverNavigator
+import unnamed.startLiveCover
+import unnamed.startParentLiveCover
 import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.MvRxViewModelProvider
 import com.airbnb.mvrx.withState
@@ -61,11 +61,11 @@ class MissionDetailActivity : BaseActivity() {
                             finish()
                         }
                         4 -> {
-                            ParentLiveCoverNavigator.startParentLiveCover(this, mission.id)
+                            startLiveCover(this, mission.id)
                             finish()
                         }
                         10 -> {
-                            LiveCoverNavigator.startLiveCover(this, mission.id)
+                            startParentLiveCover(this, mission.id)
                             finish()
                         }
                         else -> {
@@ -85,7 +85,7 @@ class MissionDetailActivity : BaseActivity() {
     }
 
     private fun showEpisode() {
-        activity.supportFragmentManager
+        supportFragmentManager
             ?.beginTransaction()
             ?.add(
                 android.support.design.R.id.content,

@@ -13,6 +13,7 @@ import com.vallenix.android.zebramath.storage.AppDatabase
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
+import kotlin.reflect.KProperty1
 import org.koin.android.ext.android.inject
 import unnamed.ApiClient
 import unnamed.EpisodeRecord
@@ -169,7 +170,7 @@ class EpisodeViewModel(
         downloader = ResourceDownloader(
             resources = resources,
             cacheStorage = ResourceCaches.getResourceCacheStorage2(),
-            client = ApiClient.client(),
+            client = ApiClient.getHttpClient(),
             onSuccess = {
                 setDownloadState(false, 1.0f)
                 MainThreadPoster.postToMainDelayed(1000) {
@@ -265,6 +266,10 @@ class EpisodeViewModel(
     fun setNeedUpgradeClientState(needUpgrade: Boolean) = setState {
         copy(needUpgradeClient = needUpgrade)
     }
+
+    /** Calls subscriber with each value of prop that differs from the one it started at. */
+    private fun <A> subscribeOnChange(prop: KProperty1<EpisodeState, A>, initial: A, subscriber: (A) -> Unit) =
+        selectSubscribe(prop) { if (it != initial) subscriber(it) }
 
     private fun setDownloadState(isDownloading: Boolean, progress: Float) =
         setState { copy(isDownloading = isDownloading, progress = progress) }

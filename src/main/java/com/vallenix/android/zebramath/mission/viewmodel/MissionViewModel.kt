@@ -284,7 +284,7 @@ class MissionViewModel(
      * The visited id goes into state first. A database error is swallowed, leaving the in-memory
      * set updated.
      */
-    fun setVisited(missionId: Int) {
+    fun markVisited(missionId: Int) {
         setState({
             copy(visitedMissionIds = this.visitedMissionIds.plus(missionId))
         })

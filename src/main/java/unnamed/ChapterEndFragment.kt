@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ChapterEndFragment = com.vallenix.android.zebramath.mission.fragment.ChapterEndFragment

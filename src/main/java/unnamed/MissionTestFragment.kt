@@ -1,0 +1,3 @@
+package unnamed
+
+typealias MissionTestFragment = com.vallenix.android.zebramath.mission.fragment.TestFragment
