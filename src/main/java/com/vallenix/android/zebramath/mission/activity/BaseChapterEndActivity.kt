@@ -12,7 +12,7 @@ abstract class BaseChapterEndActivity : BaseActivity() {
         // Add the fragment only on first creation, because after recreation the fragment manager
         // restores it and adding again would duplicate it.
         if (savedInstanceState == null) {
-            val fragment = attachArguments(ChapterEndResultFragment(), this)
+            val fragment = ChapterEndResultFragment().attachArguments(this)
             supportFragmentManager.beginTransaction()
                 .add(android.support.design.R.id.content, fragment)
                 .commit()

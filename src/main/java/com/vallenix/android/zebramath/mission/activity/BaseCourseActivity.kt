@@ -44,7 +44,7 @@ abstract class BaseCourseActivity : BaseActivity() {
                 8 -> CourseFragment2()
                 else -> MissionTestFragment()
             }
-            FragmentHelper.withArgs(fragment, args)
+            FragmentHelper.withArgs(fragment, args!!)
             supportFragmentManager.beginTransaction()
                 .add(android.support.design.R.id.content, fragment, "content")
                 .commit()
