@@ -11,7 +11,7 @@ final class MissionRoutes {
     private MissionRoutes() {}
 
     static final String MISSION = "/conan-math-user-mission/android";
-    static final String USER_MISSION = MISSION + "/users/(\\d+)/missions";
+    static final String USER_MISSION = MISSION + "/users/(-?\\d+)/missions";
 
     static void install(StubServer server) {
         // a page of missions after the cursor mission (cursorId 0: the first page), in the stored order
@@ -65,7 +65,7 @@ final class MissionRoutes {
         });
         server.route("GET", MISSION + "/mission-min-version", request -> server.state.get("missionMinVersion"));
         // the next locked mission and the user's stars; 404 when every mission is unlocked
-        server.route("GET", MISSION + "/users/(\\d+)/locked-mission", request -> {
+        server.route("GET", MISSION + "/users/(-?\\d+)/locked-mission", request -> {
             JsonElement locked = server.state.get("lockedMission");
             return locked == null || locked.isJsonNull() ? notFound() : locked;
         });
@@ -74,7 +74,7 @@ final class MissionRoutes {
             return data == null || data.isJsonNull() ? notFound() : data;
         });
         server.route("GET", "/conan-op-notice/android/notices", request -> server.state.getAsJsonArray("notices"));
-        server.route("GET", "/conan-growth-share/android/users/(\\d+)/share-activity/link", request -> {
+        server.route("GET", "/conan-growth-share/android/users/(-?\\d+)/share-activity/link", request -> {
             JsonElement link = server.state.get("shareActivityLink");
             return link == null || link.isJsonNull() ? notFound() : link;
         });

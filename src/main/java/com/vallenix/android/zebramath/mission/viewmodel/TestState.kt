@@ -11,11 +11,9 @@ data class TestState(
      */
     constructor(args: CourseArgs) : this(courseArgs = CourseArgs.copyOf(args))
 
-    override fun getChapterIndex(): Int {
-        return courseArgs.chapterIndex
-    }
+    override val chapterIndex: Int
+        get() = courseArgs.chapterIndex
 
-    override fun getMissionId(): Int {
-        return courseArgs.missionId
-    }
+    override val missionId: Int
+        get() = courseArgs.missionId
 }
