@@ -5,7 +5,7 @@ import com.vallenix.android.zebramath.activity.HomeActivity
 import com.vallenix.android.zebramath.storage.CommonPrefStore
 import com.zensazo.android.common.fdialog.PermissionAlertDialog
 import unnamed.AudioRecorder
-import unnamed.BackgroundTasks
+import unnamed.BackgroundRunner
 import unnamed.DelayedTasks
 import unnamed.DialogDismisser
 
@@ -52,7 +52,7 @@ object RecordPermissionUtils {
         // While a test runs, further calls return without ever invoking their callback.
         if (testing) return
         testing = true
-        BackgroundTasks.execute {
+        BackgroundRunner.execute {
             val result = doTestRecord(activity)
             testing = false
             // The result is delivered through DelayedTasks rather than on the background thread
@@ -68,7 +68,7 @@ object RecordPermissionUtils {
         val audioRecorder = AudioRecorder()
         // On a recorder error the permission dialog opens. Either button finishes the activity
         // unless it is HomeActivity.
-        audioRecorder.setErrorCallback {
+        audioRecorder.setErrorListener {
             DelayedTasks.post {
                 val callback = {
                     if (activity !is HomeActivity) {
@@ -79,18 +79,18 @@ object RecordPermissionUtils {
                 audioRecorder.stop()
             }
         }
-        audioRecorder.setTestMode(true)
+        audioRecorder.setSaving(true)
         audioRecorder.start()
-        var byteBuffer = audioRecorder.readBuffer()
+        var byteBuffer = audioRecorder.pollEncodedBuffer()
         return if (byteBuffer != null) {
-            audioRecorder.release(byteBuffer)
+            audioRecorder.recycleBuffer(byteBuffer)
             audioRecorder.stop()
             audioRecorder.start()
-            byteBuffer = audioRecorder.readBuffer()
+            byteBuffer = audioRecorder.pollEncodedBuffer()
             val recordSucc: Boolean
             // The pass flag is stored only when this second read also returns data.
             if (byteBuffer != null) {
-                audioRecorder.release(byteBuffer)
+                audioRecorder.recycleBuffer(byteBuffer)
                 recordSucc = true
                 CommonPrefStore.set(PREF_KEY_RECORD_AUDIO_TEST_PASSED, true)
             } else {
