@@ -168,7 +168,7 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
                 episodeFragment?.let { yield(CoverTask(it)) }
             }
             contentList.forEachIndexed { index, it ->
-                yield(Task.factory.create(it){
+                yield(Task2.create(it){
                     if(this is VideoTask){
                         bindVideoTask(this)
                     }
@@ -190,7 +190,7 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
                 // Without a tail the activity stays open after the questions finish.
                 if (chapterNext.hasTail) {
                     context?.let { c ->
-                        ChapterEndLauncher.startChapterEnd(c, it.courseArgs.missionId, it.courseArgs.chapterIndex, ChapterUtils.isSpecialChapter(chapterNext))
+                        ChapterEndLauncher.startChapterEnd(c, it.courseArgs.missionId, it.courseArgs.chapterIndex, chapterNext.isSpecialChapter())
                     }
                     activity?.finish()
                 }

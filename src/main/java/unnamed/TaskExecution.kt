@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
  * tasks must be non-empty, because first() throws NoSuchElementException on an empty list.
  */
 suspend fun CourseFragment2.runExecuteTasks(
-    tasks: List<Task>, showTransitionAtFirst: Boolean
+    tasks: List<Task2>, showTransitionAtFirst: Boolean
 ) {
     // A leading cover task is skipped when deciding whether to show the transition
     val coverCount = if (tasks.first() is CoverTask) 1 else 0
@@ -28,7 +28,7 @@ suspend fun CourseFragment2.runExecuteTasks(
             if (showTransitionAtFirst || startIndex > coverCount) {
                 delay(16.toDuration())
             }
-        }, isTaskListChanged = { realTasks: List<Task> ->
+        }, isTaskListChanged = { realTasks: List<Task2> ->
             val taskCount = this.tasks.size != realTasks.size
             taskCount
         })

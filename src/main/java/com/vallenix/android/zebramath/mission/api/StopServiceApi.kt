@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.mission.api
 import com.vallenix.android.zebramath.mission.data.StopServiceData
 import retrofit2.http.GET
 import unnamed.ApiCall
-import unnamed.ApiClient
+import unnamed.RetrofitFactory
 import unnamed.ServerConfig
 
 object StopServiceApi {
@@ -23,12 +23,12 @@ object StopServiceApi {
      * Reassigned by the host change listener, so read this property at each call instead of
      * keeping a reference.
      */
-    var service: StopServiceService = ApiClient.createRetrofit(ApiClient.defaultClient(), baseUrl)
+    var service: StopServiceService = RetrofitFactory.build(RetrofitFactory.defaultClient(), baseUrl)
             .create(StopServiceService::class.java)
 
     init {
         // Rebuild the service whenever the host configuration changes
-        ServerConfig.addHostChangeListener { service = ApiClient.createRetrofit(ApiClient.defaultClient(), baseUrl).create(StopServiceService::class.java) }
+        ServerConfig.addHostChangeListener { service = RetrofitFactory.build(RetrofitFactory.defaultClient(), baseUrl).create(StopServiceService::class.java) }
     }
 
 
