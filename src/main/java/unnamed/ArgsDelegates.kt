@@ -1,6 +1,8 @@
 package unnamed
 
+import android.support.v4.app.Fragment
 import com.vallenix.android.zebramath.mission.data.Mission
+import kotlin.properties.ReadOnlyProperty
 
 object ArgsDelegates {
     /**
@@ -14,3 +16,6 @@ object ArgsDelegates {
         return kept + (page ?: emptyList()).filter { it.id !in ids }
     }
 }
+
+/** A fragment's MvRx args (the "mvrx:arg" argument), as the chapter-end fragments read them. */
+fun <V : Any> argsDelegate(): ReadOnlyProperty<Fragment, V> = com.airbnb.mvrx.args()

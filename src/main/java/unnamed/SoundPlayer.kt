@@ -16,6 +16,28 @@ object SoundPlayer {
         player?.setOnCompletionListener(CompletionReleaser)
     }
 
+    private val tokenPlayers = mutableMapOf<Int, MediaPlayer>()
+    private var nextToken = 1
+
+    /** Plays a sound on its own player; the token it returns stops that sound (stop(token)). */
+    @JvmStatic
+    fun play(soundRes: Int): Int {
+        val sound = MediaPlayer.create(YtkRuntime.getAppContext(), soundRes) ?: return 0
+        val token = nextToken++
+        tokenPlayers[token] = sound
+        sound.setOnCompletionListener { tokenPlayers.remove(token); it.release() }
+        sound.start()
+        return token
+    }
+
+    @JvmStatic
+    fun stop(token: Int) {
+        tokenPlayers.remove(token)?.run {
+            stop()
+            release()
+        }
+    }
+
     @JvmStatic
     fun stop() {
         player?.stop()
