@@ -140,8 +140,8 @@ class ChapterEndResultFragment : BaseFragment3() {
         enterAnimView.visibility = View.VISIBLE
         enterAnimView.setSpeed(0.42f)
         loopAnimView.setSpeed(0.42f)
-        enterAnimView.a()
-        enterAnimView.a(object : AnimatorListenerAdapter() {
+        enterAnimView.playAnimation()
+        enterAnimView.addAnimatorListener(object : AnimatorListenerAdapter() {
             // Cancel is routed to end, so the loop view still shows and animationFinished is set
             // when the enter animation is cut short.
             override fun onAnimationCancel(animation: Animator?) {
@@ -151,7 +151,7 @@ class ChapterEndResultFragment : BaseFragment3() {
             override fun onAnimationEnd(animation: Animator?) {
                 loopAnimView.visibility = View.VISIBLE
                 enterAnimView.visibility = View.GONE
-                loopAnimView.a()
+                loopAnimView.playAnimation()
                 animationFinished = true
             }
         })
@@ -175,14 +175,14 @@ class ChapterEndResultFragment : BaseFragment3() {
         super.onResume()
         // Skipped until the enter animation has ended or been cancelled.
         if (animationFinished) {
-            loopAnimView.b()
+            loopAnimView.resumeAnimation()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        if (loopAnimView.c()) {
-            loopAnimView.d()
+        if (loopAnimView.isAnimating) {
+            loopAnimView.pauseAnimation()
         }
         if (pendingSoundToken != 0) {
             SoundPlayer.stop(pendingSoundToken)
