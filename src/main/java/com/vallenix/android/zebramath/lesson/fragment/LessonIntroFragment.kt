@@ -270,7 +270,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
     private fun EpoxyController.buildDetailModels(detail: CommodityDetail) {
         commodityHeader {
             id("header")
-            bannerUrl(detail.bannerUrl)
+            imageUrl(detail.bannerUrl)
             onBind { _, header, position ->
                 if (header != null) {
                     updateTopBarAlpha(header, position)
@@ -279,12 +279,12 @@ class LessonIntroFragment : BaseEpoxyFragment() {
         }
         commodityInfo {
             id("info")
-            commodityDetail(detail)
+            commodity(detail)
         }
         if (!detail.outlineList.isNullOrEmpty()) {
             sectionTitle {
                 id("outline section")
-                title("课程大纲")
+                name("课程大纲")
             }
             detail.outlineList.forEachIndexed { i, outline ->
                 outlineItem {
@@ -299,13 +299,13 @@ class LessonIntroFragment : BaseEpoxyFragment() {
         detail.mediaList?.forEachIndexed { mediaI, media ->
             sectionTitle {
                 id("media$mediaI")
-                title(media.name)
+                name(media.name)
             }
             val mediaInfos = media.mediaInfos
             mediaInfos?.forEachIndexed { mediaInfoI, mediaInfo ->
                 mediaImage {
                     id("mediaInfos$mediaInfoI")
-                    image(mediaInfo.url)
+                    imageUrl(mediaInfo.url)
                 }
             }
         }

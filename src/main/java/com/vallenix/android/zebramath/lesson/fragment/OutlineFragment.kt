@@ -45,7 +45,7 @@ class OutlineFragment : BaseEpoxyFragment() {
                     // Ids come from list position, so "detail0", "detail1" and so on. A null month
                     // list builds no models.
                     id("detail${index}")
-                    detail(monthDetail)
+                    outlineDetail(monthDetail)
                 }.addTo(this)
             }
         }

@@ -107,7 +107,7 @@ class PayFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandler {
         withState(addressViewModel) { couponState ->
             sectionModel {
                 id("section_pay")
-                title("支付方式")
+                name("支付方式")
             }
             paymentItemModel {
                 id("weixin")

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias LessonSectionModel_ = com.vallenix.android.zebramath.lesson.view.LessonSectionModel_
