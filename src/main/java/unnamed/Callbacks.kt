@@ -8,30 +8,32 @@ import android.content.Context
  */
 object Callbacks {
 
-    var stringPredicate: (String?, String?) -> Boolean = { s1, s2 -> false }
+    @JvmField val instance = this
 
-    fun matchesString(s: String?): Boolean {
+    @JvmStatic var stringPredicate: (String?, String?) -> Boolean = { s1, s2 -> false }
+
+    @JvmStatic fun matchesString(s: String?): Boolean {
         // The same string is passed as both arguments.
         return stringPredicate(s, s)
     }
 
-    var contextInitializer: (Context) -> Unit = {}
+    @JvmStatic var contextInitializer: (Context) -> Unit = {}
 
-    var contextStringAction: (Context, String?) -> Unit = { c, s -> }
+    @JvmStatic var contextStringAction: (Context, String?) -> Unit = { c, s -> }
 
     /**
      * Starts at 0; resetResultCode is the only writer.
      */
-    var resultCode: Int = 0
+    @JvmStatic var resultCode: Int = 0
         private set
 
     fun resetResultCode() {
         resultCode = 515
     }
 
-    var defaultText: () -> String = { "" }
+    @JvmStatic var defaultText: () -> String = { "" }
 
-    var onCreateAction: (Context) -> Unit = {}
+    @JvmStatic var onCreateAction: (Context) -> Unit = {}
 
-    var onDestroyAction: (Context) -> Unit = {}
+    @JvmStatic var onDestroyAction: (Context) -> Unit = {}
 }

@@ -4,7 +4,7 @@ object DecimalFormatter {
     /**
      * Trailing zeros are dropped: 3.0 -> "3", 3.5 -> "3.5", 3.25 -> "3.25".
      */
-    fun format(value: Double): String {
+    @JvmStatic fun format(value: Double): String {
         val cents = Math.round(value * 100).toInt()
         return when {
             cents % 100 == 0 -> value.toInt().toString()

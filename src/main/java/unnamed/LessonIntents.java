@@ -30,14 +30,14 @@ public final class LessonIntents extends BaseIntentHelper {
      */
     private static Intent buildLessonIntent(Context context, int lessonId, int enrollmentId) {
         Intent intent = buildLessonIntroIntent(context, lessonId);
-        intent.putExtra(IntentKeys.KEY_ENROLLMENT_ID, enrollmentId);
+        intent.putExtra(DataKeys.KEY_ENROLLMENT_ID, enrollmentId);
         return intent;
     }
 
     private static Intent buildLessonIntroIntent(Context context, int lessonId) {
         Intent intent = new Intent(context, LessonIntroActivity.class);
         intent.putExtra(
-                IntentKeys.KEY_LESSON_ID, lessonId
+                DataKeys.KEY_LESSON_ID, lessonId
         );
         return intent;
     }
@@ -51,8 +51,8 @@ public final class LessonIntents extends BaseIntentHelper {
         Intent intent = buildLessonPayIntent(context, lessonId, keyfrom);
         intent.putExtra(LessonPayActivity.grouponKey, isGroupon);
         intent.putExtra(LessonPayActivity.renewalKey, isRenewal);
-        intent.putExtra(IntentKeys.KEY_ENROLLMENT_ID, enrollmentId);
-        intent.putExtra(IntentKeys.KEY_SPECIFICATION_ID, specificationId);
+        intent.putExtra(DataKeys.KEY_ENROLLMENT_ID, enrollmentId);
+        intent.putExtra(DataKeys.KEY_SPECIFICATION_ID, specificationId);
         context.startActivity(intent);
     }
 
@@ -61,7 +61,7 @@ public final class LessonIntents extends BaseIntentHelper {
      */
     private static Intent buildLessonPayIntent(Context context, int lessonId, String keyfrom) {
         Intent intent = new Intent(context, LessonPayActivity.class);
-        intent.putExtra(IntentKeys.KEY_LESSON_ID, lessonId);
+        intent.putExtra(DataKeys.KEY_LESSON_ID, lessonId);
         if (keyfrom != null) {
             intent.putExtra("keyfrom", keyfrom);
         }
@@ -72,14 +72,14 @@ public final class LessonIntents extends BaseIntentHelper {
                                              String url, String lessonTitle, boolean purchased,
                                              final String keyfrom) {
         Intent intent = new Intent(context, LessonPaySuccessActivity.class);
-        intent.putExtra(IntentKeys.KEY_LESSON_ID, lessonId);
-        intent.putExtra(IntentKeys.KEY_ENROLLMENT_ID, enrollmentId);
+        intent.putExtra(DataKeys.KEY_LESSON_ID, lessonId);
+        intent.putExtra(DataKeys.KEY_ENROLLMENT_ID, enrollmentId);
         // url is added only when non-null. title and keyfrom are always added.
         if (url != null) {
             intent.putExtra("url", url);
         }
         intent.putExtra("title", lessonTitle);
-        intent.putExtra(IntentKeys.KEY_PURCHASED, purchased);
+        intent.putExtra(DataKeys.KEY_PURCHASED, purchased);
         intent.putExtra("keyfrom", keyfrom);
         context.startActivity(intent);
     }
@@ -91,11 +91,11 @@ public final class LessonIntents extends BaseIntentHelper {
                                            String keyfrom,
                                            boolean purchased) {
         Intent intent = new Intent(context, GroupBuyDetailActivity.class);
-        intent.putExtra(IntentKeys.KEY_LESSON_ID, lessonId);
-        intent.putExtra(IntentKeys.KEY_SEMESTER_ID, semesterId);
-        intent.putExtra(IntentKeys.KEY_SPECIFICATION_ID, specificationId);
+        intent.putExtra(DataKeys.KEY_LESSON_ID, lessonId);
+        intent.putExtra(DataKeys.KEY_SEMESTER_ID, semesterId);
+        intent.putExtra(DataKeys.KEY_SPECIFICATION_ID, specificationId);
         intent.putExtra("keyfrom", keyfrom);
-        intent.putExtra(IntentKeys.KEY_PURCHASED, purchased);
+        intent.putExtra(DataKeys.KEY_PURCHASED, purchased);
         context.startActivity(intent);
     }
 
@@ -104,9 +104,9 @@ public final class LessonIntents extends BaseIntentHelper {
      */
     public static void startGroupBuyFailed(Context context, int lessonId, int semesterId, int specificationId, String keyfrom) {
         Intent intent = new Intent(context, GroupBuyFailedActivity.class);
-        intent.putExtra(IntentKeys.KEY_LESSON_ID, lessonId);
-        intent.putExtra(IntentKeys.KEY_ENROLLMENT_ID, semesterId);
-        intent.putExtra(IntentKeys.KEY_SPECIFICATION_ID, specificationId);
+        intent.putExtra(DataKeys.KEY_LESSON_ID, lessonId);
+        intent.putExtra(DataKeys.KEY_ENROLLMENT_ID, semesterId);
+        intent.putExtra(DataKeys.KEY_SPECIFICATION_ID, specificationId);
         intent.putExtra("keyfrom", keyfrom);
         context.startActivity(intent);
     }

@@ -517,7 +517,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
                 else if (msg.what == 19)
                 {
                     String url = msg.getData().getString("downloadUrl");
-                    LessonIntents.openDownload(getActivity2(), url);
+                    LessonIntents.openUrl(getActivity2(), url);
                     String pageUrl = getPageUrl();
                     if (StringUtils.isNotBlank("download"))
                     {
@@ -566,7 +566,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
                     String nextTitle = msg.getData().getString("title");
 		    boolean hideNavigation = msg.getData().getBoolean("hideNavigation");
 
-		    Callbacks.openRoute(String.format("native://openWebView?url=%s&title=%s&hideNavigation=%b",
+		    Callbacks.matchesString(String.format("native://openWebView?url=%s&title=%s&hideNavigation=%b",
 			UrlUtils.encode(nextUrl), UrlUtils.encode(nextTitle), hideNavigation));
 
                     webView.loadUrl(msg.getData().getString("url"));

@@ -579,7 +579,7 @@ public class LessonIntroActivity extends BaseActivity {
         onlineHelpText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Callbacks.getOnlineServiceAction().invoke(getActivity());
+                Callbacks.getOnDestroyAction().invoke(getActivity());
                 LessonFrogLogger.getInstance();
                 LessonFrogLogger.logEvent(FrogEvents.buildFrogData(lesson, enrollment,
                         "/click", getSimpleClassName(), "serivce", "keyfrom", keyFrom));
@@ -607,7 +607,7 @@ public class LessonIntroActivity extends BaseActivity {
             public void onClick(View v) {
                 if (!UserSession.instance.hasUser()) {
                     // 第一步还是需要判断，用户是否登录。（用户未登录调转到登录页）
-                    Callbacks.getLoginAction().invoke(getActivity());
+                    Callbacks.getContextInitializer().invoke(getActivity());
                     return;
                 }
                 // A group price with several specs opens the chooser in group mode. Otherwise the
@@ -1234,7 +1234,7 @@ public class LessonIntroActivity extends BaseActivity {
 
         if (!UserSession.instance.hasUser()) {
             // 第一步还是需要判断，用户是否登录。（用户未登录调转到登录页）
-            Callbacks.getLoginAction().invoke(getActivity());
+            Callbacks.getContextInitializer().invoke(getActivity());
             return;
         }
 

@@ -1,5 +1,6 @@
 package com.vallenix.android.zebramath.lesson2.lesson.data;
 
+import com.vallenix.android.zebramath.curriculum.data.UserLesson;
 import com.zensazo.android.common.data.BaseData;
 
 import java.util.List;

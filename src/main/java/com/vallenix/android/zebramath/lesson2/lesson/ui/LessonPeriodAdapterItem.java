@@ -74,9 +74,9 @@ public class LessonPeriodAdapterItem extends YtkFrameLayout implements Checkable
         // Otherwise the list price is shown.
         if (spec.getDiscountType() == 2
                 && !disableDiscounts) {
-            priceView.setText(DecimalFormatter.formatPrice(spec.getDiscountPrice()));
+            priceView.setText(DecimalFormatter.format(spec.getDiscountPrice()));
         } else {
-            priceView.setText(DecimalFormatter.formatPrice(spec.getPrice()));
+            priceView.setText(DecimalFormatter.format(spec.getPrice()));
         }
 
         final boolean isFourWeek = spec.getWeekCount() == 4;
@@ -89,7 +89,7 @@ public class LessonPeriodAdapterItem extends YtkFrameLayout implements Checkable
         if (Double.compare(spec.getDiscountPrice(), realMonthPrice) != 0) {
             perMonthPriceView.setVisibility(View.VISIBLE);
             // Rounded up before formatting, so 99.3 becomes 100.
-            perMonthPriceView.setText("\u00a5" + DecimalFormatter.formatPrice(Math.ceil(realMonthPrice)) + "/月");
+            perMonthPriceView.setText("\u00a5" + DecimalFormatter.format(Math.ceil(realMonthPrice)) + "/月");
             if (isFourWeek) {
                 perMonthPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             } else {

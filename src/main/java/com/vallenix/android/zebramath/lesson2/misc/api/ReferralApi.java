@@ -2,7 +2,7 @@ package com.vallenix.android.zebramath.lesson2.misc.api;
 
 import android.support.annotation.NonNull;
 
-import com.vallenix.android.zebramath.lesson2.misc.data.ShareInfo;
+import com.vallenix.android.zebramath.lesson2.lesson.data.ShareInfo;
 import com.zensazo.android.common.network.api.BaseApi;
 import com.zensazo.android.common.network.data.ApiCall;
 import com.zensazo.android.common.network.host.HostSets;

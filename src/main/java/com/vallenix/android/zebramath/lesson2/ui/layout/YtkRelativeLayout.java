@@ -49,7 +49,6 @@ public class YtkRelativeLayout extends RelativeLayout implements RatioHost {
         return super.generateLayoutParams(attrs);
     }
 
-    @Override
     public void setRatio(final AspectRatio aspectRatio) {
         this.aspectRatio = aspectRatio;
     }
