@@ -44,3 +44,17 @@ fun ImageView.loadUrl(url: String?) {
                 .into(this)
     }
 }
+
+/**
+ * As loadImageDefault, with the image's corners rounded by roundingRadiusDp.
+ */
+fun ImageView.loadImageDefault(url: String?, @DrawableRes placeHolderId: Int, roundingRadiusDp: Int) {
+    url ?: return
+    context?.let {
+        Glide.with(it)
+                .load(url)
+                .apply(RequestOptions().placeholder(placeHolderId)
+                        .transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(DimenUtil.dpToPx(roundingRadiusDp.toFloat()))))
+                .into(this)
+    }
+}

@@ -135,7 +135,7 @@ class PayFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandler {
 
             paySection {
                 id("material_info")
-                title("赠品信息")
+                name("赠品信息")
             }
 
             materialList.forEachIndexed { index, material ->
@@ -157,7 +157,7 @@ class PayFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandler {
         //支付信息
         paySection {
             id("section_info")
-            title("订单信息")
+            name("订单信息")
         }
         payInfoView {
             id("info")
@@ -169,9 +169,9 @@ class PayFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandler {
         //支付方式
         paySection {
             id("section_pay")
-            title("支付方式")
+            name("支付方式")
         }
-        payMethod {
+        payMethodView {
             id("weixin")
         }
     }

@@ -9,6 +9,7 @@ import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.lesson.data.Material
 import kotlinx.android.synthetic.main.view_material.view.*
+import unnamed.inflate2
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class MaterialView(context: Context) : ConstraintLayout(context) {

@@ -8,6 +8,8 @@ import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.R
 import kotlinx.android.synthetic.main.view_pay_info.view.*
 import org.jetbrains.anko.backgroundColorResource
+import unnamed.MoneyFormatter
+import unnamed.inflate2
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class PayInfoView(context: Context) : ConstraintLayout(context) {

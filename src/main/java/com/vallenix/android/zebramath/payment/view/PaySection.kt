@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.R
+import unnamed.ViewUtils4
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class PaySection(

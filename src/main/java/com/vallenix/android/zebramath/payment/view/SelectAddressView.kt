@@ -10,6 +10,9 @@ import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.logistics.data.DeliveryAddress
 import kotlinx.android.synthetic.main.view_select_address.view.*
+import unnamed.ViewUtils4
+import unnamed.childViews
+import unnamed.inflate2
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class SelectAddressView(context: Context) : ConstraintLayout(context) {

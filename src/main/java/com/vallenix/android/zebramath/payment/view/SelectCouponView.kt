@@ -11,6 +11,8 @@ import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.coupon.data.Coupon
 import kotlinx.android.synthetic.main.view_select_coupon.view.*
+import unnamed.MoneyFormatter
+import unnamed.inflate2
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class SelectCouponView @JvmOverloads constructor(

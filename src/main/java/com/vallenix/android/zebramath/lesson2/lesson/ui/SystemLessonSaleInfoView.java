@@ -20,7 +20,7 @@ import com.zensazo.android.common.ui.misc.YtkFlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ArrayUtils2;
+import unnamed.CollectionUtils2;
 import unnamed.DecimalFormatter;
 import unnamed.InjectView;
 import unnamed.LessonFrogLogger;
@@ -29,7 +29,7 @@ import unnamed.SpacingConstants;
 import unnamed.StringUtils;
 import unnamed.DateUtils2;
 import unnamed.ToastUtils2;
-import unnamed.ViewBinder;
+import unnamed.ViewInjector;
 
 /**
  * Sale header for a system lesson. It shows the name and description, the sold count, one or many
@@ -92,7 +92,7 @@ public class SystemLessonSaleInfoView extends YtkLinearLayout {
         // The layout must be inflated into this view before injection, because the injected fields
         // are looked up among the inflated children.
         inflater.inflate(ResourceIds3.layout.lesson_view_sale_info_system, this);
-        ViewBinder.inject(this, this);
+        ViewInjector.inject(this, this);
         setOrientation(LinearLayout.VERTICAL);
 
         priceContainer.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class SystemLessonSaleInfoView extends YtkLinearLayout {
         List<Specification> displaySpecificationList = new ArrayList<Specification>();
         // Ids with no matching specification are skipped. The others keep their order from the
         // display-id list.
-        if (!ArrayUtils2.isCollectionEmpty(displayIdList)) {
+        if (!CollectionUtils2.isCollectionEmpty(displayIdList)) {
             for (int i = 0; i < displayIdList.size(); i++) {
                 Specification spec = enrollment.getSpecification(displayIdList.get(i));
                 if (spec != null) {

@@ -24,7 +24,7 @@ import unnamed.ResourceIds3;
 import unnamed.ServerTime;
 import unnamed.SpacingConstants;
 import unnamed.StringUtils;
-import unnamed.ViewBinder;
+import unnamed.ViewInjector;
 
 /**
  * Sale header for a trial lesson: price or sale state, sale-status line, numbered lesson name,
@@ -69,7 +69,7 @@ public class TrialLessonSaleInfoView extends YtkLinearLayout {
     public final void setupViews(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.setupViews(context, inflater, attrs);
         inflater.inflate(ResourceIds3.layout.lesson_view_sale_info_trail, this);
-        ViewBinder.inject(this, this);
+        ViewInjector.inject(this, this);
         setOrientation(LinearLayout.VERTICAL);
     }
 
