@@ -40,7 +40,7 @@ class LessonIntroFragment3 : BaseFragment3() {
 
             val c = this.context?: return@withState
 
-            PayNavigator.navigate(
+            PayLauncher.launch(
                 c,
                 commodityDetail.commodityId,
                 commodityDetail.title?: "",

@@ -179,7 +179,7 @@ public final class LessonPayHelper extends PaymentHelper implements IWXAPIEventH
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AlipayResultInfo resultInfo = new AlipayResultInfo(result);
+                                        PayResult resultInfo = new PayResult(result);
                                         String resultStatus = resultInfo.getResultStatus();
                                         // A result status of "6001" is reported as a cancel; any
                                         // other status is checked with the server.

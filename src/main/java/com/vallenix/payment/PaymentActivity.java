@@ -32,7 +32,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.PayResultParser;
+import unnamed.PayResult;
 import unnamed.ResourceIds2;
 
 public class PaymentActivity extends Activity implements IWXAPIEventHandler, IOpenApiListener {
@@ -48,8 +48,8 @@ public class PaymentActivity extends Activity implements IWXAPIEventHandler, IOp
                 // what == 1 carries the raw string returned by PayTask.pay. It is passed on as
                 // errorMessage for every outcome, including success.
                 case 1: {
-                    PayResultParser payResult = new PayResultParser((String) msg.obj);
-                    String resultStatus = payResult.getStatus();
+                    PayResult payResult = new PayResult((String) msg.obj);
+                    String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为“9000”则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Log.i(getClass().getName(), "支付宝支付成功");

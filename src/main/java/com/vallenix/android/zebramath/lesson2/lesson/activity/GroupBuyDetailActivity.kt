@@ -44,7 +44,7 @@ import unnamed.ViewUtils4
 import unnamed.WeChatShare
 import unnamed.bindAvatar
 import unnamed.showDialog
-import unnamed.startGroupBuyFailed
+import unnamed.LessonIntents.startGroupBuyFailed
 import unnamed.startLessonIntro
 import unnamed.startLessonPaySuccess
 

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias PaySuccessFragment = com.vallenix.android.zebramath.payment.fragment.PaySuccessFragment
