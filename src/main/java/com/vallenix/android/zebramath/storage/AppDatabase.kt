@@ -27,6 +27,8 @@ abstract class AppDatabase: RoomDatabase() {
     /** The cookie store Koin hands to PersistentCookieStore. */
     val storageDao: CookieStore2 get() = cookieDao
 
+    fun lessonDao(): LessonDataSource = lessonDataSource
+
     fun missionDao(): MissionRecordDao = missionDao
     fun episodeDao(): EpisodeRecordDao = episodeDao
     fun roomDao(): RoomProvider = roomDao

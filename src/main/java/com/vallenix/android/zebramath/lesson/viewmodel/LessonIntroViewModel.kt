@@ -9,7 +9,7 @@ class LessonIntroViewModel(initialState: LessonIntroState) :
     MvRxViewModel<LessonIntroState>(initialState) {
 
     private fun fetchCommodityDetail(commodityId: Int) {
-        LessonApi.commodityService()
+        LessonApi.commodityService
             .getCommodityDetail(commodityId)
             .subscribeOn(Schedulers.io())
             .execute {

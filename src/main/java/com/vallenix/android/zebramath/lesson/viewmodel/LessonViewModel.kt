@@ -18,7 +18,7 @@ class LessonViewModel(initialState: LessonState) :
     init {
         // Cached lessons are shown only while no fetched list is present
         Observable.fromCallable {
-            db.lessonDao().getLessons()
+            db.lessonDao().lessons
         }.execute {
             // Both loads run concurrently. The cache is applied only when no fetched list has set
             // lessons yet, so it never overwrites fresh data.
@@ -36,7 +36,7 @@ class LessonViewModel(initialState: LessonState) :
 
             // If commodityService() yields null, no request is made and the state is left
             // unchanged.
-            LessonApi.commodityService()?.getLessons()
+            LessonApi.commodityService?.getLessons()
                 ?.subscribeOn(Schedulers.io())
                 ?.execute {
                     if (it is Success) {
