@@ -33,7 +33,7 @@ class PaySuccessFragment : WebAppFragment() {
             try {
                 activity?.let { activity ->
                     LoadingDialogHandle(activity, DefaultLoadingDialog::class.java).use {
-                        url = LessonApi.commodityService?.getSuccessInfo(args.commodityId)?.await()?.purchasedSuccessUrl
+                        url = LessonApi.commodityService?.getSuccessInfo(args.lessonId)?.await()?.purchasedSuccessUrl
                     }
                 }
             } catch (e: Throwable) {

@@ -16,7 +16,7 @@ class OnlineHelpViewModel(initialState: OnlineHelpState): BaseMvRxViewModel<Onli
         // After a failure every later call returns here without a new request, so a Fail state is
         // final for this view model.
         if (it.request is Fail) return@withState
-        val request = LessonApi2.lessonService.weixin
+        val request = LessonApi2.lessonService.getWeixin()
                 .subscribeOn(Schedulers.io())
         // keep the last loaded weixin until a new one succeeds
         execute(request) { copy(request = it, weixin = if (it is Success) it() else weixin) }
