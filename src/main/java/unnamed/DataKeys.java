@@ -20,4 +20,5 @@ public final class DataKeys {
     public static String KEY_ENROLLMENT_ID = "enrollment.id";
     public static String KEY_TICKET_CODE = "ticket.code";
     public static String KEY_LESSON_TYPE = "lesson.type";
+    public static String EXTRA_ID = "extra.id";
 }

@@ -372,12 +372,12 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
         // as such.
         renewalFlag = getIntent().getBooleanExtra(LessonPayActivity.renewalKey, false);
         grouponFlag = getIntent().getBooleanExtra(LessonPayActivity.grouponKey, false);
-        int lessonId = getIntent().getIntExtra(DataKeys.LESSON_ID, -1);
+        int lessonId = getIntent().getIntExtra(DataKeys.KEY_LESSON_ID, -1);
         lesson = SectionCache.getInstance().getLessonById(lessonId);
-        enrollmentId = getIntent().getIntExtra(DataKeys.ENROLLMENT_ID, -1);
+        enrollmentId = getIntent().getIntExtra(DataKeys.KEY_ENROLLMENT_ID, -1);
         enrollment = lesson.getEnrollment(enrollmentId);
         purchased = lesson.isPurchased();
-        int specificationId = getIntent().getIntExtra(DataKeys.SPECIFICATION_ID, -1);
+        int specificationId = getIntent().getIntExtra(DataKeys.KEY_SPECIFICATION_ID, -1);
         // -1 means no specification was requested, so the enrollment default is used.
         if (specificationId == -1) {
             specification = enrollment.getDefaultSpecification();
