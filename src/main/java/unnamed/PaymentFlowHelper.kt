@@ -5,6 +5,7 @@ import com.vallenix.android.zebramath.base.BaseActivity
 import com.vallenix.android.zebramath.lesson.api.LessonApi
 import com.vallenix.android.zebramath.payment.api.PaymentApi
 import com.vallenix.android.zebramath.payment.data.Order
+import com.vallenix.android.zebramath.payment.data.OrderItem
 import com.vallenix.android.zebramath.payment.data.Payment
 import com.vallenix.android.zebramath.payment.data.PrepayResponse
 import com.vallenix.payment.PaymentHelper
@@ -77,13 +78,13 @@ class PaymentFlowHelper : PaymentHelper(), IWXAPIEventHandler {
         mallType: Int,
         commodityId: Int,
         userId: Int,
-        items: List<Int>?,
+        items: MutableList<OrderItem>?,
         price: Double,
         paidFee: Double,
         source: Int,
         keyfrom: String?,
         couponFee: Double,
-        couponIds: List<Int>?,
+        couponIds: MutableList<Int>,
         needNotPay: Ref.BooleanRef,
         payChannel: Int,
         httpStatusCodeRepurchase: Int,
@@ -94,22 +95,22 @@ class PaymentFlowHelper : PaymentHelper(), IWXAPIEventHandler {
             // Without a callback, nothing is requested and nothing is reported.
             val baseActivity = callback?.getActivity() ?: return
             // use closes the loading dialog on both normal exit and exception.
-            LoadingDialogCloseable(baseActivity, LoadingDialog::class.java).use {
+            LoadingDialogHolder(baseActivity, LoadingDialog::class.java).use {
                 val order = LessonApi.commodityService?.createOrder(
                     Order(
-                        mallType = mallType, productId = commodityId,
-                        couponConfigId = userId, platforms = items, price = price,
-                        priceAfterCoupon = paidFee, source = source, keyfrom = keyfrom,
-                        beforeOrderDtoList = couponIds,
-                        beforeOrderDtoTotalPrice = couponFee
+                        mallType = mallType, commodityId = commodityId,
+                        userId = userId, items = items, price = price,
+                        paidFee = paidFee, source = source, keyFrom = keyfrom,
+                        couponIds = couponIds,
+                        couponFee = couponFee
                     )
                 )?.awaitBody() ?: throw Exception()
                 // Already paid, so no prepay; needNotPay later reports success.
-                if (order.isPaySuccess) {
+                if (order.isPaySuccess()) {
                     needNotPay.element = true
                 } else {
                     payRsp = PaymentApi.orderService?.prepay(
-                        Payment(orderId = order.id, payment = paidFee, payType = payChannel)
+                        Payment(orderId = order.id, amount = paidFee, payChannel = payChannel)
                     )?.awaitBody()
                 }
             }

@@ -6,7 +6,7 @@ import com.vallenix.android.zebramath.api.DefaultLoadingDialog
 import com.vallenix.android.zebramath.lesson.api.LessonApi
 import com.vallenix.android.zebramath.web.WebAppFragment
 import unnamed.CoroutineDispatchers
-import unnamed.LoadingDialogHandle
+import unnamed.LoadingDialogHolder
 import unnamed.await
 import unnamed.fragmentArgs
 import unnamed.handleError
@@ -32,7 +32,7 @@ class PaySuccessFragment : WebAppFragment() {
         launch(this, CoroutineDispatchers.main) {
             try {
                 activity?.let { activity ->
-                    LoadingDialogHandle(activity, DefaultLoadingDialog::class.java).use {
+                    LoadingDialogHolder(activity, DefaultLoadingDialog::class.java).use {
                         url = LessonApi.commodityService?.getSuccessInfo(args.lessonId)?.await()?.purchasedSuccessUrl
                     }
                 }

@@ -21,7 +21,7 @@ import com.zensazo.android.common.progress.YtkProgressDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.ClosableDialog
+import unnamed.LoadingDialogHolder
 import unnamed.PayResult
 import unnamed.ToastUtils
 import unnamed.await
@@ -86,7 +86,7 @@ class PaymentHelper : com.vallenix.payment.PaymentHelper(), IWXAPIEventHandler {
         var prepayResponse: PrepayResponse? = null
         try {
             prepayResponse = callback?.activity?.let { activity ->
-                ClosableDialog(activity, DefaultLoadingDialog::class.java).use {
+                LoadingDialogHolder(activity, DefaultLoadingDialog::class.java).use {
 
                     // 1.create order
                     val order = LessonApi.getCommodityService()?.createOrder(
