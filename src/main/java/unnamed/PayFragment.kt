@@ -228,7 +228,7 @@ class PayFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandler {
 
         registerDialog(ProgressDialogFragment::class.java)
 
-        LessonApi.getCommodityService()?.getCommodityDetail(args.commodityId)
+        LessonApi.commodityService?.getCommodityDetail(args.commodityId)
             ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribeBy(
                     onError = { onPurchaseIdle() },
                     onComplete = { unregisterDialog(ProgressDialogFragment::class.java) },

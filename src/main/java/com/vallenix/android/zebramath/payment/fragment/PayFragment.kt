@@ -163,7 +163,7 @@ class PayFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandler {
             // callback enables it again.
             fragment.purchaseView.isEnabled = false
             fragment.showDialog(YtkProgressDialog::class.java)
-            LessonApi.commodityService()
+            LessonApi.commodityService
                 ?.getCommodityDetail(fragment.args.commodityId)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())

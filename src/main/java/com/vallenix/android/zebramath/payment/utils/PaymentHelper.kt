@@ -7,7 +7,7 @@ import com.vallenix.android.zebramath.api.DefaultLoadingDialog
 import com.vallenix.android.zebramath.base.BaseActivity
 import com.vallenix.android.zebramath.lesson.api.LessonApi
 import com.vallenix.android.zebramath.payment.api.PaymentApi
-import com.vallenix.android.zebramath.payment.data.Item
+import com.vallenix.android.zebramath.payment.data.OrderItem
 import com.vallenix.android.zebramath.payment.data.Order
 import com.vallenix.android.zebramath.payment.data.Payment
 import com.vallenix.android.zebramath.payment.data.PrepayResponse
@@ -70,13 +70,13 @@ class PaymentHelper : com.vallenix.payment.PaymentHelper(), IWXAPIEventHandler {
         mallType: Int,
         commodityId: Int,
         userId: Int,
-        items: List<Item>,
+        items: MutableList<OrderItem>,
         price: Double,
         paidFee: Double,
         source: Int,
         keyfrom: String,
         couponFee: Double,
-        couponIds: List<Int>,
+        couponIds: MutableList<Int>,
         needNotPay: Ref.BooleanRef,
         payChannel: Int,
         HTTP_STATUS_CODE_REPURCHASE: Int,
@@ -89,7 +89,7 @@ class PaymentHelper : com.vallenix.payment.PaymentHelper(), IWXAPIEventHandler {
                 LoadingDialogHolder(activity, DefaultLoadingDialog::class.java).use {
 
                     // 1.create order
-                    val order = LessonApi.getCommodityService()?.createOrder(
+                    val order = LessonApi.commodityService.createOrder(
                         Order(
                             mallType, commodityId, userId, items, price, paidFee,
                             source, keyfrom, couponFee = couponFee,
@@ -99,16 +99,16 @@ class PaymentHelper : com.vallenix.payment.PaymentHelper(), IWXAPIEventHandler {
 
                     // An order the server already marks as paid needs no prepay. Returning null
                     // with needNotPay set makes the branch below report success.
-                    if (order.isPaySuccess) {
+                    if (order.isPaySuccess()) {
                         needNotPay.element = true
                         return@use null
                     }
 
                     // 2.prepay
-                    PaymentApi.getOrderService()?.prepay(
+                    PaymentApi.orderService.prepay(
                         Payment(
                             orderId = order.id,
-                            payType = payChannel,
+                            payChannel = payChannel,
                             amount = paidFee
                         )
                     )?.await()
@@ -180,7 +180,7 @@ class PaymentHelper : com.vallenix.payment.PaymentHelper(), IWXAPIEventHandler {
                 activity.dialogManager.showDialog(CheckPaymentResultDialog::class.java)
             var paymentResult: Payment? = null
             try {
-                paymentResult = PaymentApi.getOrderService()?.getPayment(paymentId)?.await()
+                paymentResult = PaymentApi.orderService.getPayment(paymentId)?.await()
             } catch (e: Throwable) {
                 handleError(e)
             } finally {
