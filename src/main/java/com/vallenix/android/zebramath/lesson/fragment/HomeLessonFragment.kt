@@ -45,7 +45,7 @@ class HomeLessonFragment : BaseEpoxyFragment(), LessonPage {
             for (lesson in state.lessons) {
                 SectionModel_()
                         .id("section" + lesson.lessonType)
-                        .title(lesson.lessonTypeDesc)
+                        .name(lesson.lessonTypeDesc)
                         .addTo(this)
                 if (lesson.commodityList.isNullOrEmpty()) {
                     EmptyModel_()
@@ -55,12 +55,12 @@ class HomeLessonFragment : BaseEpoxyFragment(), LessonPage {
                     for (commodity in lesson.commodityList) {
                         CommodityModel_()
                                 .id("commodity" + commodity.commodityId)
-                                .title(commodity.title)
+                                .name(commodity.title)
                                 .desc(commodity.desc)
                                 .price(commodity.price)
                                 .priceUnit(commodity.priceUnitDesc)
-                                .originalPrice(commodity.originalPrice)
-                                .sellStatus(commodity.sellStatusDesc)
+                                .originPrice(commodity.originalPrice)
+                                .extra(commodity.sellStatusDesc)
                                 .onClick {
                                     // If the fragment is detached, `context` is null and the click
                                     // does nothing.

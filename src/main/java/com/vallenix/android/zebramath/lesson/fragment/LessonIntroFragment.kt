@@ -23,12 +23,12 @@ import kotlinx.android.synthetic.main.fragment_lesson_intro.*
 import org.jetbrains.anko.matchParent
 import unnamed.DelayedTasks
 import unnamed.LoginManager
-import unnamed.RecyclerViewAttacher
+import com.airbnb.epoxy.EpoxyVisibilityTracker as RecyclerViewAttacher
 import unnamed.commodityHeader
 import unnamed.commodityInfo
 import unnamed.dp
 import unnamed.failView
-import unnamed.goApply
+import unnamed.PayLauncher
 import unnamed.loadingView
 import unnamed.mediaImage
 import unnamed.outlineItem
@@ -66,7 +66,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, not only the first.
-        viewModel.load()
+        viewModel.fetchData()
     }
 
     override fun invalidate() {
@@ -99,7 +99,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
                         val sku = detail.skuList?.firstOrNull()
                         if (sku != null) {
                             context?.let {
-                                goApply(it, detail.commodityId, detail.title.orEmpty(),
+                                PayLauncher.launch(it, detail.commodityId, detail.title.orEmpty(),
                                         detail.lessonId, detail.lessonType, sku)
                             }
                         }
@@ -132,8 +132,8 @@ class LessonIntroFragment : BaseEpoxyFragment() {
                 is Fail -> {
                     failView {
                         id("fail")
-                        onClickRetry {
-                            viewModel.load()
+                        onClick {
+                            viewModel.fetchData()
                         }
                     }
                 }
@@ -181,7 +181,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
                 val tab = LessonDetailTab(requireContext()).apply {
                     // Each tab's view id is the last position of its range.
                     id = it.range.last
-                    setName(it.name)
+                    name = it.name
                     setOnClickListener(TabClickListener(this@apply, it))
                     tag = it
                 }
@@ -261,7 +261,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
             tabContainer.children.forEach { child ->
                 if (child is LessonDetailTab) {
                     val tabItem = child.tag as Tab
-                    child.select(d in tabItem.range)
+                    child.setTabSelected(d in tabItem.range)
                 }
             }
         }
