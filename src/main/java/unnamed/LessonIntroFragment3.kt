@@ -57,7 +57,7 @@ class LessonIntroFragment3 : BaseFragment3() {
 
         // When AppEvents.counter reaches this observer, this fragment is popped off the back
         // stack.
-        AppEvents.counter.observe(this, CounterResetObserver(AppEvents.counter) {
+        PaymentStates.observe(this, CounterResetObserver(PaymentStates) {
             activity?.supportFragmentManager?.popBackStack()
         })
 

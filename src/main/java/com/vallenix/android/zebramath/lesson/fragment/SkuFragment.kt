@@ -13,10 +13,10 @@ import com.vallenix.android.zebramath.lesson.viewmodel.LessonIntroState
 import com.vallenix.android.zebramath.lesson.viewmodel.LessonIntroViewModel
 import com.vallenix.android.zebramath.lesson.viewmodel.SkuViewModel
 import kotlinx.android.synthetic.main.fragment_sku.*
-import unnamed.AppHandlers
-import unnamed.HandlerRegistry
+import unnamed.PaymentStates
+import unnamed.CounterResetObserver
 import unnamed.PayLauncher
-import unnamed.SkuLayouts
+import unnamed.fillSkuItems
 import unnamed.UserSession
 
 class SkuFragment : BaseFragment() {
@@ -60,15 +60,15 @@ class SkuFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The registered callback pops the top back-stack entry.
-        HandlerRegistry.register(AppHandlers.defaultHandler, this) {
+        PaymentStates.observe(this, CounterResetObserver<Int>(PaymentStates) {
             activity?.supportFragmentManager?.popBackStack()
-        }
+        })
 
         // Every item starts with the normal background; a click only stores the index, and
         // invalidate repaints the selection.
         commodityViewModel.asyncSubscribe(this, LessonIntroState::commodityDetail, onSuccess = {
             it.skuList?.let { skuList ->
-                SkuLayouts.fillSkuItems(skuContainer, skuList) { i, skuItemView ->
+                skuContainer.fillSkuItems(skuList) { i, skuItemView ->
                     skuItemView.setBackgroundResource(R.drawable.shape_sku_item_normal)
                     skuItemView.setOnClickListener {
                         viewModel.setSkuIndex(i)
