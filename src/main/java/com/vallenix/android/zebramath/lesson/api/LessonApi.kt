@@ -40,7 +40,7 @@ object LessonApi {
 
     private fun buildBaseUrl(): String {
         // Keep the trailing slash, since Retrofit rejects a base URL that does not end in one.
-        return "https://" + HostSetsManager.getHostSets().domains.getHost("conan") + "/conan-math-order/android/"
+        return "https://" + HostSetsManager.getHostSets().currentHost.getHost("conan") + "/conan-math-order/android/"
     }
 
     /**

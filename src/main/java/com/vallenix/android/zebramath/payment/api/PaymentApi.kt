@@ -8,7 +8,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
-import unnamed.ApiScheme
+import unnamed.ServerConfig
 import unnamed.HostManager
 import unnamed.RetrofitFactory
 
@@ -17,14 +17,14 @@ import unnamed.RetrofitFactory
  * object is first used.
  */
 object PaymentApi : BaseApi {
-    var orderService: OrderService = RetrofitFactory.create(RetrofitFactory.defaultClient(), prefix).create(OrderService::class.java)
+    var orderService: OrderService = RetrofitFactory.createRetrofit(RetrofitFactory.defaultClient(), prefix).create(OrderService::class.java)
 
     init {
         // Rebuild the service with the current prefix whenever the callback fires
-        HostManager.addHostChangeListener{
+        ServerConfig.addHostChangeListener {
             // Without this rebuild, calls would keep going to the host that was current at first
             // use.
-            orderService = RetrofitFactory.create(RetrofitFactory.defaultClient(), prefix).create(OrderService::class.java)
+            orderService = RetrofitFactory.createRetrofit(RetrofitFactory.defaultClient(), prefix).create(OrderService::class.java)
         }
     }
 
@@ -32,7 +32,7 @@ object PaymentApi : BaseApi {
      * Computed on every read, never cached, so host changes show up in the next built service.
      */
     val prefix: String get() = rootUrl + "/conan-commerce-order/android/"
-    private val rootUrl: String get() = ApiScheme.current+ HostManager.getInstance().getHostConfig().getHost("conan")
+    private val rootUrl: String get() = "https://" + ServerConfig.getHosts().getHost("conan")
 
     interface OrderService {
 
