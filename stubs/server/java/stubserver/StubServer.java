@@ -108,6 +108,7 @@ public final class StubServer {
         ApeRoutes.install(this);
         EngineRoutes.install(this);
         MissionRoutes.install(this);
+        StoreRoutes.install(this);
     }
 
     /** Registers a handler for a method and a path pattern (matched against the whole path). */
