@@ -31,3 +31,6 @@ class CouponAmountComparator<T> : Comparator<T> {
         return coupon2.amount.compareTo(coupon1.amount)
     }
 }
+
+@JvmName("isUsableReceiver")
+fun Coupon.isUsable(): Boolean = isUsable(this)

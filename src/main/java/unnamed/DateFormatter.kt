@@ -20,3 +20,13 @@ fun formatDate(date: Int): String? = dateFormat.format(DateUtils2.toDate(date))
 fun formatDateWith(millis: Long, dateFormat: SimpleDateFormat?): String =
         (dateFormat ?: unnamed.dateFormat)
             .format(DateUtils2.toDate(DateUtils2.dateIntFromMillis(millis)))
+
+@JvmName("formatDateWithReceiver")
+fun Long.formatDateWith(dateFormat: SimpleDateFormat?): String = formatDateWith(this, dateFormat)
+
+fun Long.isToday(): Boolean = DateUtils2.isToday(this)
+
+/** The same formatting for callers that name the file's object. */
+object DateFormatter {
+    fun formatDateWith(millis: Long, dateFormat: SimpleDateFormat?): String = unnamed.formatDateWith(millis, dateFormat)
+}

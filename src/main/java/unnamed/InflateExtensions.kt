@@ -8,3 +8,5 @@ import android.view.ViewGroup
 fun ViewGroup.inflate(@LayoutRes layoutId: Int): View = LayoutInflaterUtils.inflate2(this, layoutId)
 
 fun ViewGroup.inflate2(@LayoutRes layoutId: Int): View = LayoutInflaterUtils.inflate2(this, layoutId)
+
+fun ViewGroup.inflateLayout(@LayoutRes layoutId: Int): View = LayoutInflaterUtils.inflate2(this, layoutId)

@@ -10,6 +10,8 @@ object LayoutInflaterUtils {
         return inflateLayout(parent, layoutId)
     }
 
+    fun inflate(parent: ViewGroup, @LayoutRes layoutId: Int): View = inflateLayout(parent, layoutId)
+
     /**
      * attachToRoot is true, so the returned View is the parent, not the inflated layout.
      */

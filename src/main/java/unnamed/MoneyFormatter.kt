@@ -12,3 +12,5 @@ object MoneyFormatter {
         return "\u00a5" + formatNumber(value)
     }
 }
+
+fun formatNumber(value: Double): String = MoneyFormatter.formatNumber(value)

@@ -19,7 +19,7 @@ object TrolleyStore : PrefStore() {
     /**
      * Reads what saveTrolleyData writes, so the key and type token must stay the same in both.
      */
-    fun getTrolleyData(): List<TrolleyData>? {
+    fun getTrolleyData(): MutableList<TrolleyData>? {
         return loadList(
             getPrefStore(),
             "trolley.data.list",

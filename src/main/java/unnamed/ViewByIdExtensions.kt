@@ -30,3 +30,11 @@ fun <T : View> View.lazyViewById(@IdRes id: Int): Lazy<T> =
             // The lookup covers this view and its descendants, on first access.
             findViewById<View>(id) as T
         }
+
+/** The same lookup in the two-argument form the mall's views use: lazyViewById(this, id). */
+@JvmName("lazyViewByIdOf")
+fun <T : View> lazyViewById(view: View, @IdRes id: Int): Lazy<T> = view.lazyViewById(id)
+
+object ViewByIdExtensions {
+    fun <T : View> bindView(view: View, @IdRes id: Int): Lazy<T> = view.lazyViewById(id)
+}

@@ -37,3 +37,5 @@ val ViewGroup.childViews: Sequence<View>
             }
         }
     }
+
+fun childViews(group: ViewGroup): Sequence<View> = group.childViews

@@ -33,7 +33,7 @@ data class OrderInfo(
     /**
      * Sums quantity over orderItems, so quantities 2 and 3 give 5. A null or empty list gives 0.
      */
-    fun getTotalCommodityQuantity() : Int {
+    val totalCommodityQuantity : Int get() {
         orderItems?.let {
             var totalCount = 0
             it.forEach { orderItem ->

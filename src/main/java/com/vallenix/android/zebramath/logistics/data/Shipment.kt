@@ -22,7 +22,7 @@ data class Shipment(
     /**
      * 物流状态描述
      */
-    fun getStatusDesc() : String {
+    val statusDesc : String get() {
         // Statuses 2 and 3 share one text, as do 4 and -1. Any other code, including 0, gives an
         // empty string rather than failing.
         return when(status) {

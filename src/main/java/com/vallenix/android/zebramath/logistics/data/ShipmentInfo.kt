@@ -16,7 +16,7 @@ data class ShipmentInfo(
     /**
      * 2 and 3 share a label, as do -1 and 4; any other code gives an empty string.
      */
-    fun getStatusDesc(): String = when (shipmentStatus) {
+    val statusDesc: String get() = when (shipmentStatus) {
         1 -> "已发货"
         2 -> "出库中"
         3 -> "出库中"
@@ -27,5 +27,5 @@ data class ShipmentInfo(
     /**
      * Nulls drop out, and parts join without separators.
      */
-    fun getFullAddress(): String = (province ?: "") + (city ?: "") + (county ?: "") + (address ?: "")
+    val fullAddress: String get() = (province ?: "") + (city ?: "") + (county ?: "") + (address ?: "")
 }
