@@ -36,6 +36,9 @@ public final class StubServer {
     public static final int PORT = 18443;
     static final Gson GSON = new Gson();
 
+    /** A handler returns this to leave the request to the next route that matches it. */
+    public static final Object NEXT = new Object();
+
     public interface Handler {
         /** Returns the reply body (serialised as JSON unless a String or a Reply), or null for an empty 200. */
         Object handle(Request request) throws Exception;
@@ -106,6 +109,8 @@ public final class StubServer {
             }
         }
         ApeRoutes.install(this);
+        MallRoutes.install(this);
+        MeRoutes.install(this);
     }
 
     /** Registers a handler for a method and a path pattern (matched against the whole path). */
@@ -161,6 +166,7 @@ public final class StubServer {
                         Object result = route.handler.handle(new Request(method, path,
                                 parse(exchange.getRequestURI().getRawQuery()), body,
                                 exchange.getRequestHeaders().getFirst("Content-Type"), matcher));
+                        if (result == NEXT) continue;
                         reply = result instanceof Reply ? (Reply) result : new Reply(200, result);
                         break;
                     }

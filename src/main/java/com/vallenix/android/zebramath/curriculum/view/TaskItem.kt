@@ -114,7 +114,7 @@ class TaskItem(context: Context) : ConstraintLayout(context) {
      * does nothing.
      */
     @CallbackProp
-    fun setOnItemClickListener(listener: (() -> Unit)?) {
+    fun setOnClick(listener: (() -> Unit)?) {
         setOnClickListener(ClickListener(listener))
     }
 

@@ -38,7 +38,7 @@ class SettingItem(context: Context) : LinearLayout(context) {
     }
 
     @CallbackProp
-    fun setOnClick(callback: (() -> Unit)?) {
+    fun setClickListener(callback: (() -> Unit)?) {
         // Wraps the callback so rapid repeat taps are dropped. A null callback means clicks do
         // nothing.
         setOnClickListener(SettingItemClickListener(callback))

@@ -12,7 +12,7 @@ import com.vallenix.android.zebramath.weekly.data.WeeklyAnalysisReportMeta
 
 import java.text.SimpleDateFormat
 
-import kotlinx.android.synthetic.main.weekly_item.*
+import kotlinx.android.synthetic.main.weekly_item.view.*
 
 import org.jetbrains.anko.bottomPadding
 
@@ -35,7 +35,7 @@ class WeeklyItem(
     }
 
     @ModelProp
-    fun setWeekly(weekly: WeeklyAnalysisReportMeta) {
+    fun setItem(weekly: WeeklyAnalysisReportMeta) {
         lessonTv.text = weekly.shortName
         titleTv.text = weekly.name
         // Shows "今天" when the date falls on today, otherwise formats it as yyyy-MM-dd using a new
@@ -50,7 +50,7 @@ class WeeklyItem(
     }
 
     @ModelProp
-    fun setIsNew(isNew: Boolean) {
+    fun setUnread(isNew: Boolean) {
         newIv.visibility = if (isNew) View.VISIBLE else View.GONE
     }
 

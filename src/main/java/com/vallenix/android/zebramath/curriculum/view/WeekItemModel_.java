@@ -1,0 +1,323 @@
+package com.vallenix.android.zebramath.curriculum.view;
+
+import android.support.annotation.LayoutRes;
+import android.view.ViewGroup;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import java.lang.CharSequence;
+import java.lang.Number;
+import java.lang.Object;
+import java.lang.Override;
+import java.lang.String;
+import java.lang.UnsupportedOperationException;
+import java.util.BitSet;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Generated file. Do not modify! */
+public class WeekItemModel_ extends EpoxyModel<WeekItem> implements GeneratedModel<WeekItem>, WeekItemModelBuilder {
+  private final BitSet assignedAttributes_epoxyGeneratedModel = new BitSet(1);
+
+  private OnModelBoundListener<WeekItemModel_, WeekItem> onModelBoundListener_epoxyGeneratedModel;
+
+  private OnModelUnboundListener<WeekItemModel_, WeekItem> onModelUnboundListener_epoxyGeneratedModel;
+
+  private OnModelVisibilityStateChangedListener<WeekItemModel_, WeekItem> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+
+  private OnModelVisibilityChangedListener<WeekItemModel_, WeekItem> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
+  /**
+   * Bitset index: 0 */
+  @Nullable
+  private String name_String = (String) null;
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
+
+  @Override
+  protected int getViewType() {
+    return 0;
+  }
+
+  @Override
+  protected WeekItem buildView(ViewGroup parent) {
+    WeekItem v = new WeekItem(parent.getContext());
+    v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT));
+    return v;
+  }
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final WeekItem object,
+      final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void bind(final WeekItem object) {
+    super.bind(object);
+    object.setName(name_String);
+  }
+
+  @Override
+  public void bind(final WeekItem object, EpoxyModel previousModel) {
+    if (!(previousModel instanceof WeekItemModel_)) {
+      bind(object);
+      return;
+    }
+    WeekItemModel_ that = (WeekItemModel_) previousModel;
+    super.bind(object);
+
+    if ((name_String != null ? !name_String.equals(that.name_String) : that.name_String != null)) {
+      object.setName(name_String);
+    }
+  }
+
+  @Override
+  public void handlePostBind(final WeekItem object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  /**
+   * Register a listener that will be called when this model is bound to a view.
+   * <p>
+   * The listener will contribute to this model's hashCode state per the {@link
+   * com.airbnb.epoxy.EpoxyAttribute.Option#DoNotHash} rules.
+   * <p>
+   * You may clear the listener by setting a null value, or by calling {@link #reset()} */
+  public WeekItemModel_ onBind(OnModelBoundListener<WeekItemModel_, WeekItem> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void unbind(WeekItem object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  /**
+   * Register a listener that will be called when this model is unbound from a view.
+   * <p>
+   * The listener will contribute to this model's hashCode state per the {@link
+   * com.airbnb.epoxy.EpoxyAttribute.Option#DoNotHash} rules.
+   * <p>
+   * You may clear the listener by setting a null value, or by calling {@link #reset()} */
+  public WeekItemModel_ onUnbind(OnModelUnboundListener<WeekItemModel_, WeekItem> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final WeekItem object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  /**
+   * Register a listener that will be called when this model visibility state has changed.
+   * <p>
+   * The listener will contribute to this model's hashCode state per the {@link
+   * com.airbnb.epoxy.EpoxyAttribute.Option#DoNotHash} rules.
+   */
+  public WeekItemModel_ onVisibilityStateChanged(
+      OnModelVisibilityStateChangedListener<WeekItemModel_, WeekItem> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
+      int visibleHeight, int visibleWidth, final WeekItem object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  /**
+   * Register a listener that will be called when this model visibility has changed.
+   * <p>
+   * The listener will contribute to this model's hashCode state per the {@link
+   * com.airbnb.epoxy.EpoxyAttribute.Option#DoNotHash} rules.
+   */
+  public WeekItemModel_ onVisibilityChanged(
+      OnModelVisibilityChangedListener<WeekItemModel_, WeekItem> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  /**
+   * <i>Optional</i>: Default value is (String) null
+   *
+   * @see WeekItem#setName(String)
+   */
+  public WeekItemModel_ name(@Nullable String name) {
+    assignedAttributes_epoxyGeneratedModel.set(0);
+    onMutation();
+    this.name_String = name;
+    return this;
+  }
+
+  @Nullable
+  public String name() {
+    return name_String;
+  }
+
+  @Override
+  public WeekItemModel_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public WeekItemModel_ id(@android.support.annotation.Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public WeekItemModel_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public WeekItemModel_ id(@android.support.annotation.Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public WeekItemModel_ id(@android.support.annotation.Nullable CharSequence key,
+      @android.support.annotation.Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public WeekItemModel_ id(@android.support.annotation.Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public WeekItemModel_ layout(@LayoutRes int layoutRes) {
+    throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
+  }
+
+  @Override
+  public WeekItemModel_ spanSizeOverride(
+      @android.support.annotation.Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public WeekItemModel_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public WeekItemModel_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public WeekItemModel_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  @LayoutRes
+  protected int getDefaultLayout() {
+    throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+  }
+
+  @Override
+  public WeekItemModel_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    assignedAttributes_epoxyGeneratedModel.clear();
+    this.name_String = (String) null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof WeekItemModel_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    WeekItemModel_ that = (WeekItemModel_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((name_String != null ? !name_String.equals(that.name_String) : that.name_String != null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (name_String != null ? name_String.hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "WeekItemModel_{" +
+        "name_String=" + name_String +
+        "}" + super.toString();
+  }
+
+  @Override
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+    return totalSpanCount;
+  }
+}

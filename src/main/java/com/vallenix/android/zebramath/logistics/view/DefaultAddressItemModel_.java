@@ -1,0 +1,362 @@
+package com.vallenix.android.zebramath.logistics.view;
+
+import android.support.annotation.LayoutRes;
+import android.view.ViewGroup;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.vallenix.android.zebramath.logistics.data.DeliveryAddress;
+import java.lang.CharSequence;
+import java.lang.Number;
+import java.lang.Object;
+import java.lang.Override;
+import java.lang.String;
+import java.lang.UnsupportedOperationException;
+import java.util.BitSet;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Generated file. Do not modify! */
+public class DefaultAddressItemModel_ extends EpoxyModel<DefaultAddressItem> implements GeneratedModel<DefaultAddressItem>, DefaultAddressItemModelBuilder {
+  private final BitSet assignedAttributes_epoxyGeneratedModel = new BitSet(2);
+
+  private OnModelBoundListener<DefaultAddressItemModel_, DefaultAddressItem> onModelBoundListener_epoxyGeneratedModel;
+
+  private OnModelUnboundListener<DefaultAddressItemModel_, DefaultAddressItem> onModelUnboundListener_epoxyGeneratedModel;
+
+  private OnModelVisibilityStateChangedListener<DefaultAddressItemModel_, DefaultAddressItem> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+
+  private OnModelVisibilityChangedListener<DefaultAddressItemModel_, DefaultAddressItem> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
+  /**
+   * Bitset index: 0 */
+  @Nullable
+  private DeliveryAddress address_DeliveryAddress = (DeliveryAddress) null;
+
+  /**
+   * Bitset index: 1 */
+  @Nullable
+  private Function0<Unit> onClick_Function0 = (Function0<Unit>) null;
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
+
+  @Override
+  protected int getViewType() {
+    return 0;
+  }
+
+  @Override
+  protected DefaultAddressItem buildView(ViewGroup parent) {
+    DefaultAddressItem v = new DefaultAddressItem(parent.getContext());
+    v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT));
+    return v;
+  }
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final DefaultAddressItem object,
+      final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void bind(final DefaultAddressItem object) {
+    super.bind(object);
+    object.setAddress(address_DeliveryAddress);
+    object.setOnClick(onClick_Function0);
+  }
+
+  @Override
+  public void bind(final DefaultAddressItem object, EpoxyModel previousModel) {
+    if (!(previousModel instanceof DefaultAddressItemModel_)) {
+      bind(object);
+      return;
+    }
+    DefaultAddressItemModel_ that = (DefaultAddressItemModel_) previousModel;
+    super.bind(object);
+
+    if ((address_DeliveryAddress != null ? !address_DeliveryAddress.equals(that.address_DeliveryAddress) : that.address_DeliveryAddress != null)) {
+      object.setAddress(address_DeliveryAddress);
+    }
+
+    if (((onClick_Function0 == null) != (that.onClick_Function0 == null))) {
+      object.setOnClick(onClick_Function0);
+    }
+  }
+
+  @Override
+  public void handlePostBind(final DefaultAddressItem object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  /**
+   * Register a listener that will be called when this model is bound to a view.
+   * <p>
+   * The listener will contribute to this model's hashCode state per the {@link
+   * com.airbnb.epoxy.EpoxyAttribute.Option#DoNotHash} rules.
+   * <p>
+   * You may clear the listener by setting a null value, or by calling {@link #reset()} */
+  public DefaultAddressItemModel_ onBind(
+      OnModelBoundListener<DefaultAddressItemModel_, DefaultAddressItem> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void unbind(DefaultAddressItem object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+    object.setOnClick((Function0<Unit>) null);
+  }
+
+  /**
+   * Register a listener that will be called when this model is unbound from a view.
+   * <p>
+   * The listener will contribute to this model's hashCode state per the {@link
+   * com.airbnb.epoxy.EpoxyAttribute.Option#DoNotHash} rules.
+   * <p>
+   * You may clear the listener by setting a null value, or by calling {@link #reset()} */
+  public DefaultAddressItemModel_ onUnbind(
+      OnModelUnboundListener<DefaultAddressItemModel_, DefaultAddressItem> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final DefaultAddressItem object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  /**
+   * Register a listener that will be called when this model visibility state has changed.
+   * <p>
+   * The listener will contribute to this model's hashCode state per the {@link
+   * com.airbnb.epoxy.EpoxyAttribute.Option#DoNotHash} rules.
+   */
+  public DefaultAddressItemModel_ onVisibilityStateChanged(
+      OnModelVisibilityStateChangedListener<DefaultAddressItemModel_, DefaultAddressItem> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
+      int visibleHeight, int visibleWidth, final DefaultAddressItem object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  /**
+   * Register a listener that will be called when this model visibility has changed.
+   * <p>
+   * The listener will contribute to this model's hashCode state per the {@link
+   * com.airbnb.epoxy.EpoxyAttribute.Option#DoNotHash} rules.
+   */
+  public DefaultAddressItemModel_ onVisibilityChanged(
+      OnModelVisibilityChangedListener<DefaultAddressItemModel_, DefaultAddressItem> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  /**
+   * <i>Optional</i>: Default value is (DeliveryAddress) null
+   *
+   * @see DefaultAddressItem#setAddress(DeliveryAddress)
+   */
+  public DefaultAddressItemModel_ address(@Nullable DeliveryAddress address) {
+    assignedAttributes_epoxyGeneratedModel.set(0);
+    onMutation();
+    this.address_DeliveryAddress = address;
+    return this;
+  }
+
+  @Nullable
+  public DeliveryAddress address() {
+    return address_DeliveryAddress;
+  }
+
+  /**
+   * <i>Optional</i>: Default value is (Function0<Unit>) null
+   *
+   * @see DefaultAddressItem#setOnClick(Function0<Unit>)
+   */
+  public DefaultAddressItemModel_ onClick(@Nullable Function0<Unit> onClick) {
+    assignedAttributes_epoxyGeneratedModel.set(1);
+    onMutation();
+    this.onClick_Function0 = onClick;
+    return this;
+  }
+
+  @Nullable
+  public Function0<Unit> onClick() {
+    return onClick_Function0;
+  }
+
+  @Override
+  public DefaultAddressItemModel_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public DefaultAddressItemModel_ id(@android.support.annotation.Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public DefaultAddressItemModel_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public DefaultAddressItemModel_ id(@android.support.annotation.Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public DefaultAddressItemModel_ id(@android.support.annotation.Nullable CharSequence key,
+      @android.support.annotation.Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public DefaultAddressItemModel_ id(@android.support.annotation.Nullable CharSequence key,
+      long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public DefaultAddressItemModel_ layout(@LayoutRes int layoutRes) {
+    throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
+  }
+
+  @Override
+  public DefaultAddressItemModel_ spanSizeOverride(
+      @android.support.annotation.Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public DefaultAddressItemModel_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public DefaultAddressItemModel_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public DefaultAddressItemModel_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  @LayoutRes
+  protected int getDefaultLayout() {
+    throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+  }
+
+  @Override
+  public DefaultAddressItemModel_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    assignedAttributes_epoxyGeneratedModel.clear();
+    this.address_DeliveryAddress = (DeliveryAddress) null;
+    this.onClick_Function0 = (Function0<Unit>) null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof DefaultAddressItemModel_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    DefaultAddressItemModel_ that = (DefaultAddressItemModel_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((address_DeliveryAddress != null ? !address_DeliveryAddress.equals(that.address_DeliveryAddress) : that.address_DeliveryAddress != null)) {
+      return false;
+    }
+    if (((onClick_Function0 == null) != (that.onClick_Function0 == null))) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (address_DeliveryAddress != null ? address_DeliveryAddress.hashCode() : 0);
+    result = 31 * result + (onClick_Function0 != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "DefaultAddressItemModel_{" +
+        "address_DeliveryAddress=" + address_DeliveryAddress +
+        "}" + super.toString();
+  }
+
+  @Override
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+    return totalSpanCount;
+  }
+}

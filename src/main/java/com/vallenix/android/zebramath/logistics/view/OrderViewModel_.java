@@ -1,0 +1,368 @@
+package com.vallenix.android.zebramath.logistics.view;
+
+import android.support.annotation.LayoutRes;
+import android.view.ViewGroup;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.vallenix.android.zebramath.logistics.data.OrderInfo;
+import java.lang.CharSequence;
+import java.lang.IllegalArgumentException;
+import java.lang.IllegalStateException;
+import java.lang.Number;
+import java.lang.Object;
+import java.lang.Override;
+import java.lang.String;
+import java.lang.UnsupportedOperationException;
+import java.util.BitSet;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Generated file. Do not modify! */
+public class OrderViewModel_ extends EpoxyModel<OrderView> implements GeneratedModel<OrderView>, OrderViewModelBuilder {
+  private final BitSet assignedAttributes_epoxyGeneratedModel = new BitSet(2);
+
+  private OnModelBoundListener<OrderViewModel_, OrderView> onModelBoundListener_epoxyGeneratedModel;
+
+  private OnModelUnboundListener<OrderViewModel_, OrderView> onModelUnboundListener_epoxyGeneratedModel;
+
+  private OnModelVisibilityStateChangedListener<OrderViewModel_, OrderView> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+
+  private OnModelVisibilityChangedListener<OrderViewModel_, OrderView> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
+  /**
+   * Bitset index: 0 */
+  @NotNull
+  private OrderInfo order_OrderInfo;
+
+  /**
+   * Bitset index: 1 */
+  @Nullable
+  private Function0<Unit> onClick_Function0 = (Function0<Unit>) null;
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+    if (!assignedAttributes_epoxyGeneratedModel.get(0)) {
+    	throw new IllegalStateException("A value is required for setOrder");
+    }
+  }
+
+  @Override
+  protected int getViewType() {
+    return 0;
+  }
+
+  @Override
+  protected OrderView buildView(ViewGroup parent) {
+    OrderView v = new OrderView(parent.getContext());
+    v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT));
+    return v;
+  }
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final OrderView object,
+      final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void bind(final OrderView object) {
+    super.bind(object);
+    object.setOrder(order_OrderInfo);
+    object.setOnClick(onClick_Function0);
+  }
+
+  @Override
+  public void bind(final OrderView object, EpoxyModel previousModel) {
+    if (!(previousModel instanceof OrderViewModel_)) {
+      bind(object);
+      return;
+    }
+    OrderViewModel_ that = (OrderViewModel_) previousModel;
+    super.bind(object);
+
+    if ((order_OrderInfo != null ? !order_OrderInfo.equals(that.order_OrderInfo) : that.order_OrderInfo != null)) {
+      object.setOrder(order_OrderInfo);
+    }
+
+    if (((onClick_Function0 == null) != (that.onClick_Function0 == null))) {
+      object.setOnClick(onClick_Function0);
+    }
+  }
+
+  @Override
+  public void handlePostBind(final OrderView object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  /**
+   * Register a listener that will be called when this model is bound to a view.
+   * <p>
+   * The listener will contribute to this model's hashCode state per the {@link
+   * com.airbnb.epoxy.EpoxyAttribute.Option#DoNotHash} rules.
+   * <p>
+   * You may clear the listener by setting a null value, or by calling {@link #reset()} */
+  public OrderViewModel_ onBind(OnModelBoundListener<OrderViewModel_, OrderView> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void unbind(OrderView object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+    object.setOnClick((Function0<Unit>) null);
+  }
+
+  /**
+   * Register a listener that will be called when this model is unbound from a view.
+   * <p>
+   * The listener will contribute to this model's hashCode state per the {@link
+   * com.airbnb.epoxy.EpoxyAttribute.Option#DoNotHash} rules.
+   * <p>
+   * You may clear the listener by setting a null value, or by calling {@link #reset()} */
+  public OrderViewModel_ onUnbind(OnModelUnboundListener<OrderViewModel_, OrderView> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final OrderView object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  /**
+   * Register a listener that will be called when this model visibility state has changed.
+   * <p>
+   * The listener will contribute to this model's hashCode state per the {@link
+   * com.airbnb.epoxy.EpoxyAttribute.Option#DoNotHash} rules.
+   */
+  public OrderViewModel_ onVisibilityStateChanged(
+      OnModelVisibilityStateChangedListener<OrderViewModel_, OrderView> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
+      int visibleHeight, int visibleWidth, final OrderView object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  /**
+   * Register a listener that will be called when this model visibility has changed.
+   * <p>
+   * The listener will contribute to this model's hashCode state per the {@link
+   * com.airbnb.epoxy.EpoxyAttribute.Option#DoNotHash} rules.
+   */
+  public OrderViewModel_ onVisibilityChanged(
+      OnModelVisibilityChangedListener<OrderViewModel_, OrderView> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  /**
+   * <i>Required.</i>
+   *
+   * @see OrderView#setOrder(OrderInfo)
+   */
+  public OrderViewModel_ order(@NotNull OrderInfo order) {
+    if (order == null) {
+      throw new IllegalArgumentException("order cannot be null");
+    }
+    assignedAttributes_epoxyGeneratedModel.set(0);
+    onMutation();
+    this.order_OrderInfo = order;
+    return this;
+  }
+
+  @NotNull
+  public OrderInfo order() {
+    return order_OrderInfo;
+  }
+
+  /**
+   * <i>Optional</i>: Default value is (Function0<Unit>) null
+   *
+   * @see OrderView#setOnClick(Function0<Unit>)
+   */
+  public OrderViewModel_ onClick(@Nullable Function0<Unit> onClick) {
+    assignedAttributes_epoxyGeneratedModel.set(1);
+    onMutation();
+    this.onClick_Function0 = onClick;
+    return this;
+  }
+
+  @Nullable
+  public Function0<Unit> onClick() {
+    return onClick_Function0;
+  }
+
+  @Override
+  public OrderViewModel_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public OrderViewModel_ id(@android.support.annotation.Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public OrderViewModel_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public OrderViewModel_ id(@android.support.annotation.Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public OrderViewModel_ id(@android.support.annotation.Nullable CharSequence key,
+      @android.support.annotation.Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public OrderViewModel_ id(@android.support.annotation.Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public OrderViewModel_ layout(@LayoutRes int layoutRes) {
+    throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
+  }
+
+  @Override
+  public OrderViewModel_ spanSizeOverride(
+      @android.support.annotation.Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public OrderViewModel_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public OrderViewModel_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public OrderViewModel_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  @LayoutRes
+  protected int getDefaultLayout() {
+    throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+  }
+
+  @Override
+  public OrderViewModel_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    assignedAttributes_epoxyGeneratedModel.clear();
+    this.order_OrderInfo = null;
+    this.onClick_Function0 = (Function0<Unit>) null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof OrderViewModel_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    OrderViewModel_ that = (OrderViewModel_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((order_OrderInfo != null ? !order_OrderInfo.equals(that.order_OrderInfo) : that.order_OrderInfo != null)) {
+      return false;
+    }
+    if (((onClick_Function0 == null) != (that.onClick_Function0 == null))) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (order_OrderInfo != null ? order_OrderInfo.hashCode() : 0);
+    result = 31 * result + (onClick_Function0 != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "OrderViewModel_{" +
+        "order_OrderInfo=" + order_OrderInfo +
+        "}" + super.toString();
+  }
+
+  @Override
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+    return totalSpanCount;
+  }
+}

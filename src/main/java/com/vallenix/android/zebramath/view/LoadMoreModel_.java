@@ -1,0 +1,387 @@
+package com.vallenix.android.zebramath.view;
+
+import android.support.annotation.LayoutRes;
+import android.view.ViewGroup;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import java.lang.CharSequence;
+import java.lang.Number;
+import java.lang.Object;
+import java.lang.Override;
+import java.lang.String;
+import java.lang.UnsupportedOperationException;
+import java.util.BitSet;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Generated file. Do not modify! */
+public class LoadMoreModel_ extends EpoxyModel<LoadMore> implements GeneratedModel<LoadMore>, LoadMoreModelBuilder {
+  private final BitSet assignedAttributes_epoxyGeneratedModel = new BitSet(3);
+
+  private OnModelBoundListener<LoadMoreModel_, LoadMore> onModelBoundListener_epoxyGeneratedModel;
+
+  private OnModelUnboundListener<LoadMoreModel_, LoadMore> onModelUnboundListener_epoxyGeneratedModel;
+
+  private OnModelVisibilityStateChangedListener<LoadMoreModel_, LoadMore> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+
+  private OnModelVisibilityChangedListener<LoadMoreModel_, LoadMore> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
+  /**
+   * Bitset index: 0 */
+  private int textColor_Int = 0;
+
+  /**
+   * Bitset index: 1 */
+  private boolean retry_Boolean = false;
+
+  /**
+   * Bitset index: 2 */
+  @Nullable
+  private Function0<Unit> onClick_Function0 = (Function0<Unit>) null;
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
+
+  @Override
+  protected int getViewType() {
+    return 0;
+  }
+
+  @Override
+  protected LoadMore buildView(ViewGroup parent) {
+    LoadMore v = new LoadMore(parent.getContext());
+    v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT));
+    return v;
+  }
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final LoadMore object,
+      final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void bind(final LoadMore object) {
+    super.bind(object);
+    object.setRetry(retry_Boolean);
+    object.setTextColor(textColor_Int);
+    object.setOnClick(onClick_Function0);
+  }
+
+  @Override
+  public void bind(final LoadMore object, EpoxyModel previousModel) {
+    if (!(previousModel instanceof LoadMoreModel_)) {
+      bind(object);
+      return;
+    }
+    LoadMoreModel_ that = (LoadMoreModel_) previousModel;
+    super.bind(object);
+
+    if ((retry_Boolean != that.retry_Boolean)) {
+      object.setRetry(retry_Boolean);
+    }
+
+    if ((textColor_Int != that.textColor_Int)) {
+      object.setTextColor(textColor_Int);
+    }
+
+    if (((onClick_Function0 == null) != (that.onClick_Function0 == null))) {
+      object.setOnClick(onClick_Function0);
+    }
+  }
+
+  @Override
+  public void handlePostBind(final LoadMore object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  /**
+   * Register a listener that will be called when this model is bound to a view.
+   * <p>
+   * The listener will contribute to this model's hashCode state per the {@link
+   * com.airbnb.epoxy.EpoxyAttribute.Option#DoNotHash} rules.
+   * <p>
+   * You may clear the listener by setting a null value, or by calling {@link #reset()} */
+  public LoadMoreModel_ onBind(OnModelBoundListener<LoadMoreModel_, LoadMore> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void unbind(LoadMore object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+    object.setOnClick((Function0<Unit>) null);
+  }
+
+  /**
+   * Register a listener that will be called when this model is unbound from a view.
+   * <p>
+   * The listener will contribute to this model's hashCode state per the {@link
+   * com.airbnb.epoxy.EpoxyAttribute.Option#DoNotHash} rules.
+   * <p>
+   * You may clear the listener by setting a null value, or by calling {@link #reset()} */
+  public LoadMoreModel_ onUnbind(OnModelUnboundListener<LoadMoreModel_, LoadMore> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final LoadMore object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  /**
+   * Register a listener that will be called when this model visibility state has changed.
+   * <p>
+   * The listener will contribute to this model's hashCode state per the {@link
+   * com.airbnb.epoxy.EpoxyAttribute.Option#DoNotHash} rules.
+   */
+  public LoadMoreModel_ onVisibilityStateChanged(
+      OnModelVisibilityStateChangedListener<LoadMoreModel_, LoadMore> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
+      int visibleHeight, int visibleWidth, final LoadMore object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  /**
+   * Register a listener that will be called when this model visibility has changed.
+   * <p>
+   * The listener will contribute to this model's hashCode state per the {@link
+   * com.airbnb.epoxy.EpoxyAttribute.Option#DoNotHash} rules.
+   */
+  public LoadMoreModel_ onVisibilityChanged(
+      OnModelVisibilityChangedListener<LoadMoreModel_, LoadMore> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  /**
+   * <i>Optional</i>: Default value is 0
+   *
+   * @see LoadMore#setTextColor(int)
+   */
+  public LoadMoreModel_ textColor(int textColor) {
+    assignedAttributes_epoxyGeneratedModel.set(0);
+    onMutation();
+    this.textColor_Int = textColor;
+    return this;
+  }
+
+  public int textColor() {
+    return textColor_Int;
+  }
+
+  /**
+   * <i>Optional</i>: Default value is false
+   *
+   * @see LoadMore#setRetry(boolean)
+   */
+  public LoadMoreModel_ retry(boolean retry) {
+    assignedAttributes_epoxyGeneratedModel.set(1);
+    onMutation();
+    this.retry_Boolean = retry;
+    return this;
+  }
+
+  public boolean retry() {
+    return retry_Boolean;
+  }
+
+  /**
+   * <i>Optional</i>: Default value is (Function0<Unit>) null
+   *
+   * @see LoadMore#setOnClick(Function0<Unit>)
+   */
+  public LoadMoreModel_ onClick(@Nullable Function0<Unit> onClick) {
+    assignedAttributes_epoxyGeneratedModel.set(2);
+    onMutation();
+    this.onClick_Function0 = onClick;
+    return this;
+  }
+
+  @Nullable
+  public Function0<Unit> onClick() {
+    return onClick_Function0;
+  }
+
+  @Override
+  public LoadMoreModel_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public LoadMoreModel_ id(@android.support.annotation.Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public LoadMoreModel_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public LoadMoreModel_ id(@android.support.annotation.Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public LoadMoreModel_ id(@android.support.annotation.Nullable CharSequence key,
+      @android.support.annotation.Nullable CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public LoadMoreModel_ id(@android.support.annotation.Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public LoadMoreModel_ layout(@LayoutRes int layoutRes) {
+    throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
+  }
+
+  @Override
+  public LoadMoreModel_ spanSizeOverride(
+      @android.support.annotation.Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public LoadMoreModel_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public LoadMoreModel_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public LoadMoreModel_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  @LayoutRes
+  protected int getDefaultLayout() {
+    throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+  }
+
+  @Override
+  public LoadMoreModel_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    assignedAttributes_epoxyGeneratedModel.clear();
+    this.textColor_Int = 0;
+    this.retry_Boolean = false;
+    this.onClick_Function0 = (Function0<Unit>) null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof LoadMoreModel_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    LoadMoreModel_ that = (LoadMoreModel_) o;
+    if (((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
+      return false;
+    }
+    if ((textColor_Int != that.textColor_Int)) {
+      return false;
+    }
+    if ((retry_Boolean != that.retry_Boolean)) {
+      return false;
+    }
+    if (((onClick_Function0 == null) != (that.onClick_Function0 == null))) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + textColor_Int;
+    result = 31 * result + (retry_Boolean ? 1 : 0);
+    result = 31 * result + (onClick_Function0 != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "LoadMoreModel_{" +
+        "textColor_Int=" + textColor_Int +
+        ", retry_Boolean=" + retry_Boolean +
+        "}" + super.toString();
+  }
+
+  @Override
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+    return totalSpanCount;
+  }
+}

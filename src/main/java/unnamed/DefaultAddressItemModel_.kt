@@ -1,0 +1,3 @@
+package unnamed
+
+typealias DefaultAddressItemModel_ = com.vallenix.android.zebramath.logistics.view.DefaultAddressItemModel_

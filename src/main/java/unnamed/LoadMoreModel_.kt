@@ -1,0 +1,3 @@
+package unnamed
+
+typealias LoadMoreModel_ = com.vallenix.android.zebramath.view.LoadMoreModel_

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias MiscItemViewModel_ = com.vallenix.android.zebramath.misc.view.MiscItemViewModel_

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias NoMoreModel_ = com.vallenix.android.zebramath.view.NoMoreModel_

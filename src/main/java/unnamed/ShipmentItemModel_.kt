@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ShipmentItemModel_ = com.vallenix.android.zebramath.logistics.view.ShipmentItemModel_

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias TaskItemModel_ = com.vallenix.android.zebramath.curriculum.view.TaskItemModel_

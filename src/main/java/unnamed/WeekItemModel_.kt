@@ -1,0 +1,3 @@
+package unnamed
+
+typealias WeekItemModel_ = com.vallenix.android.zebramath.curriculum.view.WeekItemModel_
