@@ -28,6 +28,7 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
     @Override
     public void onActivityResumed(Activity activity) {
         resumedCount++;
+        BaseRuntime.getInstance().setCurrentActivity(activity);
         // Resumed count above paused count means some activity is resumed. For example, resumed 3
         // and paused 2 switches to foreground once.
         boolean wasBackground =
@@ -74,6 +75,7 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        BaseRuntime.getInstance().clearCurrentActivity(activity);
     }
 
 }

@@ -184,7 +184,7 @@ object UpgradeHelper : KoinComponent {
                 val intent: Intent =
                     Intent(Intent.ACTION_VIEW).apply {
                         val uriString = "tmast://appdetails" +
-                                "?pname=" + DeviceUtils.getPackageName() +
+                                "?pname=" + DeviceUtils.getPackageName2() +
                                 "&via=ANDROIDYYB.UPDATE.BMYY" +
                                 "&oplist=1;2"
                         data = Uri.parse(uriString)
@@ -205,7 +205,7 @@ object UpgradeHelper : KoinComponent {
      */
     private fun isInstalledVersionAtLeast(packageName: String, version: Int): Boolean {
         val info = try {
-            DeviceUtils.getPackageManager().getPackageInfo(packageName, 0)
+            DeviceUtils.getPackageManager2().getPackageInfo(packageName, 0)
         } catch (e: Exception) {
             null
         }

@@ -1,0 +1,44 @@
+package com.vallenix.android.zebramath.coupon.view
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import com.vallenix.android.zebramath.coupon.data.Coupon
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import unnamed.CrashReporter
+import unnamed.R
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CouponItemTest {
+    private fun coupon(status: Int, minimumCharge: Double) = Coupon(id = 1, userId = 1, userType = 1, name = "满减券",
+            amount = 100.0, status = status, used = status == 2, startValidTime = 0, endValidTime = 0, desc = null,
+            scope = 0, minimumCharge = minimumCharge, stackable = false, timeLimited = false, obtainTime = 0, useTime = 0)
+
+    @Before
+    fun appContext() {
+        // the app's own start registers this; the view's dimensions are read through it
+        CrashReporter.init(object : CrashReporter.ReporterCallback() {
+            override fun getVersion() = "test"
+            override fun getContext(): Context = RuntimeEnvironment.getApplication()
+        })
+    }
+
+    @Test
+    fun aUsedCouponIsStampedAndAUsableOneShowsItsMinimumCharge() {
+        val item = CouponItem(RuntimeEnvironment.getApplication())
+        item.setCoupon(coupon(status = 2, minimumCharge = 0.0))
+        assertEquals(View.VISIBLE, item.findViewById<View>(R.id.statusIv).visibility)
+        assertEquals("永久有效", item.findViewById<TextView>(R.id.durationTv).text.toString())
+
+        item.setCoupon(coupon(status = 1, minimumCharge = 999.0))
+        assertEquals(View.GONE, item.findViewById<View>(R.id.statusIv).visibility)
+        assertEquals("满999可用", item.findViewById<TextView>(R.id.minPriceTv).text.toString())
+    }
+}
