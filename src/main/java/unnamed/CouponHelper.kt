@@ -34,3 +34,14 @@ class CouponAmountComparator<T> : Comparator<T> {
 
 @JvmName("isUsableReceiver")
 fun Coupon.isUsable(): Boolean = isUsable(this)
+
+/** The same rules for the callers that name the helper: CouponHelper.isUsable(coupon) from Kotlin and Java. */
+object CouponHelper {
+    @JvmStatic
+    fun isUsable(coupon: Coupon?): Boolean = unnamed.isUsable(coupon)
+
+    @JvmStatic
+    fun isApplicable(coupon: Coupon?, id: Int, amount: Double): Boolean = unnamed.isApplicable(coupon, id, amount)
+
+    class CouponAmountComparator<T> : Comparator<T> by unnamed.CouponAmountComparator<T>()
+}

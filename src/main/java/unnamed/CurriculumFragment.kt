@@ -1,5 +1,6 @@
 package unnamed
 
+import com.vallenix.android.zebramath.base.BaseEpoxyFragment
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.util.TypedValue

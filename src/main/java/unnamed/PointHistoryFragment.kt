@@ -1,5 +1,6 @@
 package unnamed
 
+import com.vallenix.android.zebramath.base.BaseEpoxyFragment
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
