@@ -52,3 +52,15 @@ private fun <T : Activity> Context.buildIntent(clazz: Class<T>, vararg args: Pai
 
     return intent
 }
+
+/** The same start for the callers that name the launcher: ActivityLauncher.launch(context, Screen::class.java, "key" to value). */
+object ActivityLauncher {
+    @JvmStatic
+    fun <T : Activity> launch(context: Context, clazz: Class<T>, vararg args: Pair<String, Any?>) = context.launch(clazz, *args)
+
+    @JvmStatic
+    fun <T : Activity> start(context: Context, clazz: Class<T>, vararg args: Pair<String, Any?>) = context.launch(clazz, *args)
+
+    @JvmStatic
+    fun <T : Activity> startActivity(context: Context, clazz: Class<T>, vararg args: Pair<String, Any?>) = context.launch(clazz, *args)
+}

@@ -3,6 +3,7 @@ package unnamed;
 import com.vallenix.android.zebramath.lesson2.frog.data.BannerFrogData;
 import com.vallenix.android.zebramath.lesson2.frog.data.LoginFrogData;
 import com.vallenix.android.zebramath.lesson2.frog.data.UrlFrogData;
+import com.zensazo.android.common.frog.data.FrogData;
 
 public class LessonFrogLogger extends FrogLogger {
     private static LessonFrogLogger instance;
@@ -37,5 +38,27 @@ public class LessonFrogLogger extends FrogLogger {
             // 1 when a user is logged in, 2 otherwise
             logFrog(new LoginFrogData(UserManager.instance.isLoggedIn() ? 1 : 2, "/click", page, action));
         }
+    }
+
+    private static void logFrog(FrogData frogData) {
+        log(frogData);
+    }
+
+    public static void sendClick(String page, String action) {
+        logClick(page, action);
+    }
+
+    // Instance forms for the Kotlin callers, which reach the logger through getInstance() and can't call
+    // the inherited static methods on an instance; they log the same way.
+    public void log(Object frogData) {
+        log((FrogData) frogData);
+    }
+
+    public void logClick(CharSequence page, CharSequence action) {
+        logClick(String.valueOf(page), String.valueOf(action));
+    }
+
+    public void logEvent(CharSequence page, CharSequence action) {
+        logEvent(String.valueOf(page), String.valueOf(action));
     }
 }
