@@ -31,3 +31,17 @@ class CouponAmountComparator<T> : Comparator<T> {
         return coupon2.amount.compareTo(coupon1.amount)
     }
 }
+
+@JvmName("isUsableReceiver")
+fun Coupon.isUsable(): Boolean = isUsable(this)
+
+/** The same rules for the callers that name the helper: CouponHelper.isUsable(coupon) from Kotlin and Java. */
+object CouponHelper {
+    @JvmStatic
+    fun isUsable(coupon: Coupon?): Boolean = unnamed.isUsable(coupon)
+
+    @JvmStatic
+    fun isApplicable(coupon: Coupon?, id: Int, amount: Double): Boolean = unnamed.isApplicable(coupon, id, amount)
+
+    class CouponAmountComparator<T> : Comparator<T> by unnamed.CouponAmountComparator<T>()
+}
