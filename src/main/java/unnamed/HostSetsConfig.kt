@@ -17,8 +17,8 @@ class HostSetsConfig {
 
         /** DEV and TST share the test host, PRE and OL the production one (as HostSetsManager2). */
         fun withDefaultHosts(): Builder {
-            sets[Type.DEV.getName()]?.addPlainEntry("conan", "live.tutor-test.example")
-            sets[Type.TST.getName()]?.addPlainEntry("conan", "live.tutor-test.example")
+            sets[Type.DEV.getName()]?.addPlainEntry("conan", "localhost:18443")
+            sets[Type.TST.getName()]?.addPlainEntry("conan", "localhost:18443")
             sets[Type.PRE.getName()]?.addPlainEntry("conan", "live.tutor.example")
             sets[Type.OL.getName()]?.addPlainEntry("conan", "live.tutor.example")
             return this

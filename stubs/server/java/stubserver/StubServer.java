@@ -106,6 +106,7 @@ public final class StubServer {
             }
         }
         ApeRoutes.install(this);
+        ExhibitRoutes.install(this);
     }
 
     /** Registers a handler for a method and a path pattern (matched against the whole path). */

@@ -374,7 +374,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
                 // Marked read before the request returns, so the badge clears at once. onSuccess
                 // sets it again and refreshes.
                 remark.read = true
-                ShowApi.readRemark(remark.id).call(activity, object : ApiCallback<Void>() {
+                ShowApi.putUnreadRemarkState(remark.id).call(activity, object : ApiCallback<Void>() {
                     override fun onSuccess(data: Void?) {
                         super.onSuccess(data)
                         remark.read = true
@@ -787,8 +787,8 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
             showAndVideoMetas.firstOrNull {
                 it.showMeta?.id == showId
             }?.let {
-                it.showMeta?.setLike(intent.bundle.getBoolean(LIKE_EXTRA))
-                it.showMeta?.setLikeCount(intent.bundle.getInt(LIKE_COUNT_EXTRA))
+                it.showMeta?.like = intent.bundle.getBoolean(LIKE_EXTRA)
+                it.showMeta?.likeCount = intent.bundle.getInt(LIKE_COUNT_EXTRA)
                 adapter.notifyDataSetChanged()
             }
         }
@@ -801,8 +801,8 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
             showAndVideoMetas.firstOrNull {
                 it.video?.id == videoId
             }?.let {
-                it.video?.setLiked(intent.bundle.getBoolean(LIKE_EXTRA))
-                it.video?.setLikeCount(intent.bundle.getInt(LIKE_COUNT_EXTRA))
+                it.video?.liked = intent.bundle.getBoolean(LIKE_EXTRA)
+                it.video?.likeCount = intent.bundle.getInt(LIKE_COUNT_EXTRA)
                 adapter.notifyDataSetChanged()
             }
             // A video-like broadcast is fully handled here and isn't passed to super. The
@@ -860,7 +860,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
     }
 
     private fun bindVideoItem(item: BaseExhibitedReportAdapterVideoItem, video: Video, position: Int) {
-        item.bindData(this, video, position, missionId)
+        item.bindVideo(this, video, position, missionId)
     }
 
     private fun showAudioLoadFailedToast() {
@@ -1005,7 +1005,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
             setupItemDelegate(itemView, position)
             (itemView as BaseExhibitedReportAdapterItem).run {
                 delegate = adapterDelegate
-                bindData(showMeta, position, remarkStatus, missionStatus)
+                bind(showMeta, position, remarkStatus, missionStatus)
             }
         }
     }

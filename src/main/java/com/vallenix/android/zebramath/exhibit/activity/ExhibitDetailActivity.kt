@@ -205,7 +205,7 @@ class ExhibitDetailActivity : BaseActivity() {
                 // The remark is marked read on the server first. The local flag and
                 // RemarkReadEvent follow only on success, and this screen subscribes to that event
                 // too.
-                ShowApi.readRemark(remarks[position].id)
+                ShowApi.putUnreadRemarkState(remarks[position].id)
                         .call(activity, object : ApiCallback<Void>() {
                             override fun onSuccess(data: Void?) {
                                 super.onSuccess(data)
@@ -525,7 +525,7 @@ class ExhibitDetailActivity : BaseActivity() {
 
         launch(ActivityScope.contextOf(this)) {
             try {
-                val result = ShowApi.getShowDetail(showId)
+                val result = ShowApi.getShow(showId)
                 show = result
                 renderDetail(result)
             } catch (e: Throwable) {

@@ -42,7 +42,7 @@ internal class ExhibitDetailLikeAction(
                     activity.getFrog().log(frogData)
 
                     activity.openReportList()
-                    ShowApi.instance.deleteLike2(show.id)
+                    ShowApi.deleteLike2(show.id)
                             .call(activity.ytkActivity, ApiCallback(
                                     onSuccess = {}
                             ))
@@ -61,7 +61,7 @@ internal class ExhibitDetailLikeAction(
                     DelayedTasks.post {
                     }
                     activity.openReportList()
-                    ShowApi.instance.postLike2(show.id)
+                    ShowApi.postLike2(show.id)
                             .call(activity.ytkActivity, ApiCallback(
                                     onSuccess = {}
                             ))

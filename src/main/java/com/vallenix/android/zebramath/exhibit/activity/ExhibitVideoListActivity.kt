@@ -418,7 +418,7 @@ class ExhibitVideoListActivity : BaseActivity() {
             }
         // 用户某个课程的作品
             1 -> {
-                ShowApi.getUserMissionExhibitVideos(missionId, UserSession.userId,
+                ShowApi.getUserMissionExhibitVideos(UserSession.userId, missionId,
                         (if (direction == 1) videos.first() else videos.last()).id, getPageSize(), direction)
             }
             else -> null

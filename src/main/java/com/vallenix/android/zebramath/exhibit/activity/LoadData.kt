@@ -9,7 +9,7 @@ import unnamed.LoadingDialog
 internal suspend fun ExhibitDetailActivity.loadData(showIsFetching: Ref.BooleanRef) {
     try {
         // The request runs on the IO dispatcher; binding runs back on the caller's context.
-        show = withContext(Dispatchers.IO) { ShowApi.instance.getShow2(showId2) }
+        show = withContext(Dispatchers.IO) { ShowApi.getShow(showId2) }
         // A null result still overwrites show but skips binding.
         show?.let { bindShow(it) }
     } catch (ex: Throwable) {

@@ -53,7 +53,7 @@ class MyExhibitedReportListActivity : BaseExhibitedReportListActivity() {
     override suspend fun getShowMetaVideoList(startId: Long, endId: Long, page: Int): List<ShowAndVideoMeta>? {
         // Only startId and page go into the request. A null response stays null, and each returned
         // item is wrapped with its second slot filled and the video slot null.
-        return ShowApi.instance.listMyShowMeta2(UserSession.instance.userId, startId, page)?.map {
+        return ShowApi.listMyShowMeta(UserSession.instance.userId, startId, page)?.map {
             ShowAndVideoMeta( true, it, null)
         }
     }

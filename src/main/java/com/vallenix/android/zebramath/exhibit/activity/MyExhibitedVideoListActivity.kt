@@ -50,7 +50,7 @@ class MyExhibitedVideoListActivity : BaseExhibitedReportListActivity() {
     override suspend fun getShowMetaVideoList(startId: Long, endId: Long, page: Int): List<ShowAndVideoMeta>? {
         // This request uses endId, not startId, plus the fixed listType. A null response stays
         // null, and each item fills only the video slot.
-        return ShowApi.instance.getUserExhibitVideos(UserSession.instance.userId, endId, page, listType)?.map {
+        return ShowApi.getUserExhibitVideos(UserSession.instance.userId, endId, page, listType)?.map {
             ShowAndVideoMeta(false, null, it)
         }
     }

@@ -7,7 +7,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.PUT
 import unnamed.HostSetsConfig
-import unnamed.NetworkEnvironment
+import unnamed.HostManager
 
 object DouyinApi {
 
@@ -16,7 +16,7 @@ object DouyinApi {
     init {
         hostSets.setOnHostChangedListener(DouyinHostListener)
 
-        NetworkEnvironment.getInstance().getHostSetsManager().register(hostSets)
+        HostManager.getInstance().listener.register(hostSets)
     }
 
     /**

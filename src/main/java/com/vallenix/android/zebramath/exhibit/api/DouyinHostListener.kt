@@ -1,7 +1,7 @@
 package com.vallenix.android.zebramath.exhibit.api
 
 import com.zensazo.android.common.network.host.HostSets
-import unnamed.ServiceGenerator
+import unnamed.ApiClient
 
 internal object DouyinHostListener : HostSets.OnHostChangedListener {
     /**
@@ -9,6 +9,6 @@ internal object DouyinHostListener : HostSets.OnHostChangedListener {
      */
     override fun onHostChanged(host: String?) {
         DouyinApi.douyinService =
-                ServiceGenerator().createService(DouyinApi.DouyinService::class.java, DouyinApi.baseUrl)
+                ApiClient.buildRetrofit(ApiClient.defaultClient(), DouyinApi.baseUrl).create(DouyinApi.DouyinService::class.java)
     }
 }

@@ -23,9 +23,9 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
-import unnamed.HostSetsFactory
-import unnamed.NetworkManager
-import unnamed.ServiceCreator
+import unnamed.ApiClient
+import unnamed.HostManager
+import unnamed.HostSetsConfig
 
 /**
  * Holds the four Retrofit services. Each is null until the host-change listener below first runs,
@@ -36,21 +36,21 @@ object ShowApi {
     private val hostSets: HostSets
 
     init {
-        hostSets = HostSetsFactory.Builder().withDefaults().build()
+        hostSets = HostSetsConfig.Builder().withDefaultHosts().build()
         // Recreate all services whenever the host changes
         hostSets.setListener(object : HostSets.HostChangeListener {
             override fun onHostChanged(s: String) {
                 // Each service captures its base URL when created. Requests keep using the old
                 // host until this listener builds new ones.
-                showService = ServiceCreator().create(ShowService::class.java, englishShowBaseUrl())
-                oralService = ServiceCreator().create(OralService::class.java, kidStudentBaseUrl())
-                videoService = ServiceCreator().create(VideoService::class.java, englishMomentBaseUrl())
+                showService = ApiClient.buildRetrofit(ApiClient.defaultClient(), englishShowBaseUrl()).create(ShowService::class.java)
+                oralService = ApiClient.buildRetrofit(ApiClient.defaultClient(), kidStudentBaseUrl()).create(OralService::class.java)
+                videoService = ApiClient.buildRetrofit(ApiClient.defaultClient(), englishMomentBaseUrl()).create(VideoService::class.java)
                 // showBaseUrl() and englishShowBaseUrl() build the same URL, so showService and
                 // missionVideoService point at the same server path.
-                missionVideoService = ServiceCreator().create(MissionVideoService::class.java, showBaseUrl())
+                missionVideoService = ApiClient.buildRetrofit(ApiClient.defaultClient(), showBaseUrl()).create(MissionVideoService::class.java)
             }
         })
-        NetworkManager.getInstance().getHostSetsRegistry().register(hostSets)
+        HostManager.getInstance().listener.register(hostSets)
     }
 
     /**
@@ -65,6 +65,10 @@ object ShowApi {
 
     @JvmStatic
     var showService: ShowService? = null
+
+    /** The show service under the name the show-info view model reads. */
+    val showServiceData: ShowService?
+        get() = showService
 
     suspend fun getReportStatus(): ReportStatus? {
         // Passes zero for missionId, reportId and reportType on every call.

@@ -37,7 +37,7 @@ import com.zensazo.android.common.navibar.BackAndTextBar
 import com.zensazo.android.common.progress.ui.ProgressView
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import unnamed.Analytics
-import unnamed.AgeFormatter
+import unnamed.AgeTextFormatter
 import unnamed.BroadcastListener
 import unnamed.DensityUtils
 import unnamed.DelayedTasks
@@ -659,7 +659,7 @@ class ExhibitVideoDetailFragment : BaseFragment(), ITXVodPlayListener {
         val birthDay: Int = video.profile?.birthDay ?: 0
         when {
             birthDay != 0 -> {
-                userAgeView.text = AgeFormatter.format(birthDay)
+                userAgeView.text = AgeTextFormatter.getAgeText(birthDay)
             }
             else -> {
                 userAgeView.visibility = View.GONE

@@ -16,7 +16,7 @@ class PostShowRemarkActionCoroutine(
             // The request runs on the IO dispatcher, so the calling thread is never blocked while
             // waiting.
             val data: ShowActionResult? = withContext(Dispatchers.IO) {
-                ShowApi.postRemarkAction2(remarkId, actionId)
+                ShowApi.postRemarkAction(remarkId, actionId)
             }
             // A null result or a false success falls through to the retry; only an explicit
             // success ends here.

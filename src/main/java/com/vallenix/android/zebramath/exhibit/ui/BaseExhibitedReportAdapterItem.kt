@@ -212,15 +212,15 @@ abstract class BaseExhibitedReportAdapterItem : YtkLinearLayout {
      * Final, so subclasses choose their content only through layoutId. The layout is inflated into
      * this view, which keeps the looked-up ids as direct descendants.
      */
-    override final fun onInflate(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
-        super.onInflate(context, inflater, attrs)
-        inflater?.inflate(layoutId, this)
+    override final fun setupViews(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
+        super.setupViews(context, inflater, attrs)
+        inflater?.inflate(getLayoutId(), this)
     }
 
     /**
      * Layout resource that onInflate places inside this view.
      */
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     interface ExhibitedReportAdapterItemDelegate {
 

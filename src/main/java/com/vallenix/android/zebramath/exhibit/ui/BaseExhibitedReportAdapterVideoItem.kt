@@ -75,8 +75,8 @@ abstract class BaseExhibitedReportAdapterVideoItem : YtkLinearLayout, ITXVodPlay
 
     abstract fun getLayoutId(): Int
 
-    override fun initViews(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
-        super.initViews(context, inflater, attrs)
+    override fun setupViews(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
+        super.setupViews(context, inflater, attrs)
         inflater?.inflate(getLayoutId(), this)
         // Each item starts with its own player. bindVideo may swap it for a cached player that
         // already holds the same URL.

@@ -30,7 +30,7 @@ class DetailCommentHeaderView : DetailHeaderView {
     }
 
     override fun setMissionViewDelegate(delegate: ExhibitMissionView.MissionViewDelegate?) {
-        missionView.setDelegate(delegate)
+        missionView.delegate = delegate
     }
 
     override fun bind(showMeta: ShowMeta, position: Int) {

@@ -22,8 +22,8 @@ abstract class DetailHeaderView : YtkLinearLayout {
     /**
      * Final, so every subclass inflates its layout into this view and is laid out vertically.
      */
-    final override fun initViews(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
-        super.initViews(context, inflater, attrs)
+    final override fun setupViews(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
+        super.setupViews(context, inflater, attrs)
         inflater?.inflate(getLayoutId(), this)
         orientation = LinearLayout.VERTICAL
     }

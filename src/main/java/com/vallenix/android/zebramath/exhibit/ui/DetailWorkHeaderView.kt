@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.exhibit.data.ShowMeta
 import com.zensazo.android.common.asyncimage.AsyncRoundImageView
-import unnamed.AgeFormatter
+import unnamed.AgeTextFormatter
 import unnamed.RemarkTimeFormatter
 import unnamed.bindView
 
@@ -38,7 +38,7 @@ class DetailWorkHeaderView : DetailHeaderView {
     }
 
     override fun setMissionViewDelegate(delegate: ExhibitMissionView.MissionViewDelegate?) {
-        missionView.setDelegate(delegate)
+        missionView.delegate = delegate
     }
 
     override fun bind(showMeta: ShowMeta, position: Int) {
@@ -46,7 +46,7 @@ class DetailWorkHeaderView : DetailHeaderView {
         val profile = showMeta.profile
         avatarImage.loadImage(profile?.avatarUrl)
         nameText.text = profile?.name
-        ageText.text = AgeFormatter.format(profile?.birthDay ?: 0)
+        ageText.text = AgeTextFormatter.getAgeText(profile?.birthDay ?: 0)
         publishTimeText.text = RemarkTimeFormatter.format(showMeta.publishTime)
 
         missionView.bind(showMeta, position)

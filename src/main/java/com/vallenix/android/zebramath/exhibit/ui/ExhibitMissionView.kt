@@ -144,8 +144,8 @@ class ExhibitMissionView : YtkLinearLayout {
      * The constructors read child views right after super(), so this inflation must already have
      * run by then. A null inflater leaves the view empty and those lookups fail.
      */
-    override fun onInflate(context: Context?, inflater: LayoutInflater?, set: AttributeSet?) {
-        super.onInflate(context, inflater, set)
+    override fun setupViews(context: Context?, inflater: LayoutInflater?, set: AttributeSet?) {
+        super.setupViews(context, inflater, set)
 
         inflater?.inflate(R.layout.zebraexhibit_cell_exhibit_mission, this)
     }

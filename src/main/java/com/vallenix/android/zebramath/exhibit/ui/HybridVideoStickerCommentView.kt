@@ -13,6 +13,10 @@ import com.zensazo.android.common.layout.YtkFrameLayout
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import com.bumptech.glide.Glide
+import com.vallenix.android.zebramath.exhibit.data.ShowRemark
 import unnamed.bindView
 
 /**
@@ -44,6 +48,8 @@ class HybridVideoStickerCommentView : YtkFrameLayout {
      */
     private val dateFormat = SimpleDateFormat("M月d日")
 
+    private val weekFormat = SimpleDateFormat("EEEE", Locale.CHINA)
+
     var delegate: VideoStickerCommentViewDelegate? = null
 
     constructor(context: Context?) : super(context) {
@@ -63,6 +69,25 @@ class HybridVideoStickerCommentView : YtkFrameLayout {
         View.inflate(context, R.layout.zebraexhibit_cell_video_sticker_comment, this)
         videoCover.setOnClickListener(null)
         commentVideoButton.setOnClickListener(null)
+    }
+
+    /**
+     * Shows a live lesson's video remark: the mission's picture, name, day and stars, and the
+     * number of teacher remarks. [position] is what taps on the video report.
+     */
+    fun bind(remark: ShowRemark, position: Int, remarkCount: Int) {
+        this.position = position
+        val live = remark.liveShowRemark
+        Glide.with(this).load(live?.missionImageUrl).into(commentImage)
+        commentTitle.text = live?.missionName
+        commentDate.text = live?.let { dateFormat.format(Date(it.missionExpectedTime)) } ?: ""
+        commentWeek.text = live?.let { weekFormat.format(Date(it.missionExpectedTime)) } ?: ""
+        commentStarLevel.setStarDrawableResource(R.drawable.exhibit_cursor_star)
+        commentStarLevel.setStarLevel(live?.reportStarCount ?: 0)
+        commentText.text = if (remarkCount > 1) "老师点评（$remarkCount）" else "老师点评"
+        tvRetry.visibility = View.GONE
+        commentVideoButton.visibility = View.VISIBLE
+        loadVideoImage()
     }
 
     /**

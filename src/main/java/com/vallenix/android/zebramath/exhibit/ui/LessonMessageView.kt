@@ -46,8 +46,8 @@ class LessonMessageView : YtkLinearLayout {
         likeAnimDrawable = likeAnimImageView.background as AnimationDrawable
     }
 
-    override fun onInflate(context: Context?, inflater: LayoutInflater?, set: AttributeSet?) {
-        super.onInflate(context, inflater, set)
+    override fun setupViews(context: Context?, inflater: LayoutInflater?, set: AttributeSet?) {
+        super.setupViews(context, inflater, set)
         // With a root given, the layout is attached to this view, so its children are found from
         // here.
         inflater?.inflate(R.layout.exhibit_lesson_message_view, this)

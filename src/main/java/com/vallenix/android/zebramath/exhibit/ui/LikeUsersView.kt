@@ -56,8 +56,8 @@ class LikeUsersView @JvmOverloads constructor(
         likeAnimDrawable = likeAnimImageView.background as AnimationDrawable
     }
 
-    override fun onInflate(context: Context?, inflater: LayoutInflater?, set: AttributeSet?) {
-        super.onInflate(context, inflater, set)
+    override fun setupViews(context: Context?, inflater: LayoutInflater?, set: AttributeSet?) {
+        super.setupViews(context, inflater, set)
         inflater?.inflate(R.layout.exhibit_like_users_view, this)
         orientation = VERTICAL
     }

@@ -20,7 +20,7 @@ import unnamed.ReportShareNavigator
 
 class MissionExhibitedReportAdapterVideoItem : BaseExhibitedReportAdapterVideoItem {
 
-    private val publisherView: PublisherView by lazy { findViewById<PublisherView>(R.id.publisher) }
+    private val publisherView: PublisherView by lazy { findViewById<PublisherView>(R.id.publisher_view) }
 
     constructor(context: Context?) : super(context)
 
@@ -28,8 +28,8 @@ class MissionExhibitedReportAdapterVideoItem : BaseExhibitedReportAdapterVideoIt
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override fun initViews(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
-        super.initViews(context, inflater, attrs)
+    override fun setupViews(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
+        super.setupViews(context, inflater, attrs)
         // Inflates into this view after the base setup; the lazy view lookups depend on this
         // layout.
         inflater?.let { it.inflate(getLayoutId(), this) }

@@ -26,9 +26,9 @@ class MyExhibitedReportAdapterItem : BaseExhibitedReportAdapterItem {
     var myExhibitedReportAdapterItemDelegate: MyExhibitedReportAdapterItemDelegate? = null
 
 
-    override fun bindShowMeta(showMeta: ShowMeta, index: Int, starCount: Int, reportSourceType: Int) {
+    override fun bind(showMeta: ShowMeta, index: Int, starCount: Int, reportSourceType: Int) {
         // Base binding runs first, then the divider and lesson message are updated.
-        super.bindShowMeta(showMeta, index, starCount, reportSourceType)
+        super.bind(showMeta, index, starCount, reportSourceType)
         // The divider shows only when the report has a teacher remark.
         divider.visibility = if (showMeta.teacherShowRemark == null) View.GONE else View.VISIBLE
         lessonMessage.bindShowMeta(showMeta)

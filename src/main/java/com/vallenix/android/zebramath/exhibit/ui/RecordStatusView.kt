@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.imageResource
 import unnamed.FrameAnimationHandler
-import unnamed.viewBy
+import unnamed.viewById as viewBy
 
 class RecordStatusView : YtkFrameLayout, CoroutineScope {
     private val recordingImageProperty = viewBy<ImageView>(R.id.recording_img)

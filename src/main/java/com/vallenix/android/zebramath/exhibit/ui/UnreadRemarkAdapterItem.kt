@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import com.zensazo.android.common.layout.YtkLinearLayout
-import unnamed.viewBy
+import unnamed.viewById as viewBy
 
 class UnreadRemarkAdapterItem : YtkLinearLayout {
     private val voiceCommentViewProperty = viewBy<VoiceCommentView>(R.id.unread_remark_item_voice_comment_view)
@@ -26,7 +26,7 @@ class UnreadRemarkAdapterItem : YtkLinearLayout {
         setOnClickListener {
             delegate?.onItemClick(position)
         }
-        voiceCommentView.setDelegate(object : VoiceCommentView.VoiceCommentViewDelegate {
+        voiceCommentView.delegate = (object : VoiceCommentView.VoiceCommentViewDelegate {
             override fun onUploadFailedClick(index: Int) {
 
             }
@@ -41,7 +41,7 @@ class UnreadRemarkAdapterItem : YtkLinearLayout {
         setOnClickListener {
             delegate?.onItemClick(position)
         }
-        voiceCommentView.setDelegate(object : VoiceCommentView.VoiceCommentViewDelegate {
+        voiceCommentView.delegate = (object : VoiceCommentView.VoiceCommentViewDelegate {
             override fun onUploadFailedClick(index: Int) {
 
             }
@@ -56,7 +56,7 @@ class UnreadRemarkAdapterItem : YtkLinearLayout {
         setOnClickListener {
             delegate?.onItemClick(position)
         }
-        voiceCommentView.setDelegate(object : VoiceCommentView.VoiceCommentViewDelegate {
+        voiceCommentView.delegate = (object : VoiceCommentView.VoiceCommentViewDelegate {
             override fun onUploadFailedClick(index: Int) {
 
             }

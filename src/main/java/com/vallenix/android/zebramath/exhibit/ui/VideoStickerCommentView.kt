@@ -67,6 +67,21 @@ class VideoStickerCommentView : YtkFrameLayout {
         videoPlay.setOnClickListener(null)
     }
 
+    /**
+     * Shows a sticker or short-video remark: its picture (loaded by loadSticker) and the number of
+     * teacher remarks. [position] is what taps on the picture report.
+     */
+    fun bind(remark: ShowRemark, position: Int, remarkCount: Int) {
+        this.position = position
+        imageReady = false
+        exposed = false
+        visible = true
+        commentText.text = if (remarkCount > 1) "老师点评（$remarkCount）" else "老师点评"
+        videoCover.setOnClickListener { delegate?.onStickerClick(this.position, videoCover) }
+        videoPlay.startAnimation(rotateAnimation)
+        loadSticker(remark)
+    }
+
     private fun loadSticker(remark: ShowRemark) {
         videoPlay.visibility = View.GONE
         // Loads only when the sticker URL is non-empty. A null stickerVO or an empty URL leaves

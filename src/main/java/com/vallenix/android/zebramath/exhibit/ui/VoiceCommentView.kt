@@ -23,7 +23,7 @@ import org.jetbrains.anko.backgroundColorResource
 
 import unnamed.DensityUtils
 import unnamed.RemarkTimeFormatter
-import unnamed.viewBinding
+import unnamed.bindView as viewBinding
 
 /**
  * 音频点评展示View。
@@ -138,12 +138,12 @@ class VoiceCommentView : YtkRelativeLayout {
         })
     }
 
-    override fun inflateView(
+    override fun setupViews(
         context: Context?,
         inflater: LayoutInflater?,
         attrs: AttributeSet?
     ) {
-        super.inflateView(context, inflater, attrs)
+        super.setupViews(context, inflater, attrs)
         inflater?.inflate(R.layout.zm_view_voice_comment, this)
     }
 
