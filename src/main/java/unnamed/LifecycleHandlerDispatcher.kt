@@ -7,6 +7,7 @@ import android.arch.lifecycle.OnLifecycleEvent
 import android.os.Handler
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlin.coroutines.CoroutineContext
@@ -15,6 +16,7 @@ import kotlin.coroutines.CoroutineContext
  * Posts work to the handler only while the owner is at least STARTED. Otherwise it holds the work
  * until the next ON_START.
  */
+@OptIn(InternalCoroutinesApi::class)
 class LifecycleHandlerDispatcher(private val owner: LifecycleOwner, private val handler: Handler) : MainCoroutineDispatcher(), Delay {
     companion object {
         fun resumeWhenStarted(dispatcher: LifecycleHandlerDispatcher, continuation: CancellableContinuation<Unit>) {
@@ -61,7 +63,11 @@ class LifecycleHandlerDispatcher(private val owner: LifecycleOwner, private val 
         continuation.invokeOnCancellation { handler.removeCallbacks(block) }
     }
 
-    override fun invokeOnTimeout(timeMillis: Long, block: Runnable): DisposableHandle {
+    /** Already on the handler's thread when started, so no separate immediate dispatcher. */
+    override val immediate: MainCoroutineDispatcher
+        get() = this
+
+    override fun invokeOnTimeout(timeMillis: Long, block: Runnable, context: CoroutineContext): DisposableHandle {
         // Timeouts fire whatever the lifecycle state, unlike dispatched work.
         handler.postDelayed(block, timeMillis.coerceAtMost(Long.MAX_VALUE / 2))
 

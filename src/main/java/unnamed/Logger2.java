@@ -26,6 +26,12 @@ public final class Logger2
         Log.w(buildLogMessage(callerElement()), message);
     }
 
+    /** A warning under a tag: a class name, or the object whose class names it. */
+    public static void warn(Object tag, String message)
+    {
+        Log.w(tag instanceof String ? (String) tag : String.valueOf(tag == null ? null : tag.getClass().getSimpleName()), message);
+    }
+
     public static void debug(String message)
     {
         Log.d(buildLogMessage(callerElement()), message);
