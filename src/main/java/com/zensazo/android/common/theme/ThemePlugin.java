@@ -80,6 +80,16 @@ public class ThemePlugin {
         return this.setBackgroundAltInternal(target.getContext(), target, id);
     }
 
+    /** setBackgroundAlt under the name the navigation bars use: id is a color resource. */
+    public final ThemePlugin setBackgroundColor(View target, int id) {
+        return setBackgroundAlt(target, id);
+    }
+
+    /** setBackground under the name the navigation bars use: id is a drawable resource. */
+    public final ThemePlugin setBackgroundDrawable(View target, int id) {
+        return setBackground(target, id);
+    }
+
     public final ThemePlugin setTextColor(TextView target, int id) {
         return this.setTextColorInternal(target.getContext(), target, id);
     }

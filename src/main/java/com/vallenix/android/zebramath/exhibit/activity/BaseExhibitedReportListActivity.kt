@@ -38,9 +38,11 @@ import com.zensazo.android.common.frog.data.FrogData
 import com.zensazo.android.common.navibar.BackAndTextBar
 import com.zensazo.android.common.ui.tip.EmptyTipView
 import retrofit2.HttpException
-import unnamed.ApiCallback
+import unnamed.ApiCallback2 as ApiCallback
+import unnamed.ActivityScope
+import unnamed.ActivityRouter
+import unnamed.BroadcastRegistry
 import unnamed.AudioPlayer
-import unnamed.BroadcastConfig
 import unnamed.BroadcastIntent
 import unnamed.ClickUtils
 import unnamed.DimenUtils
@@ -49,18 +51,16 @@ import unnamed.DownloadQueue
 import unnamed.Analytics as EventLogger
 import unnamed.FrogLogger
 import unnamed.JsonUtils2
-import unnamed.LifecycleContexts
 import unnamed.MissionAudioDownloader
 import unnamed.MissionAudioFiles
 import unnamed.NetworkUtils
 import unnamed.RemarkAudioDownloader
 import unnamed.RemarkReadEvent
 import unnamed.ToastUtils
-import unnamed.UiThreads
-import unnamed.ViewBinder
+import unnamed.DelayedTasks as UiThreads
+import unnamed.bindView
 import unnamed.ViewUtils
-import unnamed.WebRouter
-import unnamed.launchTask
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -94,6 +94,9 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
 
     open val missionId: Int = 0
 
+    /** The page name the click logs carry. */
+    open val pageName: String = ""
+
     // 成员变量
     private var adapter : ReportAdapter = ReportAdapter()
     private val showAndVideoMetas: MutableList<ShowAndVideoMeta> = mutableListOf()
@@ -113,13 +116,13 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
 
     private val frogLogger = FrogLogger.getInstance()
 
-    protected val titleBar: BackAndTextBar by ViewBinder.bind(this, R.id.title_bar)
+    protected val titleBar: BackAndTextBar by bindView(R.id.title_bar)
 
-    private val recyclerView: FixIRecyclerView by ViewBinder.bind(this, R.id.recycler_view)
+    private val recyclerView: FixIRecyclerView by bindView(R.id.recycler_view)
 
-    protected val emptyTipView: EmptyTipView by ViewBinder.bind(this, R.id.empty_tip)
+    protected val emptyTipView: EmptyTipView by bindView(R.id.empty_tip)
 
-    private val failedTipView: FailedTipView by ViewBinder.bind(this, R.id.failed_tip)
+    private val failedTipView: FailedTipView by bindView(R.id.failed_tip)
 
     companion object {
         private val TAG = BaseExhibitedReportListActivity::class.java.simpleName
@@ -248,7 +251,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
     }
 
     private val adapterDelegate: BaseExhibitedReportAdapterItem.ExhibitedReportAdapterItemDelegate = object: BaseExhibitedReportAdapterItem.ExhibitedReportAdapterItemDelegate{
-        override fun onTeacherRemarkClick(position: Int, view: View) {
+        override fun onCommentClick(position: Int, view: View) {
             // Any running audio is stopped first, so the remark or its video doesn't play over it.
             stopAudio()
             val meta = showAndVideoMetas[position]
@@ -256,7 +259,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
             // Hybrid-video remarks are logged with commenttype 4 and go to onRemarkClick. Every
             // other remark is logged with commenttype 2 and goes to onRemarkClickWithView.
             if (remark.type == ShowRemarkType.HYBRID_VIDEO.type) {
-                EventLogger.log("/click/${getPageName()}/playcommentButton",
+                EventLogger.log("/click/$pageName/playcommentButton",
                         "missionId" to remark.missionId,
                         "showId" to remark.showId,
                         "likeNum" to meta.showMeta?.likeCount,
@@ -266,7 +269,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
                 onRemarkClick(remark)
                 return
             }
-            EventLogger.log("/click/${getPageName()}/playcommentButton",
+            EventLogger.log("/click/$pageName/playcommentButton",
                     "missionId" to remark.missionId,
                     "showId" to remark.showId,
                     "likeNum" to meta.showMeta?.likeCount,
@@ -276,13 +279,13 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
             onRemarkClickWithView(remark, view)
         }
 
-        override fun onAudioDetailClick(position: Int) {
+        override fun onItemClick(position: Int) {
             stopAudio()
-            WebRouter.open(showAndVideoMetas[position].showMeta?.reportH5Url)
+            ActivityRouter.route(showAndVideoMetas[position].showMeta?.reportH5Url)
             frogLogger.log(createFrogData(showAndVideoMetas[position].showMeta ?: ShowMeta(), "audiodetailButton"))
         }
 
-        override fun onPlayMissionAudioClick(position: Int) {
+        override fun onPlayClick(position: Int) {
             // playStatus stays 2 only when the selected mission audio was playing (status 3).
             // Every other path logs 1.
             var playStatus = 2
@@ -357,10 +360,10 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
             adapter.notifyDataSetChanged()
         }
 
-        override fun onPlayRemarkAudioClick(position: Int) {
+        override fun onVoiceClick(position: Int) {
             val remark = showAndVideoMetas[position].showMeta?.teacherShowRemark
             if (remark != null) {
-                EventLogger.log("/click/${getPageName()}/playcommentButton",
+                EventLogger.log("/click/$pageName/playcommentButton",
                         "missionId" to remark.missionId,
                         "showId" to remark.showId,
                         "likeNum" to showAndVideoMetas[position].showMeta?.likeCount,
@@ -435,7 +438,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
             adapter.notifyDataSetChanged()
         }
 
-        override fun onReportDetailClick(position: Int) {
+        override fun onRootClick(position: Int) {
             stopAudio()
             val meta = showAndVideoMetas[position]
             openReportDetail(meta.showMeta?.id ?: 0L)
@@ -517,7 +520,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
     }
 
     private fun loadData(startId: Long, startVid: Long) {
-        launchTask(LifecycleContexts.of(this)) {
+        launch(ActivityScope.contextOf(this)) {
             try {
                 // Non-HTTP errors reach onLoadDataFailed with code 0.
                 val response = getShowMetaVideoList(startId, startVid, missionId)
@@ -655,7 +658,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
         // Marked paused (2) first. If the activity is in the background or there is no local file,
         // it stays paused, so a later tap resumes it instead of downloading again.
         positionToMissionStatusMap[position] = 2
-        if (!isInBackground()) {
+        if (!isPaused) {
             MissionAudioFiles.getFile(url)?.run {
                 audioPlayer.setFile(this)
                 audioPlayer.play()
@@ -710,7 +713,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
         }
     }
 
-    final override fun getLayoutId(): Int  = 2131099716
+    override fun getLayoutId(): Int  = R.layout.exhibit_activity_report_list
 
 
     /**
@@ -767,13 +770,13 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
 
-        FrogLogger.logClick(getPageName(), "returnButton")
+        FrogLogger.logClick(pageName, "returnButton")
     }
 
-    final override fun onCreateBroadcastConfig(): BroadcastConfig {
-        return super.onCreateBroadcastConfig()
-                .addConfig(LIKE_STATE_CHANGED_ACTION, this)
-                .addConfig(VIDEO_LIKE_STATE_CHANGED_ACTION, this)
+    final override fun createRegistry(): BroadcastRegistry {
+        return super.createRegistry()
+                .addListener(LIKE_STATE_CHANGED_ACTION, this)
+                .addListener(VIDEO_LIKE_STATE_CHANGED_ACTION, this)
     }
 
     final override fun onBroadcast(intent: Intent?) {
@@ -783,12 +786,12 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
             // The wrapper's bundle carries the show id, like flag and count. Only the first
             // matching entry is updated.
             val intent = BroadcastIntent(intent)
-            val showId = intent.bundle.getLong("show.id")
+            val showId = intent.args.getLong("show.id")
             showAndVideoMetas.firstOrNull {
                 it.showMeta?.id == showId
             }?.let {
-                it.showMeta?.like = intent.bundle.getBoolean(LIKE_EXTRA)
-                it.showMeta?.likeCount = intent.bundle.getInt(LIKE_COUNT_EXTRA)
+                it.showMeta?.like = intent.args.getBoolean(LIKE_EXTRA)
+                it.showMeta?.likeCount = intent.args.getInt(LIKE_COUNT_EXTRA)
                 adapter.notifyDataSetChanged()
             }
         }
@@ -796,13 +799,13 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
         // 视频点赞
         if (intent?.action == VIDEO_LIKE_STATE_CHANGED_ACTION) {
             val intent = BroadcastIntent(intent)
-            val videoId = intent.bundle.getLong("video.id")
+            val videoId = intent.args.getLong("video.id")
 
             showAndVideoMetas.firstOrNull {
                 it.video?.id == videoId
             }?.let {
-                it.video?.liked = intent.bundle.getBoolean(LIKE_EXTRA)
-                it.video?.likeCount = intent.bundle.getInt(LIKE_COUNT_EXTRA)
+                it.video?.liked = intent.args.getBoolean(LIKE_EXTRA)
+                it.video?.likeCount = intent.args.getInt(LIKE_COUNT_EXTRA)
                 adapter.notifyDataSetChanged()
             }
             // A video-like broadcast is fully handled here and isn't passed to super. The
@@ -868,7 +871,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
     }
 
     private fun createFrogData(showMeta: ShowMeta, button: String): FrogData {
-        val data = FrogData("/click", getPageName(), button)
+        val data = FrogData("/click", pageName, button)
         // videoId is 0 for show events, just as showId is 0 for video events, so the two kinds can
         // be told apart.
         data.extra("missionId", showMeta.missionId).extra("showId", showMeta.id).extra("videoId", 0)
@@ -877,7 +880,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
     }
 
     private fun createVideoFrogData(video: Video, button: String): FrogData {
-        val data = FrogData("/click", getPageName(), button)
+        val data = FrogData("/click", pageName, button)
         // missionId is attached only when this list belongs to a mission (non-zero).
         if (missionId != 0) {
             data.extra("missionId", missionId)
@@ -948,7 +951,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
             setKeepScreenOnFlag(true)
             return
         }
-        if (ResourceDownloader.canDownload() && NetworkUtils.isNetworkAvailable()) {
+        if (ResourceDownloader.hasEnoughSpace() && NetworkUtils.isNetworkAvailable()) {
             RemarkAudioDownloader.download(url, object : RemarkAudioDownloader.Callback {
                 override fun onDownloaded(file: File) {
                     // The file plays only if this remark is still the selection. A late download
