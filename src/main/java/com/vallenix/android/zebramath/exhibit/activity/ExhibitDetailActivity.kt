@@ -44,14 +44,15 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActivityScope
-import unnamed.ApiCallback
+import unnamed.ApiCallback2 as ApiCallback
+import unnamed.ActivityRouter
+import unnamed.BroadcastRegistry
 import unnamed.AudioCache
 import unnamed.AudioFileHelper
 import unnamed.AudioPlayer
 import unnamed.AudioRecorder
 import unnamed.AudioReportDownloader
 import unnamed.AudioUploader
-import unnamed.BroadcastConfig
 import unnamed.DateUtils
 import unnamed.DensityUtils
 import unnamed.DialogAwaitable
@@ -59,7 +60,6 @@ import unnamed.DialogDismisser
 import unnamed.DialogResultChecker
 import unnamed.DialogShower
 import unnamed.FrogLogger
-import unnamed.H5Navigator
 import unnamed.HybridVideoRemarkLauncher
 import unnamed.LoadingDialog
 import unnamed.NetworkUtils
@@ -194,7 +194,7 @@ class ExhibitDetailActivity : BaseActivity() {
         get() = adapterDelegate.states
 
     private val voiceCommentDelegate = object : VoiceCommentView.VoiceCommentViewDelegate {
-        override fun onPlayClick(position: Int) {
+        override fun onVoiceBarClick(position: Int) {
             // Playback is blocked while recording.
             if (recording) {
                 return
@@ -300,7 +300,7 @@ class ExhibitDetailActivity : BaseActivity() {
             reportCommentClick(position, 1)
         }
 
-        override fun onRetryClick(position: Int) {
+        override fun onUploadFailedClick(position: Int) {
             // Only one pendingRemarkIndex is tracked, and the upload callbacks read it when they
             // finish. For that reason a retry is refused while any upload is running.
             if (uploading) {
@@ -316,7 +316,7 @@ class ExhibitDetailActivity : BaseActivity() {
     }
 
     private val missionDelegate = object : ExhibitMissionView.MissionViewDelegate {
-        override fun onDetailClick() {
+        override fun onItemClick() {
             audioPlayer.stop()
             applyKeepScreenOn(false)
 
@@ -333,7 +333,7 @@ class ExhibitDetailActivity : BaseActivity() {
                 playingIndex = -1
             }
 
-            H5Navigator.open(show?.reportH5Url)
+            ActivityRouter.route(show?.reportH5Url)
 
             val frogData = buildShowFrogData(show, "audiodetailButton")
             frog.log(frogData)
@@ -404,7 +404,7 @@ class ExhibitDetailActivity : BaseActivity() {
             frog.log(frogData)
         }
 
-        override fun onMoreClick() {
+        override fun onLikeClick() {
         }
     }
 
@@ -884,8 +884,8 @@ class ExhibitDetailActivity : BaseActivity() {
     /**
      * Registers for the dialog button broadcasts handled in onBroadcast.
      */
-    override fun onCreateBroadcastConfig(): BroadcastConfig {
-        return super.onCreateBroadcastConfig().addConfig(DIALOG_BUTTON_CLICKED, this)
+    override fun createRegistry(): BroadcastRegistry {
+        return super.createRegistry().addListener(DIALOG_BUTTON_CLICKED, this)
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>?) {
@@ -1395,5 +1395,14 @@ class ExhibitDetailActivity : BaseActivity() {
          */
         val DETAIL_TYPE_KEY = "${TAG}.detail.type"
         val REMARK_ID_KEY = "${TAG}.remark.id"
+    }
+
+    /** The extras other screens open this page with: the detail type (1 a work, 2 a remark). */
+    object ExtraKeys {
+        @JvmStatic
+        fun getEnvKey(): String = DETAIL_TYPE_KEY
+
+        @JvmStatic
+        fun fromKey(): String = DETAIL_TYPE_KEY
     }
 }
