@@ -114,6 +114,7 @@ public final class StubServer {
         StoreRoutes.install(this);
         MallRoutes.install(this);
         MeRoutes.install(this);
+        ExhibitRoutes.install(this);
     }
 
     /** Registers a handler for a method and a path pattern (matched against the whole path). */
