@@ -91,7 +91,9 @@ public final class StubServer {
     private final List<Route> routes = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
     private final Map<String, Integer> failures = new LinkedHashMap<>();
-    private HttpsServer server;
+    private com.sun.net.httpserver.HttpServer server;
+    private WebSocketFront front;
+    private final List<SocketRoute> socketRoutes = new ArrayList<>();
 
     public StubServer(File dataFile) throws Exception {
         try (InputStreamReader reader = new InputStreamReader(new FileInputStream(dataFile), StandardCharsets.UTF_8)) {
@@ -106,6 +108,7 @@ public final class StubServer {
             }
         }
         ApeRoutes.install(this);
+        LivecastRoutes.install(this);
     }
 
     /** Registers a handler for a method and a path pattern (matched against the whole path). */
@@ -136,14 +139,99 @@ public final class StubServer {
         keys.init(store, password.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        // the handlers answer plain HTTP on a free local port; the TLS front on PORT hands requests on to them
+        server = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
+        front = new WebSocketFront(this, server.getAddress().getPort());
+        front.start(ssl, PORT);
     }
 
     public void stop() {
+        if (front != null) front.stop();
         if (server != null) server.stop(0);
+    }
+
+    public interface SocketHandler {
+        void onOpen(StubSocket socket) throws Exception;
+
+        void onText(StubSocket socket, String text) throws Exception;
+
+        void onClose(StubSocket socket, int code) throws Exception;
+    }
+
+    static final class SocketRoute {
+        final java.util.regex.Pattern path;
+        final SocketHandler handler;
+
+        SocketRoute(java.util.regex.Pattern path, SocketHandler handler) {
+            this.path = path;
+            this.handler = handler;
+        }
+    }
+
+    /** A websocket connection served by the front: its path, query and match, and frames sent to the app. */
+    public static final class StubSocket {
+        private final OutputStream out;
+        public final String path;
+        public final Map<String, String> query;
+        public final Matcher match;
+        volatile boolean closed;
+
+        StubSocket(OutputStream out, String path, Map<String, String> query, Matcher match) {
+            this.out = out;
+            this.path = path;
+            this.query = query;
+            this.match = match;
+        }
+
+        public void send(String text) {
+            frame(1, text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public void close(int code, String reason) {
+            byte[] r = reason == null ? new byte[0] : reason.getBytes(StandardCharsets.UTF_8);
+            byte[] payload = new byte[2 + r.length];
+            payload[0] = (byte) (code >> 8);
+            payload[1] = (byte) code;
+            System.arraycopy(r, 0, payload, 2, r.length);
+            frame(8, payload);
+            closed = true;
+        }
+
+        public boolean isOpen() {
+            return !closed;
+        }
+
+        synchronized void frame(int opcode, byte[] payload) {
+            if (closed) return;
+            try {
+                out.write(0x80 | opcode);
+                if (payload.length < 126) {
+                    out.write(payload.length);
+                } else if (payload.length < 65536) {
+                    out.write(126);
+                    out.write(payload.length >> 8);
+                    out.write(payload.length & 0xff);
+                } else {
+                    out.write(127);
+                    for (int i = 7; i >= 0; i--) out.write((int) ((long) payload.length >> (8 * i)) & 0xff);
+                }
+                out.write(payload);
+                out.flush();
+            } catch (java.io.IOException e) {
+                closed = true;
+            }
+        }
+    }
+
+    /** Registers a websocket endpoint (path matched whole); its callbacks run under the server's lock. */
+    public void socket(String pathRegex, SocketHandler handler) {
+        socketRoutes.add(new SocketRoute(Pattern.compile(pathRegex), handler));
+    }
+
+    List<SocketRoute> socketRoutes() {
+        return socketRoutes;
     }
 
     private void serve(HttpExchange exchange) {
