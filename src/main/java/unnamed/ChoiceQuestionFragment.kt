@@ -108,8 +108,8 @@ class ChoiceQuestionFragment : CountdownFragment() {
         timerView?.visibility = View.VISIBLE
 
         val timeAnimation = ValueAnimator.ofFloat(floatValue, 0f).apply {
-            addUpdateListener(TimerUpdateListener(progress))
-            addEndListener(TimerEndListener(progress))
+            addUpdateListener(TimerUpdateListener(this@ChoiceQuestionFragment, progress))
+            addEndListener(TimerEndListener(this@ChoiceQuestionFragment, progress))
         }
 
         timeAnimation.duration = progress

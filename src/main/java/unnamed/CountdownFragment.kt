@@ -10,14 +10,14 @@ abstract class CountdownFragment : MvRxFragment2()
 {
     interface TimerCallback
     {
-        fun getDuration():Long
-        fun getQuestion():Question
+        val duration:Long
+        val question:Question
         fun recordAnswer(questionId:Int, type:Int, answer:Double, seconds:Long)
     }
 
     var callback:TimerCallback? = null
 
-    private class TimerUpdateListener(private val fragment: CountdownFragment, private val duration:Long): ValueAnimator.AnimatorUpdateListener
+    protected class TimerUpdateListener(private val fragment: CountdownFragment, private val duration:Long): ValueAnimator.AnimatorUpdateListener
     {
         override fun onAnimationUpdate(valueAnimator: ValueAnimator?) {
             // Returns early when the timer view is gone.
@@ -34,7 +34,7 @@ abstract class CountdownFragment : MvRxFragment2()
 
     }
 
-    private class TimerEndListener(private val fragment: CountdownFragment, private val duration: Long): (Animator) -> Unit
+    protected class TimerEndListener(private val fragment: CountdownFragment, private val duration: Long): (Animator) -> Unit
     {
         override fun invoke(animator: Animator) {
             fragment.timerView?.also {
@@ -49,7 +49,7 @@ abstract class CountdownFragment : MvRxFragment2()
     {
         // Does nothing when no callback is set.
         callback?.also { callback ->
-            val duration = callback.getDuration()
+            val duration = callback.duration
             val nowTime = NetworkStore.getInstance().getServerTime()
             // 剩余时长限制在 0 到总时长之间
             val remaining = startTime + duration - nowTime
@@ -63,7 +63,7 @@ abstract class CountdownFragment : MvRxFragment2()
     fun fillTimer()
     {
         callback?.also {
-            setProgress(it.getDuration())
+            setProgress(it.duration)
         }
     }
 

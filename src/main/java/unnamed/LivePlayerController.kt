@@ -6,7 +6,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView
  * 播放器控制器，控制视频播放，音频播放功能等
  */
 interface LivePlayerController {
-    fun setListener(listener: PlayerCallback?)
+    fun setListener(listener: LivePlayerListener?)
     /**
      * Returns false when the URL is rejected; start then has nothing to play.
      */

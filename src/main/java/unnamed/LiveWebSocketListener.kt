@@ -46,9 +46,9 @@ class LiveWebSocketListener(
     }
 
     private fun buildUrl(): String {
-        return UrlUtils.mergeBaseAndQuery(url, UrlUtils.pairsToQuery(listOf(
-            QueryParam("roomId", roomId.toString()),
-            QueryParam("userId", UserSession.instance.userId.toString()),
+        return UrlUtils.appendQuery(url, UrlUtils.buildQuery(listOf(
+            StringPair("roomId", roomId.toString()),
+            StringPair("userId", UserSession.instance.userId.toString()),
         )))
     }
 
@@ -117,7 +117,7 @@ class LiveWebSocketListener(
 
     private fun scheduleReconnect() {
         if (stopped) return
-        runDelayed(1000L) {
+        DelayedTasks.runDelayed(1000L) {
             // stopped is checked again because stop may be set during the one-second wait.
             if (stopped) return@runDelayed
             onReconnect?.invoke()

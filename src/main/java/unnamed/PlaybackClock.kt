@@ -4,7 +4,7 @@ package unnamed
  * Implementations supply the current time, report readiness and free resources in release.
  */
 interface PlaybackClock {
-    fun getTime(): Long
-    fun isReady(): Boolean
+    val time: Long
+    val isReady: Boolean
     fun release()
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.support.v4.app.Fragment
 import android.view.View
 import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.livecast.data.QuestionRank
 import com.vallenix.android.zebramath.livecast.data.Quiz
 import com.zensazo.android.common.base.activity.YtkActivity
 import kotlinx.android.synthetic.main.fragment_score.*
@@ -12,7 +13,8 @@ class QuizPresenter(
     val delegate: QuizDelegate
 ) {
     private var fragment: ScoreFragment? = null
-    private var currentQuestionFragment: QuestionFragment? = null
+    var currentQuestionFragment: QuestionFragment? = null
+        private set
     var quiz: Quiz? = null
 
     fun showQuizFragment() {
@@ -40,7 +42,7 @@ class QuizPresenter(
 
     fun showQuestion(id: Int) {
         // Nothing is shown once the activity context is invalid.
-        if (activity.contextDelegate.isInvalid) {
+        if (activity.delegate.isInvalid) {
             return
         }
         val quiz = quiz ?: return
@@ -124,7 +126,7 @@ class QuizPresenter(
                     quizFragment.containerView?.animate()
                         ?.alpha(0f)
                         ?.setDuration(300)
-                        ?.addEndListener {
+                        ?.setEndListener {
                             quizFragment.containerView?.let { view ->
                                 ViewVisibilityUtils.setVisible(view, false)
                             }
@@ -148,6 +150,13 @@ class QuizPresenter(
             .commitAllowingStateLoss()
         currentQuestionFragment = questionFragment
         delegate.onQuizVisibilityChanged(true)
+    }
+
+    /** The ranking of the question on screen is out: the question closes for it. */
+    fun updateRanking(rank: QuestionRank) {
+        if (currentQuestionFragment?.callback?.question?.id == rank.questionId) {
+            dismissQuiz()
+        }
     }
 
     fun stopQuestion() {

@@ -2,8 +2,6 @@ package unnamed
 
 import com.vallenix.android.zebramath.livecast.manager.LiveRoomManager
 import com.vallenix.android.zebramath.livecast.websocket.data.QuestionRankStat
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 class RankStatItem(
     private val manager: LiveRoomManager,
@@ -28,16 +26,8 @@ class RankStatItem(
             val subjectId = manager.subjectId
 
             // A rank id already bound is not bound again.
-            if (!fragment.containsRankId(rankId))
-                fragment.launch(Dispatchers.Main) {
-                    fragment.bindRankingBlock(
-                        fragment = fragment,
-                        rangeAndCount = {
-                            rankFetcher(rankId, subjectId)()
-                        },
-                        needAnimation = shouldAnimate
-                    )
-                }
+            if (!fragment.isRankShownOrLoaded(rankId))
+                fragment.showRanking(rankId, subjectId, shouldAnimate)
         }
     }
 }

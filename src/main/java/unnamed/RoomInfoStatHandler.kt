@@ -2,10 +2,9 @@ package unnamed
 
 import com.vallenix.android.zebramath.livecast.manager.LiveRoomManager
 import com.vallenix.android.zebramath.livecast.websocket.data.RoomInfoStat
-import com.vallenix.android.zebramath.livecast.websocket.data.Stat
 
-class RoomInfoStatHandler(val manager: LiveRoomManager, private val stat: RoomInfoStat) : StatItem() {
-    override fun getStatData(): Stat = stat
+class RoomInfoStatHandler(val manager: LiveRoomManager, private val stat: RoomInfoStat) : StatItem<RoomInfoStat>() {
+    override val statData: RoomInfoStat get() = stat
 
     override fun release() {
         // Stage 4 fires onReconnecting, then onReconnected once liveElapsed reaches

@@ -2,10 +2,9 @@ package unnamed
 
 import com.vallenix.android.zebramath.livecast.manager.LiveRoomManager
 import com.vallenix.android.zebramath.livecast.websocket.data.RoomStat
-import com.vallenix.android.zebramath.livecast.websocket.data.Stat
 
-class RoomStatHandler(val manager: LiveRoomManager, private val stat: RoomStat) : StatItem() {
-    override fun getStatData(): Stat = stat
+class RoomStatHandler(val manager: LiveRoomManager, private val stat: RoomStat) : StatItem<RoomStat>() {
+    override val statData: RoomStat get() = stat
 
     override fun release() {
         stat.roomInfoStat?.let { manager.handleStat(it) }

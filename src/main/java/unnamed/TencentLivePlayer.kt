@@ -19,9 +19,9 @@ class TencentLivePlayer(context: Context) : LivePlayerController, ITXLivePlayLis
      * Fixed at 2, so only the rtmp and http(s) .flv checks in isValidUrl decide playType.
      */
     private val streamType = 2
-    private var listener: PlayerCallback? = null
+    private var listener: LivePlayerListener? = null
 
-    override fun setListener(listener: PlayerCallback?) {
+    override fun setListener(listener: LivePlayerListener?) {
         this.listener = listener
     }
 
@@ -164,18 +164,18 @@ class TencentLivePlayer(context: Context) : LivePlayerController, ITXLivePlayLis
                         (data[5] shl 16) +
                         (data[6] shl 8) +
                         data[7]
-                listener?.onTimestamp(timestamp)
+                listener?.onTimeChanged(timestamp)
                 Logger3.debug(this, "play timestamp $timestamp")
             }
-            -2301 -> listener?.onPlayFailed()
-            2007 -> listener?.onLoading()
-            2006 -> listener?.onPlayEnd()
-            2003 -> listener?.onFirstFrame()
-            2004 -> listener?.onPlaying()
+            -2301 -> listener?.onError()
+            2007 -> listener?.onConnecting()
+            2006 -> listener?.onLiveEnded()
+            2003 -> listener?.onConnected()
+            2004 -> listener?.onPlayBegin()
             2101,
             3002,
             3003,
-            3005 -> listener?.onPlayWarning()
+            3005 -> listener?.onDisconnect()
         }
         // Every event, handled above or not, is also forwarded with its EVT_MSG text, which may be
         // null.

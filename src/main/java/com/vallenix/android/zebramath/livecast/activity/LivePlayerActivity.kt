@@ -36,7 +36,7 @@ import org.jetbrains.anko.startActivity
 import java.lang.ref.WeakReference
 import unnamed.DialogHelper
 import unnamed.DismissSignal
-import unnamed.ErrorReporter
+import unnamed.ToastUtils as ErrorReporter
 import unnamed.LiveCourseEvents
 import unnamed.LivePlayer
 import unnamed.LivePlayerListener
@@ -51,7 +51,7 @@ import unnamed.TxLivePlayer
 import kotlinx.coroutines.Dispatchers
 import unnamed.observeEvent
 import unnamed.onAnimationEnd
-import unnamed.postToMainDelayed
+import unnamed.MainThreadPoster.postToMainDelayed
 
 class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
     companion object
@@ -76,7 +76,10 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
 
     var autoPlayEnabled = true
 
-    private fun getCourseId(): Int = args.courseId
+    /** False while a quiz question covers the screen (set by the room manager). */
+    var isActive = true
+
+    private fun getCourseId(): Int = args.missionId
 
     /**
      * Prefers the room id from view-model state and falls back to the launch arguments.
@@ -103,13 +106,13 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
                 showPreLive()
             }
         }
-        viewModel.selectSubscribe(LivePlayerState::roomClosed, true) { closed ->
+        viewModel.selectSubscribe(LivePlayerState::roomClosed) { closed ->
             if (closed) {
                 onRoomClosed()
             }
         }
-        viewModel.selectSubscribe(LivePlayerState::socketCloseCode, true) { code ->
-            if (code != null) {
+        viewModel.selectSubscribe(LivePlayerState::socketCloseCode) { code ->
+            if (code != 0) {
                 onWebSocketClose(code)
             }
         }
@@ -120,8 +123,8 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
                 findViewById<EpoxyRecyclerView>(R.id.messageRecyclerView).smoothScrollToPosition(messages.size - 1)
             }
         }
-        viewModel.selectSubscribe(LivePlayerState::quality, true) { quality ->
-            findViewById<TextView>(R.id.qualityText).text = quality
+        viewModel.selectSubscribe(LivePlayerState::quality) { quality ->
+            findViewById<TextView>(R.id.qualityText).text = quality.toString()
         }
         viewModel.selectSubscribe(LivePlayerState::qualityMenuVisible) { visible ->
             findViewById<FrameLayout>(R.id.qualityContainer).visibility = if (visible) View.VISIBLE else View.GONE
@@ -261,10 +264,12 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
 
     override fun getLayoutId(): Int = 2131558635
 
-    override fun initStatusBar() {}
+    // The screen draws from its state subscriptions in onCreate.
+    override fun invalidate() {}
 
-    override val simpleClassName: String
-        get() = "LiveClassPage"
+    fun initStatusBar() {}
+
+    override fun getSimpleClassName(): String = "LiveClassPage"
 
     override fun onAttachFragment(childFragment: Fragment?, args: Bundle?) {
         super.onAttachFragment(childFragment, args)
@@ -273,11 +278,11 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
                 manager.controlBarFragment?.onFragmentChanged(fragment)
                 when (fragment) {
                     is ReportFragment -> {
-                        fragment.setProvider(manager.reportCallback)
+                        fragment.provider = manager.reportCallback
                         manager.reportFragment = fragment
                     }
                     is RankingFragment -> {
-                        fragment.setListener(manager.rankingListener)
+                        fragment.listener = manager.rankingListener
                         manager.rankingFragment = fragment
                     }
                     else -> Unit
@@ -295,8 +300,8 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
 
     private fun startPlay() {
         val player = livePlayer ?: return
-        val videoUrl = withState(viewModel) { it.videoUrl } ?: return
-        if (mContextDelegate.isReady || isPlaying) {
+        val videoUrl = withState(viewModel) { it.getVideoUrl() } ?: return
+        if (delegate.isInvalid || isPlaying) {
             return
         }
 
@@ -395,8 +400,8 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
     override fun onTimeChanged(time: Long) {
         serverTime = time
         liveRoomManager.let { manager ->
-            if (manager.isLiveStarted) {
-                manager.liveElapsed = manager.getServerTime()
+            if (manager.liveStarted) {
+                manager.liveElapsed = manager.serverTime
             } else {
                 // Before the live starts, only the first update (liveElapsed still 0) pushes the
                 // preset questions. The offset is from startTime: startTime 1_000 with time 5_000
@@ -406,21 +411,21 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
                 if (unset) {
                     val elapsed = manager.liveElapsed - manager.startTime
                     Logger3.debug(manager, "pushPresetQuestionsInQueue " + manager.liveElapsed + " - " + manager.startTime + ": " + elapsed)
-                    manager.pushPresetQuestions(elapsed)
+                    manager.filterPresetQuestionsInQueue(elapsed)
                 }
             }
 
             // At most one queued element runs per time update. The stat queue is checked first,
             // and the preset queue only when no stat element is due. A backlog of due elements
             // drains one per update.
-            if (!manager.statQueue.isEmpty() && manager.statQueue.getFirst().timestamp() <= manager.liveElapsed) {
+            if (!manager.statQueue.isEmpty() && manager.statQueue.getFirst().time <= manager.liveElapsed) {
                 val element = manager.statQueue.popFirst()
                 Logger3.debug(manager, element::class.simpleName + " @ " + manager.liveElapsed)
-                element.execute()
-            } else if (!manager.presetQueue.isEmpty() && manager.presetQueue.getFirst().timestamp() <= manager.liveElapsed) {
+                element.release()
+            } else if (!manager.presetQueue.isEmpty() && manager.presetQueue.getFirst().time <= manager.liveElapsed) {
                 val element = manager.presetQueue.popFirst()
                 Logger3.debug(manager, element::class.simpleName + " @ " + manager.liveElapsed)
-                element.execute()
+                element.release()
             }
         }
     }
@@ -503,7 +508,7 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
             if (state.room == null || mediaPlayer != null || isPlaying) {
                 return@withState
             }
-            mediaPlayer = MediaPlayer.create(activity, R.raw.zm_live_preparation)?.apply {
+            mediaPlayer = MediaPlayer.create(this, R.raw.zm_live_preparation)?.apply {
                 // The player is released after a single play-through, which also lets a later call
                 // start it again.
                 setOnCompletionListener { releaseMediaPlayer() }
@@ -515,7 +520,7 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
     private fun onWebSocketConnected() {
         postMessage("数据服务连接成功")
         postMessage("连接视频服务...")
-        DismissSignal.instance.observeEvent(this) {
+        DismissSignal.observeEvent(this) {
             finish()
         }
         startPlay()
@@ -570,13 +575,13 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
     private fun openLiveEndPage() {
         // Callbacks can arrive after destruction, so no page is started then.
         if (!isDestroyed) {
-            LiveRouter.openLiveEnd(activity)
+            LiveRouter.openLiveEnd(this)
         }
     }
 
     private fun openRankPage() {
         if (!isDestroyed) {
-            activity.startActivity<LiveRankActivity>(MvRx.KEY_ARG to LivecastArgs(getCourseId(), roomId))
+            startActivity<LiveRankActivity>(MvRx.KEY_ARG to LivecastArgs(getCourseId(), roomId))
         }
     }
 

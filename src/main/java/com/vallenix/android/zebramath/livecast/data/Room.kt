@@ -25,7 +25,7 @@ data class Room(
      * Always false, whatever playbackUrl holds.
      */
     val vodSupported get() = false
-    val isEnded get() = LiveStatus.instance.isClosedStatus(status)
+    val isEnded get() = LiveStatus.isClosedStatus(status)
     /**
      * True for every status except 4 and 5, including the default 0.
      */

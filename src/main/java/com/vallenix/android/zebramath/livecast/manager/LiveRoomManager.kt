@@ -12,6 +12,7 @@ import com.vallenix.android.zebramath.livecast.data.Question
 import com.vallenix.android.zebramath.livecast.data.QuestionConfig
 import com.vallenix.android.zebramath.livecast.data.Quiz
 import com.vallenix.android.zebramath.livecast.data.QuestionRank
+import com.vallenix.android.zebramath.livecast.data.Room
 import com.vallenix.android.zebramath.livecast.websocket.data.FlowerStat
 import com.vallenix.android.zebramath.livecast.websocket.data.LiveMessage
 import com.vallenix.android.zebramath.livecast.websocket.data.QuestionRankStat
@@ -31,7 +32,7 @@ import unnamed.RoomInfoStatHandler
 import unnamed.RoomStatHandler
 import unnamed.PlaybackClock
 import unnamed.QuestionRankStatItem
-import unnamed.StatReporter
+import unnamed.QuestionReportHelper as StatReporter
 import unnamed.LiveWebSocketListener
 import unnamed.UserSession
 import unnamed.Logger3
@@ -46,25 +47,23 @@ class LiveRoomManager(private val activity: LivePlayerActivity, private val need
     var classId = 0
         private set
     private var roomId: String? = null
-    private var subjectId = 0
-    private var liveStarted = false
+    var subjectId = 0
+    var liveStarted = false
     var liveElapsed = 0L
-        private set
-    private var startTime = 0L
+    var startTime = 0L
     private var presetQuestions: List<QuestionConfig>? = null
 
     var controlBarFragment: QuizPresenter? = null
         private set
-    private var rankingFragment: RankingFragment? = null
+    var rankingFragment: RankingFragment? = null
     var reportFragment: FlowerFragment? = null
-        private set
 
     private var statReporter: StatReporter? = null
 
     private val mainHandler = Handler()
 
-    private val statQueue = CircularArray<PlaybackClock>()
-    private val presetQueue = CircularArray<PlaybackClock>()
+    val statQueue = CircularArray<PlaybackClock>()
+    val presetQueue = CircularArray<PlaybackClock>()
 
     /**
      * Both stay 0 until the first message while live; serverTime reads 0 until then.
@@ -88,11 +87,33 @@ class LiveRoomManager(private val activity: LivePlayerActivity, private val need
 
     private val signalChannel = Channel<Unit>(1)
 
-    private val reportCallback = ReportCallback()
+    val reportCallback = ReportCallback()
 
-    private val rankingListener = RankingListener()
+    val rankingListener = RankingListener()
 
-    private fun filterPresetQuestionsInQueue(timeOffset: Long) {
+    /**
+     * Joins the room: keeps the quiz and the room's clock data, sets up the quiz presenter and the
+     * answer reporter, adds the flower and ranking fragments on a fresh start, then opens the
+     * room socket.
+     */
+    fun init(quiz: Quiz?, missionId: Int, room: Room) {
+        this.quiz = quiz
+        subjectId = missionId
+        classId = room.id
+        // The flower fragment asks for the teacher's avatar through this field.
+        roomId = room.teacherImageUrl
+        startTime = room.startTime
+        presetQuestions = room.questionConfigList
+        controlBarFragment = QuizPresenter(activity, ControlBarListener()).also { it.quiz = quiz }
+        statReporter = StatReporter(activity).also { it.onScored = QuestionReportHelper() }
+        if (needCreateFragments) {
+            activity.supportFragmentManager.beginTransaction().also { InitFragments().invoke(it) }.commitAllowingStateLoss()
+            controlBarFragment?.showQuizFragment()
+        }
+        liveHelper = LiveWebSocketListener(room.id, InitStart(), InitMessage(), InitKick(), InitError(), InitReconnect()).also { it.connect() }
+    }
+
+    fun filterPresetQuestionsInQueue(timeOffset: Long) {
         val presets = presetQuestions ?: return
         val quiz = quiz ?: return
         // Pairs presets with questions by index, so the shorter list limits the count. With
@@ -111,7 +132,7 @@ class LiveRoomManager(private val activity: LivePlayerActivity, private val need
                             QuestionStatItem(this, QuestionStat()
                                     .apply {
                                         timestamp = startTime + preset.onTime
-                                        on = true
+                                        isOn = true
                                         stage = 1
                                         questionId = question.id
                                     }
@@ -119,7 +140,7 @@ class LiveRoomManager(private val activity: LivePlayerActivity, private val need
                             QuestionStatItem(this, QuestionStat()
                                     .apply {
                                         timestamp = startTime + preset.exerciseTime
-                                        on = true
+                                        isOn = true
                                         stage = 2
                                         questionId = question.id
                                     }
@@ -127,7 +148,7 @@ class LiveRoomManager(private val activity: LivePlayerActivity, private val need
                             QuestionStatItem(this, QuestionStat()
                                     .apply {
                                         timestamp = startTime + preset.offTime
-                                        on = false
+                                        isOn = false
                                         stage = 3
                                         questionId = question.id
                                     }
@@ -138,7 +159,7 @@ class LiveRoomManager(private val activity: LivePlayerActivity, private val need
                 }
     }
 
-    private fun handleStat(stat: Stat?) {
+    fun handleStat(stat: Stat?) {
         stat ?: return
         // Stats of type 3 are dropped before a clock is built.
         if (stat.type == 3) return
@@ -270,11 +291,11 @@ class LiveRoomManager(private val activity: LivePlayerActivity, private val need
          */
         override fun invoke(tx: FragmentTransaction) {
             reportFragment = FlowerFragment().apply {
-                setProvider(reportCallback)
+                provider = reportCallback
                 tx.add(R.id.containerView, this)
             }
             rankingFragment = RankingFragment().apply {
-                setListener(rankingListener)
+                listener = rankingListener
                 tx.add(R.id.rankingContainer, this)
             }
         }
@@ -305,8 +326,8 @@ class LiveRoomManager(private val activity: LivePlayerActivity, private val need
         val statReporter0 = statReporter ?: return
         val perf = MathPerformance(subjectId, classId, zebraNumber, UserSession.instance.userId, accuracy, total, timeCostAvg)
         // Uses the NetworkStore server time, not this manager's serverTime.
-        statReporter0.uploadPerformance(perf, total, NetworkStore.getInstance().serverTime)
-        statReporter0.reportPerformance(subjectId, quiz.id, zebraNumber, total, bark, accuracy)
+        statReporter0.postScore(perf, total, NetworkStore.getInstance().serverTime)
+        statReporter0.reportQuestion(subjectId, quiz.id, zebraNumber, total, bark, accuracy)
     }
 
     inner class RankingListener : RankingFragment.OnRankListener {
@@ -321,7 +342,7 @@ class LiveRoomManager(private val activity: LivePlayerActivity, private val need
             // Zero or negative counts show nothing, and nothing is shown once the activity is
             // destroyed.
             if (showFlowerCount > 0) {
-                if (!activity.contextDelegate.isDestroyed()) {
+                if (!activity.delegate.isInvalid) {
                     val v = NetworkStore.getInstance().serverTime
                     // Show the flowers no earlier than 1400 ms after the given time.
                     if (v - t >= 1400) {
@@ -341,7 +362,7 @@ class LiveRoomManager(private val activity: LivePlayerActivity, private val need
         }
     }
 
-    private inner class ReportCallback : FlowerFragment.LiveInfoProvider {
+    inner class ReportCallback : FlowerFragment.LiveInfoProvider {
 
         override fun getLiveId(): Int {
             return classId

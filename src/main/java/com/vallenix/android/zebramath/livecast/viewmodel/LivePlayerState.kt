@@ -16,12 +16,17 @@ data class LivePlayerState(
     val liveState: LiveState = LiveState.Init,
     val socketCloseCode: Int = 0,
     val roomClosing: Boolean = false,
-    val messages: List<String> = listOf()
+    val messages: List<String> = listOf(),
+    val qualityMenuVisible: Boolean = false
 ) : MvRxState {
     /**
      * Builds the initial state from the screen arguments; every other field keeps its default.
      */
     constructor(args: LivecastArgs) : this(args.missionId, args.roomId)
+
+    val socketConnected: Boolean get() = liveState == LiveState.SocketConnected
+
+    val roomClosed: Boolean get() = liveState == LiveState.RoomClosed
 
     // Low quality streams carry a "_480" suffix before the first dot of the pull url
     fun getVideoUrl(): String? {

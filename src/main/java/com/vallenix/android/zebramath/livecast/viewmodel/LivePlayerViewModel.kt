@@ -39,8 +39,8 @@ class LivePlayerViewModel(
                 }
                 // The listener is set before fetchData below, so onSuccess cannot fire without a
                 // handler.
-                liveResourceHelper.setListener(object : LiveResourceLoader.FetchListener {
-                    override fun onSuccess(quiz: Quiz?) {
+                liveResourceHelper.listener = object : LiveResourceLoader.FetchListener {
+                    override fun onQuizReady(quiz: Quiz?) {
                         setState { copy(quiz = quiz) }
                         withState {
                             val room = it.room
@@ -58,7 +58,7 @@ class LivePlayerViewModel(
                     override fun onStatus(msg: String) {
                         addMessage(msg)
                     }
-                })
+                }
                 withState {
                     it.room?.let { room ->
                         liveResourceHelper.fetchData(it.missionId, room)
@@ -98,6 +98,21 @@ class LivePlayerViewModel(
         }
     }
 
+    fun setQualityMenuVisible(visible: Boolean) {
+        setState { copy(qualityMenuVisible = visible) }
+    }
+
+    /** The picker's choice: HD or LD, then the picker closes. */
+    fun switchQuality(hd: Boolean) {
+        setQuality(if (hd) Quality.HD else Quality.LD)
+        setQualityMenuVisible(false)
+    }
+
+    /** Reports the user's attendance of the room, once playback has begun. */
+    suspend fun callRoomRecord(missionId: Int, roomId: Int) {
+        LivecastApi.postRoomAttended(missionId, roomId)
+    }
+
     fun resetQualityChanged() {
         setState { copy(qualityChanged = false) }
     }
@@ -109,9 +124,9 @@ class LivePlayerViewModel(
                     liveRoomManager.init(it.quiz, it.missionId, room)
 
                     liveRoomManager.listener = object : LiveRoomManager.Listener {
-                        override fun onConnected() = setState { copy(liveState = LiveState.SocketConnected) }
-                        override fun onClose(code: Int) {
-                            setState { copy(wsErrorCode = code) }
+                        override fun onEnter() = setState { copy(liveState = LiveState.SocketConnected) }
+                        override fun onExit(code: Int) {
+                            setState { copy(socketCloseCode = code) }
 
                             // Close code 3101 moves the room to RoomClosed only when the quiz has
                             // a non-empty question list. A null quiz or list leaves liveState
@@ -125,9 +140,9 @@ class LivePlayerViewModel(
                             }
                         }
 
-                        override fun onRoomClosing() = setState { copy(roomClosing = true) }
-                        override fun onRoomClosed() = setState { copy(liveState = LiveState.RoomClosed) }
-                        override fun onGetUserCount(userCount: Int) = setState { copy(userCount = userCount) }
+                        override fun onReconnecting() = setState { copy(roomClosing = true) }
+                        override fun onReconnected() = setState { copy(liveState = LiveState.RoomClosed) }
+                        override fun onError(userCount: Int) = setState { copy(userCount = userCount) }
                     }
                 }
             }
