@@ -4,6 +4,7 @@ import android.support.annotation.LayoutRes;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.airbnb.epoxy.*;
 import com.airbnb.epoxy.EpoxyController;
 import com.vallenix.android.zebramath.livecast.view.RoomHeader;
 

@@ -10,5 +10,5 @@ fun AppDatabase.getRoom(id: Int): Room? {
 
 fun AppDatabase.saveRoom(room: Room) {
     // Stores the entry under the current userId together with the room id.
-    roomDao().upsert(RoomEntity(room.id, UserManager.instance.userId, room))
+    roomDao().upsert(RoomEntity(room.id, UserSession.instance.userId, room))
 }

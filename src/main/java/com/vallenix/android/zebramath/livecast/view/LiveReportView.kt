@@ -33,7 +33,7 @@ class LiveReportView(context: Context) : LinearLayout(context) {
     fun setReport(report: LiveReport?) {
         // Avatar and name come from the session profile, not the report; with no profile these
         // views keep their earlier values.
-        val profile = UserSession.profile
+        val profile = UserSession.getProfile()
         if (profile != null) {
             findViewById<RoundImageView>(R.id.avatarImage).loadAvatar(profile)
             findViewById<TextView>(R.id.userNameText).text = profile.name

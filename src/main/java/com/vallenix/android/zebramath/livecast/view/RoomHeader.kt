@@ -28,7 +28,7 @@ class RoomHeader(context: Context) : FrameLayout(context) {
             findViewById<ImageView>(R.id.advanceImage).loadImage(imageUrl)
             // Margins are given for a 375dp width and scaled to baseWidth; e.g. if baseWidth is
             // twice dpToPx(375f), the 52dp left margin becomes 104dp.
-            val scaleFactor = SpacingConstants.baseWidth.toFloat() / dpToPx(375f)
+            val scaleFactor = SpacingConstants.screenWidth.toFloat() / dpToPx(375f)
             (findViewById<ImageView>(R.id.advanceImage).layoutParams as ViewGroup.MarginLayoutParams).apply {
                 leftMargin = (dpToPx(52f)*scaleFactor).toInt()
                 topMargin = (dpToPx(77f)*scaleFactor).toInt()

@@ -21,7 +21,7 @@ class LiveReportViewModel(
             // Only a Success replaces data; loading and failure update just the request, so
             // earlier data stays.
             execute(request) { report ->
-                if (report is Success) copy(request = report, data = report()) else copy(
+                if (report is Success) copy(request = report, report = report()) else copy(
                     request = report
                 )
             }
