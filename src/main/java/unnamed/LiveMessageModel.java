@@ -14,7 +14,7 @@ import java.util.BitSet;
 /**
  * Epoxy model that shows a LiveMessage view built in code. The message text is optional.
  */
-public final class LiveMessageModel extends ModelBase implements LiveMessageModelBuilder, GeneratedModel<LiveMessage> {
+public final class LiveMessageModel extends EpoxyModel<LiveMessage> implements LiveMessageModelBuilder, GeneratedModel<LiveMessage> {
     /**
      * Bit 0 records that message was set. Nothing in this class requires it.
      */
@@ -26,36 +26,36 @@ public final class LiveMessageModel extends ModelBase implements LiveMessageMode
     private OnModelVisibilityChangedListener<LiveMessageModel, LiveMessage> onModelVisibilityChangedListener;
 
     @Override
-    public final void bind(Object obj) {
-        bind((LiveMessage) obj);
+    public final void bind(LiveMessage obj) {
+        bindView(obj);
     }
 
-    private void bind(LiveMessage liveMessage) {
+    private void bindView(LiveMessage liveMessage) {
         super.bind(liveMessage);
         // The text is resolved with the view's own context at bind time.
-        liveMessage.setMessage(this.message.getText(liveMessage.getContext()));
+        liveMessage.setMessage(this.message.toString(liveMessage.getContext()));
     }
 
     @Override
-    public final void bind(Object obj, ModelBase modelBase) {
+    public final void bind(LiveMessage obj, EpoxyModel modelBase) {
         LiveMessage liveMessage = (LiveMessage) obj;
         if (modelBase instanceof LiveMessageModel) {
             LiveMessageModel liveMessageModel = (LiveMessageModel) modelBase;
             super.bind(liveMessage);
             if (this.message == null ? liveMessageModel.message != null : !this.message.equals(liveMessageModel.message)) {
-                liveMessage.setMessage(this.message.getText(liveMessage.getContext()));
+                liveMessage.setMessage(this.message.toString(liveMessage.getContext()));
             }
             return;
         }
-        bind(liveMessage);
+        bindView(liveMessage);
     }
 
     @Override
-    public final void unbind(Object obj) {
+    public final void unbind(LiveMessage obj) {
         LiveMessage liveMessage = (LiveMessage) obj;
         super.unbind(liveMessage);
         if (this.onModelUnboundListener != null) {
-            this.onModelUnboundListener.onModelUnbound(this);
+            this.onModelUnboundListener.onModelUnbound(this, obj);
         }
     }
 
@@ -67,10 +67,10 @@ public final class LiveMessageModel extends ModelBase implements LiveMessageMode
     }
 
     @Override
-    public final void onVisibilityChanged(float f, float f2, int i, int i2, Object obj) {
+    public final void onVisibilityChanged(float f, float f2, int i, int i2, LiveMessage obj) {
         LiveMessage liveMessage = (LiveMessage) obj;
         if (this.onModelVisibilityChangedListener != null) {
-            this.onModelVisibilityChangedListener.onVisibilityChanged(liveMessage, i);
+            this.onModelVisibilityChangedListener.onVisibilityChanged(this, liveMessage, f, f2, i, i2);
         }
         super.onVisibilityChanged(f, f2, i, i2, liveMessage);
     }
@@ -78,7 +78,7 @@ public final class LiveMessageModel extends ModelBase implements LiveMessageMode
     @Override
     public final void addTo(EpoxyController epoxyController) {
         super.addTo(epoxyController);
-        onAddedTo(epoxyController);
+        addWithDebugValidation(epoxyController);
     }
 
     @Override
@@ -124,24 +124,23 @@ public final class LiveMessageModel extends ModelBase implements LiveMessageMode
     }
 
     @Override
-    public final ModelBase id(@Nullable Number[] numberArr) {
+    public final EpoxyModel id(@Nullable Number[] numberArr) {
         return idInternal(numberArr);
     }
 
     @Override
-    public final ModelBase id(@Nullable CharSequence charSequence) {
+    public final EpoxyModel id(@Nullable CharSequence charSequence) {
         super.id(charSequence);
         return this;
     }
 
     @Override
-    public final ModelBase id(long j) {
+    public final EpoxyModel id(long j) {
         super.id(j);
         return this;
     }
 
-    @Override
-    public final int getSpanSize(int i) {
+        public final int getSpanSize(int i) {
         return i;
     }
 
@@ -179,9 +178,9 @@ public final class LiveMessageModel extends ModelBase implements LiveMessageMode
     }
 
     @Override
-    public final void onPostBind(int i) {
+    public final void handlePostBind(LiveMessage object, int i) {
         if (this.onModelBoundListener != null) {
-            this.onModelBoundListener.onModelBound(this);
+            this.onModelBoundListener.onModelBound(this, object, i);
         }
         // The bound listener runs first, so if it mutates the model this validation catches the
         // change.
@@ -189,7 +188,7 @@ public final class LiveMessageModel extends ModelBase implements LiveMessageMode
     }
 
     @Override
-    public final void onPreBind(int i) {
+    public final void handlePreBind(EpoxyViewHolder holder, LiveMessage object, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 }

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
  * Epoxy model that shows a LiveReportView built in code. The report may be null and defaults to
  * null.
  */
-public final class LiveReportModel extends ModelBase implements LiveReportModelBuilder, GeneratedModel<LiveReportView> {
+public final class LiveReportModel extends EpoxyModel<LiveReportView> implements LiveReportModelBuilder, GeneratedModel<LiveReportView> {
     /**
      * Bit 0 records that report was set. addTo does not require it, so an unset model binds a null
      * report.
@@ -31,18 +31,18 @@ public final class LiveReportModel extends ModelBase implements LiveReportModelB
     private OnModelVisibilityChangedListener<LiveReportModel, LiveReportView> onModelVisibilityChangedListener;
 
     @Override
-    public final void bind(Object obj) {
-        bind((LiveReportView) obj);
+    public final void bind(LiveReportView obj) {
+        bindView(obj);
     }
 
-    private void bind(LiveReportView liveReportView) {
+    private void bindView(LiveReportView liveReportView) {
         super.bind(liveReportView);
         // A null report is passed to the view as is.
         liveReportView.setReport(this.report);
     }
 
     @Override
-    public final void bind(Object obj, ModelBase modelBase) {
+    public final void bind(LiveReportView obj, EpoxyModel modelBase) {
         LiveReportView liveReportView = (LiveReportView) obj;
         if (modelBase instanceof LiveReportModel) {
             LiveReportModel liveReportModel = (LiveReportModel) modelBase;
@@ -52,15 +52,15 @@ public final class LiveReportModel extends ModelBase implements LiveReportModelB
             }
             return;
         }
-        bind(liveReportView);
+        bindView(liveReportView);
     }
 
     @Override
-    public final void unbind(Object obj) {
+    public final void unbind(LiveReportView obj) {
         LiveReportView liveReportView = (LiveReportView) obj;
         super.unbind(liveReportView);
         if (this.onModelUnboundListener != null) {
-            this.onModelUnboundListener.onModelUnbound(this);
+            this.onModelUnboundListener.onModelUnbound(this, obj);
         }
     }
 
@@ -72,12 +72,12 @@ public final class LiveReportModel extends ModelBase implements LiveReportModelB
     }
 
     @Override
-    public final void onVisibilityChanged(float f, float f2, int i, int i2, Object obj) {
+    public final void onVisibilityChanged(float f, float f2, int i, int i2, LiveReportView obj) {
         // The listener receives only the visibility state, before the base class handles the
         // event.
         LiveReportView liveReportView = (LiveReportView) obj;
         if (this.onModelVisibilityChangedListener != null) {
-            this.onModelVisibilityChangedListener.onVisibilityChanged(liveReportView, i);
+            this.onModelVisibilityChangedListener.onVisibilityChanged(this, liveReportView, f, f2, i, i2);
         }
         super.onVisibilityChanged(f, f2, i, i2, liveReportView);
     }
@@ -85,7 +85,7 @@ public final class LiveReportModel extends ModelBase implements LiveReportModelB
     @Override
     public final void addTo(EpoxyController epoxyController) {
         super.addTo(epoxyController);
-        onAddedTo(epoxyController);
+        addWithDebugValidation(epoxyController);
     }
 
     @Override
@@ -137,24 +137,23 @@ public final class LiveReportModel extends ModelBase implements LiveReportModelB
     }
 
     @Override
-    public final ModelBase id(@android.support.annotation.Nullable CharSequence charSequence) {
+    public final EpoxyModel id(@android.support.annotation.Nullable CharSequence charSequence) {
         return idInternal(charSequence);
     }
 
     @Override
-    public final ModelBase id(@android.support.annotation.Nullable Number[] numberArr) {
+    public final EpoxyModel id(@android.support.annotation.Nullable Number[] numberArr) {
         super.id(numberArr);
         return this;
     }
 
     @Override
-    public final ModelBase id(long j) {
+    public final EpoxyModel id(long j) {
         super.id(j);
         return this;
     }
 
-    @Override
-    public final int getSpanSize(int i) {
+        public final int getSpanSize(int i) {
         return i;
     }
 
@@ -192,16 +191,16 @@ public final class LiveReportModel extends ModelBase implements LiveReportModelB
     }
 
     @Override
-    public final void onPostBind(int i) {
+    public final void handlePostBind(LiveReportView object, int i) {
         if (this.onModelBoundListener != null) {
-            this.onModelBoundListener.onModelBound(this);
+            this.onModelBoundListener.onModelBound(this, object, i);
         }
         // Runs after the bound listener, so a mutation made by the listener is caught.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public final void onPreBind(int i) {
+    public final void handlePreBind(EpoxyViewHolder holder, LiveReportView object, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 }

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Epoxy model that shows a LiveRoundView built in code. liveRound is required.
  */
-public final class LiveRoundModel extends ModelBase implements LiveRoundModelBuilder, GeneratedModel<LiveRoundView> {
+public final class LiveRoundModel extends EpoxyModel<LiveRoundView> implements LiveRoundModelBuilder, GeneratedModel<LiveRoundView> {
     /**
      * Bit 0 records that liveRound was set, and addTo throws when it is missing.
      */
@@ -30,17 +30,17 @@ public final class LiveRoundModel extends ModelBase implements LiveRoundModelBui
     private OnModelVisibilityChangedListener<LiveRoundModel, LiveRoundView> onModelVisibilityChangedListener;
 
     @Override
-    public final void bind(Object obj) {
-        bind((LiveRoundView) obj);
+    public final void bind(LiveRoundView obj) {
+        bindView(obj);
     }
 
-    private void bind(LiveRoundView liveRoundView) {
+    private void bindView(LiveRoundView liveRoundView) {
         super.bind(liveRoundView);
         liveRoundView.setLiveRound(this.liveRound);
     }
 
     @Override
-    public final void bind(Object obj, ModelBase modelBase) {
+    public final void bind(LiveRoundView obj, EpoxyModel modelBase) {
         LiveRoundView liveRoundView = (LiveRoundView) obj;
         if (modelBase instanceof LiveRoundModel) {
             LiveRoundModel liveRoundModel = (LiveRoundModel) modelBase;
@@ -50,15 +50,15 @@ public final class LiveRoundModel extends ModelBase implements LiveRoundModelBui
             }
             return;
         }
-        bind(liveRoundView);
+        bindView(liveRoundView);
     }
 
     @Override
-    public final void unbind(Object obj) {
+    public final void unbind(LiveRoundView obj) {
         LiveRoundView liveRoundView = (LiveRoundView) obj;
         super.unbind(liveRoundView);
         if (this.onModelUnboundListener != null) {
-            this.onModelUnboundListener.onModelUnbound(this);
+            this.onModelUnboundListener.onModelUnbound(this, obj);
         }
     }
 
@@ -70,11 +70,11 @@ public final class LiveRoundModel extends ModelBase implements LiveRoundModelBui
     }
 
     @Override
-    public final void onVisibilityChanged(float f, float f2, int i, int i2, Object obj) {
+    public final void onVisibilityChanged(float f, float f2, int i, int i2, LiveRoundView obj) {
         LiveRoundView liveRoundView = (LiveRoundView) obj;
         // The visibility listener gets only the state value and runs before the base class.
         if (this.onModelVisibilityChangedListener != null) {
-            this.onModelVisibilityChangedListener.onVisibilityChanged(liveRoundView, i);
+            this.onModelVisibilityChangedListener.onVisibilityChanged(this, liveRoundView, f, f2, i, i2);
         }
         super.onVisibilityChanged(f, f2, i, i2, liveRoundView);
     }
@@ -82,7 +82,7 @@ public final class LiveRoundModel extends ModelBase implements LiveRoundModelBui
     @Override
     public final void addTo(EpoxyController epoxyController) {
         super.addTo(epoxyController);
-        onAddedTo(epoxyController);
+        addWithDebugValidation(epoxyController);
         // The check runs after super.addTo and onAddedTo, and throws IllegalStateException if
         // liveRound was never set.
         if (!this.assignedAttributes.get(0)) {
@@ -147,24 +147,23 @@ public final class LiveRoundModel extends ModelBase implements LiveRoundModelBui
     }
 
     @Override
-    public final ModelBase id(@Nullable CharSequence charSequence) {
+    public final EpoxyModel id(@Nullable CharSequence charSequence) {
         return idInternal(charSequence);
     }
 
     @Override
-    public final ModelBase id(@Nullable Number[] numberArr) {
+    public final EpoxyModel id(@Nullable Number[] numberArr) {
         super.id(numberArr);
         return this;
     }
 
     @Override
-    public final ModelBase id(long j) {
+    public final EpoxyModel id(long j) {
         super.id(j);
         return this;
     }
 
-    @Override
-    public final int getSpanSize(int i) {
+        public final int getSpanSize(int i) {
         return i;
     }
 
@@ -205,16 +204,16 @@ public final class LiveRoundModel extends ModelBase implements LiveRoundModelBui
     }
 
     @Override
-    public final void onPostBind(int i) {
+    public final void handlePostBind(LiveRoundView object, int i) {
         if (this.onModelBoundListener != null) {
-            this.onModelBoundListener.onModelBound(this);
+            this.onModelBoundListener.onModelBound(this, object, i);
         }
         // Runs after the bound listener, so a change made inside it is reported.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public final void onPreBind(int i) {
+    public final void handlePreBind(EpoxyViewHolder holder, LiveRoundView object, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 }

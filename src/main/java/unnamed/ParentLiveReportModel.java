@@ -59,7 +59,7 @@ public final class ParentLiveReportModel extends EpoxyModel<ParentLiveReportView
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
       int visibleHeight, int visibleWidth, ParentLiveReportView view) {
     if (_epoxyGeneratedModelVisibilityChangedListener_epoxyGeneratedModelInternal != null) {
-      _epoxyGeneratedModelVisibilityChangedListener_epoxyGeneratedModelInternal.onVisibilityChanged(view, visibleHeight);
+      _epoxyGeneratedModelVisibilityChangedListener_epoxyGeneratedModelInternal.onVisibilityChanged(this, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
   }
@@ -93,7 +93,7 @@ public final class ParentLiveReportModel extends EpoxyModel<ParentLiveReportView
   public void unbind(ParentLiveReportView view) {
     super.unbind(view);
     if (_epoxyGeneratedModelUnboundListener_epoxyGeneratedModelInternal != null) {
-      _epoxyGeneratedModelUnboundListener_epoxyGeneratedModelInternal.onModelUnbound(this);
+      _epoxyGeneratedModelUnboundListener_epoxyGeneratedModelInternal.onModelUnbound(this, view);
     }
   }
 
@@ -108,7 +108,7 @@ public final class ParentLiveReportModel extends EpoxyModel<ParentLiveReportView
    * shown.
    */
   @Override
-  public ParentsLiveReportModelBuilder setMessage(@android.support.annotation.Nullable CharSequence message)
+  public ParentsLiveReportModelBuilder message(@android.support.annotation.Nullable CharSequence message)
   {
     return applySequence(message);
   }
@@ -195,15 +195,15 @@ public final class ParentLiveReportModel extends EpoxyModel<ParentLiveReportView
    * change during bind.
    */
   @Override
-  public void handlePostBind(int position) {
+  public void handlePostBind(ParentLiveReportView object, int position) {
     if(_epoxyGeneratedModelBoundListener_epoxyGeneratedModelInternal != null) {
-      _epoxyGeneratedModelBoundListener_epoxyGeneratedModelInternal.onModelBound(this);
+      _epoxyGeneratedModelBoundListener_epoxyGeneratedModelInternal.onModelBound(this, object, position);
     }
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void validateStateHasNotChangedSinceAdded(int position) {
+  public void handlePreBind(EpoxyViewHolder holder, ParentLiveReportView object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -212,7 +212,7 @@ public final class ParentLiveReportModel extends EpoxyModel<ParentLiveReportView
    * change.
    */
   @Override
-	public ParentsLiveReportModelBuilder setParentsReport(@Nullable ParentsLiveReport report) {
+	public ParentsLiveReportModelBuilder parentsReport(@Nullable ParentsLiveReport report) {
     _epoxyGeneratedModelState.set(0);
     onMutation();
     this.report = report;
@@ -220,12 +220,11 @@ public final class ParentLiveReportModel extends EpoxyModel<ParentLiveReportView
   }
 
   @Override
-  public int getSpanSize() {
+  public int getViewType() {
     return 0;
   }
 
-  @Override
-  public int getSpanSize(int position) {
+    public int getSpanSize(int position) {
     return position;
   }
 

@@ -38,7 +38,7 @@ public final class RoomContentModel extends EpoxyModel<RoomContent>
   private CharSequence content = null;
 
   @Override
-  public EpoxyModel<RoomContent> id(@android.support.annotation.Nullable CharSequence key) {
+  public RoomContentModel id(@android.support.annotation.Nullable CharSequence key) {
     super.id(key);
     return this;
   }
@@ -56,7 +56,7 @@ public final class RoomContentModel extends EpoxyModel<RoomContent>
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
       int visibleHeight, int visibleWidth, RoomContent view) {
     if (_epoxyGeneratedModelVisibilityChangedListener_epoxyGeneratedModelInternal != null) {
-      _epoxyGeneratedModelVisibilityChangedListener_epoxyGeneratedModelInternal.onVisibilityChanged(view, visibleHeight);
+      _epoxyGeneratedModelVisibilityChangedListener_epoxyGeneratedModelInternal.onVisibilityChanged(this, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
   }
@@ -91,7 +91,7 @@ public final class RoomContentModel extends EpoxyModel<RoomContent>
   public void unbind(RoomContent view) {
     super.unbind(view);
     if (_epoxyGeneratedModelUnboundListener_epoxyGeneratedModelInternal != null) {
-      _epoxyGeneratedModelUnboundListener_epoxyGeneratedModelInternal.onModelUnbound(this);
+      _epoxyGeneratedModelUnboundListener_epoxyGeneratedModelInternal.onModelUnbound(this, view);
     }
   }
 
@@ -191,15 +191,15 @@ public final class RoomContentModel extends EpoxyModel<RoomContent>
    * The listener runs before the check, so a change it makes is reported as a change during bind.
    */
   @Override
-  public void handlePostBind(int position) {
+  public void handlePostBind(RoomContent object, int position) {
     if(_epoxyGeneratedModelBoundListener_epoxyGeneratedModelInternal != null) {
-      _epoxyGeneratedModelBoundListener_epoxyGeneratedModelInternal.onModelBound(this);
+      _epoxyGeneratedModelBoundListener_epoxyGeneratedModelInternal.onModelBound(this, object, position);
     }
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void validateStateHasNotChangedSinceAdded(int position) {
+  public void handlePreBind(EpoxyViewHolder holder, RoomContent object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -215,12 +215,11 @@ public final class RoomContentModel extends EpoxyModel<RoomContent>
   }
 
   @Override
-  public int getSpanSize() {
+  public int getViewType() {
     return 0;
   }
 
-  @Override
-  public int getSpanSize(int position) {
+    public int getSpanSize(int position) {
     return position;
   }
 

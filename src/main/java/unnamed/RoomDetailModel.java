@@ -62,7 +62,7 @@ public final class RoomDetailModel extends EpoxyModel<ParentRoomDetailView>
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
       int visibleHeight, int visibleWidth, ParentRoomDetailView view) {
     if (_epoxyGeneratedModelVisibilityChangedListener_epoxyGeneratedModelInternal != null) {
-      _epoxyGeneratedModelVisibilityChangedListener_epoxyGeneratedModelInternal.onVisibilityChanged(view, visibleHeight);
+      _epoxyGeneratedModelVisibilityChangedListener_epoxyGeneratedModelInternal.onVisibilityChanged(this, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
   }
@@ -105,7 +105,7 @@ public final class RoomDetailModel extends EpoxyModel<ParentRoomDetailView>
   public void unbind(ParentRoomDetailView view) {
     super.unbind(view);
     if (_epoxyGeneratedModelUnboundListener_epoxyGeneratedModelInternal != null) {
-      _epoxyGeneratedModelUnboundListener_epoxyGeneratedModelInternal.onModelUnbound(this);
+      _epoxyGeneratedModelUnboundListener_epoxyGeneratedModelInternal.onModelUnbound(this, view);
     }
   }
 
@@ -215,15 +215,15 @@ public final class RoomDetailModel extends EpoxyModel<ParentRoomDetailView>
    * The listener runs before the check, so a change it makes is reported as a change during bind.
    */
   @Override
-  public void handlePostBind(int position) {
+  public void handlePostBind(ParentRoomDetailView object, int position) {
     if(_epoxyGeneratedModelBoundListener_epoxyGeneratedModelInternal != null) {
-      _epoxyGeneratedModelBoundListener_epoxyGeneratedModelInternal.onModelBound(this);
+      _epoxyGeneratedModelBoundListener_epoxyGeneratedModelInternal.onModelBound(this, object, position);
     }
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void validateStateHasNotChangedSinceAdded(int position) {
+  public void handlePreBind(EpoxyViewHolder holder, ParentRoomDetailView object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -255,12 +255,11 @@ public final class RoomDetailModel extends EpoxyModel<ParentRoomDetailView>
   }
 
   @Override
-  public int getSpanSize() {
+  public int getViewType() {
     return 0;
   }
 
-  @Override
-  public int getSpanSize(int position) {
+    public int getSpanSize(int position) {
     return position;
   }
 

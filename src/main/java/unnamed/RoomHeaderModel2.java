@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
  * Epoxy model for a RoomHeader view built in code. Its only data is imageUrl. The four lifecycle
  * listeners affect equality only by whether they are set.
  */
-public final class RoomHeaderModel2 extends EpoxyModel
+public final class RoomHeaderModel2 extends EpoxyModel<RoomHeader>
         implements ParentLabelModelBuilder, GeneratedModel<RoomHeader> {
     /**
      * One bit, set by setLabel. Nothing in this class reads it, so imageUrl is optional and addTo
@@ -43,29 +43,29 @@ public final class RoomHeaderModel2 extends EpoxyModel
     }
 
     @Override
-    public final EpoxyModel id(@android.support.annotation.Nullable CharSequence key) {
+    public final RoomHeaderModel2 id(@android.support.annotation.Nullable CharSequence key) {
         return applyId(key);
     }
 
     @Override
-    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object object) {
+    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, RoomHeader object) {
         // The visibility listener gets the view and visibleHeight only, and it runs before the
         // base handling.
         RoomHeader viewObj = (RoomHeader) object;
         OnModelVisibilityChangedListener<RoomHeaderModel2, RoomHeader> visibilityListener = this.visibilityListener;
         if (visibilityListener != null) {
-            visibilityListener.a(viewObj, visibleHeight);
+            visibilityListener.onVisibilityChanged(this, viewObj, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, viewObj);
     }
 
     @Override
-    public final void bind(Object view) {
+    public final void bind(RoomHeader view) {
         bindView((RoomHeader) view);
     }
 
     @Override
-    public final void bind(Object view, EpoxyModel previousModel) {
+    public final void bind(RoomHeader view, EpoxyModel previousModel) {
         RoomHeader viewObj = (RoomHeader) view;
         // A previous model of another type has no fields to compare against, so everything is
         // bound from scratch.
@@ -74,7 +74,7 @@ public final class RoomHeaderModel2 extends EpoxyModel
             return;
         }
         RoomHeaderModel2 that = (RoomHeaderModel2) previousModel;
-        super.bind((Object) viewObj);
+        super.bind(viewObj);
         // This comparison handles null, so setImageUrl runs only when the URL changed, including
         // null to non-null and back.
         if (imageUrl != null ? !imageUrl.equals(that.imageUrl) : that.imageUrl != null) {
@@ -83,17 +83,17 @@ public final class RoomHeaderModel2 extends EpoxyModel
     }
 
     @Override
-    public final ParentLabelModelBuilder withId(@android.support.annotation.Nullable CharSequence charSequence) {
+    public final ParentLabelModelBuilder setSequence(@android.support.annotation.Nullable CharSequence charSequence) {
         return applyId(charSequence);
     }
 
     @Override
-    public final void unbind(Object object) {
+    public final void unbind(RoomHeader object) {
         RoomHeader viewObj = (RoomHeader) object;
         super.unbind(viewObj);
         OnModelUnboundListener<RoomHeaderModel2, RoomHeader> unbindListener = this.unbindListener;
         if (unbindListener != null) {
-            unbindListener.a(this);
+            unbindListener.onModelUnbound(this, object);
         }
     }
 
@@ -104,7 +104,7 @@ public final class RoomHeaderModel2 extends EpoxyModel
     }
 
     private void bindView(RoomHeader view) {
-        super.bind((Object) view);
+        super.bind(view);
         view.setImageUrl(imageUrl);
     }
 
@@ -201,17 +201,17 @@ public final class RoomHeaderModel2 extends EpoxyModel
 
     // After binding: notifies the bind listener and checks the model was not changed meanwhile.
     @Override
-    public final void c(int position) {
+    public final void handlePostBind(RoomHeader object, int position) {
         OnModelBoundListener<RoomHeaderModel2, RoomHeader> listener = bindListener;
         if (listener != null) {
-            listener.a(this);
+            listener.onModelBound(this, object, position);
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",position);
     }
 
     // Before binding: checks the model was not changed since it was added.
     @Override
-    public final void b(int position) {
+    public final void handlePreBind(EpoxyViewHolder holder, RoomHeader object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",position);
     }
 
@@ -226,12 +226,11 @@ public final class RoomHeaderModel2 extends EpoxyModel
     }
 
     @Override
-    public final int a() {
+    public final int getViewType() {
         return 0;
     }
 
-    @Override
-    public final int a(int position) {
+        public final int a(int position) {
         return position;
     }
 }

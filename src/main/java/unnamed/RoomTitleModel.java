@@ -15,7 +15,7 @@ import java.util.BitSet;
  * Epoxy model for a RoomTitle view built in code. The title is kept as StringAttributeData and
  * turned into text with the view's context when bound.
  */
-public final class RoomTitleModel extends EpoxyModel implements RoomTitleModelBuilder, GeneratedModel<RoomTitle> {
+public final class RoomTitleModel extends EpoxyModel<RoomTitle> implements RoomTitleModelBuilder, GeneratedModel<RoomTitle> {
     /**
      * One bit, set by title(). Nothing here reads it, so the title is optional.
      */
@@ -46,22 +46,22 @@ public final class RoomTitleModel extends EpoxyModel implements RoomTitleModelBu
     }
 
     @Override
-    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object object) {
+    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, RoomTitle object) {
         RoomTitle viewObj = (RoomTitle) object;
         OnModelVisibilityChangedListener<RoomTitleModel, RoomTitle> visibilityListener = this.visibilityListener;
         if (visibilityListener != null) {
-            visibilityListener.a(viewObj, visibleHeight);
+            visibilityListener.onVisibilityChanged(this, viewObj, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, viewObj);
     }
 
     @Override
-    public final void bind(Object view) {
+    public final void bind(RoomTitle view) {
         bindView((RoomTitle) view);
     }
 
     @Override
-    public final void bind(Object view, EpoxyModel previousModel) {
+    public final void bind(RoomTitle view, EpoxyModel previousModel) {
         RoomTitle viewObj = (RoomTitle) view;
         // Without a previous model of the same type there is nothing to diff against, so the full
         // bind runs.
@@ -70,7 +70,7 @@ public final class RoomTitleModel extends EpoxyModel implements RoomTitleModelBu
             return;
         }
         RoomTitleModel that = (RoomTitleModel) previousModel;
-        super.bind((Object) viewObj);
+        super.bind(viewObj);
         // Text is resolved and set only when the attribute data differs, so an unchanged title
         // skips the context lookup.
         if (titleData != null ? !titleData.equals(that.titleData) : that.titleData != null) {
@@ -79,12 +79,12 @@ public final class RoomTitleModel extends EpoxyModel implements RoomTitleModelBu
     }
 
     @Override
-    public final void unbind(Object object) {
+    public final void unbind(RoomTitle object) {
         RoomTitle viewObj = (RoomTitle) object;
         super.unbind(viewObj);
         OnModelUnboundListener<RoomTitleModel, RoomTitle> unbindListener = this.unbindListener;
         if (unbindListener != null) {
-            unbindListener.a(this);
+            unbindListener.onModelUnbound(this, object);
         }
     }
 
@@ -100,7 +100,7 @@ public final class RoomTitleModel extends EpoxyModel implements RoomTitleModelBu
     }
 
     private void bindView(RoomTitle view) {
-        super.bind((Object) view);
+        super.bind(view);
         view.setTitle(titleData.toString(view.getContext()));
     }
 
@@ -192,17 +192,17 @@ public final class RoomTitleModel extends EpoxyModel implements RoomTitleModelBu
 
     // After binding: notifies the bind listener and checks the model was not changed meanwhile.
     @Override
-    public final void c(int position) {
+    public final void handlePostBind(RoomTitle object, int position) {
         OnModelBoundListener<RoomTitleModel, RoomTitle> listener = bindListener;
         if (listener != null) {
-            listener.a(this);
+            listener.onModelBound(this, object, position);
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",position);
     }
 
     // Before binding: checks the model was not changed since it was added.
     @Override
-    public final void b(int position) {
+    public final void handlePreBind(EpoxyViewHolder holder, RoomTitle object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",position);
     }
 
@@ -218,12 +218,11 @@ public final class RoomTitleModel extends EpoxyModel implements RoomTitleModelBu
     }
 
     @Override
-    public final int a() {
+    public final int getViewType() {
         return 0;
     }
 
-    @Override
-    public final int a(int position) {
+        public final int a(int position) {
         return position;
     }
 }
