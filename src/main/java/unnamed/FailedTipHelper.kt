@@ -18,7 +18,7 @@ private fun Activity.addFailedTip(onReload: () -> Unit) {
         val failedTipView = FailedTipView(this)
         failedTipView.id = R.id.failed_tip_view
         failedTipView.setTip(getString(R.string.reload_tip))
-        failedTipView.showBackButton = true
+        failedTipView.setShowBackButton(true)
         // The tip hides itself before reloading, so a new failure must call showFailedTip again.
         failedTipView.delegate = {
             failedTipView.visibility = View.GONE

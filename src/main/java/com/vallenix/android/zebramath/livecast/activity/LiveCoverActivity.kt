@@ -18,7 +18,7 @@ import unnamed.getArgs
 import unnamed.launch
 import unnamed.runTransaction
 import unnamed.showFailedTip
-import unnamed.withArgs
+import unnamed.withParcelableArgs as withArgs
 
 class LiveCoverActivity : BaseActivity() {
     /**
@@ -76,7 +76,7 @@ class LiveCoverActivity : BaseActivity() {
                 LivecastApi.roomService.getLivePage(missionId = args.missionId).awaitBody()
             } catch (t: Throwable) {
                 // Any failure shows the tip, and tapping it reruns the whole fetch.
-                showFailedTip(this@LiveCoverActivity) {
+                this@LiveCoverActivity.showFailedTip {
                     fetchLivePage()
                 }
                 // Leaves before showPage, since there is no page to show.

@@ -25,7 +25,7 @@ class LivePlaybackActivity : BaseActivity() {
         // stack a second one.
         if (savedInstanceState == null) {
             supportFragmentManager.runTransaction {
-                add(android.support.design.R.id.content, BaseActivity.attachArguments(LivePlaybackFragment(), this@LivePlaybackActivity))
+                add(android.support.design.R.id.content, LivePlaybackFragment().attachArguments(this@LivePlaybackActivity))
             }
         }
     }

@@ -81,7 +81,7 @@ class ParentLiveCoverActivity : BaseActivity() {
             val progressView = findViewById<ProgressView>(R.id.progressView)
             val livePage = try {
                 progressView.visibility = View.VISIBLE
-                LivecastApi.parentRoomService.getLivePage(roomId = args.missionId)
+                LivecastApi.parentRoomService.getLivePage(missionId = args.missionId)
                         .awaitBody()
             } catch (t: Throwable) {
                 // Retry reruns the whole fetch, spinner included.
