@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class LivecastRoutes {
-    private static final String MISSION = "/conan-math-user-mission/android/users/(\\d+)/missions/(\\d+)";
+    private static final String MISSION = "/conan-math-user-mission/android/users/([^/]+)/missions/(\\d+)";
     private static final String FLOWER = "/conan-live-flower/android/rooms/(\\d+)";
 
     private LivecastRoutes() {}
@@ -31,10 +31,10 @@ public final class LivecastRoutes {
             if (!attendees.contains(user)) attendees.add(user);
             return null;
         });
-        server.route("GET", "/conan-math-quiz/android/users/\\d+/missions/\\d+/quizzes/(\\d+)",
+        server.route("GET", "/conan-math-quiz/android/users/[^/]+/missions/\\d+/quizzes/(\\d+)",
                 request -> found(server.table("livecastQuizzes").get(request.match.group(1))));
         // an answer: kept under user and quiz, returned as stored
-        server.route("POST", "/conan-math-quiz/android/users/(\\d+)/missions/(\\d+)/quizzes/(\\d+)/question-report", request -> {
+        server.route("POST", "/conan-math-quiz/android/users/([^/]+)/missions/(\\d+)/quizzes/(\\d+)/question-report", request -> {
             JsonObject report = request.json();
             report.addProperty("userId", Integer.parseInt(request.match.group(1)));
             report.addProperty("missionId", Integer.parseInt(request.match.group(2)));
@@ -49,7 +49,7 @@ public final class LivecastRoutes {
             return null;
         });
         // flowers: a user's gift raises the teacher's count and the user's own
-        server.route("POST", FLOWER + "/users/(\\d+)/flower", request -> {
+        server.route("POST", FLOWER + "/users/([^/]+)/flower", request -> {
             JsonObject room = flowerRoom(server, request.match.group(1));
             room.addProperty("teacherFlowerCount", room.get("teacherFlowerCount").getAsInt() + 1);
             JsonObject users = room.getAsJsonObject("users");
@@ -57,7 +57,7 @@ public final class LivecastRoutes {
             users.addProperty(user, (users.has(user) ? users.get(user).getAsInt() : 0) + 1);
             return null;
         });
-        server.route("GET", FLOWER + "/users/(\\d+)/flower-info", request -> {
+        server.route("GET", FLOWER + "/users/([^/]+)/flower-info", request -> {
             JsonObject room = flowerRoom(server, request.match.group(1));
             JsonObject users = room.getAsJsonObject("users");
             String user = request.match.group(2);
@@ -155,8 +155,19 @@ public final class LivecastRoutes {
         }
     }
 
+    /** The room master's clock: a message, its stat and the stat's parts take effect now unless they say when. */
     private static JsonObject stamp(JsonObject message) {
         if (!message.has("timestamp")) message.addProperty("timestamp", System.currentTimeMillis());
+        JsonElement time = message.get("timestamp");
+        if (message.has("stat") && message.get("stat").isJsonObject()) {
+            JsonObject stat = message.getAsJsonObject("stat");
+            if (!stat.has("timestamp")) stat.add("timestamp", time);
+            for (String part : new String[]{"questionStat", "roomInfoStat", "flowerStat", "questionRankStat"}) {
+                if (stat.has(part) && stat.get(part).isJsonObject() && !stat.getAsJsonObject(part).has("timestamp")) {
+                    stat.getAsJsonObject(part).add("timestamp", time);
+                }
+            }
+        }
         return message;
     }
 
