@@ -92,8 +92,8 @@ class LiveCoverFragment : EpoxyListFragment() {
         // rows.
         room.roundList?.forEachIndexed { index, liveRound ->
             LiveRoundModel()
-                .setMessage("round$index")
-                .setLiveRound(liveRound)
+                .message("round$index")
+                .liveRound(liveRound)
                 .addTo(controller)
         }
 

@@ -173,7 +173,7 @@ public final class LiveRoundModel extends EpoxyModel<LiveRoundView> implements L
     }
 
     @Override
-    public final LiveRoundModelBuilder liveRound(@NotNull LiveRound liveRound) {
+    public final LiveRoundModel liveRound(@NotNull LiveRound liveRound) {
         // Null is rejected before the assigned bit or the field changes, so a failed call leaves
         // the model as it was.
         if (liveRound == null) {
@@ -186,7 +186,7 @@ public final class LiveRoundModel extends EpoxyModel<LiveRoundView> implements L
     }
 
     @Override
-    public final LiveRoundModelBuilder message(@Nullable CharSequence charSequence) {
+    public final LiveRoundModel message(@Nullable CharSequence charSequence) {
         return idInternal(charSequence);
     }
 

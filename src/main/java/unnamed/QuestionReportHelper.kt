@@ -25,7 +25,7 @@ class QuestionReportHelper(private val scope: CoroutineScope) {
             // and the loop stops at the first success.
             repeat(3) {
                 try {
-                    LivecastApi.quizService.postQuestionReport(missionId = missionId, quizId = quizId, questionReport = questionReport).await()
+                    LivecastApi.quizService.postQuestionReport(missionId = missionId, quizId = quizId, report = questionReport).await()
                     return@launch
                 } catch (e: Throwable) {
                     // failed attempt, try again
@@ -38,7 +38,7 @@ class QuestionReportHelper(private val scope: CoroutineScope) {
         scope.launch(Dispatchers.Main) {
             repeat(3) {
                 val successful = runCatching {
-                    LivecastApi.rankService.postScore(performance).awaitNullable()
+                    LivecastApi.rankService.postScore(performance).awaitNullableBody()
                 }.isSuccess
                 // onScored fires only after the server accepts the score. Stars and timestamp are
                 // only passed to the callback, not sent, and three failures end silently.

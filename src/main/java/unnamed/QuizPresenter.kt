@@ -159,6 +159,14 @@ class QuizPresenter(
         }
     }
 
+    /** Forgets the score view and the question, for a replay that starts afresh. */
+    fun reset() {
+        fragment = null
+        currentQuestionFragment = null
+    }
+
+    fun onAttached(fragment: Fragment) = onFragmentChanged(fragment)
+
     fun stopQuestion() {
         currentQuestionFragment?.fillTimer()
     }

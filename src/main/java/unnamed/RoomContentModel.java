@@ -207,7 +207,7 @@ public final class RoomContentModel extends EpoxyModel<RoomContent>
    * onMutation runs before the field is written, so it sees the model before this change.
    */
   @Override
-	public RoomContentModelBuilder setContent(@Nullable CharSequence content) {
+	public RoomContentModel setContent(@Nullable CharSequence content) {
     _epoxyGeneratedModelState.set(0);
     onMutation();
     this.content = content;

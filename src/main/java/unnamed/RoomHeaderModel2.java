@@ -216,7 +216,7 @@ public final class RoomHeaderModel2 extends EpoxyModel<RoomHeader>
     }
 
     @Override
-    public final ParentLabelModelBuilder setLabel(@Nullable String imageUrl) {
+    public final RoomHeaderModel2 setLabel(@Nullable String imageUrl) {
         // onMutation runs before the field changes, so it still sees the old value. The argument
         // is stored as imageUrl, the field that bind passes to setImageUrl.
         assignedFlags.set(0);

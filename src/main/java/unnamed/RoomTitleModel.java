@@ -89,7 +89,7 @@ public final class RoomTitleModel extends EpoxyModel<RoomTitle> implements RoomT
     }
 
     @Override
-    public final RoomTitleModelBuilder withId(@Nullable CharSequence charSequence) {
+    public final RoomTitleModel withId(@Nullable CharSequence charSequence) {
         return applyId(charSequence);
     }
 
@@ -207,7 +207,7 @@ public final class RoomTitleModel extends EpoxyModel<RoomTitle> implements RoomT
     }
 
     @Override
-    public final RoomTitleModelBuilder title(@Nullable CharSequence title) {
+    public final RoomTitleModel title(@Nullable CharSequence title) {
         // Here onMutation runs before the flag is set, the reverse of the other setters. Both
         // happen before the value changes.
         onMutation();
