@@ -12,7 +12,7 @@ import unnamed.DelegateFactory;
 import android.arch.lifecycle.LifecycleObserver;
 import unnamed.MessageBus;
 import android.arch.lifecycle.OnLifecycleEvent;
-import unnamed.RoomModule;
+import unnamed.RoomContext;
 
 /**
  * Base presenter whose view is never null. Before attach and after detach it holds an empty view
@@ -24,7 +24,7 @@ public abstract class BaseP<VIEW extends BaseView> implements MessageBus.Message
      * subclass fields are assigned. It must not depend on them.
      */
     private final VIEW EMPTY_VIEW = (VIEW) DelegateFactory.create(getViewClass());
-    private RoomInterface<? extends RoomModule> roomInterface;
+    private RoomInterface<? extends RoomContext> roomInterface;
     private VIEW view = this.EMPTY_VIEW;
 
     protected abstract Class<VIEW> getViewClass();
@@ -47,12 +47,12 @@ public abstract class BaseP<VIEW extends BaseView> implements MessageBus.Message
     }
 
     @Override
-    public <T extends RoomModule> void inject(RoomInterface<T> roomInterface2) {
+    public <T extends RoomContext> void inject(RoomInterface<T> roomInterface2) {
         this.roomInterface = roomInterface2;
     }
 
     @Override
-    public <T extends RoomModule> RoomInterface<T> getRoomInterface() {
+    public <T extends RoomContext> RoomInterface<T> getRoomInterface() {
         // Unchecked cast. The caller's T must match the injected module type, or a
         // ClassCastException surfaces later at the point of use.
         return (RoomInterface<T>) (RoomInterface) this.roomInterface;

@@ -8,14 +8,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.DoNotDisturbManager;
-import unnamed.LifecycleEvent;
-import unnamed.LifecycleListener;
+import android.arch.lifecycle.OnLifecycleEvent;
+import android.arch.lifecycle.LifecycleObserver;
 import unnamed.OverlayPanel;
 
 /**
  * 功能菜单
  */
-public class LectureSlideMenuPanel extends OverlayPanel implements View.OnClickListener, LifecycleListener {
+public class LectureSlideMenuPanel extends OverlayPanel implements View.OnClickListener, LifecycleObserver {
     /**
      * Each feature is a single bit, so any set of them fits in featureFlags. A new feature needs
      * the next unused bit and an entry in menuFlags and menuLabels.
@@ -45,7 +45,7 @@ public class LectureSlideMenuPanel extends OverlayPanel implements View.OnClickL
 
     }
 
-    @LifecycleEvent(event = Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onActivityResume() {
         // The check state is refreshed only while the panel is visible.
         if (isVisible()) {

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.PreferenceStore;
-import unnamed.ReplayEnterEvent;
+import unnamed.RoomEnteredEvent;
 import unnamed.ReplayPanelContract.ReplayPanelListener;
 
 /**
@@ -73,7 +73,7 @@ public class NoCoinRewardPresenter extends BaseP<ReplayPanelListener> {
 
 
     @Subscribe
-    public void onEvent(ReplayEnterEvent replayEnterEvent) {
+    public void onEvent(RoomEnteredEvent replayEnterEvent) {
         if (checkShouldShowDialog()) {
             getV();
         }

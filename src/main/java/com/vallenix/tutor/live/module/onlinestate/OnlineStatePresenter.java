@@ -8,7 +8,7 @@ import com.vallenix.tutor.live.engine.common.userdata.base.IUserData;
 import unnamed.ChatContract.ChatView;
 import unnamed.EmptyLiveConnectionListener;
 import unnamed.EventLogger;
-import unnamed.LifecycleEvent;
+import android.arch.lifecycle.OnLifecycleEvent;
 import unnamed.LiveConnectionListener;
 import unnamed.LoggerFactory;
 import unnamed.ReplayPlayer;
@@ -52,7 +52,7 @@ public abstract class OnlineStatePresenter extends BaseP<ChatView> implements Us
         return ChatView.class;
     }
 
-    @LifecycleEvent(event = Lifecycle.Event.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // ON_START and ON_STOP flip the flag, so it follows whether the activity is in the
         // foreground.
@@ -60,7 +60,7 @@ public abstract class OnlineStatePresenter extends BaseP<ChatView> implements Us
         debugLog.warn("onStart", "isOnlineStateInBackStage", isOnlineStateInBackStage);
     }
 
-    @LifecycleEvent(event = Lifecycle.Event.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
         isOnlineStateInBackStage = true;
         debugLog.warn("onStop", "isOnlineStateInBackStage", isOnlineStateInBackStage);

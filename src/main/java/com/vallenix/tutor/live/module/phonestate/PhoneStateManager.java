@@ -8,14 +8,14 @@ import android.telephony.TelephonyManager;
 
 import java.util.Observable;
 
-import unnamed.LifecycleEvent;
-import unnamed.LifecycleListener;
+import android.arch.lifecycle.OnLifecycleEvent;
+import android.arch.lifecycle.LifecycleObserver;
 import unnamed.Logger2;
 
 /**
  * 主动识别电话通话状态的来电识别
  */
-public class PhoneStateManager extends Observable implements LifecycleListener {
+public class PhoneStateManager extends Observable implements LifecycleObserver {
     /**
      * True only from OFFHOOK until the next IDLE.
      */
@@ -61,7 +61,7 @@ public class PhoneStateManager extends Observable implements LifecycleListener {
         return new PhoneStateManager(context);
     }
 
-    @LifecycleEvent(event = Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void unregisterPhoneStateListener() {
         if (telephony != null && phoneListener != null) {
             // LISTEN_NONE stops the callbacks. Without this the listener keeps receiving calls

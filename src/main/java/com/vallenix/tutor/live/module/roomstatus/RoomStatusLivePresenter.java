@@ -6,7 +6,7 @@ import com.vallenix.tutor.live.common.data.course.Episode;
 import com.vallenix.tutor.live.engine.interfaces.IRoomInfo;
 import com.vallenix.tutor.live.engine.small.userdata.RoomInfo;
 
-import unnamed.LifecycleEvent;
+import android.arch.lifecycle.OnLifecycleEvent;
 
 public class RoomStatusLivePresenter<TRoomInfo extends IRoomInfo>
         extends RoomStatusPresenter<TRoomInfo> {
@@ -15,7 +15,7 @@ public class RoomStatusLivePresenter<TRoomInfo extends IRoomInfo>
      * On resume, the time counter is refreshed once from the provider's current room info and the
      * live episode, without waiting for the next push.
      */
-    @LifecycleEvent(value = Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
         // 主动更新一次
         TRoomInfo roomInfo = roomInfoStatusHandler.getRoomInfo();

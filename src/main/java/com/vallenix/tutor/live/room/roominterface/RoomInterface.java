@@ -6,12 +6,12 @@ import unnamed.MessageBus;
 import unnamed.PrefetchReplayCache;
 import unnamed.ReplayArguments;
 import unnamed.RoomContext;
-import unnamed.RoomLifecycle;
+import android.arch.lifecycle.LifecycleObserver;
 
 /**
  * 房间公用数据，让外面能对房间内部进行操作
  */
-public interface RoomInterface<T extends RoomContext> extends RoomLifecycle {
+public interface RoomInterface<T extends RoomContext> extends LifecycleObserver {
     /**
      * T is the concrete room type handed back by getRoom, so callers can use room-specific methods
      * without casting.

@@ -5,7 +5,7 @@ import android.arch.lifecycle.Lifecycle;
 import com.vallenix.tutor.live.common.data.episode.EpisodeReplayInfo;
 import com.vallenix.tutor.live.room.roominterface.RoomInterface;
 
-import unnamed.LifecycleHook;
+import android.arch.lifecycle.OnLifecycleEvent;
 import unnamed.MessageBus;
 import unnamed.PrefetchReplayCache;
 import unnamed.ReplayArguments;
@@ -61,7 +61,7 @@ public class SmallRoomInterface implements RoomInterface {
      * Runs on ON_DESTROY and drops every listener on the engine. engine must be non-null by then,
      * or this throws.
      */
-    @LifecycleHook(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void release() {
         engine.removeAllListeners();
     }

@@ -71,7 +71,7 @@ public class LiveWebViewInterface implements UnProguard{
             @Override
             public void run() {
                 if(basicCallback!=null){
-                    basicCallback.onLoadError();
+                    basicCallback.onLoadFailed();
                 }
             }
         });
