@@ -17,4 +17,8 @@ public final class ListUtils {
     public static boolean shouldHideViews() {
         return true;
     }
+
+    public static <T> boolean isEmpty(final T[] array) {
+        return array == null || array.length == 0;
+    }
 }
