@@ -29,10 +29,13 @@ public class ViewUtils extends DimenUtils {
         }
     }
 
-    public static void setTextById(final View root, final int id, final CharSequence text) {
-        if (root != null) {
-            setText((TextView) root.findViewById(id), text);
+    public static TextView setTextById(final View root, final int id, final CharSequence text) {
+        if (root == null) {
+            return null;
         }
+        TextView textView = (TextView) root.findViewById(id);
+        setText(textView, text);
+        return textView;
     }
 
     public static void show(final View view) {
