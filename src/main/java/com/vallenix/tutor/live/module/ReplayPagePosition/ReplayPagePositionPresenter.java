@@ -54,7 +54,7 @@ public class ReplayPagePositionPresenter extends BaseP<ReplayPagePositionContrac
         }
         ReplaySummaryInfo.PageToInfo pageToInfo = replay.getPageToInfo();
         if (pageToInfo != null) {
-            initReplayChunkPrefetcher(getRoomInterface().getEpisode().getId(), courseId, replay, pageToInfo);
+            initReplayChunkPrefetcher(getRoomInterface().getDataManager().getLiveEpisode().getId(), courseId, replay, pageToInfo);
             getV();
         }
     }
@@ -64,7 +64,7 @@ public class ReplayPagePositionPresenter extends BaseP<ReplayPagePositionContrac
             // Parsing runs before the prefetcher is built. A parse failure is caught below and
             // leaves chunkPrefetcher null.
             ReplayMediaInfo replayMediaInfo = ReplayMediaInfo.parse(ByteBuffer.wrap(StringDecoder.decode(replay.getMediaInfo())));
-            this.chunkPrefetcher = new ReplayPrefetcher(episodeId, classId, replay, getRoomInterface().getReplayApi(), getRoomInterface().getEpisode().getCategory());
+            this.chunkPrefetcher = new ReplayPrefetcher(episodeId, classId, replay, getRoomInterface().getReplayApi(), getRoomInterface().getDataManager().getLiveEpisode().getCategory());
             ReplayPrefetcher replayPrefetcher = this.chunkPrefetcher;
             // One start NPT per page interval.
             List<Long> nptList = new ArrayList();

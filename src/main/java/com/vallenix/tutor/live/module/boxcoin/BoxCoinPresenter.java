@@ -109,7 +109,7 @@ public class BoxCoinPresenter extends BaseP<BoxCoinContractView> implements BoxC
                 TreasureBox.UnopenTreasureBox treasureBox = new TreasureBox.UnopenTreasureBox();
                 treasureBox.uniqueId = boxId;
                 treasureBox.pointNum = point;
-                treasureBox.liveRoomId = getRoomInterface().getRoom().getId();
+                treasureBox.liveRoomId = getRoomInterface().getDataManager().getEpisodeId();
                 onBoxCoinGot(point);
                 addUnOpenCoinBox(treasureBox);
             }
@@ -129,7 +129,7 @@ public class BoxCoinPresenter extends BaseP<BoxCoinContractView> implements BoxC
             TreasureBox.UnopenTreasureBox treasureBox = new TreasureBox.UnopenTreasureBox();
             treasureBox.uniqueId = String.valueOf(new Random().nextInt(1000000));
             treasureBox.pointNum = point;
-            treasureBox.liveRoomId = getRoomInterface().getRoom().getId();
+            treasureBox.liveRoomId = getRoomInterface().getDataManager().getEpisodeId();
             onBoxCoinGot(point);
             addUnOpenCoinBox(treasureBox);
     }
@@ -145,7 +145,7 @@ public class BoxCoinPresenter extends BaseP<BoxCoinContractView> implements BoxC
     }
 
     private void initBox() {
-        coinApi.coinService.getUnopenedTreasure(getRoomInterface().getRoom().getId()).enqueue(new Callback<TreasureBox>() {
+        coinApi.coinService.getUnopenedTreasure(getRoomInterface().getDataManager().getEpisodeId()).enqueue(new Callback<TreasureBox>() {
             @Override
             public void onResponse(Call<TreasureBox> call, Response<TreasureBox> response) {
                 TreasureBox treasureBox = response.body();
@@ -170,7 +170,7 @@ public class BoxCoinPresenter extends BaseP<BoxCoinContractView> implements BoxC
      * nor removed. Only one uniqueId is sent, but every box in the copy is credited.
      */
     private void postOpenBox(String uniqueId, final List<TreasureBox.UnopenTreasureBox> openingList) {
-        coinApi.coinService.openTreasureBox(new TreasureBoxRequest(getRoomInterface().getRoom().getId(), uniqueId)).enqueue(new Callback<TreasureBox>() {
+        coinApi.coinService.openTreasureBox(new TreasureBoxRequest(getRoomInterface().getDataManager().getEpisodeId(), uniqueId)).enqueue(new Callback<TreasureBox>() {
             @Override
             public void onResponse(Call<TreasureBox> call, Response<TreasureBox> response) {
                 // Retrofit calls onResponse for any HTTP reply, including error statuses. The body

@@ -98,7 +98,7 @@ abstract public class CoinPresenter extends BaseP<CoinContractView> implements C
 
     private void initCoin() {
         CoinApi coinApi = new CoinApi();
-        coinApi.coinService.getCoinPointNumber(getRoomInterface().getRoom().getId()).enqueue(new Callback<Coin>() {
+        coinApi.coinService.getCoinPointNumber(getRoomInterface().getDataManager().getEpisodeId()).enqueue(new Callback<Coin>() {
             @Override
             public void onResponse(Call<Coin> call, Response<Coin> response) {
                 try{

@@ -24,7 +24,7 @@ public class LiveEngineConnectivityPresenter extends EngineConnectivityPresenter
 
     public void init(@NonNull IFrogLogger logger) {
         // The episode id is read once here and reused for every later log event.
-        this.episodeId = getRoomInterface().getRoomInfo().getEpisodeId();
+        this.episodeId = getRoomInterface().getDataManager().getEpisodeId();
         this.logger = logger;
     }
 
@@ -46,7 +46,7 @@ public class LiveEngineConnectivityPresenter extends EngineConnectivityPresenter
                     // Closes the window opened by "beginNACommand" in onTCPConnecting, so the two
                     // events form a pair.
                     logger.extra("episodeId", episodeId).logEvent("endNACommand");
-                    getRoomInterface().getHandler().sendEmptyMessage(11);
+                    getRoomInterface().getEngine().sendEmptyMessage(11);
                 }
 
                 @Override
@@ -57,7 +57,7 @@ public class LiveEngineConnectivityPresenter extends EngineConnectivityPresenter
                 @Override
                 public final void onUDPConnected() {
                     getV();
-                    getRoomInterface().getHandler().sendEmptyMessage(12);
+                    getRoomInterface().getEngine().sendEmptyMessage(12);
                 }
 
                 @Override
@@ -76,14 +76,14 @@ public class LiveEngineConnectivityPresenter extends EngineConnectivityPresenter
                     int episode = episodeId;
                     eventLogger.info("onConnected");
                     getV();
-                    getRoomInterface().getHandler().sendEmptyMessage(9);
+                    getRoomInterface().getEngine().sendEmptyMessage(9);
                 }
 
                 @Override
                 public final void onError(int classId, int errorCode) {
                     // Errors are logged locally and then passed to the room handler.
                     eventLogger.info(classId, ":", errorCode);
-                    getRoomInterface().getHandler().sendError(classId, errorCode);
+                    getRoomInterface().getEngine().sendError(classId, errorCode);
                 }
 
                 @Override

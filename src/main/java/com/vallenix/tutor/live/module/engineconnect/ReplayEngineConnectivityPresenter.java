@@ -29,7 +29,7 @@ public class ReplayEngineConnectivityPresenter extends EngineConnectivityPresent
 
     public void onError(int classId, int errorCode)
     {
-        getRoomInterface().getHandler().sendError(classId, errorCode);
+        getRoomInterface().getEngine().sendError(classId, errorCode);
     }
 
     /**

@@ -36,7 +36,7 @@ public class EngineLogPresenter extends BaseP<ReminderListenerSet.Callback2>
 
     public void init(EventLogger logger, String logPrefix, IFrogLogger frogLogger)
     {
-        episodeId = getRoomInterface().getRoomInfo().getEpisodeId();
+        episodeId = getRoomInterface().getDataManager().getEpisodeId();
         this.debugLog = logger;
         this.frogLogger = frogLogger;
         this.logPrefix = logPrefix;

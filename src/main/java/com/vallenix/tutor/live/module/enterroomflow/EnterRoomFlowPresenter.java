@@ -121,7 +121,7 @@ public abstract class EnterRoomFlowPresenter extends BaseP<DownloadContract.Down
                 // Set once and never cleared. resetFlag leaves it set.
                 roomEntered = true;
                 StatisticsLogger.logEvent("/event/MathParentClassTime/enter",
-                        getRoomInterface().getRoomInfo().getEpisodeId(), 0L);
+                        getRoomInterface().getDataManager().getEpisodeId(), 0L);
             }
         }
     }
@@ -143,7 +143,7 @@ public abstract class EnterRoomFlowPresenter extends BaseP<DownloadContract.Down
 
     protected boolean isOffline()
     {
-        return getRoomInterface().getRoomInfo().isOffline();
+        return getRoomInterface().getDataManager().isOfflineMode();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

@@ -49,10 +49,10 @@ public class FullAttendancePresenter extends BaseP<AttendanceContract.IView> imp
      * API; replay mode uses FullAttendanceRankApi.
      */
     public void init(boolean replay) {
-        episodeId = getRoomInterface().getRoomBundle().getEpisodeId();
+        episodeId = getRoomInterface().getDataManager().getEpisodeId();
         inReplayMode = replay;
-        teamId = getRoomInterface().getRoomBundle().getTeamId();
-        isOffline = getRoomInterface().getRoomBundle().isOffline();
+        teamId = getRoomInterface().getDataManager().getTeamId();
+        isOffline = getRoomInterface().getDataManager().isOfflineMode();
         if (replay) {
             fullAttendanceApi = new FullAttendanceRankApi();
         } else {

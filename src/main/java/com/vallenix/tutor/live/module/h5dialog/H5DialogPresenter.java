@@ -18,7 +18,7 @@ public class H5DialogPresenter extends BaseP<RankListenerSet.Callback2> implemen
     private int episodeId;
 
     public void init() {
-        this.episodeId = getRoomInterface().getRoomInfo().getEpisodeId();
+        this.episodeId = getRoomInterface().getDataManager().getEpisodeId();
     }
 
     @Override
@@ -42,6 +42,6 @@ public class H5DialogPresenter extends BaseP<RankListenerSet.Callback2> implemen
     }
 
     private int getTeamId() {
-        return getRoomInterface().getRoomInfo().getTeamId();
+        return getRoomInterface().getDataManager().getTeamId();
     }
 }

@@ -70,7 +70,7 @@ public abstract class BaseMarkPresenter<T extends ReplayMarkContract.ReplayMarkB
     }
 
     public int getEpisodeId() {
-        return getRoomInterface().getRoomInfo().getEpisodeId();
+        return getRoomInterface().getDataManager().getEpisodeId();
     }
 
     @SuppressWarnings("unchecked")

@@ -280,7 +280,7 @@ public class PReplayMarkPresenter extends BaseMarkPresenter<ReplayMarkContract.R
     }
 
     public int getLessonId() {
-        return getRoomInterface().getRoomInfo().lessonId;
+        return getRoomInterface().getDataManager().lessonId;
     }
 
     /**
@@ -288,7 +288,7 @@ public class PReplayMarkPresenter extends BaseMarkPresenter<ReplayMarkContract.R
      * @return true, 处于离线状态
      */
     public boolean isOffline() {
-        return getRoomInterface().getRoomInfo().isOffline();
+        return getRoomInterface().getDataManager().isOfflineMode();
     }
 
     /**
@@ -296,7 +296,7 @@ public class PReplayMarkPresenter extends BaseMarkPresenter<ReplayMarkContract.R
      * @return true，处于试听状态
      */
     public boolean isPastReplay() {
-        return getRoomInterface().getRoomInfo().isPastReplay();
+        return getRoomInterface().getDataManager().isPastReplay();
     }
 
     /**

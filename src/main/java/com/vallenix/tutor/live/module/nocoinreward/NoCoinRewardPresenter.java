@@ -43,7 +43,7 @@ public class NoCoinRewardPresenter extends BaseP<ReplayPanelListener> {
     private boolean checkShouldShowDialog() {
         // Offline replays never count. The stored flag is cleared the moment it first reads true,
         // so this returns true at most once per stored key.
-        if (!getRoomInterface().getEnv().isOffline() && getUserFirstEnterReplayFromPref()) {
+        if (!getRoomInterface().getDataManager().isOfflineMode() && getUserFirstEnterReplayFromPref()) {
             saveUserFirstEnterReplayToPref(false);
             return true;
         }

@@ -35,7 +35,7 @@ public abstract class OnlineStatePresenter extends BaseP<ChatView> implements Us
      * Reads the episode id once. This must run after the room interface has its environment.
      */
     public void init() {
-        episodeId = getRoomInterface().getEnv().getEpisodeId();
+        episodeId = getRoomInterface().getDataManager().getEpisodeId();
     }
 
     protected abstract IUserData newUpdateStudentOnlineType(boolean isOnlineStateInBackStage);

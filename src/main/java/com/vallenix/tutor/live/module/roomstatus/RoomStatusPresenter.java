@@ -101,7 +101,7 @@ public abstract class RoomStatusPresenter<TRoomInfo extends IRoomInfo>
     }
 
     protected ReplayArguments getRoomBundle() {
-        return getRoomInterface().getRoomBundle();
+        return getRoomInterface().getDataManager();
     }
 
     protected void endClass() {

@@ -58,7 +58,7 @@ public class RoomStatusReplayPresenter<TRoomInfo extends IRoomInfo>
                 && roomInfo.getMembership() != null
                 && roomInfo.getMembership().isTeacherInRoom();
         msg.arg1 = ready ? 1 : 0;
-        getRoomInterface().getMessageBus().sendMessage(msg);
+        getRoomInterface().getEngine().sendMessage(msg);
     }
 
     @Override

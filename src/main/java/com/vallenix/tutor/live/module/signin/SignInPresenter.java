@@ -94,11 +94,11 @@ public class SignInPresenter extends BaseP<ExtraListener> implements UserDataCal
      * Must run before signIn or any fetch, since those send episodeId and teamId.
      */
     public void init() {
-        episodeId = getRoomInterface().getRoomBundle().getEpisodeId();
-        teamId = getRoomInterface().getRoomBundle().getTeamId();
-        episodeTitle = getRoomInterface().getRoomBundle().getLiveEpisode().getName();
-        teacherName = getRoomInterface().getRoomBundle().getTeacherName();
-        startTime = getRoomInterface().getRoomBundle().getLiveEpisode().startTime;
+        episodeId = getRoomInterface().getDataManager().getEpisodeId();
+        teamId = getRoomInterface().getDataManager().getTeamId();
+        episodeTitle = getRoomInterface().getDataManager().getLiveEpisode().getName();
+        teacherName = getRoomInterface().getDataManager().getTeacherName();
+        startTime = getRoomInterface().getDataManager().getLiveEpisode().startTime;
     }
 
     public void setRewardWebAppDownloadHelper(@Nullable RewardWebAppDownloadHelper rewardWebAppDownloadHelper) {
@@ -482,7 +482,7 @@ public class SignInPresenter extends BaseP<ExtraListener> implements UserDataCal
             Message message = Message.obtain();
             message.what = 28;
             message.arg1 = hasSignedIn ? 1 : 0;
-            getRoomInterface().getMessageBus().sendMessage(message);
+            getRoomInterface().getEngine().sendMessage(message);
         }
         this.hasSignedIn = hasSignedIn;
     }

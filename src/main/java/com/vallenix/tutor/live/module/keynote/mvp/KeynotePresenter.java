@@ -52,8 +52,8 @@ public abstract class KeynotePresenter extends BaseP<KeynoteDisplay> implements 
     protected abstract String getTag();
 
     public void init(@NonNull IFrogLogger logger, @NonNull PresenterDelegate delegate) {
-        this.episodeId = getRoomInterface().getRoomBundle().getEpisodeId();
-        this.episode = getRoomInterface().getRoomBundle().getEpisode();
+        this.episodeId = getRoomInterface().getDataManager().getEpisodeId();
+        this.episode = getRoomInterface().getDataManager().getLiveEpisode();
         this.pageHandler = (PageStateSource) getRoomInterface().getPageController();
         this.logger = logger;
         this.delegate = delegate;
@@ -108,9 +108,9 @@ public abstract class KeynotePresenter extends BaseP<KeynoteDisplay> implements 
      * that afterPageShow applies, then posts message 18 to the room handler.
      */
     private void onKeynoteResourcesEmpty() {
-        getRoomInterface().getRoomHandler().updateEnterRoomStep(EnterRoomStep.ENTER_ROOM, false);
-        getRoomInterface().getRoomHandler().updateEnterRoomState(2);
-        getRoomInterface().getRoomHandler().sendEmptyMessage(18);
+        getRoomInterface().getEngine().updateEnterRoomStep(EnterRoomStep.ENTER_ROOM, false);
+        getRoomInterface().getEngine().updateEnterRoomState(2);
+        getRoomInterface().getEngine().sendEmptyMessage(18);
     }
 
     /**
@@ -168,7 +168,7 @@ public abstract class KeynotePresenter extends BaseP<KeynoteDisplay> implements 
      * episode field cached in init.
      */
     private String getPdfFile(String resourceId, int index) {
-        if (getRoomInterface().getRoomBundle().getEpisode() == null) {
+        if (getRoomInterface().getDataManager().getLiveEpisode() == null) {
             return "";
         } else {
             return KeynoteResourceResolver.resolvePath(episodeId, resourceId);
@@ -177,7 +177,7 @@ public abstract class KeynotePresenter extends BaseP<KeynoteDisplay> implements 
 
     private void checkFile(String path, String id) {
         if (FileUtils.exists(path)) {
-            getRoomInterface().getRoomHandler().updateEnterRoomStep(EnterRoomStep.GET_KEYNOTE, true);
+            getRoomInterface().getEngine().updateEnterRoomStep(EnterRoomStep.GET_KEYNOTE, true);
         }
     }
 
@@ -187,7 +187,7 @@ public abstract class KeynotePresenter extends BaseP<KeynoteDisplay> implements 
         // checkFile runs only for PDF pages, so a callback without a file path marks the keynote
         // step here.
         if (filePath == null) {
-            getRoomInterface().getRoomHandler().updateEnterRoomStep(EnterRoomStep.GET_KEYNOTE, true);
+            getRoomInterface().getEngine().updateEnterRoomStep(EnterRoomStep.GET_KEYNOTE, true);
         }
         // On a failed decode the view reports a 0,0,0,0 rect, so resizing is skipped.
         if (pageRect != null && pageRect.height() != 0) {
@@ -200,8 +200,8 @@ public abstract class KeynotePresenter extends BaseP<KeynoteDisplay> implements 
             delegate.onPageShown(pageId);
         }
         // These updates run on every shown page, not only the first.
-        getRoomInterface().getRoomHandler().updateEnterRoomStep(EnterRoomStep.ENTER_ROOM, false);
-        getRoomInterface().getRoomHandler().updateEnterRoomState(2);
+        getRoomInterface().getEngine().updateEnterRoomStep(EnterRoomStep.ENTER_ROOM, false);
+        getRoomInterface().getEngine().updateEnterRoomState(2);
     }
 
     @Subscribe

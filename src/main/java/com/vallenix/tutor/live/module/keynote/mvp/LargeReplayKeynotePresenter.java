@@ -35,7 +35,7 @@ public class LargeReplayKeynotePresenter extends LargeKeynotePresenter implement
         // Message 36 goes to the room only after the superclass has applied the page change.
         super.onPageTo(pageTo);
         // 翻页后通知房间
-        getRoomInterface().getHandler().sendEmptyMessage(36);
+        getRoomInterface().getEngine().sendEmptyMessage(36);
     }
 
     @Override

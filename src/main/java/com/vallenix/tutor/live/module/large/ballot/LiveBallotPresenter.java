@@ -219,14 +219,14 @@ public class LiveBallotPresenter extends AbsBallotPresenter implements UserDataL
                 if (roomInfoBallotStatistics != null) {
                     // RoomInfo carrying statistics switches to that ballot if its id differs, then
                     // applies them. RoomInfo without statistics ends the current ballot.
-                    updateModuleIfNeed(BallotInfo.fromBallotStatistics(getRoomInterface().getRoomContext().getLectureId(), roomInfoBallotStatistics));
+                    updateModuleIfNeed(BallotInfo.fromBallotStatistics(getRoomInterface().getDataManager().lessonId, roomInfoBallotStatistics));
                     updateBallotStatistic(roomInfoBallotStatistics);
                 } else {
                     endBallot();
                 }
                 break;
             case 216: // StartBallot
-                updateModuleIfNeed(BallotInfo.fromStartBallot(getRoomInterface().getRoomContext().getLectureId(), (StartBallot) userData));
+                updateModuleIfNeed(BallotInfo.fromStartBallot(getRoomInterface().getDataManager().lessonId, (StartBallot) userData));
                 startBallot();
                 break;
             case 214: // BallotStatistics

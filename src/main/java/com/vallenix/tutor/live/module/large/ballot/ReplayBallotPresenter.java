@@ -37,7 +37,7 @@ public class ReplayBallotPresenter extends AbsBallotPresenter
 
     public void init() {
         voteInfo = VoteInfo.emptyVoteInfo(
-                getRoomInterface().getRoomContext().getLectureId(), LiveAndroid.getConfig().getUserId());
+                getRoomInterface().getDataManager().lessonId, LiveAndroid.getConfig().getUserId());
     }
 
     private void updateSubmitVote(Vote vote) {
@@ -53,7 +53,7 @@ public class ReplayBallotPresenter extends AbsBallotPresenter
             return;
         }
         byte[] votesData = ReplayCache.getDefault().readFile(
-                ReplayCache.getDefault().getVoteInfoPath(getRoomInterface().getRoomContext().getLectureId(), roomId));
+                ReplayCache.getDefault().getVoteInfoPath(getRoomInterface().getDataManager().lessonId, roomId));
         // A cached file takes precedence, and no network request is made.
         if (votesData != null) {
             debugLog.warn("find offline ballot");
@@ -63,7 +63,7 @@ public class ReplayBallotPresenter extends AbsBallotPresenter
         }
 
         new BallotApi()
-                .fetchVoteInfo(getRoomInterface().getRoomContext().getLectureId())
+                .fetchVoteInfo(getRoomInterface().getDataManager().lessonId)
                 .enqueue(new ApiCallback() {
                     @Override
                     final public void onSuccess(Call call, @NonNull Object o) {
@@ -126,7 +126,7 @@ public class ReplayBallotPresenter extends AbsBallotPresenter
                 break;
             case 216: // StartBallot
                 updateModuleIfNeed(AbsBallotPresenter.BallotInfo.fromStartBallot(
-                        getRoomInterface().getRoomContext().getLectureId(), (StartBallot) userData));
+                        getRoomInterface().getDataManager().lessonId, (StartBallot) userData));
                 startBallot();
                 break;
             case 214: // BallotStatistics
@@ -158,7 +158,7 @@ public class ReplayBallotPresenter extends AbsBallotPresenter
 
     private void onBallotStatistics(BallotStatistics userData) {
         updateModuleIfNeed(AbsBallotPresenter.BallotInfo.fromBallotStatistics(
-                getRoomInterface().getRoomContext().getLectureId(), userData));
+                getRoomInterface().getDataManager().lessonId, userData));
         updateBallot(userData);
     }
 

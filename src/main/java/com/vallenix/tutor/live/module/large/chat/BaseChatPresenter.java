@@ -41,9 +41,9 @@ public abstract class BaseChatPresenter<T extends ChatView> extends BaseP<T> imp
     protected void init(@NonNull LoaderManager loaderManager) {
         this.user = LiveAndroid.getCurrentUser();
         this.loaderManager = loaderManager;
-        this.episodeId = getRoomInterface().getRoomData().getEpisodeId();
-        teacher = getRoomInterface().getRoomData().teacher;
-        team = getRoomInterface().getRoomData().getTeam();
+        this.episodeId = getRoomInterface().getDataManager().getEpisodeId();
+        teacher = getRoomInterface().getDataManager().teacher;
+        team = getRoomInterface().getDataManager().getTeam();
     }
 
     @Override

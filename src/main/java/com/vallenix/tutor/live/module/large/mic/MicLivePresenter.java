@@ -69,7 +69,7 @@ public class MicLivePresenter extends MicBasePresenter implements UserDataListen
         activityRef = new WeakReference<>(activity);
 
         currentUser = LiveAndroid.getCurrentUser();
-        team = getRoomInterface().getRoom().getTeam();
+        team = getRoomInterface().getDataManager().getTeam();
     }
 
     public void setLiveEngineCtrl(ReplayPlayer liveEngineCtrl) {

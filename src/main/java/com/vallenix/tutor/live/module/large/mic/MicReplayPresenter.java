@@ -25,7 +25,7 @@ public class MicReplayPresenter extends MicBasePresenter implements UserDataList
     public void init(View rootView) {
         super.init(rootView);
         // Kept for the avatar cache path used by loadAvatar.
-        episodeId = getRoomInterface().getRoom().getEpisodeId();
+        episodeId = getRoomInterface().getDataManager().getEpisodeId();
     }
 
     public void setReplayEngineCtrl(ReplayController replayEngineCtrl) {

@@ -32,7 +32,7 @@ public class PollVotePresenter extends BaseP<ChatHeaderContract.PollVoteView> im
             case 320:
                 // The cast assumes type 320 data is always a PollVote. Votes from other teams are
                 // ignored.
-                if (((PollVote) data).getTeamId() == getRoomInterface().getRoom().getTeamId()) {
+                if (((PollVote) data).getTeamId() == getRoomInterface().getDataManager().getTeamId()) {
                     getV();
                 }
                 break;

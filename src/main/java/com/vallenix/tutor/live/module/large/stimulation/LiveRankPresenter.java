@@ -51,8 +51,8 @@ public class LiveRankPresenter extends BaseP<ChatFooterContract.LiveRankView> im
     public void init(IFrogLogger logger) {
         this.logger = logger;
 
-        this.episodeId = getRoomInterface().getRoom().getEpisodeId();
-        this.teamId = getRoomInterface().getRoom().getTeamId();
+        this.episodeId = getRoomInterface().getDataManager().getEpisodeId();
+        this.teamId = getRoomInterface().getDataManager().getTeamId();
 
         this.liveRankApi = new LiveRankApi();
     }

@@ -37,7 +37,7 @@ public class SelfRewardPresenter extends BaseP<ChatBannerContract.SelfRewardView
      * visibility, in-flight and score state.
      */
     public void init() {
-        this.episodeId = getRoomInterface().getRoom().getEpisodeId();
+        this.episodeId = getRoomInterface().getDataManager().getEpisodeId();
 
         this.rewardApi = new RewardApi();
         isViewVisible = false;
@@ -101,7 +101,7 @@ public class SelfRewardPresenter extends BaseP<ChatBannerContract.SelfRewardView
         isUpdatingReward = true;
 
         // The team id is read at call time rather than cached as episodeId is.
-        Call<RewardScore> call = rewardApi.service.getScore(episodeId, getRoomInterface().getRoom().getTeamId());
+        Call<RewardScore> call = rewardApi.service.getScore(episodeId, getRoomInterface().getDataManager().getTeamId());
         call.enqueue(new ApiCallback<RewardScore>() {
             @Override
             public void onSuccess(Call<RewardScore> call, @NonNull RewardScore result) {

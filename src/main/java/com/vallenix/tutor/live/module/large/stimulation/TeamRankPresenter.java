@@ -36,9 +36,9 @@ public class TeamRankPresenter extends BaseP<ChatStatusContract.TeamRankView> im
      * read once.
      */
     public void init(boolean cordovaFlag) {
-        this.episodeId = getRoomInterface().getRoom().getEpisodeId();
-        this.teamId = getRoomInterface().getRoom().getTeamId();
-        this.isOffline = getRoomInterface().getRoom().isOffline();
+        this.episodeId = getRoomInterface().getDataManager().getEpisodeId();
+        this.teamId = getRoomInterface().getDataManager().getTeamId();
+        this.isOffline = getRoomInterface().getDataManager().isOfflineMode();
 
         if (cordovaFlag) {
             this.teamRankApi = new TeamRankService();

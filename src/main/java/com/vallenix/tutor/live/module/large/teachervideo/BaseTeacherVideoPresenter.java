@@ -60,7 +60,7 @@ public abstract class BaseTeacherVideoPresenter extends BaseP<TeacherVideoContra
     }
 
     public void init() {
-        currentTeacherId = getRoomInterface().getRoomContext().getTeacherId();
+        currentTeacherId = getRoomInterface().getDataManager().getTeacherId();
     }
 
 
@@ -104,7 +104,7 @@ public abstract class BaseTeacherVideoPresenter extends BaseP<TeacherVideoContra
         if (data.teacherInfoproto != null && data.teacherInfoproto.userInfo != null) {
             // Mutates the received object: the nickname from the room context replaces the one in
             // the payload before the view sees it.
-            data.teacherInfoproto.userInfo.nickname = getRoomInterface().getRoomContext().getTeacherNickname();
+            data.teacherInfoproto.userInfo.nickname = getRoomInterface().getDataManager().getTeacherName();
             getV().setTeacherInfo(data.teacherInfoproto);
         }
         updateTeacherZoneVideoStatus();
@@ -112,7 +112,7 @@ public abstract class BaseTeacherVideoPresenter extends BaseP<TeacherVideoContra
 
     private void onTeacherInfo(TeacherInfo teacherInfo) {
         if (teacherInfo.userInfo != null) {
-            teacherInfo.userInfo.nickname = getRoomInterface().getRoomContext().getTeacherNickname();
+            teacherInfo.userInfo.nickname = getRoomInterface().getDataManager().getTeacherName();
             getV().setTeacherInfo(teacherInfo);
         }
         // Teacher info arriving before room info is shown but neither stored nor used for status.

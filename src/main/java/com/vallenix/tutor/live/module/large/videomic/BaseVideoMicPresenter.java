@@ -30,7 +30,7 @@ public abstract class BaseVideoMicPresenter extends BaseP<LiveStateContracts.Vid
      */
     public void init() {
         currentUser = LiveAndroid.getCurrentUser();
-        team = getRoomInterface().getRoomContext().getTeam();
+        team = getRoomInterface().getDataManager().getTeam();
     }
 
     @Override
