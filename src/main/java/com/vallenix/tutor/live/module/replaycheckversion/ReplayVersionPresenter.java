@@ -53,7 +53,7 @@ public class ReplayVersionPresenter extends BaseP<RecordContract.RecordView> {
             getRoomInterface().getEngine().exitRoom();
             return;
         }
-        getRoomInterface().getEngine().updateEnterRoomStep(EnterRoomStep.GET_REPLAY_INFO, false);
+        getRoomInterface().getEngine().sendEnterRoom(EnterRoomStep.GET_REPLAY_INFO, false);
         ReplayVersionChecker.checkVersions(episodeId,
                 new ReplayVersionChecker.VersionCallback() {
 

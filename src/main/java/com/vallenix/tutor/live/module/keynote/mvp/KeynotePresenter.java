@@ -108,7 +108,7 @@ public abstract class KeynotePresenter extends BaseP<KeynoteDisplay> implements 
      * that afterPageShow applies, then posts message 18 to the room handler.
      */
     private void onKeynoteResourcesEmpty() {
-        getRoomInterface().getEngine().updateEnterRoomStep(EnterRoomStep.ENTER_ROOM, false);
+        getRoomInterface().getEngine().sendEnterRoom(EnterRoomStep.ENTER_ROOM, false);
         getRoomInterface().getEngine().updateEnterRoomState(2);
         getRoomInterface().getEngine().sendEmptyMessage(18);
     }
@@ -177,7 +177,7 @@ public abstract class KeynotePresenter extends BaseP<KeynoteDisplay> implements 
 
     private void checkFile(String path, String id) {
         if (FileUtils.exists(path)) {
-            getRoomInterface().getEngine().updateEnterRoomStep(EnterRoomStep.GET_KEYNOTE, true);
+            getRoomInterface().getEngine().sendEnterRoom(EnterRoomStep.GET_KEYNOTE, true);
         }
     }
 
@@ -187,7 +187,7 @@ public abstract class KeynotePresenter extends BaseP<KeynoteDisplay> implements 
         // checkFile runs only for PDF pages, so a callback without a file path marks the keynote
         // step here.
         if (filePath == null) {
-            getRoomInterface().getEngine().updateEnterRoomStep(EnterRoomStep.GET_KEYNOTE, true);
+            getRoomInterface().getEngine().sendEnterRoom(EnterRoomStep.GET_KEYNOTE, true);
         }
         // On a failed decode the view reports a 0,0,0,0 rect, so resizing is skipped.
         if (pageRect != null && pageRect.height() != 0) {
@@ -200,7 +200,7 @@ public abstract class KeynotePresenter extends BaseP<KeynoteDisplay> implements 
             delegate.onPageShown(pageId);
         }
         // These updates run on every shown page, not only the first.
-        getRoomInterface().getEngine().updateEnterRoomStep(EnterRoomStep.ENTER_ROOM, false);
+        getRoomInterface().getEngine().sendEnterRoom(EnterRoomStep.ENTER_ROOM, false);
         getRoomInterface().getEngine().updateEnterRoomState(2);
     }
 
