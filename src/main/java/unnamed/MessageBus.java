@@ -27,6 +27,7 @@ public final class MessageBus extends Handler {
     private static final int kMessageFlag = 22;
     private static final int kMessagePause = 24;
     private static final int kMessageHide = 25;
+    private static final int kMessageError = 5;
 
     private ArrayList<WeakReference<MessageListener>> listeners;
 
@@ -149,6 +150,20 @@ public final class MessageBus extends Handler {
 
     public final void sendHide() {
         sendEmptyMessage(kMessageHide);
+    }
+
+    /**
+     * The room shows the error dialog for this error type and code (arg1, arg2).
+     */
+    public final void sendError(int errorType, int errorCode) {
+        sendMessage(obtainMessage(kMessageError, errorType, errorCode));
+    }
+
+    /**
+     * The state is the message code itself (2: the enter-room flow is done).
+     */
+    public final void updateEnterRoomState(int state) {
+        sendEmptyMessage(state);
     }
 
 }
