@@ -21,4 +21,8 @@ public final class ListUtils {
     public static boolean shouldHideViews() {
         return true;
     }
+
+    public static <T> boolean isEmpty(final T[] array) {
+        return array == null || array.length == 0;
+    }
 }
