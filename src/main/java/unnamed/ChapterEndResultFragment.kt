@@ -43,7 +43,6 @@ class ChapterEndResultFragment : BaseFragment3() {
                     CourseStarter.isSpecialChapter(chapter),
                     false,
                     false,
-                    16,
                 )
             }
             // Finishes even when context is null and no course was started.
@@ -60,7 +59,6 @@ class ChapterEndResultFragment : BaseFragment3() {
                     CourseStarter.isSpecialChapter(nextChapter),
                     false,
                     nextChapter.chapterType == 4,
-                    8,
                 )
             }
             activity?.finish()
@@ -70,7 +68,7 @@ class ChapterEndResultFragment : BaseFragment3() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         chapter = ChapterFinder.findChapter(this, args) ?: return
-        nextChapter = ChapterFinder.findChapter(this, args.withChapterIndex(args.chapterIndex + 1))
+        nextChapter = ChapterFinder.findChapter(this, ChapterArgs.withChapterIndex(args, args.chapterIndex + 1))
 
         if (CourseStarter.isSpecialChapter(chapter)) {
             val constraintSet = ConstraintSet()
@@ -142,8 +140,8 @@ class ChapterEndResultFragment : BaseFragment3() {
         enterAnimView.visibility = View.VISIBLE
         enterAnimView.setSpeed(0.42f)
         loopAnimView.setSpeed(0.42f)
-        enterAnimView.a()
-        enterAnimView.a(object : AnimatorListenerAdapter() {
+        enterAnimView.playAnimation()
+        enterAnimView.addAnimatorListener(object : AnimatorListenerAdapter() {
             // Cancel is routed to end, so the loop view still shows and animationFinished is set
             // when the enter animation is cut short.
             override fun onAnimationCancel(animation: Animator?) {
@@ -153,7 +151,7 @@ class ChapterEndResultFragment : BaseFragment3() {
             override fun onAnimationEnd(animation: Animator?) {
                 loopAnimView.visibility = View.VISIBLE
                 enterAnimView.visibility = View.GONE
-                loopAnimView.a()
+                loopAnimView.playAnimation()
                 animationFinished = true
             }
         })
@@ -177,14 +175,14 @@ class ChapterEndResultFragment : BaseFragment3() {
         super.onResume()
         // Skipped until the enter animation has ended or been cancelled.
         if (animationFinished) {
-            loopAnimView.b()
+            loopAnimView.resumeAnimation()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        if (loopAnimView.c()) {
-            loopAnimView.d()
+        if (loopAnimView.isAnimating) {
+            loopAnimView.pauseAnimation()
         }
         if (pendingSoundToken != 0) {
             SoundPlayer.stop(pendingSoundToken)

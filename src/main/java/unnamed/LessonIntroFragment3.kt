@@ -40,7 +40,7 @@ class LessonIntroFragment3 : BaseFragment3() {
 
             val c = this.context?: return@withState
 
-            PayNavigator.navigate(
+            PayLauncher.launch(
                 c,
                 commodityDetail.commodityId,
                 commodityDetail.title?: "",
@@ -57,7 +57,7 @@ class LessonIntroFragment3 : BaseFragment3() {
 
         // When AppEvents.counter reaches this observer, this fragment is popped off the back
         // stack.
-        AppEvents.counter.observe(this, CounterResetObserver(AppEvents.counter) {
+        PaymentStates.observe(this, CounterResetObserver(PaymentStates) {
             activity?.supportFragmentManager?.popBackStack()
         })
 

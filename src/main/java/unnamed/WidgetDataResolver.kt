@@ -9,17 +9,18 @@ object WidgetDataResolver {
      */
     private val converters: MutableMap<Class<*>, WidgetDataConverter<*, *>> = mutableMapOf()
 
-    fun <Data : WidgetData> registerConverter(
-        c: Class<out WidgetPayloadSource<Data>>,
-        converter: WidgetDataConverter<out WidgetPayloadSource<Data>, Data>
+    fun registerConverter(
+        c: Class<*>,
+        converter: WidgetDataConverter<*, *>
     ) {
         converters[c] = converter
     }
 
-    fun <Data : WidgetData> resolveData(widget: WidgetPayloadSource<Data>, defaultData: Data): Data {
+    @JvmStatic
+    fun <Data : WidgetData> resolveData(widget: WidgetPayloadSource<out Data>, defaultData: Data): Data {
         // Lookup uses the exact runtime class, so subclasses need their own entry; no converter or
         // a null result falls back to defaultData.
-        return (converters[widget.javaClass] as? WidgetDataConverter<WidgetPayloadSource<Data>, Data>)?.resolve(widget)
+        return (converters[widget.javaClass] as? WidgetDataConverter<WidgetPayloadSource<Data>, Data>)?.resolve(widget as WidgetPayloadSource<Data>)
             ?: defaultData
     }
 }
