@@ -8,3 +8,5 @@ fun Context.startEditProfile(fillProfile: Boolean) {
     // The "fill_profile" extra carries the flag to EditProfileActivity.
     startActivity<EditProfileActivity>("fill_profile" to fillProfile)
 }
+
+fun startEditProfile(context: Context, fillProfile: Boolean) = context.startEditProfile(fillProfile)

@@ -12,9 +12,9 @@ abstract class EpoxyListFragment : MvRxFragment2() {
 
     protected lateinit var recyclerView: EpoxyRecyclerView
 
-    private val epoxyController: BaseEpoxyController by lazy { BaseEpoxyController { buildModels(this) } }
+    private val epoxyController: BaseEpoxyController by lazy { BaseEpoxyController { buildModels() } }
 
-    abstract fun buildModels(controller: EpoxyController)
+    abstract fun EpoxyController.buildModels()
 
     fun dispatchReady(): EpoxyRecyclerView {
         return recyclerView

@@ -13,6 +13,7 @@ import com.vallenix.android.zebramath.lesson.activity.LessonIntroActivity
 import com.vallenix.android.zebramath.lesson.view.LessonSection
 import com.vallenix.android.zebramath.lesson.viewmodel.CommodityArgs
 import com.vallenix.android.zebramath.lesson.viewmodel.LessonViewModel
+import com.vallenix.android.zebramath.user.viewmodel.UserState
 
 import kotlinx.android.synthetic.main.mul_lesson_fragment.*
 
@@ -27,7 +28,7 @@ class LessonFragment : EpoxyListFragment(), Refreshable {
 
         // Reloads lessons each time the login flag turns true, so the list follows the signed-in
         // account.
-        UserSession.viewModel().selectSubscribe(UserSessionState::login, true) {
+        UserSession.viewModel.selectSubscribe(UserState::isUserLogin, true) {
             if (it) refresh()
         }
     }
@@ -88,7 +89,7 @@ class LessonFragment : EpoxyListFragment(), Refreshable {
         }
     }
 
-    override fun layoutResId(): Int = R.layout.mul_lesson_fragment
+    override fun getLayoutId(): Int = R.layout.mul_lesson_fragment
 
     override fun refresh() {
         viewModel.fetchLessons()

@@ -22,3 +22,7 @@ fun Context.openUserAgreement() {
         )
     )
 }
+
+object UserAgreementLauncher {
+    fun openUserAgreement(context: Context) = context.openUserAgreement()
+}

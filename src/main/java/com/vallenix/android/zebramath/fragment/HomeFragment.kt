@@ -49,7 +49,8 @@ class HomeFragment : MvRxFragment2() {
         viewModel.setCurrentTab(tab)
     }
 
-    override fun invalidate() = withState(viewModel) { state ->
+    override fun invalidate() {
+        withState(viewModel) { state ->
         val transaction = childFragmentManager.beginTransaction()
         for (tab in Tab.values()) {
             val fragment = childFragmentManager.findFragmentByTag(tab.name)
@@ -61,6 +62,7 @@ class HomeFragment : MvRxFragment2() {
             view?.findViewById<View>(tab.buttonId)?.isSelected = tab == state.tab
         }
         transaction.commitAllowingStateLoss()
+        }
     }
 
     private fun createTabFragment(tab: Tab): Fragment = when (tab) {

@@ -51,8 +51,8 @@ class LoginActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        var account = UserSession.instance.account
-        if (UserSession.instance.account != null) {
+        var account = UserSession.instance.getAccount()
+        if (UserSession.instance.getAccount() != null) {
             edit_phone.setText(account)
         }
 
@@ -164,7 +164,7 @@ class LoginActivity : BaseActivity() {
             // build call
             val apiCall = ApeApi.buildGetVericodeCall(phoneNumber)
             if (apiCall != null) {
-                apiCall.a(object : ApiCallback2<Void?>() {
+                apiCall.enqueue(object : ApiCallback2<Void>() {
                     private fun showVericodeSent() {
                         ToastUtils.showBottomToast("验证码发送成功")
                         startCountdown(activity)
@@ -172,15 +172,15 @@ class LoginActivity : BaseActivity() {
                         activity.edit_vericode.setSelection(activity.edit_vericode.text.length)
                     }
 
-                    override fun a(data: Void?) {
-                        super.a(data)
+                    override fun onSuccess(data: Void?) {
+                        super.onSuccess(data)
                         showVericodeSent()
                     }
 
                     // Only an HttpStatusException gets handling here. Other failures reach only
                     // super.a and start no countdown.
-                    override fun a(exception: Throwable?) {
-                        super.a(exception)
+                    override fun onFailure(exception: Throwable?) {
+                        super.onFailure(exception)
                         if (exception is HttpStatusException) {
                             // A 400 or an unexpected status still starts the full countdown, so
                             // the button re-enables only when it ends.

@@ -18,4 +18,16 @@ public abstract class YtkBaseFragment extends Fragment implements ApiCallbackSub
         BroadcastRegistrar.BroadcastListener, ThemeAware, Refreshable, PermissionChecker.PermissionCallback {
 
     public abstract YtkActivity getYtkActivity();
+
+    /**
+     * The fragment's view; throws IllegalStateException when called before onCreateView or after
+     * onDestroyView.
+     */
+    public final android.view.View requireView() {
+        android.view.View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
+    }
 }
