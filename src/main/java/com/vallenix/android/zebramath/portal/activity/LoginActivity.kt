@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.activity_login.*
 import org.jetbrains.anko.setTextColorResource
 import unnamed.ApiCallback2
 import unnamed.AppConfigManager
-import unnamed.FrogSender
+import unnamed.FrogLogger
 import unnamed.KeyboardUtil
 import unnamed.LoginHelper
 import unnamed.MainThreadPoster
@@ -139,7 +139,7 @@ class LoginActivity : BaseActivity() {
                     if (activity.args.from != null) {
                         frogData.extra("from", activity.args.from)
                     }
-                    FrogSender.log(frogData)
+                    FrogLogger.log(frogData)
                     AppConfigManager.fetchAppConfig()
                     // The activity stays open for 2000 ms after login, then returns RESULT_OK on
                     // the main thread.
