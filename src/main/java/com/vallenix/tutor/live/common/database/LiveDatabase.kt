@@ -14,7 +14,7 @@ abstract class LiveDatabase : RoomDatabase() {
          * first callers get one instance.
          */
         val INSTANCE: LiveDatabase by lazy {
-            Room.databaseBuilder(LiveAndroid.application,
+            Room.databaseBuilder(LiveAndroid.getApplication(),
                 LiveDatabase::class.java,
                 "live_database")
                 .build()
