@@ -65,7 +65,8 @@ public final class RoomEntityDao extends ParentRoomProvider {
     }
 
     @Override
-    public final void insert(ParentRoomEntity parentRoomEntity) {
+    public final void insert(Object entity) {
+        ParentRoomEntity parentRoomEntity = (ParentRoomEntity) entity;
         this.database.beginTransaction();
         try {
             this.insertAdapter.insert(parentRoomEntity);
@@ -78,7 +79,8 @@ public final class RoomEntityDao extends ParentRoomProvider {
     }
 
     @Override
-    public final void update(ParentRoomEntity parentRoomEntity) {
+    public final void update(Object entity) {
+        ParentRoomEntity parentRoomEntity = (ParentRoomEntity) entity;
         this.database.beginTransaction();
         try {
             this.updateAdapter.handle(parentRoomEntity);
@@ -103,10 +105,7 @@ public final class RoomEntityDao extends ParentRoomProvider {
             ParentRoomEntity parentRoomEntity2;
             // Only the first row is read. The result is null when no row matches.
             if (query.moveToFirst()) {
-                parentRoomEntity2 = new ParentRoomEntity();
-                parentRoomEntity2.id = query.getInt(columnIndexOrThrow);
-                parentRoomEntity2.userId = query.getInt(columnIndexOrThrow2);
-                parentRoomEntity2.room = ParentRoomJsonConverter.fromJson(query.getString(columnIndexOrThrow3));
+                parentRoomEntity2 = new ParentRoomEntity(query.getInt(columnIndexOrThrow), query.getInt(columnIndexOrThrow2), ParentRoomJsonConverter.fromJson(query.getString(columnIndexOrThrow3)));
             } else {
                 parentRoomEntity2 = null;
             }

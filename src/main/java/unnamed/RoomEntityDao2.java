@@ -31,9 +31,9 @@ public final class RoomEntityDao2 extends RoomProvider {
 			@Override
 			public final void bind(SupportSQLiteStatement statement, Object object) {
 				RoomEntity entity = (RoomEntity) object;
-				statement.writeInt(1, entity.getId());
+				statement.bindLong(1, entity.getId());
 
-				statement.writeInt(2, entity.getUserId());
+				statement.bindLong(2, entity.getUserId());
 
 				String _tmp;
 				_tmp = RoomJsonConverter.toJson(entity.getRoom());
@@ -59,9 +59,9 @@ public final class RoomEntityDao2 extends RoomProvider {
 			@Override
 			public final void bind(SupportSQLiteStatement statement, Object object) {
 				RoomEntity entity = (RoomEntity) object;
-				statement.writeInt(1, entity.getId());
+				statement.bindLong(1, entity.getId());
 
-				statement.writeInt(2, entity.getUserId());
+				statement.bindLong(2, entity.getUserId());
 
 				String _tmp;
 				_tmp = RoomJsonConverter.toJson(entity.getRoom());
@@ -71,9 +71,9 @@ public final class RoomEntityDao2 extends RoomProvider {
 					statement.bindString(3, _tmp);
 				}
 
-				statement.writeInt(4, entity.getId());
+				statement.bindLong(4, entity.getId());
 
-				statement.writeInt(5, entity.getUserId());
+				statement.bindLong(5, entity.getUserId());
 			}
 		};
 	}
@@ -95,8 +95,8 @@ public final class RoomEntityDao2 extends RoomProvider {
 	@Override
 	public final RoomEntity findRoom(int roomid, int userId) {
 		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from roomentity where id = ? and userId = ?", 2);
-		query.writeInt(1, roomid);
-		query.writeInt(2, userId);
+		query.bindLong(1, roomid);
+		query.bindLong(2, userId);
 
 		Cursor cursor = database.query(query);
 		try {
@@ -107,10 +107,7 @@ public final class RoomEntityDao2 extends RoomProvider {
 			RoomEntity result;
 			// Only the first matching row is read. No match returns null.
 			if (cursor.moveToFirst()) {
-				result = new RoomEntity((byte) 0);
-				result.id = cursor.getInt(id);
-				result.userId = cursor.getInt(userId2);
-				result.room = RoomJsonConverter.fromJson(cursor.getString(room));
+				result = new RoomEntity(cursor.getInt(id), cursor.getInt(userId2), RoomJsonConverter.fromJson(cursor.getString(room)));
 
 			} else {
 				result = null;
