@@ -33,14 +33,14 @@ object LivecastApi : BaseApi {
      * service rebuilds pick up a switched host.
      */
     val rootUrl: String
-        get() = "https://" + HostSetsManager.getHostSets().currentHosts.getHost("conan")
+        get() = "https://" + HostSetsManager.getHostSets().currentHost.getHost("conan")
 
     /**
      * Also re-evaluated on every read, so a socket opened after a host switch targets the new
      * host.
      */
     val liveRoomWebSocketUrl: String
-        get() = "wss://${HostSetsManager.getHostSets().currentHosts.getHost("conan")}/conan-live-room-master/v1"
+        get() = "wss://${HostSetsManager.getHostSets().currentHost.getHost("conan")}/conan-live-room-master/v1"
 
     var roomService: RoomService
     var parentRoomService: ParentRoomService
