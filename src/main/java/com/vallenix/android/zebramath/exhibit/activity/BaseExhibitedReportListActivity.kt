@@ -206,8 +206,8 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
         recyclerView.setIAdapter(adapter)
         recyclerView.addItemDecoration(SpacingItemDecoration())
 
-        failedTipView.tip = "加载失败，点击重新加载"
-        failedTipView.setDelegate {
+        failedTipView.setTip("加载失败，点击重新加载")
+        failedTipView.delegate = {
             // The tip is hidden before reloading, and a second failure shows it again.
             failedTipView.visibility = View.GONE
             loadData(0, 0)

@@ -47,11 +47,11 @@ import unnamed.ActivityScope
 import unnamed.ApiCallback2 as ApiCallback
 import unnamed.ActivityRouter
 import unnamed.BroadcastRegistry
-import unnamed.AudioCache
+import unnamed.RemarkAudioDownloader
 import unnamed.AudioFileHelper
 import unnamed.AudioPlayer
 import unnamed.AudioRecorder
-import unnamed.AudioReportDownloader
+import unnamed.MissionAudioDownloader as AudioReportDownloader
 import unnamed.AudioUploader
 import unnamed.DateUtils
 import unnamed.DensityUtils
@@ -224,7 +224,7 @@ class ExhibitDetailActivity : BaseActivity() {
                 val state = remarkStates[playingIndex]
                 when (state) {
                     REMARK_STATE_DOWNLOADING -> {
-                        AudioCache.cancelDownload()
+                        RemarkAudioDownloader.cancel()
 
                         remarkStates[playingIndex] = REMARK_STATE_IDLE
 
@@ -357,7 +357,7 @@ class ExhibitDetailActivity : BaseActivity() {
                         remarkStates[playingIndex] = REMARK_STATE_IDLE
                     }
                     REMARK_STATE_DOWNLOADING -> {
-                        AudioCache.cancelDownload()
+                        RemarkAudioDownloader.cancel()
 
                         remarkStates[playingIndex] = REMARK_STATE_IDLE
                     }
@@ -465,7 +465,7 @@ class ExhibitDetailActivity : BaseActivity() {
         recyclerView.addItemDecoration(decoration)
 
         failedTipView.setTip("加载失败，点击重新加载")
-        failedTipView.setDelegate {
+        failedTipView.delegate = {
             failedTipView.visibility = View.GONE
             loadData()
         }
@@ -876,7 +876,7 @@ class ExhibitDetailActivity : BaseActivity() {
         if (playingIndex != -1) {
             val state = remarkStates[playingIndex] ?: return
             if (state == REMARK_STATE_DOWNLOADING) {
-                AudioCache.cancelDownload()
+                RemarkAudioDownloader.cancel()
             }
         }
     }
@@ -1120,7 +1120,7 @@ class ExhibitDetailActivity : BaseActivity() {
             // A null or blank URL plays nothing.
             remark.audioUrl?.let {
                 if (!it.isBlank()) {
-                    val file = AudioCache.getCachedFile(it)
+                    val file = RemarkAudioDownloader.getCachedFile(it)
                     if (file != null) {
                         audioPlayer.setFile(file)
                         audioPlayer.play()
@@ -1136,8 +1136,8 @@ class ExhibitDetailActivity : BaseActivity() {
                     // A remote remark is downloaded only when ResourceDownloader is ready and the
                     // network is up. Otherwise it is marked OFFLINE without a network or
                     // DOWNLOAD_UNAVAILABLE with one, and nothing plays.
-                    if (ResourceDownloader.isReady() && NetworkUtils.isConnected()) {
-                        AudioCache.download(it, object : AudioCache.DownloadCallback {
+                    if (ResourceDownloader.hasEnoughSpace() && NetworkUtils.isConnected()) {
+                        RemarkAudioDownloader.download(it, object : RemarkAudioDownloader.Callback {
                             override fun onFailed() {
                                 remarkStates[position] = REMARK_STATE_IDLE
                                 adapterDelegate.notifyDataSetChanged()
@@ -1146,7 +1146,7 @@ class ExhibitDetailActivity : BaseActivity() {
                                 showAudioLoadFailedToast()
                             }
 
-                            override fun onSuccess(file: File) {
+                            override fun onDownloaded(file: File) {
                                 audioPlayer.setFile(file)
                                 audioPlayer.play()
 
@@ -1187,7 +1187,7 @@ class ExhibitDetailActivity : BaseActivity() {
         // click rely on.
         autoPlay = false
 
-        if (AudioReportDownloader.isCached(show?.userAudioReportUrl)) {
+        if (AudioReportDownloader.isDownloaded(show?.userAudioReportUrl)) {
             playLocalAudio(show?.userAudioReportUrl)
         } else {
             // The URL is captured so the success callback plays the file that was requested.
