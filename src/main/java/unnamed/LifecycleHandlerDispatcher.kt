@@ -38,6 +38,10 @@ class LifecycleHandlerDispatcher(private val owner: LifecycleOwner, private val 
         }
     }
 
+    /** Work already on the main thread is still held until the owner is started. */
+    override val immediate: MainCoroutineDispatcher
+        get() = this
+
     override fun dispatch(context: CoroutineContext, block: Runnable) {
         // Work dispatched while stopped waits for a start, however long that takes.
         if (owner.lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
@@ -62,10 +66,6 @@ class LifecycleHandlerDispatcher(private val owner: LifecycleOwner, private val 
         // Cancelling before the delay ends drops the pending post.
         continuation.invokeOnCancellation { handler.removeCallbacks(block) }
     }
-
-    /** Already on the handler's thread when started, so no separate immediate dispatcher. */
-    override val immediate: MainCoroutineDispatcher
-        get() = this
 
     override fun invokeOnTimeout(timeMillis: Long, block: Runnable, context: CoroutineContext): DisposableHandle {
         // Timeouts fire whatever the lifecycle state, unlike dispatched work.

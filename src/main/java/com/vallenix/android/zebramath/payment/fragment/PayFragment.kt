@@ -107,7 +107,7 @@ class PayFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandler {
         withState(addressViewModel) { couponState ->
             sectionModel {
                 id("section_pay")
-                title("支付方式")
+                name("支付方式")
             }
             paymentItemModel {
                 id("weixin")
@@ -163,7 +163,7 @@ class PayFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandler {
             // callback enables it again.
             fragment.purchaseView.isEnabled = false
             fragment.showDialog(YtkProgressDialog::class.java)
-            LessonApi.commodityService()
+            LessonApi.commodityService
                 ?.getCommodityDetail(fragment.args.commodityId)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())

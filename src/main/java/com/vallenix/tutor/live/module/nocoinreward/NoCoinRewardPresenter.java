@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.PreferenceStore;
-import unnamed.ReplayEnterEvent;
+import unnamed.RoomEnteredEvent;
 import unnamed.ReplayPanelContract.ReplayPanelListener;
 
 /**
@@ -43,7 +43,7 @@ public class NoCoinRewardPresenter extends BaseP<ReplayPanelListener> {
     private boolean checkShouldShowDialog() {
         // Offline replays never count. The stored flag is cleared the moment it first reads true,
         // so this returns true at most once per stored key.
-        if (!getRoomInterface().getEnv().isOffline() && getUserFirstEnterReplayFromPref()) {
+        if (!getRoomInterface().getDataManager().isOfflineMode() && getUserFirstEnterReplayFromPref()) {
             saveUserFirstEnterReplayToPref(false);
             return true;
         }
@@ -73,7 +73,7 @@ public class NoCoinRewardPresenter extends BaseP<ReplayPanelListener> {
 
 
     @Subscribe
-    public void onEvent(ReplayEnterEvent replayEnterEvent) {
+    public void onEvent(RoomEnteredEvent replayEnterEvent) {
         if (checkShouldShowDialog()) {
             getV();
         }
