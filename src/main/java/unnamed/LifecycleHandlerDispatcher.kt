@@ -78,3 +78,7 @@ class LifecycleHandlerDispatcher(private val owner: LifecycleOwner, private val 
         }
     }
 }
+
+/** The main-thread dispatcher that holds work while the owner is below STARTED. */
+fun lifecycleAwareDispatcher(owner: LifecycleOwner): MainCoroutineDispatcher =
+        LifecycleHandlerDispatcher(owner, Handler(android.os.Looper.getMainLooper()))

@@ -31,7 +31,7 @@ abstract class BaseFragment: YtkFragment(), MvRxView, PermissionCallbacks, Corou
     final override fun createView(inflater: LayoutInflater?, group: ViewGroup?): View {
         throw NotImplementedError()
     }
-    final override fun isEnabled(): Boolean = false
+    final override fun shouldWrapView(): Boolean = false
 
     /**
      * Cancelled in onDestroy, which stops coroutines launched in this scope with the fragment.
