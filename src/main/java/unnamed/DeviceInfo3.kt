@@ -6,18 +6,18 @@ import com.vallenix.tutor.live.LiveAndroid
  * Every value is read once, when the object is first used. Later changes to the user, the network
  * or other values are not reflected.
  */
-internal object DeviceInfo3 : DeviceInfoProvider {
-    override val supportFlag: Boolean = LiveAndroid.getSupports().isDebug
+internal object DeviceInfo3 : LarkSupports {
+    override val isDebug: Boolean = LiveAndroid.getSupports().isDebug
 
     override val userId: Int = LiveAndroid.getSupports().platformId
 
     override val appVersion: String = LiveAndroid.getSupports().appVersion
 
-    override val operator: String = DeviceUtils.getOperator()
+    override val channel: String = ChannelHelper.getChannel()
 
-    override val phoneNumber: String = DeviceUtils.getPhoneNumber()
+    override val versionCode: Int = DeviceUtils.getVersionCode()
 
-    override val imei: String = DeviceUtils.getIMEI()
+    override val userType: Int = 0
 
     override val clientType: Int = LiveAndroid.getSupports().appVersionCode
 

@@ -32,17 +32,17 @@ public class EngineInfoProvider implements HostConfig.Provider {
 
     @Override
     public final boolean isDebuggable() {
-        return LiveAndroid.getConfig().isDebugMode();
+        return LiveAndroid.getConfig().isDebug();
     }
 
     @Override
     public final int getEventType() {
-        return LiveAndroid.getConfig().getVersionCode();
+        return LiveAndroid.getConfig().getAppVersionCode();
     }
 
     @Override
     public final int getUserId() {
-        return LiveAndroid.getConfig().getUserId();
+        return LiveAndroid.getConfig().getPlatformId();
     }
 
     @Override
@@ -52,17 +52,17 @@ public class EngineInfoProvider implements HostConfig.Provider {
 
     @Override
     public final String getHostAppVersion() {
-        return LiveAndroid.getConfig().getHostAppVersion();
+        return LiveAndroid.getConfig().getUserName();
     }
 
     @Override
     public final int getHostProductId() {
-        return LiveAndroid.getConfig().getHostProductId();
+        return LiveAndroid.getConfig().getSiteId();
     }
 
     @Override
     public final String getVendor() {
-        return LiveAndroid.getConfig().getVendor();
+        return LiveAndroid.getConfig().getSecurityKey();
     }
 
     @Override

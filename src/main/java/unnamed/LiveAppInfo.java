@@ -43,12 +43,12 @@ public class LiveAppInfo implements AppContextHolder.AppEnvironment {
 
     @Override
     public final int getVersionCode() {
-        return LiveAndroid.getConfig().getVersionCode();
+        return LiveAndroid.getConfig().getAppVersionCode();
     }
 
     @Override
     public final long getStartTime() {
-        return LiveAndroid.getConfig().getStartTime();
+        return LiveAndroid.getConfig().getTimeOffset();
     }
 
     public final void setMode(int mode) {

@@ -158,7 +158,7 @@ public final class LiveEnvironmentImpl implements LiveAndroid.LiveConfig {
         if (TextUtils.isEmpty(logEventInfo)) {
             return;
         }
-        FrogLogHelper.logEvent(logEventInfo, pairArr);
+        FrogLoggerKtKt.logPath(logEventInfo, pairArr);
     }
 
     @Override

@@ -2,6 +2,7 @@ package unnamed
 
 import com.vallenix.tutor.live.module.liverank.LiveRank
 import com.vallenix.tutor.live.module.liverank.LiveRankEnum
+import com.vallenix.engine.common.helper.GsonHelper
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -23,7 +24,7 @@ internal class LiveRankDeserializer : JsonDeserializer<LiveRank> {
             val rankKey = json?.asJsonObject?.get("rankKey")?.asString ?: return LiveRank()
             // The first enum entry whose regex matches the whole key, both lowercased, picks the
             // subclass.
-            val live = LiveRankEnum.values().find { Pattern.matches(it.regex.toLowerCase(), rankKey.toLowerCase()) }?.clazz ?: return LiveRank()
+            val live = LiveRankEnum.values().find { Pattern.matches(it.regex.lowercase(), rankKey.lowercase()) }?.clazz ?: return LiveRank()
             GsonHelper.fromJson(json, live) ?: LiveRank()
         } catch (t: Throwable) {
             throw JsonParseException(t)

@@ -29,7 +29,7 @@ public class NetworkConfigProvider implements NetworkConfigHolder.NetworkConfig 
 
     @Override
     public final String getBaseUrl() {
-        return LiveAndroid.getConfig().getBaseUrl();
+        return LiveAndroid.getConfig().getChannel();
     }
 
     @Override
@@ -46,11 +46,11 @@ public class NetworkConfigProvider implements NetworkConfigHolder.NetworkConfig 
 
     @Override
     public final SSLSocketFactory getSslSocketFactory() {
-        return LiveAndroid.getConfig().getSslSocketFactory();
+        return LiveAndroid.getConfig().getSocketFactory();
     }
 
     @Override
     public final boolean isDebugMode() {
-        return LiveAndroid.getConfig().isDebugMode();
+        return LiveAndroid.getConfig().isDebug();
     }
 }

@@ -4,6 +4,7 @@ import com.vallenix.tutor.live.module.replayquiz.ReplayBlankFillingQuestion
 import com.vallenix.tutor.live.module.replayquiz.ReplayChoiceQuestion
 import com.vallenix.tutor.live.module.replayquiz.ReplayPageQuestion
 import com.vallenix.tutor.live.module.replayquiz.ReplayUnknownQuestion
+import com.vallenix.engine.common.helper.GsonHelper
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement

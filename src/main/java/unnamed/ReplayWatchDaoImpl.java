@@ -82,7 +82,7 @@ public final class ReplayWatchDaoImpl implements ReplayWatchRecordDao {
     }
 
     @Override
-    public final List<ReplayWatchRecord> queryByUserId(int userId) {
+    public final List<ReplayWatchRecord> getRecords(int userId) {
         final String _sql = "SELECT * FROM replay_watch_record_table WHERE userId = ?";
         // The 1 is the number of bind arguments in the query.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

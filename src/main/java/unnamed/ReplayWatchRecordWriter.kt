@@ -19,7 +19,7 @@ object ReplayWatchRecordWriter {
     }
 
     internal val replayWatchRecordDao: ReplayWatchRecordDao by lazy {
-        LiveDatabase.getInstance().dao()
+        LiveDatabase.INSTANCE.dao
     }
 
     @JvmStatic

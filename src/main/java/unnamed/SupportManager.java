@@ -49,7 +49,7 @@ public class SupportManager {
     public static interface Support {
         Context getContext();
 
-        IEventLogger getLogger(String name);
+        EventLogger getLogger(String name);
 
     }
 

@@ -25,7 +25,7 @@ public class UserInfoProvider implements WidgetRegistry.WidgetHost {
     @Override
     public final void setName(String name) {
         // Writes straight through to the shared config, so every reader of it sees the new name.
-        LiveAndroid.getConfig().setName(name);
+        LiveAndroid.getConfig().setToken(name);
     }
 
     @Override
@@ -35,27 +35,27 @@ public class UserInfoProvider implements WidgetRegistry.WidgetHost {
 
     @Override
     public final int getVersion() {
-        return LiveAndroid.getConfig().getVersionCode();
+        return LiveAndroid.getConfig().getAppVersionCode();
     }
 
     @Override
     public final int getLevel() {
-        return LiveAndroid.getConfig().getUserId();
+        return LiveAndroid.getConfig().getPlatformId();
     }
 
     @Override
     public final String getToken() {
-        return LiveAndroid.getConfig().getBaseUrl();
+        return LiveAndroid.getConfig().getChannel();
     }
 
     @Override
     public final String lookupLabel(String key) {
         // The key is passed through unchanged.
-        return LiveAndroid.getConfig().lookupLabel(key);
+        return LiveAndroid.getConfig().buildUrl(key);
     }
 
     @Override
     public final String getUrl() {
-        return LiveAndroid.getConfig().getUrl();
+        return LiveAndroid.getConfig().getDeviceModel();
     }
 }

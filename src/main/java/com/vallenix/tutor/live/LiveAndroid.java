@@ -26,12 +26,12 @@ import kotlin.Pair;
 
 import unnamed.AppContextHolder;
 import unnamed.AppInitializer;
-import unnamed.DefaultFlushPolicy;
+import unnamed.ThrottlePolicy;
 import unnamed.DeviceInfo3;
 import unnamed.DimenUtils;
 import unnamed.EngineInfoProvider;
 import unnamed.FrogLogBuilder;
-import unnamed.FrogLoggerHolder;
+import unnamed.FrogManager;
 import unnamed.FrogLoggerProvider;
 import unnamed.HostConfig;
 import unnamed.JsonGzipUploader;
@@ -41,7 +41,7 @@ import unnamed.LiveAppInfo;
 import unnamed.LiveNotificationCenter;
 import unnamed.LiveRankDeserializer;
 import unnamed.Logger2;
-import unnamed.LogStorage;
+import unnamed.SqliteFrogStorage;
 import unnamed.NetworkChangeReceiver;
 import unnamed.NetworkConfigHolder;
 import unnamed.NetworkConfigProvider;
@@ -221,8 +221,8 @@ public final class LiveAndroid
         }
         FrogLogBuilder frogLogBuilder = new FrogLogBuilder().setUploader(new JsonGzipUploader(str));
         // Storage is set on the builder before build, so the built logger uses it.
-        frogLogBuilder.storage = new LogStorage(application2);
-        FrogLoggerHolder.logger = frogLogBuilder.setFlushPolicy(new DefaultFlushPolicy()).build(application2);
+        frogLogBuilder.storage = new SqliteFrogStorage(application2);
+        FrogManager.getInstance().sender = frogLogBuilder.setFlushPolicy(new ThrottlePolicy()).build(application2);
         // Register these adapters before any JSON parse of these types, including getCurrentUser
         // and toEpisode. Parses that run before this point do not use them.
         JsonUtils.registerTypeAdapter(Answer.class, new Answer.Deserializer());
@@ -243,7 +243,7 @@ public final class LiveAndroid
         WidgetRegistry.setHost(UserInfoProvider.getInstance());
         LarkSupportsHolder.setLarkSupports(DeviceInfo3.INSTANCE);
         X5CoreInitializer.initX5(application2);
-        SliceFiles.cleanExpiredFiles();
+        SliceFiles.INSTANCE.cleanExpiredFiles();
         AppInitializer.init(application2, 47);
         DimenUtils.init(application2);
     }
@@ -303,6 +303,12 @@ public final class LiveAndroid
             return liveConfig;
         }
         throw new RuntimeException("supports is null");
+    }
+
+    /** The same config as getConfig, under the name the replay and lark code use. */
+    public static LiveConfig getSupports()
+    {
+        return getConfig();
     }
 
     /**
