@@ -3,6 +3,7 @@ package com.vallenix.android.zebramath
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -81,10 +82,18 @@ object AppDriver {
 
     private fun followStartedActivities() {
         while (true) {
-            val next = activities.asReversed().firstNotNullOfOrNull { shadowOf(it).nextStartedActivity }
-                    ?: shadowOf(app).nextStartedActivity ?: return
-            start(next)
+            val from = activities.asReversed().firstOrNull { shadowOf(it).peekNextStartedActivity() != null }
+            val next = from?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(app).nextStartedActivity ?: return
+            if (next.action == PackageManager.ACTION_REQUEST_PERMISSIONS && from != null) allowPermissions(from) else start(next)
         }
+    }
+
+    /** The user taps "allow" in the system's permission dialog. */
+    private fun allowPermissions(activity: Activity) {
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
     }
 
     private fun start(intent: Intent): Activity {
