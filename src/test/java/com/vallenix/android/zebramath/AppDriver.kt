@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * Runs the program as Android would under Robolectric: the stand-in server on this machine, the
@@ -46,8 +47,12 @@ object AppDriver {
     /** Lets the main looper and the network work until the condition holds or the time is up. */
     fun runUntil(seconds: Int = 10, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000L
+        var last = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The main looper's clock follows the real one, so delayed posts come due as on a device.
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+            last = now
             followStartedActivities()
             if (condition()) return true
             Thread.sleep(20)
