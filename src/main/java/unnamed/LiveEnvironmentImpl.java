@@ -32,19 +32,19 @@ public final class LiveEnvironmentImpl implements LiveAndroid.LiveConfig {
         UniConfigHolder uniConfigHolder = UniConfigHolder.instance;
         // Chooses the test host in offline mode, and the production host otherwise. The same rule
         // applies to the other host getters and the log upload URL.
-        return UniConfigHolder.isOffline() ? "https://api-test.example" : "https://api.example";
+        return UniConfigHolder.isOffline() ? "https://localhost:18443" : "https://api.example";
     }
 
     @Override
     public final String getUserAgent() {
         UniConfigHolder uniConfigHolder = UniConfigHolder.instance;
-        return UniConfigHolder.isOffline() ? "https://img-test.example" : "https://img.example";
+        return UniConfigHolder.isOffline() ? "https://localhost:18443" : "https://img.example";
     }
 
     @Override
     public final String getDeviceModel() {
         UniConfigHolder uniConfigHolder = UniConfigHolder.instance;
-        return UniConfigHolder.isOffline() ? "https://web-test.example" : "https://www.example";
+        return UniConfigHolder.isOffline() ? "https://localhost:18443" : "https://www.example";
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class LiveEnvironmentImpl implements LiveAndroid.LiveConfig {
     @Override
     public final String getLogUploadUrl() {
         UniConfigHolder uniConfigHolder = UniConfigHolder.instance;
-        return UniConfigHolder.isOffline() ? "http://web-test.example/tutor-log-collector/android/real-time-logs" : "http://www.example/tutor-log-collector/android/real-time-logs";
+        return UniConfigHolder.isOffline() ? "https://localhost:18443/tutor-log-collector/android/real-time-logs" : "http://www.example/tutor-log-collector/android/real-time-logs";
     }
 
     @Override
