@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jetbrains.anko.dimen
 
-class HomeMissionFragment : BaseFragment3(), EpoxyModelBuilder {
+class HomeMissionFragment : BaseFragment3(), ThemeOwner {
     private val viewModel: MissionViewModel by activityViewModel()
     private val shareActivityViewModel: ShareActivityViewModel by fragmentViewModel()
     private val noticeViewModel: NoticeViewModel by fragmentViewModel()
@@ -50,7 +50,7 @@ class HomeMissionFragment : BaseFragment3(), EpoxyModelBuilder {
             postInvalidate()
         }
 
-        UserSession.viewModel.selectSubscribe(UserState::hasUser, true) {
+        UserSession.viewModel.selectSubscribe(UserState::isUserLogin, true) {
             if (it) {
                 viewModel.refresh()
                 viewModel.loadVisitedMissionIds()
@@ -64,10 +64,10 @@ class HomeMissionFragment : BaseFragment3(), EpoxyModelBuilder {
         }
 
         viewModel.asyncSubscribe(MissionState::cacheRequest, true, onFail = {
-            showRequestError()
+            NetworkErrorToast.showDefaultNetworkError()
         })
         viewModel.asyncSubscribe(MissionState::request, true, onFail = {
-            showRequestError()
+            NetworkErrorToast.showDefaultNetworkError()
         })
 
         // Runs once a second after a one-second start delay. A model rebuild recomputes each bound
@@ -112,7 +112,7 @@ class HomeMissionFragment : BaseFragment3(), EpoxyModelBuilder {
             if (ClickThrottle.isRapidClick()) {
                 return@setOnClickListener
             }
-            replace(CurriculumFragment())
+            replaceFragment(CurriculumFragment())
         }
         // Forwarded the same way, so the share link is opened and throttled in one place.
         topActivityIv.setOnClickListener {
@@ -165,7 +165,7 @@ class HomeMissionFragment : BaseFragment3(), EpoxyModelBuilder {
 
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_home_mission
     }
 
@@ -175,7 +175,7 @@ class HomeMissionFragment : BaseFragment3(), EpoxyModelBuilder {
             viewModel,
             UserSession.viewModel,
             noticeViewModel) { missionState, userState, noticeState ->
-          if (userState.isUserLogin()) {
+          if (userState.isUserLogin) {
               if (missionState.needUpgradeClient) {
                   showUpgradeView()
                   return@withState
@@ -191,6 +191,7 @@ class HomeMissionFragment : BaseFragment3(), EpoxyModelBuilder {
                       when (request) {
                           is Fail -> showFailView()
                           is Success -> showPurchaseView()
+                          else -> {}
                       }
                       return@withState
                   }
@@ -204,10 +205,10 @@ class HomeMissionFragment : BaseFragment3(), EpoxyModelBuilder {
         }
     }
 
-    override fun refresh() {
+    override fun refreshAll() {
         if (UserSession.hasUser()) {
             // reset = true starts paging again from the first page.
-            viewModel.fetchNextPage(reset = true, refresh = true)
+            viewModel.fetchNextPage(refresh = true)
             shareActivityViewModel.refreshIfNeed()
             noticeViewModel.refresh()
         }
@@ -226,8 +227,8 @@ class HomeMissionFragment : BaseFragment3(), EpoxyModelBuilder {
             setInfoText("课程相关功能进行了更新\n请升级后使用!")
             setOnClick {
                 // go to upgrade
-                launch(job) {
-                    DialogHolder(this@HomeMissionFragment, LoadingDialog::class.java).use {
+                launch(lifecycleAwareDispatcher) {
+                    DialogHolder(this@HomeMissionFragment, LoadingDialogFragment::class.java).use {
                         withContext(Dispatchers.IO) {
                             UpgradeManager.checkUpdateNow()
                         }
@@ -482,7 +483,7 @@ class HomeMissionFragment : BaseFragment3(), EpoxyModelBuilder {
                 } else {
                     mission.liveStatus
                 }
-                logClick(
+                Analytics.logClick(
                     "/click/MathMissionList/ParentClassMissionCard",
                     "missionid" to mission.id,
                     "roomstatus" to roomStatus
@@ -544,10 +545,10 @@ class HomeMissionFragment : BaseFragment3(), EpoxyModelBuilder {
                 showEpisode(mission.id, false)
             }
             4 -> {
-                context?.startLiveCover(mission.id)
+                context?.let { startLiveCover(it, mission.id) }
             }
             10 -> {
-                context?.startParentLiveCover(mission.id)
+                context?.let { startParentLiveCover(it, mission.id) }
             }
         }
     }

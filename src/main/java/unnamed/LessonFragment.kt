@@ -36,7 +36,7 @@ class LessonFragment : EpoxyListFragment(), Refreshable {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        titleBar.titleView().paint.isFakeBoldText = true
+        titleBar.titleView.paint.isFakeBoldText = true
 
         dispatchReady().addItemDecoration(LessonSectionDecoration())
         dispatchReady().addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -128,9 +128,9 @@ class LessonFragment : EpoxyListFragment(), Refreshable {
         // While the header is scrolled off by less than the title bar's height, for example top =
         // -30 with a 48px bar, the title stays hidden.
         if (firstVisibleItemPosition == 0 && -(firstView.top) < titleBar.height) {
-            titleBar.titleView().visibility = View.GONE
+            titleBar.titleView.visibility = View.GONE
         } else {
-            titleBar.titleView().visibility = View.VISIBLE
+            titleBar.titleView.visibility = View.VISIBLE
         }
     }
 

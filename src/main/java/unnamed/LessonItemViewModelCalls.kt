@@ -21,3 +21,5 @@ fun LessonItemViewModel_.withDescription(extra: CharSequence?): LessonItemViewMo
 fun LessonItemViewModel_.withAction(onClick: () -> Unit): LessonItemViewModel_ = onClick(onClick)
 
 fun LessonHeaderViewModel_.withHeaderId(id: CharSequence): LessonHeaderViewModel_ = id(id)
+
+fun LessonEmptyViewModel_.withEmptyId(id: CharSequence): LessonEmptyViewModel_ = id(id)

@@ -10,8 +10,8 @@ class LoadingDialogHolder(owner: Any?, loadingDialogClass: Class<out DialogFragm
     private val dialog: DialogFragment? = when(loadingDialogClass) {
         null -> null
         else -> when(owner) {
-            is FragmentActivity -> showActivityDialog(owner, loadingDialogClass)
-            is Fragment -> showFragmentDialog(owner, loadingDialogClass)
+            is FragmentActivity -> owner.showActivityDialog(loadingDialogClass)
+            is Fragment -> owner.showFragmentDialog(loadingDialogClass)
             else -> null
         }
     }

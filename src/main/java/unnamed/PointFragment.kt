@@ -33,8 +33,8 @@ class PointFragment : EpoxyListFragment(), Refreshable {
         CocosDelegates.setToUserPointDescription {
             // The tip is posted to the main thread so it runs there whatever thread fires the
             // callback; the log line runs immediately.
-            MainThreadPoster.postMain { ZaraCoinTipHelper.showZaraCoinTip(this@PointFragment) }
-            FrogLogger.log("/click/ZebraCoin/coinDescription")
+            MainThreadPoster.postToMain { ZaraCoinTipHelper.showZaraCoinTip(this@PointFragment) }
+            Analytics.logClick("/click/ZebraCoin/coinDescription")
         }
         CocosDelegates.setToUserPointHistory(ZebraCoinDetailClick)
         CocosDelegates.setFrogEnter(ZebraCoinEnterEvent)
@@ -45,11 +45,11 @@ class PointFragment : EpoxyListFragment(), Refreshable {
                 subscribeAll()
             }
         }
-        RetrySignal.observeSignal(this) {
+        RetrySignal.observeEvent(this) {
             subscribeAll()
         }
         // Refresh points once the user is logged in
-        UserSession.viewModel.asyncSubscribe(UserState::isUserLogin, true) {
+        UserSession.viewModel.selectSubscribe(UserState::isUserLogin, true) {
             // Only a true login state triggers a fetch; false leaves the points as they are.
             if (it) pointViewModel.fetchPointSilently()
         }
@@ -112,7 +112,7 @@ class PointFragment : EpoxyListFragment(), Refreshable {
                     // Without a user, the context action runs instead of opening the page; order
                     // list and coupon use the same check.
                     if (context != null && !UserSession.hasUser()) {
-                        UserSession.getContextAction().invoke(context!!)
+                        UserSession.contextAction.invoke(context!!)
                         return@clickListener
                     }
                     requireActivity().startActivity<WeeklyListActivity>()
@@ -131,7 +131,7 @@ class PointFragment : EpoxyListFragment(), Refreshable {
                         requireActivity().startActivity<CommodityListActivity>()
                         MiscNewMarkStore.markMiscRead("mall")
                         // login is 1 when a user exists and 2 when none does.
-                        FrogLogger.log("/click/PersonalHomepage/zebrashop", "login" to if (!UserSession.hasUser()) 2 else 1)
+                        Analytics.logClick("/click/PersonalHomepage/zebrashop", "login" to if (!UserSession.hasUser()) 2 else 1)
                     }
                 }.addTo(this@buildModels)
             }
@@ -142,7 +142,7 @@ class PointFragment : EpoxyListFragment(), Refreshable {
                 icon(R.drawable.ic_home_order_list)
                 clickListener {
                     if (context != null && !UserSession.hasUser()) {
-                        UserSession.getContextAction().invoke(context!!)
+                        UserSession.contextAction.invoke(context!!)
                         return@clickListener
                     }
                     requireActivity().startActivity<OrderListActivity>()
@@ -157,7 +157,7 @@ class PointFragment : EpoxyListFragment(), Refreshable {
                 marginBottom(ViewUtils.dpToPx(10f))
                 clickListener {
                     if (context != null && !UserSession.hasUser()) {
-                        UserSession.getContextAction().invoke(context!!)
+                        UserSession.contextAction.invoke(context!!)
                         return@clickListener
                     }
                     requireActivity().startActivity<CouponActivity>()
@@ -194,7 +194,7 @@ class PointFragment : EpoxyListFragment(), Refreshable {
                 }
             }.addTo(this@buildModels)
             // Debug rows are added only when the config reports offline.
-            if (UniConfigHolder.isOffline()) {
+            if (UniConfigHolder.isOffline) {
                 MiscItemViewModel_().apply {
                     stableId("debug x5")
                     name("debug x5")
@@ -202,7 +202,7 @@ class PointFragment : EpoxyListFragment(), Refreshable {
                         val webArgs = WebArgs("http://debugtbs.qq.com", "debug x5")
                         WechatWebFragment::class.java.newInstance()
                             .withArguments(webArgs)
-                            .let { this@PointFragment.addFragmentToStack(it) }
+                            .let { this@PointFragment.addFragment(it) }
                     }
                 }.addTo(this@buildModels)
 
@@ -210,7 +210,7 @@ class PointFragment : EpoxyListFragment(), Refreshable {
                     stableId("debugLive")
                     name("debugLive")
                     clickListener {
-                        showFragmentDialog<RoomJoinDialog>()
+                        showFragmentDialog(RoomJoinDialog::class.java)
                     }
                 }.addTo(this@buildModels)
             }

@@ -36,7 +36,7 @@ class UpgradeDialog : BaseDialogFragment() {
         super.onDialogCreated(dialog)
         cancelButton.setOnClickListener {
             // Declining records the current version name before closing.
-            UpgradeHelper.instance.setDialogShownVersion(DeviceUtils.getVersionName())
+            UpgradeHelper.dialogShownVersion = DeviceUtils.getVersionName()
             // Allows dismissal even after the host state has been saved.
             dismissAllowingStateLoss()
         }
@@ -49,7 +49,7 @@ class UpgradeDialog : BaseDialogFragment() {
 
         // A forced upgrade has no cancel option: the upgrade button gets a fixed width of 230dp
         // with 46dp on each side, and weight 0 so it no longer shares the row.
-        if (args.isForced) {
+        if (args.forced) {
             cancelButton.visibility = View.GONE
             (upgradeButton.layoutParams as LinearLayout.LayoutParams).apply {
                 width = ViewUtils.dpToPx(230f)
@@ -65,7 +65,7 @@ class UpgradeDialog : BaseDialogFragment() {
      */
     private object UpgradeClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            UpgradeHelper.instance.openUpdatePage()
+            UpgradeHelper.openUpdatePage()
         }
     }
 }

@@ -3,8 +3,10 @@ package unnamed
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.support.v4.app.FragmentActivity
 import com.vallenix.android.zebramath.storage.CommonPrefStore
 import com.vallenix.android.zebramath.upgrade.PlanetApi
+import com.vallenix.android.zebramath.upgrade.UpgradeArgs
 import com.vallenix.android.zebramath.upgrade.UpgradeState
 import com.vallenix.android.zebramath.upgrade.UpgradeViewModel
 import com.vallenix.android.zebramath.upgrade.VersionInfo
@@ -165,6 +167,16 @@ object UpgradeHelper : KoinComponent {
             return true
         }
         return false
+    }
+
+    /**
+     * Shows the update dialog on the current activity when the cached info names a newer version;
+     * below minVersion it is the forced one, without cancel.
+     */
+    fun showUpgradeDialog() {
+        if (!isUpdateAvailable) return
+        val activity = BaseRuntime.getInstance().getCurrentActivity() as? FragmentActivity ?: return
+        activity.showActivityDialog(UpgradeDialog::class.java, "mvrx:arg" to UpgradeArgs(isForceUpdate, versionInfo?.changeLog))
     }
 
     fun openUpdatePage() {

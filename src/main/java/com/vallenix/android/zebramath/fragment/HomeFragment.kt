@@ -12,6 +12,7 @@ import unnamed.LessonFragment
 import unnamed.MvRxFragment2
 import unnamed.PointFragment
 import unnamed.Refreshable
+import unnamed.ThemeOwner
 
 /**
  * The home screen: the current tab's fragment above a bar of the three tabs. The current tab lives
@@ -33,7 +34,9 @@ class HomeFragment : MvRxFragment2() {
             view.findViewById<View>(tab.buttonId).setOnClickListener {
                 // A tap on the tab already shown refreshes it instead.
                 withState(viewModel) { state ->
-                    if (state.tab == tab) (childFragmentManager.findFragmentByTag(tab.name) as? Refreshable)?.refresh()
+                    if (state.tab == tab) childFragmentManager.findFragmentByTag(tab.name).let {
+                        (it as? Refreshable)?.refresh() ?: (it as? ThemeOwner)?.refreshAll()
+                    }
                     else switchTab(tab)
                 }
             }

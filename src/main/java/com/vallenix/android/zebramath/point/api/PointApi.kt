@@ -11,13 +11,12 @@ import retrofit2.http.Query
 import unnamed.ApiCall2
 import unnamed.HostSetsManager2
 import unnamed.UserSession
-import unnamed.getRetrofit
-import unnamed.withBaseUrl
+import unnamed.ApiClient
 
 object PointApi {
 
     private fun buildBaseUrl() =
-        "https://${HostSetsManager2.getHostSets().ratioHost.getHost("conan")}" +
+        "https://${HostSetsManager2.getHostSets().currentHostSet().getHost("conan")}" +
                 "/conan-growth-point/android/"
 
     fun getBaseUrl() = buildBaseUrl()
@@ -26,16 +25,15 @@ object PointApi {
      * Replaced whenever the host sets change, so read this property on each call instead of
      * keeping a reference.
      */
-    var service: PointService =
-            getRetrofit()
-                    .withBaseUrl(buildBaseUrl())
+    var pointService: PointService =
+            ApiClient.withBaseUrl(ApiClient.getRetrofit(), buildBaseUrl())
                     .create(PointService::class.java)
 
     // Rebuild the service whenever the host sets change
     init {
         // The callback runs after startup and picks up the current host for the new base URL.
         HostSetsManager2.addCallback {
-            service = getRetrofit().withBaseUrl(getBaseUrl()).create(PointService::class.java)
+            pointService = ApiClient.withBaseUrl(ApiClient.getRetrofit(), getBaseUrl()).create(PointService::class.java)
         }
     }
 

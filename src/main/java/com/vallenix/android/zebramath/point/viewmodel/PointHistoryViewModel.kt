@@ -23,7 +23,7 @@ class PointHistoryViewModel(
             }
             // Continue after the last loaded record, or start from the current server time
             val cursor = state.records.lastOrNull()?.ordinalTime ?: NetworkStore.getInstance().serverTime
-            execute(PointApi.pointService.getPointRecord(ordinalTime = cursor, limit = 20).subscribeOn(Schedulers.io())) {
+            execute(PointApi.pointService.getPointRecord(cursorTime = cursor, limit = 20).subscribeOn(Schedulers.io())) {
                 if (it is Success) {
                     copy(
                             request = it,

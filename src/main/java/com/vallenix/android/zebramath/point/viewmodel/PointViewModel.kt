@@ -24,7 +24,7 @@ class PointViewModel(
                     // A cached state from an earlier day gets today's remaining points reset
                     if (state.refreshedDate != today) {
                         state.copy(
-                                remainToday = 200,
+                                pointRemainToday = 200,
                                 refreshedDate = today
                         )
                     } else {
@@ -53,13 +53,27 @@ class PointViewModel(
                 // With no value yet, or after a failure, only request changes; points and
                 // remainToday keep their previous values.
                 if (point != null) {
-                    copy(request = async, points = point.point, remainToday = point.pointRemainToday)
+                    copy(request = async, points = point.point, pointRemainToday = point.pointRemainToday)
                 } else {
                     copy(request = async)
                 }
             }
         }
     }
+
+    /**
+     * Fetches the points without touching request, so no loading or error state is shown; a failure
+     * leaves the points as they are.
+     */
+    fun fetchPointSilently() {
+        disposeOnClear(PointApi.pointService.getPoint().subscribeOn(Schedulers.io()).subscribe({ point ->
+            setState { copy(points = point.point, pointRemainToday = point.pointRemainToday) }
+        }, {}))
+    }
+
+    fun setPoints(points: Int) = setState { copy(points = points) }
+
+    fun setPointsAndRemain(points: Int, remain: Int, today: Int) = setState(PointsAndRemainReducer(points, remain, today))
 
     companion object
 }

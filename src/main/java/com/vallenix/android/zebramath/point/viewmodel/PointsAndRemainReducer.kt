@@ -9,7 +9,7 @@ class PointsAndRemainReducer(
 ) : (PointState) -> PointState {
     override fun invoke(state: PointState) = state.copy(
             points = points,
-            remainToday = remain,
+            pointRemainToday = remain,
             refreshedDate = today
     )
 }

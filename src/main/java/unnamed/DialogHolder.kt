@@ -1,0 +1,4 @@
+package unnamed
+
+/** The loading dialog shown for the length of a `use { }` block. */
+typealias DialogHolder = LoadingDialogHolder

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias LessonEmptyViewModel_ = com.vallenix.android.zebramath.lesson.view.LessonEmptyViewModel_
