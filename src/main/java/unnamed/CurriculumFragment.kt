@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.curriculum_main_fragment.*
 
 class CurriculumFragment : BaseEpoxyFragment() {
 
-    override val layoutId: Int = R.layout.curriculum_main_fragment
+    override fun getLayoutId(): Int = R.layout.curriculum_main_fragment
 
     private val viewModel: CurriculumViewModel by fragmentViewModel()
 
@@ -40,7 +40,7 @@ class CurriculumFragment : BaseEpoxyFragment() {
                     return@asyncSubscribe
                 }
                 emptyTv.visibility = View.GONE
-                backAndTextBar.rightView().visibility = View.VISIBLE
+                backAndTextBar.rightView.visibility = View.VISIBLE
 
                 // The empty-list fallback only satisfies nullability and is never reached.
                 val lessons = lessonBundle.userLessons ?: emptyList()
@@ -88,7 +88,7 @@ class CurriculumFragment : BaseEpoxyFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        backAndTextBar.rightView().apply {
+        backAndTextBar.rightView.apply {
             // Stays hidden until lessons load successfully.
             visibility = View.GONE
             text = "切换课程"
@@ -111,7 +111,7 @@ class CurriculumFragment : BaseEpoxyFragment() {
             withState(viewModel) {
                 when {
                     // A lesson failure takes precedence. Each click retries only one request.
-                    it.lessonRequest is Fail -> viewModel.loadPurchasedLessons()
+                    it.lessonRequest is Fail -> viewModel.getPurchasedLessons()
                     it.missionRequest is Fail -> viewModel.refreshMissions()
                     else -> Unit
                 }
@@ -217,7 +217,7 @@ class CurriculumFragment : BaseEpoxyFragment() {
                     .start()
 
                 this@CurriculumFragment.muskView.visibility = View.GONE
-                this@CurriculumFragment.backAndTextBar.rightView()
+                this@CurriculumFragment.backAndTextBar.rightView
                     .setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0, 0, R.drawable.icon_arrow_down,
                         0
@@ -230,7 +230,7 @@ class CurriculumFragment : BaseEpoxyFragment() {
                 viewTreeObserver.addOnGlobalLayoutListener(CurriculumFilterPanel.LayoutDrawListener(this))
 
                 this@CurriculumFragment.muskView.visibility = View.VISIBLE
-                this@CurriculumFragment.backAndTextBar.rightView()
+                this@CurriculumFragment.backAndTextBar.rightView
                     .setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0, 0, R.drawable.icon_arrow_up,
                         0
@@ -248,12 +248,12 @@ class CurriculumFragment : BaseEpoxyFragment() {
     private fun cacheMission(task: Task) {
         if (MissionCache.getMission(task.missionId) == null) {
             val mission = Mission(
-                _id = task.missionId,
+                id = task.missionId,
                 date = task.episodeDate,
-                content = task.title,
-                category = task.episodeImageUrl,
+                title = task.title,
+                imageUrl = task.episodeImageUrl,
                 episodeId = task.episodeId,
-                targetPoints = task.starNum
+                starNum = task.starNum
             )
             MissionCache.addMission(mission)
         }
@@ -268,12 +268,12 @@ class CurriculumFragment : BaseEpoxyFragment() {
             }
             10 -> {
                 this@CurriculumFragment.context?.let { context ->
-                    ParentLiveCoverNavigator.startParentLiveCover(context, episodeId)
+                    startParentLiveCover(context, episodeId)
                 }
             }
             4 -> {
                 this@CurriculumFragment.context?.let { context ->
-                    LiveCoverNavigator.startLiveCover(context, episodeId)
+                    startLiveCover(context, episodeId)
                 }
             }
         }

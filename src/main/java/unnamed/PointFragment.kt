@@ -33,7 +33,7 @@ class PointFragment : EpoxyListFragment(), Refreshable {
         CocosDelegates.setToUserPointDescription {
             // The tip is posted to the main thread so it runs there whatever thread fires the
             // callback; the log line runs immediately.
-            MainThreadPoster.postToMain { ZaraCoinTipHelper.showZaraCoinTip(this@PointFragment) }
+            MainThreadPoster.postToMain { this@PointFragment.showZaraCoinTip() }
             Analytics.logClick("/click/ZebraCoin/coinDescription")
         }
         CocosDelegates.setToUserPointHistory(ZebraCoinDetailClick)

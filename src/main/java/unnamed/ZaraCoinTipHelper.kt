@@ -8,7 +8,7 @@ fun Fragment.showZaraCoinTip() {
     val callback: WebAppOpener by inject()
     // A fragment with no context opens nothing.
     val context = this.context ?: return
-    val siteUrl = "https://" + HostSetsManager.getHostSets().hosts.getHost("conan")
+    val siteUrl = "https://" + HostSetsManager.getHostSets().currentHost.getHost("conan")
     val url = "$siteUrl/h5/conan-web-page-jf/zaraCoinTip.html"
     callback.openWebApp(context, url)
 }

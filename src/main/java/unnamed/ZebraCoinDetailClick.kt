@@ -11,7 +11,7 @@ import org.jetbrains.anko.startActivity
 object ZebraCoinDetailClick: (Context) -> Unit {
 
     override fun invoke(context: Context) {
-        MainThreadPoster.postMain { context.startActivity<PointHistoryActivity>() }
-        FrogLogger.log("/click/ZebraCoin/detailButton")
+        MainThreadPoster.postToMain { context.startActivity<PointHistoryActivity>() }
+        Analytics.logClick("/click/ZebraCoin/detailButton")
     }
 }

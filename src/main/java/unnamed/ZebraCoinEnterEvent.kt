@@ -5,6 +5,6 @@ package unnamed
  */
 object ZebraCoinEnterEvent : Function0<Unit> {
     override fun invoke() {
-        FrogLogger.log("/event/ZebraCoin/enter")
+        Analytics.logClick("/event/ZebraCoin/enter")
     }
 }

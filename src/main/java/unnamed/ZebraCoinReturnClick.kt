@@ -5,6 +5,6 @@ package unnamed
  */
 object ZebraCoinReturnClick : Function0<Unit> {
     override fun invoke() {
-        FrogLogger.log("/click/ZebraCoin/returnButton")
+        Analytics.logClick("/click/ZebraCoin/returnButton")
     }
 }

@@ -30,4 +30,9 @@ public final class SobotApi {
     public static void startSobotChat(Context context) {
         chatsStarted++;
     }
+
+    /** No chat is ever opened here, so no message is unread. */
+    public static int getUnreadMsg(Context context, String partnerId) {
+        return 0;
+    }
 }

@@ -34,7 +34,7 @@ object PlanetApi : BaseApi {
         // 将 hostSets 注册到全局的 HostManager
         HostManager.getInstance()
             .getListener()
-            .setHostSets(hostSets)
+            .register(hostSets)
     }
 
     /**

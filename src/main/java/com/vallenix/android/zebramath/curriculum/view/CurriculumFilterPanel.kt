@@ -30,7 +30,7 @@ class CurriculumFilterPanel @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
-    private val animDuration = 300L
+    val animDuration = 300L
 
     private var lessons: List<UserLesson> = listOf()
     private var selectedLessonId: Int? = null

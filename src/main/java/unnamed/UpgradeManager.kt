@@ -1,0 +1,4 @@
+package unnamed
+
+/** The app-update check and its dialog. */
+typealias UpgradeManager = UpgradeHelper
