@@ -2,6 +2,7 @@ package unnamed
 
 import com.vallenix.android.zebramath.base.BaseEpoxyFragment
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.OnModelUnboundListener
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import unnamed.Success
@@ -9,6 +10,10 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.vallenix.android.zebramath.point.viewmodel.PointHistoryState
 import com.vallenix.android.zebramath.point.viewmodel.PointHistoryViewModel
+import com.vallenix.android.zebramath.point.view.PointHistoryEmptyViewModel_
+import com.vallenix.android.zebramath.point.view.PointRecordViewModel_
+import com.vallenix.android.zebramath.point.view.PointTipViewModel_
+import com.vallenix.android.zebramath.view.LoadMore
 
 class PointHistoryFragment : BaseEpoxyFragment() {
     private val viewModel: PointHistoryViewModel by fragmentViewModel()
@@ -16,30 +21,30 @@ class PointHistoryFragment : BaseEpoxyFragment() {
 
     override fun onResume() {
         super.onResume()
-        logAction("/event/ZebraCoinDetail/enter")
+        Analytics.logClick("/event/ZebraCoinDetail/enter")
     }
 
     override fun EpoxyController.buildModels() {
         withState(viewModel) { state ->
             if (state.request is Success) {
-                PointTipViewModel().name("tip").addTo(this@buildModels)
+                PointTipViewModel_().id("tip").addTo(this@buildModels)
             }
             // Placeholders appear only for an empty list with no request in flight; the early
             // return keeps record and footer models out.
             if (state.records.isEmpty() && state.request !is Loading) {
                 // A failed first load shows a fail view whose click retries the fetch.
                 if (state.request is Fail) {
-                    FailViewModel().also {
-                        it.name("fail").onClick {
+                    FailViewModel_().also {
+                        it.id("fail").onClick {
                             viewModel.fetchNextPage()
                         }.addTo(this@buildModels)
                     }
                 } else if (state.request is Success) {
-                    PointHistoryEmptyViewModel().also {
-                        it.name("empty")
+                    PointHistoryEmptyViewModel_().also {
+                        it.id("empty")
                             .onClick {
-                                CoinRouter.showZaraCoinTip(this@PointHistoryFragment)
-                                logAction("/click/ZebraCoinDetail/getcoin")
+                                this@PointHistoryFragment.showZaraCoinTip()
+                                Analytics.logClick("/click/ZebraCoinDetail/getcoin")
                             }
                             .addTo(this@buildModels)
                     }
@@ -47,33 +52,33 @@ class PointHistoryFragment : BaseEpoxyFragment() {
                 return@withState
             }
             state.records.forEachIndexed { index, pointRecord ->
-                PointRecordViewModel().also {
+                PointRecordViewModel_().also {
                     it.id(index).pointRecord(pointRecord).addTo(this@buildModels)
                 }
             }
             if (state.noMore) {
-                NoMoreModel().also {
+                NoMoreModel_().also {
                     it.id("no more")
-                        .applyMessage(if (state.records.size > 9) "\u6ca1\u6709\u66f4\u591a\u4e86" else "")
+                        .message(if (state.records.size > 9) "\u6ca1\u6709\u66f4\u591a\u4e86" else "")
                         .colorRes(AppResources.color.text_016)
                         .addTo(this@buildModels)
                 }
             } else {
-                LoadMoreModel().also {
+                LoadMoreModel_().also {
                     // The name carries the record count, so each page length gives the footer a
                     // new id.
-                    it.name("loading" + state.records.size)
-                        .colorRes(AppResources.color.text_016)
-                        .retryVisible(state.request is Fail)
+                    it.id("loading" + state.records.size)
+                        .textColor(AppResources.color.text_016)
+                        .retry(state.request is Fail)
                     // On failure the footer offers a retry that refetches. Otherwise there is no
                     // retry, and the next page is requested by the unbind listener.
                     if (state.request is Fail) {
-                        it.retry {
+                        it.onClick {
                             viewModel.fetchNextPage()
                         }
                     } else {
-                        it.retry(null)
-                            .onUnbind(HistoryStateListener<LoadMoreModel, LoadMoreModel.Holder>(
+                        it.onClick(null)
+                            .onUnbind(HistoryStateListener<LoadMoreModel_, LoadMore>(
                                 state
                             ))
                     }
@@ -83,13 +88,13 @@ class PointHistoryFragment : BaseEpoxyFragment() {
         }
     }
 
-    private inner class HistoryStateListener<T : br<*>, V>(val state: PointHistoryState) :
-        cc<T, V> {
+    private inner class HistoryStateListener<T : com.airbnb.epoxy.EpoxyModel<*>, V>(val state: PointHistoryState) :
+        OnModelUnboundListener<T, V> {
 
         /**
          * Requests the next page from the view model.
          */
-        override fun a(model: T) {
+        override fun onModelUnbound(model: T, view: V) {
             viewModel.fetchNextPage()
         }
     }
@@ -102,7 +107,7 @@ class PointHistoryFragment : BaseEpoxyFragment() {
     companion object {
         @JvmStatic
         fun logReturnButtonClick() {
-            logAction("/click/ZebraCoinDetail/returnButton")
+            Analytics.logClick("/click/ZebraCoinDetail/returnButton")
         }
     }
 }

@@ -27,7 +27,7 @@ class PointHistoryActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // The fragment is notified before the default back handling runs.
-        fragment.onBackPressed()
+        PointHistoryFragment.logReturnButtonClick()
         super.onBackPressed()
     }
 
