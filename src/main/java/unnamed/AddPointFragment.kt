@@ -20,8 +20,7 @@ class AddPointFragment : BaseFragment3() {
     private lateinit var starIvList: List<ImageView>
     private lateinit var pointHelper: PointStatusController
 
-    override val layoutId: Int
-        get() = AppResources.layout.point_fragment_add_point
+    override fun getLayoutId(): Int = AppResources.layout.point_fragment_add_point
 
     private val starScoreRes = listOf<Int>(AppResources.drawable.point_score_1, AppResources.drawable.point_score_2, AppResources.drawable.point_score_3)
 
@@ -98,9 +97,9 @@ class AddPointFragment : BaseFragment3() {
                         it.alpha = alpha
                     }
                 }
-                doOnEnd { _ ->
+                addAnimatorListener(onEnd = { _ ->
                     cont.resume(Unit)
-                }
+                }, onStart = null)
                 start()
             }
         }
