@@ -1,4 +1,4 @@
-// Stand-in for MvRx 0.7 (com.airbnb.android:mvrx): fragmentViewModel, activityViewModel, existingViewModel, viewModel, args, withState.
+// Stand-in for MvRx 0.7 (com.airbnb.android:mvrx): fragmentViewModel, activityViewModel, existingViewModel, viewModel, args, withState (1 to 5 view models).
 package com.airbnb.mvrx
 
 import android.support.v4.app.Fragment
@@ -79,3 +79,13 @@ fun <A : BaseMvRxViewModel<B>, B : MvRxState, C : BaseMvRxViewModel<D>, D : MvRx
 fun <A : BaseMvRxViewModel<B>, B : MvRxState, C : BaseMvRxViewModel<D>, D : MvRxState, E : BaseMvRxViewModel<F>, F : MvRxState, G> withState(
     viewModel1: A, viewModel2: C, viewModel3: E, block: (B, D, F) -> G
 ) = block(viewModel1.state, viewModel2.state, viewModel3.state)
+
+fun <A : BaseMvRxViewModel<B>, B : MvRxState, C : BaseMvRxViewModel<D>, D : MvRxState, E : BaseMvRxViewModel<F>, F : MvRxState,
+        G : BaseMvRxViewModel<H>, H : MvRxState, I> withState(
+    viewModel1: A, viewModel2: C, viewModel3: E, viewModel4: G, block: (B, D, F, H) -> I
+) = block(viewModel1.state, viewModel2.state, viewModel3.state, viewModel4.state)
+
+fun <A : BaseMvRxViewModel<B>, B : MvRxState, C : BaseMvRxViewModel<D>, D : MvRxState, E : BaseMvRxViewModel<F>, F : MvRxState,
+        G : BaseMvRxViewModel<H>, H : MvRxState, I : BaseMvRxViewModel<J>, J : MvRxState, K> withState(
+    viewModel1: A, viewModel2: C, viewModel3: E, viewModel4: G, viewModel5: I, block: (B, D, F, H, J) -> K
+) = block(viewModel1.state, viewModel2.state, viewModel3.state, viewModel4.state, viewModel5.state)
