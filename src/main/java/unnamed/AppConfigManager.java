@@ -26,7 +26,7 @@ public final class AppConfigManager {
         JsonUtils2.registerTypeAdapter(BaseConfig.class, new BaseConfig.ConfigDeserializer());
         FbPrefStore prefStore = FbPrefStore.getInstance();
         PrefTable prefTable = FbPrefStore.getUserPrefs();
-        AppConfigType type = new AppConfigType(prefStore);
+        FbPrefStoreTypeToken type = new FbPrefStoreTypeToken(prefStore);
         configs = JsonUtils2.fromJsonMap(PrefUtils.getString(prefTable, "app_config"), type);
     }
 
@@ -44,7 +44,7 @@ public final class AppConfigManager {
                     // receivers of "update.app.config" already read the new values.
                     configs = result;
                     FbPrefStore prefStore = FbPrefStore.getInstance();
-                    PrefUtils.putString2(FbPrefStore.getUserPrefs(), "app_config", JsonUtils2.toJsonMap(result, new AppConfigSerializer(prefStore)));
+                    PrefUtils.putString2(FbPrefStore.getUserPrefs(), "app_config", JsonUtils2.toJsonMap(result, new FbPrefStoreTypeToken2(prefStore)));
                     LocalBroadcastManager.getInstance(AppHelper.getAppContext())
                             .sendBroadcast(new Intent("update.app.config"));
                 }

@@ -49,3 +49,9 @@ fun <T : DialogFragment> FragmentActivity.dismissDialog(
         fragment.dismiss()
     }
 }
+
+inline fun <reified T : DialogFragment> FragmentActivity.showActivityDialog(vararg args: Pair<String, Any?>): T? =
+    showActivityDialog(T::class.java, *args)
+
+inline fun <reified T : DialogFragment> FragmentActivity.showDialogWithBundle(bundle: Bundle): T? =
+    showDialogWithBundle(T::class.java, bundle)

@@ -13,3 +13,6 @@ private fun Context.launchLoginActivity() {
     // Passes LoginArgs(null) under the "mvrx:arg" extra key.
     startActivity<LoginActivity>("mvrx:arg" to LoginArgs(null))
 }
+
+@JvmName("startLoginFrom")
+fun Context.startLogin() = launchLoginActivity()

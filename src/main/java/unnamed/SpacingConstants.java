@@ -16,4 +16,9 @@ public interface SpacingConstants extends ScreenMetrics {
     int marginTiny = ViewUtils.getDimenPixelSize(ResourceIds7.DimenIds.margin_5);
 
     int naviBarHeight = ViewUtils.getDimenPixelSize(ResourceIds7.DimenIds.ytknavibar_height);
+
+    /** Width of a dialog that spans the screen (bottom pickers). */
+    int fullWidth = screenWidth;
+    /** Width of a bottom sheet dialog: the screen less a large margin on each side. */
+    int dialogWidth = screenWidth - 2 * marginLarge;
 }

@@ -79,7 +79,7 @@ class AddressViewModel(initialState: AddressState) : MvRxViewModel<AddressState>
             if (it.defaultAddressRequest is Loading) {
                 return@withState
             }
-            AddressApi.addressService.getDefaultAddress()
+            AddressApi.service.getDefaultAddress()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .execute { async ->
@@ -100,7 +100,7 @@ class AddressViewModel(initialState: AddressState) : MvRxViewModel<AddressState>
             if (it.addressListRequest is Loading) {
                 return@withState
             }
-            AddressApi.addressService.getAddresses()
+            AddressApi.service.getAddresses()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .execute { async ->

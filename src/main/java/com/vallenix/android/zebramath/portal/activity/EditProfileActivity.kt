@@ -44,6 +44,7 @@ import unnamed.showActivityDialog
 import unnamed.showAlertDialog
 import unnamed.showDialogWithBundle
 import unnamed.logClick
+import unnamed.loadImage
 
 class EditProfileActivity : BaseActivity() {
     private val editingProfile = Profile()
@@ -64,13 +65,13 @@ class EditProfileActivity : BaseActivity() {
 
     override fun getLayoutResId(): Int =  R.layout.portal_activity_edit_profile
 
-    override fun getPageName(): String {
+    fun getPageName(): String {
         return "PersonalProfileEdit"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        originalProfile = UserSession.profile ?: null
+        originalProfile = UserSession.getProfile() ?: null
 
         if (originalProfile != null) {
             originalProfile?.let {
@@ -196,7 +197,7 @@ class EditProfileActivity : BaseActivity() {
         if (isFillProfile) {
             // With the back arrow hidden and onBackPressed returning early, the only way to leave
             // fill mode is a successful submit.
-            titleBar.leftView().visibility = View.GONE
+            titleBar.leftView.visibility = View.GONE
             titleBar.setTitle("填写资料")
             accountText.visibility = View.GONE
             accountLabelText.visibility = View.GONE
@@ -204,7 +205,7 @@ class EditProfileActivity : BaseActivity() {
             val params = birthdayText.layoutParams as LinearLayout.LayoutParams
             params.bottomMargin = ViewUtils4.dpToPx(45f)
         } else {
-            accountText.text = UserSession.account
+            accountText.text = UserSession.getAccount()
         }
 
         updateSubmitButton()
@@ -242,7 +243,7 @@ class EditProfileActivity : BaseActivity() {
             override fun onSuccess(profile: Profile) {
                 super.onSuccess(profile)
                 ToastUtils.showBottomToast("成功保存资料")
-                UserSession.profile = profile
+                UserSession.setProfile(profile)
 
                 // The draft is cleared only on success, so after a failed save the fill-mode
                 // entries are still in UserStore.
@@ -250,8 +251,8 @@ class EditProfileActivity : BaseActivity() {
                 finish()
             }
 
-            override fun onError(e: Throwable?) {
-                super.onError(e)
+            override fun onFailure(e: Throwable?) {
+                super.onFailure(e)
                 ToastUtils.showBottomToast("资料填写失败")
                 // After an error, the background is refreshed to match the form's current
                 // completeness.
@@ -482,7 +483,7 @@ class EditProfileActivity : BaseActivity() {
     companion object ImageFileSaver {
         fun saveBitmapToFile(uri: Uri): File? {
             return try {
-                val bitmap = BitmapUtils.decodeBitmap(uri, DefaultAvatarHelper.getAvatarWidth(), DefaultAvatarHelper.getAvatarWidth(), true)
+                val bitmap = BitmapUtils.decodeBitmap(uri, DefaultAvatarHelper.avatarWidth, DefaultAvatarHelper.avatarWidth, true)
                 // The file name comes from the current time in milliseconds, so two saves in the
                 // same millisecond would share a name.
                 val file = BitmapCacheFiles.createCacheFile(System.currentTimeMillis().toString() + ".jpg")
