@@ -40,7 +40,7 @@ object AddressApi {
      * up a switched host.
      */
     private val baseUrl: String
-        get() = "https://" + HostSetsManager2.getHostSets().current().getHost("conan") +
+        get() = "https://" + HostSetsManager2.getHostSets().getCurrentHost().getHost("conan") +
                 "/conan-english-profile/android/"
 
     /**
