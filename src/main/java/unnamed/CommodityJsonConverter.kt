@@ -10,12 +10,12 @@ object CommodityJsonConverter {
 
     @JvmStatic
     fun toJson(commodities: List<Commodity>?): String? {
-        return commodities?.toJsonList(object : TypeToken<List<Commodity>>() {})
+        return commodities?.let { JsonUtils2.toJsonList(it, object : TypeToken<List<Commodity>>() {}) }
     }
 
     @JvmStatic
     fun fromJson(json: String?): List<Commodity>? {
-        return json?.fromJsonList(object : TypeToken<List<Commodity>>() {})
+        return json?.let { JsonUtils2.fromJsonList(it, object : TypeToken<List<Commodity>>() {}) }
     }
 
 }

@@ -157,7 +157,7 @@ public final class LessonDaoImpl extends LessonDataSource {
 
         try {
             // All lessons are written in one transaction, so a failure leaves the table as it was.
-            this.replaceAdapter.insertAll(lessons);
+            this.replaceAdapter.insert(lessons);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

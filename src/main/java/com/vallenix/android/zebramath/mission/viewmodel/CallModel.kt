@@ -24,4 +24,14 @@ class CallModel(initialState: CallState) : MvRxViewModel<CallState>(initialState
             copy(cameraPermission = status)
         }
     }
+
+    fun progressOnward() = setState(CallModelProgressOnward)
+
+    fun resetOnward() = setState(CallModelResetOnward)
+
+    fun setProgress(progress: Int, total: Int) = setState(CallModelSetProgress(progress, total))
+
+    fun setStateAndResetOnward(state: CallPlayState) = setState(CallModelSetStateAndResetOnward(state))
+
+    fun setNetworkConnected(status: Boolean) = setState(CallModelSetNetworkConnected(status))
 }

@@ -9,6 +9,6 @@ class SetStateAndResetOnwardUpdate(
      * Changes state and zeroes onward in one copy instead of two updates.
      */
     override fun invoke(playState: VideoPlayState): VideoPlayState {
-        return playState.copy(state = state, onward = 0)
+        return playState.copy(playState = state, onward = 0)
     }
 }

@@ -11,7 +11,7 @@ class VideoViewModel(initialState: VideoPlayState) :
 
     fun setPlayState(state: PlayState) {
         setState {
-            copy(state = state)
+            copy(playState = state)
         }
     }
 
@@ -23,4 +23,10 @@ class VideoViewModel(initialState: VideoPlayState) :
             copy(progress = progress, total = total)
         }
     }
+
+    fun progressOnward() = setState(ProgressOnwardUpdate)
+
+    fun resetOnward() = setState(ResetOnwardUpdate)
+
+    fun setStateAndResetOnward(state: PlayState) = setState(SetStateAndResetOnwardUpdate(state))
 }
