@@ -18,7 +18,7 @@ import com.vallenix.android.zebramath.view.FailView
  * they can be picked through selectMode.
  */
 open class BaseCouponFragment : EpoxyListFragment() {
-    final override val layoutId: Int = R.layout.coupon_fragment_base
+    final override fun getLayoutId(): Int = R.layout.coupon_fragment_base
 
     val viewModel: CouponViewModel by fragmentViewModel()
     open val selectMode: Boolean = false
@@ -48,7 +48,7 @@ open class BaseCouponFragment : EpoxyListFragment() {
             }?.isEmpty() != false)
         }
         viewModel.asyncSubscribe(
-            CouponState::couponListRequest,
+            CouponState::request,
             onFail = {
                 requireView().findViewById<FailView>(R.id.failView).visibility = View.VISIBLE
             },
@@ -67,7 +67,7 @@ open class BaseCouponFragment : EpoxyListFragment() {
             }
         })
         requireView().findViewById<FailView>(R.id.failView).setOnClick {
-            viewModel.loadCoupons()
+            viewModel.updateCouponList()
         }
     }
 
@@ -86,18 +86,18 @@ open class BaseCouponFragment : EpoxyListFragment() {
                         // Usable coupons obtained within the last day are marked as new
                         showNew(showNewBadge && CouponHelper.isUsable(coupon) &&
                                 NetworkStore.getInstance().currentTime - coupon.obtainTime < 86400000L)
-                        selectable(selectMode)
-                        selected(isSelected(coupon))
-                        usable(isValidCoupon(coupon))
-                        onClick {
+                        selectMode(selectMode)
+                        isSelected(isSelected(coupon))
+                        canSelect(isValidCoupon(coupon))
+                        onSelect {
                             // Clicks change nothing unless selection is enabled and the coupon
                             // passes isValidCoupon.
-                            if (!selectMode) return@onClick
-                            if (!isValidCoupon(coupon)) return@onClick
+                            if (!selectMode) return@onSelect
+                            if (!isValidCoupon(coupon)) return@onSelect
                             // Reads the selection at click time, not the state captured when the
                             // models were built, so toggles are not lost.
                             withState(viewModel) { current ->
-                                viewModel.updateSelectedCoupons(
+                                viewModel.setSelectedCoupons(
                                     if (isSelected(coupon)) current.selectedCoupons - coupon
                                     else current.selectedCoupons + coupon
                                 )

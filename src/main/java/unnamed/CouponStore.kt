@@ -23,13 +23,13 @@ object CouponStore {
      * access, so a user switch takes effect at once.
      */
     private val lastLoadTimeKey: String
-        get() = "user@${AccountStore.instance.userId}.coupon.list.last.load.time"
+        get() = "user@${UserSession.instance.userId}.coupon.list.last.load.time"
 
     private val listKey: String
-        get() = "user@${AccountStore.instance.userId}.coupon.list"
+        get() = "user@${UserSession.instance.userId}.coupon.list"
 
     private val visitedCountKey: String
-        get() = "user@${AccountStore.instance.userId}.coupon.visited.count"
+        get() = "user@${UserSession.instance.userId}.coupon.visited.count"
 
     val hasNewCoupons: Boolean get() = isNewerThanVisited(loadCoupons())
 
@@ -45,7 +45,7 @@ object CouponStore {
     @JvmOverloads
     @JvmStatic
     fun refreshCoupons(force: Boolean, action: (() -> Unit)? = null) {
-        if (!AccountStore.instance.hasUser()) return
+        if (!UserSession.instance.hasUser()) return
         // A missing timestamp reads as 0, so the first call always fetches. The 5 * 60 * 1000
         // window uses the same clock as the saved serverTime.
         val lastLoadTime = CommonPrefStore.get(lastLoadTimeKey)?.toLongOrNull() ?: 0

@@ -7,6 +7,11 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Fail as FailRequest
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
 import com.aspsine.irecyclerview.IRecyclerView
 import com.vallenix.android.zebramath.base.BaseEpoxyController
 import com.vallenix.android.zebramath.fragment.HomeFragment
@@ -18,7 +23,7 @@ import com.vallenix.android.zebramath.weekly.view.WeeklyItem
 import com.vallenix.android.zebramath.weekly.viewmodel.WeeklyState
 import com.vallenix.android.zebramath.weekly.viewmodel.WeeklyViewModel
 import org.jetbrains.anko.startActivity
-import com.vallenix.android.zebramath.base.BaseFragment as MvRxBaseFragment
+import unnamed.MvRxFragment2 as MvRxBaseFragment
 
 class WeeklyListFragment : MvRxBaseFragment() {
 
@@ -45,12 +50,12 @@ class WeeklyListFragment : MvRxBaseFragment() {
                                 val newVisited = (WeeklyReportManager.loadVisitedReports() + weekly).takeLast(15)
                                 WeeklyReportManager.visitedReports = newVisited
                                 // Saved as JSON under visitedListKey so the unread marks persist.
-                                CommonPrefStore.set(WeeklyReportManager.visitedListKey(), WeeklyReportManager.gson.toJson(newVisited))
-                                WeeklyReportManager.getViewModel().updateContentList(WeeklyReportManager.getContentList())
-                                WeeklyReportManager.getViewModel().updateContentList(WeeklyReportManager.getContentList())
+                                CommonPrefStore.set(WeeklyReportManager.visitedListKey, WeeklyReportManager.gson.toJson(newVisited))
+                                WeeklyReportManager.viewModel.setHasNew(WeeklyReportManager.hasRecentReport())
+                                WeeklyReportManager.viewModel.setHasNew(WeeklyReportManager.hasRecentReport())
                             }
                             // Rebuilds the models so the unread mark clears.
-                            notifyModelChanged()
+                            postInvalidate()
                             // A null or empty url opens nothing.
                             weekly.url?.takeIf { it.isNotEmpty() }?.let { url ->
                                 requireActivity().startActivity<WeeklyDetailActivity>("url" to url)
@@ -72,7 +77,7 @@ class WeeklyListFragment : MvRxBaseFragment() {
                         } else {
                             onClick(null)
                             // Reaching the footer triggers loading the next page
-                            onBind { _ ->
+                            onBind { _, _, _ ->
                                 viewModel.loadMore()
                             }
                         }

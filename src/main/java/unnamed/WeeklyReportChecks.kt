@@ -9,7 +9,7 @@ fun WeeklyAnalysisReportMeta.isRecentUnvisited(): Boolean {
 }
 
 fun WeeklyAnalysisReportMeta.getDateMillis(): Long {
-    return DateUtils.newDate(date).time
+    return DateUtils2.toDate(date).time
 }
 
 /**

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
  * lists without clearing anything.
  */
 object WeeklyReportManager {
-    private val gson = Gson()
+    val gson = Gson()
     private var cachedReports: List<WeeklyAnalysisReportMeta> = emptyList()
     /**
      * The initial hasNew is computed once, on first access, from the stored and visited lists in

@@ -13,16 +13,16 @@ import unnamed.UserSession
  */
 object CouponApi {
 
-    var service: CouponService
+    var couponService: CouponService
 
     init {
-        this.service = ApiClient.buildRetrofit(ApiClient.defaultClient(), buildBaseUrl()).create(CouponService::class.java)
+        this.couponService = ApiClient.buildRetrofit(ApiClient.defaultClient(), buildBaseUrl()).create(CouponService::class.java)
 
         // 域名配置回调时重新创建 service。
         HostSetsManager.addCallback {
             // Later calls use the new host, but a previously read service reference keeps the old
             // base URL.
-            this.service = ApiClient.buildRetrofit(ApiClient.defaultClient(), buildBaseUrl()).create(CouponService::class.java)
+            this.couponService = ApiClient.buildRetrofit(ApiClient.defaultClient(), buildBaseUrl()).create(CouponService::class.java)
         }
 
     }

@@ -71,7 +71,7 @@ class CommodityOrderActivity : BaseActivity() {
             showOrder()
         } else {
             failedTipView.setTip("网络异常，请稍后再试")
-            failedTipView.setDelegate {
+            failedTipView.delegate = {
                 failedTipView.visibility = View.GONE
                 fetchOrderInfo()
             }
@@ -120,8 +120,8 @@ class CommodityOrderActivity : BaseActivity() {
                 finish()
             }
 
-            override fun onFailed(t: Throwable?) {
-                super.onFailed(t)
+            override fun onFailure(t: Throwable?) {
+                super.onFailure(t)
                 findViewById<ProgressView>(R.id.progressView).visibility = View.GONE
                 // Failure shows the tip set up in initView, whose tap retries the fetch.
                 failedTipView.visibility = View.VISIBLE

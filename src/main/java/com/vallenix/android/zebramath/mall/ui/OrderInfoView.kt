@@ -35,7 +35,7 @@ class OrderInfoView : YtkLinearLayout {
         onlineHelpButton.setOnClickListener {
             // Runs the action registered with HookRegistry, with this view's context, then logs
             // the click.
-            HookRegistry.getOnDismissAction().invoke(this.context)
+            HookRegistry.onDismissAction.invoke(this.context)
             val data = FrogData("/click", "goodsOrderDetail", "serviceButton")
             data.extra("OrderId", orderId)
             LessonFrogLogger.getInstance()
@@ -47,7 +47,7 @@ class OrderInfoView : YtkLinearLayout {
         orientation = VERTICAL
         setBackgroundResource(ResourceIds.color.bg_001)
         onlineHelpButton.setOnClickListener {
-            HookRegistry.getOnDismissAction().invoke(this.context)
+            HookRegistry.onDismissAction.invoke(this.context)
             val data = FrogData("/click", "goodsOrderDetail", "serviceButton")
             data.extra("OrderId", orderId)
             LessonFrogLogger.getInstance()
@@ -59,7 +59,7 @@ class OrderInfoView : YtkLinearLayout {
         orientation = VERTICAL
         setBackgroundResource(ResourceIds.color.bg_001)
         onlineHelpButton.setOnClickListener {
-            HookRegistry.getOnDismissAction().invoke(this.context)
+            HookRegistry.onDismissAction.invoke(this.context)
             val data = FrogData("/click", "goodsOrderDetail", "serviceButton")
             data.extra("OrderId", orderId)
             LessonFrogLogger.getInstance()

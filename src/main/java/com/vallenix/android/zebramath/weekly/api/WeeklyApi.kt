@@ -16,7 +16,7 @@ object WeeklyApi {
          */
         @GET("users/{userId}/weekly-analysis-report")
         fun getWeeklyList(@Path("userId") userId: Int = UserSession.instance.userId,
-                          @Query("cursorId") longeId: Long = 0L,
+                          @Query("cursorId") cursorId: Long = 0L,
                           @Query("limit") limit: Int): ApiCall<WeeklyAnalysisReportList>
     }
 
@@ -25,7 +25,7 @@ object WeeklyApi {
      */
     private val baseUrl: String
         get() {
-            var baseUrl = "https://" + HostSetsManager.getHostSets().hosts.getHost("conan")
+            var baseUrl = "https://" + HostSetsManager.getHostSets().currentHost.getHost("conan")
             baseUrl += "/conan-math-user-mission/android/"
             return baseUrl
         }
@@ -33,11 +33,11 @@ object WeeklyApi {
     /**
      * Reassigned when hosts change; read it at each use rather than keeping a reference.
      */
-    var service: WeeklyService = ApiClient.withBaseUrl(ApiClient.getRetrofit(), baseUrl).create(WeeklyService::class.java)
+    var weeklyService: WeeklyService = ApiClient.withBaseUrl(ApiClient.getRetrofit(), baseUrl).create(WeeklyService::class.java)
 
     init {
         // Rebuild the service whenever the host manager notifies a change
-        HostSetsManager.addCallback { service = ApiClient.withBaseUrl(ApiClient.getRetrofit(), baseUrl).create(WeeklyService::class.java) }
+        HostSetsManager.addCallback { weeklyService = ApiClient.withBaseUrl(ApiClient.getRetrofit(), baseUrl).create(WeeklyService::class.java) }
     }
 
 }

@@ -35,4 +35,10 @@ data class WeeklyState(
      * 是否加载第一页
      */
     val loadingFirstPage: Boolean = false
-) : MvRxState
+) : MvRxState {
+    /** The first page is loading (the pull-to-refresh header spins). */
+    val isRefreshing: Boolean get() = loadingFirstPage
+
+    /** Bought but no report yet, as against not bought. */
+    val noData: Boolean get() = purchased
+}

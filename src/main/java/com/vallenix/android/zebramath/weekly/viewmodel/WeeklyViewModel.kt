@@ -29,7 +29,7 @@ class WeeklyViewModel(initialState: WeeklyState) : MvRxViewModel<WeeklyState>(in
             if (!refresh && it.noMore) return@withState
             // A refresh starts from cursor 0; loading more continues after the last shown id.
             val lastId = if (refresh) 0L else it.weeklyList.lastOrNull()?.id ?: 0L
-            setState { copy(refresh = refresh) }
+            setState { copy(loadingFirstPage = refresh) }
             val request = WeeklyApi.weeklyService.getWeeklyList(cursorId = lastId, limit = 15)
                 .subscribeOn(Schedulers.io())
             request.execute { async ->
@@ -45,11 +45,11 @@ class WeeklyViewModel(initialState: WeeklyState) : MvRxViewModel<WeeklyState>(in
                         request = async,
                         purchased = response?.purchased ?: false,
                         noMore = noMore,
-                        refresh = false
+                        loadingFirstPage = false
                     )
                 } else {
                     // The refresh flag stays set only while that refresh is loading.
-                    copy(request = async, refresh = refresh && async is Loading)
+                    copy(request = async, loadingFirstPage = refresh && async is Loading)
                 }
             }
         }
