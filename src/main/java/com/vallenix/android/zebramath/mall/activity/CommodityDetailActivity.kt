@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.support.constraint.ConstraintLayout
+import android.support.v4.content.LocalBroadcastManager
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -54,14 +55,13 @@ import unnamed.SpacingConstants
 import unnamed.ToastUtils
 import unnamed.TrolleyStore
 import unnamed.CommodityUtils
-import unnamed.mapSync
+import com.airbnb.mvrx.withState
 import unnamed.NetworkUtils2
 import unnamed.UserSession
 import unnamed.ViewUtils4
 import unnamed.WeChatShare
 import unnamed.bindView
 import unnamed.showDialog
-import unnamed.findDialog
 
 class CommodityDetailActivity : BaseActivity() {
 
@@ -77,12 +77,12 @@ class CommodityDetailActivity : BaseActivity() {
     private var entryLogged = false
     private val pointViewModel: PointViewModel by inject()
 
-    private val shareListener = object : ShareDialogFragment2.ShareActions() {
+    private val shareListener = object : ShareDialogFragment2.ShareDismissListener() {
 
         override fun onDismissed() {}
 
         override fun getShareKey(): String {
-            return simpleClassName
+            return getSimpleClassName()
         }
 
         override fun shareToWechat() {
@@ -133,7 +133,7 @@ class CommodityDetailActivity : BaseActivity() {
      * Reads the current points synchronously each time it is accessed.
      */
     private val coinCount: Int
-        get() = pointViewModel.mapSync { it.points }
+        get() = withState(pointViewModel) { it.points }
 
     private val titleBar: LinearLayout by bindView<LinearLayout>(R.id.title_bar)
 
@@ -199,7 +199,7 @@ class CommodityDetailActivity : BaseActivity() {
 
     private val failedTipView: FailedTipView by bindView<FailedTipView>(R.id.failed_tip)
 
-    override val simpleClassName: String = "zebraShopGoodsDetail"
+    override fun getSimpleClassName(): String = "zebraShopGoodsDetail"
 
     override fun getLayoutResId(): Int = R.layout.mall_activity_commodity_detail
 
@@ -243,9 +243,8 @@ class CommodityDetailActivity : BaseActivity() {
         serviceEntry.setOnClickListener {
             commodityBundle?.commodity?.serviceDescriptions?.let { serviceDescriptions ->
                 showDialog(
-                        activity,
                         ServiceIntroDialogFragment::class.java,
-                        ServiceIntroDialogFragment.servicesKey to JsonUtils2.toJson(
+                        ServiceIntroDialogFragment.descriptionsKey to JsonUtils2.toJsonList(
                                 serviceDescriptions,
                                 object : TypeToken<List<ServiceDescription>>() {}))
             }
@@ -366,7 +365,7 @@ class CommodityDetailActivity : BaseActivity() {
         launch(Dispatchers.Main, CoroutineStart.UNDISPATCHED) {
             loading = true
             try {
-                val bundle = CommodityApi.getCommodity2(commodityId)
+                val bundle = CommodityApi.getCommodity(commodityId)
                 bindBundle(bundle)
             } catch (e: Throwable) {
                 showLoadFailed()
@@ -507,7 +506,7 @@ class CommodityDetailActivity : BaseActivity() {
             TrolleyStore.saveTrolleyData(trolleyList)
             trolleyChanged = false
 
-            broadcastSender.sendAction("trolley.changed")
+            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("trolley.changed"))
         }
     }
 
@@ -556,7 +555,7 @@ class CommodityDetailActivity : BaseActivity() {
     private fun buildFrogData(vararg names: String): FrogData {
         return LoginFrogData(
                 if (UserSession.hasUser()) 1 else 2,
-                "/click", simpleClassName, *names
+                "/click", getSimpleClassName(), *names
         ).apply { extra("GoodsId", commodityId) }
     }
 
@@ -686,7 +685,7 @@ class CommodityDetailActivity : BaseActivity() {
         // otherwise.
         if (!entryLogged) {
             entryLogged = true
-            frogLogger.log(ActivityEnterEvent(simpleClassName).apply {
+            frogLogger.log(ActivityEnterEvent(getSimpleClassName()).apply {
                 extra("Login", if (UserSession.hasUser()) 1 else 2)
                 extra("GoodsId", commodityId)
                 extra("goodStatus", if (CommodityUtils.isOnSale(bundle)) 1
@@ -696,7 +695,7 @@ class CommodityDetailActivity : BaseActivity() {
     }
 
     private fun showShareDialog() {
-        val shareDialog = findDialog(this, ShareDialogFragment2::class.java)
+        val shareDialog = showDialog(ShareDialogFragment2::class.java)
         shareDialog?.listener = shareListener
 
         frogLogger.log(buildFrogData("share"))

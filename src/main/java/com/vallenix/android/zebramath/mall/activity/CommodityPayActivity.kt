@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
+import android.support.v4.content.LocalBroadcastManager
 import android.support.v7.widget.DividerItemDecoration
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -44,7 +45,7 @@ import unnamed.LessonFrogLogger
 import unnamed.ToastUtils
 import unnamed.TrolleyStore
 import unnamed.UserSession
-import unnamed.launchActivity
+import unnamed.launch
 import unnamed.lazyViewById
 import unnamed.showDialog
 import unnamed.showDialogWithArgs
@@ -127,7 +128,7 @@ class CommodityPayActivity : BaseActivity() {
         // from CommodityOrderAdapter instead.
         if (bundle != null && bundle!!.commodity != null) {
             singleOrderView = SingleCommodityOrderView(this.activity)
-            singleOrderView?.setDelegate(SingleOrderDelegate())
+            singleOrderView?.delegate = SingleOrderDelegate()
             singleOrderView?.apply {
                 val commodity = bundle!!.commodity!!
                 val remainingCount = CommodityUtils.getRemainingCount(bundle!!)
@@ -143,7 +144,7 @@ class CommodityPayActivity : BaseActivity() {
                 )
                 // The editor starts at 1, matching the count stored in commodityIdToCountMap in
                 // onCreate, and is capped at the remaining stock.
-                countEditView.init(1, remainingCount)
+                countEditView.setRange(1, remainingCount)
                 countEditView.post(
                     SingleCommodityOrderView.RequestLayoutRunnable(
                         this
@@ -224,7 +225,7 @@ class CommodityPayActivity : BaseActivity() {
         val action = intent?.action
         if ("DIALOG_BUTTON_CLICKED" == action) {
             val dialogIntent = DialogButtonClickIntent(intent)
-            if (dialogIntent.isFrom(
+            if (dialogIntent.matches(
                     this@CommodityPayActivity,
                     ExchangeConfirmDialog::class.java
                 )
@@ -276,12 +277,12 @@ class CommodityPayActivity : BaseActivity() {
                 return
             }
             // Closing the failure dialog announces "pay.failed" and leaves the page.
-            if (dialogIntent.isFrom(
+            if (dialogIntent.matches(
                     this@CommodityPayActivity,
                     ExchangeFailedDialog::class.java
                 )
             ) {
-                delegate.sendBroadcast("pay.failed")
+                LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("pay.failed"))
                 onBackPressed()
             }
             return
@@ -289,8 +290,7 @@ class CommodityPayActivity : BaseActivity() {
         super.onBroadcast(intent)
     }
 
-    override val backgroundResource: Int
-    get() = R.color.bg_056
+    override fun getBackgroundResource(): Int = R.color.bg_056
 
     override fun getLayoutResId(): Int = R.layout.mall_activity_commodity_pay
 
@@ -357,10 +357,10 @@ class CommodityPayActivity : BaseActivity() {
             }
             // Broadcast before launching the success page, and the page finishes even when no
             // order data came back.
-            delegate.sendBroadcast("pay.success")
+            LocalBroadcastManager.getInstance(this@CommodityPayActivity).sendBroadcast(Intent("pay.success"))
 
             if (data != null) {
-                this@CommodityPayActivity.launchActivity(
+                this@CommodityPayActivity.launch(
                     PaySuccessActivity::class.java,
                     Pair("order.id", data.id),
                     Pair("order.number", data.number)
@@ -369,8 +369,8 @@ class CommodityPayActivity : BaseActivity() {
             finish()
         }
 
-        override fun onFailed(throwable: Throwable?) {
-            super.onFailed(throwable)
+        override fun onFailure(throwable: Throwable?) {
+            super.onFailure(throwable)
             if (throwable is HttpStatusException) {
                 // Only a 400 response carries a business error code, read from the "message" field
                 // of the error body. Any other failure falls through to the generic network toast.

@@ -676,11 +676,11 @@ class TrolleyActivity : BaseActivity(), BroadcastListener {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return if (viewType == 1) {
                 val view = UnavailableCommoditySectionView(activity)
-                view.setDelegate(unavailableSectionDelegate)
+                view.delegate = unavailableSectionDelegate
                 SpacerHolder(view)
             } else {
                 val view = TrolleyAdapterItem(activity)
-                view.setDelegate(trolleyItemDelegate)
+                view.delegate = trolleyItemDelegate
                 AvailableItemHolder(view)
             }
         }
@@ -789,7 +789,7 @@ class TrolleyActivity : BaseActivity(), BroadcastListener {
                 activity.emptyTipView.visibility = View.GONE
 
                 activity.failedTipView.setTip(activity.getString(R.string.reload_tip))
-                activity.failedTipView.setDelegate { activity.loadData() }
+                activity.failedTipView.delegate = { activity.loadData() }
             }
         }
     }

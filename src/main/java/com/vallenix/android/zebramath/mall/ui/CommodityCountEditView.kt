@@ -43,10 +43,14 @@ class CommodityCountEditView : YtkFrameLayout {
     private var horizontalPadding = SpacingConstants.marginMedium
     private var verticalPadding = SpacingConstants.marginMedium
 
-    interface CommodityCountEditViewDelegate {
+    fun interface CommodityCountEditViewDelegate {
         fun onCountChanged(count: Int, isIncrease: Boolean)
     }
-    var delegate: CommodityCountEditViewDelegate? = null
+    private var delegate: CommodityCountEditViewDelegate? = null
+
+    fun setDelegate(delegate: CommodityCountEditViewDelegate?) {
+        this.delegate = delegate
+    }
 
     override fun setupViews(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
         super.setupViews(context, inflater, attrs)

@@ -46,10 +46,10 @@ class CommodityOrderAdapterItem : YtkLinearLayout {
     }
 
     private val thumbView: ImageView by lazyViewById(this, ResourceIds.id.thumb)
-    private val underStockTag: TextView by lazyViewById(this, ResourceIds.id.understock)
+    val underStockTag: TextView by lazyViewById(this, ResourceIds.id.understock)
     private val nameText: TextView by lazyViewById(this, ResourceIds.id.name)
     private val coinCountText: TextView by lazyViewById(this, ResourceIds.id.coin_count)
-    private val commodityCountText: TextView by lazyViewById(this, ResourceIds.id.commodity_count)
+    val commodityCountText: TextView by lazyViewById(this, ResourceIds.id.commodity_count)
 
     private var commodityId: Int = 0
 
