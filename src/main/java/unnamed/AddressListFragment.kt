@@ -27,14 +27,14 @@ class AddressListFragment : EpoxyListFragment() {
 
     private val addressViewModel: AddressViewModel = AddressViewModelProvider.viewModel
 
-    override val layoutId: Int = R.layout.logistics_fragment_address_list
+    override fun getLayoutId(): Int = R.layout.logistics_fragment_address_list
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         addressViewModel.selectSubscribe(AddressState::addressListRequest) {
             // Keep the fail view while a retry is loading
-            failView.visibleWhen(it is Fail || (it is Loading && failView.isShown))
+            failView.visibility = if (it is Fail || (it is Loading && failView.isShown)) View.VISIBLE else View.GONE
 
             // Every state other than Loading, including Fail, dismisses the progress dialog.
             if (it is Loading) {
@@ -52,7 +52,7 @@ class AddressListFragment : EpoxyListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recyclerView.addItemDecoration(AddressItemDecoration())
-        createTv.setOnClickListener { context?.let { startEditAddress(it) } }
+        createTv.setOnClickListener { context?.let { EditAddressLauncher.startEditAddress(it) } }
         failView.setOnClickListener { addressViewModel.fetchAddressList() }
 
         addressViewModel.fetchAddressList()
@@ -73,7 +73,7 @@ class AddressListFragment : EpoxyListFragment() {
                     .address(address)
                     .isDefault(address.id == it.defaultAddress?.id)
                     .onClick { onSelectDefaultAddress(findAddressById(address.id)) }
-                    .onEdit { activity?.let { act -> startEditAddress(act, findAddressById(address.id)) } }
+                    .onEdit { activity?.let { act -> EditAddressLauncher.startEditAddress(act, findAddressById(address.id)) } }
                     .onDelete { deleteAddress(address.id) }
                     .addTo(this@buildModels)
         }
@@ -85,7 +85,7 @@ class AddressListFragment : EpoxyListFragment() {
 
     private fun onSelectDefaultAddress(address: DeliveryAddress?) {
         address?.let { selected ->
-            launch(job) {
+            launch {
                 val activity = activity ?: return@launch
                 LoadingDialogHolder(activity, LoadingDialog::class.java).use {
                     try {
@@ -110,9 +110,9 @@ class AddressListFragment : EpoxyListFragment() {
                 Toast.makeText(requireActivity(), "请至少保留一个收货地址", Toast.LENGTH_SHORT).show()
                 return@withState
             }
-            launch(job) {
+            launch {
                 val activity = activity ?: return@launch
-                val result = activity.showAlertDialog(message = "确定删除该地址？")
+                val result = showAlertDialog(activity, message = "确定删除该地址？")
 
                 if (!result) {
                     return@launch

@@ -19,7 +19,7 @@ object EditAddressLauncher {
         AnkoInternals.internalStartActivity(
             context,
             EditAddressActivity::class.java,
-            arrayOf("mvrx:arg" to AddressArgs(address))
+            arrayOf<Pair<String, Any?>>("mvrx:arg" to AddressArgs(address))
         )
     }
 }

@@ -59,7 +59,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
 
             ShareAgent.ShareMode mode = ShareAgent.ShareMode.EMAIL_PDF;
             getSharePath();
-            ShareAgent.share(mode);
+            ShareAgent.resolveShareMode(mode);
         }
 
         public void shareToWeibo() {
@@ -69,7 +69,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
 
             ShareAgent.ShareMode mode = ShareAgent.ShareMode.WEIBO;
             getSharePath();
-            ShareAgent.share(mode);
+            ShareAgent.resolveShareMode(mode);
         }
 
         public void shareToWechat() {
@@ -79,7 +79,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
 
             ShareAgent.ShareMode mode = ShareAgent.ShareMode.WECHAT;
             getSharePath();
-            ShareAgent.share(mode);
+            ShareAgent.resolveShareMode(mode);
         }
 
         public void shareToWechatTimeline() {
@@ -89,7 +89,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
 
             ShareAgent.ShareMode mode = ShareAgent.ShareMode.WECHAT_TIMELINE;
             getSharePath();
-            ShareAgent.share(mode);
+            ShareAgent.resolveShareMode(mode);
         }
 
         public void shareToQq() {
@@ -99,7 +99,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
 
             ShareAgent.ShareMode mode = ShareAgent.ShareMode.QQ;
             getSharePath();
-            ShareAgent.share(mode);
+            ShareAgent.resolveShareMode(mode);
         }
 
         public void shareToQzone() {
@@ -109,7 +109,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
 
             ShareAgent.ShareMode mode = ShareAgent.ShareMode.QZONE;
             getSharePath();
-            ShareAgent.share(mode);
+            ShareAgent.resolveShareMode(mode);
         }
 
         public final void copyLink() {
@@ -119,7 +119,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
 
             ShareAgent.ShareMode mode = ShareAgent.ShareMode.COPY;
             getSharePath();
-            ShareAgent.share(mode);
+            ShareAgent.resolveShareMode(mode);
         }
 
         public final void shareToComputer() {
@@ -129,7 +129,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
 
             ShareAgent.ShareMode mode = ShareAgent.ShareMode.MY_COMPUTER;
             getSharePath();
-            ShareAgent.share(mode);
+            ShareAgent.resolveShareMode(mode);
         }
 
         public void saveImage() {
@@ -139,7 +139,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
 
             ShareAgent.ShareMode mode = ShareAgent.ShareMode.SAVE_IMAGE;
             getSharePath();
-            ShareAgent.share(mode);
+            ShareAgent.resolveShareMode(mode);
         }
 
         public final void shareOther() {
@@ -149,7 +149,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
 
             ShareAgent.ShareMode mode = ShareAgent.ShareMode.OTHER;
             getSharePath();
-            ShareAgent.share(mode);
+            ShareAgent.resolveShareMode(mode);
         }
 
         /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ChannelHelper.ShareChannel;
+import unnamed.ShareChannels.ShareChannel;
 
 /**
  * Share dialog that lists the channels given by share types, either in a grid or in one evenly
@@ -44,7 +44,7 @@ public class ShareDialogFragment2 extends ShareDialogFragment {
             // The channel is read from the clicked view's tag. The dialog is dismissed even when
             // no listener is set.
             if (listener != null) {
-                ChannelHelper.dispatchShare((ShareChannel) view.getTag(), listener);
+                ShareChannels.dispatchShare((ShareChannel) view.getTag(), listener);
             }
             dismissAllowingStateLoss();
         }

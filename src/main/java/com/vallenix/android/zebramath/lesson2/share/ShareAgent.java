@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 
 import unnamed.AppConfig;
 import unnamed.AppHelper;
-import unnamed.ArrayUtil;
+import unnamed.CollectionUtils2;
 import unnamed.BitmapLoader;
 import unnamed.Logger;
 import unnamed.ProgressDialogFragment;
@@ -132,7 +132,7 @@ public abstract class ShareAgent {
 		String[] names = new String[] {"from"};
 		String[] values = new String[] {from};
 
-		if (ArrayUtil.isEmpty(names) || ArrayUtil.isEmpty(values)) {
+		if (CollectionUtils2.isArrayEmpty(names) || CollectionUtils2.isArrayEmpty(values)) {
 			throw new IllegalArgumentException("names and values doesn't match");
 		}
 

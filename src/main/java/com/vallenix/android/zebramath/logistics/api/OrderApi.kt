@@ -18,7 +18,7 @@ object OrderApi {
      * Getter so each read reflects the host set current at that moment.
      */
     private val baseUrl: String
-        get() = "https://" + HostSetsManager2.getHostSets().current().getHost("conan") +
+        get() = "https://" + HostSetsManager2.getHostSets().getCurrentHost().getHost("conan") +
                 "/conan-commerce-order/android/"
 
     /**

@@ -21,7 +21,7 @@ object ShipmentApi{
      * Recomputed on every read so a host switch changes the base URL.
      */
     private val baseUrl: String
-        get() = "https://" + HostSetsManager2.getHostSets().current().getHost("conan") +
+        get() = "https://" + HostSetsManager2.getHostSets().getCurrentHost().getHost("conan") +
                 "/conan-commerce-shipment/android/"
 
     /**

@@ -38,7 +38,7 @@ class OrderViewModel(initialState: OrderState) :
         setState {
             copy(loadingFirstPage = refresh)
         }
-        val observable = OrderApi.orderService
+        val observable = OrderApi.service
             .getOrderList(changeTime, pageSize)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

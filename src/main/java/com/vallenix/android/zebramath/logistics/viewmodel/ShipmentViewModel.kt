@@ -40,7 +40,7 @@ class ShipmentViewModel(initialState: ShipmentState) : MvRxViewModel<ShipmentSta
                 state.shipmentList.lastOrNull()?.id ?: 0
             }
             setState { copy(refreshing = refresh) }
-            execute(ShipmentApi.shipmentService.getShipments(cursor, pageSize, state.lessonId)
+            execute(ShipmentApi.service.getShipments(cursor, pageSize, state.lessonId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())) {
                 if (it is Success) {

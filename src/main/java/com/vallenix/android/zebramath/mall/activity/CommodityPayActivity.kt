@@ -166,12 +166,12 @@ class CommodityPayActivity : BaseActivity() {
         payButton.setOnClickListener(ExchangeClickListener())
         // The current default address is read once so the pay button starts in the right state.
         // The subscription below keeps it in step with later changes.
-        AddressViewModelProvider.getViewModel().refreshIfDataInitialized()
-        val defaultAddress = withState(AddressViewModelProvider.getViewModel()) { it.defaultAddress }
+        AddressViewModelProvider.viewModel.refreshIfDataInitialized()
+        val defaultAddress = withState(AddressViewModelProvider.viewModel) { it.defaultAddress }
         addressView?.setAddress(defaultAddress)
         onControllerVisibilityChanged(defaultAddress != null)
         updateTotalPrice()
-        AddressViewModelProvider.getViewModel().selectSubscribe(
+        AddressViewModelProvider.viewModel.selectSubscribe(
             this@CommodityPayActivity,
             AddressState::defaultAddress
         ) {
@@ -232,7 +232,7 @@ class CommodityPayActivity : BaseActivity() {
             ) {
                 // Reached after the user confirms the exchange. If no address id is set, nothing
                 // is sent and no message is shown.
-                val addressId = addressView?.addressId
+                val addressId = addressView?.getAddressId()
                 val orderItems = ArrayList<OrderItem>()
                 val orderItemIds = HashSet<Int>()
                 // Only multi mode records ids in orderItemIds. So a single-commodity order never

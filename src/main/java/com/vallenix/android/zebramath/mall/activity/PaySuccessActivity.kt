@@ -8,9 +8,8 @@ import com.zensazo.android.common.frog.data.ActivityEnterEvent
 import com.zensazo.android.common.frog.data.FrogData
 import unnamed.ActivityLauncher
 import unnamed.LessonFrogLogger
-import unnamed.intExtra
+import unnamed.bundleInt
 import unnamed.lazyViewById
-import unnamed.stringExtra
 
 /**
  * Confirmation page shown after an order; every logged event carries OrderId.
@@ -20,8 +19,8 @@ class PaySuccessActivity : BaseActivity() {
     private val introductionText by lazyViewById<TextView>(R.id.introduction)
     private val toCommodityListButton by lazyViewById<TextView>(R.id.to_commodity_list)
     private val toOrderButton by lazyViewById<TextView>(R.id.to_order)
-    private val orderId by intExtra("order.id")
-    private val orderNumber by stringExtra("order.number")
+    private val orderId by bundleInt("order.id")
+    private val orderNumber by lazy { intent?.getStringExtra("order.number") }
     private val frogLogger = LessonFrogLogger.getInstance()
     private val pageName = "ExchangeSuccessful"
 

@@ -421,7 +421,7 @@ public class ZebraBannerView<T extends ContentLink> extends YtkLinearLayout {
     }
 
     public final void pauseVideo() {
-        if (!CollectionUtils2.isEmpty(items)) {
+        if (!CollectionUtils2.isCollectionEmpty(items)) {
             if (isCurrentVideo()) {
                 MediaControllerView view = getVideoView(getCurrentIndex());
                 if (view != null && view.isPlaying()) {

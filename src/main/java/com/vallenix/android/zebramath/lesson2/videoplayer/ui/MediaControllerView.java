@@ -198,7 +198,7 @@ public class MediaControllerView extends FrameLayout implements View.OnClickList
                 }
                 // With no network the click only shows a toast and does not play; on mobile data
                 // it warns but still plays.
-                if (!NetworkUtils2.isNetworkAvailable()) {
+                if (!NetworkUtils2.isNetworkConnected()) {
                     Toaster.showShort("加载失败，请重试~");
                     return;
                 }
