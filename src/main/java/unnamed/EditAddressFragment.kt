@@ -10,6 +10,7 @@ import com.airbnb.mvrx.activityViewModel
 import com.vallenix.android.zebramath.logistics.activity.AddressArgs
 import com.vallenix.android.zebramath.logistics.api.AddressApi
 import com.vallenix.android.zebramath.logistics.data.Area
+import com.vallenix.android.zebramath.logistics.fragment.ChooseAreaFragment
 import com.vallenix.android.zebramath.logistics.data.DeliveryAddress
 import com.vallenix.android.zebramath.logistics.viewmodel.AreaState
 import com.vallenix.android.zebramath.logistics.viewmodel.AreaViewModel
@@ -19,6 +20,7 @@ import com.zensazo.android.common.network.exception.HttpStatusException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import retrofit2.await
 import com.airbnb.mvrx.args
 
 class EditAddressFragment : BaseFragment3(), YtkActivity.BackPressHandler {
@@ -103,7 +105,7 @@ class EditAddressFragment : BaseFragment3(), YtkActivity.BackPressHandler {
                     && addressEt.text.isNullOrEmpty())
         }
 
-        launch(uiContext) {
+        launch(lifecycleAwareDispatcher) {
             if (changed) {
                 val activity = activity ?: return@launch
                 val fed = showAlertDialog(activity, "确定放弃此次修改?")
@@ -182,7 +184,7 @@ class EditAddressFragment : BaseFragment3(), YtkActivity.BackPressHandler {
         }
 
         if (pass) {
-            launch(uiContext) {
+            launch(lifecycleAwareDispatcher) {
                 val activity = activity ?: return@launch
                 // `use` closes the loading dialog on both success and failure.
                 LoadingDialogHolder(activity, ViewCacheFragment::class.java).use {
@@ -193,14 +195,14 @@ class EditAddressFragment : BaseFragment3(), YtkActivity.BackPressHandler {
                             if (isAdd) {
                                 // The saved address is replaced by the server's copy, so the id
                                 // used for the default call comes from the server.
-                                address = AddressApi.create().addAddress(address).await()
-                                AddressViewModelProvider.getAddressViewModel().addAddress(address)
+                                address = AddressApi.service.addAddress(address).await()
+                                AddressViewModelProvider.viewModel.addAddress(address)
                             } else {
-                                address = AddressApi.create().updateAddress(address).await()
-                                AddressViewModelProvider.getAddressViewModel().updateAddress(address)
+                                address = AddressApi.service.updateAddress(address).await()
+                                AddressViewModelProvider.viewModel.updateAddress(address)
                             }
                             // Every successful save also makes this address the default.
-                            AddressApi.create().updateDefaultAddress(address.id).awaitResult()
+                            AddressApi.service.updateDefaultAddress(address.id).awaitNullableBody()
                         }
                         // The fragment is read again here because it may have lost its activity
                         // during the request.
@@ -212,7 +214,7 @@ class EditAddressFragment : BaseFragment3(), YtkActivity.BackPressHandler {
                                 .makeText(requireActivity(), "新增地址超过了数量限制", Toast.LENGTH_SHORT)
                                 .show()
                         } else {
-                            showDefaultNetworkError()
+                            NetworkErrorToast.showDefaultNetworkError()
                         }
                     }
                 }

@@ -52,7 +52,9 @@ public final class ResourceIds {
         public static final int bg_001 = R.color.bg_001;
         public static final int bg_056 = R.color.bg_056;
         public static final int bg_060 = R.color.bg_060;
+        public static final int text_002 = R.color.text_002;
         public static final int text_003 = R.color.text_003;
+        public static final int text_009 = R.color.text_009;
     }
     public static final class drawable {
         public static final int bg_001 = R.drawable.bg_001;
@@ -64,10 +66,14 @@ public final class ResourceIds {
         public static final int address = R.id.address;
         public static final int address_container = R.id.address_container;
         public static final int address_edit = R.id.address_edit;
+        public static final int checkbox = R.id.checkbox;
+        public static final int checkbox_container = R.id.checkbox_container;
+        public static final int clear = R.id.clear;
         public static final int coin_count = R.id.coin_count;
         public static final int commodity_count = R.id.commodity_count;
         public static final int content_container = R.id.content_container;
         public static final int count = R.id.count;
+        public static final int count_edit = R.id.count_edit;
         public static final int cover = R.id.cover;
         public static final int cover_container = R.id.cover_container;
         public static final int decrease = R.id.decrease;
@@ -77,6 +83,7 @@ public final class ResourceIds {
         public static final int live_tip = R.id.live_tip;
         public static final int name = R.id.name;
         public static final int online_help = R.id.online_help;
+        public static final int order_item = R.id.order_item;
         public static final int order_number = R.id.order_number;
         public static final int order_time = R.id.order_time;
         public static final int phone_number = R.id.phone_number;
@@ -87,6 +94,7 @@ public final class ResourceIds {
         public static final int sold_count = R.id.sold_count;
         public static final int sold_out_image = R.id.sold_out_image;
         public static final int thumb = R.id.thumb;
+        public static final int unavailable_tag = R.id.unavailable_tag;
         public static final int understock = R.id.understock;
         public static final int user_name = R.id.user_name;
     }
@@ -99,6 +107,8 @@ public final class ResourceIds {
         public static final int mall_view_commodity_section_title = R.layout.mall_view_commodity_section_title;
         public static final int mall_view_delivery_address = R.layout.mall_view_delivery_address;
         public static final int mall_view_order_info = R.layout.mall_view_order_info;
+        public static final int mall_adapter_trolley_item = R.layout.mall_adapter_trolley_item;
+        public static final int mall_view_unavailabel_commodity_section = R.layout.mall_view_unavailabel_commodity_section;
     }
     public static final class string {
         public static final int live_how_grant_record_permission = R.string.live_how_grant_record_permission;

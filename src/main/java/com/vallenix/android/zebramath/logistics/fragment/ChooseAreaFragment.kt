@@ -8,25 +8,25 @@ import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
 import com.vallenix.android.zebramath.R
-import com.vallenix.android.zebramath.base.BaseEpoxyFragment
+import unnamed.EpoxyListFragment
 import com.vallenix.android.zebramath.logistics.viewmodel.AreaState
 import com.vallenix.android.zebramath.logistics.viewmodel.AreaViewModel
 import kotlinx.android.synthetic.main.logistics_fragment_choose_area.*
 import unnamed.AreaItemModel_
 import unnamed.ClickUtils
-import unnamed.KeyboardUtils
+import unnamed.KeyboardUtil
 
 /**
  * 展示最多三层地址(省、市、县)
  */
-class ChooseAreaFragment : BaseEpoxyFragment() {
+class ChooseAreaFragment : EpoxyListFragment() {
 
   /**
    * Scoped to the activity, so the chosen areas stay readable after this fragment pops itself.
    */
   private val viewModel: AreaViewModel by activityViewModel()
 
-  override val layoutId: Int = R.layout.logistics_fragment_choose_area
+  override fun getLayoutId(): Int = R.layout.logistics_fragment_choose_area
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -48,12 +48,12 @@ class ChooseAreaFragment : BaseEpoxyFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     failView.setOnClick {
-      viewModel.loadAreas()
+      viewModel.loadAreaList()
     }
     // Loads on every view creation. The fail view's click retries the same call.
-    viewModel.loadAreas()
+    viewModel.loadAreaList()
     //隐藏软键盘
-    if (activity?.currentFocus != null) KeyboardUtils.hideSoftKeyboard(
+    if (activity?.currentFocus != null) KeyboardUtil.hideKeyboard(
       activity as Context?, activity?.currentFocus
     )
   }

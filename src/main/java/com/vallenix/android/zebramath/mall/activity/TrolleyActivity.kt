@@ -36,7 +36,7 @@ import org.koin.android.ext.android.inject
 import unnamed.ActivityLauncher
 import unnamed.Analytics
 import unnamed.BaseDialogFragment
-import unnamed.BroadcastListener
+import unnamed.BroadcastRegistry.BroadcastListener
 import unnamed.BroadcastRegistry
 import unnamed.CommodityUtils
 import unnamed.CoroutineDispatchers
@@ -79,7 +79,7 @@ class TrolleyActivity : BaseActivity(), BroadcastListener {
     private val frogLogger = LessonFrogLogger.getInstance()
     private val pointViewModel: PointViewModel by inject()
 
-    override val simpleClassName: String get() = "ShopingCartGoodsList"
+    override fun getSimpleClassName(): String = "ShopingCartGoodsList"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -345,11 +345,11 @@ class TrolleyActivity : BaseActivity(), BroadcastListener {
     override fun onBackPressed() {
         super.onBackPressed()
 
-        frogLogger.sendClick(simpleClassName, "returnButton")
+        LessonFrogLogger.sendClick(getSimpleClassName(), "returnButton")
     }
 
-    override fun onCreateBroadcastConfig(): BroadcastRegistry {
-        return super.onCreateBroadcastConfig()
+    override fun createRegistry(): BroadcastRegistry {
+        return super.createRegistry()
                 .addListener("DIALOG_CANCELED", this)
                 .addListener("DIALOG_BUTTON_CLICKED", this)
                 .addListener("trolley.changed", this)
@@ -406,7 +406,7 @@ class TrolleyActivity : BaseActivity(), BroadcastListener {
         // The path is "/click", then simpleClassName, then the given segments in order.
         val objectPath = ArrayList<String>()
         objectPath.add("/click")
-        objectPath.add(simpleClassName)
+        objectPath.add(getSimpleClassName())
         objectPath.addAll(path)
         return FrogData(*objectPath.toTypedArray())
     }
@@ -523,7 +523,7 @@ class TrolleyActivity : BaseActivity(), BroadcastListener {
                 if (availableCommodityList.isNotEmpty()
                         && position == availableCommodityList.size + 1
                     || position == availableCommodityList.size + unavailableCommodityList.size + 2) {
-                    outRect.set(0, 0, 0, SpacingConstants.sectionSpacing)
+                    outRect.set(0, 0, 0, SpacingConstants.marginSmall)
                 } else {
                     outRect.set(0, 0, 0, 1)
                 }
@@ -570,9 +570,9 @@ class TrolleyActivity : BaseActivity(), BroadcastListener {
         private val unavailableSectionDelegate =
                 object: UnavailableCommoditySectionView.UnavailableCommoditySectionViewDelegate {
                     override fun onClearClick() {
-                        showDialog(this@TrolleyActivity, ClearInvalidDialog::class.java)
+                        showDialog(ClearInvalidDialog::class.java)
 
-                        frogLogger.sendClick(simpleClassName, "RemoveOverdueButton")
+                        LessonFrogLogger.sendClick(getSimpleClassName(), "RemoveOverdueButton")
                     }
                 }
 
@@ -646,7 +646,7 @@ class TrolleyActivity : BaseActivity(), BroadcastListener {
                     }
 
                     override fun onOrderLongClick(commodityId: Int) {
-                        showDialog(this@TrolleyActivity, ItemOperationDialog::class.java, "commodity.id" to commodityId)
+                        showDialog(ItemOperationDialog::class.java, "commodity.id" to commodityId)
                     }
                 }
 
@@ -721,7 +721,7 @@ class TrolleyActivity : BaseActivity(), BroadcastListener {
                             }
 
                     class MapToken : TypeToken<Map<Int, Int>>()
-                    intent.putExtra(CommodityPayActivity.commodityCountMapKey, JsonUtils.toJson(commodityCountMap, MapToken()))
+                    intent.putExtra(CommodityPayActivity.jobKey, JsonUtils.toJson(commodityCountMap, MapToken()))
 
                     startActivity(intent)
                 }

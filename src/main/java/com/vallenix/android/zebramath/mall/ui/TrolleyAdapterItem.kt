@@ -14,7 +14,7 @@ import com.vallenix.android.zebramath.mall.data.CommodityBundleMeta
 import com.zensazo.android.common.layout.YtkLinearLayout
 
 import unnamed.CommodityUtils
-import unnamed.DimensionUtils
+import unnamed.DimenUtil as DimensionUtils
 import unnamed.ResourceIds.color
 import unnamed.ResourceIds.id
 import unnamed.ResourceIds.layout

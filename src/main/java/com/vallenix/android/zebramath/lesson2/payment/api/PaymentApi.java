@@ -45,7 +45,7 @@ public class PaymentApi implements BaseApi {
             }
         });
         // Registers these host sets with the shared HostManager listener.
-        HostManager.getInstance().getListener().setHostSets(hostSets);
+        HostManager.getInstance().getListener().setHostSource(hostSets);
     }
 
     @NonNull
