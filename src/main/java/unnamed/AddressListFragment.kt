@@ -12,6 +12,8 @@ import com.airbnb.mvrx.withState
 import com.vallenix.android.zebramath.logistics.api.AddressApi
 import com.vallenix.android.zebramath.logistics.data.DeliveryAddress
 import com.vallenix.android.zebramath.logistics.view.AddressItem
+import com.vallenix.android.zebramath.logistics.view.AddressItemModel_
+import com.vallenix.android.zebramath.logistics.view.ChangeAddressTipItemModel_
 import com.vallenix.android.zebramath.logistics.viewmodel.AddressState
 import com.vallenix.android.zebramath.logistics.viewmodel.AddressViewModel
 import kotlinx.android.synthetic.main.logistics_fragment_address_list.*

@@ -36,7 +36,7 @@ class EditAddressFragment : BaseFragment3(), YtkActivity.BackPressHandler {
         super.onCreate(savedInstanceState)
 
         // Only a complete province / city / county selection fills the area field
-        viewModel.selectSubscribe(AreaState::selectedAreas) { areas: List<Area> ->
+        viewModel.selectSubscribe(AreaState::areaList) { areas: List<Area> ->
             if (areas.size >= 3) {
                 updateAreaText(areas)
                 viewModel.clearAreas()

@@ -40,7 +40,7 @@ class AreaViewModel(initialState: AreaState) :
         execute(observable) {
             if (it is Success) {
                 // Only the top level becomes children; areaList is left as it was.
-                copy(children = it().orEmpty(), request = it)
+                copy(chooseList = it().orEmpty(), request = it)
             } else {
                 copy(request = it)
             }
@@ -54,7 +54,7 @@ class AreaViewModel(initialState: AreaState) :
     fun addArea(area: Area) = setState {
         copy(
             areaList = areaList + area,
-            children = area.children.orEmpty()
+            chooseList = area.children.orEmpty()
         )
     }
 
@@ -62,6 +62,6 @@ class AreaViewModel(initialState: AreaState) :
      * Empties both the path and the choices.
      */
     fun clearAreas() = setState {
-        copy(areaList = emptyList(), children = emptyList())
+        copy(areaList = emptyList(), chooseList = emptyList())
     }
 }

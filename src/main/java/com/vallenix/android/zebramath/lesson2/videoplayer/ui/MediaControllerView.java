@@ -234,9 +234,8 @@ public class MediaControllerView extends FrameLayout implements View.OnClickList
         BitmapLoader2.getInstance()
                 .loadBitmapAsync(previewImageUrl, new BitmapCallback() {
                     @Override
-                    public void onLoaded(@Nullable final Object object) {
-                        Bitmap bitmap = (Bitmap) object;
-                        super.onLoaded(bitmap);
+                    public void onResult(@Nullable final Bitmap bitmap) {
+                        super.onResult(bitmap);
                         coverView.setImageBitmap(bitmap);
                     }
                 });
