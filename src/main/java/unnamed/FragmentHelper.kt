@@ -33,6 +33,9 @@ fun <T : Fragment> T.withParcelableArgs(args: Parcelable) = apply {
     withArguments("mvrx:arg" to args)
 }
 
+/** The same under the name the lesson intro, live cover and course callers use. */
+fun <T : Fragment> T.withArgs(args: Parcelable): T = withParcelableArgs(args)
+
 /**
  * 在一个事务中执行 action 并提交
  */

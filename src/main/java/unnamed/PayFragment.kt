@@ -29,10 +29,10 @@ import java.net.HttpURLConnection
 
 class PayFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandler {
 
-    override val layoutId = R.layout.fragment_pay
+    override fun getLayoutId() = R.layout.fragment_pay
 
     private val args: PayArgs by args()
-    private val addressViewModel: AddressViewModel = AddressViewModelHolder.get()
+    private val addressViewModel: AddressViewModel = AddressViewModelProvider.viewModel
     private val payHandler = PaymentFlowHelper()
     private var requestCode = 2110
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -128,7 +128,7 @@ class PayFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandler {
                     if (curAddress == null) {
                         activity?.let { EditAddressLauncher.startEditAddress(it) }
                     } else {
-                        AddressNewFragment.addNewFragment(this@PayFragment)
+                        FragmentLauncher.addNewFragment(this@PayFragment)
                     }
                 }
             }

@@ -46,6 +46,12 @@ object UserSession {
     }
     fun hasUser() = getUser() != null
 
+    /** The SKU picker's name for hasUser. */
+    fun isLoggedIn() = hasUser()
+
+    /** The action that takes a visitor to sign-in, as the SKU picker calls it. */
+    fun loginAction(): Context.() -> Unit = contextAction
+
     /**
      * Logged-in user id, else trial user id, else -1; a user whose id is null yields 0.
      */

@@ -16,14 +16,14 @@ abstract class BaseEpoxyFragment: BaseFragment() {
     lateinit var recyclerView: EpoxyRecyclerView
         protected set
 
-    abstract fun buildModels(controller: EpoxyController)
+    abstract fun EpoxyController.buildModels()
 
     /**
      * Built lazily on first use, which is onCreate's state restore, so buildModels is in place
      * before any build.
      */
     private val epoxyController: BaseEpoxyController by lazy {
-        BaseEpoxyController { buildModels(this) }
+        BaseEpoxyController { buildModels() }
     }
 
     override fun getLayoutId(): Int {

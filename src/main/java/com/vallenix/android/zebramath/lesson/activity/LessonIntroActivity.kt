@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager
 import android.view.WindowManager
 import com.vallenix.android.zebramath.base.BaseActivity
 import com.vallenix.android.zebramath.lesson.viewmodel.CommodityArgs
-import unnamed.LessonIntroFragment
+import com.vallenix.android.zebramath.lesson.fragment.LessonIntroFragment
 import unnamed.getArgs
 import unnamed.runTransaction
 

@@ -42,6 +42,14 @@ class LessonIntroFragment : BaseEpoxyFragment() {
 
     private var tabs = listOf<Tab>()
 
+    /** What the activity drives on a new intent: another commodity id, then a model rebuild. */
+    val controller = IntroController()
+
+    inner class IntroController {
+        fun setCommodityId(commodityId: Int) = viewModel.setCommodityId(commodityId)
+        fun requestModelBuild() = recyclerView.requestModelBuild()
+    }
+
     private data class Tab(val name: String, val range: IntRange)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -140,6 +148,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
                 is Success -> {
                     buildDetailModels(commodityDetail())
                 }
+                else -> Unit
             }
         }
     }
@@ -327,6 +336,6 @@ class LessonIntroFragment : BaseEpoxyFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = 2131558529
+    override fun getLayoutId(): Int
+        = 2131558529
 }

@@ -18,7 +18,7 @@ import com.vallenix.android.zebramath.lesson.data.CsWeixinVO
 import com.vallenix.android.zebramath.lesson.viewmodel.LessonIntroViewModel
 import kotlinx.android.synthetic.main.zm_fragment_online_help.*
 import unnamed.ToastUtils
-import unnamed.load
+import unnamed.loadUrl as load
 
 class OnlineHelpFragment : BaseFragment() {
     /**

@@ -34,7 +34,7 @@ class OutlineFragment : BaseEpoxyFragment() {
         super.invalidate()
         // The title stays unchanged until an outline is available.
         withOutline { outline ->
-            titleBar.titleView().text = resources.getString(R.string.app_name) + outline.levelShortName + "大纲"
+            titleBar.titleView.text = resources.getString(R.string.app_name) + outline.levelShortName + "大纲"
         }
     }
 
