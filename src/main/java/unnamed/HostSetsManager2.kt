@@ -51,6 +51,11 @@ object HostSetsManager2 {
                 Type.OL.getName() to RequestConfig.Builder().setLabel(Type.OL.getName())
             )
 
+        // Every holder built here talks to the conan host; those that build without asking still get it.
+        init {
+            withConanHosts()
+        }
+
         fun withConanHosts(): Builder {
             hostSetMap.let {
                 // DEV and TST share the test live host; PRE and OL share the production one.

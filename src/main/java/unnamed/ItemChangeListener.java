@@ -40,6 +40,10 @@ public abstract class ItemChangeListener {
         register(hostSets);
     }
 
+    public final void setHostSets(HostSets hostSets) {
+        register(hostSets);
+    }
+
     public final void addHostSets(HostSets hostSets) {
         register(hostSets);
     }

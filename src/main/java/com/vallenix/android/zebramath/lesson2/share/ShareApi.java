@@ -11,13 +11,13 @@ import retrofit2.http.Url;
 
 import unnamed.ApiServiceFactory;
 import unnamed.HostManager;
-import unnamed.HostSetsManager;
+import unnamed.HostSetsManager2;
 
 public class ShareApi implements BaseApi {
     /**
      * getRootUrl reads the current "conan" host from this set.
      */
-    private static HostSets hostSets = new HostSetsManager.Builder().withConanHosts().build();
+    private static HostSets hostSets = new HostSetsManager2.Builder().withConanHosts().build();
 
     private static ShareApi.ShareService shareService;
 

@@ -57,6 +57,11 @@ public abstract class HostSets {
         return getCurrentHost();
     }
 
+    /** These host sets, for the holders that build them and then ask the result for its host sets. */
+    public final HostSets getHostSets() {
+        return this;
+    }
+
     public final void setListener(HostChangeListener listener) {
         this.listener = listener;
     }
