@@ -21,7 +21,7 @@ suspend fun showAlertDialog(
     cancelText: String? = null
 ): Boolean {
     // If no dialog is returned, the call returns false without suspending.
-    val d = showActivityDialog(activity, AlertDialogFragment2::class.java,
+    val d = activity.showActivityDialog(AlertDialogFragment2::class.java,
         "mvrx:arg" to DialogArgs(title, message, gravity, true, okText, cancelText))
             as DialogCallbacks? ?: return false
 

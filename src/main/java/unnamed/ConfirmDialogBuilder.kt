@@ -241,4 +241,22 @@ class ConfirmDialogBuilder(context: Context, customLayoutId: Int, style: Int = R
     fun negativeText(listener: (DialogInterface.() -> Unit)?, title: CharSequence?) = applyNegativeDefault(listener, title)
 
     fun cancelable(isCancelable: Boolean) = applyCancelable(isCancelable)
+
+    // The builder's names in the Java callers.
+    fun setTitle(title: CharSequence?) = applyTitle(title)
+
+    fun setMessage(message: CharSequence?) = applyDescription(message)
+
+    fun setDescription(description: CharSequence?) = applyDescription(description)
+
+    fun setCancelable(isCancelable: Boolean) = applyCancelable(isCancelable)
+
+    @JvmOverloads
+    fun setPositiveButton(listener: (DialogInterface.() -> Unit)?, title: CharSequence? = "确定", bold: Boolean = false) =
+            positive(listener, title, bold)
+
+    @JvmOverloads
+    fun setNegativeButton(listener: (DialogInterface.() -> Unit)?, title: CharSequence? = "取消") = applyNegativeDefault(listener, title)
+
+    fun create(): Dialog = build()
 }

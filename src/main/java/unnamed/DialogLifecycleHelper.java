@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.content.LocalBroadcastManager;
+
+import com.zensazo.android.common.base.activity.YtkActivity;
 
 import com.zensazo.android.common.base.dialog.BaseDialogFragment;
 
@@ -28,6 +31,31 @@ public final class DialogLifecycleHelper {
         if (host.getActivity() != null) {
             LocalBroadcastManager.getInstance(host.getActivity()).sendBroadcastSync(message.getIntent());
         }
+    }
+
+    /** Sends a dialog's result (button clicked) synchronously to the local receivers. */
+    public void sendResult(BroadcastIntent result) {
+        if (host.getActivity() != null) {
+            LocalBroadcastManager.getInstance(host.getActivity()).sendBroadcastSync(result.getIntent());
+        }
+    }
+
+    public void sendBroadcast(BroadcastIntent result) {
+        sendResult(result);
+    }
+
+    public void dispatch(BroadcastIntent result) {
+        sendResult(result);
+    }
+
+    public void sendAction(String action) {
+        sendResult(new BroadcastIntent(action));
+    }
+
+    /** Shows another dialog on the host's activity; null while the dialog is detached. */
+    public <T extends DialogFragment> T showDialog(Class<T> dialogClass, Bundle bundle) {
+        YtkActivity activity = host.getYtkActivity();
+        return activity == null ? null : activity.getDelegate().showFragment(dialogClass, bundle);
     }
 
     public void onResume() {

@@ -49,6 +49,15 @@ abstract class BaseActivity :
      */
     open fun getSimpleClassName(): String = javaClass.simpleName
 
+    /** The page name the click and event logs use; by default the one getFrogPage gives. */
+    open val pageName: String
+        get() = getFrogPage()
+
+    open fun getFrogPage(): String = getSimpleClassName()
+
+    /** True once onDestroy has run. */
+    open fun isActivityDestroyed(): Boolean = isDestroyed
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Hand the saved state to the view model store before super.onCreate.
         mvrxViewModelStore.restoreViewModels(this, savedInstanceState)

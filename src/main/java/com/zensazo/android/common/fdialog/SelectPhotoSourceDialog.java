@@ -59,7 +59,7 @@ public class SelectPhotoSourceDialog extends BaseDialogFragment {
 
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Full screen width at the bottom of the window, so the dialog shows as a bottom sheet.
-        lp.width = ScreenUtils.screenWidth;
+        lp.width = ScreenUtils.getScreenWidth();
         lp.gravity = Gravity.BOTTOM;
         dialog.getWindow().setAttributes(lp);
 

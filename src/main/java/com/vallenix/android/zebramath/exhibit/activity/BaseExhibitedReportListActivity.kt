@@ -95,7 +95,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
     open val missionId: Int = 0
 
     /** The page name the click logs carry. */
-    open val pageName: String = ""
+    override val pageName: String = ""
 
     // 成员变量
     private var adapter : ReportAdapter = ReportAdapter()

@@ -12,8 +12,8 @@ class ExhibitVideoNoWifiDialog : BaseAlertDialog() {
     private lateinit var positiveListener: () -> Unit
     private lateinit var negativeListener: () -> Unit
 
-    override fun onPositiveButtonClick() {
-        super.onPositiveButtonClick()
+    override fun onPositiveClick() {
+        super.onPositiveClick()
         // Reading an unset lateinit throws UninitializedPropertyAccessException, so this check
         // covers dialogs shown without listeners.
         if (this::positiveListener.isInitialized) {
@@ -21,8 +21,8 @@ class ExhibitVideoNoWifiDialog : BaseAlertDialog() {
         }
     }
 
-    override fun onNegativeButtonClick() {
-        super.onNegativeButtonClick()
+    override fun onNegativeClick() {
+        super.onNegativeClick()
         if (this::negativeListener.isInitialized) {
             negativeListener.invoke()
         }

@@ -94,11 +94,11 @@ public class BaseAlertDialog extends BaseCommonDialog {
         }
         // Runs last and sets the button backgrounds again from the same null checks. Any change to
         // the background choice must be made here too, or applyColors will override it.
-        applyColors();
+        applyTheme();
     }
 
     @Override
-    public final void applyColors() {
+    public final void applyTheme() {
         this.containerView.setBackgroundResource(LessonR.drawable.lesson_dialog_shape_common_bg_noborder);
         this.titleView.setTextColor(getResources().getColor(LessonR.color.lesson_text_006));
         this.descView.setTextColor(getResources().getColor(getDescColorRes()));

@@ -180,6 +180,11 @@ public abstract class BaseDialogFragment extends DialogFragment implements Broad
 
     @Override
     public void refresh() {
+        applyTheme();
+    }
+
+    /** The theme hook the dialogs override; refresh() runs it. */
+    public void applyTheme() {
     }
 
     @Override
@@ -201,12 +206,18 @@ public abstract class BaseDialogFragment extends DialogFragment implements Broad
 
     @Override
     public void onPermissionGranted(int requestCode, List<String> perms) {
-
+        onPermissionsGranted(requestCode, perms);
     }
 
     @Override
     public void onPermissionDenied(int requestCode, List<String> perms) {
+        onPermissionsDenied(requestCode, perms);
+    }
 
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+    }
+
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     @Override
