@@ -26,6 +26,11 @@ public class ApiCallback2<T> implements Callback<T> {
 
     public void onFailure(Throwable throwable) {
         Log.w("ApiCallback2", "call failed", throwable);
+        onFailed(throwable);
+    }
+
+    /** The failure under the name some callers override; onFailure hands it on. */
+    public void onFailed(Throwable error) {
     }
 
     @Override

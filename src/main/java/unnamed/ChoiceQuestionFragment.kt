@@ -25,8 +25,7 @@ class ChoiceQuestionFragment : CountdownFragment() {
     private var startTime: Long = 0
     private var answered = false
 
-    override val layoutId: Int
-        get() = 2131558639
+    override fun getLayoutId(): Int = 2131558639
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

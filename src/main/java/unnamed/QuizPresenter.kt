@@ -57,7 +57,7 @@ class QuizPresenter(
             else -> null
         } ?: return
 
-        questionFragment.callback = object : QuestionFragment.TimerCallback {
+        questionFragment.callback = object : CountdownFragment.TimerCallback {
             override val question = question
 
             // Read from the current quiz on each access; a missing quiz or timeLimits gives 0.

@@ -15,7 +15,7 @@ import unnamed.R
 import unnamed.awaitBody
 import unnamed.coroutineContextOf
 import unnamed.getArgs
-import unnamed.launch
+import kotlinx.coroutines.launch
 import unnamed.runTransaction
 import unnamed.showFailedTip
 import unnamed.withParcelableArgs as withArgs

@@ -10,7 +10,7 @@ class QuestionRank : BaseData() {
     /**
      * Stays null, not empty, until assigned, so readers must null-check it.
      */
-    var profileList: List<Profile>? = null
+    var profileList: MutableList<Profile?>? = null
         private set
 
     var questionId: Int = 0

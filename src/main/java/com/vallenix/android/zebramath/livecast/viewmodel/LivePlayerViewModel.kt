@@ -27,7 +27,7 @@ class LivePlayerViewModel(
 
     init {
         // A room cached in the database is shown first, before the network result replaces it.
-        getRoom(db, initialState.roomId)?.let{ setRoom(it) }
+        db.getRoom(initialState.roomId)?.let{ setRoom(it) }
 
         withState {
             launch {
