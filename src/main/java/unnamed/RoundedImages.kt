@@ -38,7 +38,7 @@ object RoundedImages {
         val drawable: RoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.resources, resizeBmp)
         // The radius is in pixels of the scaled bitmap.
         drawable.cornerRadius = cornerRadius.toFloat()
-        drawable.isAntiAlias = true
+        drawable.setAntiAlias(true)
         return drawable
     }
 }

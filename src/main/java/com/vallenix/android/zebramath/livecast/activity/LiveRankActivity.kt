@@ -27,11 +27,12 @@ import unnamed.LiveCoverNavigator
 import unnamed.BasePage
 import unnamed.NetworkErrorToast
 import unnamed.NoOpStatHandler
+import unnamed.onRankPageShown
 import unnamed.LoadingDialogFragment
 import unnamed.ProgressDialogFragment
 import unnamed.UserSession
 import unnamed.ViewUtils4
-import unnamed.dismissDialog
+import unnamed.DialogDismisser
 import unnamed.postDelayed
 import unnamed.showActivityDialog
 import unnamed.startHome
@@ -58,7 +59,7 @@ class LiveRankActivity : BaseActivity()
 		adapter = FlowerRankAdapter(this)
 		findViewById<ListViewWithLoadMore>(R.id.listView).setAdapter(adapter)
 		findViewById<FailedTipView>(R.id.failedTipView).setTip(getString(R.string.reload_tip))
-		findViewById<FailedTipView>(R.id.failedTipView).setDelegate { loadRank(0) }
+		findViewById<FailedTipView>(R.id.failedTipView).delegate = { loadRank(0) }
 		findViewById<TextView>(R.id.reportText).setOnClickListener {
 			LiveCoverNavigator.startLiveCover(this, args.missionId, args.roomId)
 			finish()
@@ -70,10 +71,10 @@ class LiveRankActivity : BaseActivity()
 			{
 				classDismissed == true ->
 				{
-					showActivityDialog(this, LoadingDialogFragment::class.java)
+					showActivityDialog(LoadingDialogFragment::class.java)
 					findViewById<ListViewWithLoadMore>(R.id.listView).postDelayed(2 * 1000L /* delayMillis */) { viewModel.classDismissed.value = false }
 				}
-				else                   -> dismissDialog(this, LoadingDialogFragment::class.java)
+				else                   -> DialogDismisser.dismissDialog(this, LoadingDialogFragment::class.java)
 			}
 		})
 
@@ -99,7 +100,7 @@ class LiveRankActivity : BaseActivity()
 	private fun updateRankList(userInfos: List<UserInfo>?)
 	{
 		if (userInfos == null || userInfos.isEmpty()) return
-		userId = userInfos.first().profile?.userId ?: 0L
+		userId = userInfos.first().profile?.userId?.toLong() ?: 0L
 		adapter?.appendData(userInfos)
 	}
 
@@ -161,33 +162,34 @@ class LiveRankActivity : BaseActivity()
 		}
 	}
 
-	private inner class FlowerRankCallback(private val userId: Long) : ApiCallback2()
+	private inner class FlowerRankCallback(private val userId: Long) : ApiCallback2<FlowerRank>()
 	{
-		override fun getResponseClass(): Class<out BasePage>
+		override fun getDialogClass(): Class<out BasePage>
 		{
 			return ProgressDialogFragment::class.java
 		}
 
-		override fun onRankLoaded(`object`: Any?)
+		override fun onSuccess(`object`: FlowerRank?)
 		{
 			`object`?.let { it as FlowerRank }.let {
 
-				super.onRankLoaded(it)
+				super.onSuccess(it)
 				findViewById<ListViewWithLoadMore>(R.id.listView).setLoading(false /* loading */)
-				if (it == null || it.userInfos == null) return@let
+				val userInfos = it?.userInfos
+				if (it == null || userInfos == null) return@let
 
 				findViewById<LinearLayout>(R.id.headerContainer).visibility = View.VISIBLE
 				findViewById<TextView>(R.id.flowersText).text = "${it.totalCount}"
-				findViewById<RankAdapterItem>(R.id.myRankItemView).bindRankItem(UserSession.getInstance().profile, it.userRankIdx, it.userGivenFlowerCount, false /* isShowFlower */)
+				findViewById<RankAdapterItem>(R.id.myRankItemView).bindRankItem(UserSession.instance.getProfile(), it.userRankIdx, it.userGivenFlowerCount, false /* isShowFlower */)
 
-				when (it.userInfos.size)
+				when (userInfos.size)
 				{
 					in 0..14 ->
 					{
 						findViewById<ListViewWithLoadMore>(R.id.listView).resetLoadMore()
 						when
 						{
-							userId != 0L || it.userInfos.size >= 5 ->
+							userId != 0L || userInfos.size >= 5 ->
 							{
 								val noMore = NoMore(getActivity())
 								val pd = ViewUtils4.dpToPx(15.0f)
@@ -214,9 +216,9 @@ class LiveRankActivity : BaseActivity()
 			}
 		}
 
-		override fun onRankError(e: Throwable?)
+		override fun onFailed(e: Throwable?)
 		{
-			super.onRankError(e)
+			super.onFailed(e)
 
 			findViewById<ListViewWithLoadMore>(R.id.listView).setLoading(false)
 			showLoadFailure()
