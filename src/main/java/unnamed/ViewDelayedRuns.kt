@@ -7,7 +7,5 @@ fun View.runDelayed(delayMillis: Long, block: () -> Unit) {
     postDelayed(Function0Runnable(block), delayMillis)
 }
 
-fun View.postViewDelayed(delayMillis: Long, block: () -> Unit) = MainThreadPoster.postViewDelayed(this, delayMillis, block)
-
 /** View.postDelayed with the delay first and the block last, as its Kotlin callers write it. */
 fun View.postDelayed(delayMillis: Long, block: () -> Unit): Boolean = postDelayed(Function0Runnable(block), delayMillis)
