@@ -18,12 +18,13 @@ import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
 import com.zensazo.android.common.progress.ui.ProgressView
 import kotlinx.coroutines.launch
+import unnamed.MainThreadPoster.postToMain
+import unnamed.MainThreadPoster.postToMainDelayed
 
 open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
     private var player: TXVodPlayer? = null
     private var playConfig: TXVodPlayConfig? = null
-    override val layoutId: Int
-        get() = R.layout.fb_base_video_play
+    override fun getLayoutId(): Int = R.layout.fb_base_video_play
 
     private var renderMode = 0
     private var renderRotation = 0
@@ -125,7 +126,7 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
                 togglePlayPause()
             }
             this@VideoPlayFragment.requireView().findViewById<VideoProgressView>(R.id.progressView)
-                .setListener(object : VideoProgressView.OnProgressChangeListener {
+                .listener = (object : VideoProgressView.OnProgressChangeListener {
                     override fun onProgressChanged(progress: Int) {
                         // updateTimeText also cancels the pending hide, so the controls stay up
                         // during a drag.
@@ -229,7 +230,7 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
     }
 
     open fun setProgress(currentProgress: Int, totalProgress: Int) {
-        getVideoProgressView().setMax(totalProgress)
+        getVideoProgressView().max = totalProgress
         getVideoProgressView().updateProgress(currentProgress)
 
         this@VideoPlayFragment.requireView().findViewById<TextView>(R.id.currentTimeText).apply {
