@@ -1,0 +1,3 @@
+package unnamed
+
+typealias UserInfoViewModel_ = com.vallenix.android.zebramath.misc.view.UserInfoViewModel_

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias UserLoginViewModel_ = com.vallenix.android.zebramath.misc.view.UserLoginViewModel_
