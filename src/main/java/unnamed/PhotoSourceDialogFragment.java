@@ -104,7 +104,7 @@ public class PhotoSourceDialogFragment extends BaseDialogFragment {
             // The request code doubles as the permission mask that PermissionDialogFragment reads.
             Bundle args = new Bundle();
             args.putInt("permission.request.code", requestCode);
-            dialogDispatcher.openDialog(PermissionDialogFragment.class, args);
+            delegate.showFragment(PermissionDialogFragment.class, args);
         }
     }
 

@@ -65,7 +65,7 @@ class EditProfileActivity : BaseActivity() {
 
     override fun getLayoutResId(): Int =  R.layout.portal_activity_edit_profile
 
-    fun getPageName(): String {
+    override fun getFrogPage(): String {
         return "PersonalProfileEdit"
     }
 
@@ -345,7 +345,7 @@ class EditProfileActivity : BaseActivity() {
             // The alert suspends until it is answered. The qualified super call runs only on
             // confirmation, because a plain super is not reachable inside the coroutine lambda.
             launch(Dispatchers.Main) {
-                if (showAlertDialog("确定离开？", "已修改的信息将不会保存")) {
+                if (showAlertDialog(this@EditProfileActivity, "确定离开？", "已修改的信息将不会保存")) {
                     super@EditProfileActivity.onBackPressed()
                 }
             }
@@ -411,7 +411,7 @@ class EditProfileActivity : BaseActivity() {
     }
     private fun onSubmitClicked() {
         // Status is 1 for first-time fill and 2 for editing.
-        logClick(getPageName(), "saveButton", "Status" to (if (isFillProfile) 1 else 2))
+        logClick(pageName, "saveButton", "Status" to (if (isFillProfile) 1 else 2))
         val avatarUrl = editingProfile.avatarUrl
         // An avatar is required: either the existing remote URL or a newly cropped file.
         if ((avatarUrl == null || avatarUrl.isEmpty()) && this.avatarFile == null) {

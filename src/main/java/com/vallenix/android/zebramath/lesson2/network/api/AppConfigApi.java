@@ -26,8 +26,8 @@ public class AppConfigApi implements BaseApi {
             .registerTypeAdapter(BaseConfig.class, new BaseConfig.ConfigDeserializer())
             .create();
     private static HostSets hostSets = new HostSetsManager2.Builder()
-            .build()
-            .getHostSets();
+            .withConanHosts()
+            .build();
     /**
      * Null until onHostChanged runs. buildGetAppConfigApi needs a host change delivered first.
      */
