@@ -20,8 +20,7 @@ class AddPointFragment : BaseFragment3() {
     private lateinit var starIvList: List<ImageView>
     private lateinit var pointHelper: PointStatusController
 
-    override val layoutId: Int
-        get() = AppResources.layout.point_fragment_add_point
+    override fun getLayoutId(): Int = AppResources.layout.point_fragment_add_point
 
     private val starScoreRes = listOf<Int>(AppResources.drawable.point_score_1, AppResources.drawable.point_score_2, AppResources.drawable.point_score_3)
 
@@ -98,7 +97,7 @@ class AddPointFragment : BaseFragment3() {
                         it.alpha = alpha
                     }
                 }
-                doOnEnd { _ ->
+                addEndListener { _ ->
                     cont.resume(Unit)
                 }
                 start()
@@ -130,6 +129,18 @@ class AddPointFragment : BaseFragment3() {
             pointStatusView.visibility = View.GONE
         }
         plusPointView.visibility = View.GONE
+    }
+
+    /**
+     * Shows the coin counter where the question page puts it: left and top in page pixels (dp),
+     * at the page's opacity; an opacity of 0 hides it.
+     */
+    fun showCoin(left: Double, top: Double, opacity: Double) {
+        val pointStatusView = requireView().findViewById<PointStatusView>(AppResources.id.pointStatusView)
+        pointStatusView.x = DimenUtil.dpToPx(left.toFloat()).toFloat()
+        pointStatusView.y = DimenUtil.dpToPx(top.toFloat()).toFloat()
+        pointStatusView.alpha = opacity.toFloat()
+        pointStatusView.visibility = if (opacity > 0.0) View.VISIBLE else View.GONE
     }
 
     override fun onPause() {

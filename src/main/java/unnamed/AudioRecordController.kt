@@ -22,6 +22,17 @@ class AudioRecordController {
         }
     }
 
+    /** Records AAC into file until stopRecording; errors come back on this thread's looper. */
+    fun startRecording(file: File, onError: (Throwable) -> Unit) {
+        if (recorder.isRecording()) {
+            return
+        }
+        this.onError = onError
+        recorder.outputFile = file
+        recorder.setSaving(true)
+        recorder.start()
+    }
+
     fun stopRecording(onRecordEnd: (file: File, durationMs: Long) -> Unit) {
         if (!recorder.isRecording()) {
             return

@@ -24,11 +24,8 @@ import kotlinx.android.synthetic.main.common_web_fragment.*
 abstract class BaseWebFragment : BaseFragment3(), Handler.Callback {
     
     private val ytkWebViewDelegate = lazy {
-        YtkWebViewInterceptor
-            .withCacheDir(
-                YtkWebViewInterceptor(AppHelper.getAppContext()),
-                ResourceCaches.getResourceCacheStorage2().cacheDir
-            )
+        YtkWebViewInterceptor(AppHelper.getAppContext()) withCacheDir
+                ResourceCaches.getResourceCacheStorage2().cacheDir.absolutePath
     }
 
     private val ytkWebView by ytkWebViewDelegate
@@ -45,8 +42,8 @@ abstract class BaseWebFragment : BaseFragment3(), Handler.Callback {
         // 注册有关 webjs 的相关函数
         registerJsApi()
         // 在主线程中加载页面
-        postToMain {
-            if (!this@BaseWebFragment.isRemoving && !isDetached && view != null && activity != null) {
+        MainThreadPoster.postToMain {
+            if (autoLoadUrl() && !this@BaseWebFragment.isRemoving && !isDetached && view != null && activity != null) {
                 loadPageUrl()
             }
         }
@@ -110,6 +107,9 @@ abstract class BaseWebFragment : BaseFragment3(), Handler.Callback {
 
     protected open fun isProgressEnabled() = true
 
+    /** Whether the page loads as soon as the view is ready; a subclass that sets its URL later loads it itself. */
+    protected open fun autoLoadUrl() = true
+
     protected abstract fun dispatchReady(): String?
 
     private inner class LocalImageWebViewClient : WebViewClient() {
@@ -118,7 +118,7 @@ abstract class BaseWebFragment : BaseFragment3(), Handler.Callback {
 
         override fun shouldInterceptRequest(view: WebView, url: String?): WebResourceResponse? {
             if (url != null && url.startsWith(imagePrefix)) {
-                val lowerCaseUrl = url.toLowerCase()
+                val lowerCaseUrl = url.lowercase()
                 if (lowerCaseUrl.endsWith(".jpg") ||
                     lowerCaseUrl.endsWith(".jpeg") ||
                     lowerCaseUrl.endsWith(".png")
@@ -190,7 +190,7 @@ abstract class BaseWebFragment : BaseFragment3(), Handler.Callback {
         override fun onPageStarted(view: WebView, url: String?, bitmap: Bitmap?) {
             super.onPageStarted(view, url, bitmap)
             if (isProgressEnabled() && activity != null) {
-                progressView?.visible = true
+                progressView?.visibility = View.VISIBLE
             }
         }
 
@@ -198,7 +198,7 @@ abstract class BaseWebFragment : BaseFragment3(), Handler.Callback {
             super.onPageFinished(view, url)
             view.visibility = View.VISIBLE
             if (isProgressEnabled() && activity != null) {
-                progressView?.visible = false
+                progressView?.visibility = View.GONE
             }
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -112,6 +113,33 @@ public final class ScreenCaptureHelper {
         }, 100);
     }
 
+    /**
+     * Saves the part of the activity's screen from left/top to right/bottom (page pixels, in dp)
+     * as a JPEG and returns its path, or null when nothing could be saved.
+     */
+    public static String capture(Activity activity, double left, double top, double right, double bottom) {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+            return null;
+        }
+        Bitmap full = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(full));
+        float density = activity.getResources().getDisplayMetrics().density;
+        int x = Math.max(0, Math.min((int) (left * density), full.getWidth() - 1));
+        int y = Math.max(0, Math.min((int) (top * density), full.getHeight() - 1));
+        int width = WebViewUtils.calcCropLength(x, (int) ((right - left) * density), full.getWidth());
+        int height = WebViewUtils.calcCropLength(y, (int) ((bottom - top) * density), full.getHeight());
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        Bitmap part = Bitmap.createBitmap(full, x, y, width, height);
+        String path = generateImageName();
+        if (TextUtils.isEmpty(path) || !ShareCaptureHelper.saveBitmap(part, path, Bitmap.CompressFormat.JPEG)) {
+            return null;
+        }
+        return path;
+    }
+
     private static String generateImageName() {
         return ShareCaptureHelper.buildCapturePath(Bitmap.CompressFormat.JPEG);
     }
@@ -166,7 +194,7 @@ public final class ScreenCaptureHelper {
     }
 
     public interface CaptureHost {
-        BaseFragmentHelper getHost();
+        FragmentHelper2 getHost();
 
         void onCaptured(Bitmap bitmap);
 

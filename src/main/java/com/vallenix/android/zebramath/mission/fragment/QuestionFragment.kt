@@ -23,19 +23,20 @@ import unnamed.AddPointFragment
 import unnamed.AudioFileHelper
 import unnamed.BaseWebFragment
 import unnamed.FileUtils2
-import unnamed.JsBridge
+import unnamed.JsBridgeHelper as JsBridge
 import unnamed.JsBridgeHelper
 import unnamed.Logger3
 import unnamed.MainThreadPoster
 import unnamed.NetworkStore
 import unnamed.QuestionData
-import unnamed.RecordFileHelper
+import unnamed.AudioRecordController as RecordFileHelper
 import unnamed.ResourceFileUtils
 import unnamed.ScreenCaptureHelper
 import unnamed.ShareDialog
 import unnamed.ShareUtils
 import unnamed.UploadHelper
 import unnamed.UserManager
+import unnamed.addCoin
 import unnamed.awaitBody
 import unnamed.checkParameter
 import unnamed.showAlertDialog
@@ -72,7 +73,7 @@ class QuestionFragment : BaseWebFragment() {
     }
 
     override fun dispatchReady(): String? {
-        val qUrl = questionData?.url
+        val qUrl = questionData?.getUrl()
         checkParameter("question url $qUrl")
         return qUrl
     }
@@ -102,8 +103,8 @@ class QuestionFragment : BaseWebFragment() {
         }
     }
 
-    override fun onChildAttached(childFragment: Fragment) {
-        super.onChildAttached(childFragment)
+    override fun onChildFragmentAttached(childFragment: Fragment) {
+        super.onChildFragmentAttached(childFragment)
         if (childFragment is AddPointFragment) {
             addPointFragment = childFragment
         }
@@ -159,7 +160,7 @@ class QuestionFragment : BaseWebFragment() {
             questionData = value
             isComplete = false
             isInited = false
-            refreshPage()
+            loadPageUrl()
         }
     }
 
@@ -209,7 +210,7 @@ class QuestionFragment : BaseWebFragment() {
 
     private fun stopRecording(callback: (File?, Throwable?) -> Unit) {
         checkParameter("onStopRecord")
-        recordFileHelper.stopRecording { file, error -> callback(file, error) }
+        recordFileHelper.stopRecording { file, _ -> callback(file, null) }
     }
 
     private suspend fun onRequest(url: String?, method: String?, data: Any): String? {
@@ -226,9 +227,9 @@ class QuestionFragment : BaseWebFragment() {
             }
         }
         val call: Call<ResponseBody> = when (method) {
-            "POST" -> CommonApi.getCommonService2().post(request, data)
-            "GET" -> CommonApi.getCommonService2().get(request, data as? Map<String, Any?> ?: hashMapOf())
-            "PUT" -> CommonApi.getCommonService2().put(request, data)
+            "POST" -> CommonApi.commonService.post(request, data)
+            "GET" -> CommonApi.commonService.get(request, (data as? Map<*, *>)?.entries?.associate { it.key.toString() to it.value.toString() } ?: hashMapOf())
+            "PUT" -> CommonApi.commonService.put(request, data)
             else -> return null
         }
         return call.awaitBody().string()
@@ -319,7 +320,7 @@ class QuestionFragment : BaseWebFragment() {
         @JavascriptInterface
         fun getDeviceInfo(): JSONObject {
             checkParameter("getDeviceInfo")
-            return jsonObjectOf("host" to ConanApi.rootUrl)
+            return jsonObjectOf("host" to ConanApi.getRootUrl())
         }
 
         /**
@@ -336,7 +337,7 @@ class QuestionFragment : BaseWebFragment() {
          */
         @JavascriptInterface
         fun alert(title: String, confirmText: String?, cancelText: String?, onReturn: (JSONObject) -> Unit): Job {
-            return launch(mainDispatcher) {
+            return launch(lifecycleAwareDispatcher) {
                 onReturn(jsonObjectOf("confirm" to onAlert(title, confirmText, cancelText)))
             }
         }
@@ -371,15 +372,15 @@ class QuestionFragment : BaseWebFragment() {
 
         @JavascriptInterface
         fun addCoin(num: Int, mode: Int, needSendCoin: Boolean, onReturn: (Unit) -> Unit) {
-            launch(mainDispatcher) {
-                addPointFragment.addCoin(num, mode, needSendCoin)
+            launch(lifecycleAwareDispatcher) {
+                addCoin(addPointFragment, num, mode, needSendCoin)
                 onReturn(Unit)
             }
         }
 
         @JavascriptInterface
         fun showCoin(left: Double, top: Double, opacity: Double) {
-            launch(mainDispatcher) {
+            launch(lifecycleAwareDispatcher) {
                 addPointFragment.showCoin(left, top, opacity)
             }
         }
