@@ -76,7 +76,7 @@ class CallFragment : BaseFragment3(), ITXVodPlayListener {
         super.onCreate(savedInstanceState)
         // Flips the screen between ringing, with an animated icon and the camera hidden, and
         // answered, with the camera container shown.
-        selectSubscribe(viewModel, CallState::calling) { calling ->
+        viewModel.selectSubscribe(CallState::calling) { calling ->
             if (!calling) {
                 player?.setAutoPlay(true)
                 requireView().findViewById<ConstraintLayout>(R.id.callingContainer).visibility = View.GONE
@@ -92,7 +92,7 @@ class CallFragment : BaseFragment3(), ITXVodPlayListener {
                 requireView().findViewById<FrameLayout>(R.id.cameraContainer).visibility = View.GONE
             }
         }
-        selectSubscribe(viewModel, CallState::playState, CallState::calling) { playState, calling ->
+        viewModel.selectSubscribe(CallState::playState, CallState::calling) { playState, calling ->
             if (playState == CallPlayState.Loading && !calling) {
                 showLoading()
             } else {
@@ -102,7 +102,7 @@ class CallFragment : BaseFragment3(), ITXVodPlayListener {
         // With permission, the front camera is opened at the saved angle. A failed open shows a
         // placeholder whose tap explains the camera is unavailable. Without permission, the
         // placeholder's tap opens the settings dialog, throttled against rapid clicks.
-        selectSubscribe(viewModel, CallState::cameraPermission) { canOpen ->
+        viewModel.selectSubscribe(CallState::cameraPermission) { canOpen ->
             if (canOpen) {
                 camera = CameraHelper.openFrontCamera(getCameraDegree(), camera)
                 if (camera != null) {
@@ -181,11 +181,11 @@ class CallFragment : BaseFragment3(), ITXVodPlayListener {
         // Every call starts in the ringing state.
         viewModel.setCalling(true)
         val callDir = File(StorageUtils.getRootDir(), "call")
-        FileUtils.ensureDir(callDir)
+        FileUtils2.ensureDir(callDir)
         // keeps the cached media out of the gallery
         val noMediaFile = File(callDir, ".nomedia")
         if (!noMediaFile.exists()) {
-            FileUtils.createFile(noMediaFile)
+            FileUtils2.createFile(noMediaFile)
         }
         cacheFolderPath = callDir.absolutePath
         // Opening the call marks its chapter finished. The finish event is posted only when a
@@ -196,10 +196,10 @@ class CallFragment : BaseFragment3(), ITXVodPlayListener {
             IntEventBus.post(state.missionId)
             val chapter = ChapterFinder.findChapter(this, state)
             if (model != null) {
-                EpisodeViewModel.postChapterFinish(state.missionId, chapter)
+                model.postChapterFinish(state.missionId, chapter)
             }
         }
-        observeChanges(DismissSignal, this) {
+        DismissSignal.liveData.observeChanges(this) {
             // Ignored if a click went through within the last second. Otherwise it warns when the
             // connection is mobile data rather than Wi-Fi.
             if (ClickThrottle.isWithinInterval(1000L)) {
@@ -239,7 +239,7 @@ class CallFragment : BaseFragment3(), ITXVodPlayListener {
                 }
 
                 call.imageUrl?.let { imageUrl ->
-                    val file: File = ResourceFileUtils.getCachedFile(imageUrl)
+                    val file: File? = ResourceFileUtils.getCachedFile(imageUrl)
                     Glide.with(this)
                         .load(file)
                         .apply(RequestOptions.bitmapTransform(CircleCrop()))
@@ -273,8 +273,8 @@ class CallFragment : BaseFragment3(), ITXVodPlayListener {
     private fun showCameraSettings() {
         MainThreadPoster.postToMain {
             markCameraSettingShown()
-            dialogManager.obtainDialog(SettingDialogFragment::class.java)?.listener = object : SettingListener {
-                override fun onSettingConfirmed() {
+            ytkActivity?.delegate?.showDialog(SettingDialogFragment::class.java)?.listener = object : SettingClickListener {
+                override fun onSettingClick() {
                     ensureCameraPermission()
                 }
             }
@@ -364,7 +364,7 @@ class CallFragment : BaseFragment3(), ITXVodPlayListener {
                 val bundle = Bundle()
                 bundle.putInt("permission.request.code", requestCode)
 
-                dialogManager.showDialog(PermissionDialogFragment::class.java, bundle)
+                ytkActivity?.delegate?.showFragment(PermissionDialogFragment::class.java, bundle)
             }
             else -> {
             }

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told when the user taps "go to settings" in the camera setting dialog. */
+interface SettingClickListener {
+    fun onSettingClick()
+}
