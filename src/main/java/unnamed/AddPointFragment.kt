@@ -97,9 +97,9 @@ class AddPointFragment : BaseFragment3() {
                         it.alpha = alpha
                     }
                 }
-                addEndListener { _ ->
+                addAnimatorListener(onEnd = { _ ->
                     cont.resume(Unit)
-                }
+                }, onStart = null)
                 start()
             }
         }
