@@ -131,6 +131,18 @@ class AddPointFragment : BaseFragment3() {
         plusPointView.visibility = View.GONE
     }
 
+    /**
+     * Shows the coin counter where the question page puts it: left and top in page pixels (dp),
+     * at the page's opacity; an opacity of 0 hides it.
+     */
+    fun showCoin(left: Double, top: Double, opacity: Double) {
+        val pointStatusView = requireView().findViewById<PointStatusView>(AppResources.id.pointStatusView)
+        pointStatusView.x = DimenUtil.dpToPx(left.toFloat()).toFloat()
+        pointStatusView.y = DimenUtil.dpToPx(top.toFloat()).toFloat()
+        pointStatusView.alpha = opacity.toFloat()
+        pointStatusView.visibility = if (opacity > 0.0) View.VISIBLE else View.GONE
+    }
+
     override fun onPause() {
         super.onPause()
         // 0 means no sound is playing.
