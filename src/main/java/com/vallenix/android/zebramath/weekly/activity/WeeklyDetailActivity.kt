@@ -42,8 +42,8 @@ class WeeklyDetailActivity : BaseActivity() {
             // Posted rather than called directly, so the data is handed over after onCreate
             // returns.
             MainThreadPoster.postToMain {
-                fragment.setQuestionData(object : QuestionData {
-                    override val url: String? = this@WeeklyDetailActivity.url
+                fragment.setQuestion(object : QuestionData {
+                    override fun getUrl(): String? = this@WeeklyDetailActivity.url
                 }, true)
             }
         }

@@ -100,7 +100,7 @@ public class FullScreenVideoActivity extends BaseActivity implements MediaContro
                 // click.
                 if (getIntent().hasExtra(EXTRA_LESSON)) {
                     LessonFrogLogger.getInstance();
-                    LessonFrogLogger.log(FrogEvents.create(
+                    LessonFrogLogger.log(FrogEvents.buildFrogData(
                             JsonUtils2.fromJson2(
                                     getIntent().getStringExtra(EXTRA_LESSON),
                                     Lesson.class),
@@ -137,7 +137,7 @@ public class FullScreenVideoActivity extends BaseActivity implements MediaContro
             }
         }
 
-        fragmentHelper.getBackPressDispatcher().addBackPressHandler(new YtkActivity.BackPressHandler() {
+        addBackPressHandler(new YtkActivity.BackPressHandler() {
             @Override
             public boolean consumeBackPress() {
                 // Same result as the title click: state is captured before pausing, so the caller
