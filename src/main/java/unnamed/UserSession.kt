@@ -52,6 +52,9 @@ object UserSession {
     /** The action that takes a visitor to sign-in, as the SKU picker calls it. */
     fun loginAction(): Context.() -> Unit = contextAction
 
+    /** Takes a visitor to sign-in, as the lesson intro's buy button calls it. */
+    fun login(context: Context) = contextAction(context)
+
     /**
      * Logged-in user id, else trial user id, else -1; a user whose id is null yields 0.
      */

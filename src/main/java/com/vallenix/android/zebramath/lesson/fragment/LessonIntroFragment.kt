@@ -22,7 +22,7 @@ import com.vallenix.android.zebramath.lesson.viewmodel.LessonIntroViewModel
 import kotlinx.android.synthetic.main.fragment_lesson_intro.*
 import org.jetbrains.anko.matchParent
 import unnamed.DelayedTasks
-import unnamed.LoginManager
+import unnamed.UserSession as LoginManager
 import com.airbnb.epoxy.EpoxyVisibilityTracker as RecyclerViewAttacher
 import unnamed.commodityHeader
 import unnamed.commodityInfo
