@@ -22,6 +22,22 @@ class AudioRecordController {
         }
     }
 
+    /** onError under the name the exhibit detail uses. */
+    var callback: ((Throwable) -> Unit)?
+        get() = onError
+        set(value) {
+            onError = value
+        }
+
+    /** Records into the file until stop. */
+    fun start(file: File) {
+        recorder.outputFile = file
+        recorder.setSaving(true)
+        recorder.start()
+    }
+
+    fun stop(onRecordEnd: (file: File, durationMs: Long) -> Unit) = stopRecording(onRecordEnd)
+
     fun stopRecording(onRecordEnd: (file: File, durationMs: Long) -> Unit) {
         if (!recorder.isRecording()) {
             return

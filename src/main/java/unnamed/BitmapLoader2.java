@@ -40,7 +40,7 @@ public class BitmapLoader2 {
         return instance;
     }
 
-    private static OkHttpClient httpClient = HttpClientFactory.httpClientBuilder().build();
+    private static OkHttpClient httpClient = HttpClientProvider.newBuilder().build();
     /**
      * Static so the static downloadBitmap can clear it. Every constructor call replaces it.
      */

@@ -61,7 +61,7 @@ public final class DiskBitmapCache extends FileStore {
     public File writeBitmap(String path, Bitmap bitmap) throws IOException {
         // Writing to a temp file in the cache dir and renaming it afterwards keeps readers from
         // decoding a half-written png.
-        File file = File.createTempFile(String.valueOf(path.hashCode()), "tmp", getCacheDir());
+        File file = File.createTempFile(String.valueOf(path.hashCode()), "tmp", StorageUtils.getCacheDir());
         // 1.make sure the temp file does not exist
         FileUtils2.deleteFile(file);
         // 2.create temp file

@@ -3,6 +3,11 @@ package unnamed;
 import com.zensazo.android.common.frog.data.FrogData;
 
 public abstract class FrogLogger {
+    /** The app's logger instance, for callers that log through an instance. */
+    public static LessonFrogLogger getInstance() {
+        return LessonFrogLogger.getInstance();
+    }
+
     public static void logClick(String page, String item) {
         sendClick(page, item);
     }

@@ -1,5 +1,6 @@
 package com.vallenix.android.zebramath.record
 
+import android.Manifest
 import android.support.v4.app.FragmentActivity
 import com.vallenix.android.zebramath.activity.HomeActivity
 import com.vallenix.android.zebramath.storage.CommonPrefStore
@@ -8,6 +9,7 @@ import unnamed.AudioRecorder
 import unnamed.BackgroundRunner
 import unnamed.DelayedTasks
 import unnamed.DialogDismisser
+import unnamed.PermissionUtils
 
 object RecordPermissionUtils {
     private const val PREF_KEY_RECORD_AUDIO_TEST_PASSED = "record_audio_test_passed"
@@ -35,6 +37,25 @@ object RecordPermissionUtils {
             testRecord(activity, callback)
         }
     }
+
+    /**
+     * Asks for the microphone under request code 8. The answer, or at once the held permission,
+     * reaches the activity's onPermissionsGranted/Denied, which pass it on to the two below.
+     */
+    fun checkRecordPermission(activity: FragmentActivity, callback: ((Boolean) -> Unit)?) {
+        if (activity !is PermissionUtils.PermissionCallback
+                && PermissionUtils.hasPermission(activity, Manifest.permission.RECORD_AUDIO)) {
+            testRecord(activity, callback)
+            return
+        }
+        PermissionUtils.requestPermission(activity, "", 8, Manifest.permission.RECORD_AUDIO)
+    }
+
+    fun onPermissionsGranted(activity: FragmentActivity, requestCode: Int, callback: ((Boolean) -> Unit)?) =
+            CheckPermissionResultWithCallback(activity, callback).invoke(requestCode, null)
+
+    fun onPermissionsDenied(activity: FragmentActivity, requestCode: Int) =
+            CheckPermissionResultRequest(activity).invoke(requestCode, null)
 
     fun requestPermissionIfNeeded(activity: FragmentActivity, requestCode: Int) {
         if (requestCode == 8) {

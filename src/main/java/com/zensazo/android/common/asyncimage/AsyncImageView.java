@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.BitmapLoader;
+import unnamed.BitmapLoader2;
 import unnamed.Logger;
 import unnamed.SdkVersionUtils;
 import unnamed.Themeable;
@@ -79,7 +79,7 @@ public class AsyncImageView extends ImageView implements Themeable {
         imageUrl = url;
         // A cache hit cancels any running task, so its later result cannot replace this bitmap.
         // The callback fires synchronously.
-        Bitmap bitmap = BitmapLoader.getInstance().loadCached(url);
+        Bitmap bitmap = BitmapLoader2.getInstance().loadCached(url);
         if (bitmap != null) {
             cancelTask();
             setImageBitmap(bitmap);
@@ -240,7 +240,7 @@ public class AsyncImageView extends ImageView implements Themeable {
                 return null;
             }
             try {
-                return BitmapLoader.getInstance().loadBitmap(url);
+                return BitmapLoader2.getInstance().loadBitmap(url);
             } catch (Throwable e) {
                 Logger.error(this, e);
             }

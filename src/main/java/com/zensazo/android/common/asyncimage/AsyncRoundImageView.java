@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.BitmapLoader;
+import unnamed.BitmapLoader2;
 import unnamed.Logger;
 import unnamed.SdkVersionUtils;
 import unnamed.Themeable;
@@ -176,7 +176,7 @@ public class AsyncRoundImageView extends RoundImageView implements Themeable {
                 return null;
             }
             try {
-                return BitmapLoader.getInstance().loadBitmap(url);
+                return BitmapLoader2.getInstance().loadBitmap(url);
             } catch (Throwable e) {
                 Logger.error(this, e);
             }
@@ -200,7 +200,7 @@ public class AsyncRoundImageView extends RoundImageView implements Themeable {
     private void loadRemoteImage(String url) {
         mode = AsyncImageView.Mode.REMOTE;
         imageUrl = url;
-        Bitmap bitmap = BitmapLoader.getInstance().loadCached(url);
+        Bitmap bitmap = BitmapLoader2.getInstance().loadCached(url);
         // A cache hit cancels any running task, so its later result cannot replace this bitmap.
         // The callback fires synchronously.
         if (bitmap != null) {

@@ -90,7 +90,7 @@ public class PermissionAlertDialog extends AlertDialog {
     }
 
     @Override
-    public final void onNegativeClick() {
+    public void onNegativeClick() {
         super.onNegativeClick();
         int code = getPermissionCode();
         // Only the phone or storage bits report the denial to the delegate. Camera or microphone

@@ -1,5 +1,7 @@
 package com.vallenix.android.zebramath.exhibit.activity
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -134,6 +136,13 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
         val LIKE_EXTRA = "${TAG}.like"
         val LIKE_COUNT_EXTRA = "${TAG}.like.count"
 
+        val likeKey get() = LIKE_EXTRA
+        val likeCountKey get() = LIKE_COUNT_EXTRA
+
+        /** The screen listing who liked a work; this build has none, so opening it fails. */
+        fun getLikeListActivityClass(): Class<out Activity> =
+                throw ActivityNotFoundException("no like list screen")
+
         private const val TYPE_SHOW: Int = 1
         private const val TYPE_VIDEO: Int = 2
     }
@@ -172,7 +181,19 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
         updateCurrentVideo(true)
     }
 
+    /** The title bar under the names the list screens use. */
+    protected val titleBar2: BackAndTextBar
+        get() = titleBar
+
+    protected val emptyTipView2: EmptyTipView
+        get() = emptyTipView
+
+    /** Each list screen names its title here; initView runs it first. */
+    protected open fun initTitle() {
+    }
+
     protected open fun initView() {
+        initTitle()
         // 滑到顶部
         titleBar.setOnClickListener {
             // Debounced so a double tap doesn't start two smooth scrolls.

@@ -50,7 +50,7 @@ import unnamed.BroadcastRegistry
 import unnamed.RemarkAudioDownloader
 import unnamed.AudioFileHelper
 import unnamed.AudioPlayer
-import unnamed.AudioRecorder
+import unnamed.AudioRecordController as AudioRecorder
 import unnamed.MissionAudioDownloader as AudioReportDownloader
 import unnamed.AudioUploader
 import unnamed.DateUtils
@@ -429,7 +429,7 @@ class ExhibitDetailActivity : BaseActivity() {
      * Extras are null when show is null, and the work screen also adds a null videoId.
      */
     fun buildShowFrogData(show: ShowMeta?, type: String): FrogData {
-        val result = FrogData("/click", frogPage, type)
+        val result = FrogData("/click", getFrogPage(), type)
         result.extra("missionId", show?.missionId)
                 .extra("showId", show?.id)
                 .extra("likeNum", show?.likeCount)
@@ -527,7 +527,7 @@ class ExhibitDetailActivity : BaseActivity() {
             try {
                 val result = ShowApi.getShow(showId)
                 show = result
-                renderDetail(result)
+                renderDetail(result!!)
             } catch (e: Throwable) {
                 showLoadError(e)
             } finally {
@@ -595,7 +595,7 @@ class ExhibitDetailActivity : BaseActivity() {
                 // day; a null publishTime counts as 0. A non-empty remarkDesc wins over the
                 // built-in 14:00-20:30 hours, and ShowInfoRepository can override those hours.
                 emptyRemarkView?.text = if (current != null
-                        && current.missionDate == DateUtils.toDateInt(this.show?.publishTime ?: 0L)) {
+                        && current.missionDate == unnamed.DateUtils2.dateIntFromMillis(this.show?.publishTime ?: 0L)) {
                     if (this.show?.remarkDesc != null && this.show?.remarkDesc != "") {
                         this.show?.remarkDesc
                     } else {
@@ -633,7 +633,7 @@ class ExhibitDetailActivity : BaseActivity() {
             }
         }
 
-        val frogData = FrogData("/event", frogPage, "enter")
+        val frogData = FrogData("/event", getFrogPage(), "enter")
         frogData.extra("missionId", show.missionId).extra("showId", show.id)
         if (detailType == DETAIL_TYPE_WORK) {
             frogData.extra("videoId", null)
@@ -690,13 +690,13 @@ class ExhibitDetailActivity : BaseActivity() {
 
         if (likeUsersView == null) {
             likeUsersView = LikeUsersView(activity).apply {
-                setLineNumberProvider { width -> width }
+                lineNumberProvider = { width -> width }
             }
             recyclerView.addHeaderView(likeUsersView)
         }
 
         val avatars = show.likeImageUrls?.toList()
-        likeUsersView?.bind(avatars, show.like)
+        likeUsersView?.bindUsersWithState(avatars, show.like)
         likeUsersView?.setLikeClickListener {
             openLikeUserList()
         }
@@ -709,7 +709,7 @@ class ExhibitDetailActivity : BaseActivity() {
                 bundle.putLong("show.id", it.id)
                 bundle.putBoolean(BaseExhibitedReportListActivity.likeKey, it.like)
                 bundle.putInt(BaseExhibitedReportListActivity.likeCountKey, it.likeCount)
-                contextDelegate.startActivity(BaseExhibitedReportListActivity.getLikeListActivityClass(), bundle)
+                startActivity(Intent(this, BaseExhibitedReportListActivity.getLikeListActivityClass()).putExtras(bundle))
             }
         } catch (e: Throwable) {
             // opening the list is best effort
@@ -759,7 +759,7 @@ class ExhibitDetailActivity : BaseActivity() {
         }
 
         // This is logged on every back press, whether or not the screen is left.
-        frog.logClick(frogPage, "returnButton")
+        frog.logClick(getFrogPage(), "returnButton")
     }
 
     override fun onBroadcast(intent: Intent?) {
@@ -1045,7 +1045,7 @@ class ExhibitDetailActivity : BaseActivity() {
         // request.
         remark.id = -1L
         remark.userId = UserSession.instance.userId
-        remark.profile = UserSession.instance.profile
+        remark.profile = UserSession.instance.getProfile()
         remark.read = true
         remark.duration = duration
         remark.remarkTime = -1L
@@ -1227,7 +1227,7 @@ class ExhibitDetailActivity : BaseActivity() {
             recordView.isPressed = true
         }
 
-        statusView.setText(when (state) {
+        statusView.text = (when (state) {
             RECORD_STATE_RECORDING, RECORD_STATE_COUNT_DOWN -> {
                 "上滑取消发送"
             }
@@ -1239,7 +1239,7 @@ class ExhibitDetailActivity : BaseActivity() {
             }
         })
 
-        statusView.setImageResource(when (state) {
+        statusView.imageResource = (when (state) {
             RECORD_STATE_RECORDING -> {
                 R.drawable.exhibit_record_slide_to_cancel
             }

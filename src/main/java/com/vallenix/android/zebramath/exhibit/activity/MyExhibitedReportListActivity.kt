@@ -58,9 +58,9 @@ class MyExhibitedReportListActivity : BaseExhibitedReportListActivity() {
         }
     }
 
-    override fun createAudioItem(): BaseExhibitedReportAdapterItem = MyExhibitedReportAdapterItem(ytkActivity)
+    override fun createAudioItem(): BaseExhibitedReportAdapterItem = MyExhibitedReportAdapterItem(this)
 
-    override fun createVideoItem(): BaseExhibitedReportAdapterVideoItem = MyExhibitedReportAdapterVideoItem(ytkActivity)
+    override fun createVideoItem(): BaseExhibitedReportAdapterVideoItem = MyExhibitedReportAdapterVideoItem(this)
 
 
     override fun setEmptyState(isEmpty: Boolean) {
@@ -76,7 +76,7 @@ class MyExhibitedReportListActivity : BaseExhibitedReportListActivity() {
             lessonButton.setOnClickListener {
                 // With no show info the click only logs, and no lesson page opens.
                 showInfo?.let { showInfo ->
-                    LessonRouter.openLessonPageFrom(ytkActivity, showInfo.lessonId, "app-remark-showcomment")
+                    LessonRouter.openLessonPageFrom(this, showInfo.lessonId, "app-remark-showcomment")
                 }
                 frogLogger.logClick(pageName, "buylessonButton")
             }

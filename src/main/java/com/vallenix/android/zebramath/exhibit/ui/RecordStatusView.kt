@@ -1,6 +1,7 @@
 package com.vallenix.android.zebramath.exhibit.ui
 
 import android.content.Context
+import android.graphics.drawable.AnimationDrawable
 import android.support.annotation.DrawableRes
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -87,4 +88,28 @@ class RecordStatusView : YtkFrameLayout, CoroutineScope {
             visibility = View.GONE
         }
     }
+
+    /** The pending hide of the last tip, if any. */
+    val hideJob: Job?
+        get() = toastJob
+
+    /** Shows the recording image and runs its frame animation until stopRecordingAnimation. */
+    fun startRecordingAnimation() {
+        recordingImage.visibility = View.VISIBLE
+        val animation = recordingImage.drawable as? AnimationDrawable ?: return
+        animation.start()
+        recordingListener = object : FrameAnimationHandler {
+            override fun stop() = animation.stop()
+        }
+    }
+
+    fun stopRecordingAnimation() = hideRecording()
+
+    /** The seconds left, shown while the recording nears its limit. */
+    fun showCountDown(seconds: Int) {
+        countDownText.visibility = View.VISIBLE
+        countDownText.text = seconds.toString()
+    }
+
+    fun showTip(msg: CharSequence) = toast(msg)
 }

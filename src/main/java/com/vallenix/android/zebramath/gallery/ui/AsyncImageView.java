@@ -203,7 +203,7 @@ public class AsyncImageView extends ImageView {
             try {
                 return BitmapLoader2.getInstance().loadBitmap(this.url);
             } catch (Throwable th) {
-                Logger3.logError(this, th);
+                Logger3.error(this, th);
                 return null;
             }
         }
@@ -254,10 +254,10 @@ public class AsyncImageView extends ImageView {
                     return loadCached;
                 }
                 Bitmap decodeBitmap = BitmapUtils.decodeBitmap(uri, i, i2, z);
-                instance.diskCache.put(buildCacheKey, decodeBitmap);
+                instance.diskCache.writeBitmap(buildCacheKey, decodeBitmap);
                 return decodeBitmap;
             } catch (Exception e) {
-                Logger3.logError(this, e);
+                Logger3.error(this, e);
                 return null;
             }
         }

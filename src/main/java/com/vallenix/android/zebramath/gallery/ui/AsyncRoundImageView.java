@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.zensazo.android.common.ui.image.RoundImageView;
+
 /**
  * A RoundImageView with the same mode, placeholder and callback fields as AsyncImageView. It
  * defines no load methods, so mode stays NONE.

@@ -1,0 +1,23 @@
+package com.vallenix.android.zebramath.exhibit
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.tencent.rtmp.TXLivePlayer
+import com.tencent.rtmp.TXVodPlayer
+
+/** The Tencent vod player of the exhibit screens, with a snapshot listener of its own and stop. */
+class ZebraVodPlayer(context: Context) : TXVodPlayer(context) {
+
+    interface SnapshotListener {
+        fun onSnapshot(bitmap: Bitmap?)
+    }
+
+    fun takeSnapshot(listener: SnapshotListener) {
+        snapshot(TXLivePlayer.ITXSnapshotListener { bitmap -> listener.onSnapshot(bitmap) })
+    }
+
+    /** Stops playback and clears the last frame. */
+    fun stop() {
+        stopPlay(true)
+    }
+}
