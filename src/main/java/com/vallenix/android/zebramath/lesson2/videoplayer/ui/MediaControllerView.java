@@ -198,7 +198,7 @@ public class MediaControllerView extends FrameLayout implements View.OnClickList
                 }
                 // With no network the click only shows a toast and does not play; on mobile data
                 // it warns but still plays.
-                if (!NetworkUtils2.isNetworkAvailable()) {
+                if (!NetworkUtils2.isNetworkConnected()) {
                     Toaster.showShort("加载失败，请重试~");
                     return;
                 }
@@ -234,9 +234,8 @@ public class MediaControllerView extends FrameLayout implements View.OnClickList
         BitmapLoader2.getInstance()
                 .loadBitmapAsync(previewImageUrl, new BitmapCallback() {
                     @Override
-                    public void onLoaded(@Nullable final Object object) {
-                        Bitmap bitmap = (Bitmap) object;
-                        super.onLoaded(bitmap);
+                    public void onResult(@Nullable final Bitmap bitmap) {
+                        super.onResult(bitmap);
                         coverView.setImageBitmap(bitmap);
                     }
                 });
