@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.support.v4.app.ActivityOptionsCompat
 import android.view.View
-import com.vallenix.android.zebramath.exhibit.activity.CommentVideoPlayActivity
-import com.vallenix.android.zebramath.exhibit.activity.SingleVideoActivity
 import com.vallenix.android.zebramath.exhibit.data.ShowRemark
 import com.vallenix.android.zebramath.exhibit.data.ShowRemarkType
 
@@ -16,15 +14,19 @@ import com.vallenix.android.zebramath.exhibit.data.ShowRemarkType
  * detail).
  */
 
-private fun remarkIntent(activity: Activity, target: Class<out Activity>, remark: ShowRemark, from: Int): Intent =
-        Intent(activity, target)
+private const val SINGLE_VIDEO = "com.vallenix.android.zebramath.exhibit.activity.SingleVideoActivity"
+private const val COMMENT_VIDEO = "com.vallenix.android.zebramath.exhibit.activity.CommentVideoPlayActivity"
+
+// The player screens are named, not linked, as the app's routers do.
+private fun remarkIntent(activity: Activity, target: String, remark: ShowRemark, from: Int): Intent =
+        Intent().setClassName(activity, target)
                 .putExtra("exhibit_cursor_remark", remark.writeJson())
                 .putExtra("exhibit_video_from", from)
 
 /** The remark's video, growing out of the tapped view. */
 object AudioRemarkLauncher {
     fun launch(activity: Activity, remark: ShowRemark, view: View?, from: Int) {
-        val intent = remarkIntent(activity, SingleVideoActivity::class.java, remark, from)
+        val intent = remarkIntent(activity, SINGLE_VIDEO, remark, from)
         val options = view?.let { ActivityOptionsCompat.makeSceneTransitionAnimation(activity, it, "remark_video") }
         activity.startActivity(intent, options?.toBundle())
     }
@@ -32,13 +34,13 @@ object AudioRemarkLauncher {
 
 object RemarkVideoLauncher {
     fun launch(activity: Activity, remark: ShowRemark, from: Int) {
-        activity.startActivity(remarkIntent(activity, SingleVideoActivity::class.java, remark, from))
+        activity.startActivity(remarkIntent(activity, SINGLE_VIDEO, remark, from))
     }
 }
 
 object HybridVideoRemarkLauncher {
     fun launch(activity: Activity, remark: ShowRemark, from: Int) {
-        activity.startActivity(remarkIntent(activity, CommentVideoPlayActivity::class.java, remark, from))
+        activity.startActivity(remarkIntent(activity, COMMENT_VIDEO, remark, from))
     }
 }
 
