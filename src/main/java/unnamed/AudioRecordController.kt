@@ -22,6 +22,16 @@ class AudioRecordController {
         }
     }
 
+    /** onError under the name the exhibit detail uses. */
+    var callback: ((Throwable) -> Unit)?
+        get() = onError
+        set(value) {
+            onError = value
+        }
+
+    /** Records into the file until stop. */
+    fun start(file: File) = startRecording(file, onError ?: {})
+
     /** Records AAC into file until stopRecording; errors come back on this thread's looper. */
     fun startRecording(file: File, onError: (Throwable) -> Unit) {
         if (recorder.isRecording()) {
@@ -32,6 +42,8 @@ class AudioRecordController {
         recorder.setSaving(true)
         recorder.start()
     }
+
+    fun stop(onRecordEnd: (file: File, durationMs: Long) -> Unit) = stopRecording(onRecordEnd)
 
     fun stopRecording(onRecordEnd: (file: File, durationMs: Long) -> Unit) {
         if (!recorder.isRecording()) {
