@@ -37,12 +37,12 @@ class H5KeynoteResource(private val resourceId: String, private val h5KeynotePla
             mapOf(utils.getResourcePath(h5KeynotePlayerId) to Utils.getCdnUrl(h5KeynotePlayerId), utils.getResourcePath(resourceId) to Utils.getCdnUrl(resourceId))
         }
     }
-    override fun getResourceUrls(): Map<String, String> = resources
+    override val resourceUrls: Map<String, String> get() = resources
     abstract class Utils {
         companion object {
             @JvmStatic
             fun getCdnUrl(resourceName: String): String {
-                return "http://${if (LiveAndroid.supports.isDebug) "test-assets.example" else "assets.example"}/$resourceName"
+                return "http://${if (LiveAndroid.getSupports().isDebug) "test-assets.example" else "assets.example"}/$resourceName"
             }
 
             @JvmStatic
@@ -67,7 +67,7 @@ class H5KeynoteResource(private val resourceId: String, private val h5KeynotePla
         private fun readManifestEntry(manifestFile: File): String {
             return try {
                 JsonReader(FileReader(manifestFile)).use { reader ->
-                    val manifest = gson.fromJson(reader, JsonObject::class.java)
+                    val manifest = gson.fromJson<JsonObject>(reader, JsonObject::class.java)
                     if (manifest == null || !manifest.has("main") || !manifest.has("loadType")) {
                         "index.html#/"
                     } else {
@@ -120,7 +120,7 @@ class H5KeynoteResource(private val resourceId: String, private val h5KeynotePla
             }
 
             val paramsWithExtras = LinkedHashMap<String, String>(params)
-            if (LiveAndroid.supports.isDebug) {
+            if (LiveAndroid.getSupports().isDebug) {
                 paramsWithExtras["env"] = "test"
             }
 
@@ -134,14 +134,14 @@ class H5KeynoteResource(private val resourceId: String, private val h5KeynotePla
 
     class OnlineUtils : Utils() {
         override fun getResourceDir(): File {
-            return TutorDiskCacheHelper.createCacheDir("webapp")
+            return CacheDirectories.subdirOfCache("webapp")
         }
     }
 
     class OfflineUtils : Utils() {
         var episodeId = 0
         override fun getResourceDir(): File {
-            return TutorDiskCacheHelper.subdirOfCache("replay/$episodeId/webapp")
+            return CacheDirectories.subdirOfCache("replay/$episodeId/webapp")
         }
     }
 

@@ -13,7 +13,7 @@ abstract class OssResourceBase : DownloadResource {
     /**
      * Created on first download, not at construction.
      */
-    private val ossResourceApi: OSSResourceService by lazy { ApiClient2.retrofit.create(OSSResourceService::class.java) }
+    private val ossResourceApi: OSSResourceService by lazy { ApiClient2.getRetrofit().create(OSSResourceService::class.java) }
 
     override val downloader: DownloadResource.Downloader by lazy {
         object : DownloadResource.Downloader {

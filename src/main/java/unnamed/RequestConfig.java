@@ -36,6 +36,10 @@ public final class RequestConfig {
         return getValue(key);
     }
 
+    public final String getHostname(String key) {
+        return getValue(key);
+    }
+
     public final Collection<HostItem> getEntries() {
         return entries.values();
     }

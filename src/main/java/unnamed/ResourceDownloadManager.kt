@@ -66,7 +66,7 @@ class ResourceDownloadManager : CoroutineScope {
      * Each call launches at most one download, from the first set with pending work. Finishing
      * that download calls this again to start the next one.
      */
-    fun schedule() = synchronized(this) {
+    fun schedule(): Unit = synchronized(this) {
         val priorities = listOf(DownloadPriority.HIGH, DownloadPriority.NORMAL, DownloadPriority.LOW)
         mainloop@ for (priority in priorities) {
             val queue = queues[priority]
@@ -80,8 +80,8 @@ class ResourceDownloadManager : CoroutineScope {
                     launch {
                         suspend fun downloadAsync(): Deferred<Pair<Boolean, Any?>> = this@ResourceDownloadManager.async {
                             var downloadedSize = 0L
-                            val checkHash = resource.verifier != null
-                            resource.downloader2.calls().forEach {
+                            val checkHash = resource.getVerifier() != null
+                            resource.downloader.getDownloadCalls().forEach {
                                 val path = it.key
                                 val call = it.value
                                 // Paths that already exist are skipped, so a retry only fetches
@@ -106,7 +106,7 @@ class ResourceDownloadManager : CoroutineScope {
                                                     // 100000 bytes done plus 20000 read reports 120000.
                                                     val size = downloadedSize
                                                     this@ResourceDownloadManager.launch(Dispatchers.Main) {
-                                                        resource.listener?.onProgress(size + bytesRead)
+                                                        resource.getListener()?.onProgress(size + bytesRead)
                                                     }
                                                 }
                                             })
@@ -121,7 +121,7 @@ class ResourceDownloadManager : CoroutineScope {
 
                                         // A failed verification deletes the file and counts as a
                                         // failed attempt, so it is retried.
-                                        if (checkHash && resource.verifier?.verify() != true) {
+                                        if (checkHash && resource.getVerifier()?.verify() != true) {
                                             FileUtils.delete(tempFile)
                                             return@async Pair(false, "VERIFY_FAILED")
                                         }
@@ -141,13 +141,13 @@ class ResourceDownloadManager : CoroutineScope {
                         // allows 3 attempts.
                         while (!result.first) {
                             retry++
-                            if (retry > resource.downloader2.maxRetry()) {
+                            if (retry > resource.downloader.getCallCount()) {
                                 val e = result.second
                                 // finish runs on failure too, so the iterator moves past the
                                 // resource. Listeners are called on the main thread.
                                 resourceSet.finish(resource)
                                 this@ResourceDownloadManager.launch(Dispatchers.Main) {
-                                    resource.listener?.onError(e)
+                                    resource.getListener()?.onError(e)
                                 }
                                 schedule()
                                 return@launch
@@ -156,7 +156,7 @@ class ResourceDownloadManager : CoroutineScope {
                         }
                         resourceSet.finish(resource)
                         this@ResourceDownloadManager.launch(Dispatchers.Main) {
-                            resource.listener?.onComplete()
+                            resource.getListener()?.onComplete()
                         }
                         schedule()
                     }

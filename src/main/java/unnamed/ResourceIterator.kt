@@ -7,11 +7,19 @@ import com.vallenix.tutor.live.module.download.base.DownloadPriority
  * or failure.
  */
 interface ResourceIterator<R: DownloadResource> {
-    fun hasPending(): Boolean
+    fun hasPending(): Boolean = hasNext()
 
-    fun resource() : R
+    fun resource() : R = next()
 
-    fun priority(): DownloadPriority
+    fun priority(): DownloadPriority = getPriority()
 
-    fun finish(resource: R)
+    fun finish(resource: R) = remove(resource)
+
+    fun getPriority(): DownloadPriority
+
+    fun hasNext(): Boolean
+
+    fun next(): R
+
+    fun remove(resource: R)
 }

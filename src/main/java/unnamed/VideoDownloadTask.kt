@@ -3,7 +3,7 @@ package unnamed
 import com.vallenix.tutor.live.LiveAndroid
 import com.vallenix.tutor.live.module.foreignvideo.download.VideoDownloadManager
 
-class VideoDownloadTask(files: List<SlicedIndexFile>, private val callback: VideoDownloadContract.DownloadListener2?)
+class VideoDownloadTask(files: List<SlicedIndexFile>, private val callback: KeynoteDownloadTask.DownloadListener2?)
     : VideoDownloadManager.TaskGroup(VideoDownloadManager.PRIORITY.NORMAL), VideoDownloadManager.DownloadTask {
 
     private var indexFiles = files.toMutableList()
@@ -11,7 +11,7 @@ class VideoDownloadTask(files: List<SlicedIndexFile>, private val callback: Vide
 
     private lateinit var currentIndexFile: SlicedIndexFile
 
-    private val listener = object : VideoDownloadManager.DownloadListener {
+    private val listener = object : VideoDownloadManager.DownloadCallback {
 
         override fun onSuccess(indexFile: SlicedIndexFile) {
             indexFiles.remove(indexFile)
@@ -32,7 +32,7 @@ class VideoDownloadTask(files: List<SlicedIndexFile>, private val callback: Vide
 
     override fun getIndexFile() = currentIndexFile
 
-    override fun getListener(): VideoDownloadManager.DownloadListener = listener
+    override fun getListener(): VideoDownloadManager.DownloadCallback = listener
 
     override fun getSaveTarget() = currentIndexFile.saveTarget.absolutePath
 
@@ -69,10 +69,10 @@ class VideoDownloadTask(files: List<SlicedIndexFile>, private val callback: Vide
     }
 
     fun register() {
-        VideoDownloadManager.scheduler.removeTaskGroup(this)
+        VideoDownloadManager.removeTaskGroup(this)
     }
 
     fun unregister() {
-        VideoDownloadManager.scheduler.addTaskGroup(this)
+        VideoDownloadManager.addTaskGroup(this)
     }
 }

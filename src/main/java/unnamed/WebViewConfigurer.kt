@@ -20,7 +20,7 @@ object WebViewConfigurer {
         // The user agent is replaced by the support's securityKey; the existing string is read but
         // discarded.
         LiveAndroid.getSupports()
-                .also { webView.userAgentString }
+                .also { webView.getUserAgentString() }
                 .securityKey
                 .run(webView::setUserAgentString)
 

@@ -20,7 +20,7 @@ import java.util.Map;
 import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.constructor.SafeConstructor;
 
-import unnamed.CacheDirProvider;
+import unnamed.CacheDirectories;
 import unnamed.UserRole;
 import unnamed.FileUtils;
 import unnamed.ArrayUtils;
@@ -153,8 +153,8 @@ public class WebAppInfo extends BaseData
     {
         try {
             final File dir = appDir.startsWith("replay") ?
-                    CacheDirProvider.subdirOfCache(appDir) :
-                    CacheDirProvider.subdirOfExternalCache(appDir);
+                    CacheDirectories.subdirOfCache(appDir) :
+                    CacheDirectories.subdirOfExternalCache(appDir);
             return new File(dir, fileName).getAbsolutePath();
         } catch (IOException e) {
             return "";

@@ -57,6 +57,10 @@ public abstract class HostSets {
         return getCurrentHost();
     }
 
+    public final RequestConfig currentSet() {
+        return getCurrentHost();
+    }
+
     /** These host sets, for the holders that build them and then ask the result for its host sets. */
     public final HostSets getHostSets() {
         return this;

@@ -21,7 +21,7 @@ import unnamed.VideoSlice
 class VideoDownloadManager {
 
     abstract class TaskGroup(val priority: PRIORITY) {
-        abstract val task: DownloadTask?
+        abstract fun getTask(): DownloadTask?
 
         abstract fun canStart(): Boolean
     }
@@ -48,15 +48,15 @@ class VideoDownloadManager {
                     VideoSlice.sizeUnit = (currentSize.toDouble() / 1024) / (cost / 1000)
                 }
 
-                task.listener?.onProgress(currentSize, totalSize, done)
+                task.getListener()?.onProgress(currentSize, totalSize, done)
             }
         }
 
         private fun doDownload(vararg params: DownloadTask): Boolean {
             try {
                 task = params[0]
-                indexFile = task.indexFile
-                saveTarget = task.saveTarget
+                indexFile = task.getIndexFile()
+                saveTarget = task.getSaveTarget()
 
                 checkCancelled()
 
@@ -148,10 +148,10 @@ class VideoDownloadManager {
             val e = error
             if (result) {
                 Logger2.debug("${indexFile.name} finished")
-                task.listener?.onSuccess(indexFile)
+                task.getListener()?.onSuccess(indexFile)
             } else if (e.errorType != LiveAndroid.ErrorType.taskCancelled) {
                 Logger2.debug("${indexFile.name} finished with error ${e.errorMsg}")
-                task.listener?.onFailure(indexFile, e.errorType)
+                task.getListener()?.onFailure(indexFile, e.errorType)
                 ForeignVideoLog.log("DownloadFailed", "file", indexFile.name, "errorType", e.errorType.name, "errMsg", e.errorMsg ?: "null")
             }
 
@@ -187,9 +187,9 @@ class VideoDownloadManager {
     }
 
     interface DownloadTask {
-        val indexFile: SlicedIndexFile
-        val saveTarget: String
-        val listener: DownloadCallback?
+        fun getIndexFile(): SlicedIndexFile
+        fun getSaveTarget(): String
+        fun getListener(): DownloadCallback?
     }
 
     interface DownloadCallback {
@@ -278,7 +278,7 @@ class VideoDownloadManager {
 
                 // If the chosen group has no task, nothing starts and currentTask still points to
                 // the cancelled task.
-                taskGroup?.task?.let {
+                taskGroup?.getTask()?.let {
                     currentTask = ForeignVideoDownloadTask()
 
                     Logger2.info("start")
