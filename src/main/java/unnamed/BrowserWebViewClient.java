@@ -36,7 +36,7 @@ final class BrowserWebViewClient extends WebViewClient {
         fragment.hideBrowser();
         LoadMaskViewHolder maskHolder = fragment.maskController;
         LiveLog.debug("showLoadingMask");
-        maskHolder.maskView.setVisibility(View.VISIBLE);
+        maskHolder.contentView.setVisibility(View.VISIBLE);
         maskHolder.loadingView.setVisibility(View.VISIBLE);
         maskHolder.errorView.setVisibility(View.GONE);
         if (maskHolder.logger != null) {

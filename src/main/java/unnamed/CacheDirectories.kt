@@ -28,6 +28,11 @@ object CacheDirectories {
     @Throws(IOException::class)
     fun subdirOfExternalFiles(name: String): File = ensureDir(context.getExternalFilesDir(name) ?: File(context.filesDir, name))
 
+    /** A disk cache in the named subdirectory of the cache. */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun openDiskCache(name: String): DiskCache = DiskCache.open(subdirOfCache(name))
+
     /** Online slices of the foreign videos, one subdirectory per episode. */
     @JvmStatic
     fun foreignDir(): File = subdirOfExternalCache("foreign")

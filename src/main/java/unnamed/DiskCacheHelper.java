@@ -42,7 +42,7 @@ public final class DiskCacheHelper {
         try {
             DiskCache.Snapshot snapshot = this.cache.get(key);
             if (snapshot != null) {
-                bytes = IoUtils.toByteArray(new BufferedInputStream(snapshot.streams[0]));
+                bytes = IoUtils.readBytes(new BufferedInputStream(snapshot.streams[0]));
             }
         } catch (IOException e) {
             Logger2.error(e.getMessage());

@@ -219,6 +219,45 @@ public final class KeynoteResourceResolver extends KeynoteDownloadManager.TaskGr
             return items.get(cursor);
         }
 
+        /** Present and not yet done. */
+        public boolean isWaiting(E data) {
+            return contains(data) && !doneItems.contains(data);
+        }
+
+        /** The item under the cursor, the one being worked on. */
+        public boolean isRunning(E data) {
+            return !items.isEmpty() && items.get(cursor).equals(data);
+        }
+
+        /** Moves the cursor onto a waiting item. */
+        public void moveTo(E data) {
+            seekTo(data);
+        }
+
+        /** Appends the item if absent; a done item becomes pending again. */
+        public void add(E data) {
+            doneItems.remove(data);
+            if (!items.contains(data)) {
+                items.add(data);
+            }
+        }
+
+        /** Drops the item; the cursor stays on the item it pointed at. */
+        public void remove(E data) {
+            int i = items.indexOf(data);
+            if (i < 0) {
+                return;
+            }
+            items.remove(i);
+            doneItems.remove(data);
+            if (i < cursor) {
+                cursor--;
+            }
+            if (cursor >= items.size()) {
+                cursor = 0;
+            }
+        }
+
         /**
          * 判断元素是否已完成
          */

@@ -119,7 +119,7 @@ public final class LiveBrowserFragment extends BaseFragment implements LoadMaskV
         LiveBrowserView.setUpWebView(browserView, webInterface);
         browserView.setWebViewClient(new BrowserWebViewClient(this));
         maskController = new LoadMaskViewHolder(getActivity().findViewById(R.id.live_room_mask));
-        maskController.retryListener = this;
+        maskController.listener = this;
         maskController.logger = log;
     }
 

@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
  * 使用 colorSource 的画笔颜色进行渲染
  */
 
-public final class PenColorLayer implements ViewLayer {
+public final class PenColorLayer implements StrokeRenderable {
 
     private PenColorSource colorSource;
     private StrokeRenderer drawer;

@@ -34,7 +34,7 @@ public final class ResourceInfoCache {
         if (resIds.isEmpty()) {
             return;
         }
-        keynoteApi.service.getResourcesInfo(episodeId, resIds).enqueue(new ApiCallback<List<KeynoteApi.ResourceInfo>>() {
+        keynoteApi.dataService.getResourcesInfo(episodeId, resIds).enqueue(new ApiCallback<List<KeynoteApi.ResourceInfo>>() {
 
             @Override
             public void onSuccess(Call<List<KeynoteApi.ResourceInfo>> call, @NonNull List<KeynoteApi.ResourceInfo> data) {

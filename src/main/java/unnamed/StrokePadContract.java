@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.vallenix.tutor.live.data.stroke.IStroke;
+import com.vallenix.tutor.live.engine.common.userdata.LassoState;
 
 public interface StrokePadContract {
 	interface StrokeActions {
@@ -24,5 +25,19 @@ public interface StrokePadContract {
 		public final boolean isEnabled() {return enabled;}
 	}
 
-	interface StrokeHandler extends BaseView, StrokeConsumer, StrokeActions {}
+	interface StrokeHandler extends BaseView, StrokeConsumer, StrokeActions {
+		/** A live stroke's header starts the stroke being drawn. */
+		default void showRealTimeStrokeHeader(StrokeHeader header) {
+			setHeader(header);
+		}
+
+		/** Live points extend the stroke being drawn. */
+		default void showRealTimeStroke(PointSequence points) {
+			addPoints(points);
+		}
+
+		default void showLassoState(LassoState lassoState) {
+			addStroke(lassoState);
+		}
+	}
 }

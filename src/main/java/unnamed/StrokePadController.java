@@ -17,66 +17,66 @@ public final class StrokePadController implements StrokePadContract.StrokeHandle
 	public final void clear() {
 		// Zeroing undoneCount with the list keeps it within 0..strokes.size(), which UNDO relies
 		// on.
-		pad.strokes.clear();
-		pad.undoneCount = 0;
-		pad.composer = null;
-		pad.lassoSelection = null;
-		pad.redraw();
+		pad.history.clear();
+		pad.undoCount = 0;
+		pad.pendingLayer = null;
+		pad.activeLayer = null;
+		pad.rebuildBitmap();
 	}
 
 	@Override
 	public final void addStroke(IStroke stroke) {
 		// finish a stroke that is still being composed
-		if (pad.composer != null) {
-			StrokeComposer composer = pad.composer;
+		if (pad.pendingLayer != null) {
+			StrokeComposer composer = pad.pendingLayer;
 			// A composer may be finished only once; finishing it again throws.
-			if (composer.completed) {
+			if (composer.ended) {
 				throw new IllegalStateException("composer has already been completed");
 			}
-			composer.completed = true;
-			if (composer.pending != null) {
-				composer.target.accept(composer.pending);
-				composer.target.accept(composer.pending);
+			composer.ended = true;
+			if (composer.lastPoint != null) {
+				composer.renderer.addPoint(composer.lastPoint);
+				composer.renderer.addPoint(composer.lastPoint);
 			}
-			pad.composer = null;
+			pad.pendingLayer = null;
 		}
 		switch (stroke.getStrokeType()) {
 			case PEN:
 			case CLEAR_SCREEN:
 			case ERASE_STROKE:
-				pad.drawStroke(stroke);
+				pad.addStroke(stroke);
 				return;
 			case LASSO: {
 				// Every lasso stroke drops the current selection first.
-				pad.lassoSelection = null;
+				pad.activeLayer = null;
 				boolean isLassoState = stroke instanceof LassoState;
 				// A plain lasso stroke carrying a vector is drawn like a pen stroke instead of
 				// becoming a selection.
 				if (!isLassoState && stroke.getVector() != null) {
-					pad.drawStroke(stroke);
+					pad.addStroke(stroke);
 					break;
 				}
 				// Strokes that are not LassoState always count as available.
 				boolean available = !isLassoState || ((LassoState) stroke).isAvailable();
-				pad.clearLasso();
+				pad.invalidate();
 				if (available) {
-					pad.lassoSelection = new LassoSelection(stroke, StrokeStyles.get(1));
+					pad.activeLayer = new StrokeRenderer2(stroke, StrokeRendererFactory.create(1));
 					pad.invalidate();
 				}
 				return;
 			}
 			case REDO:
 				// Ignored when nothing is undone, so undoneCount never goes below zero.
-				if (pad.undoneCount > 0) {
-					pad.undoneCount--;
-					pad.redraw();
+				if (pad.undoCount > 0) {
+					pad.undoCount--;
+					pad.rebuildBitmap();
 				}
 				return;
 			case UNDO:
 				// Capped at the stroke count, so extra UNDOs do nothing.
-				if (pad.undoneCount < pad.strokes.size()) {
-					pad.undoneCount++;
-					pad.redraw();
+				if (pad.undoCount < pad.history.size()) {
+					pad.undoCount++;
+					pad.rebuildBitmap();
 				}
 				return;
 			default:

@@ -17,7 +17,7 @@ import java.util.Map;
  * to the callback.
  */
 public final class WebAppBatchDownload extends WebAppDownloadManager.TaskGroup implements WebAppDownloadManager.DownloadParams {
-	private ResourceDownloadContract.ProgressCallback callback;
+	private KeynoteDownloadTask.DownloadListener2 callback;
 	private WebAppDownloadManager.DownloadListener2 listener;
 	private int userId;
 	private WebAppInfo current;
@@ -25,7 +25,7 @@ public final class WebAppBatchDownload extends WebAppDownloadManager.TaskGroup i
 	Map<String, Long> sizeCache;
 	long totalBytes = 0;
 
-	public WebAppBatchDownload(final int userId, List<WebAppInfo> webApps, ResourceDownloadContract.ProgressCallback callback) {
+	public WebAppBatchDownload(final int userId, List<WebAppInfo> webApps, KeynoteDownloadTask.DownloadListener2 callback) {
 		super(WebAppDownloadManager.PRIORITY.NORMAL);
 		this.callback = callback;
 		this.listener = new WebAppDownloadManager.DownloadListener2() {
@@ -72,7 +72,7 @@ public final class WebAppBatchDownload extends WebAppDownloadManager.TaskGroup i
 			@Override
 			public final void onFailure(WebAppInfo info, LiveAndroid.ErrorType errorType) {
 				if (callback != null) {
-					callback.onFailure();
+					callback.onError();
 				}
 			}
 		};
@@ -86,11 +86,11 @@ public final class WebAppBatchDownload extends WebAppDownloadManager.TaskGroup i
 	}
 
 	public final void enqueue() {
-		WebAppDownloadManager.addTask(this);
+		WebAppDownloadManager.addTaskGroup(this);
 	}
 
 	public final void cancel() {
-		WebAppDownloadManager.removeTask(this);
+		WebAppDownloadManager.removeTaskGroup(this);
 	}
 
 	@Override

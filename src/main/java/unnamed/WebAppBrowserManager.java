@@ -15,6 +15,8 @@ import java.util.List;
  */
 public class WebAppBrowserManager{
     public List<BaseWebAppBrowserView> views = new LinkedList<BaseWebAppBrowserView>();
+    /** Views whose release is posted (ReleaseTask) but has not run yet. */
+    public List<BaseWebAppBrowserView> pendingReleaseViews = new LinkedList<BaseWebAppBrowserView>();
     private static WebAppBrowserManager instance;
 
     public Handler handler;

@@ -10,7 +10,7 @@ import com.vallenix.tutor.live.module.webapp.database.KeyValue;
 
 public class WebAppDatabase {
 
-    public WebAppDbHelper helper;
+    public WebAppDbHelper dbHelper;
     private static WebAppDatabase instance;
 
     public static WebAppDatabase getInstance() {
@@ -25,7 +25,7 @@ public class WebAppDatabase {
     }
 
     private WebAppDatabase() {
-        helper = new WebAppDbHelper(LiveAndroid.getApplication());
+        dbHelper = new WebAppDbHelper(LiveAndroid.getApplication());
     }
 
     public static final class WebAppDbHelper extends SQLiteOpenHelper {
@@ -55,12 +55,12 @@ public class WebAppDatabase {
         return tableName + "_" + LiveAndroid.getConfig().getUserId();
     }
 
-    public final KeyValue findKeyValue(String tableName, String key) {
+    public final KeyValue getKeyValue(String tableName, String key) {
         KeyValue value = null;
         Cursor cursor = null;
         try {
             // Opens the database file, creating it on first use.
-            SQLiteDatabase database = helper.getWritableDatabase();
+            SQLiteDatabase database = dbHelper.getWritableDatabase();
             String selection = "key" + "=?";
             String[] args = {key};
             cursor = database.query(tableName, null, selection, args, null, null, null, null);

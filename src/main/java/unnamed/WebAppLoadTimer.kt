@@ -16,23 +16,28 @@ object WebAppLoadTimer {
         }
     }
 
+    @JvmStatic
     fun startPeriod(periodName: WebAppLogHelper.WebAppLoadPeriod) {
         periodTimers[periodName]?.start()
     }
 
+    @JvmStatic
     fun stopPeriod(periodName: WebAppLogHelper.WebAppLoadPeriod) {
         periodTimers[periodName]?.stop()
     }
 
+    @JvmStatic
     fun getPeriodTimeCost(periodName: WebAppLogHelper.WebAppLoadPeriod): String? {
         return periodTimers[periodName]?.getTimeCost()
     }
 
+    @JvmStatic
     fun getZipSize(fileName: String): String {
         // Size in whole KiB, truncated: 1536 bytes gives "1".
         return (FileUtils.getFileLength(File("$fileName.zip")) / 1024).toString()
     }
 
+    @JvmStatic
     fun getFileSize(filePath: String): String {
         return (FileUtils.getSize(File(filePath)) / 1024).toString()
     }

@@ -53,7 +53,7 @@ public final class WebAppQueueDownloader extends WebAppDownloadManager.TaskGroup
 	public static void cancelCurrent() {
 		WebAppQueueDownloader d = instance;
 		if (d != null) {
-			WebAppDownloadManager.removeTask(d);
+			WebAppDownloadManager.removeTaskGroup(d);
 			// Cleared so a second call does nothing.
 			instance = null;
 		}

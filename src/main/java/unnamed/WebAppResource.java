@@ -2,13 +2,13 @@ package unnamed;
 
 public abstract class WebAppResource {
 	/**
-	 * type is package-visible; name is read only through getName.
+	 * episodeId is package-visible; name is read only through getName.
 	 */
-	final int type;
+	final int episodeId;
 	private final String name;
 
-	public WebAppResource(int type, String name) {
-		this.type = type;
+	public WebAppResource(int episodeId, String name) {
+		this.episodeId = episodeId;
 		this.name = name;
 	}
 

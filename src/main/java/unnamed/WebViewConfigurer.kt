@@ -10,6 +10,7 @@ import com.vallenix.tutor.live.webview.BaseLiveWebView
 object WebViewConfigurer {
 
     @SuppressLint("SetJavaScriptEnabled")
+    @JvmStatic
     fun configure(webView: BaseLiveWebView, webViewInterface: WebAppInterface) {
 
         // enable web contents debugging

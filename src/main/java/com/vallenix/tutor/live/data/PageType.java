@@ -6,7 +6,9 @@ package com.vallenix.tutor.live.data;
 public enum PageType {
     UNKNOWN(0),
     PDF(1),
-    WEB_APP(2);
+    WEB_APP(2),
+    /** A PDF page with audio (KeynotePresenter shows it as a PDF page). */
+    AUDIO_PDF(3);
 
     private final int value;
 

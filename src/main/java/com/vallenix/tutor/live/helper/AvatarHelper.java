@@ -27,7 +27,7 @@ import unnamed.FileUtils;
 import unnamed.Logger2;
 import unnamed.ApiCallback;
 import unnamed.StringDecoder;
-import unnamed.StringJoiner;
+import unnamed.StringUtils;
 
 /**
  * Downloads avatars into a local cache directory, and loads them into ImageViews from that cache
@@ -294,7 +294,7 @@ public final class AvatarHelper
                     // call runs synchronously on the background thread.
                     Call<List<String>> call = api.service.getAvatars(String.format("%s/android/ape/images/batch?width=220&height=220",
                                     LiveAndroid.getConfig().getServerUrl()),
-                            StringJoiner.join(avatarIds, ","));
+                            StringUtils.join(avatarIds, ","));
                     response = call.execute();
                 }
                 catch (IOException e)

@@ -78,7 +78,7 @@ import unnamed.CollectionUtils;
 import unnamed.JsonUtils;
 import unnamed.StringDecoder;
 import unnamed.ListUtils;
-import unnamed.StringJoiner;
+import unnamed.StringUtils;
 import unnamed.DimenUtils;
 import unnamed.StrUtils;
 import unnamed.ListTransforms;
@@ -417,7 +417,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
                 if (!path.exists()) {
                     path.mkdirs();
                 }
-                String avatarIds = StringJoiner.join(traceUserIds, ",");
+                String avatarIds = StringUtils.join(traceUserIds, ",");
                 AvatarHelper.downloadUserAvatars(path, avatarIds);
             }
 

@@ -55,7 +55,7 @@ public abstract class MagicPresenter extends BaseP<SwitchContract.SwitchListener
         Logger2.error(userData.toString());
         switch (userData.getType()) {
             case 11000:
-                ((WidgetEvent) userData).getWidgetData_2();
+                ((WidgetEvent) userData).getWidgetData();
                 break;
         }
     }

@@ -322,7 +322,7 @@ public abstract class BaseWebAppBrowserView extends FrameLayout implements WebAp
         }
 
         @Override
-        public void onProtoData(byte[] data) {
+        public void onProto(byte[] data) {
             if (protoBean == null) return;
 
             BaseWebAppBrowserView.this.getWebAppInterface()

@@ -40,9 +40,9 @@ import unnamed.ProgressListener;
 import unnamed.ProgressResponseBody;
 import unnamed.Resettable;
 import unnamed.ThrottledProgressListener;
-import unnamed.AppState;
+import unnamed.NetworkUtils;
 import unnamed.Md5Utils;
-import unnamed.TextUtils2;
+import android.text.TextUtils;
 import unnamed.EventLoggerFactory;
 
 /**
@@ -211,7 +211,7 @@ public final class KeynoteDownloadManager {
                                     int code = response.code();
                                     if (response.isSuccessful()) {
                                         code = Code.CONTENT_ERROR.getCode();
-                                    } else if (response.code() == 0 && !AppState.isNetworkAvailable()) {
+                                    } else if (response.code() == 0 && !NetworkUtils.isNetworkAvailable()) {
                                         code = Code.NO_NETWORK_ERROR.getCode();
                                     } else if (response.code() == 0) {
                                         code = Code.TIMEOUT_ERROR.getCode();
@@ -261,7 +261,7 @@ public final class KeynoteDownloadManager {
                         int code = response.code();
                         if (response.isSuccessful()) {
                             code = Code.CONTENT_ERROR.getCode();
-                        } else if (response.code() == 0 && !AppState.isNetworkAvailable()) {
+                        } else if (response.code() == 0 && !NetworkUtils.isNetworkAvailable()) {
                             code = Code.NO_NETWORK_ERROR.getCode();
                         } else if (response.code() == 0) {
                             code = Code.TIMEOUT_ERROR.getCode();
@@ -288,7 +288,7 @@ public final class KeynoteDownloadManager {
             boolean verified = true;
             // Without ResourceInfo, any existing file counts as verified.
             if (exist && resourceInfo != null) {
-                verified = TextUtils2.isEqual(Md5Utils.fileMd5(new File(this.targetPath)), resourceInfo.md5);
+                verified = TextUtils.equals(Md5Utils.fileMd5(new File(this.targetPath)), resourceInfo.md5);
             }
             if (exist && verified) {
                 Logger2.info("exist:" + this.targetPath);
@@ -334,7 +334,7 @@ public final class KeynoteDownloadManager {
                 return;
             }
             String md5 = Md5Utils.fileMd5(tmpFile);
-            if (TextUtils2.isEqual(md5, verifyInfo.md5)) {
+            if (TextUtils.equals(md5, verifyInfo.md5)) {
                 // failedIds records checksum failures within this task, so later results are
                 // logged as retries.
                 if (this.failedIds.contains(resId)) {
@@ -428,7 +428,7 @@ public final class KeynoteDownloadManager {
     }
 
     public interface TaskParams {
-        ConanKidUrlFactory.CdnUrlBuilder getCdnUrlBuilder();
+        ConanKidUrlFactory.UrlBuilder getCdnUrlBuilder();
 
         int getEpisodeId();
 

@@ -9,9 +9,11 @@ import android.graphics.Rect;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.vallenix.pdfrender.AsyncTask;
 import com.vallenix.tutor.live.frog.TStat;
@@ -133,6 +135,73 @@ public class KeynoteView extends FrameLayout {
 
     public View placeholderView;
     public String filePath;
+
+    /**
+     * Decodes the page image off the main thread and shows it; the listener hears the result.
+     * Without a file a blank page is shown.
+     */
+    public void showPage(String filePath, int pageNum, PageShowListener listener) {
+        if (filePath == null) {
+            loadBlankPage(listener);
+            return;
+        }
+        cancelRender();
+        removePlaceholder();
+        if (mListener != null) {
+            mListener.showLoading();
+        }
+        post(new ShowLoadingRunnable(this));
+        renderTask = new PageRenderTask(this, filePath, pageNum, listener);
+        renderTask.execute();
+    }
+
+    /**
+     * Shows the message in place of the page (the page could not be had); the listener hears an
+     * empty rect and no bitmap.
+     */
+    public void showDegradedPage(String msg, PageShowListener listener) {
+        clearPage();
+        TextView text = new TextView(getContext());
+        text.setGravity(Gravity.CENTER);
+        text.setText(msg);
+        placeholderView = text;
+        addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (listener != null) {
+            listener.afterPageShow(null, 0, pageRect, null);
+        }
+    }
+
+    /** Shows an empty page; the listener hears an empty rect and no bitmap. */
+    public void loadBlankPage(PageShowListener listener) {
+        clearPage();
+        if (listener != null) {
+            listener.afterPageShow(null, 0, pageRect, null);
+        }
+    }
+
+    private void clearPage() {
+        cancelRender();
+        removePlaceholder();
+        dismissLoading();
+        imageView.setImageDrawable(null);
+        bitmap = null;
+        filePath = null;
+        pageRect.set(0, 0, 0, 0);
+    }
+
+    private void cancelRender() {
+        if (renderTask != null) {
+            renderTask.cancel(true);
+            renderTask = null;
+        }
+    }
+
+    private void removePlaceholder() {
+        if (placeholderView != null) {
+            removeView(placeholderView);
+            placeholderView = null;
+        }
+    }
 
     public static final class SafeImageView extends ImageView {
         private Bitmap bitmap;

@@ -191,7 +191,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
         EventBus.getDefault().unregister(this);
         reset();
         pendingTask.clear();
-        WebAppBrowserManager.getInstance().browsers.clear();
+        WebAppBrowserManager.getInstance().views.clear();
         cleanWebAppDir();
         WebAppPlayer.getInstance().release();
     }
@@ -207,7 +207,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
 
             @Override
             public void onLoadUrl(String url) {
-                EventBus.getDefault().post(new WebAppResource(episodeId, url));
+                EventBus.getDefault().post(new WebAppResource(episodeId, url) {});
             }
 
             @Override
@@ -815,7 +815,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
             Logger2.info("switchWork");
             // Each predownload batch replaces the shared downloader instance.
             WebAppQueueDownloader.instance = new WebAppQueueDownloader(appInfos, this);
-            WebAppDownloadManager.schedule(WebAppQueueDownloader.instance);
+            WebAppDownloadManager.addTaskGroup(WebAppQueueDownloader.instance);
         }
     }
 
@@ -900,7 +900,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
     }
 
     private void logDownloaded(WebAppLogData.DownloadType type, String url, boolean isCached) {
-        WebAppLogHelper helper = logHelper.withPage(episodeId, getCurrentPageId());
+        WebAppLogHelper helper = logHelper.setEpisodeAndPage(episodeId, getCurrentPageId());
         if (helper.logger != null) {
             String log;
             if (type == WebAppLogData.DownloadType.APP) {
@@ -915,7 +915,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
 
     @Override
     public void logDecompressed(WebAppLogData.DownloadType type, String url, boolean isCached) {
-        WebAppLogHelper helper = logHelper.withPage(episodeId, getCurrentPageId());
+        WebAppLogHelper helper = logHelper.setEpisodeAndPage(episodeId, getCurrentPageId());
         if (helper.logger != null) {
             String log;
             if (type == WebAppLogData.DownloadType.APP) {
@@ -929,7 +929,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
     }
 
     private void logLoad(String url) {
-        WebAppLogHelper helper = logHelper.withPage(episodeId, getCurrentPageId());
+        WebAppLogHelper helper = logHelper.setEpisodeAndPage(episodeId, getCurrentPageId());
         if (helper.logger != null) {
             helper.logger.put("episodeId", helper.episodeId).put("keynotePageIndex", helper.keynotePageIndex)
                     .put("webAppLog", JsonUtils.toJson(new WebAppLogData.LoadUrl(url))).warn("load");
@@ -937,7 +937,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
     }
 
     private void logBiz(String key) {
-        WebAppLogHelper helper = logHelper.withPage(episodeId, getCurrentPageId());
+        WebAppLogHelper helper = logHelper.setEpisodeAndPage(episodeId, getCurrentPageId());
         if (helper.logger != null) {
             helper.logger.put("episodeId", helper.episodeId).put("keynotePageIndex", helper.keynotePageIndex)
                     .put("webAppLog", JsonUtils.toJson(new WebAppLogData.Biz(key))).warn("biz");
@@ -945,7 +945,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
     }
 
     private void logErrorReason(String reason, String detail) {
-        WebAppLogHelper helper = logHelper.withPage(episodeId, getCurrentPageId());
+        WebAppLogHelper helper = logHelper.setEpisodeAndPage(episodeId, getCurrentPageId());
         if (helper.logger != null) {
             helper.logger.put("episodeId", helper.episodeId).put("keynotePageIndex", helper.keynotePageIndex)
                     .put("webAppLog", JsonUtils.toJson(new WebAppLogData.ErrorReason(reason, detail))).warn("errReason");
@@ -1035,7 +1035,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
                 Logger2.info("add: " + info);
                 WebAppQueueDownloader.instance.queue.add(info);
             }
-            WebAppDownloadManager.schedule(WebAppQueueDownloader.instance);
+            WebAppDownloadManager.addTaskGroup(WebAppQueueDownloader.instance);
         }
     }
 

@@ -67,7 +67,7 @@ public class RequestBean extends LiveBaseBean {
 
 			executeHttpRequest(callback);
 		} catch (MalformedURLException e) {
-			Logger2.error("handleRequest", e);
+			Logger2.errorWithThrowable("handleRequest", e);
 			onFailure(null, e, callback);
 		}
 	}
