@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.arch.lifecycle.LifecycleObserver;
 import android.support.annotation.NonNull;
 
 import com.vallenix.tutor.live.common.base.BaseActivity;
@@ -148,8 +149,8 @@ public final class AnnotatedFieldInjector {
                     ((RoomInterface) roomInterface).getEngine().addListener((MessageBus.MessageListener) object);
                 }
 
-                if (object instanceof LifecycleAware) {
-                    activity.addLifecycleObserver((LifecycleAware) object);
+                if (object instanceof LifecycleObserver) {
+                    activity.addLifecycleObserver((LifecycleObserver) object);
                 }
 
                 if (object instanceof RoomInterfaceOwner) {

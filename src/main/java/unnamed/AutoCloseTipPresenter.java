@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.vallenix.tutor.live.LiveAndroid;
 import com.vallenix.tutor.live.helper.StatusTipHelper;
-import com.vallenix.tutor.live.helper.StatusTipHelper$1;
 
 public final class AutoCloseTipPresenter implements RoomEventContract.RoomEventListener {
     private StatusTipHelper tipHelper;
@@ -30,13 +29,20 @@ public final class AutoCloseTipPresenter implements RoomEventContract.RoomEventL
     public void onAutoCloseCountdown(long millis) {
         StatusTipHelper helper = tipHelper;
         if (helper != null) {
-            helper.tipShown[StatusTipHelper.STATUS_TIP.ROOM_AUTO_CLOSE.getPriority()] = true;
-            helper.indicatorView.setVisibility(View.GONE);
-            helper.tipTextView.setText(String.format(StatusTipHelper.STATUS_TIP.ROOM_AUTO_CLOSE.getTip(),
+            helper.priorityActive[StatusTipHelper.STATUS_TIP.ROOM_AUTO_CLOSE.getPriority()] = true;
+            helper.loadingView.setVisibility(View.GONE);
+            helper.tipView.setText(String.format(StatusTipHelper.STATUS_TIP.ROOM_AUTO_CLOSE.getTip(),
                     Math.round(millis / 60000.0F)));
-            helper.tipLayout.setVisibility(View.VISIBLE);
+            helper.container.setVisibility(View.VISIBLE);
             // hide the tip again after five seconds
-            helper.tipLayout.postDelayed(new StatusTipHelper$1(helper), 5000L);
+            final StatusTipHelper shown = helper;
+            shown.container.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    shown.clearTip(StatusTipHelper.STATUS_TIP.ROOM_AUTO_CLOSE);
+                    shown.container.setVisibility(View.GONE);
+                }
+            }, 5000L);
         }
     }
 }

@@ -101,7 +101,7 @@ public final class ChatAdapter extends PagedAdapter {
                     }
                     // Html.fromHtml hands the img src to this getter as a string, so the src
                     // carries the drawable resource id in decimal.
-                    NameHelper$1 drawableGetter = new NameHelper$1(ApplicationHolder.getApplication());
+                    DrawableImageGetter drawableGetter = new DrawableImageGetter(ApplicationHolder.getApplication());
                     messageView.setText(
                             SpannableBuilder.create().append(NameHelper.withDefaultName(message.getNickname(), message.getUserId()))
                                     .append(": ").extendRange().color(color).append(

@@ -6,7 +6,7 @@ public interface ChatContracts {
 
     interface ChatActivityHost extends ChatContracts.ChatView {
 
-        boolean trimMessages();
+        boolean isAtBottom();
 
         void startActivity(Intent intent, int requiredCode);
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Observable;
 
-public abstract class ChatMsgFetcher<T> extends Observable implements MessageListenerSet.MessageListener {
+public abstract class ChatMsgFetcher<T> extends Observable implements MessageBus.MessageListener {
     private static final String TAG = "asl";
     private EventLogger eventLogger = LoggerFactory.getLogger("ChatMsgDataFetcher");
     /**
@@ -11,7 +11,7 @@ public abstract class ChatMsgFetcher<T> extends Observable implements MessageLis
     private long lastMessageId = -1;
 
     public static final class FetchResult<T> {
-        public T data;
-        public long lastId;
+        public T value;
+        public long timestamp;
     }
 }

@@ -9,7 +9,7 @@ public final class ConanKidUrlFactory {
             @Override
             public String build(String kidId) {
                 // The base URL is read on each build, so environment changes apply to later calls.
-                return String.format("%s/conan/kid/%s", LiveAndroid.environment.getBaseUrl(), kidId);
+                return String.format("%s/conan/kid/%s", LiveAndroid.getConfig().getBaseUrl(), kidId);
             }
         };
     }

@@ -71,6 +71,12 @@ public final class FileVideoView implements PlayVideoContract.PlayVideoView {
         return view;
     }
 
+    /** When the room closes: the play area goes back to its initial, hidden state. */
+    public void onDestroy(int episodeId) {
+        state = 0;
+        onPlayStatusChanged(PlayVideoPresenter.FileVideoPlayStatus.INIT);
+    }
+
     @Override
     public void onPlayStatusChanged(PlayVideoPresenter.FileVideoPlayStatus status) {
         // INIT hides the whole container. Only LOADING shows the loading view.

@@ -36,7 +36,7 @@ public class LiveEventReporter {
         // Extra params are assigned to the client before the header is built and sent as HEAD
         // data.
         LarkClient client = LarkClient.getInstance();
-        client.extraParams = builder.params;
+        client.keyValues = builder.params;
 
         LarkProto.Header header = client.buildHeader();
 

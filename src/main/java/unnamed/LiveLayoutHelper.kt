@@ -14,7 +14,7 @@ object LiveLayoutHelper {
     /**
      * Screen dpi rounded down to a multiple of 4, e.g. density 2.61 gives 417 and then 416.
      */
-    private val alignedDpi = ((ApplicationHelper.getInstance().resources.displayMetrics.density * 160).toInt() / 4) * 4
+    private val alignedDpi = ((ApplicationHolder.getApplication().resources.displayMetrics.density * 160).toInt() / 4) * 4
 
     /**
      * 16:9 容器之外剩余的边距，不小于 [alignedDpi]

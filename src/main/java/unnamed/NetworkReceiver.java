@@ -38,21 +38,21 @@ import kotlin.jvm.functions.Function1;
                     warning.warningDialog = DialogUtils.newAlertBuilder(warning.activity)
                             .setCancelable(false)
                             .setMessage(StringResources.getString(ResourceIds3.StringRes2.live_use_nowifi_msg))
-                            .setPositiveButton(new Function1<DialogInterface, Object>() {
+                            .setPositiveButton(new Function1<DialogInterface, kotlin.Unit>() {
                                 @Override
-                                public Object invoke(DialogInterface v) {
+                                public kotlin.Unit invoke(DialogInterface v) {
                                     v.dismiss();
-                                    return cns.a;
+                                    return kotlin.Unit.INSTANCE;
                                 }
                             }, StringResources.getString(ResourceIds3.StringRes2.live_study_continue))
-                            .setNegativeButton(new Function1<DialogInterface, Object>() {
+                            .setNegativeButton(new Function1<DialogInterface, kotlin.Unit>() {
                                 @Override
-                                public Object invoke(DialogInterface v) {
+                                public kotlin.Unit invoke(DialogInterface v) {
                                     v.dismiss();
                                     if (warning.listener != null) {
                                         warning.listener.onCancel();
                                     }
-                                    return cns.a;
+                                    return kotlin.Unit.INSTANCE;
                                 }
                             }, StringResources.getString(ResourceIds3.StringRes2.live_cancel)).create();
                 }

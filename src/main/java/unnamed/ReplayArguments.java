@@ -75,7 +75,7 @@ public final class ReplayArguments {
         teacherName = "";
 
         linkedEpisodes = JsonUtils.fromJsonWithType(this.bundle.getString("linkedEpisodes"), new TypeToken<List<Episode>>() {
-        }.getType());
+        });
         offlineMode = this.bundle.getBoolean("offlineMode");
         replaySlim = this.bundle.getBoolean("replaySlim");
         pastReplay = this.bundle.getBoolean("pastReplay", false);

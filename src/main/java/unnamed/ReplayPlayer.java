@@ -25,6 +25,9 @@ public interface ReplayPlayer<T> extends AudioControl<T>, VideoSurfaceControl {
 
     void reset();
 
+    /** Tears the engine down: audio, video streams, connection and command client. */
+    void release();
+
     void setOutputFile(File file);
 
     int startCameraPreview(View view, CameraVideoCapturer.CameraEventsHandler eventsHandler);

@@ -37,6 +37,13 @@ public class SpeakerController {
     private SpeakerController() {
     }
 
+    /** Entering a room: remembers its activity and lets the speaker follow the room's audio again. */
+    public final void onEnter(Activity activity) {
+        activityRef = new WeakReference<>(activity);
+        activeFlag = CANCEL_FLAG_NORMAL;
+        speakerMode = MODE_SPEAKER;
+    }
+
     public static void releaseSpeakerCall() {
         SpeakerManager.release();
     }

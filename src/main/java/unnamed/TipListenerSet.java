@@ -4,7 +4,7 @@ public interface TipListenerSet {
     /**
      * Callback2 declares nothing of its own beyond what BaseView provides.
      */
-    interface Callback2 extends BaseView {
+    interface Callback2 extends View {
     }
 
     /** The view type of the engine connectivity presenters; it declares nothing of its own. */

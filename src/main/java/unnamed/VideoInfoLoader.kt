@@ -28,7 +28,7 @@ class VideoInfoLoader {
          * Chosen once on first use; a later change to the debug flag is not seen.
          */
         private val cdnUrlPrefix by lazy {
-            val config = LiveAndroid.supports
+            val config = LiveAndroid.getSupports()
             if (config.isDebug) {
                 "https://test.video-cdn.example/transcodedVideo"
             } else {
@@ -54,7 +54,7 @@ class VideoInfoLoader {
             try {
                 // Blocking call. IOException counts as no info so the caller can fall back; other
                 // exceptions propagate.
-                response = api.videoAPIService.requestVideoInfoFromCdn("$cdnUrlPrefix/$videoId").execute()
+                response = api.service.requestVideoInfoFromCdn("$cdnUrlPrefix/$videoId").execute()
             } catch (e: IOException) {
                 return null
             }
@@ -71,7 +71,7 @@ class VideoInfoLoader {
         private fun fetchById(videoId: Long): VideoInfo? {
             val response: Response<VideoInfo>
             try {
-                response = api.videoAPIService.requestVideoInfoById(videoId).execute()
+                response = api.service.requestVideoInfoById(videoId).execute()
             } catch (e: IOException) {
                 return null
             }

@@ -125,6 +125,27 @@ public final class LiveAndroid
         public abstract String getSecurityKey();
         public abstract String getUserJson();
         public abstract String getCourseId();
+
+        // The names below are the ones the room code calls; each reads the getter above whose
+        // body gives that value (see LiveEnvironmentImpl).
+        /** The signed-in user's id. */
+        default int getUserId() { return getPlatformId(); }
+        /** Current server time in milliseconds. */
+        default long getServerTime() { return getTimeOffset(); }
+        default long getCurrentTime() { return getTimeOffset(); }
+        default long getCurrentTimeMillis() { return getTimeOffset(); }
+        default long getTimestamp() { return getTimeOffset(); }
+        /** The API host the tutor services are called on. */
+        default String getServerUrl() { return getChannel(); }
+        default String getBaseUrl() { return getChannel(); }
+        default String getApiHost() { return getChannel(); }
+        default boolean isTestEnv() { return isDebug(); }
+        default boolean isTest() { return isDebug(); }
+        /** The value of the stored cookie with this name. */
+        default String getCookie(String name) { return buildUrl(name); }
+        default void logEvent(String event, Pair<String, String>[] data) { addLogEvent(event, data); }
+        /** The folder downloads are stored in. */
+        default String getStoragePath() { return getSessionId(); }
     }
 
     public static interface LiveCallback

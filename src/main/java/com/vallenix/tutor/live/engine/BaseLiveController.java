@@ -419,6 +419,12 @@ public abstract class BaseLiveController<T> implements ReplayPlayer<T> {
         return connected;
     }
 
+    /** The same teardown as connect(): setTicket is needed to start again. */
+    @Override
+    public final void release() {
+        connect();
+    }
+
     /**
      * Marks the session disconnected and releases everything. setTicket is needed to start again.
      */

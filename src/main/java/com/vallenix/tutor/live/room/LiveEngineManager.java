@@ -29,11 +29,11 @@ import unnamed.EmptyLiveConnectionListener;
 import unnamed.EventLogger;
 import unnamed.GlobalState;
 import unnamed.LiveConnectionListener;
-import unnamed.LiveEngine;
+import unnamed.LectureLiveController;
 import unnamed.MessageBus;
 import unnamed.R;
 import unnamed.ReplayPlayer;
-import unnamed.RoomDataManager;
+import unnamed.RoomContext;
 import unnamed.SpeakerController;
 import unnamed.StrUtils;
 import unnamed.TicketFactory;
@@ -89,7 +89,7 @@ public class LiveEngineManager extends EmptyLiveConnectionListener implements Ro
         EpisodesApi api = new EpisodesApi(LiveAndroid.getConfig().getApiHost());
         int episodeId = this.episodeId;
         String liveEngineVersion = this.activityRef.get().getResources().getString(R.string.live_engine_version);
-        api.service.getEngineParams(
+        api.episodesService.getEngineParams(
                 episodeId,
                 "student",
                 liveEngineVersion
@@ -153,7 +153,7 @@ public class LiveEngineManager extends EmptyLiveConnectionListener implements Ro
      */
     private void onEngineServerSuccess() {
         roomInterface.getMessageBus().sendEnterRoom(EnterRoomStep.START_ENGINE, false);
-        liveEngineCtrl = new LiveEngine();
+        liveEngineCtrl = new LectureLiveController();
         liveLogger.warn("onEngineServerSuccess", "episodeId", episodeId, "liveEngineCtrl", liveEngineCtrl);
         roomInterface.getMessageBus().sendRelease();
 
@@ -287,14 +287,14 @@ public class LiveEngineManager extends EmptyLiveConnectionListener implements Ro
     }
 
     @Override
-    public <T extends RoomDataManager> void inject(RoomInterface<T> home) {
+    public <T extends RoomContext> void inject(RoomInterface<T> home) {
         this.roomInterface = home;
         // episodeId is read once here; later changes in the data manager are not seen.
         this.episodeId = home.getDataManager().getEpisodeId();
     }
 
     @Override
-    public <T extends RoomDataManager> RoomInterface<T> getRoomInterface() {
+    public <T extends RoomContext> RoomInterface<T> getRoomInterface() {
         return roomInterface;
     }
 }

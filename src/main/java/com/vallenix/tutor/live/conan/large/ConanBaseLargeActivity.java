@@ -124,14 +124,14 @@ public abstract class ConanBaseLargeActivity extends BaseActivity implements Vie
         keynoteBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConanBaseLargeActivity.this.barController.toggleControls();
+                ConanBaseLargeActivity.this.barController.toggle();
             }
         });
         ViewUtils.setClickListeners(getDecorView2(), new int[]{R.id.live_back}, this);
         findViewById(R.id.live_header_bar_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConanBaseLargeActivity.this.barController.showControls();
+                ConanBaseLargeActivity.this.barController.show();
             }
         });
         this.openChatButton = findViewById(R.id.live_open_chat);
@@ -168,7 +168,7 @@ public abstract class ConanBaseLargeActivity extends BaseActivity implements Vie
         logDurationEvent("duration", this.startTime);
         DoNotDisturbManager doNotDisturbManager = DoNotDisturbManager.getInstance();
         if (doNotDisturbManager.frogLogger != null) {
-            doNotDisturbManager.frogLogger.extra("episodeId", doNotDisturbManager.episodeId).extra("avoidDisturb", DoNotDisturbManager.isAvoidDisturbOn() ? 1 : 0).logEvent("exitAvoidDisturb");
+            doNotDisturbManager.frogLogger.extra("episodeId", doNotDisturbManager.roomId).extra("avoidDisturb", DoNotDisturbManager.isEnabled() ? 1 : 0).logEvent("exitAvoidDisturb");
         }
         WebAppQueueDownloader.cancelCurrent();
         // The download callback is cleared so the resolver no longer calls into this screen after
@@ -301,7 +301,7 @@ public abstract class ConanBaseLargeActivity extends BaseActivity implements Vie
         switch (event) {
             case singleTap:
                 if (this.barController != null) {
-                    this.barController.toggleControls();
+                    this.barController.toggle();
                     return;
                 }
                 return;
@@ -333,6 +333,6 @@ public abstract class ConanBaseLargeActivity extends BaseActivity implements Vie
     }
 
     protected final ConanLargeRoom getConanRoom() {
-        return this.conanRoom.getRoom();
+        return this.conanRoom.getLargeRoom();
     }
 }

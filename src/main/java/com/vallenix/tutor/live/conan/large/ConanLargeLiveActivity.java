@@ -88,6 +88,8 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
      */
     private TeacherVideoDurationView containerController;
     private ArrayList<Integer> episodeIds = new ArrayList<Integer>();
+    /** Width of the teacher video column, computed once the layout is ready. */
+    private int videoWidth;
 
     @ScopedMarker
     private LargePresenterHolder presenters = new LargePresenterHolder();
@@ -155,7 +157,7 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
      * start time, so a retry restarts the duration and speed clocks.
      */
     void applyImmersiveMode() {
-        final Episode episode = conanRoom.getDataManager().getCurrentEpisode();
+        final Episode episode = conanRoom.getDataManager().getLiveEpisode();
         final long currentTimeMillis = System.currentTimeMillis();
         EpisodesApi episodesApi = new EpisodesApi();
         ApiCallback<List<Resource>> callback = new ApiCallback<List<Resource>>() {
@@ -184,7 +186,7 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
                     downloader = new KeynoteDownloadTask(
                             episodeId,
                             EpisodeCategory.canonlarge,
-                            conanRoom.getDataManager().getCurrentEpisode().resourceList,
+                            conanRoom.getDataManager().getLiveEpisode().resourceList,
                             ConanKidUrlFactory.createKidUrlBuilder(),
                             new KeynoteDownloadTask.DownloadListener2() {
 
@@ -305,6 +307,16 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
                 .enqueue(callback);
     }
 
+    /** Page-load and page-shown steps of the keynote presenter: strokes, marks and web apps follow. */
+    private com.vallenix.tutor.live.module.keynote.mvp.KeynotePresenter.PresenterDelegate newKeynoteSwipeListener() {
+        return new ConanPresenterDelegate(this);
+    }
+
+    /** Shows and hides the keynote loading tip over the keynote view. */
+    private com.vallenix.tutor.live.module.keynote.ui.KeynoteView.ILoadDialogDelegate newKeynoteFrameListener() {
+        return new ConanLoadDialogDelegate(this);
+    }
+
     @Override
     protected final PresenterHolder getKeynoteModule() {
         return this.presenters;
@@ -319,7 +331,7 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
         }
 
         if (containerController != null) {
-            containerController.hideLoading();
+            containerController.logVideoDuration();
         }
 
         // The engine control is released before the superclass tears down.
@@ -355,7 +367,7 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
     public final void initViews() {
         super.initViews();
         ViewHolder vh = ViewHolder.of(getDecorView2());
-        Episode curEpisode = getRoomState().getCurrentEpisode();
+        Episode curEpisode = getRoomState().getLiveEpisode();
         // Without a current episode the room is left before any view is filled in.
         if (curEpisode == null) {
             exitRoom("episodeNull", 0, null);
@@ -391,8 +403,8 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
             }
         }
         super.initListeners();
-        presenters.etPresenter.init(frogLogger);
-        presenters.etPresenter.attach(new StatusTipPresenter(statusTipHelper));
+        presenters.engineConnectivityPresenter.init(frogLogger);
+        presenters.engineConnectivityPresenter.attach(new StatusTipPresenter(statusTipHelper));
 
         presenters.keynotePresenter.init(frogLogger, newKeynoteSwipeListener());
         presenters.keynotePresenter.attach(new KeynoteViewController(getDecorView2(), newKeynoteFrameListener()));
@@ -408,8 +420,8 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
         // The bar action expands the bottom bar.
         containerController = new TeacherVideoDurationView(findViewById(ResourceIds3.Ids.live_container), presenters.teacherVideoPresenter, frogLogger, episodeId) {
             @Override
-            public void onBarAction() {
-                getBarController().expand();
+            public void onEnterFullscreen() {
+                getBarController().show();
             }
         };
         containerController.statusTipHelper = statusTipHelper;
@@ -467,7 +479,7 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
         presenters.engineManager.addCallback(presenters.chatPresenter.getLiveControllerCallback());
         presenters.engineManager.addCallback(presenters.onlineStatePresenter.getLiveControllerCallback());
         presenters.engineManager.addCallback(presenters.engineLogPresenter.getLiveControllerCallback());
-        presenters.engineManager.addCallback(presenters.etPresenter.getLiveControllerCallback());
+        presenters.engineManager.addCallback(presenters.engineConnectivityPresenter.getLiveControllerCallback());
 
         presenters.engineManager.initEngine();
     }
@@ -478,17 +490,17 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
         BaseTeacherVideoView teacherVideoView = containerController;
         // The video width is computed only once, while it is still zero.
         if (videoWidth == 0) {
-            videoWidth = LiveLayoutHelper.getVideoWidth(this);
+            videoWidth = LiveLayoutHelper.INSTANCE.getSideMargin(this);
         }
         // video area keeps a 4:3 ratio
         int width = videoWidth + ViewUtils4.dp2px(7.0F);
-        ViewGroup.LayoutParams layoutParams = teacherVideoView.videoContainer.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = teacherVideoView.normalVideoView.getLayoutParams();
         layoutParams.width = width;
         // With videoWidth 400 and 7 dp equal to 14 px, width is 414 and height is 414*3/4 + 14/4 =
         // 310 + 3 = 313.
         layoutParams.height = width * 3 / 4 + ViewUtils4.dp2px(7.0F) / 4;
-        teacherVideoView.videoContainer.setLayoutParams(layoutParams);
-        LiveLayoutHelper.fitLiveContainerWidth(this);
+        teacherVideoView.normalVideoView.setLayoutParams(layoutParams);
+        LiveLayoutHelper.INSTANCE.fitLiveContainerWidth(this);
 
     }
 
@@ -528,7 +540,7 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
         });
 
         // The speakerphone is switched off while loading restarts.
-        SpeakerManager.setSpeakerphoneOn(SpeakerController.getInstance().getContext(), false);
+        SpeakerManager.setSpeakerphoneOn(SpeakerController.getInstance().getActivity(), false);
 
         if (presenters.enterRoomFlowPresenter.isRoomEntered()) {
             presenters.engineManager.reInit();
@@ -582,7 +594,7 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
         // switch to. Any other code returns just the episode id list.
         if (b != null && resultCode == 3000) {
             Episode nextEpisode = null;
-            List<Episode> episodes = getRoomState().getEpisodes();
+            List<Episode> episodes = getRoomState().getLinkedEpisodes();
             if (episodes != null) {
                 // Episodes are scanned from the end. The first one, other than the current
                 // episode, whose open window strictly contains the server time is chosen.
@@ -591,7 +603,7 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
                     if (item.id != episodeId) {
                         long serverTime = LiveAndroid.getConfig().getServerTime();
                         if (serverTime > item.openTime
-                                && serverTime < item.endTime) {
+                                && serverTime < item.getEndTime()) {
                             nextEpisode = item;
                             break;
                         }
@@ -652,7 +664,7 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
 
             case 1:
                 presenters.engineManager.startAudio();
-                containerController.onRoomLoaded();
+                containerController.resumeVideo();
                 if (frogLogger != null) {
                     frogLogger.extra("episodeId", episodeId)
                             .logEvent("loadingSucceed");

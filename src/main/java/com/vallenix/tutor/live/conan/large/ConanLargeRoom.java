@@ -61,13 +61,13 @@ public class ConanLargeRoom extends BaseData implements KeynoteContracts.PageSta
     public void updateRoomInfo(RoomInfo info) {
         this.roomInfo = info;
         updateKeynoteInfo(info.keynoteInfo);
-        EventPayload.obtain().withCode(0).withArgs(new Object[]{info}).post();
+        EventPayload.obtain().withCode(0).withArgs(new Object[]{info}).post3();
         updateRoomStatus();
     }
 
     public void updateRoomStatus() {
         if (roomInfo == null) return;
-        EventPayload.obtain().withCode(1).withArgs(new Object[]{roomInfo}).post();
+        EventPayload.obtain().withCode(1).withArgs(new Object[]{roomInfo}).post3();
     }
 
     public void updateKeynoteInfo(KeynoteInfo keynoteInfo) {
@@ -155,9 +155,9 @@ public class ConanLargeRoom extends BaseData implements KeynoteContracts.PageSta
     private void sendAction() {
         if (isResourceDownload) {
             if (getCurrentPage() != null) {
-                EventPayload.obtain().withCode(7).withArgs(new Object[]{getCurrentPage().page}).post();
+                EventPayload.obtain().withCode(7).withArgs(new Object[]{getCurrentPage().page}).post3();
             } else {
-                EventPayload.obtain().withCode(2).post();
+                EventPayload.obtain().withCode(2).post3();
             }
         }
     }
@@ -262,7 +262,7 @@ public class ConanLargeRoom extends BaseData implements KeynoteContracts.PageSta
         }
         // Set before posting, so code 7 listeners already see the new current page.
         updateCurrentPageIdR(pageId);
-        EventPayload.obtain().withCode(7).withArgs(new Object[]{pageInfo.page}).post();
+        EventPayload.obtain().withCode(7).withArgs(new Object[]{pageInfo.page}).post3();
         updateRoomStatus();
     }
 
@@ -284,10 +284,10 @@ public class ConanLargeRoom extends BaseData implements KeynoteContracts.PageSta
             case RECESS:
             case QA:
             case POST_CLASS:
-                EventPayload.obtain().withCode(9).post();
+                EventPayload.obtain().withCode(9).post3();
                 break;
             case LESSON:
-                EventPayload.obtain().withCode(8).withArgs(new Object[]{Long.valueOf(activeStage.getActiveTime())}).post();
+                EventPayload.obtain().withCode(8).withArgs(new Object[]{Long.valueOf(activeStage.getActiveTime())}).post3();
                 break;
             default:
                 break;

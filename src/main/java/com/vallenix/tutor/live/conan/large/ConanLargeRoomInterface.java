@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import unnamed.LargeRoomContract;
 import unnamed.MessageBus;
-import unnamed.OnEvent;
+import android.arch.lifecycle.OnLifecycleEvent;
 import unnamed.PrefetchReplayCache;
 import unnamed.ReplayArguments;
 
@@ -97,7 +97,7 @@ public class ConanLargeRoomInterface implements RoomInterface {
     /**
      * On destroy, only the bus listeners are detached.
      */
-    @OnEvent(event = Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void release() {
         player.removeAllListeners();
     }

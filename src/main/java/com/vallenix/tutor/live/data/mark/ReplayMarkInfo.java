@@ -8,8 +8,14 @@ import com.vallenix.tutor.live.common.data.BaseData;
  */
 public class ReplayMarkInfo extends BaseData implements Comparable<ReplayMarkInfo> {
 
+    private int roomId;
     private long npt;
     private String imageId;
+
+    /** The lesson (room) the mark belongs to. */
+    public int getRoomId() {
+        return roomId;
+    }
 
     public long getNpt() {
         return npt;

@@ -61,7 +61,7 @@ enum class BizDataType private constructor(val type: Int, private val keyRegex: 
         fun composeKey(vararg params: String): String {
             // For example, composeKey("2001", "5", "7") gives "2001-5-7", which SPEAKING_CARD_RANK
             // matches. With no params the result is an empty string.
-            return if (!CollectionUtils.isEmpty(params)) CollectionUtils.join(params, "-") else ""
+            return if (params.isNotEmpty()) params.joinToString("-") else ""
         }
 
         @JvmStatic

@@ -174,9 +174,9 @@ public class FullWidthInputActivity extends BaseActivity {
         data.putExtra("input_content", this.chatBar != null ? this.chatBar.getInputContent() : "");
         if (isResultOk) {
             // -1 is RESULT_OK and 0 is RESULT_CANCELED.
-            finishWithResultCode(-1, data);
+            finishWithResult(-1, data);
         } else {
-            finishWithResultCode(0, data);
+            finishWithResult(0, data);
         }
         overridePendingTransition(ResourceIds3.anim.live_modal_in, ResourceIds3.anim.live_modal_out);
     }

@@ -28,7 +28,6 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 
 import unnamed.ApiCallback;
-import unnamed.ExceptionUtils;
 import unnamed.ReplayMarkContract;
 import unnamed.ResourceIds3;
 import unnamed.ToastHelper;
@@ -247,14 +246,14 @@ public abstract class BaseMarkPresenter<T extends ReplayMarkContract.ReplayMarkB
 
                     OSSApi ossApi = new OSSApi();
                     ImageUploadAuth auth =
-                            ossApi.service.getPublicImageUploadAuth("jpg").execute().body();
+                            ossApi.commonService.getPublicImageUploadAuth("jpg").execute().body();
                     String imageId;
                     if (auth == null) {
                         imageId = null;
                     } else {
                         String url = auth.getUrl();
                         RequestBody body = RequestBody.create(MediaType.parse(auth.getContentType()), bytes);
-                        ossApi.service.uploadResource(url, body).execute();
+                        ossApi.commonService.uploadResource(url, body).execute();
                         imageId = auth.getImageId();
                     }
                     if (imageId != null) {
@@ -264,10 +263,10 @@ public abstract class BaseMarkPresenter<T extends ReplayMarkContract.ReplayMarkB
                         MarkApi markApi = new MarkApi();
                         int roomId = uploadMarkData.replayMarkInfo.getRoomId();
                         long npt = uploadMarkData.replayMarkInfo.getNpt();
-                        markApi.service.updateMarkImage(roomId, npt, new MarkImage(imageId)).execute();
+                        markApi.markService.updateMarkImage(roomId, npt, new MarkImage(imageId)).execute();
                     }
                 } catch (IOException e) {
-                    Log.e(TAG, "update mark image failure: " + ExceptionUtils.getStackTraceString(e));
+                    Log.e(TAG, "update mark image failure: " + Log.getStackTraceString(e));
                     return null;
                 } finally {
                     // Only the scaled copy is recycled here. uploadMarkData.bitmap is left to its

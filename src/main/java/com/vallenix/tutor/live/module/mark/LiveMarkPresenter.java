@@ -31,7 +31,7 @@ public class LiveMarkPresenter extends BaseMarkPresenter<ReplayMarkContract.Repl
     @Override
     protected Call<ReplayMarkInfo> getAddMarkCall() {
         MarkApi markApi = this.markApi;
-        return markApi.service.addMark(getEpisodeId());
+        return markApi.markService.addMark(getEpisodeId());
     }
 
     @Override

@@ -172,7 +172,7 @@ public class PReplayMarkPresenter extends BaseMarkPresenter<ReplayMarkContract.R
         MarkApi markApi = this.markApi;
         int roomId = replayMarkInfo.getRoomId();
         long npt = replayMarkInfo.getNpt();
-        markApi.service.deleteMark(roomId, npt).enqueue(new ApiCallback() {
+        markApi.markService.deleteMark(roomId, npt).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Call call, @NonNull Object o) {
                 if (replayMarkItem.progressStrip != null
@@ -206,7 +206,7 @@ public class PReplayMarkPresenter extends BaseMarkPresenter<ReplayMarkContract.R
 
     @Override
     protected Call<ReplayMarkInfo> getAddMarkCall() {
-        return markApi.service.addMark(getEpisodeId(), getCallback().getCurrentNpt());
+        return markApi.markService.addMark(getEpisodeId(), getCallback().getCurrentNpt());
     }
 
     @Override

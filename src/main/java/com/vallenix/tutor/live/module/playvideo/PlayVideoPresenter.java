@@ -118,7 +118,7 @@ public class PlayVideoPresenter extends BaseP<PlayVideoContract.PlayVideoView> i
 
     @SuppressWarnings("unused")
     private void mockHandlePlayVideo() {
-        videoCtrl.startRender(teacherId, getVideoTrackType(), getV().getVideoView());
+        videoCtrl.attachView(teacherId, getVideoTrackType(), getV().getVideoView());
         getV().onPlayStatusChanged(FileVideoPlayStatus.PLAYING);
     }
 
@@ -166,7 +166,7 @@ public class PlayVideoPresenter extends BaseP<PlayVideoContract.PlayVideoView> i
      */
     public void onError() {
         if (videoCtrl.canRender(teacherId, getVideoTrackType())) {
-            videoCtrl.setVideoSize(teacherId, getVideoTrackType());
+            videoCtrl.stopReceiveVideo(teacherId, getVideoTrackType());
         }
         keyFrameReceived = false;
     }
@@ -194,15 +194,15 @@ public class PlayVideoPresenter extends BaseP<PlayVideoContract.PlayVideoView> i
                     // On first render the current identity's track starts and id is not applied; a
                     // different id is picked up on a later update once canRender is true.
                     if (!videoCtrl.canRender(teacherId, getVideoTrackType())) {
-                        videoCtrl.startRender(teacherId, getVideoTrackType(), getV().getVideoView());
+                        videoCtrl.attachView(teacherId, getVideoTrackType(), getV().getVideoView());
                     } else {
                         // setVideoSize must run before videoIdentity changes, because
                         // getVideoTrackType reads videoIdentity; swapping the order would address
                         // the new track instead of the old one.
                         if (videoIdentity != id) {
-                            videoCtrl.setVideoSize(teacherId, getVideoTrackType());
+                            videoCtrl.stopReceiveVideo(teacherId, getVideoTrackType());
                             videoIdentity = id;
-                            videoCtrl.startRender(teacherId, getVideoTrackType(), getV().getVideoView());
+                            videoCtrl.attachView(teacherId, getVideoTrackType(), getV().getVideoView());
                         }
                     }
                 } else {
@@ -210,7 +210,7 @@ public class PlayVideoPresenter extends BaseP<PlayVideoContract.PlayVideoView> i
                     // status stays LOADING until the new track sends one.
                     keyFrameReceived = false;
                     videoIdentity = getPlayIdentity(state);
-                    videoCtrl.startRender(teacherId, getVideoTrackType(), getV().getVideoView());
+                    videoCtrl.attachView(teacherId, getVideoTrackType(), getV().getVideoView());
                 }
                 getV().onPlayStatusChanged(keyFrameReceived ? FileVideoPlayStatus.PLAYING : FileVideoPlayStatus.LOADING);
                 return true;
@@ -218,7 +218,7 @@ public class PlayVideoPresenter extends BaseP<PlayVideoContract.PlayVideoView> i
             // Checked before videoIdentity becomes UNKNOWN, since afterwards getVideoTrackType
             // would name track 2 whatever was rendering.
             if (VideoIdentity.isPlay(videoIdentity) && videoCtrl.canRender(teacherId, getVideoTrackType())) {
-                videoCtrl.setVideoSize(teacherId, getVideoTrackType());
+                videoCtrl.stopReceiveVideo(teacherId, getVideoTrackType());
                 keyFrameReceived = false;
             }
             videoIdentity = VideoIdentity.UNKNOWN;

@@ -27,4 +27,23 @@ public interface RoomInterface<T extends RoomContext> extends LifecycleObserver 
     MessageBus getEngine();
 
     T getRoom();
+
+    /** The room's message bus, under the name the engine managers use. */
+    default MessageBus getMessageBus() {
+        return getEngine();
+    }
+
+    /** Where the keynote shows; the teacher video hides it while it plays in that zone. */
+    interface KeynoteZone {
+        void setKeynoteVisible(boolean visible);
+    }
+
+    /** Rooms whose keynote zone shows no teacher video keep their keynote as it is. */
+    default KeynoteZone getKeynoteZone() {
+        return new KeynoteZone() {
+            @Override
+            public void setKeynoteVisible(boolean visible) {
+            }
+        };
+    }
 }

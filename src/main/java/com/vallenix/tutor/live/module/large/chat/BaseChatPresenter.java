@@ -20,7 +20,6 @@ import unnamed.ChatContracts.ChatView;
 import unnamed.ChatContracts.ScrollEndListener;
 import unnamed.ChatMsgCache;
 import unnamed.ChatMsgFetcher.FetchResult;
-import unnamed.ClearTask;
 
 public abstract class BaseChatPresenter<T extends ChatView> extends BaseP<T> implements ScrollEndListener<T> {
     protected boolean inSingleQuiz;
@@ -55,8 +54,8 @@ public abstract class BaseChatPresenter<T extends ChatView> extends BaseP<T> imp
             msgCacheController.started = true;
             HandlerThread thread = new HandlerThread("Chat_msg_dispatcher_thread");
             thread.start();
-            msgCacheController.looper = thread.getLooper();
-            msgCacheController.handler = msgCacheController.new DispatchHandler(msgCacheController.looper);
+            msgCacheController.dbLooper = thread.getLooper();
+            msgCacheController.dbHandler = msgCacheController.new CacheWorkerHandler(msgCacheController.dbLooper);
         }
         this.msgCacheController.clear();
     }
@@ -68,7 +67,17 @@ public abstract class BaseChatPresenter<T extends ChatView> extends BaseP<T> imp
         super.detach();
         ChatMsgCache msgCacheController = this.msgCacheController;
         if (msgCacheController.started) {
-            msgCacheController.post(new ClearTask(msgCacheController));
+            // The table is cleared on the database thread, which then stops.
+            final ChatMsgCache cache = msgCacheController;
+            cache.clearAsync(new ChatMsgCache.Callback2<Void>() {
+                @Override
+                public void onComplete() {
+                    if (cache.started) {
+                        cache.started = false;
+                        cache.dbLooper.quit();
+                    }
+                }
+            });
         }
     }
 
@@ -130,18 +139,18 @@ public abstract class BaseChatPresenter<T extends ChatView> extends BaseP<T> imp
 
         ChatMsgCache msgCacheController = this.msgCacheController;
         if (msgCacheController.started && fetchResults != null && !fetchResults.isEmpty()) {
-            if (msgCacheController.pendingMsgs == null) {
-                msgCacheController.pendingMsgs = new ArrayList<>(240);
+            if (msgCacheController.pendingList == null) {
+                msgCacheController.pendingList = new ArrayList<>(240);
             }
-            msgCacheController.pendingMsgs.addAll(fetchResults);
+            msgCacheController.pendingList.addAll(fetchResults);
             // Hand a full batch over to the dispatcher thread
-            if (msgCacheController.pendingMsgs.size() >= 240) {
-                List<FetchResult<IUserData>> pendingMsgs = msgCacheController.pendingMsgs;
-                Message message = msgCacheController.handler.obtainMessage();
+            if (msgCacheController.pendingList.size() >= 240) {
+                List<FetchResult<IUserData>> pendingMsgs = msgCacheController.pendingList;
+                Message message = msgCacheController.dbHandler.obtainMessage();
                 message.what = 1;
                 message.obj = pendingMsgs;
                 message.sendToTarget();
-                msgCacheController.pendingMsgs = null;
+                msgCacheController.pendingList = null;
             }
             return;
         }

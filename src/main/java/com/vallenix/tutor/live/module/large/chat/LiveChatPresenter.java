@@ -224,7 +224,7 @@ public class LiveChatPresenter extends BaseChatPresenter<ChatActivityHost> imple
 
     public void addMsgToCache(IUserData iUserData) {
         super.addMsgToCache(iUserData);
-        if (getV().trimMessages()) {
+        if (getV().isAtBottom()) {
             mNewMsgCount = 0;
         } else {
             mNewMsgCount++;

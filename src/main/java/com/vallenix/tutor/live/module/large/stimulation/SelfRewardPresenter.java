@@ -101,7 +101,7 @@ public class SelfRewardPresenter extends BaseP<ChatBannerContract.SelfRewardView
         isUpdatingReward = true;
 
         // The team id is read at call time rather than cached as episodeId is.
-        Call<RewardScore> call = rewardApi.service.getScore(episodeId, getRoomInterface().getDataManager().getTeamId());
+        Call<RewardScore> call = rewardApi.rewardService.getScore(episodeId, getRoomInterface().getDataManager().getTeamId());
         call.enqueue(new ApiCallback<RewardScore>() {
             @Override
             public void onSuccess(Call<RewardScore> call, @NonNull RewardScore result) {

@@ -46,7 +46,7 @@ public abstract class BaseTeacherVideoPresenter extends BaseP<TeacherVideoContra
 
         @Override
         public void onClosed() {
-            getVideoCtrl().setVideoSize(currentTeacherId, getVideoTrackType());
+            getVideoCtrl().stopReceiveVideo(currentTeacherId, getVideoTrackType());
         }
     };
 

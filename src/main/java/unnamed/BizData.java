@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The data of a biz user-data entry (box, speaking rank...), parsed from its JSON by
+ * BizDataType.
+ */
+public interface BizData {
+}
