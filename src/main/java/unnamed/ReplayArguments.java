@@ -131,6 +131,11 @@ public final class ReplayArguments {
         return episodeId;
     }
 
+    /** The room of a lesson is its episode: the room id is the episode id. */
+    public final int getRoomId() {
+        return episodeId;
+    }
+
     public final Team getTeam() {
         return team;
     }

@@ -118,6 +118,7 @@ public final class StubServer {
         MeRoutes.install(this);
         ExhibitRoutes.install(this);
         LivecastRoutes.install(this);
+        LiveRoutes.install(this);
     }
 
     /** Registers a handler for a method and a path pattern (matched against the whole path). */

@@ -139,6 +139,8 @@ public final class LiveAndroid
         default String getServerUrl() { return getChannel(); }
         default String getBaseUrl() { return getChannel(); }
         default String getApiHost() { return getChannel(); }
+        /** The live traffic scheduler is served on the API host. */
+        default String getSchedulerUrl() { return getChannel(); }
         default boolean isTestEnv() { return isDebug(); }
         default boolean isTest() { return isDebug(); }
         /** The value of the stored cookie with this name. */
@@ -330,6 +332,18 @@ public final class LiveAndroid
     public static LiveConfig getSupports()
     {
         return getConfig();
+    }
+
+    /** The same config as getConfig, under the name the web app code uses. */
+    public static LiveConfig getDelegate()
+    {
+        return getConfig();
+    }
+
+    /** The host Application as a Context. */
+    public static Application getContext()
+    {
+        return getApplication();
     }
 
     /**

@@ -50,7 +50,7 @@ public abstract class RoomStatusPresenter<TRoomInfo extends IRoomInfo>
      * delegate without null checks.
      */
     public void init(@NonNull RoomStatusDelegate delegate) {
-        this.roomInfoStatusHandler = (RoomInfoProvider) getRoomInterface().getRoom();
+        this.roomInfoStatusHandler = (RoomInfoProvider) getRoomInterface().getRoomInfoProvider();
         this.delegate = delegate;
     }
 

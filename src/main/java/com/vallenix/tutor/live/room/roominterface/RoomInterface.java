@@ -28,6 +28,16 @@ public interface RoomInterface<T extends RoomContext> extends LifecycleObserver 
 
     T getRoom();
 
+    /** The room model, in its role of room-info provider (status, membership). */
+    default T getRoomInfoProvider() {
+        return getRoom();
+    }
+
+    /** The room model, in its role of keynote page source. */
+    default T getPageController() {
+        return getRoom();
+    }
+
     /** The room's message bus, under the name the engine managers use. */
     default MessageBus getMessageBus() {
         return getEngine();
