@@ -6,6 +6,16 @@ import com.vallenix.tutor.live.LiveAndroid;
 
 public abstract class BackgroundTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result>
 {
+    /** The caller's auto-pause flag and tag, kept as given (the task itself never pauses). */
+    protected final Boolean autoPause;
+    protected final Object tag;
+
+    protected BackgroundTask(Boolean autoPause, Object tag)
+    {
+        this.autoPause = autoPause;
+        this.tag = tag;
+    }
+
     protected abstract Result compute();
 
     @Override

@@ -93,6 +93,7 @@ object SliceFiles {
 
     fun getVideoFile(episodeId: Int, fileName: String) = File(getVideoDir(episodeId), fileName)
 
+    @JvmStatic
     fun getVideoInfoFile(episodeId: Int) = File(getVideoDir(episodeId), "videoInfo")
 
     fun createIndexFile(info: VideoInfo, episodeId: Int, isOffline: Boolean) = SlicedIndexFile(
@@ -116,6 +117,7 @@ object SliceFiles {
      * Every entry is offline, with the index file first and then the slices. A null info gives an
      * empty list.
      */
+    @JvmStatic
     fun createIndexFiles(info: VideoInfo?, episodeId: Int): List<SlicedIndexFile> {
         if (info != null) {
             val result = arrayListOf<SlicedIndexFile>()

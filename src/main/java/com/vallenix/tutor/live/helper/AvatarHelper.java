@@ -81,7 +81,7 @@ public final class AvatarHelper
     public static void downloadEpisodeAvatars(final File dir, int episodeId)
     {
         EpisodesApi api = new EpisodesApi();
-        final Call<List<User>> call = api.service.getEpisodeUserList(episodeId);
+        final Call<List<User>> call = api.episodesService.getEpisodeUserList(episodeId);
         ApiCallback<List<User>> callback = new ApiCallback<List<User>>()
         {
             @Override
@@ -113,7 +113,7 @@ public final class AvatarHelper
     public static void downloadUserAvatars(final File dir, String userIds)
     {
         StudentApi api = new StudentApi();
-        final Call<List<User>> call = api.service.getUserInfoByIds(userIds);
+        final Call<List<User>> call = api.studentService.getUserInfoByIds(userIds);
         ApiCallback<List<User>> callback = new ApiCallback<List<User>>()
         {
             @Override
@@ -292,7 +292,7 @@ public final class AvatarHelper
                 {
                     // All missing ids go in one comma-joined batch request for 220x220 images. The
                     // call runs synchronously on the background thread.
-                    Call<List<String>> call = api.service.getAvatars(String.format("%s/android/ape/images/batch?width=220&height=220",
+                    Call<List<String>> call = api.studentService.getAvatars(String.format("%s/android/ape/images/batch?width=220&height=220",
                                     LiveAndroid.getConfig().getServerUrl()),
                             StringUtils.join(avatarIds, ","));
                     response = call.execute();

@@ -38,7 +38,7 @@ public class RewardWebAppDownloadHelper implements WebAppDownloadManager.Downloa
         if (downloadCall != null) {
             downloadCall.cancel();
         }
-        if (roomInterface.getDataManager().isReplayMode()) {
+        if (roomInterface.getDataManager().isPastReplay()) {
             if (downloadTask != null) {
                 downloadTask.cancel();
                 downloadTask = null;

@@ -67,7 +67,7 @@ import unnamed.SlicedIndexFile;
 import unnamed.SliceFiles;
 import unnamed.VideoDownloadTask;
 import unnamed.VideoInfoLoader;
-import unnamed.AbstractH5KeynoteResource;
+import unnamed.H5KeynoteResource;
 import unnamed.H5KeynoteDownloadQueue;
 import unnamed.KeynoteDownloadTask;
 import unnamed.WebAppBatchDownload;
@@ -190,7 +190,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
         this.liveConfig = liveConfig;
         this.episode = episode;
         this.replayApi = replayApi;
-        this.pathHelper = ReplayCache.getInstance();
+        this.pathHelper = ReplayCache.getDefault();
         this.episodeId = episodeId;
         this.episodeCategory = category;
         this.videoInfos = videoInfos;
@@ -273,17 +273,17 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
             EpisodeReplayInfo oldReplayInfo = oldReplayInfoBytes == null ? null : JsonUtils.fromJson(new String(oldReplayInfoBytes), EpisodeReplayInfo.class);
 
             // remove outdated chunks
-            List<EpisodeReplayInfo.ChunkFetchInfo> outdatedChunks = replayInfo.checkOutDirtyChunksByDiff(oldReplayInfo);
+            Iterable<EpisodeReplayInfo.ChunkFetchInfo> outdatedChunks = replayInfo.checkOutDirtyChunksByDiff(oldReplayInfo);
             // The result of each delete is ignored, so chunk files that are already missing cause
             // no error.
             for (EpisodeReplayInfo.ChunkFetchInfo chunkFetchInfo : outdatedChunks) {
-                File chunkFile = new File(pathHelper.getReplayDataPath(chunkFetchInfo.getEpisodeId(), chunkFetchInfo.getDataVersion(), chunkFetchInfo.getChunkType(), chunkFetchInfo.getChunkIndex()));
+                File chunkFile = new File(pathHelper.getReplayDataPath(chunkFetchInfo.getReplayId(), chunkFetchInfo.getDataVersion2(), chunkFetchInfo.getType(), chunkFetchInfo.getIndex()));
                 chunkFile.delete();
             }
 
             // save the full replay info file, as current data.
             saveFile(pathHelper.getReplayInfoPath(replayInfo.getId(), replayInfo.getDataVersion()), JsonUtils.toJson(replayInfo).getBytes());
-            saveFile(pathHelper.getMediaInfoPath(replayInfo.getId(), replayInfo.getDataVersion()), StringDecoder.encode(replayInfo.getMediaInfo()));
+            saveFile(pathHelper.getMediaInfoPath(replayInfo.getId(), replayInfo.getDataVersion()), StringDecoder.decode(replayInfo.getMediaInfo()));
 
             // create oss client
             OSSToken ossToken = replayInfo.getOSSToken();
@@ -328,7 +328,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
                 AvatarHelper.downloadEpisodeAvatars(path, (int) episodeId);
 
                 try {
-                    List rankData = parseResponse(new RewardApi().service.getRankingList((int) episodeId).execute(), "downloadSmallRewardRankingData");
+                    List rankData = parseResponse(new RewardApi().rewardService.getRankingList((int) episodeId).execute(), "downloadSmallRewardRankingData");
                     saveFile(pathHelper.getSubPath(episodeId, replayInfo.getDataVersion(), "rewardRanks"), JsonUtils.toJson(rankData).getBytes());
                 } catch (DownloadErrorException | IOException ioException) {
                     logger.info("downloadSmallRewardRankingData", ioException);
@@ -342,7 +342,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
             isWebClass = isWebClass || episodeCategory == EpisodeCategory.lesson;
             if (isWebClass) {
                 try {
-                    List teamRankData = parseResponse(new RewardApi().service.getTeamScoreRankList((int) episodeId).execute(), "downloadTeamScoreRankListData");
+                    List teamRankData = parseResponse(new RewardApi().rewardService.getTeamScoreRankList((int) episodeId).execute(), "downloadTeamScoreRankListData");
                     saveFile(pathHelper.getCachePath(episodeId, "teamScoreRankList"),
                             JsonUtils.toJson(teamRankData).getBytes());
                 } catch (DownloadErrorException | IOException ioException) {
@@ -392,7 +392,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
 
             try {
                 RewardWebAppApi webAppApi = new RewardWebAppApi();
-                List<WebAppInfo> rewardWebApps = parseResponse(webAppApi.service.getLatestRewardWebApps().execute(), "downloadRewardWebAppInfo");
+                List<WebAppInfo> rewardWebApps = parseResponse(webAppApi.rewardWebAppService.getLatestRewardWebApps().execute(), "downloadRewardWebAppInfo");
                 // An empty list or a failed request marks the reward web apps as done, so they
                 // never hold back the completion check.
                 if (CollectionUtils.INSTANCE.isEmpty(rewardWebApps)) {
@@ -635,7 +635,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
         // verifyChunk is kept. Any other chunk is fetched again and must pass verifyChunk after
         // writing, or the file is deleted and the whole download fails with fileVerifyError.
         for (EpisodeReplayInfo.ChunkFetchInfo chunkFetchInfo : replayInfo.toChunkIterable(slimMode)) {
-            File chunkFile = new File(pathHelper.getReplayDataPath(chunkFetchInfo.getEpisodeId(), chunkFetchInfo.getDataVersion(), chunkFetchInfo.getChunkType(), chunkFetchInfo.getChunkIndex()));
+            File chunkFile = new File(pathHelper.getReplayDataPath(chunkFetchInfo.getReplayId(), chunkFetchInfo.getDataVersion2(), chunkFetchInfo.getType(), chunkFetchInfo.getIndex()));
             // check chunk whether valid or not, check point is chunk size and md5
             if (chunkFile.exists()) {
                 FileInputStream fis = new FileInputStream(chunkFile);
@@ -651,7 +651,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
             // OSS is tried first only when its client was built. A null response from OSS falls
             // through to the replay API, so either source can serve a chunk.
             if (ossReady) {
-                response = ossClient.download(episodeId, replayInfo.getDataVersion(), replayInfo.getLivecastTimestamp(), chunkFetchInfo.getChunkType(), chunkFetchInfo.getChunkIndex());
+                response = ossClient.download(episodeId, replayInfo.getDataVersion(), replayInfo.getLivecastTimestamp(), chunkFetchInfo.getType(), chunkFetchInfo.getIndex());
             }
             if (response == null) {
                 response = replayApi.fetchChunkData(chunkFetchInfo).execute();
@@ -691,8 +691,8 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
         KeynoteApi.ResourceType png = KeynoteApi.ResourceType.LEGACY_PDF;
         for (EpisodeReplayInfo.ResourceFetchInfo resourceFetchInfo : replayInfo.toResourceIterable()) {
             // LEGACY_PDF resources go to the same keynote downloader as PDF resources.
-            if (resourceFetchInfo.getType() == pdf || resourceFetchInfo.getType() == png) {
-                resourceFilepaths.add(resourceFetchInfo.getFileName());
+            if (resourceFetchInfo.getResourceType() == pdf || resourceFetchInfo.getResourceType() == png) {
+                resourceFilepaths.add(resourceFetchInfo.getResourceId());
             }
         }
         pdfDownloader = new KeynoteDownloadTask(episodeId, episodeCategory, resourceFilepaths, ConanKidUrlFactory.createKidUrlBuilder(), pdfListener);
@@ -710,8 +710,8 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
         // Only H5 resources go to the H5 queue, together with the player file of each H5 client
         // config.
         for (EpisodeReplayInfo.ResourceFetchInfo resourceFetchInfo : replayInfo.toResourceIterable()) {
-            if (resourceFetchInfo.getType() == KeynoteApi.ResourceType.H5) {
-                resourceFilePaths.add(resourceFetchInfo.getFileName());
+            if (resourceFetchInfo.getResourceType() == KeynoteApi.ResourceType.H5) {
+                resourceFilePaths.add(resourceFetchInfo.getResourceId());
             }
         }
         H5KeynoteDownloadQueue.startDownload(episodeId, h5ClientConfigs, resourceFilePaths, h5Listener);
@@ -722,7 +722,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
     private long getChunkBytes() {
         long downloaded = 0;
         for (EpisodeReplayInfo.ChunkFetchInfo chunkFetchInfo : replayInfo.toChunkIterable(slimMode)) {
-            String chunkPath = pathHelper.getReplayDataPath(chunkFetchInfo.getEpisodeId(), chunkFetchInfo.getDataVersion(), chunkFetchInfo.getChunkType(), chunkFetchInfo.getChunkIndex());
+            String chunkPath = pathHelper.getReplayDataPath(chunkFetchInfo.getReplayId(), chunkFetchInfo.getDataVersion2(), chunkFetchInfo.getType(), chunkFetchInfo.getIndex());
             File chunkFile = new File(chunkPath);
             if (chunkFile.exists()) {
                 downloaded += chunkFile.length();
@@ -734,7 +734,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
     private long getResourceBytes() {
         long downloaded = 0;
         for (EpisodeReplayInfo.ResourceFetchInfo resourceFetchInfo : replayInfo.toResourceIterable()) {
-            File resourceFile = new File(pathHelper.getPath(resourceFetchInfo.episodeReplayInfo.getId(), resourceFetchInfo.getFileName()));
+            File resourceFile = new File(pathHelper.getPath(replayInfo.getId(), resourceFetchInfo.getResourceId()));
             if (resourceFile.exists()) {
                 downloaded += resourceFile.length();
             }
@@ -748,17 +748,17 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
         List<KeynoteH5ClientConfig> configs = replayInfo.getKeynoteH5ClientConfigs();
         for (KeynoteH5ClientConfig config : configs) {
             String file = config.getCyberSlidePlayerFilename();
-            AbstractH5KeynoteResource resource = AbstractH5KeynoteResource.forEpisode(episodeId);
-            File resourceFile = new File(resource.getFilePath(file));
+            H5KeynoteResource.Utils resource = H5KeynoteResource.forEpisode(episodeId);
+            File resourceFile = new File(resource.getLocalPath(file));
             if (resourceFile.exists()) {
                 downloaded += resourceFile.length();
             }
         }
         // h5 resources of the replay
         for (EpisodeReplayInfo.ResourceFetchInfo resourceFetchInfo : replayInfo.toResourceIterable()) {
-            if (resourceFetchInfo.getType() == KeynoteApi.ResourceType.H5) {
-                AbstractH5KeynoteResource resource = AbstractH5KeynoteResource.forEpisode(episodeId);
-                File resourceFile = new File(resource.getFilePath(resourceFetchInfo.getFileName()));
+            if (resourceFetchInfo.getResourceType() == KeynoteApi.ResourceType.H5) {
+                H5KeynoteResource.Utils resource = H5KeynoteResource.forEpisode(episodeId);
+                File resourceFile = new File(resource.getLocalPath(resourceFetchInfo.getResourceId()));
                 if (resourceFile.exists()) {
                     downloaded += resourceFile.length();
                 }

@@ -67,6 +67,9 @@ public class EpisodeReplayInfo extends BaseReplayData
 
     private ReplaySummaryInfo summaryInfo;
     private OSSToken ossToken;
+    /** Bytes of the whole offline download, and of the slim one (without the video chunks). */
+    private long offlineSize;
+    private long slimOfflineSize;
 
     /**
      * Decodes and parses mediaInfo only on the first call. Later calls return the cached object,
@@ -216,6 +219,14 @@ public class EpisodeReplayInfo extends BaseReplayData
 
     public long getLivecastTimestamp(){
         return this.livecastTimestamp;
+    }
+
+    public long getOfflineSize() {
+        return offlineSize;
+    }
+
+    public long getSlimOfflineSize() {
+        return slimOfflineSize;
     }
 
     /**

@@ -144,7 +144,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
     public void init(WebAppDelegate delegate) {
         // episodeId is read once here. init() must run before any logging, since logHelper stays
         // null until then.
-        episodeId = getRoomInterface().b().g();
+        episodeId = getRoomInterface().getDataManager().getEpisodeId();
         if (delegate != null) {
             this.delegate = delegate;
         }
@@ -398,9 +398,9 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
     private Map<String, String> urlParamMap() {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", String.valueOf(episodeId));
-        paramMap.put("teamId", String.valueOf(getRoomInterface().b().i()));
+        paramMap.put("teamId", String.valueOf(getRoomInterface().getDataManager().getTeamId()));
         paramMap.put("roomType", delegate.getRoomType());
-        paramMap.put("userId", String.valueOf(LiveAndroid.getConfig().i()));
+        paramMap.put("userId", String.valueOf(LiveAndroid.getConfig().getUserId()));
         paramMap.put("userRole", UserRole.roleName());
         paramMap.put("mode", getMode());
         paramMap.put("keynotePageId", String.valueOf(currentPageId));
@@ -664,8 +664,8 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
         WebAppPlayer player = WebAppPlayer.getInstance();
         // Every id value must parse as an integer, or Integer.valueOf throws NumberFormatException
         // in the middle of the reset.
-        for (String id : player.idMap.values()) {
-            player.getEngine().destroy(Integer.valueOf(id));
+        for (String id : player.soundIdMap.values()) {
+            player.getPlayerEngine().destroy(Integer.valueOf(id));
         }
         player.reset();
     }
@@ -750,15 +750,15 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
                 }
             };
             // 优先使用已缓存的biz数据
-            ResponseBody cachedBody = BizApi.getCachedBizData(episodeId, type, key);
+            ResponseBody cachedBody = BizApi.getBizBody(episodeId, type, key);
             // A cached body is delivered through the same callback as a network result, so both go
             // through the same checks.
             if (cachedBody != null) {
                 new BizApi$1(cachedBody).enqueue(callback);
                 return;
             }
-            new BizApi().getBizData(BizUrl.getBizDataUrl(type, key))
-                    .enqueue(new BizApi$2(callback, type, key).setRetryCount(3));
+            new BizApi().fetchBiz2(BizUrl.buildFallbackUrl(type, key))
+                    .enqueue(new BizApi$2(callback, type, key).setRetryLimit(3));
         }
     }
 

@@ -9,6 +9,8 @@ import com.vallenix.tutor.live.data.style.ChatStyleItem;
 
 import java.util.List;
 
+import unnamed.JsonUtils;
+
 /**
  * 本地用户聊天气泡
  */
@@ -37,6 +39,13 @@ public class ChatStyleTable {
     private ChatStyleTable() {
         // MODE_PRIVATE limits the file to this app.
         this.preferences = LiveAndroid.getApplication().getSharedPreferences("com.vallenix.tutor.live.module.large.chat.CHAT_STYLE", Context.MODE_PRIVATE);
+    }
+
+    /** Stores the style's JSON under its version. */
+    public void setChatStyle(ChatStyle chatStyle) {
+        if (chatStyle != null) {
+            preferences.edit().putString(String.valueOf(chatStyle.getVersion()), JsonUtils.toJson(chatStyle)).apply();
+        }
     }
 
     /**
