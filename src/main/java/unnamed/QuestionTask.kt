@@ -23,18 +23,13 @@ class QuestionTask(
     }
 
     override suspend fun load() = suspendCancellableCoroutine<Unit> { cont ->
-        fragment.setOnLoadedCallback {
+        // The page's "inited" event: the question is loaded.
+        fragment.setCompleteCallbackFor {
             // The callback is cleared first, so a second load signal cannot resume twice.
-            fragment.setOnLoadedCallback(null)
+            fragment.setCompleteCallbackFor(null)
             cont.resume(Unit)
         }
-        fragment.onReadyCallback = {
-            onStart()
-            if (needsRefresh) {
-                fragment.refresh()
-            }
-        }
-        fragment.loadQuestion(question, forceReload)
+        fragment.setQuestion(question, forceReload)
     }
 
     override suspend fun execute() {
@@ -42,12 +37,13 @@ class QuestionTask(
         suspendCancellableCoroutine<Unit> {
             // The finish callback is set before startQuestion, so a finish reported during the
             // start is not missed.
-            fragment.setOnFinishCallback {
-                fragment.setOnFinishCallback(null)
+            fragment.setFinishedCallbackFor {
+                fragment.setFinishedCallbackFor(null)
                 onComplete()
                 it.resume(Unit)
             }
-            fragment.startQuestion()
+            fragment.onQuestionStart()
+            onStart()
             onDisplay()
         }
     }

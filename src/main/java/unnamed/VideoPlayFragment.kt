@@ -196,7 +196,7 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
             }
             launch(coroutineContext) {
                 wifiWarningShown = true
-                val ok = activity?.showAlertDialog("正在使用非wifi网络")
+                val ok = activity?.let { showAlertDialog(it, "正在使用非wifi网络") }
                 if (ok != true) {
                     activity?.finish()
                 } else if (playing) {
@@ -365,7 +365,7 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
             }
 
             wifiWarningShown = true
-            val ok = activity?.showAlertDialog("正在使用非wifi网络")
+            val ok = activity?.let { showAlertDialog(it, "正在使用非wifi网络") }
             // Any answer other than true, including no activity, closes the screen.
             if (ok != true) {
                 activity?.finish()
@@ -489,7 +489,7 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
         if (oritinal == true) {
             togglePlayPause()
         }
-        val ok = activity?.showAlertDialog("您还未完成${dialogHint}环节，确认离开？", positiveText = "再想想", negativeText = "离开")
+        val ok = activity?.let { showAlertDialog(it, "您还未完成${dialogHint}环节，确认离开？", okText = "再想想", cancelText = "离开") }
         if (ok == true && oritinal == true) {
             togglePlayPause()
         }

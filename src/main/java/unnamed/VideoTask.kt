@@ -27,16 +27,16 @@ class VideoTask(private val url: String?):Task2 {
         }
         // Suspends until the fragment reports completion.
         return suspendCancellableCoroutine {
-            fragment.setOnCompleteCallback {
+            fragment.onCompleteCallback = {
                 // Clearing the callback first stops a later completion from resuming this
                 // continuation a second time, which would throw.
-                fragment.setOnCompleteCallback(null)
+                fragment.onCompleteCallback = null
                 it.resume(Unit)
             }
             if (started) {
                 fragment.playUrl(url)
             } else {
-                fragment.dispatchReady()
+                fragment.resumePlay()
             }
             onStarted()
         }

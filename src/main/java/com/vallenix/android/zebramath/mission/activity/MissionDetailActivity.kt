@@ -61,7 +61,7 @@ class MissionDetailActivity : BaseActivity() {
                             finish()
                         }
                         4 -> {
-                            startLiveCover(this, mission.id)
+                            startLiveCover(mission.id)
                             finish()
                         }
                         10 -> {

@@ -40,7 +40,8 @@ class EpisodeFragment : BaseEpoxyFragment() {
         viewModel.resetAnimationPosition()
     }
 
-    override fun buildModels(controller: EpoxyController) = withState(viewModel) { state ->
+    override fun EpoxyController.buildModels() = withState(viewModel) { state ->
+        val controller = this
         val mission = MissionCache.getMission(state.missionId) ?: return@withState
         controller.episodeHeader {
             id("header")

@@ -1,0 +1,92 @@
+package com.vallenix.android.zebramath.mission.viewmodel
+
+import android.arch.persistence.room.Room
+import android.os.Looper
+import com.airbnb.mvrx.withState
+import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.mission.data.Mission
+import com.vallenix.android.zebramath.storage.AppDatabase
+import com.zensazo.android.common.network.host.HostSets
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.android.startKoin
+import org.koin.dsl.module.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.CrashReporter
+import unnamed.HostManager
+import unnamed.HostSetsManager2
+import unnamed.MissionCache
+import unnamed.NetworkConfigHolder
+
+/** Mission detail (MissionDetailActivity's view models): a mission opened by id, then its episode's chapters, from the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MissionDetailTest {
+
+    private val db by lazy { org.koin.core.StandAloneKoin.koinContext.get(AppDatabase::class) }
+
+    /** The network setup the program's start makes: the stand-in server as the base host. */
+    @Before
+    fun setUpNetwork() {
+        val app = RuntimeEnvironment.getApplication()
+        app.startKoin(app, listOf(module {
+            single { Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build() }
+            single { get<AppDatabase>().prefDao }
+            single { get<AppDatabase>().storageDao }
+        }))
+        AppDriver.server
+        CrashReporter.init(object : CrashReporter.ReporterCallback() {
+            override fun getVersion() = "test"
+            override fun getContext(): android.content.Context = RuntimeEnvironment.getApplication()
+        })
+        NetworkConfigHolder.setConfig(object : NetworkConfigHolder.NetworkConfig {
+            override fun isDebugMode() = true
+            override fun getBaseUrl() = "https://localhost:18443"
+            override fun getUserAgent() = "test"
+            override fun getCookieStore() = java.net.CookieManager().cookieStore
+            override fun getSslSocketFactory(): javax.net.ssl.SSLSocketFactory? = null
+        })
+        HostSetsManager2.getHostSets()
+        HostManager.getInstance().setHost(HostSets.Type.TST.getName())
+        MissionCache.clear()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun anEpisodeMissionOpensWithItsChaptersFromTheServer() {
+        var opened: Mission? = null
+        MissionViewModel(MissionState(), db).fetchMission(9001, { opened = it })
+        waitFor("the mission") { opened != null }
+        assertEquals(9, opened!!.type)
+        assertNotNull(MissionCache.getMission(9001))
+
+        val episodes = EpisodeViewModel(EpisodeState(EpisodeArgs(9001)), db)
+        episodes.fetchEpisode()
+        waitFor("the episode") { withState(episodes) { it.episode } != null }
+        val chapters = withState(episodes) { it.episode!!.chapterList!! }
+        assertEquals(listOf("动画课", "视频通话", "新课程", "练习"), chapters.map { it.title })
+        assertEquals(listOf(1, 7, 8, 3), chapters.map { it.chapterType })
+    }
+
+    @Test
+    fun anUnknownMissionIdFails() {
+        var failed = false
+        MissionViewModel(MissionState(), db).fetchMission(424242, onFailed = { failed = true })
+        waitFor("the failure") { failed }
+        assertEquals(null, MissionCache.getMission(424242))
+    }
+}
