@@ -29,17 +29,16 @@ import unnamed.NetworkConfigHolder
 @Config(application = android.app.Application::class)
 class MissionDetailTest {
 
-    private val db by lazy { org.koin.core.StandAloneKoin.koinContext.get(AppDatabase::class) }
+    private val db by lazy {
+        Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java).allowMainThreadQueries().build()
+    }
 
     /** The network setup the program's start makes: the stand-in server as the base host. */
     @Before
     fun setUpNetwork() {
         val app = RuntimeEnvironment.getApplication()
-        app.startKoin(app, listOf(module {
-            single { Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build() }
-            single { get<AppDatabase>().prefDao }
-            single { get<AppDatabase>().storageDao }
-        }))
+        // the user's id comes from the pref store, which the app's Koin module provides
+        app.startKoin(app, listOf(module { single { db.prefDao } }))
         AppDriver.server
         CrashReporter.init(object : CrashReporter.ReporterCallback() {
             override fun getVersion() = "test"
