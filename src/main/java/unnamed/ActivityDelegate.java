@@ -94,4 +94,9 @@ public class ActivityDelegate<T extends YtkActivity> extends FragmentHelper2{
     public final <D extends DialogFragment> void dismissDialog(Class<D> dialogClass) {
         dismissFragment(dialogClass);
     }
+
+    /** The dialog of that class: the one already showing, else a new one shown now. */
+    public final <D extends DialogFragment> D getDialog(Class<D> dialogClass) {
+        return showFragment(dialogClass);
+    }
 }

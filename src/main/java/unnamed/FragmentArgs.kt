@@ -18,3 +18,6 @@ object FragmentArgs {
                 value ?: thisRef.arguments!!.getParcelable<V>("mvrx:arg")!!.also { value = it }
     }
 }
+
+/** The "mvrx:arg" fragment arguments as a property (FragmentArgs.delegate). */
+fun <V : Parcelable> fragmentArgs(): ReadOnlyProperty<Fragment, V> = FragmentArgs.delegate()

@@ -82,3 +82,6 @@ class Logger private constructor(private val tag: Any?) {
         }
     }
 }
+
+/** Logs throwable as an error under this object's tag. */
+fun Any.error(throwable: Throwable) = Logger.error(this, throwable)

@@ -95,7 +95,7 @@ class PaymentFlowHelper : PaymentHelper(), IWXAPIEventHandler {
             // Without a callback, nothing is requested and nothing is reported.
             val baseActivity = callback?.getActivity() ?: return
             // use closes the loading dialog on both normal exit and exception.
-            LoadingDialogHolder(baseActivity, LoadingDialog::class.java).use {
+            LoadingDialogHolder(baseActivity, LoadingDialogFragment::class.java).use {
                 val order = LessonApi.commodityService?.createOrder(
                     Order(
                         mallType = mallType, commodityId = commodityId,

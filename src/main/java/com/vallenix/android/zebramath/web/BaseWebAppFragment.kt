@@ -24,16 +24,16 @@ import java.io.File
 import java.io.FileInputStream
 import java.net.URLDecoder
 import unnamed.AppContextProvider
-import unnamed.CallbackWebApiHandler
-import unnamed.DefaultWebApi
+import unnamed.WeakHandler as CallbackWebApiHandler
+import unnamed.WebJsApi as DefaultWebApi
 import unnamed.DelayedTasks
 import unnamed.H5Navigator
 import unnamed.ViewFader
 import unnamed.ViewIds
-import unnamed.WebApi
-import unnamed.WebConfigProvider
-import unnamed.WebViewSetup
-import unnamed.YTKWebView
+import unnamed.WebBridge as WebApi
+import unnamed.ResourceCaches
+import unnamed.WebViewHelper as WebViewSetup
+import unnamed.YtkWebViewInterceptor as YTKWebView
 
 abstract class BaseWebAppFragment : BaseFragment(), Handler.Callback {
 
@@ -43,7 +43,7 @@ abstract class BaseWebAppFragment : BaseFragment(), Handler.Callback {
         requireView().findViewById<X5WebView>(ViewIds.webView).webChromeClient = FullscreenChromeClient()
         requireView().findViewById<X5WebView>(ViewIds.webView).webViewClient = AppWebViewClient()
 
-        WebViewSetup.setup(
+        WebViewSetup.configureWebView(
             requireView().findViewById<X5WebView>(ViewIds.webView)
         )
         requireView().findViewById<X5WebView>(ViewIds.webView).settings.mediaPlaybackRequiresUserGesture = false
@@ -97,7 +97,7 @@ abstract class BaseWebAppFragment : BaseFragment(), Handler.Callback {
 
     protected open fun registerJsApi() {
         val jsCallback: WebApi = DefaultWebApi()
-        jsCallback.register("common_web", CallbackWebApiHandler(this))
+        jsCallback.registerHandler("common_web", CallbackWebApiHandler(this))
         requireView().findViewById<X5WebView>(ViewIds.webView).addJavascriptInterface(jsCallback, "WebView")
     }
 
@@ -114,10 +114,8 @@ abstract class BaseWebAppFragment : BaseFragment(), Handler.Callback {
     }
 
     private val ytkWebView: YTKWebView by lazy {
-        YTKWebView.applyConfig(
-            YTKWebView(AppContextProvider.getAppContext()),
-            WebConfigProvider.getInstance().getConfig()
-        )
+        YTKWebView(AppContextProvider.getAppContext()) withCacheDir
+            ResourceCaches.getResourceCacheStorage2().cacheDir.absolutePath
     }
 
     inner class FullscreenChromeClient : WebChromeClient() {
@@ -164,7 +162,7 @@ abstract class BaseWebAppFragment : BaseFragment(), Handler.Callback {
             // Serves local image files addressed through the local image scheme
             if (url != null) {
                 if (url.startsWith(localImagePrefix)) {
-                    val lowUrl = url.toLowerCase()
+                    val lowUrl = url.lowercase()
                     if (lowUrl.endsWith(".jpg")
                         || lowUrl.endsWith(".jpeg")
                         || lowUrl.endsWith(".png")
@@ -204,7 +202,7 @@ abstract class BaseWebAppFragment : BaseFragment(), Handler.Callback {
         }
 
         private fun loadLocalWebResource(url: String): WebResourceResponse? {
-            return ytkWebView.interceptRequest(url)?.toWebResourceResponse()
+            return ytkWebView.shouldInterceptRequest(url)?.toWebResourceResponse()
         }
 
         private fun android.webkit.WebResourceResponse.toWebResourceResponse(): WebResourceResponse {

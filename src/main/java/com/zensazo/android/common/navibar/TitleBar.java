@@ -186,6 +186,10 @@ public class TitleBar extends NavigationBar {
         return (CheckedTextView) titleView;
     }
 
+    public final CheckedTextView titleView() {
+        return getTitleView();
+    }
+
     @Override
     protected int getLayoutId() {
         return layoutId;
