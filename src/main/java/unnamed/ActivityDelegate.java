@@ -87,6 +87,10 @@ public class ActivityDelegate<T extends YtkActivity> extends FragmentHelper2{
         return showFragment(dialogClass);
     }
 
+    public final <D extends DialogFragment> D showDialog(Class<D> dialogClass, Bundle args) {
+        return showFragment(dialogClass, args);
+    }
+
     public final <D extends DialogFragment> void hideDialog(Class<D> dialogClass) {
         dismissFragment(dialogClass);
     }

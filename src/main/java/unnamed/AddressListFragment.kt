@@ -89,7 +89,7 @@ class AddressListFragment : EpoxyListFragment() {
         address?.let { selected ->
             launch {
                 val activity = activity ?: return@launch
-                LoadingDialogHolder(activity, LoadingDialog::class.java).use {
+                LoadingDialogHolder(activity, LoadingDialogFragment::class.java).use {
                     try {
                         withContext(Dispatchers.IO) {
                             AddressApi.service.updateDefaultAddress(selected.id).awaitNullableBody()
@@ -123,7 +123,7 @@ class AddressListFragment : EpoxyListFragment() {
                 // The activity is read again because the fragment may have detached while the
                 // confirm dialog was open.
                 val activity2 = this@AddressListFragment.activity ?: return@launch
-                LoadingDialogHolder(activity2, LoadingDialog::class.java).use {
+                LoadingDialogHolder(activity2, LoadingDialogFragment::class.java).use {
                     try {
                         withContext(Dispatchers.IO) {
                             AddressApi.service.deleteAddress(addressId).awaitNullableBody()

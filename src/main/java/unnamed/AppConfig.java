@@ -25,6 +25,14 @@ public class AppConfig {
         return instance;
     }
 
+    /**
+     * The value ShareAgent keeps as its base; WeChatShare registers it as the WeChat app id, so it
+     * is the id ShareConfig hands to the SDKs.
+     */
+    public static String getBaseUrl() {
+        return ShareConfig.INSTANCE.getWxAppId();
+    }
+
     private static boolean loaded;
     /**
      * When null, BitmapLoader2 tries only the requested url.

@@ -97,8 +97,8 @@ public final class ConnectivityMonitor {
                     // Only a call in progress or ringing is reported. The idle state is ignored.
                     if (state == TelephonyManager.CALL_STATE_OFFHOOK
                             || state == TelephonyManager.CALL_STATE_RINGING) {
-                        if (callback != null) {
-                            callback.onCallActive();
+                        if (ConnectivityMonitor.this.callback != null) {
+                            ConnectivityMonitor.this.callback.onCallActive();
                         }
                     }
                 }

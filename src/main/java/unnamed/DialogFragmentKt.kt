@@ -55,3 +55,9 @@ inline fun <reified T : DialogFragment> FragmentActivity.showActivityDialog(vara
 
 inline fun <reified T : DialogFragment> FragmentActivity.showDialogWithBundle(bundle: Bundle): T? =
     showDialogWithBundle(T::class.java, bundle)
+
+inline fun <reified T : DialogFragment> Fragment.showFragmentDialog(vararg args: Pair<String, Any?>): T? =
+    showFragmentDialog(T::class.java, *args)
+
+inline fun <reified T : DialogFragment> Fragment.dismissFragmentDialog() =
+    dismissFragmentDialog(T::class.java)

@@ -25,7 +25,7 @@ import com.airbnb.mvrx.args
 
 class EditAddressFragment : BaseFragment3(), YtkActivity.BackPressHandler {
     private val argsHolder = args<AddressArgs>()
-    private val args by argsHolder
+    private val args: AddressArgs by argsHolder
 
     private val viewModel: AreaViewModel by activityViewModel()
     private var areaPicker: ChooseAreaFragment? = null

@@ -99,3 +99,9 @@ class ServiceIntroDialogFragment : BaseDialogFragment() {
         }
     }
 }
+
+/**
+ * Parses this JSON array string with JsonUtils2; a null string gives null.
+ */
+fun <T> String?.fromJsonList(typeToken: TypeToken<List<T>>): List<T>? =
+    this?.let { JsonUtils2.fromJsonList(it, typeToken) }

@@ -84,6 +84,10 @@ public class ShareDialogFragment2 extends ShareDialogFragment {
         this.listener = callback;
     }
 
+    public final ShareDismissListener getListener() {
+        return listener;
+    }
+
 
     @Override
     public final void onDialogCreated(Dialog dialog) {
@@ -148,7 +152,7 @@ public class ShareDialogFragment2 extends ShareDialogFragment {
         List<ShareChannel> channels = new ArrayList<ShareChannel>();
         for (Integer shareType : shareTypes) {
             //构建shareChannel
-            ShareChannel shareChannel = ChannelHelper.findChannel(shareType);
+            ShareChannel shareChannel = ShareChannels.findChannel(shareType);
             // Type 4 additionally gets a group label on its channel.
             if (shareType == 4) {
                 shareChannel.setGroupLabel("朋友圈");

@@ -13,6 +13,10 @@ public final class StringPair {
         second = value;
     }
 
+    public final String getFirst() {
+        return first;
+    }
+
     public final String getSecond() {
         return second;
     }

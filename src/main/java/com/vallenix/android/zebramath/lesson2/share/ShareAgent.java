@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 import unnamed.AppConfig;
 import unnamed.AppHelper;
 import unnamed.CollectionUtils2;
-import unnamed.BitmapLoader;
+import unnamed.BitmapLoader2;
 import unnamed.Logger;
 import unnamed.ProgressDialogFragment;
 import unnamed.R;
@@ -98,7 +98,7 @@ public abstract class ShareAgent {
 	private String cacheShareImage(String url) {
 		// The original URL is recorded here, not the timestamped copy made below.
 		cachedUrls.add(url);
-		BitmapLoader cacheLoader = BitmapLoader.getInstance();
+		BitmapLoader2 cacheLoader = BitmapLoader2.getInstance();
 		Bitmap bitmap = cacheLoader.loadCached(url);
 		if (bitmap != null) {
 			// Appends epoch milliseconds to make a cache key that is distinct per call, e.g.
@@ -107,13 +107,13 @@ public abstract class ShareAgent {
 			String newUrl = url + String.valueOf(System.currentTimeMillis());
 			// beginWrite and endWrite bracket the disk write. endWrite sits in finally so it is
 			// reached even when put throws.
-			cacheLoader.beginWrite(newUrl);
+			cacheLoader.lockKey(newUrl);
 			try {
-				cacheLoader.diskCache.put(newUrl, bitmap);
+				cacheLoader.diskCache.writeBitmap(newUrl, bitmap);
 			} catch (IOException e) {
 				Logger.error(cacheLoader, e);
 			} finally {
-				cacheLoader.endWrite(newUrl);
+				cacheLoader.unlockKey(newUrl);
 			}
 			// The new URL is returned even when the put failed.
 			return newUrl;
@@ -230,7 +230,7 @@ public abstract class ShareAgent {
 	public static void shareImageToQQ(final YtkActivity activity, String imageUrl) {
 		// Shares the local disk-cache file for imageUrl, so the image must already be cached under
 		// that exact key.
-		Uri imageUri = Uri.fromFile(BitmapLoader.getInstance().getCacheFile(imageUrl));
+		Uri imageUri = Uri.fromFile(BitmapLoader2.getInstance().getCacheFile(imageUrl));
 		if (imageUri != null) {
 	        Bundle params = new Bundle();
 	        params.putString("imageLocalUrl", imageUri.getPath());
@@ -256,7 +256,7 @@ public abstract class ShareAgent {
                 public final void onInfoLoaded(ShareInfo info) {
                 	// The thumbnail is read from cache only. A blank or uncached thumbUrl gives a
                 	// card with no image.
-                	Bitmap thumb = StringUtils.isNotBlank(info.getThumbUrl()) ? BitmapLoader.getInstance().loadCached(info.getThumbUrl()) : null;
+                	Bitmap thumb = StringUtils.isNotBlank(info.getThumbUrl()) ? BitmapLoader2.getInstance().loadCached(info.getThumbUrl()) : null;
                     WeChatShare.shareWebpage(info.getJumpUrl(), thumb, info.getTitle(), info.getDescription());
                 }
             }.executeOnExecutor(executor, true);
@@ -267,7 +267,7 @@ public abstract class ShareAgent {
                     // Reads the image through a fresh timestamped copy. If nothing is cached, the
                     // share silently does nothing.
                     String url = cacheShareImage(info.getShareUrl());
-                    Bitmap bitmap = BitmapLoader.getInstance().loadCached(url);
+                    Bitmap bitmap = BitmapLoader2.getInstance().loadCached(url);
                     if (bitmap != null) {
                         WeChatShare.shareImage(bitmap, info.getText());
                     }
@@ -286,7 +286,7 @@ public abstract class ShareAgent {
             new LoadShareInfoTask(activity){
                 @Override
                 public final void onInfoLoaded(ShareInfo info) {
-                	Bitmap thumb = StringUtils.isNotBlank(info.getThumbUrl()) ? BitmapLoader.getInstance().loadCached(info.getThumbUrl()) : null;
+                	Bitmap thumb = StringUtils.isNotBlank(info.getThumbUrl()) ? BitmapLoader2.getInstance().loadCached(info.getThumbUrl()) : null;
                     WeChatShare.shareWebpageToTimeline(info.getJumpUrl(), thumb, info.getTitle(), info.getDescription());
                 }
             }.executeOnExecutor(executor, true);
@@ -295,7 +295,7 @@ public abstract class ShareAgent {
                 @Override
                 public final void onInfoLoaded(ShareInfo info) {
                     String url = cacheShareImage(info.getShareUrl());
-                    Bitmap bitmap = BitmapLoader.getInstance().loadCached(url);
+                    Bitmap bitmap = BitmapLoader2.getInstance().loadCached(url);
                     if (bitmap != null) {
                     	WeChatShare.shareImageToTimeline(bitmap, info.getText());
                     }
@@ -437,11 +437,11 @@ public abstract class ShareAgent {
 				// Preloading here, off the UI thread, lets onInfoLoaded read the bitmap with
 				// loadCached.
 				if (!shareAsWebPage) {
-					BitmapLoader.getInstance().loadBitmap(shareInfo.getShareUrl());
+					BitmapLoader2.getInstance().loadBitmap(shareInfo.getShareUrl());
 				} else {
 					// webpage 需要加载 thumb
 					if (StringUtils.isNotBlank(shareInfo.getThumbUrl())) {
-						BitmapLoader.getInstance().loadBitmap(shareInfo.getThumbUrl());
+						BitmapLoader2.getInstance().loadBitmap(shareInfo.getThumbUrl());
 					}
 				}
 				// shareInfo is returned even if the preload found nothing, so later loadCached
@@ -476,7 +476,7 @@ public abstract class ShareAgent {
                 shareTextToWeibo(activity, info.getText());
             } else {
                 String url = shareAgent.cacheShareImage(info.getShareUrl());
-                Bitmap bitmap = BitmapLoader.getInstance().loadCached(url);
+                Bitmap bitmap = BitmapLoader2.getInstance().loadCached(url);
                 shareImageToWeibo(activity, info.getText(), bitmap);
             }
         }

@@ -95,6 +95,14 @@ class AddressViewModel(initialState: AddressState) : MvRxViewModel<AddressState>
         }
     }
 
+    /**
+     * Fetches the default address again so a screen opened later sees the server's current one;
+     * a request in flight is not repeated.
+     */
+    fun refreshIfDataInitialized() {
+        fetchDefaultAddress()
+    }
+
     fun fetchAddressList(onSuccess: () -> Unit = {}) {
         withState {
             if (it.addressListRequest is Loading) {

@@ -35,7 +35,7 @@ class CommodityOrderActivity : BaseActivity() {
     private val failedTipView: FailedTipView by lazyViewById(R.id.failed_tip)
     private var orderId = -1
     private val frogLogger = LessonFrogLogger.getInstance()
-    private val pageName = "goodsOrderDetail"
+    override val pageName = "goodsOrderDetail"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

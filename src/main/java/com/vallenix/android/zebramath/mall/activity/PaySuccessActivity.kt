@@ -22,7 +22,7 @@ class PaySuccessActivity : BaseActivity() {
     private val orderId by bundleInt("order.id")
     private val orderNumber by lazy { intent?.getStringExtra("order.number") }
     private val frogLogger = LessonFrogLogger.getInstance()
-    private val pageName = "ExchangeSuccessful"
+    override val pageName = "ExchangeSuccessful"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

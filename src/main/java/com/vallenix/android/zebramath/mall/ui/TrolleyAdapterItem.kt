@@ -16,6 +16,7 @@ import com.zensazo.android.common.layout.YtkLinearLayout
 import unnamed.CommodityUtils
 import unnamed.DimenUtil as DimensionUtils
 import unnamed.ResourceIds.color
+import unnamed.ResourceIds
 import unnamed.ResourceIds.id
 import unnamed.ResourceIds.layout
 import unnamed.SpacingConstants
@@ -50,15 +51,15 @@ class TrolleyAdapterItem : YtkLinearLayout {
      * These lookups resolve on first access, so the layout inflated in setupViews must already be
      * attached by then.
      */
-    private val container: RelativeLayout by lazyViewById(id.checkbox_container)
+    private val container: RelativeLayout by lazyViewById(ResourceIds.id.checkbox_container)
 
-    private val checkBox: CheckedTextView by lazyViewById(id.checkbox)
+    private val checkBox: CheckedTextView by lazyViewById(ResourceIds.id.checkbox)
 
-    private val unavailableTagView: TextView by lazyViewById(id.unavailable_tag)
+    private val unavailableTagView: TextView by lazyViewById(ResourceIds.id.unavailable_tag)
 
-    private val orderView: CommodityOrderAdapterItem by lazyViewById(id.order_item)
+    private val orderView: CommodityOrderAdapterItem by lazyViewById(ResourceIds.id.order_item)
 
-    private val commodityCountEditView: CommodityCountEditView by lazyViewById(id.count_edit)
+    private val commodityCountEditView: CommodityCountEditView by lazyViewById(ResourceIds.id.count_edit)
 
     var delegate: TrolleyAdapterItemDelegate? = null
     private var commodityId: Int = 0

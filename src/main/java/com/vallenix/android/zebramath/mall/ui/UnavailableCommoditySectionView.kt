@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.zensazo.android.common.layout.YtkLinearLayout
 
 import unnamed.ResourceIds.color
+import unnamed.ResourceIds
 import unnamed.ResourceIds.id
 import unnamed.ResourceIds.layout
 import unnamed.lazyViewById
@@ -23,7 +24,7 @@ class UnavailableCommoditySectionView : YtkLinearLayout {
         fun onClearClick()
     }
 
-    private val clearButton: TextView by lazyViewById(id.clear)
+    private val clearButton: TextView by lazyViewById(ResourceIds.id.clear)
 
     var delegate: UnavailableCommoditySectionViewDelegate? = null
 

@@ -77,7 +77,7 @@ public class ZebraBannerView<T extends ContentLink> extends YtkLinearLayout {
             // do not scroll away from a video that is playing or loading
             if (isCurrentVideo()) {
                 MediaControllerView videoView = getVideoView(getCurrentIndex());
-                if (videoView != null && (videoView.isPlaying() || videoView.loadingView.getVisibility() == View.VISIBLE)) {
+                if (videoView != null && (videoView.isPlaying() || videoView.loadingSpinner.getVisibility() == View.VISIBLE)) {
                     // Nothing is re-posted here; auto-scroll resumes only when the pager next
                     // reports an idle scroll state.
                     return;
