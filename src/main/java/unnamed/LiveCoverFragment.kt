@@ -7,6 +7,8 @@ import android.widget.TextView
 
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.vallenix.android.zebramath.lesson.view.LoadingViewModel_
 import com.vallenix.android.zebramath.livecast.activity.LivePlayerActivity
 import com.vallenix.android.zebramath.livecast.data.LivecastArgs
 import com.vallenix.android.zebramath.livecast.data.Room
@@ -19,12 +21,11 @@ class LiveCoverFragment : EpoxyListFragment() {
 
     private val viewModel: LiveCoverViewModel by fragmentViewModel()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_live_cover2
+    override fun getLayoutId(): Int = R.layout.fragment_live_cover2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observeChanges(NoOpStatHandler, this) { viewModel.job2 }
+        RefreshSignal.observeChanges(this) { viewModel.fetchData() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -37,7 +38,7 @@ class LiveCoverFragment : EpoxyListFragment() {
 
     override fun onSetup() {
         super.onSetup()
-        subscribe(viewModel) {
+        withState(viewModel) {
             // The enter button stays hidden until a room has loaded, so a click never arrives
             // before there is a room.
             requireView().findViewById<TextView>(R.id.enterText).visibility = if (it.room != null) View.VISIBLE else View.GONE
@@ -49,22 +50,23 @@ class LiveCoverFragment : EpoxyListFragment() {
         }
     }
 
-    override fun buildModels(controller: EpoxyController) {
-        subscribe(viewModel) { state ->
+    override fun EpoxyController.buildModels() {
+        val controller = this
+        withState(viewModel) { state ->
             when {
                 // A failed request shows only the retry row, even if a room was loaded earlier.
                 // With no room and no load in progress, nothing is added.
-                state.request is FailRequest -> {
-                    FailModel()
+                state.request is FailRequest<*> -> {
+                    FailViewModel_()
                         .id("fail")
-                        .onRetry {
-                            viewModel.job2
+                        .onClick {
+                            viewModel.fetchData()
                         }
                         .addTo(controller)
                 }
                 state.room == null -> {
-                    if (state.request is LoadingRequest) {
-                        LoadingViewModel()
+                    if (state.request is LoadingRequest<*>) {
+                        LoadingViewModel_()
                             .id("loading")
                             .addTo(controller)
                     }
@@ -114,9 +116,9 @@ class LiveCoverFragment : EpoxyListFragment() {
                 }
             }
 
-            subscribe(fragment.viewModel) {
+            withState(fragment.viewModel) {
                 val room =
-                    it.room ?: return@subscribe
+                    it.room ?: return@withState
                 // Only an explicit true counts as clickable. A null liveClick is treated as not
                 // clickable, and its toast shows only when the text is non-empty.
                 if (room.liveClick?.clickable == true) {
@@ -153,7 +155,7 @@ class LiveCoverFragment : EpoxyListFragment() {
 
                 2 -> {
                     fragment.context?.also {
-                        LivePlaybackNavigator.startLivePlayback(it, state.missionId, room.id)
+                        startLivePlayback(it, state.missionId, room.id)
                     }
                     // This runs even when there was no context to start playback with.
                     fragment.activity?.finish()

@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import org.jetbrains.anko.backgroundResource
 import org.koin.android.ext.android.inject
 import com.airbnb.mvrx.args
+import androidx.core.view.isVisible
 
 class LivePlaybackFragment : VideoPlayFragment() {
     private val args by args<LivecastArgs>()
@@ -49,7 +50,7 @@ class LivePlaybackFragment : VideoPlayFragment() {
         // At this point the room has not loaded yet, so this is always the argument id.
         presetQuestionManager.roomId = roomId
         presetQuestionManager.onStartAction = {
-            player?.setMute(it)
+            getPlayer()?.setMute(it)
         }
         presetQuestionManager.onEndAction = {
         }
@@ -82,6 +83,7 @@ class LivePlaybackFragment : VideoPlayFragment() {
                 PlayState.Loading -> {
                     presetQuestionManager.pause()
                 }
+                else -> {}
             }
         }
 
@@ -96,7 +98,7 @@ class LivePlaybackFragment : VideoPlayFragment() {
             }
             this@LivePlaybackFragment.room = room
             viewModel.setTitle(room.title)
-            liveResourceHelper.listener = object : LiveResourceHelper.FetchListener {
+            liveResourceHelper.listener = object : LiveResourceLoader.FetchListener {
                 override fun onQuizReady(quiz: Quiz?) {
                     onQuizLoaded(quiz, room)
                 }
@@ -116,8 +118,8 @@ class LivePlaybackFragment : VideoPlayFragment() {
         }
     }
 
-    override fun onChildAttached(childFragment: Fragment) {
-        super.onChildAttached(childFragment)
+    override fun onAttachFragment(childFragment: Fragment) {
+        super.onAttachFragment(childFragment)
         presetQuestionManager.quizPresenter.onAttached(childFragment)
     }
 
@@ -168,7 +170,7 @@ class LivePlaybackFragment : VideoPlayFragment() {
         when (event) {
             // playback has begun
             2004 -> {
-                this.player?.let {
+                getPlayer()?.let {
                     if (seekPending) {
                         // seconds to milliseconds
                         presetQuestionManager.start((it.currentPlaybackTime * 1000f).toLong())

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
 import com.vallenix.android.zebramath.livecast.data.LiveReport
 import com.vallenix.android.zebramath.livecast.viewmodel.LiveReportViewModel
 import com.vallenix.android.zebramath.livecast.viewmodel.ReportState
@@ -12,14 +13,13 @@ import org.jetbrains.anko.backgroundResource
 
 class LiveReportFragment : EpoxyListFragment() {
     private val viewModel by fragmentViewModel(LiveReportViewModel::class)
-    override val layoutId: Int
-        get() = R.layout.fragment_live_report
+    override fun getLayoutId(): Int = R.layout.fragment_live_report
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Every login state change refetches the report. Registered in onCreate, so it is not
         // added again each time the view is recreated.
-        StateObservers.observe(LoginHelper.loginState, this) {
+        RefreshSignal.observeChanges(this) {
             viewModel.fetchData()
         }
     }
@@ -47,17 +47,17 @@ class LiveReportFragment : EpoxyListFragment() {
             val r = it.report
             // A failed request wins over any report already held, so a failure always shows the
             // retry view instead of stale content.
-            if (it.request is Fail) {
+            if (it.request is Fail<*>) {
                 failView {
                     id("fail")
-                    fetch {
+                    onClick {
                         viewModel.fetchData()
                     }
                 }
             } else if (r == null) {
                 // With no report, no failure and no load in flight, the list stays empty.
-                if (it.request is Loading) {
-                    loadingModel {
+                if (it.request is Loading<*>) {
+                    loadingView {
                         id("loading")
                     }
                 }
@@ -69,8 +69,8 @@ class LiveReportFragment : EpoxyListFragment() {
 
     companion object {
         fun addReportModels(controller: EpoxyController, report: LiveReport) {
-            RoomHeaderModel_().id("header").imageUrl(report.imageUrl).addTo(controller)
-            LiveReportModel_().id("report").report(report).addTo(controller)
+            RoomHeaderModel2().id("header").setLabel(report.imageUrl).addTo(controller)
+            LiveReportModel().apply { message("report"); report(report) }.addTo(controller)
         }
 
         /**
@@ -102,13 +102,13 @@ class LiveReportFragment : EpoxyListFragment() {
             fun handleClick(fragment: LiveReportFragment, report: ReportState) {
                 when (report.report?.liveClick?.type) {
                     1 -> fragment.context?.let {
-                        LiveCoverNavigator.startLiveCover(
+                        startLiveCover(
                             it, report.missionId, report.roomId, 1
                         )
                     }
                     2 -> {
                         fragment.context?.let { context ->
-                            LivePlaybackNavigator.startLivePlayback(
+                            startLivePlayback(
                                 context,
                                 report.missionId,
                                 report.roomId

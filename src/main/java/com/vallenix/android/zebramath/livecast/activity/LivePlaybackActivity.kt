@@ -35,7 +35,7 @@ class LivePlaybackActivity : BaseActivity() {
         launch(Dispatchers.Main) {
             // Back navigation proceeds only after the dialog is confirmed; cancelling swallows the
             // press, and the mission id is posted before leaving.
-            if (activity.showAlertDialog("温馨提示", "直播回放未结束，确定离开？")) {
+            if (showAlertDialog(activity, "温馨提示", "直播回放未结束，确定离开？")) {
                 IntEventBus.post(args.missionId)
                 super.onBackPressed()
             }

@@ -54,7 +54,7 @@ import unnamed.onAnimationEnd
 import unnamed.MainThreadPoster.postToMainDelayed
 
 class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
-    companion object
+    companion object {}
 
     lateinit var liveResourceHelper: LiveResourceHelper
     lateinit var liveRoomManager: LiveRoomManager

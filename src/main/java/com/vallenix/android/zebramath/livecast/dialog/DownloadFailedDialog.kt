@@ -8,7 +8,7 @@ class DownloadFailedDialog : AlertDialog(), RetryCallbacks {
     private var confirmCallback: (() -> Unit)? = null
     private var cancelCallback: (() -> Unit)? = null
 
-    companion object
+    companion object {}
 
     override fun setConfirmCallback(f: (() -> Unit)?) {
         confirmCallback = f

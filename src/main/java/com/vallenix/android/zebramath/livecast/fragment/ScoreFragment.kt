@@ -10,7 +10,7 @@ class ScoreFragment : BaseFragment() {
     override val layoutId: Int
         get() = R.layout.live_cast_score_fragment
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

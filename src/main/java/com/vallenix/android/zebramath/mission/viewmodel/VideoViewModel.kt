@@ -15,6 +15,8 @@ class VideoViewModel(initialState: VideoPlayState) :
         }
     }
 
+    fun setTitle(title: String?) = setState { copy(title = title) }
+
     /**
      * Progress and total are set in one copy so observers never see them out of step.
      */
