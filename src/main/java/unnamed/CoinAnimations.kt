@@ -46,7 +46,7 @@ object CoinAnimations {
         // 16 frames (528 ms at 33 ms).
         coinsText.apply {
             alpha = 0f
-            translationY = dpToPx(15f)
+            translationY = dpToPx(15f).toFloat()
             animate()
                 .alpha(1f)
                 .translationY(0f)
@@ -60,7 +60,7 @@ object CoinAnimations {
         // both.
         coinsContainer.apply {
             alpha = 0f
-            translationY = dpToPx(15f)
+            translationY = dpToPx(15f).toFloat()
             animate()
                 .alpha(1f)
                 .translationY(0f)
@@ -99,7 +99,7 @@ object CoinAnimations {
         // The delay grows 4 frames per index: index 1 waits 198 ms, index 3 waits 462 ms.
         coinsText.animate()
             .alpha(0f)
-            .translationY(-dpToPx(15f))
+            .translationY(-dpToPx(15f).toFloat())
             .setDuration(13 * frameDelay)
             .setStartDelay((6 + (index - 1) * 4) * frameDelay)
             .setInterpolator(interpolator)
@@ -118,7 +118,7 @@ object CoinAnimations {
             // For example, startPoint 10 and maxCount 3 show 11 at 594 ms, 12 at 726 and 13 at
             // 858. A maxCount below 1 posts nothing.
             coinsText.postDelayed({
-                setFormattedPoints(coinsText, targetPoints)
+                coinsText.setFormattedPoints(targetPoints)
             }, (18 + 4 * (i - 1)) * frameDelay)
         }
     }

@@ -21,6 +21,7 @@ import com.zensazo.android.common.base.activity.YtkActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.backgroundResource
+import unnamed.Analytics.logEvent
 
 class ParentLiveCoverFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandler {
     private val viewModel: ParentLiveCoverViewModel by lifecycleAwareLazy(this) {
@@ -32,14 +33,13 @@ class ParentLiveCoverFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandle
         val viewModelName = viewModelClass.name
         MvRxViewModelProvider.get(viewModelClass, stateClass, viewModelContext, viewModelName).apply {
             // Every state change triggers a model rebuild.
-            subscribe(this@ParentLiveCoverFragment, false) {
+            subscribe(this@ParentLiveCoverFragment) {
                 postInvalidate()
             }
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_parent_live_cover
+    override fun getLayoutId(): Int = R.layout.fragment_parent_live_cover
 
     private var hasLogged = false
 
@@ -75,8 +75,8 @@ class ParentLiveCoverFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandle
         view.findViewById<TextView>(R.id.enterText).setOnClickListener {
             // A user without an account is sent to the login action, and the click goes no
             // further.
-            if (context != null && !AccountManager.instance.hasUser()) {
-                AccountManager.getContextAction().invoke(context!!)
+            if (context != null && !UserSession.hasUser()) {
+                UserSession.contextAction.invoke(context!!)
                 return@setOnClickListener
             }
             withState(viewModel) { state ->
@@ -181,15 +181,15 @@ class ParentLiveCoverFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandle
             when {
                 // A failure wins over any room already in state. A null room with no load in
                 // progress builds no models.
-                state.request is Fail -> {
+                state.request is Fail<*> -> {
                     failView {
                         id("fail")
-                        onRetry { viewModel.fetchRoomStatus() }
+                        onClick { viewModel.fetchData() }
                     }
                 }
                 state.room == null -> {
-                    if (state.request is Loading) {
-                        loading { id("loading") }
+                    if (state.request is Loading<*>) {
+                        loadingView { id("loading") }
                     }
                 }
                 else -> {
@@ -200,20 +200,20 @@ class ParentLiveCoverFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandle
     }
 
     private fun buildRoomModels(controller: EpoxyController, room: ParentsClassRoom) {
-        controller.header {
-            id("header")
-            headerBgRes(R.drawable.read_header_bg)
-        }
-        controller.detail {
-            id("detail")
-            parentRoom(room)
-            statusDesc(when {
+        RoomHeaderModel().apply {
+            setSequence("header")
+            setHeaderBgRes(R.drawable.read_header_bg)
+        }.addTo(controller)
+        RoomDetailModel().apply {
+            setSequence("detail")
+            setParentRoom(room)
+            setStatusDesc(when {
                 getServerTime() in room.startTime - 5 * 60 * 1000..room.startTime -> {
                     "[距离上课 ${TimeFormatter.formatMinutesSeconds(room.startTime - getServerTime())}]"
                 }
                 else -> room.statusDesc ?: ""
             })
-            statusDescColorRes(when {
+            setStatusDescColorRes(when {
                 // Ended statuses 3 and 4 are checked first, so they keep the end colour even
                 // inside the countdown window.
                 room.status == 4 || room.status == 3 -> R.color.room_end_text_color
@@ -222,7 +222,7 @@ class ParentLiveCoverFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandle
                 room.status == 2 || getServerTime() > room.startTime && room.status == 1 -> R.color.room_started_text_color
                 else -> R.color.room_default_text_color
             })
-        }
+        }.addTo(controller)
     }
 
     override fun onDestroyView() {

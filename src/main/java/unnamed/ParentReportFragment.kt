@@ -12,6 +12,7 @@ import com.vallenix.android.zebramath.livecast.viewmodel.ParentLiveReportViewMod
 import com.vallenix.android.zebramath.livecast.viewmodel.ParentReportState
 import com.zensazo.android.common.base.activity.YtkActivity
 import kotlinx.android.synthetic.main.live_broadcast_parent_report_fragment.*
+import unnamed.Analytics.logPath
 
 class ParentReportFragment : EpoxyListFragment(), YtkActivity.BackPressHandler {
 
@@ -64,14 +65,14 @@ class ParentReportFragment : EpoxyListFragment(), YtkActivity.BackPressHandler {
                 state.request is Fail<*> -> {
                     failView {
                         id("fail")
-                        onRetry { viewModel.retry() }
+                        onClick { viewModel.fetchData() }
                     }
                 }
                 // With no report and a request that is neither failed nor loading, no models are
                 // built and the list stays empty.
                 state.report == null -> {
                     when {
-                        state.request is Loading<*> -> loading { id("loading") }
+                        state.request is Loading<*> -> loadingView { id("loading") }
                     }
                 }
                 else -> {
@@ -92,14 +93,14 @@ class ParentReportFragment : EpoxyListFragment(), YtkActivity.BackPressHandler {
         fun addReportModels(controller: EpoxyController, report: ParentsLiveReport) {
             // Fixed ids keep the header and report models stable across rebuilds so Epoxy diffs
             // them.
-            controller.roomHeader {
-                id("header")
-                headerBgRes(R.drawable.live_broadcast_student_ques_practice_fragment_root_bg)
-            }
-            controller.parentsLiveReport {
-                id("report")
+            RoomHeaderModel().apply {
+                setSequence("header")
+                setHeaderBgRes(R.drawable.live_broadcast_student_ques_practice_fragment_root_bg)
+            }.addTo(controller)
+            ParentLiveReportModel().apply {
+                message("report")
                 parentsReport(report)
-            }
+            }.addTo(controller)
         }
     }
 }

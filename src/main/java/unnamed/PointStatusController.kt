@@ -19,6 +19,8 @@ import com.vallenix.android.zebramath.point.view.PointStatusView
 import com.vallenix.android.zebramath.point.viewmodel.PointViewModel
 import com.vallenix.android.zebramath.storage.CommonPrefStore
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxkotlin.subscribeBy
+import com.airbnb.mvrx.withState
 import org.jetbrains.anko.find
 import org.jetbrains.anko.findOptional
 import org.koin.android.ext.android.inject
@@ -91,7 +93,7 @@ class PointStatusController(private val fragment: Fragment) {
         val plusText = plusPointView.find<TextView>(R.id.plusText)
         val coinsContainer = plusPointView.find<FrameLayout>(R.id.coinsContainer)
 
-        plusPointView.text = "+$points"
+        plusPointView.setText("+$points")
         CoinAnimations.addCoinViews(coinsContainer, points, R.drawable.point_coin_big)
         CoinAnimations.fadeInCoins(plusText, coinsContainer) {
 
@@ -207,7 +209,7 @@ class PointStatusController(private val fragment: Fragment) {
         else
             0
         if (add > 0) {
-            addPointsWithRetry(PointAdd(add = add))
+            addPointsWithRetry(PointAdd(point = add))
         }
     }
 

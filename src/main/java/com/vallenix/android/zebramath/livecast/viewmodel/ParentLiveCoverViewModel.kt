@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import org.koin.standalone.KoinComponent
 import org.koin.standalone.inject
 import unnamed.Fail
-import unnamed.RoomRecord
+import unnamed.ParentRoomEntity
 import io.reactivex.schedulers.Schedulers
 import unnamed.Success
 import unnamed.UserSession
@@ -35,13 +35,13 @@ class ParentLiveCoverViewModel(
             }
         }
         // Shows the cached room for this roomId and user before the network reply arrives.
-        val room: ParentsClassRoom? = db.roomRecordDao().find(initialState.roomId, UserSession.instance.userId)?.room
+        val room: ParentsClassRoom? = db.parentRoomDao.findParentRoom(initialState.roomId, UserSession.instance.userId)?.room
         setState {
             copy(room = room)
         }
         setCache(ParentCoverState::room, room) {
             it?.run {
-                db.roomRecordDao().save(RoomRecord(id, UserSession.instance.userId, this))
+                db.parentRoomDao.upsert(ParentRoomEntity(id, UserSession.instance.userId, this))
             }
         }
         fetchData()

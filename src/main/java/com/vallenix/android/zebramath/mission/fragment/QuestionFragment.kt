@@ -290,8 +290,8 @@ class QuestionFragment : BaseWebFragment() {
     private suspend fun onAlert(title: String?, confirmText: String?, cancelText: String?): Boolean {
         checkParameter("onAlert")
         val activity = activity ?: return false
-        return activity.showAlertDialog(title,
-                confirmText = confirmText,
+        return showAlertDialog(activity, title,
+                okText = confirmText,
                 cancelText = cancelText) ?: false
     }
 
