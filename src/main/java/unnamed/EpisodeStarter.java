@@ -112,7 +112,7 @@ public final class EpisodeStarter {
         if (LiveAndroid.loggable) {
             call = new BackdoorApi().service.getEpisode(episodeId);
         } else {
-            call = episodesApi.service.getEpisode(episodeId);
+            call = episodesApi.episodesService.getEpisode(episodeId);
         }
 
         call.enqueue(new ApiCallback<Episode>() {

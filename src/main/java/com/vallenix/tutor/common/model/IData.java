@@ -3,5 +3,5 @@ package com.vallenix.tutor.common.model;
 /**
  * Marks a data class of the tutor model.
  */
-public interface IData {
+public interface IData extends java.io.Serializable {
 }
