@@ -144,7 +144,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
     public void init(WebAppDelegate delegate) {
         // episodeId is read once here. init() must run before any logging, since logHelper stays
         // null until then.
-        episodeId = getRoomInterface().b().g();
+        episodeId = getRoomInterface().getDataManager().getEpisodeId();
         if (delegate != null) {
             this.delegate = delegate;
         }
@@ -191,7 +191,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
         EventBus.getDefault().unregister(this);
         reset();
         pendingTask.clear();
-        WebAppBrowserManager.getInstance().browsers.clear();
+        WebAppBrowserManager.getInstance().views.clear();
         cleanWebAppDir();
         WebAppPlayer.getInstance().release();
     }
@@ -207,7 +207,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
 
             @Override
             public void onLoadUrl(String url) {
-                EventBus.getDefault().post(new WebAppResource(episodeId, url));
+                EventBus.getDefault().post(new WebAppResource(episodeId, url) {});
             }
 
             @Override
@@ -398,9 +398,9 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
     private Map<String, String> urlParamMap() {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", String.valueOf(episodeId));
-        paramMap.put("teamId", String.valueOf(getRoomInterface().b().i()));
+        paramMap.put("teamId", String.valueOf(getRoomInterface().getDataManager().getTeamId()));
         paramMap.put("roomType", delegate.getRoomType());
-        paramMap.put("userId", String.valueOf(LiveAndroid.getConfig().i()));
+        paramMap.put("userId", String.valueOf(LiveAndroid.getConfig().getUserId()));
         paramMap.put("userRole", UserRole.roleName());
         paramMap.put("mode", getMode());
         paramMap.put("keynotePageId", String.valueOf(currentPageId));
@@ -664,8 +664,8 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
         WebAppPlayer player = WebAppPlayer.getInstance();
         // Every id value must parse as an integer, or Integer.valueOf throws NumberFormatException
         // in the middle of the reset.
-        for (String id : player.idMap.values()) {
-            player.getEngine().destroy(Integer.valueOf(id));
+        for (String id : player.soundIdMap.values()) {
+            player.getPlayerEngine().destroy(Integer.valueOf(id));
         }
         player.reset();
     }
@@ -750,15 +750,15 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
                 }
             };
             // 优先使用已缓存的biz数据
-            ResponseBody cachedBody = BizApi.getCachedBizData(episodeId, type, key);
+            ResponseBody cachedBody = BizApi.getBizBody(episodeId, type, key);
             // A cached body is delivered through the same callback as a network result, so both go
             // through the same checks.
             if (cachedBody != null) {
                 new BizApi$1(cachedBody).enqueue(callback);
                 return;
             }
-            new BizApi().getBizData(BizUrl.getBizDataUrl(type, key))
-                    .enqueue(new BizApi$2(callback, type, key).setRetryCount(3));
+            new BizApi().fetchBiz2(BizUrl.buildFallbackUrl(type, key))
+                    .enqueue(new BizApi$2(callback, type, key).setRetryLimit(3));
         }
     }
 
@@ -815,7 +815,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
             Logger2.info("switchWork");
             // Each predownload batch replaces the shared downloader instance.
             WebAppQueueDownloader.instance = new WebAppQueueDownloader(appInfos, this);
-            WebAppDownloadManager.schedule(WebAppQueueDownloader.instance);
+            WebAppDownloadManager.addTaskGroup(WebAppQueueDownloader.instance);
         }
     }
 
@@ -900,7 +900,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
     }
 
     private void logDownloaded(WebAppLogData.DownloadType type, String url, boolean isCached) {
-        WebAppLogHelper helper = logHelper.withPage(episodeId, getCurrentPageId());
+        WebAppLogHelper helper = logHelper.setEpisodeAndPage(episodeId, getCurrentPageId());
         if (helper.logger != null) {
             String log;
             if (type == WebAppLogData.DownloadType.APP) {
@@ -915,7 +915,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
 
     @Override
     public void logDecompressed(WebAppLogData.DownloadType type, String url, boolean isCached) {
-        WebAppLogHelper helper = logHelper.withPage(episodeId, getCurrentPageId());
+        WebAppLogHelper helper = logHelper.setEpisodeAndPage(episodeId, getCurrentPageId());
         if (helper.logger != null) {
             String log;
             if (type == WebAppLogData.DownloadType.APP) {
@@ -929,7 +929,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
     }
 
     private void logLoad(String url) {
-        WebAppLogHelper helper = logHelper.withPage(episodeId, getCurrentPageId());
+        WebAppLogHelper helper = logHelper.setEpisodeAndPage(episodeId, getCurrentPageId());
         if (helper.logger != null) {
             helper.logger.put("episodeId", helper.episodeId).put("keynotePageIndex", helper.keynotePageIndex)
                     .put("webAppLog", JsonUtils.toJson(new WebAppLogData.LoadUrl(url))).warn("load");
@@ -937,7 +937,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
     }
 
     private void logBiz(String key) {
-        WebAppLogHelper helper = logHelper.withPage(episodeId, getCurrentPageId());
+        WebAppLogHelper helper = logHelper.setEpisodeAndPage(episodeId, getCurrentPageId());
         if (helper.logger != null) {
             helper.logger.put("episodeId", helper.episodeId).put("keynotePageIndex", helper.keynotePageIndex)
                     .put("webAppLog", JsonUtils.toJson(new WebAppLogData.Biz(key))).warn("biz");
@@ -945,7 +945,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
     }
 
     private void logErrorReason(String reason, String detail) {
-        WebAppLogHelper helper = logHelper.withPage(episodeId, getCurrentPageId());
+        WebAppLogHelper helper = logHelper.setEpisodeAndPage(episodeId, getCurrentPageId());
         if (helper.logger != null) {
             helper.logger.put("episodeId", helper.episodeId).put("keynotePageIndex", helper.keynotePageIndex)
                     .put("webAppLog", JsonUtils.toJson(new WebAppLogData.ErrorReason(reason, detail))).warn("errReason");
@@ -1035,7 +1035,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
                 Logger2.info("add: " + info);
                 WebAppQueueDownloader.instance.queue.add(info);
             }
-            WebAppDownloadManager.schedule(WebAppQueueDownloader.instance);
+            WebAppDownloadManager.addTaskGroup(WebAppQueueDownloader.instance);
         }
     }
 
