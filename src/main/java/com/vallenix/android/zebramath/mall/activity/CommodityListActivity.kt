@@ -35,7 +35,8 @@ class CommodityListActivity : BaseActivity() {
     private val actJrUserPointApi: JrUserPointApi
     private val adapter: CommodityAdapter
     private val commodityList: MutableList<CommodityBundleMeta>
-    private val emptyView: EmptyView
+    // Built on first use: a view needs the activity's base context, which construction lacks.
+    private val emptyView: EmptyView by lazy { EmptyView(this) }
     private val paging: Paging
     
     /**
@@ -85,7 +86,6 @@ class CommodityListActivity : BaseActivity() {
         commodityList = ArrayList()
         adapter = CommodityAdapter(commodityList, this)
         paging = Paging()
-        emptyView = EmptyView(this)
     }
     
     private val recyclerView: IRecyclerView by lazy { findViewById<IRecyclerView>(R.id.recycler_view) }
