@@ -75,7 +75,7 @@ public final class ReplayArguments {
         teacherName = "";
 
         linkedEpisodes = JsonUtils.fromJsonWithType(this.bundle.getString("linkedEpisodes"), new TypeToken<List<Episode>>() {
-        }.getType());
+        });
         offlineMode = this.bundle.getBoolean("offlineMode");
         replaySlim = this.bundle.getBoolean("replaySlim");
         pastReplay = this.bundle.getBoolean("pastReplay", false);
@@ -128,6 +128,11 @@ public final class ReplayArguments {
     }
 
     public final int getEpisodeId() {
+        return episodeId;
+    }
+
+    /** The room of a lesson is its episode: the room id is the episode id. */
+    public final int getRoomId() {
         return episodeId;
     }
 
