@@ -99,4 +99,9 @@ public class ActivityDelegate<T extends YtkActivity> extends FragmentHelper2{
     public final <D extends DialogFragment> D getDialog(Class<D> dialogClass) {
         return showFragment(dialogClass);
     }
+
+    /** Tells the app's receivers that action happened (a broadcast inside the app). */
+    public final void sendBroadcast(String action) {
+        sendAction(action);
+    }
 }

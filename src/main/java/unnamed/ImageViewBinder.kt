@@ -58,3 +58,8 @@ fun ImageView.loadImageDefault(url: String?, @DrawableRes placeHolderId: Int, ro
                 .into(this)
     }
 }
+
+/** The avatar of profile; no profile leaves the view as it is. */
+fun ImageView.bindAvatar(profile: Profile?) {
+    profile?.let { loadAvatar(it) }
+}

@@ -27,6 +27,14 @@ public class JsonUtils2 {
         return getGson().fromJson(string, clz);
     }
 
+    public static <T> T fromJson(String string, Class<T> clz) {
+        return getGson().fromJson(string, clz);
+    }
+
+    public static <T> T fromJson(String string, TypeToken<T> typeToken) {
+        return getGson().fromJson(string, typeToken.getType());
+    }
+
     public static <T extends IJsonable> T fromJsonElement(JsonElement jsonElement, Class<T> clz) {
         return getGson().fromJson(jsonElement, clz);
     }

@@ -2,10 +2,15 @@ package unnamed
 
 import com.vallenix.android.zebramath.lesson2.lesson.data.Lesson
 
-open class LessonCallback : ApiCallback<Lesson>() {
+open class LessonCallback : ApiCallback2<Lesson>() {
 
     override fun onLoaded(lesson: Lesson?) {
         super.onLoaded(lesson)
+        onLessonLoaded(lesson)
+    }
+
+    /** The lesson as answered (null without one). */
+    open fun onLessonLoaded(lesson: Lesson?) {
     }
 
     /**

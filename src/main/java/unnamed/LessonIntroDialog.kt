@@ -284,7 +284,7 @@ class LessonIntroDialog : ActivityHost() {
         specificationsView.visibility = View.GONE
         specificationDescText.visibility = View.GONE
 
-        levelAdapter?.updateItems(lessonLevelInfos)
+        levelAdapter?.setItems(lessonLevelInfos)
         levelAdapter?.notifyDataSetChanged()
         // 未指定级别时选推荐级别，否则选指定级别
         val presetIndex = lessonLevelInfos.indexOfFirst {
@@ -331,9 +331,9 @@ class LessonIntroDialog : ActivityHost() {
         // This path runs only without a level choice, where chosenLevelIndex is 0 (or -1 with no
         // levels). So the first level's list matches the selection made earlier.
         if (lessonLevelInfos.isEmpty()) {
-            adapter?.updateItems(specificationsWithoutLevel)
+            adapter?.setItems(specificationsWithoutLevel)
         } else {
-            adapter?.updateItems(specificationsByLevel[lessonLevelInfos[0].level])
+            adapter?.setItems(specificationsByLevel[lessonLevelInfos[0].level])
         }
         adapter?.notifyDataSetChanged()
         // specificationIndex was already set by selectSpecification during setup.
@@ -365,7 +365,7 @@ class LessonIntroDialog : ActivityHost() {
         val levelInfo = lessonLevelInfos[chosenLevelIndex]
         chosenLevelText.text = levelInfo.ageDesc
         val specifications = specificationsByLevel[levelInfo.level]
-        specificationAdapter?.updateItems(specifications)
+        specificationAdapter?.setItems(specifications)
         specificationAdapter?.notifyDataSetChanged()
         specificationsView.setItemChecked(specificationIndex, true)
         // Measures at the current width with unbounded height to get the new height. Example:
@@ -692,7 +692,7 @@ class LessonIntroDialog : ActivityHost() {
             LessonIntents.startLessonPay(
                     activity, isGroup, renewal, lessonId, enrollmentId, specificationId, keyfrom)
         }
-        LessonFrogLogger.getInstance().log(FrogEvents.buildFrogDataWithKeyfrom(
+        LessonFrogLogger.getInstance().log(FrogEvents.buildFrogDataWithKeyFrom(
                 lesson, enrollment, "/click", "LessonIntro", "pay", keyfrom))
         dismiss()
     }

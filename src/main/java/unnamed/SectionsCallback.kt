@@ -2,7 +2,7 @@ package unnamed
 
 import com.vallenix.android.zebramath.lesson2.lesson.data.Section
 
-open class SectionsCallback : ApiCallback<List<Section>>() {
+open class SectionsCallback : ApiCallback2<@JvmSuppressWildcards List<Section>>() {
 
     override fun onLoaded(list: List<Section>?) {
         super.onLoaded(list)
@@ -14,6 +14,7 @@ open class SectionsCallback : ApiCallback<List<Section>>() {
                 }
             }
         }
+        onSectionsLoaded(list)
     }
 
     override fun onUpdated(t: List<Section>) {
@@ -24,5 +25,14 @@ open class SectionsCallback : ApiCallback<List<Section>>() {
             for (lesson in section.lessons) {
             }
         }
+        onSectionsUpdated(t)
+    }
+
+    /** Fresh sections from the server: where callers store them. */
+    open fun onSectionsUpdated(sections: List<Section>) {
+    }
+
+    /** The request answered (null without sections), after onSectionsUpdated. */
+    open fun onSectionsLoaded(sections: List<Section>?) {
     }
 }

@@ -117,6 +117,16 @@ public class ThemePlugin {
         return setBackgroundAlt(target, id);
     }
 
+    /** setBackgroundAlt under the name the list views use: id is a color resource. */
+    public final ThemePlugin applyBackgroundColor(View target, int id) {
+        return setBackgroundAlt(target, id);
+    }
+
+    /** setBackground under the name the list views use: id is a drawable resource. */
+    public final ThemePlugin applyBackgroundDrawable(View target, int id) {
+        return setBackground(target, id);
+    }
+
     /* ---------- Internal Methods ---------- */
     private ThemePlugin setBackgroundInternal(Context context, View target, int id) {
         target.setBackgroundResource(ThemeUtils.getThemedDrawableId(context, this.theme, id));

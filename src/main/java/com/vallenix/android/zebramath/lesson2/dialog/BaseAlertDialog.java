@@ -61,6 +61,11 @@ public class BaseAlertDialog extends BaseCommonDialog {
         return null;
     }
 
+    /** A line under the title; none by default. */
+    protected String getSubtitle() {
+        return null;
+    }
+
     @Override
     public void updateContent(Dialog dialog) {
         String titleText = getTitleText();

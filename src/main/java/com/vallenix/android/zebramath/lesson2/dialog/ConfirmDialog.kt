@@ -25,14 +25,14 @@ open class ConfirmDialog : BaseAlertDialog(),DialogAwaitable {
 
     final override fun getSubtitle(): String? = null
 
-    final override fun onPositive() {
+    final override fun onPositiveClick() {
         // Base handling runs before the caller's callback, and a null callback is skipped.
-        super.onPositive()
+        super.onPositiveClick()
         onConfirm?.invoke()
     }
 
-    final override fun onNegative() {
-        super.onNegative()
+    final override fun onNegativeClick() {
+        super.onNegativeClick()
         onCancel?.invoke()
     }
 

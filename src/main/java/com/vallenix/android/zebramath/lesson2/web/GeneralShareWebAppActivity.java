@@ -23,8 +23,8 @@ import com.vallenix.android.zebramath.lesson2.frog.data.UrlFrogData;
 import com.vallenix.android.zebramath.lesson2.frog.data.WebFrogDataWithDownload;
 import com.vallenix.android.zebramath.lesson2.frog.data.WebFrogDataWithSchema;
 import com.vallenix.android.zebramath.lesson2.share.ShareAgent;
-import com.vallenix.android.zebramath.lesson2.share.ShareQqTask;
-import com.vallenix.android.zebramath.lesson2.share.ShareWeiboTask;
+import com.vallenix.android.zebramath.lesson2.share.ShareAgent.QqShareTask;
+import com.vallenix.android.zebramath.lesson2.share.ShareAgent.WeiboShareTask;
 import com.vallenix.android.zebramath.lesson2.share.ShareApi;
 import com.vallenix.android.zebramath.lesson2.share.data.ShareInfo;
 import com.vallenix.android.zebramath.lesson2.ui.navibar.TitleBar;
@@ -686,7 +686,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
 	    getFrogLogger().logUrlClick(getPageUrl(), getSharePath(), "qq");
 	    if (hasShareInfo) reportShareResult(true);
 
-	    new ShareQqTask(getShareAgent(), getActivity2(), getActivity2()).executeOnExecutor(
+	    new QqShareTask(getShareAgent(), getActivity2(), getActivity2()).executeOnExecutor(
 		ShareAgent.executor, false);
 	}
 
@@ -774,7 +774,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
 	public void shareToWeibo() {
 	    getFrogLogger().logUrlClick(getPageUrl(), getSharePath(), "weibo");
 	    if (hasShareInfo) reportShareResult(true);
-	    new ShareWeiboTask(getShareAgent(), getActivity2(), getActivity2()).executeOnExecutor(
+	    new WeiboShareTask(getShareAgent(), getActivity2(), getActivity2()).executeOnExecutor(
 		ShareAgent.executor, false);
 	}
 

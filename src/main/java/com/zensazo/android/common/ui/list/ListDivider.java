@@ -127,7 +127,7 @@ public class ListDivider extends YtkLinearLayout {
         result.backgroundColor = ColorIds.ytkui_bg_list;
         result.getThemePlugin().applyBackgroundColor(result, result.backgroundColor);
 
-        int height = EmptyViewConfig.emptyViewId(ResourceIds7.DimenIds.ytkui_divider_height);
+        int height = context.getResources().getDimensionPixelSize(ResourceIds7.DimenIds.ytkui_divider_height);
         result.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, height));
 
         result.setMarginLeft(SpacingConstants.marginMedium);

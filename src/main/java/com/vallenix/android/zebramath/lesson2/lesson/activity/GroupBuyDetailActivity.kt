@@ -31,7 +31,7 @@ import unnamed.DataKeys
 import unnamed.FunctionClickListener2
 import unnamed.InjectView
 import unnamed.LessonFrogLogger
-import unnamed.LessonStore
+import unnamed.SectionCache as LessonStore
 import unnamed.LogoUtils
 import unnamed.MainThreadPoster
 import unnamed.NetworkStore
@@ -43,7 +43,7 @@ import unnamed.UserSession
 import unnamed.ViewUtils4
 import unnamed.WeChatShare
 import unnamed.bindAvatar
-import unnamed.showDialog
+import unnamed.DialogDismisser.showDialog
 import unnamed.LessonIntents.startGroupBuyFailed
 import unnamed.startLessonIntro
 import unnamed.startLessonPaySuccess
@@ -111,7 +111,7 @@ class GroupBuyDetailActivity: BaseActivity() {
 
     private var group: Group? = null
 
-    private val pageName = "GrouponDetail"
+    override val pageName = "GrouponDetail"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -199,8 +199,8 @@ class GroupBuyDetailActivity: BaseActivity() {
 
     }
 
-    private inner class GroupLoadCallback: ApiCallback2() {
-        override fun onSuccess(decoded: Any?) {
+    private inner class GroupLoadCallback: ApiCallback2<Group>() {
+        override fun onSuccess(decoded: Group?) {
             val group = decoded as Group?
             super.onSuccess(group)
             if(group != null){
@@ -422,7 +422,7 @@ class GroupBuyDetailActivity: BaseActivity() {
                     )
                     finish()
                 }
-                accountDelegate.sendBroadcast("lesson.bought")
+                delegate.sendBroadcast("lesson.bought")
             }
             2 -> {
                 startGroupBuyFailed(getActivity2(), group.lessonId, enrollmentId, sourceType, keyfrom)
@@ -435,8 +435,8 @@ class GroupBuyDetailActivity: BaseActivity() {
         launch {
             while(!isDestroyed){
                 group?.id?.let{
-                    LessonApi.buildGetGroupCall(it).call(getActivity2(), object: ApiCallback2(){
-                        override fun onSuccess(decoded: Any?) {
+                    LessonApi.buildGetGroupCall(it).call(getActivity2(), object: ApiCallback2<Group>(){
+                        override fun onSuccess(decoded: Group?) {
                             val newGroup = decoded as Group?
                             super.onSuccess(newGroup)
                             if (newGroup != null) {

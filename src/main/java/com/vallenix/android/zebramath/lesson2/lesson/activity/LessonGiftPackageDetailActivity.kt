@@ -116,7 +116,7 @@ class LessonGiftPackageDetailActivity : BaseActivity() {
             viewHolder.invoiceDetailContainer.removeAllViews()
             detailList.forEach {
                 val v = LessonGiftPackageInvoiceItemView(viewHolder.context)
-                v.invoiceImage.setImageUrl(it.imageUrl, ResourceIds3.drawable.lesson_payment_gift_info_default_bg)
+                v.invoiceImage.loadImage(it.imageUrl, ResourceIds3.drawable.lesson_payment_gift_info_default_bg)
                 v.invoiceName.text = it.name
                 v.invoiceQuantity.text = "x${it.quantity}"
                 val lp = LinearLayout.LayoutParams(
