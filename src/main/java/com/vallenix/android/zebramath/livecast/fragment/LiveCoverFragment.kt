@@ -17,18 +17,18 @@ import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.startActivity
 
 import unnamed.R
-import unnamed.LiveReplayLauncher
-import unnamed.RefreshEvents
-import unnamed.observeEvent
-import unnamed.RoundModel_
-import com.vallenix.android.zebramath.livecast.view.RoomHeaderModel_ as HeaderModel_
-import com.vallenix.android.zebramath.livecast.view.RoomTitleModel_ as TitleModel_
+import unnamed.startLivePlayback
+import unnamed.RefreshSignal
+import unnamed.observeChanges
+import unnamed.LiveRoundModel as RoundModel_
+import unnamed.RoomHeaderModel2 as HeaderModel_
+import unnamed.RoomTitleModel as TitleModel_
 import com.vallenix.android.zebramath.livecast.view.RoomContentModel_ as ContentModel_
 import com.vallenix.android.zebramath.lesson.view.LoadingViewModel_ as LoadingModel_
-import unnamed.FailModel_
+import unnamed.FailViewModel_ as FailModel_
 import unnamed.ToastUtils
 import unnamed.UserSession
-import unnamed.NetworkErrorTips
+import unnamed.NetworkErrorToast
 import unnamed.NetworkUtils
 import unnamed.Fail
 import unnamed.Loading
@@ -38,15 +38,14 @@ import com.airbnb.mvrx.withState
 class LiveCoverFragment : BaseEpoxyFragment() {
     private val viewModel: LiveCoverViewModel by fragmentViewModel()
 
-    override val layoutId: Int
-        get() = 2131558622
+    override fun getLayoutId(): Int = 2131558622
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Any refresh event reloads the cover data.
-        RefreshEvents.refresh.observeEvent(this) {
-            viewModel.load()
+        RefreshSignal.observeChanges(this) {
+            viewModel.fetchData()
         }
     }
 
@@ -78,7 +77,7 @@ class LiveCoverFragment : BaseEpoxyFragment() {
                     }
 
                     if (!NetworkUtils.isNetworkAvailable()) {
-                        NetworkErrorTips.show(true)
+                        NetworkErrorToast.showNetworkError(true)
                         return@withState
                     }
                     handleEnterClick(this@LiveCoverFragment, it)
@@ -125,7 +124,7 @@ class LiveCoverFragment : BaseEpoxyFragment() {
             if (it.request is Fail) {
                 FailModel_().let { m ->
                     m.id("fail")
-                    m.onRetry { viewModel.load() }
+                    m.onClick { viewModel.fetchData() }
                     m.addTo(this@buildModels)
                 }
                 return@withState
@@ -149,7 +148,7 @@ class LiveCoverFragment : BaseEpoxyFragment() {
         private fun buildRoomModels(controller: EpoxyController, room: Room) {
             HeaderModel_().let {
                 it.id("header")
-                it.imageUrl(room.imageUrl)
+                it.setLabel(room.imageUrl)
                 it.addTo(controller)
             }
 
@@ -164,7 +163,7 @@ class LiveCoverFragment : BaseEpoxyFragment() {
                     // Round ids follow list position ("round0", "round1", …); a null roundList
                     // adds no rounds.
                     it.id("round$i")
-                    it.round(item)
+                    it.liveRound(item)
                     it.addTo(controller)
                 }
             }
@@ -193,7 +192,7 @@ class LiveCoverFragment : BaseEpoxyFragment() {
                     }
                     2 -> {
                         fragment.context?.let {
-                            LiveReplayLauncher.launch(it, state.missionId, id)
+                            startLivePlayback(it, state.missionId, id)
                         }
                         fragment.activity?.finish()
                     }

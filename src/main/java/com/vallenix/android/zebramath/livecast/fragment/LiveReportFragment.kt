@@ -15,15 +15,15 @@ import com.vallenix.android.zebramath.livecast.data.LiveReport
 import com.vallenix.android.zebramath.livecast.viewmodel.LiveReportViewModel
 import com.vallenix.android.zebramath.livecast.viewmodel.ReportState
 import unnamed.FailViewModel_
-import com.vallenix.android.zebramath.livecast.view.RoomHeaderModel_ as HeaderModel_
-import unnamed.LiveDataExt
+import unnamed.RoomHeaderModel2 as HeaderModel_
+import unnamed.RefreshSignal
 import com.vallenix.android.zebramath.lesson.view.LoadingViewModel_ as LoadingModel_
-import unnamed.MissionRouter
-import unnamed.NetworkErrorHandler
-import unnamed.NetworkEvents
+import unnamed.startLivePlayback
+import unnamed.NetworkErrorToast
+import unnamed.observeChanges
 import unnamed.NetworkUtils
-import com.vallenix.android.zebramath.livecast.view.LiveReportViewModel_ as ReportModel_
-import unnamed.ReportRouter
+import unnamed.LiveReportModel as ReportModel_
+import unnamed.startLiveCover
 import unnamed.ToastUtils
 import unnamed.ViewIds
 
@@ -38,8 +38,8 @@ class LiveReportFragment : BaseEpoxyFragment() {
         super.onCreate(savedInstanceState)
         // Each time the connection comes back the report is reloaded; the observer is tied to this
         // fragment's lifecycle.
-        LiveDataExt.observe(NetworkEvents.connected, this) {
-            viewModel.load()
+        RefreshSignal.observeChanges(this) {
+            viewModel.fetchData()
         }
     }
 
@@ -51,8 +51,8 @@ class LiveReportFragment : BaseEpoxyFragment() {
                 val liveClick = report.liveClick
                 if (liveClick?.clickable == true) {
                     // Without a connection only the network error is shown
-                    if (!NetworkUtils.isConnected()) {
-                        NetworkErrorHandler.showError(true)
+                    if (!NetworkUtils.isNetworkConnected()) {
+                        NetworkErrorToast.showNetworkError(true)
                     } else {
                         handleReportClick(this@LiveReportFragment, state)
                     }
@@ -64,7 +64,7 @@ class LiveReportFragment : BaseEpoxyFragment() {
                             ToastUtils.show(toast)
                         }
                     }
-                    viewModel.load()
+                    viewModel.fetchData()
                 }
             }
         }
@@ -100,8 +100,8 @@ class LiveReportFragment : BaseEpoxyFragment() {
             // state.
             if (request is Fail) {
                 FailViewModel_().id("fail")
-                    .onRetry {
-                        viewModel.load()
+                    .onClick {
+                        viewModel.fetchData()
                     }
                     .addTo(this@buildModels)
                 return@withState
@@ -130,11 +130,10 @@ class LiveReportFragment : BaseEpoxyFragment() {
     companion object {
         fun addReportModels(controller: EpoxyController, report: LiveReport) {
             HeaderModel_().id("header")
-                .imageUrl(report.imageUrl)
+                .setLabel(report.imageUrl)
                 .addTo(controller)
 
-            ReportModel_().id("report")
-                .report(report)
+            ReportModel_().apply { message("report"); report(report) }
                 .addTo(controller)
         }
 
@@ -145,12 +144,12 @@ class LiveReportFragment : BaseEpoxyFragment() {
                 1 -> {
                     // When the fragment has no context, the navigation is skipped.
                     fragment.context?.let {
-                        ReportRouter.openReport(it, state.missionId, state.roomId, 1)
+                        startLiveCover(it, state.missionId, state.roomId, 1)
                     }
                 }
                 2 -> {
                     fragment.context?.let {
-                        MissionRouter.openMission(it, state.missionId, state.roomId)
+                        startLivePlayback(it, state.missionId, state.roomId)
                     }
                     // The activity is finished after the mission is opened, so back does not
                     // return to this report.
