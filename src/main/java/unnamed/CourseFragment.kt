@@ -62,7 +62,7 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
             if (NetworkUtils.isNetworkConnected()
                     && !NetworkUtils.isWifiConnected()
                     && isVideoFront) {
-                videoPlayFragment.onMobileNetwork()
+                videoPlayFragment.showNetworkAlertDialog()
             }
         }
     }
@@ -98,7 +98,7 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
             childFragmentManager.runTransaction {
                 add(R.id.questionContainer, questionFragment)
                 add(R.id.videoContainer, videoPlayFragment)
-                if (args.showCover) {
+                if (args.getShowCover()) {
                     episodeFragment = ChapterEndCoverFragment().withArgs(args).also {
                         add(R.id.content, it)
                     }
@@ -108,8 +108,8 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
         CoinLauncher.postToMain { startCourse() }
     }
 
-    override fun onChildAttached(childFragment: Fragment) {
-        super.onChildAttached(childFragment)
+    override fun onChildFragmentAttached(childFragment: Fragment) {
+        super.onChildFragmentAttached(childFragment)
         if (childFragment is VideoPlayFragment) {
             videoPlayFragment = childFragment
         } else if (childFragment is QuestionFragment) {
@@ -134,7 +134,7 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
                 return@withState
             }
             if(it.video){
-                launch(launchContext) {
+                launch(lifecycleAwareDispatcher) {
                     // Finishes the activity only for a finished chapter or when the video
                     // fragment's query agrees to exit.
                     if(chapter.finished || videoPlayFragment.queryIfExit(chapter.name)){
@@ -142,7 +142,7 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
                     }
                 }
             }else{
-                questionFragment.handleBackPressed()
+                questionFragment.onClose()
             }
         }
         return true
@@ -164,7 +164,7 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
             val args = withState(viewModel) {
                 it.courseArgs
             }
-            if(args.showCover){
+            if(args.getShowCover()){
                 episodeFragment?.let { yield(CoverTask(it)) }
             }
             contentList.forEachIndexed { index, it ->
@@ -181,7 +181,7 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
                 })
             }
         }.toList()
-        questionFragment.setOnFinishListener {
+        questionFragment.setEndCallbackFor {
             withState(viewModel) {
                 val chapterNext = ChapterFinder.findChapter(this, it.courseArgs)
                 if (chapterNext == null) {
@@ -196,7 +196,7 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
                 }
             }
         }
-        launch(launchContext) {
+        launch(lifecycleAwareDispatcher) {
             // The callbacks only animate or wait once their value is greater than coverCount, so a
             // leading cover raises that threshold by one.
             val coverCount = if (tasks.first() is CoverTask) 1 else 0
@@ -221,7 +221,7 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
                     }
             )
             if (tasks.last() is VideoTask) {
-                questionFragment.onTasksFinished()
+                questionFragment.onEnd()
             }
         }
     }
@@ -240,16 +240,16 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
 
     private fun bindQuestionTask(task: QuestionTask, isLast: Boolean, needRefresh: Boolean) {
         task.apply {
-            setFragment(questionFragment)
-            setForceReload(isLast)
-            setNeedsRefresh(needRefresh)
-            setOnShowCallback {
+            fragment = questionFragment
+            forceReload = isLast
+            needsRefresh = needRefresh
+            onShow = {
                 viewModel.setVideoAndQuestion(false, true)
             }
-            setOnDisplay {
+            onDisplay = {
                 maskView.isClickable = false
             }
-            setOnStart {
+            onStart = {
                 withState(viewModel) {
                     val episodeViewModel = EpisodeViewModel.getModel(it.missionId)
                     // Only the last question marks the chapter finished, and only if an
@@ -283,7 +283,7 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
         // 41 × 40 ms = 1640 ms.
         animator.duration = delayFor(41)
         animator.interpolator = LinearInterpolator()
-        animator.addEndListener({
+        animator.addAnimatorListener({
             // Null-safe because the synthetic view is null once the fragment view is gone.
             transitionContainer?.apply {
                 setVisible(false)

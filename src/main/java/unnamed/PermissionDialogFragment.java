@@ -91,7 +91,7 @@ public class PermissionDialogFragment extends AlertDialogFragment {
     }
 
     @Override
-    public final void onNegativeClick() {
+    public void onNegativeClick() {
         super.onNegativeClick();
         int type = getPermissionType();
         // Only phone or storage denials are recorded. A camera-only or microphone-only cancel just
