@@ -27,12 +27,12 @@ class WeeklyDetailActivity : BaseActivity() {
         if (savedInstanceState == null) {
 
             fragment = QuestionFragment().apply {
-                setOnReady {
+                setCompleteCallbackFor {
                     // Until this ready callback fires, back presses close the activity instead of
                     // going to the fragment.
                     loaded = true
                     this@WeeklyDetailActivity.progressView.visibility = View.GONE
-                    finishLoading()
+                    onQuestionStart()
                 }
             }
             FragmentHelper.runTransaction(supportFragmentManager) {
@@ -51,7 +51,7 @@ class WeeklyDetailActivity : BaseActivity() {
 
     override fun onBackPressed() {
         if (loaded) {
-            fragment.handleBackPressed()
+            fragment.onClose()
         } else {
             super.onBackPressed()
         }
