@@ -7,6 +7,7 @@ import com.vallenix.android.zebramath.fragment.HomeFragment
 import com.vallenix.android.zebramath.viewmodel.HomeArgs
 import org.jetbrains.anko.intentFor
 
+@JvmName("startHomeFrom")
 fun Context.startHome() {
     startHomeTab(null)
 }

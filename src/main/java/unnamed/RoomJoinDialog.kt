@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import unnamed.EpisodeStarter.startEpisodeFromUri
 
 class RoomJoinDialog : BaseDialogFragment() {
 

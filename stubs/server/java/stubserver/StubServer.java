@@ -70,10 +70,22 @@ public final class StubServer {
     public static final class Reply {
         final int status;
         final String body;
+        final byte[] bytes;
+        final String type;
 
         public Reply(int status, Object body) {
             this.status = status;
             this.body = body == null ? "" : body instanceof String ? (String) body : GSON.toJson(body);
+            this.bytes = null;
+            this.type = null;
+        }
+
+        /** A binary reply (an image) of the given content type. */
+        public Reply(int status, byte[] bytes, String type) {
+            this.status = status;
+            this.body = "";
+            this.bytes = bytes;
+            this.type = type;
         }
     }
 
@@ -118,6 +130,7 @@ public final class StubServer {
         MeRoutes.install(this);
         ExhibitRoutes.install(this);
         LivecastRoutes.install(this);
+        StartRoutes.install(this);
     }
 
     /** Registers a handler for a method and a path pattern (matched against the whole path). */
@@ -265,8 +278,8 @@ public final class StubServer {
                 }
                 if (failure != null) reply = new Reply(failure, "{\"message\":\"failed by the test\"}");
             }
-            byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", reply.type != null ? reply.type : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
