@@ -87,11 +87,20 @@ public class ActivityDelegate<T extends YtkActivity> extends FragmentHelper2{
         return showFragment(dialogClass);
     }
 
+    public final <D extends DialogFragment> D showDialog(Class<D> dialogClass, Bundle args) {
+        return showFragment(dialogClass, args);
+    }
+
     public final <D extends DialogFragment> void hideDialog(Class<D> dialogClass) {
         dismissFragment(dialogClass);
     }
 
     public final <D extends DialogFragment> void dismissDialog(Class<D> dialogClass) {
         dismissFragment(dialogClass);
+    }
+
+    /** The dialog of that class: the one already showing, else a new one shown now. */
+    public final <D extends DialogFragment> D getDialog(Class<D> dialogClass) {
+        return showFragment(dialogClass);
     }
 }

@@ -130,6 +130,7 @@ public final class StubServer {
         MeRoutes.install(this);
         ExhibitRoutes.install(this);
         LivecastRoutes.install(this);
+        LiveRoutes.install(this);
         StartRoutes.install(this);
     }
 

@@ -27,4 +27,33 @@ public interface RoomInterface<T extends RoomContext> extends LifecycleObserver 
     MessageBus getEngine();
 
     T getRoom();
+
+    /** The room model, in its role of room-info provider (status, membership). */
+    default T getRoomInfoProvider() {
+        return getRoom();
+    }
+
+    /** The room model, in its role of keynote page source. */
+    default T getPageController() {
+        return getRoom();
+    }
+
+    /** The room's message bus, under the name the engine managers use. */
+    default MessageBus getMessageBus() {
+        return getEngine();
+    }
+
+    /** Where the keynote shows; the teacher video hides it while it plays in that zone. */
+    interface KeynoteZone {
+        void setKeynoteVisible(boolean visible);
+    }
+
+    /** Rooms whose keynote zone shows no teacher video keep their keynote as it is. */
+    default KeynoteZone getKeynoteZone() {
+        return new KeynoteZone() {
+            @Override
+            public void setKeynoteVisible(boolean visible) {
+            }
+        };
+    }
 }
