@@ -31,3 +31,11 @@ suspend fun showAlertDialog(
         d.addOnCancelListener { continuation.resume(false) }
     } ?: false
 }
+
+/** The same alert, called on the activity that shows it. */
+@JvmName("showAlertDialogOn")
+suspend fun FragmentActivity.showAlertDialog(
+    title: String? = null,
+    message: String? = null,
+    gravity: Int = Gravity.LEFT
+): Boolean = showAlertDialog(this, title, message, gravity)

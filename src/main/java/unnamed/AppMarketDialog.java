@@ -30,7 +30,7 @@ public class AppMarketDialog extends BaseDialogFragment {
     private static final int iconSize = ViewUtils4.dpToPx(48.0F);
     // channel name -> package name of that channel's app market
     private static final Map<String, String> marketPackages = new HashMap<>();
-    @ViewId(resId = R.id.container)
+    @ViewId(R.id.container)
     private ViewGroup container;
     /**
      * Each icon carries its ResolveInfo as its tag. An entry without activityInfo is the
@@ -201,11 +201,11 @@ public class AppMarketDialog extends BaseDialogFragment {
         layout.setOrientation(1);
         ImageView iconView = new ImageView(this.getActivity());
         iconView.setImageDrawable(icon);
-        this.getThemePlugin().applySkin(iconView);
+        this.getThemePlugin().setAlpha(iconView);
         layout.addView(iconView, new LinearLayout.LayoutParams(iconSize, iconSize));
         TextView labelView = new TextView(this.getActivity());
         ViewUtils4.setTextSizeRes(labelView, R.dimen.text_size_level_3);
-        this.getThemePlugin().applySkin(labelView, R.color.weak_color);
+        this.getThemePlugin().setTextColor(labelView, R.color.weak_color);
         labelView.setText(label);
         labelView.setGravity(17);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);

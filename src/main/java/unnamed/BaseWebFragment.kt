@@ -107,6 +107,29 @@ abstract class BaseWebFragment : BaseFragment3(), Handler.Callback {
 
     protected open fun isProgressEnabled() = true
 
+    private var onReady: (() -> Unit)? = null
+
+    /** Called once the page has finished loading. */
+    fun setOnReady(callback: () -> Unit) {
+        onReady = callback
+    }
+
+    /** Hides the progress and shows the page. */
+    fun finishLoading() {
+        progressView?.visibility = View.GONE
+        webView?.visibility = View.VISIBLE
+    }
+
+    /** Back walks the page's own history first; at its start the activity closes. */
+    open fun handleBackPressed() {
+        val web = webView
+        if (web != null && web.canGoBack()) {
+            web.goBack()
+        } else {
+            activity?.finish()
+        }
+    }
+
     /** Whether the page loads as soon as the view is ready; a subclass that sets its URL later loads it itself. */
     protected open fun autoLoadUrl() = true
 
@@ -200,6 +223,7 @@ abstract class BaseWebFragment : BaseFragment3(), Handler.Callback {
             if (isProgressEnabled() && activity != null) {
                 progressView?.visibility = View.GONE
             }
+            onReady?.invoke()
         }
 
         override fun onReceivedError(view: WebView, errorCode: Int, description: String?, failingUrl: String?) {

@@ -161,7 +161,7 @@ public final class GalleryImageFragment extends BaseLayoutFragment {
                     GalleryItem item = GalleryImageFragment.this.galleryItem;
                     host.onDeleteImage();
                 } else {
-                    GalleryImageFragment.this.dialogHelper.registerDialog(GalleryImageFragment.DeleteConfirmDialog.class);
+                    GalleryImageFragment.this.dialogHelper.showDialog(GalleryImageFragment.DeleteConfirmDialog.class);
                 }
 
             }

@@ -17,7 +17,7 @@ final class ImageLoadCallback extends BitmapCallback {
     }
 
     @Override
-    public final void onSuccess(@Nullable Object result) {
+    public final void onSuccess(@Nullable Bitmap result) {
         Bitmap bitmap = (Bitmap) result;
         // A null bitmap leaves the preview, or an empty view, in place.
         if (this.fragment.isAdded() && bitmap != null) {
@@ -39,8 +39,8 @@ final class ImageLoadCallback extends BitmapCallback {
     }
 
     @Override
-    public final void onComplete() {
-        super.onComplete();
+    public final void onDone() {
+        super.onDone();
         if (this.fragment.isAdded()) {
             this.fragment.hideProgress();
         }

@@ -29,6 +29,16 @@ public class ProgressDialogFragment2 extends BaseDialogFragment implements BaseP
         return dialog;
     }
 
+    /** Called when the user cancels the dialog; subclasses stop the work it stands for. */
+    public void onDialogCancelled() {
+    }
+
+    @Override
+    public void sendCancelBroadcast() {
+        super.sendCancelBroadcast();
+        onDialogCancelled();
+    }
+
     protected String getLoadingMessage() {
         // Default loading text. Subclasses override this for another message.
         return "正在加载";

@@ -1,6 +1,6 @@
 // Part of the stand-in server (see StubServer): the Me tab's endpoints: zebra coins and their history
 // (conan-growth-point), coupons (conan-commerce-coupon), weekly reports (conan-math-user-mission), feedback
-// (conan-feedback) and the latest app version (the "planet" host's apps/latest). A user's coins, coupons and
+// (conan-feedback), feedback images put into OSS under an STS token, and the latest app version (the "planet" host's apps/latest). A user's coins, coupons and
 // reports start from the seed templates in data-me.json the first time the user is seen.
 package stubserver;
 
@@ -83,6 +83,31 @@ final class MeRoutes {
             JsonObject info = r.json();
             s.table("meDeviceInfos").add(String.valueOf(s.table("meDeviceInfos").size() + 1), info);
             return info;
+        });
+
+        // OSS uploads (feedback images): an STS token is issued for one object key, and the bucket host then
+        // takes exactly that key once; the object's size is kept under "meOssObjects"
+        s.route("GET", "/oss-server/api/sts", r -> {
+            String key = r.query.get("key");
+            if (key == null || key.isEmpty() || r.query.get("bucket") == null) return MallRoutes.error(400, "key");
+            JsonObject token = new JsonObject();
+            token.addProperty("accessId", "stand-in-" + s.table("meOssTokens").size());
+            token.addProperty("accessSecret", java.util.UUID.randomUUID().toString());
+            token.addProperty("securityToken", java.util.UUID.randomUUID().toString());
+            token.addProperty("expiredTime", String.valueOf(System.currentTimeMillis() + 3_600_000L));
+            token.addProperty("host", r.query.get("bucket") + ".localhost");
+            s.table("meOssTokens").add(key, token);
+            return token;
+        });
+        s.route("PUT", "/(conan-math/.+)", r -> {
+            String key = r.match.group(1);
+            if (!s.table("meOssTokens").has(key)) return MallRoutes.error(403, "no token for " + key);
+            s.table("meOssTokens").remove(key);
+            JsonObject object = new JsonObject();
+            object.addProperty("key", key);
+            object.addProperty("size", r.body.length());
+            s.table("meOssObjects").add(key, object);
+            return null;
         });
 
         // the newest release the planet host knows of; the app compares it with its own version

@@ -32,7 +32,7 @@ class PhoneInfo private constructor() : BaseData() {
     val MAC: String = (YtkRuntime.getAppContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).connectionInfo.macAddress
     val MANUFACTURER: String = Build.MANUFACTURER
     val MODEL: String = Build.MODEL
-    val NETWORK: String = DeviceUtils.getNetworkDesc()
+    val NETWORK: String = DeviceUtils.getNetworkType()
     val PRODUCT: String = Build.PRODUCT
     val RADIO: String = Build.RADIO
     val SDK: String = "${SdkVersionUtils.getSdkVersion()}"
@@ -46,6 +46,9 @@ class PhoneInfo private constructor() : BaseData() {
     val VERSION: String = DeviceUtils.getVersionName()
 
     companion object {
+        /** A snapshot of this device as it is now. */
+        fun create(): PhoneInfo = PhoneInfo()
+
         // Returns the first non-loopback address in interface enumeration order, which may be IPv6
         // or link-local; an empty string if none exists or interfaces can't be listed.
         fun getLocalIpAddress(): String {

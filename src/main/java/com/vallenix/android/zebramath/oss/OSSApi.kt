@@ -47,17 +47,17 @@ object OSSApi :BaseApi  {
     }
 
     private val rootUrl: String
-        get() = HttpClients.httpScheme + hostSets.currentSet().getHostname("ke")
+        get() = HttpClients.httpScheme + hostSets.getCurrentHost().getHost("ke")
 
     val bucket: String
-        get() = hostSets.currentSet().getHostname("bucket")
+        get() = hostSets.getCurrentHost().getHost("bucket")
 
     /**
      * The key is appended after a slash as given; for example, key img/a.png gives scheme +
      * bucket_host + /img/a.png.
      */
     fun getUrl(key: String): String {
-        return HttpClients.httpScheme + hostSets.currentSet().getHostname("bucket_host") + "/" + key
+        return HttpClients.httpScheme + hostSets.getCurrentHost().getHost("bucket_host") + "/" + key
     }
 
     /**
@@ -78,7 +78,7 @@ object OSSApi :BaseApi  {
     }
 
     private val bucketUrlPrefix: String
-        get() = HttpClients.httpScheme + hostSets.currentSet().getHostname("bucket")
+        get() = HttpClients.httpScheme + hostSets.getCurrentHost().getHost("bucket")
 
     //如果没有配bucket_alt，返回null
     private val alternateBucketHost: String?
@@ -87,7 +87,7 @@ object OSSApi :BaseApi  {
             // instead of throwing.
             var alter: String? = null
             try {
-                alter = hostSets.currentSet().getHostname("bucket_alt")
+                alter = hostSets.getCurrentHost().getHost("bucket_alt")
             } catch (e: Throwable) {
             }
 

@@ -18,28 +18,28 @@ class SectionItemTextCell @JvmOverloads constructor(
     defStyle: Int = 0
 ) : SectionItemCell(context, attrs, defStyle) {
 
-    @InjectView(R.id.arrow)
+    @InjectView(resId = R.id.arrow)
     private lateinit var arrowView: ImageView
 
-    @InjectView(R.id.new_icon)
+    @InjectView(resId = R.id.new_icon)
     lateinit var newIconView: ImageView
 
-    @InjectView(R.id.section_divider)
-    override lateinit var sectionDivider: View
+    @InjectView(resId = R.id.section_divider)
+    private lateinit var sectionDivider: View
 
-    @InjectView(R.id.image)
+    @InjectView(resId = R.id.image)
     private lateinit var imageView: ImageView
 
-    @InjectView(R.id.label)
+    @InjectView(resId = R.id.label)
     private lateinit var labelView: TextView
 
-    @InjectView(R.id.label_divider)
+    @InjectView(resId = R.id.label_divider)
     private lateinit var labelDivider: TextView
 
-    @InjectView(R.id.content)
+    @InjectView(resId = R.id.content)
     private lateinit var contentView: TextView
 
-    @InjectView(R.id.desc)
+    @InjectView(resId = R.id.desc)
     private lateinit var descView: TextView
 
     protected var content: String? = null
@@ -76,7 +76,7 @@ class SectionItemTextCell @JvmOverloads constructor(
         }
         labelView.text = label
         arrowView.visibility = if (enterable) View.VISIBLE else View.GONE
-        setDivider(divider)
+        this.divider = divider
         // INVISIBLE rather than GONE keeps the divider's space in the layout when it is hidden.
         sectionDivider.visibility = if (divider) View.VISIBLE else View.INVISIBLE
         // Only a non-negative margin replaces the inflated one; a negative value leaves that side
@@ -119,4 +119,6 @@ class SectionItemTextCell @JvmOverloads constructor(
     override fun getLayoutId(): Int {
         return R.layout.view_setting_item_text
     }
+
+    override fun getSectionDivider(): View? = sectionDivider
 }

@@ -132,7 +132,7 @@ public class UploadImageView extends UploadImageBaseView {
         }
 
         @Override
-        public void notifyLoaded(boolean succeed) {
+        public void onImageLoaded(boolean succeed) {
             // Only on success, so a failed load keeps the placeholder's scale type.
             if(succeed){
                 //设置imageView的scaleType为CENTER_CROP

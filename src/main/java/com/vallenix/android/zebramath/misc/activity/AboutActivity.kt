@@ -25,7 +25,7 @@ class AboutActivity : BaseActivity() {
 
         versionText.text = DeviceUtils.getVersionName()
 
-        if (UpgradeHelper.isUpdateAvailable()) {
+        if (UpgradeHelper.isUpdateAvailable) {
             upgradeCell.newIconView.visibility = View.VISIBLE
             upgradeCell.bindContent("升级到最新版本")
             // The click listener is attached only when an update is available, so the up-to-date

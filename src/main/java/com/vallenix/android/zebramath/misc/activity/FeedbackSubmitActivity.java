@@ -121,7 +121,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
         imageAdapter.addClickListener = new UploadImageListController.AddClickListener() {
 
             @Override
-            public void onClick2() {
+            public void onClick() {
                 Activity activity = getActivity2();
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
@@ -173,7 +173,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
         if (imageAdapter != null && imageAdapter.getImageCount() > 0) {
             Uri[] outData = new Uri[imageAdapter.getImageCount()];
             for (int i = 0; i < imageAdapter.getImageCount(); i++) {
-                outData[i] = imageAdapter.getImageView(i).getUri();
+                outData[i] = imageAdapter.getImage(i).getUri();
             }
             outState.putParcelableArray(URIS_KEY, outData);
         }
@@ -299,10 +299,10 @@ public class FeedbackSubmitActivity extends BaseActivity {
                 final String text = "正在上传图片" + (uploadedImageUrls.size() + 1) + "/" + totalImage;
                 args.putString("message", text);
                 message.setArgs(args);
-                activity.delegate.broadcast(message);
+                activity.delegate.sendBroadcast2(message);
                 if (!submitCancelled) {
                     try {
-                        Uri uri = activity.imageAdapter.getImageView(uploadedImageUrls.size()).getUri();
+                        Uri uri = activity.imageAdapter.getImage(uploadedImageUrls.size()).getUri();
                         Logger3.debug("feedback", "uploadFeedbackImage ...");
                         Bitmap bitmap = BitmapUtils.decodeBitmap(uri, 2048, 2048, true);
                         // save to temp file
@@ -363,7 +363,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
             if (intent.getAction().equals("update.dialog.message")) {
                 BroadcastIntent wrapper = new BroadcastIntent(intent);
                 final String message = wrapper.getArgs().getString("message");
-                ProgressView view = (ProgressView) getDialog().findViewById(R.id.progress);
+                ProgressView view = (ProgressView) getDialog().findViewById(R.id.progress_view);
                 view.setMessage(message);
             } else {
                 super.onBroadcast(intent);

@@ -77,7 +77,7 @@ class SettingActivity: BaseActivity() {
             controller.settingItem {
                 id("about")
                 name("关于" + resources.getString(R.string.app_name))
-                redDot(UpgradeHelper.isUpdateAvailable())
+                redDot(UpgradeHelper.isUpdateAvailable)
                 clickListener {
                     openAboutPage(this@buildModels)
                 }
@@ -95,7 +95,7 @@ class SettingActivity: BaseActivity() {
                         // The host is looked up at click time, so it follows the currently
                         // selected host set.
                         ActivityRouter.routeNative(
-                            "https://" + HostSetsManager2.getHostSets().getCurrentHosts().getHost("conan")
+                            "https://" + HostSetsManager2.getHostSets().getCurrentHost().getHost("conan")
                             + "/h5/conan-web-page/accountCancel.html"
                         )
                         logClick(getSimpleClassName(), "cancellationAccount")
@@ -109,7 +109,7 @@ class SettingActivity: BaseActivity() {
             }
 
             controller.logoutView {
-                label("logout")
+                id("logout")
                 onClick {
                     logout(this@buildModels)
                 }

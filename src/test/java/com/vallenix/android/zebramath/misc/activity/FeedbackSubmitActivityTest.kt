@@ -1,0 +1,128 @@
+package com.vallenix.android.zebramath.misc.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.R
+import android.arch.persistence.room.Room
+import com.vallenix.android.zebramath.storage.AppDatabase
+import org.koin.android.ext.android.startKoin
+import org.koin.dsl.module.module
+import com.zensazo.android.common.network.host.HostSets
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.CrashReporter
+import unnamed.DimenUtils
+import unnamed.HostManager
+import unnamed.HostSetsManager2
+import unnamed.NetworkConfigHolder
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/** Feedback from the Me tab: text with a picked image goes to the server; an empty text is refused. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class FeedbackSubmitActivityTest {
+
+    @Before
+    fun setUpNetwork() {
+        AppDriver.server
+        CrashReporter.init(object : CrashReporter.ReporterCallback() {
+            override fun getVersion() = "test"
+            override fun getContext(): android.content.Context = RuntimeEnvironment.getApplication()
+        })
+        NetworkConfigHolder.setConfig(object : NetworkConfigHolder.NetworkConfig {
+            override fun isDebugMode() = true
+            override fun getBaseUrl() = "https://localhost:18443"
+            override fun getUserAgent() = "test"
+            override fun getCookieStore() = java.net.CookieManager().cookieStore
+            override fun getSslSocketFactory(): javax.net.ssl.SSLSocketFactory? = null
+        })
+        HostSetsManager2.getHostSets()
+        HostManager.getInstance().setHost(HostSets.Type.TST.getName())
+        // the live module's start gives the dimension helper the app's resources
+        DimenUtils.init(RuntimeEnvironment.getApplication())
+        // the stores the app's Koin start provides
+        val app = RuntimeEnvironment.getApplication()
+        app.startKoin(app, listOf(module {
+            single { Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build() }
+            single { get<AppDatabase>().prefDao }
+            single { get<AppDatabase>().storageDao }
+        }))
+    }
+
+    @Test
+    fun feedbackWithAPickedImageIsStoredOnTheServerWithTheImagesUrl() {
+        val server = AppDriver.server
+        val before = server.table("meFeedbacks").size()
+        val activity = Robolectric.buildActivity(FeedbackSubmitActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.edit_feedback).setText("题目的声音太小了")
+        // the picker hands back one image
+        val image = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
+        FileOutputStream(image).use {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+                    .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        activity.onActivityResult(1, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        activity.findViewById<TextView>(R.id.btn_feedback).performClick()
+
+        assertTrue(idleUntil(20) { synchronized(server) { server.table("meFeedbacks").size() > before } })
+        val feedback = server.table("meFeedbacks").entrySet().last().value.asJsonObject
+        assertEquals("题目的声音太小了", feedback.get("content").asString)
+        val urls = feedback.getAsJsonArray("imageUrls").map { it.asString }
+        assertEquals(1, urls.size)
+        val stored = server.table("meOssObjects").keySet()
+        assertTrue("$urls not among $stored", stored.any { urls[0].endsWith("/$it") })
+    }
+
+    @Test
+    fun anEmptyFeedbackIsRefusedBeforeAnythingIsSent() {
+        val server = AppDriver.server
+        val before = server.table("meFeedbacks").size()
+        val activity = Robolectric.buildActivity(FeedbackSubmitActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.edit_feedback).setText("   ")
+        activity.findViewById<TextView>(R.id.btn_feedback).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("请填写意见或问题", latestToast())
+        assertEquals(before, server.table("meFeedbacks").size())
+    }
+
+    /** Lets the main looper and the network work until the condition holds or the time is up. */
+    private fun idleUntil(seconds: Int, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return condition()
+    }
+
+    /** The texts of the newest toast (the app's toasts may carry their own layout). */
+    private fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
+            ?: ShadowToast.getLatestToast()?.view?.let { texts(it).joinToString(" ") }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
