@@ -10,6 +10,7 @@ import com.vallenix.tutor.live.webview.BaseLiveWebView
 object WebViewConfigurer {
 
     @SuppressLint("SetJavaScriptEnabled")
+    @JvmStatic
     fun configure(webView: BaseLiveWebView, webViewInterface: WebAppInterface) {
 
         // enable web contents debugging
@@ -20,7 +21,7 @@ object WebViewConfigurer {
         // The user agent is replaced by the support's securityKey; the existing string is read but
         // discarded.
         LiveAndroid.getSupports()
-                .also { webView.userAgentString }
+                .also { webView.getUserAgentString() }
                 .securityKey
                 .run(webView::setUserAgentString)
 
