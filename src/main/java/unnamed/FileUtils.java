@@ -13,10 +13,6 @@ public class FileUtils extends FileUtils2 {
         return path != null && new File(path).exists();
     }
 
-    public static boolean fileExists(String path) {
-        return exists(path);
-    }
-
     /** Creates the directory at path (with its parents); true when it exists afterwards. */
     public static boolean createFile(String path) {
         return ensureDirectory(path);
@@ -27,10 +23,6 @@ public class FileUtils extends FileUtils2 {
     }
 
     public static boolean delete(File file) {
-        return deleteFile(file);
-    }
-
-    public static boolean deleteRecursively(File file) {
         return deleteFile(file);
     }
 
@@ -56,10 +48,6 @@ public class FileUtils extends FileUtils2 {
         return file == null || !file.isFile() ? 0L : file.length();
     }
 
-    public static long getFileLength(File file) {
-        return length(file);
-    }
-
     /** Size of a file, or of all files under a directory. */
     public static long sizeOf(File file) {
         if (file == null || !file.exists()) {
@@ -78,10 +66,6 @@ public class FileUtils extends FileUtils2 {
         return size;
     }
 
-    public static long getSize(File file) {
-        return sizeOf(file);
-    }
-
     /** Writes bytes to file (replacing it), creating its parent directories. */
     public static void writeBytes(File file, byte[] bytes) throws IOException {
         ensureDir(file.getParentFile());
@@ -92,9 +76,5 @@ public class FileUtils extends FileUtils2 {
         } finally {
             out.close();
         }
-    }
-
-    public static void write(File file, byte[] bytes) throws IOException {
-        writeBytes(file, bytes);
     }
 }

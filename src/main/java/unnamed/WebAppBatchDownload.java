@@ -39,7 +39,7 @@ public final class WebAppBatchDownload extends WebAppDownloadManager.TaskGroup i
 				if (info != null) {
 					String filename = WebAppInfo.getAppZipFilePath(info, getSaveDir());
 					if (!sizeCache.containsKey(filename)) {
-						long s = FileUtils.getSize(new File(filename));
+						long s = FileUtils.sizeOf(new File(filename));
 						sizeCache.put(filename, s);
 						size += s;
 					}
@@ -47,7 +47,7 @@ public final class WebAppBatchDownload extends WebAppDownloadManager.TaskGroup i
 					if (!TextUtils.isEmpty(info.getAppConfigUrl())) {
 						filename = WebAppInfo.getConfigZipFilePath(info, getSaveDir());
 						if (!sizeCache.containsKey(filename)) {
-							long s = FileUtils.getSize(new File(filename));
+							long s = FileUtils.sizeOf(new File(filename));
 							sizeCache.put(filename, s);
 							size += s;
 						}

@@ -37,7 +37,7 @@ public final class WebAppCacheCleaner {
 											&& file.lastModified() != 0
 											&& System.currentTimeMillis() - file.lastModified() >= 86400000L * 7L));
 							if (needRemove) {
-								FileUtils.deleteRecursively(file);
+								FileUtils.delete(file);
 							}
 						}
 					}

@@ -34,12 +34,12 @@ object WebAppLoadTimer {
     @JvmStatic
     fun getZipSize(fileName: String): String {
         // Size in whole KiB, truncated: 1536 bytes gives "1".
-        return (FileUtils.getFileLength(File("$fileName.zip")) / 1024).toString()
+        return (FileUtils.length(File("$fileName.zip")) / 1024).toString()
     }
 
     @JvmStatic
     fun getFileSize(filePath: String): String {
-        return (FileUtils.getSize(File(filePath)) / 1024).toString()
+        return (FileUtils.sizeOf(File(filePath)) / 1024).toString()
     }
 
     /**

@@ -339,7 +339,7 @@ public final class AvatarHelper
 
                     try
                     {
-                        FileUtils.write(tmpFile, StringDecoder.decode(avatarBase64));
+                        FileUtils.writeBytes(tmpFile, StringDecoder.decode(avatarBase64));
 
                         if (tmpFile.exists())
                         {

@@ -324,7 +324,7 @@ public class WebAppInfo extends BaseData
      */
     public static boolean checkWebAppFileExists(String appDir) throws Error
     {
-        if (FileUtils.fileExists(appDir)) {
+        if (FileUtils.exists(appDir)) {
             return true;
         }
 
