@@ -22,3 +22,9 @@ fun Context.startChapterEnd(missionId: Int, chapterIndex: Int, isPortrait: Boole
         )
     }
 }
+
+/** The chapter end under the name its callers use (CourseFragment, ChapterTailNavigator). */
+object ChapterEndLauncher {
+    fun startChapterEnd(context: Context, missionId: Int, chapterIndex: Int, isPortrait: Boolean) =
+            context.startChapterEnd(missionId, chapterIndex, isPortrait)
+}

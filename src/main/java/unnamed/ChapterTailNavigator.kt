@@ -17,7 +17,7 @@ class ChapterTailNavigator(private val fragment: CourseFragment2) : (CourseState
                     context,
                     state.courseArgs.missionId,
                     state.courseArgs.chapterIndex,
-                    isChapterSpecial(chapter)
+                    chapter.isSpecialChapter()
                 )
             }
             fragment.activity?.run {

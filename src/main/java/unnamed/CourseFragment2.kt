@@ -114,7 +114,7 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
             childFragmentManager.transaction {
                 add(R.id.questionContainer, questionFragment)
                 add(R.id.videoContainer, courseVideoFragment)
-                if (args.showCover) {
+                if (args.getShowCover()) {
                     val fragment = ChapterEndCoverFragment().withArgs(args)
                     add(R.id.content, fragment)
                     argsFragment = fragment
@@ -122,7 +122,7 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
             }
         }
         // Deferred to a later main-thread message rather than run inline.
-        postToMainThread {
+        MainThreadPoster.postToMain {
             loadVideoAndQuestions()
             refreshChapter()
         }
@@ -141,7 +141,7 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
         // Back is swallowed while the cover fragment is visible.
         if (fragment != null && fragment.isVisible) return true
         if (videoFront) {
-            launch(job) {
+            launch(coroutineContext) {
                 val hostActivity = activity
                 if (hostActivity != null) {
                     val stay = hostActivity.showConfirmDialog(
@@ -161,11 +161,11 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
         return true
     }
 
-    override fun layoutId(): Int = R.layout.ytkc_activity_course_fragment2
+    override fun getLayoutId(): Int = R.layout.ytkc_activity_course_fragment2
 
     private fun loadVideoAndQuestions() {
         val chapter = withState(viewModel) { state ->
-            chapterOf(state)
+            findChapter(state)
         }
             ?: return
         if (chapter.contentList == null) return
@@ -193,7 +193,7 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
 
     private fun loadTasks(tasks: List<Task2>, playImmediately: Boolean) {
         currentTasks = tasks
-        launch(job) {
+        launch(coroutineContext) {
             for (task in tasks) {
                 // 任务列表已被替换时不再继续执行旧的任务
                 if (currentTasks !== tasks) return@launch
@@ -307,37 +307,37 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
 
     private fun refreshChapter() {
         val chapter = withState(viewModel) { state ->
-            chapterOf(state)
+            findChapter(state)
         }
             ?: return
-        if (chapter.contentList == null) return
+        // Without a video there is nothing to cut (loadVideoAndQuestions stopped early).
+        if (chapter.contentList == null || !this::webappList.isInitialized) return
         totalTasks = sequence<Task2> {
-            // Counts only accepted question entries, so each QuestionTask gets its 0-based
-            // position among questions.
-            var questionIndex = 0
-            for (content in chapter.contentList.orEmpty()) {
-                // 1: 视频, 2: 题目
-                if (content.contentType == 1) {
-                    val task = SubVideoTask(content)
-                    configureSubVideo(task)
-                    yield(task)
-                } else if (content.contentType == 2 && content.webApp != null) {
-                    val task = QuestionTask(content)
-                    configureQuestion(task, questionIndex, false, false)
-                    questionIndex++
-                    yield(task)
-                }
+            // The video is cut at each question's timeOffset: a sub video up to the question, the
+            // question, and after the last one a sub video to the end (-1).
+            var startMillis = 0L
+            for ((questionIndex, question) in webappList.withIndex()) {
+                val videoTask = SubVideoTask(startMillis, question.timeOffset, video.videoUrl)
+                configureSubVideo(videoTask)
+                yield(videoTask)
+                val task = QuestionTask(question)
+                configureQuestion(task, questionIndex, false, false)
+                yield(task)
+                startMillis = question.timeOffset
             }
+            val lastTask = SubVideoTask(startMillis, -1L, video.videoUrl)
+            configureSubVideo(lastTask)
+            yield(lastTask)
         }.toList()
         loadTasksQuietly(totalTasks)
     }
 
     private fun configureSubVideo(task: SubVideoTask) {
-        task.player = courseVideoFragment
-        task.onShowCallback = {
+        task.fragment = courseVideoFragment
+        task.onShow = {
             videoFront = true
         }
-        task.onStartedCallback = {
+        task.onStarted = {
             videoFront = false
         }
     }
@@ -351,20 +351,21 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
         task.fragment = questionFragment
         task.needsRefresh = needsRefresh
         task.forceReload = forceReload
-        task.setOnShowCallback {
+        task.onShow = {
             videoFront = true
         }
-        task.setOnDisplay {
+        task.onDisplay = {
             courseVideoFragment.pauseVideo()
         }
-        task.setOnStart {
+        task.onStart = {
             // When needsRefresh is set, starting the task leaves videoFront unchanged.
             if (!needsRefresh) {
                 videoFront = false
             }
         }
         task.onComplete = {
-            replaceCurrentTask(forwordTasks = index)
+            // Goes on with the tasks after this question.
+            replaceCurrentTask(forwordTasks = currentTasks.indexOf(task) + 1)
         }
     }
 

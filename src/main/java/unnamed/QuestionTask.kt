@@ -12,6 +12,8 @@ class QuestionTask(
     var needsRefresh = false
     lateinit var onShow: (() -> Unit)
     var forceReload = false
+    /** Whether the question starts visible (the test sets it for its last question). */
+    var visible = false
     var onDisplay: () -> Unit = {}
     var onStart: () -> Unit = {}
     var onComplete: () -> Unit = {}

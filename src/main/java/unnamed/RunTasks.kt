@@ -21,3 +21,18 @@ suspend fun runTasks(
         playFinishCallback(index)
     }
 }
+
+/**
+ * Runs one task. Played immediately (a seek the user made), it is brought to the front before it
+ * loads; otherwise it loads first and shows when ready. Then it runs to its end.
+ */
+suspend fun Task2.run(playImmediately: Boolean) {
+    if (playImmediately) {
+        prepare()
+        load()
+    } else {
+        load()
+        prepare()
+    }
+    execute()
+}

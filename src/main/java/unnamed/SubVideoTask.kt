@@ -41,6 +41,14 @@ class SubVideoTask(
                     cont.resume(Unit)
                 }
             }
+            // The last sub video (-1) ends with the video itself.
+            if (endMillis == -1L) {
+                fragment.onCompleteCallback = {
+                    fragment.onCompleteCallback = null
+                    fragment.pointListener = null
+                    cont.resume(Unit)
+                }
+            }
             fragment.play()
             onStarted()
         }

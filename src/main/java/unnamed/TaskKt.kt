@@ -4,6 +4,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+private val logger = Logger.Companion
+
 suspend fun executeTasks(tasks: List<Task2>,
                          showWaitingOnStart: Boolean = false,
                          onWaitingLoad: (Boolean) -> Unit = {},

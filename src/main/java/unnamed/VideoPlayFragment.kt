@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
+import com.vallenix.android.zebramath.mission.data.WebApp
 import com.vallenix.android.zebramath.mission.view.VideoProgressView
 import com.vallenix.android.zebramath.mission.viewmodel.PlayState
 import com.vallenix.android.zebramath.mission.viewmodel.VideoPlayState
@@ -53,7 +54,8 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
      * 以start 的方式启动, 手动调用resumePlay
      */
     private var startedPaused = false
-    private var sourceLoaded = false
+    var sourceLoaded = false
+        private set
     var lastTouchTime: Long = 0
     private var wifiWarningShown = false
     var onCompleteCallback: (()->Unit)? = null
@@ -132,6 +134,8 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
                         // during a drag.
                         setDragging(true)
                         updateTimeText(progress)
+                        seekPosition = progress
+                        onSeekStartListener?.invoke(progress)
                     }
 
                     override fun onProgressFinished(progress: Int) {
@@ -139,6 +143,8 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
                         lastTouchTime = System.currentTimeMillis()
                         seekTo(progress)
                         scheduleHideControls(progress)
+                        seekPosition = progress
+                        onSeekEndListener?.invoke(progress)
                     }
                 })
 
@@ -261,7 +267,7 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
         }
     }
 
-    private fun resetHideControlsTimer() {
+    fun resetHideControlsTimer() {
         // The old task is removed before the field is replaced, otherwise its reference would be
         // lost and it could no longer be cancelled.
         getVideoProgressView().removeCallbacks(hideControlsTask)
@@ -422,6 +428,7 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
             }
             2003 -> {
                 viewModel.setPlayState(PlayState.Ready)
+                readyListener?.invoke()
             }
             2004, 2014 -> {
                 viewModel.setPlayState(PlayState.Playing)
@@ -456,6 +463,7 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
                 // This must stay after the check above, so the comparison uses the previous tick's
                 // progress and not this one.
                 viewModel.setProgress(current, total)
+                pointListener?.invoke(current)
             }
             2006 -> {
                 viewModel.setPlayState(PlayState.Complete)
@@ -499,5 +507,54 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
         return ok == false
     }
 
-    companion object
+    /* The course player's side (CourseFragment2, SubVideoTask call it VideoPlayerFragment). */
+
+    /** While the progress bar is dragged: the position under the finger (ms). */
+    var onSeekStartListener: ((Int) -> Unit)? = null
+    /** The drag was let go at this position (ms); the player has already seeked there. */
+    var onSeekEndListener: ((Int) -> Unit)? = null
+    /** Every progress tick of the playing video (ms). */
+    var pointListener: ((Int) -> Unit)? = null
+    private var readyListener: (() -> Unit)? = null
+    private var questionList: List<WebApp> = emptyList()
+    private var seekPosition = -1
+
+    /** Called each time a loaded source is ready to play. */
+    fun setOnReadyListener(listener: () -> Unit) {
+        readyListener = listener
+    }
+
+    /** The chapter's questions, in video order (timeOffset in ms). */
+    fun setQuestionList(questions: List<WebApp>) {
+        questionList = questions
+    }
+
+    /**
+     * The index of the question whose point the last seek position is on (within
+     * QUESTION_POINT_MILLIS of its timeOffset), or -1 when it is on the video between questions.
+     */
+    fun currentQuestionIndex(): Int {
+        if (seekPosition < 0) return -1
+        return questionList.indexOfFirst { Math.abs(it.timeOffset - seekPosition) <= QUESTION_POINT_MILLIS }
+    }
+
+    /** Moves to the position (ms) without starting playback. */
+    fun seekTo2(position: Int) {
+        player?.seek(position / 1000f)
+    }
+
+    fun play() = resumePlay()
+
+    fun resumeVideo() = resumePlay()
+
+    fun pauseVideo() {
+        if (player?.isPlaying == true) {
+            player?.pause()
+            viewModel.setPlayState(PlayState.Paused)
+        }
+    }
+
+    companion object {
+        const val QUESTION_POINT_MILLIS = 500L
+    }
 }

@@ -14,17 +14,18 @@ import kotlinx.android.synthetic.main.fragment_test.*
 import kotlinx.coroutines.launch
 import unnamed.AnimationHandles
 import unnamed.AnimationRes
-import unnamed.ContentItem
-import unnamed.Coroutines
-import unnamed.FragmentRef
-import unnamed.MissionTracker
-import unnamed.QuestionSlot
-import unnamed.TaskRunner
+import unnamed.Task2 as ContentItem
+import unnamed.MainThreadPoster
+import unnamed.CoverTask as FragmentRef
+import unnamed.IntEventBus
+import unnamed.QuestionTask as QuestionSlot
+import unnamed.executeTasks
 import unnamed.findChapter
-import unnamed.from
-import unnamed.inTransaction
-import unnamed.openChapter
+import unnamed.ChapterEndLauncher
+import unnamed.transaction
+import unnamed.isSpecialChapter
 import unnamed.withArgs
+import unnamed.ChapterEndCoverFragment as ChapterCoverFragment
 
 /**
  * Hosts an optional chapter cover over two question fragments that content slots share in turn.
@@ -42,18 +43,18 @@ class TestFragment : BaseFragment(), YtkActivity.OnBackPressedListener {
         // re-attaches them and onChildFragmentAttached refills questionFragments.
         if (savedInstanceState == null) {
             withState(viewModel) {
-                if (it.courseArgs.available()) {
+                if (it.courseArgs.getShowCover()) {
                     val chapter = findChapter(it)
                     // A missing chapter still gets a cover. Only chapter type 4 skips it.
                     if (chapter == null || chapter.chapterType != 4) {
-                        coverFragment = withArgs(ChapterCoverFragment(), it.courseArgs)
+                        coverFragment = ChapterCoverFragment().withArgs(it.courseArgs)
                     }
                 }
             }
 
             questionFragments.addAll(listOf(QuestionFragment(), QuestionFragment()))
 
-            childFragmentManager.inTransaction {
+            childFragmentManager.transaction {
                 // Iterates a copy, because attaching a QuestionFragment also adds to
                 // questionFragments.
                 questionFragments.toList().forEach { add(R.id.content, it) }
@@ -64,14 +65,14 @@ class TestFragment : BaseFragment(), YtkActivity.OnBackPressedListener {
         // Runs on every creation, restore included, since listeners are not kept across
         // recreation.
         questionFragments.forEach { fragment ->
-            fragment.setOnComplete {
+            fragment.completeCallback = {
                 withState(viewModel) { state ->
                     val chapter = findChapter(state)
                     if (chapter == null) {
                         return@withState
                     }
                     if (chapter.hasTail) {
-                        context?.let { openChapter(it, state.courseArgs.missionId, state.courseArgs.chapterIndex, from(chapter)) }
+                        context?.let { ChapterEndLauncher.startChapterEnd(it, state.courseArgs.missionId, state.courseArgs.chapterIndex, chapter.isSpecialChapter()) }
                         activity?.finish()
                     }
                 }
@@ -79,7 +80,7 @@ class TestFragment : BaseFragment(), YtkActivity.OnBackPressedListener {
         }
         // Posted so that restored children have attached before the size check. startTest indexes
         // both fragments.
-        Coroutines.post {
+        MainThreadPoster.postToMain {
             if (questionFragments.size >= 2) {
                 startTest()
             }
@@ -114,14 +115,14 @@ class TestFragment : BaseFragment(), YtkActivity.OnBackPressedListener {
     private fun startTest() {
         val chapter = withState(viewModel) { findChapter(it) } ?: return
         val contentList = chapter.contentList ?: return
-        val tasks = sequence {
+        val tasks = sequence<ContentItem> {
             // The cover task comes first, so it runs before any content.
             coverFragment?.let { yield(FragmentRef(it)) }
             contentList.forEachIndexed { index, content ->
-                val contentItem = ContentItem.create(content) { item ->
-                    if (item is QuestionSlot) {
+                val contentItem = ContentItem.create(content) {
+                    if (this is QuestionSlot) {
                         init(
-                                slot = item,
+                                slot = this,
                                 i = index,
                                 isLast = index == contentList.lastIndex
                         )
@@ -130,8 +131,8 @@ class TestFragment : BaseFragment(), YtkActivity.OnBackPressedListener {
                 yield(contentItem)
             }
         }.toList()
-        launch(lifecycleDispatcher) {
-            TaskRunner.runTasks(tasks, true, {
+        launch(lifecycleAwareDispatcher) {
+            executeTasks(tasks, true, {
                 progressView.visibility = if (it) View.VISIBLE else View.GONE
             })
         }
@@ -140,14 +141,14 @@ class TestFragment : BaseFragment(), YtkActivity.OnBackPressedListener {
     private fun init(slot: QuestionSlot, i: Int, isLast: Boolean) {
         // The two question fragments are reused alternately.
         val fragmentIndex = i % 2
-        slot.setFragment(questionFragments[fragmentIndex])
-        slot.setLast(isLast)
+        slot.fragment = questionFragments[fragmentIndex]
+        slot.forceReload = isLast
         // Only the last slot starts visible.
-        slot.setVisible(isLast)
-        slot.setOnSelected {
+        slot.visible = isLast
+        slot.onShow = {
             viewModel.setCurrent(fragmentIndex)
             withState(viewModel) {
-                if (it.courseArgs.available()) {
+                if (it.courseArgs.playReportEnterSound) {
                     val chapter = findChapter(it) ?: return@withState
                     if (chapter.chapterType == 4) {
                         // Kept so onPause can release it. 0 means nothing is held.
@@ -156,17 +157,17 @@ class TestFragment : BaseFragment(), YtkActivity.OnBackPressedListener {
                 }
             }
         }
-        slot.setOnFinished {
+        slot.onComplete = {
             withState(viewModel) {
                 // This local shadows the fragment's viewModel and may be null, in which case no
                 // chapter is selected.
-                val viewModel = EpisodeViewModel.forMission(it.missionId)
+                val viewModel = EpisodeViewModel.getModel(it.missionId)
                 if (isLast) {
                     if (viewModel != null) {
-                        viewModel.selectChapter(it.chapterIndex)
+                        viewModel.setChapterFinished(it.chapterIndex)
                     }
                 }
-                MissionTracker.track(it.missionId)
+                IntEventBus.post(it.missionId)
             }
         }
     }

@@ -5,7 +5,8 @@ import com.airbnb.mvrx.MvRxState
 data class CourseState(val courseArgs: CourseArgs,
                        val video : Boolean = false,
                        val question : Boolean = false,
-                       val waiting : Boolean = false) : MvRxState, ChapterState{
+                       val waiting : Boolean = false,
+                       val transitionShown: Boolean = false) : MvRxState, ChapterState{
     /**
      * Builds the state from a fresh copy of the args rather than the passed instance.
      */
@@ -19,4 +20,12 @@ data class CourseState(val courseArgs: CourseArgs,
 
     override val chapterIndex: Int
         get() = courseArgs.chapterIndex
+
+    /** The names CourseFragment2 reads: the args, video in front, waiting for the report upload. */
+    val args: CourseArgs
+        get() = courseArgs
+    val isVideoFront: Boolean
+        get() = video
+    val uploadingReport: Boolean
+        get() = waiting
 }

@@ -17,4 +17,11 @@ class CourseViewModel(initialState: CourseState) : MvRxViewModel<CourseState>(in
            copy(waiting = waiting)
        }
     }
+
+    /** The video-to-question transition has played once; it does not play again. */
+    fun markTransitionShown() {
+        setState {
+            copy(transitionShown = true)
+        }
+    }
 }
