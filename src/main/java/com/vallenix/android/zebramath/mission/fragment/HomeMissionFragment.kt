@@ -39,28 +39,24 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.dimen
 import unnamed.Analytics
-import unnamed.BoundModel
+import unnamed.TvLiveRouter
 import unnamed.ClickGuard
-import unnamed.DateHelper
-import unnamed.EpisodeHelper
+import unnamed.DateUtils2
+import unnamed.TaskRouter
 import unnamed.FragmentUtils
 import unnamed.H5Navigator
-import unnamed.MissionStartTimeHelper
-import unnamed.ModelBindListener
-import unnamed.ModelUnbindListener
+import unnamed.formatDate
 import unnamed.NetworkStore
 import unnamed.R
-import unnamed.StartCommentListHelper
-import unnamed.StartLiveFragmentHelper
-import unnamed.StartLiveTvFragmentHelper
-import unnamed.ThemeAware
+import unnamed.CourseRouter
+import unnamed.EpisodeRouter
+import unnamed.RefreshSignal
 import unnamed.ThemeOwner
-import unnamed.TimeHelper
-import unnamed.TvLiveMissionItemModel
+import unnamed.TimeFormatter
 import unnamed.UserSession
 import unnamed.missionItem
-import unnamed.observeLiveDataExt
-import unnamed.parentOrMathLiveMissionItem
+import unnamed.observeChanges
+import unnamed.parentLiveMissionItem
 import unnamed.tvLiveMissionItem
 
 class HomeMissionFragment : BaseFragment(), ThemeOwner {
@@ -94,15 +90,15 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
                 }
             }
         }
-        observeLiveDataExt(ThemeAware, this) {
+        RefreshSignal.observeChanges(this) {
             refreshAll()
         }
     }
 
     private fun initViewModels() {
         // Any user state change re-renders. Only a change of login status below triggers a reload.
-        UserSession.userViewModel().subscribe { postInvalidate() }
-        UserSession.userViewModel().selectSubscribe(UserState::isUserLogin, true) { refreshAll() }
+        UserSession.viewModel.subscribe { postInvalidate() }
+        UserSession.viewModel.selectSubscribe(UserState::isUserLogin, true) { refreshAll() }
         viewModel.selectSubscribe(MissionState::missions, true) { }
         viewModel.selectSubscribe(MissionState::loadingFirstPage, true) { }
     }
@@ -113,7 +109,7 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
         (findCachedViewById(R.id.appBarLayout) as AppBarLayout).post {
             (findCachedViewById(R.id.appBarLayout) as AppBarLayout?)?.addOnOffsetChangedListener(
                     AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
-                        val enabled = verticalOffset == 0 && UserSession.isUserStateValid()
+                        val enabled = verticalOffset == 0 && UserSession.hasUser()
 
                         (findCachedViewById(R.id.recyclerView) as IRecyclerView).setRefreshEnabled(enabled)
                         (findCachedViewById(R.id.titleBarContainer) as RelativeLayout).visibility =
@@ -149,11 +145,11 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
             // A pull reloads all five sources, not just the missions.
             setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh() {
-                    viewModel.refreshMission()
-                    noticeViewModel.getNotices()
+                    viewModel.refresh()
+                    noticeViewModel.refresh()
                     remarkViewModel.getRemarks()
-                    lockedMissionViewModel.getLockedMission()
-                    shareActivityViewModel.refreshData()
+                    lockedMissionViewModel.refresh()
+                    shareActivityViewModel.refreshIfNeed()
                 }
             })
             setIAdapter(epoxyController.adapter)
@@ -166,7 +162,7 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
      * empty and fail checks.
      */
     override fun invalidate() {
-        withState(viewModel, UserSession.userViewModel(), noticeViewModel, remarkViewModel, lockedMissionViewModel) { state: MissionState, userState: UserState, noticeState: NoticeState, remarkState: RemarkState, lockedMissionState: LockedMissionState ->
+        withState(viewModel, UserSession.viewModel, noticeViewModel, remarkViewModel, lockedMissionViewModel) { state: MissionState, userState: UserState, noticeState: NoticeState, remarkState: RemarkState, lockedMissionState: LockedMissionState ->
             if (!userState.isUserLogin) {
                 showNotLoginView()
                 return@withState
@@ -278,7 +274,7 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
 
         (findCachedViewById(R.id.failView) as FailView).visibility = View.VISIBLE
         (findCachedViewById(R.id.failView) as FailView).setOnClick {
-            viewModel.refreshMission()
+            viewModel.refresh()
         }
     }
 
@@ -299,13 +295,13 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
         controller.missionItem {
             // Today's date comes from the network clock, so the new badge does not follow the
             // device clock.
-            val today = DateHelper.toDate(NetworkStore.getInstance().currentTime())
+            val today = DateUtils2.toDateInt(NetworkStore.getInstance().currentTime())
             id(mission.id)
             mission(mission)
-            val lockedMission = withState(lockedMissionViewModel) { it.lockedMission }
+            val lockedMission = withState(lockedMissionViewModel, LockedMissionOfMissionItem)
             // Locked missions whose dialog is NEW_PAY or CONTINUE_PAY show fixed text instead of
             // the computed start time.
-            timeDesc(if (locked && (lockedMission?.dialogType == "NEW_PAY" || lockedMission?.dialogType == "CONTINUE_PAY")) "即将开始" else MissionStartTimeHelper.getMissionDesc(mission.date))
+            timeDesc(if (locked && (lockedMission?.dialogType == "NEW_PAY" || lockedMission?.dialogType == "CONTINUE_PAY")) "即将开始" else mission.date.formatDate())
             // Only unlocked missions dated today, by server time, that were never visited count as
             // new.
             isNew(!locked && mission.date == today && !state.visitedMissionIds.contains(mission.id))
@@ -314,26 +310,24 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
             onClick {
                 // Marked visited before the lock check, so tapping a locked item also clears its
                 // new badge.
-                viewModel.markMissionVisited(mission.id)
+                viewModel.markVisited(mission.id)
                 if (locked) {
                     handleLockedMission()
                     return@onClick
                 }
                 handleMissionClick(mission)
             }
-            onBind(object : ModelBindListener {
-                override fun onBound(model: BoundModel) {
+            onBind { _, _, _ ->
                     if (locked) {
                         lockedMissionShownFrog()
                     }
-                }
-            })
+            }
         }
     }
 
     private fun tvLiveMissionItem(controller: EpoxyController, state: MissionState, mission: Mission, locked: Boolean = false, lockDesc: String? = null) {
         controller.tvLiveMissionItem {
-            val today = DateHelper.toDate(NetworkStore.getInstance().currentTime())
+            val today = DateUtils2.toDateInt(NetworkStore.getInstance().currentTime())
             id(mission.id)
             mission(mission)
             val desc = if (mission.liveStatus == 1) {
@@ -343,57 +337,53 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
                 // the start itself. For a start at 600000 ms it shows while now is from 300000 to
                 // 600000, both inclusive.
                 if (liveStartTime - 300000L <= current && liveStartTime >= current) {
-                    "距离直播开始 还剩" + TimeHelper.getTime(liveStartTime - now)
+                    "距离直播开始 还剩" + TimeFormatter.formatMinutesSeconds(liveStartTime - now)
                 } else {
                     mission.liveStatusDesc
                 }
             } else {
                 mission.liveStatusDesc
             }
-            statusDesc(desc)
+            desc(desc)
             isNew(!locked && mission.date == today && !state.visitedMissionIds.contains(mission.id))
             locked(locked)
             lockDesc(lockDesc)
             onClick {
-                viewModel.markMissionVisited(mission.id)
+                viewModel.markVisited(mission.id)
                 if (locked) {
                     handleLockedMission()
                     return@onClick
                 }
                 handleMissionClick(mission)
             }
-            onBind(object : ModelBindListener {
-                override fun onBound(model: BoundModel) {
+            onBind { model, _, _ ->
                     // Only the TV live item registers this listener, so the bound model is always
                     // that item type.
-                    val item = model as TvLiveMissionItemModel
+                    val item = model
                     boundLiveItemCount += 1
                     // Statuses 4 and 5 stop polling on bind. Every other status keeps polling
                     // while the item is bound.
                     when (item.mission().liveStatus) {
-                        4, 5 -> viewModel.stopPollingLiveStatus(item.mission().id)
-                        else -> viewModel.startPollingLiveStatus(item.mission().id)
+                        4, 5 -> viewModel.removePendingMissionId(item.mission().id)
+                        else -> viewModel.addPendingMissionId(item.mission().id)
                     }
                     if (locked) {
                         lockedMissionShownFrog()
                     }
-                }
-            })
-            onUnbind(object : ModelUnbindListener {
-                override fun onUnbound(model: BoundModel) {
-                    val item = model as TvLiveMissionItemModel
+            }
+            onUnbind { model, _ ->
+                    val item = model
                     boundLiveItemCount -= 1
                     // Unbinding always stops polling, whatever the status, so no poll outlives its
                     // row.
-                    viewModel.stopPollingLiveStatus(item.mission().id)
-                }
-            })
+                    viewModel.removePendingMissionId(item.mission().id)
+            }
         }
     }
 
     private fun parentOrMathLiveMissionItem(controller: EpoxyController, state: MissionState, mission: Mission) {
-        controller.parentOrMathLiveMissionItem {
-            val today = DateHelper.toDate(NetworkStore.getInstance().currentTime())
+        controller.parentLiveMissionItem {
+            val today = DateUtils2.toDateInt(NetworkStore.getInstance().currentTime())
             id(mission.id)
             mission(mission)
             liveStatus(mission.liveStatus)
@@ -403,12 +393,12 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
                 val liveStartTime = mission.liveStartTime
                 val current = now
                 if (liveStartTime - 300000L <= current && liveStartTime >= current) {
-                    desc = "距离上课 " + TimeHelper.getTime(liveStartTime - now)
+                    desc = "距离上课 " + TimeFormatter.formatMinutesSeconds(liveStartTime - now)
                 }
             }
             // Falls back from the countdown to the server text, then to an empty string when both
             // are null.
-            statusDesc(desc ?: mission.liveStatusDesc ?: "")
+            desc(desc ?: mission.liveStatusDesc ?: "")
             val color = if (mission.liveStatus != 4 && mission.liveStatus != 3) {
                 val nearStart = mission.liveStartTime - 300000L
                 val liveStartTime = mission.liveStartTime
@@ -422,24 +412,20 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
             } else {
                 2131100211
             }
-            statusColor(color)
+            descColorRes(color)
             isNew(mission.date == today && !state.visitedMissionIds.contains(mission.id))
             onClick {
-                viewModel.markMissionVisited(mission.id)
+                viewModel.markVisited(mission.id)
                 handleMissionClick(mission)
             }
-            onBind(object : ModelBindListener {
-                override fun onBound(model: BoundModel) {
+            onBind { _, _, _ ->
                     boundLiveItemCount += 1
-                    viewModel.startPollingLiveStatus(mission.id)
-                }
-            })
-            onUnbind(object : ModelUnbindListener {
-                override fun onUnbound(model: BoundModel) {
+                    viewModel.addPendingMissionId(mission.id)
+            }
+            onUnbind { _, _ ->
                     boundLiveItemCount -= 1
-                    viewModel.stopPollingLiveStatus(mission.id)
-                }
-            })
+                    viewModel.removePendingMissionId(mission.id)
+            }
         }
     }
 
@@ -451,23 +437,23 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
         when (mission.type) {
             10 -> {
                 context?.let {
-                    StartLiveFragmentHelper.start(it, mission.id)
+                    CourseRouter.open(it, mission.id)
                 }
                 Analytics.logClick("/click/MathMissionList/ParentClassMissionCard", "missionid" to mission.id, "roomstatus" to roomStatus(mission))
             }
             11 -> {
                 context?.let {
-                    StartLiveTvFragmentHelper.start(it, mission.id)
+                    EpisodeRouter.open(it, mission.id)
                 }
 
                 Analytics.logClick("/click/MathMissionList/LiveClassMissionCard", "missionid" to mission.id, "roomstatus" to roomStatus(mission))
             }
             9 -> {
-                EpisodeHelper.start(this, mission.id, mission.rawMissionId, false)
+                TaskRouter.open(this, mission.id, mission.rawMissionId, false)
             }
             4 -> {
                 context?.let {
-                    StartCommentListHelper.start(it, mission.id)
+                    TvLiveRouter.open(it, mission.id)
                 }
             }
             2 -> {
@@ -492,7 +478,7 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
     }
 
     private fun lockedMissionShownFrog() {
-        val lockedMission = withState(lockedMissionViewModel) { it.lockedMission }
+        val lockedMission = withState(lockedMissionViewModel, LockedMissionOfShownFrog)
         if (lockedMission == null) {
             return
         }
@@ -512,7 +498,7 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
     }
 
     private fun lockedMissionClickFrog() {
-        val lockedMission = withState(lockedMissionViewModel) { it.lockedMission }
+        val lockedMission = withState(lockedMissionViewModel, LockedMissionOfClickFrog)
         if (lockedMission == null) {
             return
         }
@@ -530,18 +516,18 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
 
     override fun refreshAll() {
         // Nothing is requested without a valid user state, so logged-out users make no calls.
-        if (UserSession.isUserStateValid()) {
-            viewModel.loadMissions(true, true)
-            shareActivityViewModel.refreshData()
-            noticeViewModel.getNotices()
+        if (UserSession.hasUser()) {
+            viewModel.fetchNextPage(true, true)
+            shareActivityViewModel.refreshIfNeed()
+            noticeViewModel.refresh()
             remarkViewModel.getRemarks()
-            lockedMissionViewModel.getLockedMission()
+            lockedMissionViewModel.refresh()
         }
     }
 
     private var viewCache38: HashMap<Int, View?>? = null
 
-    override fun findCachedViewById(i: Int): View? {
+    fun findCachedViewById(i: Int): View? {
         val viewCache = viewCache38 ?: HashMap<Int, View?>().also { viewCache38 = it }
         var value = viewCache[i]
         // A null entry is looked up again on the next call, so views missing at first are found
@@ -559,7 +545,7 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
         return 2131558492
     }
 
-    override fun clearFindViewByIdCache() {
+    fun clearFindViewByIdCache() {
         viewCache38?.clear()
     }
 

@@ -10,7 +10,7 @@ import unnamed.LoadingEpoxyModel
 import com.vallenix.android.zebramath.view.NoMoreModel_ as NoMoreEpoxyModel
 import com.vallenix.android.zebramath.mission.view.NoticeItemModel_ as NoticeEpoxyModel
 import unnamed.UnreadRemarkEpoxyModel
-import unnamed.dp2px
+import unnamed.dpToPx as dp2px
 import com.airbnb.mvrx.Fail as hm
 
 /**

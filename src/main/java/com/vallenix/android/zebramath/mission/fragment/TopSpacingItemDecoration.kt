@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.support.v7.widget.RecyclerView
 import android.view.View
 
-import unnamed.dp2px
+import unnamed.dpToPx as dp2px
 
 class TopSpacingItemDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(

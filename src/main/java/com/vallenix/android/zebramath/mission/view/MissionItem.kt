@@ -50,6 +50,26 @@ class MissionItem(context: Context) : ConstraintLayout(context) {
         luwdDescTv.text = mission.luwdDesc
     }
 
+    /** The date line's text; null keeps the mission's own date. */
+    @ModelProp
+    fun setTimeDesc(timeDesc: CharSequence?) {
+        if (timeDesc != null) dateText.text = timeDesc
+    }
+
+    /** A locked mission's card is dimmed; its tap goes to the lock prompt instead of the mission. */
+    @ModelProp
+    fun setLocked(locked: Boolean) {
+        alpha = if (locked) 0.6f else 1f
+    }
+
+    /** Why the mission is locked (e.g. "未购买", "明日课程"), shown on the description line. */
+    @ModelProp
+    fun setLockDesc(lockDesc: CharSequence?) {
+        if (lockDesc.isNullOrEmpty()) return
+        luwdDescTv.visibility = View.VISIBLE
+        luwdDescTv.text = lockDesc
+    }
+
     @ModelProp
     fun setIsNew(isNew: Boolean) {
         newImage.visibility = if (isNew) View.VISIBLE else View.GONE

@@ -30,6 +30,12 @@ public interface MissionItemModelBuilder {
 
   MissionItemModelBuilder onClick(@Nullable Function0<Unit> onClick);
 
+  MissionItemModelBuilder timeDesc(@Nullable CharSequence timeDesc);
+
+  MissionItemModelBuilder locked(boolean locked);
+
+  MissionItemModelBuilder lockDesc(@Nullable CharSequence lockDesc);
+
   MissionItemModelBuilder id(long id);
 
   MissionItemModelBuilder id(@android.support.annotation.Nullable Number... ids);

@@ -52,6 +52,20 @@ public class MissionItemModel_ extends EpoxyModel<MissionItem> implements Genera
   @Nullable
   private Function0<Unit> onClick_Function0 = (Function0<Unit>) null;
 
+  /**
+   * Set by timeDesc(). */
+  @Nullable
+  private CharSequence timeDesc_CharSequence = (CharSequence) null;
+
+  /**
+   * Set by locked(). */
+  private boolean locked_Boolean = false;
+
+  /**
+   * Set by lockDesc(). */
+  @Nullable
+  private CharSequence lockDesc_CharSequence = (CharSequence) null;
+
   @Override
   public void addTo(EpoxyController controller) {
     super.addTo(controller);
@@ -85,6 +99,9 @@ public class MissionItemModel_ extends EpoxyModel<MissionItem> implements Genera
     object.setMission(mission_Mission);
     object.setIsNew(isNew_Boolean);
     object.setOnClick(onClick_Function0);
+    object.setTimeDesc(timeDesc_CharSequence);
+    object.setLocked(locked_Boolean);
+    object.setLockDesc(lockDesc_CharSequence);
   }
 
   @Override
@@ -106,6 +123,18 @@ public class MissionItemModel_ extends EpoxyModel<MissionItem> implements Genera
 
     if (((onClick_Function0 == null) != (that.onClick_Function0 == null))) {
       object.setOnClick(onClick_Function0);
+    }
+
+    if ((timeDesc_CharSequence != null ? !timeDesc_CharSequence.equals(that.timeDesc_CharSequence) : that.timeDesc_CharSequence != null)) {
+      object.setTimeDesc(timeDesc_CharSequence);
+    }
+
+    if ((locked_Boolean != that.locked_Boolean)) {
+      object.setLocked(locked_Boolean);
+    }
+
+    if ((lockDesc_CharSequence != null ? !lockDesc_CharSequence.equals(that.lockDesc_CharSequence) : that.lockDesc_CharSequence != null)) {
+      object.setLockDesc(lockDesc_CharSequence);
     }
   }
 
@@ -249,6 +278,38 @@ public class MissionItemModel_ extends EpoxyModel<MissionItem> implements Genera
     return onClick_Function0;
   }
 
+  public MissionItemModel_ timeDesc(@Nullable CharSequence timeDesc) {
+    onMutation();
+    this.timeDesc_CharSequence = timeDesc;
+    return this;
+  }
+
+  @Nullable
+  public CharSequence timeDesc() {
+    return timeDesc_CharSequence;
+  }
+
+  public MissionItemModel_ locked(boolean locked) {
+    onMutation();
+    this.locked_Boolean = locked;
+    return this;
+  }
+
+  public boolean locked() {
+    return locked_Boolean;
+  }
+
+  public MissionItemModel_ lockDesc(@Nullable CharSequence lockDesc) {
+    onMutation();
+    this.lockDesc_CharSequence = lockDesc;
+    return this;
+  }
+
+  @Nullable
+  public CharSequence lockDesc() {
+    return lockDesc_CharSequence;
+  }
+
   @Override
   public MissionItemModel_ id(long id) {
     super.id(id);
@@ -332,6 +393,9 @@ public class MissionItemModel_ extends EpoxyModel<MissionItem> implements Genera
     this.mission_Mission = null;
     this.isNew_Boolean = false;
     this.onClick_Function0 = (Function0<Unit>) null;
+    this.timeDesc_CharSequence = (CharSequence) null;
+    this.locked_Boolean = false;
+    this.lockDesc_CharSequence = (CharSequence) null;
     super.reset();
     return this;
   }
@@ -369,6 +433,15 @@ public class MissionItemModel_ extends EpoxyModel<MissionItem> implements Genera
     if (((onClick_Function0 == null) != (that.onClick_Function0 == null))) {
       return false;
     }
+    if ((timeDesc_CharSequence != null ? !timeDesc_CharSequence.equals(that.timeDesc_CharSequence) : that.timeDesc_CharSequence != null)) {
+      return false;
+    }
+    if ((locked_Boolean != that.locked_Boolean)) {
+      return false;
+    }
+    if ((lockDesc_CharSequence != null ? !lockDesc_CharSequence.equals(that.lockDesc_CharSequence) : that.lockDesc_CharSequence != null)) {
+      return false;
+    }
     return true;
   }
 
@@ -382,6 +455,9 @@ public class MissionItemModel_ extends EpoxyModel<MissionItem> implements Genera
     result = 31 * result + (mission_Mission != null ? mission_Mission.hashCode() : 0);
     result = 31 * result + (isNew_Boolean ? 1 : 0);
     result = 31 * result + (onClick_Function0 != null ? 1 : 0);
+    result = 31 * result + (timeDesc_CharSequence != null ? timeDesc_CharSequence.hashCode() : 0);
+    result = 31 * result + (locked_Boolean ? 1 : 0);
+    result = 31 * result + (lockDesc_CharSequence != null ? lockDesc_CharSequence.hashCode() : 0);
     return result;
   }
 

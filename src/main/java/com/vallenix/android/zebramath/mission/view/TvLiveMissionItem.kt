@@ -52,6 +52,20 @@ class TvLiveMissionItem(context: Context) : ConstraintLayout(context) {
         findViewById<TextView>(R.id.descText).text = desc
     }
 
+    /** A locked mission's card is dimmed; its tap goes to the lock prompt instead of the mission. */
+    @ModelProp
+    fun setLocked(locked: Boolean) {
+        alpha = if (locked) 0.6f else 1f
+    }
+
+    /** Why the mission is locked (e.g. "未购买", "明日课程"), shown on the description line. */
+    @ModelProp
+    fun setLockDesc(lockDesc: CharSequence?) {
+        if (lockDesc.isNullOrEmpty()) return
+        findViewById<TextView>(R.id.luwdDescTv).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.luwdDescTv).text = lockDesc
+    }
+
     @ModelProp
     fun setIsNew(isNew: Boolean) {
         findViewById<ImageView>(R.id.newImage).visibility = if (isNew) View.VISIBLE else View.GONE

@@ -34,6 +34,10 @@ public interface TvLiveMissionItemModelBuilder {
 
   TvLiveMissionItemModelBuilder onClick(@Nullable Function0<Unit> onClick);
 
+  TvLiveMissionItemModelBuilder locked(boolean locked);
+
+  TvLiveMissionItemModelBuilder lockDesc(@Nullable CharSequence lockDesc);
+
   TvLiveMissionItemModelBuilder id(long id);
 
   TvLiveMissionItemModelBuilder id(@android.support.annotation.Nullable Number... ids);

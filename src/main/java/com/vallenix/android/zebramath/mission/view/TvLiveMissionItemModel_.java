@@ -57,6 +57,15 @@ public class TvLiveMissionItemModel_ extends EpoxyModel<TvLiveMissionItem> imple
   @Nullable
   private Function0<Unit> onClick_Function0 = (Function0<Unit>) null;
 
+  /**
+   * Set by locked(). */
+  private boolean locked_Boolean = false;
+
+  /**
+   * Set by lockDesc(). */
+  @Nullable
+  private CharSequence lockDesc_CharSequence = (CharSequence) null;
+
   @Override
   public void addTo(EpoxyController controller) {
     super.addTo(controller);
@@ -91,6 +100,8 @@ public class TvLiveMissionItemModel_ extends EpoxyModel<TvLiveMissionItem> imple
     object.setDesc(desc_CharSequence);
     object.setIsNew(isNew_Boolean);
     object.setOnClick(onClick_Function0);
+    object.setLocked(locked_Boolean);
+    object.setLockDesc(lockDesc_CharSequence);
   }
 
   @Override
@@ -116,6 +127,14 @@ public class TvLiveMissionItemModel_ extends EpoxyModel<TvLiveMissionItem> imple
 
     if (((onClick_Function0 == null) != (that.onClick_Function0 == null))) {
       object.setOnClick(onClick_Function0);
+    }
+
+    if ((locked_Boolean != that.locked_Boolean)) {
+      object.setLocked(locked_Boolean);
+    }
+
+    if ((lockDesc_CharSequence != null ? !lockDesc_CharSequence.equals(that.lockDesc_CharSequence) : that.lockDesc_CharSequence != null)) {
+      object.setLockDesc(lockDesc_CharSequence);
     }
   }
 
@@ -277,6 +296,27 @@ public class TvLiveMissionItemModel_ extends EpoxyModel<TvLiveMissionItem> imple
     return onClick_Function0;
   }
 
+  public TvLiveMissionItemModel_ locked(boolean locked) {
+    onMutation();
+    this.locked_Boolean = locked;
+    return this;
+  }
+
+  public boolean locked() {
+    return locked_Boolean;
+  }
+
+  public TvLiveMissionItemModel_ lockDesc(@Nullable CharSequence lockDesc) {
+    onMutation();
+    this.lockDesc_CharSequence = lockDesc;
+    return this;
+  }
+
+  @Nullable
+  public CharSequence lockDesc() {
+    return lockDesc_CharSequence;
+  }
+
   @Override
   public TvLiveMissionItemModel_ id(long id) {
     super.id(id);
@@ -362,6 +402,8 @@ public class TvLiveMissionItemModel_ extends EpoxyModel<TvLiveMissionItem> imple
     this.desc_CharSequence = (CharSequence) null;
     this.isNew_Boolean = false;
     this.onClick_Function0 = (Function0<Unit>) null;
+    this.locked_Boolean = false;
+    this.lockDesc_CharSequence = (CharSequence) null;
     super.reset();
     return this;
   }
@@ -402,6 +444,12 @@ public class TvLiveMissionItemModel_ extends EpoxyModel<TvLiveMissionItem> imple
     if (((onClick_Function0 == null) != (that.onClick_Function0 == null))) {
       return false;
     }
+    if ((locked_Boolean != that.locked_Boolean)) {
+      return false;
+    }
+    if ((lockDesc_CharSequence != null ? !lockDesc_CharSequence.equals(that.lockDesc_CharSequence) : that.lockDesc_CharSequence != null)) {
+      return false;
+    }
     return true;
   }
 
@@ -416,6 +464,8 @@ public class TvLiveMissionItemModel_ extends EpoxyModel<TvLiveMissionItem> imple
     result = 31 * result + (desc_CharSequence != null ? desc_CharSequence.hashCode() : 0);
     result = 31 * result + (isNew_Boolean ? 1 : 0);
     result = 31 * result + (onClick_Function0 != null ? 1 : 0);
+    result = 31 * result + (locked_Boolean ? 1 : 0);
+    result = 31 * result + (lockDesc_CharSequence != null ? lockDesc_CharSequence.hashCode() : 0);
     return result;
   }
 
