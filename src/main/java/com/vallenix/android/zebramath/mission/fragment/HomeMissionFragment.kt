@@ -209,8 +209,7 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
             visibility = View.VISIBLE
             setActionText("登录/注册")
             setInfoText("立即登录，开始你的学习")
-            setOnClick {
-            }
+            setOnClick(ShowNotLoginAction(this))
         }
     }
 
@@ -227,8 +226,7 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
             visibility = View.VISIBLE
             setActionText("立即升级")
             setInfoText("课程相关功能进行了更新\n请升级后使用!")
-            setOnClick {
-            }
+            setOnClick { launch { showUpgradeViewAction() } }
         }
     }
 
@@ -263,8 +261,7 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
             visibility = View.VISIBLE
             setActionText("购买课程")
             setInfoText("您还没有购买课程")
-            setOnClick {
-            }
+            setOnClick(ShowEmptyViewAction(this))
         }
     }
 

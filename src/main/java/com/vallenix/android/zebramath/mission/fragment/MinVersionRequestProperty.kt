@@ -10,7 +10,7 @@ internal object MinVersionRequestProperty: PropertyReference1(){
         return (receiver as MissionState).minVersionRequest
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "minVersionRequest"
     }
 

@@ -7,5 +7,6 @@ import unnamed.UpgradeManager
  */
 internal suspend fun showUpgradeViewAction()
 {
-    UpgradeManager.checkUpgrade()
+    UpgradeManager.checkUpdateNow()
+    UpgradeManager.showUpgradeDialog()
 }

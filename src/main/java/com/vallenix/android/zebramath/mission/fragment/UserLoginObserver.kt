@@ -9,6 +9,6 @@ internal class UserLoginObserver(
      * Any user state change refreshes missions, and the state value is not read.
      */
     override fun invoke(userState: UserState) {
-        fragment.refreshMissions()
+        fragment.refreshAll()
     }
 }
