@@ -62,6 +62,7 @@ import unnamed.tvLiveMissionItem
 class HomeMissionFragment : BaseFragment(), ThemeOwner {
 
     private val viewModel: MissionViewModel by activityViewModel()
+    internal val missionViewModel: MissionViewModel get() = viewModel
     private val remarkViewModel: RemarkViewModel by activityViewModel()
     private val shareActivityViewModel: ShareActivityViewModel by fragmentViewModel()
     private val noticeViewModel: NoticeViewModel by fragmentViewModel()
@@ -270,9 +271,7 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
         (findCachedViewById(R.id.emptyView) as MissionEmptyView).visibility = View.GONE
 
         (findCachedViewById(R.id.failView) as FailView).visibility = View.VISIBLE
-        (findCachedViewById(R.id.failView) as FailView).setOnClick {
-            viewModel.refresh()
-        }
+        (findCachedViewById(R.id.failView) as FailView).setOnClick(ShowFailViewAction(this))
     }
 
     private fun buildModels(controller: EpoxyController) {
@@ -411,10 +410,7 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
             }
             descColorRes(color)
             isNew(mission.date == today && !state.visitedMissionIds.contains(mission.id))
-            onClick {
-                viewModel.markVisited(mission.id)
-                handleMissionClick(mission)
-            }
+            onClick(ParentOrMathLiveMissionClick(this@HomeMissionFragment, mission, state))
             onBind { _, _, _ ->
                     boundLiveItemCount += 1
                     viewModel.addPendingMissionId(mission.id)
@@ -430,7 +426,7 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
         lockedMissionClickFrog()
     }
 
-    private fun handleMissionClick(mission: Mission) {
+    internal fun handleMissionClick(mission: Mission) {
         when (mission.type) {
             10 -> {
                 context?.let {

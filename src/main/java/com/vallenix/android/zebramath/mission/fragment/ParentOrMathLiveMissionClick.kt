@@ -11,7 +11,7 @@ internal class ParentOrMathLiveMissionClick(
 
     override fun invoke() {
         // The view model is told of the click before the fragment handles it.
-        fragment.missionViewModel.onMissionClick(mission.id)
+        fragment.missionViewModel.markVisited(mission.id)
         fragment.handleMissionClick(mission)
     }
 }

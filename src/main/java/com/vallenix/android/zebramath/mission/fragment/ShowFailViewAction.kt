@@ -5,6 +5,6 @@ internal class ShowFailViewAction(private val fragment: HomeMissionFragment): ()
     override fun invoke()
     {
         // Retrying after a failure asks the view model to load again.
-        fragment.missionViewModel.reload()
+        fragment.missionViewModel.refresh()
     }
 }
