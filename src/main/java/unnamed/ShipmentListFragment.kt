@@ -6,6 +6,8 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.OnModelBoundListener
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.aspsine.irecyclerview.OnRefreshListener
@@ -36,7 +38,7 @@ class ShipmentListFragment : MvRxFragment2() {
 
         // Empty text shows only after a successful load returns no shipments, never while loading
         // or after a failure.
-        viewModel.view(
+        viewModel.subscribe(
                 ShipmentState::shipmentList,
                 ShipmentState::request
         ) { shipments, request ->
@@ -46,8 +48,8 @@ class ShipmentListFragment : MvRxFragment2() {
             failView.visibility = if (request is FailRequest && shipments.isEmpty() || (request is LoadingRequest && failView.isShown)) View.VISIBLE else View.GONE
         }
 
-        viewModel.view(
-                ShipmentState::refreshing
+        viewModel.subscribe(
+                ShipmentState::loadingFirstPage, true
         ) {
             recyclerView.setRefreshing(it)
         }
@@ -87,11 +89,11 @@ class ShipmentListFragment : MvRxFragment2() {
 
     companion object {
         // Loads the next page once the load-more model is bound
-        private class RetryCallback<T : ModelBase<*>, V>(
+        private class RetryCallback<T : EpoxyModel<*>, V>(
                 val fragment: ShipmentListFragment,
                 val state: ShipmentState
-        ) : ModelBoundCallback<T, V> {
-            override fun onRetry(model: T) {
+        ) : OnModelBoundListener<T, V> {
+            override fun onModelBound(model: T, boundObject: V, position: Int) {
                 fragment.viewModel.loadNextPage()
             }
         }
@@ -105,28 +107,28 @@ class ShipmentListFragment : MvRxFragment2() {
                 state.shipmentList.forEach {
                     // Row id comes from the shipment id, keeping rows stable across rebuilds.
                     ShipmentItemModel_()
-                            .withNumbers(it.id)
-                            .setShipment(it)
-                            .addToController(controller)
+                            .id(it.id)
+                            .shipment(it)
+                            .addTo(controller)
                 }
 
                 if (!state.noMore) {
                     LoadMoreModel_()
-                            .withId("loading${state.shipmentList.size}")
-                            .setRetryVisible(state.request is FailRequest)
+                            .id("loading${state.shipmentList.size}")
+                            .retry(state.request is FailRequest)
                             .apply {
                                 // After a failed request the footer waits for a retry tap;
                                 // otherwise binding it loads the next page automatically.
                                 if (state.request is FailRequest) {
-                                    setOnRetry {
+                                    onClick {
                                         fragment.viewModel.loadNextPage()
                                     }
                                 } else {
-                                    setOnRetry(null)
-                                    setOnBound(RetryCallback(fragment, state))
+                                    onClick(null)
+                                    onBind(RetryCallback(fragment, state))
                                 }
                             }
-                            .addToController(controller)
+                            .addTo(controller)
                 }
             }
         }

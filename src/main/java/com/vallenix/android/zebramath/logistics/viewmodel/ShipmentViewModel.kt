@@ -39,7 +39,7 @@ class ShipmentViewModel(initialState: ShipmentState) : MvRxViewModel<ShipmentSta
                 // same as a refresh.
                 state.shipmentList.lastOrNull()?.id ?: 0
             }
-            setState { copy(refreshing = refresh) }
+            setState { copy(loadingFirstPage = refresh) }
             execute(ShipmentApi.service.getShipments(cursor, pageSize, state.lessonId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())) {
@@ -59,11 +59,11 @@ class ShipmentViewModel(initialState: ShipmentState) : MvRxViewModel<ShipmentSta
                         shipmentList = filteredList,
                         request = it,
                         noMore = (it() ?: emptyList()).size < pageSize,
-                        refreshing = false
+                        loadingFirstPage = false
                     )
                 } else {
                     // refreshing stays true only while a refresh request is loading.
-                    copy(request = it, refreshing = refresh && it is LoadingRequest)
+                    copy(request = it, loadingFirstPage = refresh && it is LoadingRequest)
                 }
             }
         }
