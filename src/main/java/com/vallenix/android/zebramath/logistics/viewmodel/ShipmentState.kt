@@ -14,7 +14,7 @@ data class ShipmentState(
     val request: Async<List<Shipment>> = Uninitialized,
     val noMore: Boolean = false,
     val loadingFirstPage: Boolean = false,
-    val lessonId: Int
+    val lessonId: Int = 0
 ) : MvRxState {
     /**
      * Builds the initial state from ShipmentArgs; only lessonId is taken, and the other fields
