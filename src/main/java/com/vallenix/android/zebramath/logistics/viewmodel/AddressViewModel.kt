@@ -103,6 +103,15 @@ class AddressViewModel(initialState: AddressState) : MvRxViewModel<AddressState>
         fetchDefaultAddress()
     }
 
+    /**
+     * Loads the default address and the address list again, as the list screens do on open, pull
+     * and retry; a request in flight is not repeated.
+     */
+    fun refresh() {
+        fetchDefaultAddress()
+        fetchAddressList()
+    }
+
     fun fetchAddressList(onSuccess: () -> Unit = {}) {
         withState {
             if (it.addressListRequest is Loading) {
