@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
 import com.aspsine.irecyclerview.OnRefreshListener
 import com.vallenix.android.zebramath.base.BaseEpoxyController
 import com.vallenix.android.zebramath.logistics.activity.ShipmentArgs
@@ -34,19 +36,19 @@ class OrderListFragment : MvRxFragment2() {
         super.onCreate(savedInstanceState)
 
         viewModel.subscribe(OrderState::orderList, OrderState::request) { list, request ->
-            emptyTv.visible(request is Success && list.isEmpty())
+            emptyTv.setVisible(request is Success && list.isEmpty())
             // Parsed as FailRequest || (Fail && isShown). A Fail only keeps an already visible
             // failView showing, while a FailRequest always shows it.
-            failView.visible(request is FailRequest || request is Fail && failView.isShown)
+            failView.setVisible(request is FailRequest || request is Fail && failView.isShown)
         }
-        viewModel.subscribe(OrderState::refreshing) {
+        viewModel.selectSubscribe(OrderState::loadingFirstPage) {
             recyclerView.setRefreshing(it)
         }
 
-        AddressHolder.addressViewModel.refresh()
+        AddressViewModelProvider.viewModel.refreshIfDataInitialized()
         // The header reads the address outside this fragment's state, so its changes must trigger
         // a rebuild here.
-        AddressHolder.addressViewModel.subscribe(AddressState::defaultAddress) {
+        AddressViewModelProvider.viewModel.selectSubscribe(AddressState::defaultAddress) {
             invalidate()
         }
     }
@@ -60,14 +62,14 @@ class OrderListFragment : MvRxFragment2() {
                 // Orders and the default address are refreshed together, so the header stays
                 // current.
                 viewModel.refresh()
-                AddressHolder.addressViewModel.refresh()
+                AddressViewModelProvider.viewModel.refreshIfDataInitialized()
             }
         })
         recyclerView.iAdapter = epoxyController.adapter
         recyclerView.addItemDecoration(OrderItemDecoration())
         failView.setOnClickListener {
             viewModel.refresh()
-            AddressHolder.addressViewModel.refresh()
+            AddressViewModelProvider.viewModel.refreshIfDataInitialized()
         }
     }
 
@@ -79,13 +81,13 @@ class OrderListFragment : MvRxFragment2() {
     private fun EpoxyController.buildModels() = withState(viewModel) { state ->
         defaultAddressItemModel {
             id("default address")
-            address(withState(AddressHolder.addressViewModel) { it.defaultAddress })
+            address(withState(AddressViewModelProvider.viewModel) { it.defaultAddress })
             onClick {
                 // The address is read at click time, not when the model was built.
-                if (withState(AddressHolder.addressViewModel) { it.defaultAddress } == null) {
+                if (withState(AddressViewModelProvider.viewModel) { it.defaultAddress } == null) {
                     activity?.let { EditAddressLauncher.startEditAddress(it) }
                 } else {
-                    addNewFragment()
+                    FragmentLauncher.addNewFragment(this@OrderListFragment)
                 }
             }
         }
@@ -94,7 +96,7 @@ class OrderListFragment : MvRxFragment2() {
                 // Any sourceType other than 0 or 1 gets no row.
                 when (it.sourceType) {
                     0 -> orderInfoModel {
-                        ids(it.orderId)
+                        id(it.orderId)
                         order(it)
                         onClick {
                             // Orders without lessonInfo ignore the click.
@@ -105,7 +107,7 @@ class OrderListFragment : MvRxFragment2() {
                         }
                     }
                     1 -> mallOrderViewModel {
-                        ids(it.orderId)
+                        id(it.orderId)
                         order(it)
                         onClick {
                             CallbackHolder.contextHandler.invoke(requireContext(), it.orderId)
@@ -115,19 +117,19 @@ class OrderListFragment : MvRxFragment2() {
             }
             // The load-more row appears only after at least one order.
             if (!state.noMore) {
-                loadMoreModel {
-                    message("loading" + state.orderList.size)
-                    failed(state.request is FailRequest)
+                loadMore {
+                    id("loading" + state.orderList.size)
+                    retry(state.request is FailRequest<*>)
                     // After a failure the next page loads only on retry. Otherwise it loads when
                     // the row is bound on scrolling to the end.
-                    if (state.request is FailRequest) {
-                        onRetry {
+                    if (state.request is FailRequest<*>) {
+                        onClick {
                             viewModel.loadNextPage()
                         }
                     } else {
                         // Clears any retry handler from an earlier failed build.
-                        onRetry(null)
-                        onBound { _ ->
+                        onClick(null)
+                        onBind { _, _, _ ->
                             viewModel.loadNextPage()
                         }
                     }
