@@ -21,6 +21,11 @@ public class LessonFrogLogger extends FrogLogger {
         return instance;
     }
 
+    /** Makes sure the logger instance exists before a click is logged. */
+    public static void ensureInitialized() {
+        getInstance();
+    }
+
     public static void logUrlClick(String url, String page, String action) {
         if (StringUtils.isNotBlank(page) && StringUtils.isNotBlank(action)) {
             logFrog(new UrlFrogData(url, "/click", page, action));

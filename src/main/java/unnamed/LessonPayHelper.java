@@ -110,7 +110,7 @@ public final class LessonPayHelper extends PaymentHelper implements IWXAPIEventH
             @Override
             protected PrepayResponse doInBackground(Void... params) {
                 // isSpecialOrder maps to order type 2, otherwise 0.
-                ApiCall.ApiCallResult<Order> orderResult = PaymentApi.buildCreateOrderApi(isSpecialOrder ? 2 : 0, UserSession.instance.getUserId(), payPrice, goodsType, goodsId, price, discount, realPayed, coupons, productSource, secondReferer, remark, packages)
+                ApiCallResult.Result<Order> orderResult = PaymentApi.buildCreateOrderApi(isSpecialOrder ? 2 : 0, UserSession.instance.getUserId(), payPrice, goodsType, goodsId, price, discount, realPayed, coupons, productSource, secondReferer, remark, packages)
                         .syncCall(callback.getActivity(), new ApiCallback2());
                 // When no order comes back, HTTP 409 sets conflict, which is reported as success,
                 // and 406 marks a trial course as already bought. Any other error ends in
@@ -129,7 +129,7 @@ public final class LessonPayHelper extends PaymentHelper implements IWXAPIEventH
                     paidSuccess = true;
                 } else {
 
-                    ApiCall.ApiCallResult<PrepayResponse> prepayResult = PaymentApi.buildPrepayApi(orderResult.data.getId(), payChannel, discount)
+                    ApiCallResult.Result<PrepayResponse> prepayResult = PaymentApi.buildPrepayApi(orderResult.data.getId(), payChannel, discount)
                             .syncCall(callback.getActivity(), new ApiCallback2());
 
                     // A null prepay result reaches onPostExecute with all flags false, which means

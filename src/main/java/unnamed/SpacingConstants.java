@@ -21,4 +21,6 @@ public interface SpacingConstants extends ScreenMetrics {
     int fullWidth = screenWidth;
     /** Width of a bottom sheet dialog: the screen less a large margin on each side. */
     int dialogWidth = screenWidth - 2 * marginLarge;
+    /** Width of a full-width content row; callers take their own margins off it. */
+    int contentWidth = screenWidth;
 }

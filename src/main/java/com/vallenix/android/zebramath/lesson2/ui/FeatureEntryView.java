@@ -97,9 +97,9 @@ public class FeatureEntryView extends YtkFlowLayout {
     }
 
     @Override
-    public final void setupViews(Context context, LayoutInflater layoutInflater,
+    public final void loadAttributes(Context context, LayoutInflater layoutInflater,
             AttributeSet attrs) {
-        super.setupViews(context, layoutInflater, attrs);
+        super.loadAttributes(context, layoutInflater, attrs);
         // These values must match the width formula in addEntry, or entries no longer fit two per
         // row.
         setPadding(SpacingConstants.marginMedium, 0, SpacingConstants.marginMedium, 0);

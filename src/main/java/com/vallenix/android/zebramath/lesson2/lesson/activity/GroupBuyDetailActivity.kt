@@ -231,7 +231,7 @@ class GroupBuyDetailActivity: BaseActivity() {
 
     }
 
-    private val shareListener: ShareDialogFragment2.ShareDismissListener = object: ShareDialogFragment2.ShareDismissListener {
+    private val shareListener: ShareDialogFragment2.ShareDismissListener = object: ShareDialogFragment2.ShareDismissListener() {
         override fun getShareKey(): String {
             return getSimpleClassName()
         }
@@ -261,7 +261,7 @@ class GroupBuyDetailActivity: BaseActivity() {
         }
 
         private fun sendShareFrog(event: String) {
-            val frogPage = composeFrogPage()
+            val frogPage = getFrogPage()
             sendFrog("/click", frogPage, event)
         }
 

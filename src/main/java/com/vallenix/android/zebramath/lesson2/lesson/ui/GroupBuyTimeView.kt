@@ -36,9 +36,9 @@ class GroupBuyTimeView : YtkFrameLayout {
     /**
      * Only callable after setupViews has injected timeText.
      */
-    fun setText(text: CharSequence?) {
-        timeText.text = text
-    }
-
-    fun getText(): CharSequence? = timeText.text
+    var text: CharSequence?
+        get() = timeText.text
+        set(text) {
+            timeText.text = text
+        }
 }
