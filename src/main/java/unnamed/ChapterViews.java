@@ -71,7 +71,7 @@ public final class ChapterViews {
         if (StringUtils.isNotEmpty(imageUrl)) {
             Bitmap cached = BitmapLoader2.getInstance().loadCached(imageUrl);
             if (cached == null) {
-                BitmapLoader2.getInstance().loadBitmapAsync(imageUrl, new BitmapCallback<Bitmap>() {
+                BitmapLoader2.getInstance().loadBitmapAsync(imageUrl, new BitmapCallback() {
                     @Override
                     public void onResult(@Nullable Bitmap result) {
                         super.onResult(result);

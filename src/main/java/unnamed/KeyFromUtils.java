@@ -3,7 +3,7 @@ package unnamed;
 public final class KeyFromUtils {
     public static String buildUserKeyFrom(String keyfrom) {
         // Appends a userKeyFrom parameter carrying the current user's id.
-        keyfrom = UrlParamsBuilder.appendParams(keyfrom, "userKeyFrom", UserSession.instance.getUserId());
+        keyfrom = UrlParamsBuilderKt.appendParams(keyfrom, "userKeyFrom", UserSession.instance.getUserId());
         return keyfrom;
     }
 }

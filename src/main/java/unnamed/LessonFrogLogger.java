@@ -26,6 +26,15 @@ public class LessonFrogLogger extends FrogLogger {
         getInstance();
     }
 
+    public static void logEvent(FrogData frogData) {
+        log(frogData);
+    }
+
+    /** Starts the timed event that finishEvent with the same url closes. */
+    public static void startDurationLog(FrogData frogData) {
+        startEvent(frogData);
+    }
+
     public static void logUrlClick(String url, String page, String action) {
         if (StringUtils.isNotBlank(page) && StringUtils.isNotBlank(action)) {
             logFrog(new UrlFrogData(url, "/click", page, action));

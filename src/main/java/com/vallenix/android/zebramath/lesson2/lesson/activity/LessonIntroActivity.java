@@ -32,6 +32,7 @@ import com.vallenix.android.zebramath.lesson2.lesson.data.Specification;
 import com.vallenix.android.zebramath.lesson2.lesson.ui.LessonIntroAdditionSectionView;
 import com.vallenix.android.zebramath.lesson2.lesson.ui.LessonIntroTabView;
 import com.vallenix.android.zebramath.lesson2.lesson.ui.LessonOutlineItemView;
+import com.vallenix.android.zebramath.lesson2.lesson.ui.SectionClickListener;
 import com.vallenix.android.zebramath.lesson2.lesson.ui.SystemLessonSaleInfoView;
 import com.vallenix.android.zebramath.lesson2.lesson.ui.TrialLessonSaleInfoView;
 import com.vallenix.android.zebramath.lesson2.lesson.utils.LessonSaleUtils;
@@ -200,11 +201,10 @@ public class LessonIntroActivity extends BaseActivity {
         }
 
         @Override
-        public String getFrogPage() {
+        public String getShareKey() {
             return getSimpleClassName();
         }
 
-        @Override
         public String getShareFrogPage() {
             return getFrogPage() + "/inviting";
         }
@@ -216,7 +216,7 @@ public class LessonIntroActivity extends BaseActivity {
         }
 
         @Override
-        public void shareToMoments() {
+        public void shareToWechatTimeline() {
             trackInviteClick("moments");
             WeChatShare.shareWebpageToTimeline(getShareUrl(), ShareLogoLoader.loadShareLogo(), getShareTitle(), getShareDesc());
         }
@@ -252,7 +252,7 @@ public class LessonIntroActivity extends BaseActivity {
         }
 
         @Override
-        public String getFrogPage() {
+        public String getShareKey() {
             return getSimpleClassName();
         }
 
@@ -263,7 +263,7 @@ public class LessonIntroActivity extends BaseActivity {
         }
 
         @Override
-        public void shareToMoments() {
+        public void shareToWechatTimeline() {
             trackShareAction("moments");
             WeChatShare.shareWebpageToTimeline(getShareUrl(), ShareLogoLoader.loadShareLogo(), getShareTitle(), lesson.getShareInfo().getDesc());
         }
@@ -375,7 +375,7 @@ public class LessonIntroActivity extends BaseActivity {
 
         // This closes the duration log started in onResume with the same page and action.
         if (StringUtils.isNotBlank(getSimpleClassName()) && StringUtils.isNotBlank("duration")) {
-            FrogLogger.log(FrogData.composeUrl("/time", getSimpleClassName(), "duration"));
+            FrogLogger.finishEvent(FrogData.composeUrl("/time", getSimpleClassName(), "duration"));
         }
         if (videoController != null) {
             videoController.stop();
@@ -410,8 +410,8 @@ public class LessonIntroActivity extends BaseActivity {
         // Used only when the current banner item is still a video. The int extra becomes its start
         // position, and the boolean extra decides whether it resumes playing.
         if (requestCode == 1008 && resultCode == Activity.RESULT_OK) {
-            boolean expanded = data.getBooleanExtra(FullScreenVideoActivity.e, false);
-            int position = data.getIntExtra(FullScreenVideoActivity.f, 0);
+            boolean expanded = data.getBooleanExtra(FullScreenVideoActivity.EXTRA_IS_PLAYING, false);
+            int position = data.getIntExtra(FullScreenVideoActivity.EXTRA_PLAY_PROGRESS, 0);
 
             ZebraBannerView<MediaInfo> banner = bannerView;
             if (banner.isCurrentVideo()) {
@@ -476,7 +476,7 @@ public class LessonIntroActivity extends BaseActivity {
         // after every reload.
         if (!entryTracked) {
             LessonFrogLogger.getInstance();
-            LessonFrogLogger.logEvent(FrogEvents.buildFrogDataWithKeyfrom(lesson, enrollment, "/event",
+            LessonFrogLogger.logEvent(FrogEvents.buildFrogDataWithKeyFrom(lesson, enrollment, "/event",
                     getSimpleClassName(), "enter", keyFrom,
                     "specNum", String.valueOf(enrollment.getSpecifications().size()),
                     "saleStatus", String.valueOf(getSaleStatus())));
@@ -618,7 +618,7 @@ public class LessonIntroActivity extends BaseActivity {
                     Specification spec = enrollment.getMinSpecification();
                     if (spec != null) {
                         LessonFrogLogger.getInstance();
-                        LessonFrogLogger.logEvent(FrogEvents.buildFrogDataWithKeyfrom(lesson, enrollment,
+                        LessonFrogLogger.logEvent(FrogEvents.buildFrogDataWithKeyFrom(lesson, enrollment,
                                 "/click", getSimpleClassName(), "groupBuy", keyFrom));
                         LessonIntents.startLessonPay(getActivity(), true, false, lesson.getId(), enrollment.getId(),
                                 spec.getId(), keyFrom);
@@ -846,7 +846,7 @@ public class LessonIntroActivity extends BaseActivity {
                             imageView.setAdjustViewBounds(true);
 
                             if (StringUtils.isNotBlank(info.getJumpUrl())) {
-                                imageView.setOnClickListener(sectionView.new ClickListener(info));
+                                imageView.setOnClickListener(new SectionClickListener(sectionView, info));
                             }
 
                             sectionView.addView(imageView, new ViewGroup.LayoutParams(
@@ -855,12 +855,12 @@ public class LessonIntroActivity extends BaseActivity {
 
                             String imageUrl = info.getUrl();
                             Glide.with(sectionView)
-                                    .e()
-                                    .a(imageUrl)
-                                    .a(new RequestOptions()
+                                    .asDrawable()
+                                    .load(imageUrl)
+                                    .apply(new RequestOptions()
                                             .dontAnimate()
                                             .override(Integer.MIN_VALUE))
-                                    .a(imageView);
+                                    .into(imageView);
                         }
                     }
                 }
@@ -1251,7 +1251,7 @@ public class LessonIntroActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString(ShareDialogFragment2.titleKey, "多分享几次，成团更快哦");
             bundle.putString(ShareDialogFragment2.cancelTextKey, "下次再说");
-            ShareDialogFragment2 shareDialog = delegate.showDialogWithArgs(ShareDialogFragment2.class, bundle);
+            ShareDialogFragment2 shareDialog = delegate.showDialog(ShareDialogFragment2.class, bundle);
             if (shareDialog != null) {
                 // The invite listener reads enrollment.getGroup() unchecked. It is set only here,
                 // where the group is known to be non-null.
@@ -1266,13 +1266,13 @@ public class LessonIntroActivity extends BaseActivity {
                 LessonIntents.startLessonPay(getActivity(), false, true, enrollment.getLessonId(),
                         enrollment.getId(), spec.getId(), keyFrom);
                 LessonFrogLogger.getInstance();
-                LessonFrogLogger.logEvent(FrogEvents.buildFrogDataWithKeyfrom(lesson, enrollment, "/click",
+                LessonFrogLogger.logEvent(FrogEvents.buildFrogDataWithKeyFrom(lesson, enrollment, "/click",
                         getSimpleClassName(), "singleBuy", keyFrom));
             } else {
                 LessonFrogLogger.getInstance();
-                LessonFrogLogger.logEvent(FrogEvents.buildFrogDataWithKeyfrom(lesson, enrollment, "/click",
+                LessonFrogLogger.logEvent(FrogEvents.buildFrogDataWithKeyFrom(lesson, enrollment, "/click",
                         getSimpleClassName(), "singleBuy", keyFrom));
-                LessonIntroDialog.Companion.show(getActivity(), lesson, enrollment, true, false, false, keyFrom, position);
+                LessonIntroDialog.Companion.launch(getActivity(), lesson, enrollment, true, false, false, keyFrom, position);
             }
             return;
         }
@@ -1281,17 +1281,17 @@ public class LessonIntroActivity extends BaseActivity {
             LessonIntents.startLessonPay(getActivity(), false, false, enrollment.getLessonId(),
                     enrollment.getId(), spec.getId(), keyFrom);
         } else {
-            LessonIntroDialog.Companion.show(getActivity(), lesson, enrollment, false, forceCoupon, groupBuy, keyFrom, position);
+            LessonIntroDialog.Companion.launch(getActivity(), lesson, enrollment, false, forceCoupon, groupBuy, keyFrom, position);
         }
         String clickAction = groupBuy ? "groupBuy" : "singleBuy";
         LessonFrogLogger.getInstance();
-        LessonFrogLogger.logEvent(FrogEvents.buildFrogDataWithKeyfrom(lesson, enrollment, "/click",
+        LessonFrogLogger.logEvent(FrogEvents.buildFrogDataWithKeyFrom(lesson, enrollment, "/click",
                 getSimpleClassName(), clickAction, keyFrom));
     }
 
     private void openOutline(Chapter chapter) {
         LessonFrogLogger.getInstance();
-        LessonFrogLogger.logEvent(FrogEvents.buildFrogDataWithKeyfrom(lesson, enrollment, "/click",
+        LessonFrogLogger.logEvent(FrogEvents.buildFrogDataWithKeyFrom(lesson, enrollment, "/click",
                 getSimpleClassName(), "outline", keyFrom, "levelName", chapter.getName()));
         Intent intent = new Intent(getActivity(), LessonOutlineActivity.class);
         intent.putExtra(DataKeys.KEY_CHAPTER, chapter.writeJson());

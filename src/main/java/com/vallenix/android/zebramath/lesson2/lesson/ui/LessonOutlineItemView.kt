@@ -3,7 +3,9 @@ package com.vallenix.android.zebramath.lesson2.lesson.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.TextView
+import com.vallenix.android.zebramath.lesson2.lesson.data.Chapter
 import com.zensazo.android.common.layout.YtkLinearLayout
 import com.zensazo.android.common.ui.misc.Divider
 import unnamed.AppResources2
@@ -41,5 +43,13 @@ class LessonOutlineItemView : YtkLinearLayout {
         inflater?.inflate(AppResources2.layout.lesson_view_outline_item_2, this)
         // Must follow inflate, or the named views cannot be found.
         ViewInjector.inject(this, this)
+    }
+
+    /** One chapter row of the intro's outline: level, name and its lines; the last row has no divider. */
+    fun bindChapter(chapter: Chapter, last: Boolean) {
+        levelText?.text = chapter.shortName
+        chapterName?.text = chapter.name
+        chapterDesc?.text = chapter.desc?.joinToString("\n")
+        bottomDivider?.visibility = if (last) View.GONE else View.VISIBLE
     }
 }
