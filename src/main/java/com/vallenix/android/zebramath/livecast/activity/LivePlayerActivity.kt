@@ -81,8 +81,6 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
 
     private fun getCourseId(): Int = args.missionId
 
-    override fun getLayoutId(): Int = R.layout.live_activity_player
-
     /**
      * Prefers the room id from view-model state and falls back to the launch arguments.
      */
