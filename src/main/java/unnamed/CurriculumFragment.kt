@@ -268,12 +268,12 @@ class CurriculumFragment : BaseEpoxyFragment() {
             }
             10 -> {
                 this@CurriculumFragment.context?.let { context ->
-                    startParentLiveCover(context, episodeId)
+                    CourseRouter.open(context, episodeId)
                 }
             }
             4 -> {
                 this@CurriculumFragment.context?.let { context ->
-                    startLiveCover(context, episodeId)
+                    TvLiveRouter.open(context, episodeId)
                 }
             }
         }

@@ -47,5 +47,20 @@ data class Task(
 
         val episodeDate: Int,
 
-        val episodeImageUrl: String? = null
+        val episodeImageUrl: String? = null,
+
+        /**
+         * Whether the stars of the task are shown.
+         */
+        val showOpen: Boolean = false,
+
+        /**
+         * The server's own id of the mission; the course player's share and report use it.
+         */
+        val rawMissionId: Int = 0,
+
+        /**
+         * Whether the task has been shared.
+         */
+        val shared: Boolean = false
 ) : BaseData()

@@ -35,7 +35,7 @@ import unnamed.weekHeader
 
 class CurriculumFragment : BaseEpoxyFragment() {
 
-    override val layoutId: Int = R.layout.curriculum_fragment
+    override fun getLayoutId(): Int = R.layout.curriculum_fragment
     private val viewModel: CurriculumViewModel by fragmentViewModel()
     private val missionViewModel: MissionViewModel by existingViewModel()
 
@@ -60,23 +60,23 @@ class CurriculumFragment : BaseEpoxyFragment() {
             if (open) {
                 curriculumFragment.filterPanel.apply {
                     visibility = View.VISIBLE
-                    viewTreeObserver.addOnGlobalLayoutListener(CurriculumFilterPanel.ShowLayoutListener(this))
+                    viewTreeObserver.addOnGlobalLayoutListener(CurriculumFilterPanel.LayoutDrawListener(this))
                 }
                 curriculumFragment.muskView.visibility = View.VISIBLE
-                curriculumFragment.backAndTextBar.rightView().setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.zm_course_back_arrow_up, 0)
+                curriculumFragment.backAndTextBar.rightView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.zm_course_back_arrow_up, 0)
             } else {
                 curriculumFragment.filterPanel.apply {
                     val panel = this
                     // Slides the panel up by its own measured height, out of view.
                     ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, 0f, -measuredHeight.toFloat()).setDuration(animDuration).apply {
-                        addListener(CurriculumFilterPanel.HideAnimatorListener(panel))
+                        addListener(CurriculumFilterPanel.PanelHideListener(panel))
                         start()
                     }
                 }
                 // The mask and the arrow icon change at once, without waiting for the slide
                 // animation to end.
                 curriculumFragment.muskView.visibility = View.GONE
-                curriculumFragment.backAndTextBar.rightView().setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.zm_course_back_arrow_down, 0)
+                curriculumFragment.backAndTextBar.rightView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.zm_course_back_arrow_down, 0)
             }
         }
 
@@ -118,15 +118,15 @@ class CurriculumFragment : BaseEpoxyFragment() {
         private fun cacheMission(task: Task) {
             // An existing cache entry is kept as is; only a mission not yet cached is built from
             // the task.
-            if (MissionCache.get(task.missionId) == null) {
-                MissionCache.put(Mission(
+            if (MissionCache.getMission(task.missionId) == null) {
+                MissionCache.addMission(Mission(
                         id = task.missionId,
-                        startDayIndex = task.episodeDate,
+                        date = task.episodeDate,
                         episodeId = task.episodeId,
-                        displayName = task.title,
-                        missionPicture = task.episodeImageUrl,
+                        title = task.title,
+                        imageUrl = task.episodeImageUrl,
                         starNum = task.starNum,
-                        showBoardStar = task.showOpen,
+                        showStar = task.showOpen,
                         rawMissionId = task.rawMissionId,
                         shared = task.shared
                 ))
@@ -154,13 +154,13 @@ class CurriculumFragment : BaseEpoxyFragment() {
                     emptyTv.visibility = View.VISIBLE
                 } else {
                     emptyTv.visibility = View.GONE
-                    backAndTextBar.rightView().visibility = View.VISIBLE
+                    backAndTextBar.rightView.visibility = View.VISIBLE
 
                     val lessons = userLessonBundle.userLessons.orEmpty()
                     // Falls back to the last lesson when none is marked chosen; the list is
                     // non-empty in this branch, so last() cannot throw.
                     val chosenLesson = lessons.find { it.chosen } ?: lessons.last()
-                    viewModel.selectLesson(chosenLesson)
+                    viewModel.setSelectedLesson(chosenLesson)
                     filterPanel.setData(lessons, chosenLesson)
                 }
             }
@@ -170,7 +170,7 @@ class CurriculumFragment : BaseEpoxyFragment() {
             // uniqueOnly means the roadmap is refetched only when the selected lesson actually
             // changes, while the title subscription above runs on every emission.
             selectSubscribe(CurriculumState::selectedLesson, uniqueOnly = true) {
-                fetchRoadmap()
+                refreshMissions()
             }
 
             selectSubscribe(CurriculumState::lessonRequest, CurriculumState::missionRequest) { lessonsAsync, missionsAsync ->
@@ -196,7 +196,7 @@ class CurriculumFragment : BaseEpoxyFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        backAndTextBar.rightView().apply {
+        backAndTextBar.rightView.apply {
             // Hidden until a non-empty lesson list arrives.
             visibility = View.GONE
             text = "切换课程"
@@ -227,7 +227,7 @@ class CurriculumFragment : BaseEpoxyFragment() {
         // Picking a lesson also closes the panel, and the new selection triggers the roadmap fetch
         // through the subscription above.
         filterPanel.setFilterListener {
-            viewModel.selectLesson(it)
+            viewModel.setSelectedLesson(it)
             toggleFilterPanel(this@CurriculumFragment)
         }
     }
@@ -235,7 +235,7 @@ class CurriculumFragment : BaseEpoxyFragment() {
     override fun onResume() {
         super.onResume()
         // Lessons are reloaded on every resume, not only on first creation.
-        viewModel.loadLessons(true)
+        viewModel.refreshMissions(true)
     }
 
     override fun EpoxyController.buildModels() {
@@ -252,7 +252,7 @@ class CurriculumFragment : BaseEpoxyFragment() {
                     // The index is part of the id so weeks with the same description still get
                     // distinct ids.
                     id("week_$index" + '_' + week.weekDesc)
-                    title(week.weekDesc)
+                    name(week.weekDesc)
                 }
                 week.tasks?.forEachIndexed { index, task ->
                     task {
@@ -269,7 +269,7 @@ class CurriculumFragment : BaseEpoxyFragment() {
                             else -> R.color.zm_course_task_background_default
                         }
                         isLast(isLast)
-                        background(background)
+                        bgRes(background)
                         onClick {
                             // Reads the task again from current state instead of using the
                             // captured one, so the lock check sees the latest data; a task no
@@ -279,7 +279,7 @@ class CurriculumFragment : BaseEpoxyFragment() {
                                     missionId = task.missionId, episodeId = task.episodeId)
                             if (target?.locked == true) return@onClick
                             cacheMission(task)
-                            getMissionViewModelOf(this@CurriculumFragment).selectMission(task.missionId)
+                            getMissionViewModelOf(this@CurriculumFragment).markVisited(task.missionId)
                             navigateByType(this@CurriculumFragment, task.type, task.missionId, task.rawMissionId)
                         }
                     }
@@ -295,9 +295,9 @@ class CurriculumFragment : BaseEpoxyFragment() {
             withState(getViewModelOf(fragment)) {
                 // A lesson failure is retried first, and only one request is retried per click.
                 if (it.lessonRequest is Fail<*>) {
-                    getViewModelOf(fragment).retryLessons()
+                    getViewModelOf(fragment).getPurchasedLessons()
                 } else if (it.missionRequest is Fail) {
-                    getViewModelOf(fragment).fetchRoadmap()
+                    getViewModelOf(fragment).refreshMissions()
                 }
             }
         }

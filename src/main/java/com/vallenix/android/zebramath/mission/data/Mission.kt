@@ -26,6 +26,8 @@ data class Mission(
     val starNum: Int = 0,
     val showStar: Boolean = false,
     val teacherImageUrl: String? = null,
+    val rawMissionId: Int = 0,
+    val shared: Boolean = false,
 ) : BaseData() {
     /**
      * Named codes for the type field.

@@ -32,10 +32,10 @@ import org.jetbrains.anko.internals.AnkoInternals
 
 import unnamed.ClickGuard
 import unnamed.DensityUtils
-import unnamed.ErrorTracker
-import unnamed.HomeLauncher
-import unnamed.WeeklyMetaUtils
-import unnamed.WeeklyStore
+import unnamed.NetworkErrorToast
+import unnamed.startHomeTab
+import unnamed.isRecentUnvisited
+import unnamed.WeeklyReportManager
 import unnamed.loadMore
 import unnamed.weeklyItem
 
@@ -53,19 +53,19 @@ class WeeklyListFragment : BaseFragment() {
                 controller.weeklyItem {
                     id(meta.id)
 
-                    weekly(meta)
-                    locked(WeeklyMetaUtils.isUnlocked(meta))
+                    item(meta)
+                    unread(meta.isRecentUnvisited())
 
                     onClick {
-                        if (WeeklyMetaUtils.isUnlocked(meta)) {
+                        if (meta.isRecentUnvisited()) {
                             // stored list keeps at most 15 entries
-                            val list = (WeeklyStore.loadCachedList() + meta).take(15)
+                            val list = (WeeklyReportManager.loadVisitedReports() + meta).takeLast(15)
                             // The in-memory copy and the saved preference are written together, so
                             // later reads agree with what is stored.
-                            WeeklyStore.cachedList = list
-                            CommonPrefStore.set(WeeklyStore.prefsKey(), WeeklyStore.gson.toJson(list))
-                            WeeklyStore.adapter().notifyChanged(WeeklyStore.listHolder())
-                            WeeklyStore.adapter().notifyChanged(WeeklyStore.listHolder())
+                            WeeklyReportManager.visitedReports = list
+                            CommonPrefStore.set(WeeklyReportManager.visitedListKey, WeeklyReportManager.gson.toJson(list))
+                            WeeklyReportManager.viewModel.setHasNew(WeeklyReportManager.hasRecentReport())
+                            WeeklyReportManager.viewModel.setHasNew(WeeklyReportManager.hasRecentReport())
                         }
                         postInvalidate()
                         // Only a non-null, non-empty url opens the detail page; otherwise the
@@ -83,16 +83,16 @@ class WeeklyListFragment : BaseFragment() {
             // current item count.
             if (!state.noMore) {
                 controller.loadMore {
-                    text("loading" + state.weeklyList.size)
-                    loading(state.request is Fail)
+                    id("loading" + state.weeklyList.size)
+                    retry(state.request is Fail)
                     // after a failure the item retries on demand, otherwise the listener loads the next page
                     if (state.request is Fail) {
-                        onLoadMore {
+                        onClick {
                             viewModel.loadMore()
                         }
                     } else {
-                        onLoadMore(null)
-                        onVisibilityChanged { _ ->
+                        onClick(null)
+                        onBind { _, _, _ ->
                             viewModel.loadMore()
                         }
                     }
@@ -127,7 +127,7 @@ class WeeklyListFragment : BaseFragment() {
         // With uniqueOnly, each distinct failure is tracked once, not on every state emission.
         viewModel.asyncSubscribe(WeeklyState::request,
                 uniqueOnly = true,
-                onFail = { ErrorTracker.track() })
+                onFail = { NetworkErrorToast.showDefaultNetworkError() })
 
     }
 
@@ -151,14 +151,14 @@ class WeeklyListFragment : BaseFragment() {
             }
             // The context is null once the fragment is detached, so the click does nothing then.
             val context = context ?: return@setOnClickListener
-            HomeLauncher.launch(context, HomeFragment.Tab.LESSON)
+            context.startHomeTab(HomeFragment.Tab.LESSON)
         }
     }
 
     override fun getLayoutId() = R.layout.weekly_list_fragment
 
-    override fun refreshModels() {
-        super.refreshModels()
+    override fun invalidate() {
+        super.invalidate()
         // The model rebuild reads the view model's current state again.
         epoxyController.requestModelBuild()
     }
