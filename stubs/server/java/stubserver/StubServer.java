@@ -132,6 +132,7 @@ public final class StubServer {
         LivecastRoutes.install(this);
         LiveRoutes.install(this);
         StartRoutes.install(this);
+        CurriculumRoutes.install(this);
     }
 
     /** Registers a handler for a method and a path pattern (matched against the whole path). */
