@@ -28,12 +28,12 @@ class OrderViewModel(initialState: OrderState) :
         if (!refresh && state.noMore) {
             return@withState
         }
-        // A refresh sends 0. Paging sends the first order's changeTime, or 0 when the list is
-        // empty.
+        // A refresh sends 0. Paging sends the last (oldest) order's changeTime, or 0 when the list
+        // is empty.
         val changeTime = if (refresh) {
             0L
         } else {
-            state.orderList.firstOrNull()?.changeTime ?: 0L
+            state.orderList.lastOrNull()?.changeTime ?: 0L
         }
         setState {
             copy(loadingFirstPage = refresh)

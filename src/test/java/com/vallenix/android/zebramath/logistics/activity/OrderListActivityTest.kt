@@ -1,0 +1,83 @@
+package com.vallenix.android.zebramath.logistics.activity
+
+import android.view.View
+import com.google.gson.JsonParser
+import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.mall.MallTestBed
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import unnamed.R
+
+@RunWith(RobolectricTestRunner::class)
+// a tall screen, so every order row is laid out
+@Config(application = android.app.Application::class, qualifiers = "w360dp-h1200dp")
+class OrderListActivityTest {
+
+    private val server get() = AppDriver.server
+
+    @Before
+    fun setUp() {
+        MallTestBed.setUp()
+        server.table("mallAddresses").add("9501", JsonParser().parse(
+                """{"id":9501,"userId":${MallTestBed.USER_ID},"name":"王小明","phone":"13800000000","province":"北京市",
+                   "city":"北京市","county":"海淀区","address":"中关村大街1号","addressDesc":"北京市北京市海淀区中关村大街1号"}""").asJsonObject)
+        server.state.addProperty("mallDefaultAddressId", 9501)
+        // a coin exchange (sourceType 1) and a lesson order with its course materials (sourceType 0)
+        server.table("mallOrders").add("9601", JsonParser().parse(
+                """{"orderId":9601,"sourceType":1,"title":"斑马玩偶","price":0.0,"orderTime":1000,"changeTime":2000,
+                   "tokenFee":160,"withMaterial":true,"number":"MO9601","shipmentInfo":{"shipmentStatus":2},
+                   "orderItems":[{"userId":${MallTestBed.USER_ID},"commodityId":11,"tokenFee":80,"quantity":2,
+                   "orderId":9601,"commodityName":"斑马玩偶"}]}""").asJsonObject)
+        server.table("mallOrders").add("9602", JsonParser().parse(
+                """{"orderId":9602,"sourceType":0,"title":"思维启蒙课","price":99.0,"orderTime":900,"changeTime":1900,
+                   "tokenFee":0,"withMaterial":true,"shipmentInfo":{"shipmentStatus":1},
+                   "lessonInfo":{"lessonId":42,"name":"S1 数学思维"}}""").asJsonObject)
+    }
+
+    @After
+    fun tearDown() {
+        server.table("mallAddresses").remove("9501")
+        server.state.remove("mallDefaultAddressId")
+        server.table("mallOrders").remove("9601")
+        server.table("mallOrders").remove("9602")
+    }
+
+    private fun open() = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
+            .also { AppDriver.activities.add(it) }
+
+    @Test
+    fun myOrdersListTheServersOrdersUnderTheDefaultAddress() {
+        val activity = open()
+        assertTrue(AppDriver.runUntil(15) { "S1 数学思维" in AppDriver.visibleTexts(activity) })
+        val texts = AppDriver.visibleTexts(activity)
+        // the header shows the default address, then the coin exchange and the lesson order
+        assertTrue(texts.toString(), "王小明" in texts)
+        assertTrue(texts.toString(), "斑马玩偶" in texts)
+        assertTrue(texts.toString(), "共计2件商品：" in texts)
+        assertTrue(texts.toString(), "160" in texts)
+        assertTrue(texts.toString(), "思维启蒙课" in texts)
+        assertTrue(texts.toString(), "已发货" in texts)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.emptyTv).visibility)
+    }
+
+    @Test
+    fun aFailedLoadShowsTheFailViewAndATapOnItLoadsTheOrders() {
+        server.failNext("GET /conan-commerce-order/android/orders/info", 500)
+        val activity = open()
+        val failView = activity.findViewById<View>(R.id.failView)
+        assertTrue(AppDriver.runUntil(15) { failView.visibility == View.VISIBLE })
+        assertFalse("思维启蒙课" in AppDriver.visibleTexts(activity))
+
+        failView.performClick()
+        assertTrue(AppDriver.runUntil(15) { "思维启蒙课" in AppDriver.visibleTexts(activity) })
+        assertEquals(View.GONE, failView.visibility)
+    }
+}
