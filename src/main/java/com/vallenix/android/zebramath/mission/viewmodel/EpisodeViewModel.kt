@@ -71,7 +71,7 @@ class EpisodeViewModel(
         // Persist every newer episode into the local database
         subscribeOnChange(EpisodeState::episode, cached) { episode ->
             if (episode != null) {
-                db.episodeDao().insert(EpisodeRecord(episode.id, UserSession.userId, episode))
+                db.episodeDao().upsert(EpisodeRecord(episode.id, UserSession.userId, episode))
             }
         }
     }
