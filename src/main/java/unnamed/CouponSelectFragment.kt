@@ -1,43 +1,45 @@
 package unnamed
 
 import android.os.Bundle
+import com.airbnb.mvrx.withState
 import com.vallenix.android.zebramath.coupon.data.Coupon
 import com.vallenix.android.zebramath.coupon.viewmdoel.CouponState
 
-class CouponSelectFragment : CouponListFragment() {
+class CouponSelectFragment : BaseCouponFragment() {
 
-    var quantity: Int = 0
+    @JvmField
+    var lessonType: Int = 0
 
-    var amount: Double = 0.0
+    @JvmField
+    var basePrice: Double = 0.0
 
-    var coupons: List<Coupon> = emptyList()
+    @JvmField
+    var selectedCoupons: List<Coupon> = emptyList()
 
     private var multiSelectable = false
 
     private val allowEmptySelection = true
 
     /**
-     * Coupons usable at the current quantity and amount sort before unusable ones; within each
+     * Coupons usable for the lesson type and base price sort before unusable ones; within each
      * group the parent's order applies.
      */
     private val couponComparator2 = Comparator<Coupon> { coupon1, coupon2 ->
-        val isApplicable1 = CouponHelper.isApplicable(coupon1, quantity, amount)
-        val isApplicable2 = CouponHelper.isApplicable(coupon2, quantity, amount)
+        val isApplicable1 = CouponHelper.isApplicable(coupon1, lessonType, basePrice)
+        val isApplicable2 = CouponHelper.isApplicable(coupon2, lessonType, basePrice)
         if (isApplicable1 != isApplicable2) {
             return@Comparator if (isApplicable1) -1 else 1
         }
-        super.getCouponComparator().compare(coupon1, coupon2)
+        super.couponComparator.compare(coupon1, coupon2)
     }
 
-    override fun getCouponComparator(): Comparator<Coupon> {
-        return couponComparator2
-    }
+    override val couponComparator: Comparator<Coupon>
+        get() = couponComparator2
 
-    override fun isSelectMode(): Boolean {
-        return allowEmptySelection;
-    }
+    override val selectMode: Boolean
+        get() = allowEmptySelection
 
-    override fun isSelectable(): Boolean {
+    fun isSelectable(): Boolean {
         return multiSelectable
     }
 
@@ -50,9 +52,9 @@ class CouponSelectFragment : CouponListFragment() {
      * selected stays valid so it can still be deselected.
      */
     override fun isValidCoupon(coupon: Coupon): Boolean {
-        return select(controller) { state ->
-            if (isSelected(coupon)) return@select true
-            if (CouponHelper.isApplicable(coupon, quantity, amount)) {
+        return withState(viewModel) { state ->
+            if (isSelected(coupon)) return@withState true
+            if (CouponHelper.isApplicable(coupon, lessonType, basePrice)) {
                 if (!coupon.stackable && state.selectedCoupons.any { !it.stackable }) {
                     // 已经选择了不可叠加优惠，所以当前不可叠加优惠不可选
                     false
@@ -68,13 +70,13 @@ class CouponSelectFragment : CouponListFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // quantity, amount and coupons must be set before onCreate, because the controller is
+        // lessonType, basePrice and selectedCoupons must be set before onCreate, because the selection is
         // seeded here once.
-        controller.initCoupons(coupons)
+        viewModel.setSelectedCoupons(selectedCoupons)
 
         // Each change to the selection is posted to the main thread. If the host activity is not a
         // CouponListReceiver, the change is dropped.
-        controller.selectSubscribe(CouponState::selectedCoupons) { list ->
+        viewModel.selectSubscribe(CouponState::selectedCoupons) { list ->
             MainThreadPoster.postToMain {
                 val listener = (activity as? CouponListReceiver)
                 listener?.updateCoupons(list)

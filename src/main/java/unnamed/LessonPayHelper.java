@@ -64,6 +64,10 @@ public final class LessonPayHelper extends PaymentHelper implements IWXAPIEventH
         public void onTrialCourseBought() {
             Toaster.show("已经购买过体验课", false);
         }
+
+        /** Request errors reach the screen as onFailed; this hook adds nothing of its own. */
+        public void onError() {
+        }
     }
 
     @Override

@@ -500,7 +500,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
                         }
                         else
                         {
-                            shareListener.shareToOthers();
+                            shareListener.shareOther();
                         }
                     }
                 }
@@ -651,7 +651,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
                     {
                         return shareInfo;
                     }
-                    return ShareApi.buildGetShareInfoApi(shareUrl).syncCall(getActivity2(), new BaseDataCallback()).result;
+                    return ShareApi.buildGetShareInfoApi(shareUrl).syncCall(getActivity2(), new BaseDataCallback<ShareInfo>()).result;
                 }
 
                 @Override
@@ -674,7 +674,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
 		}
 	    }
 	    this.shareUrl = shareUrl;
-	    getShareAgent().cachedShareInfo = null;
+	    getShareAgent().shareInfo = null;
 	}
     }
 

@@ -68,7 +68,7 @@ public class LessonPaySuccessActivity extends GeneralShareWebAppActivity {
 
         // 4 is INVISIBLE, so the back button keeps its space but cannot be tapped, matching the
         // empty onBackPressed.
-        this.titleBar.getBackView().setVisibility(4);
+        this.titleBar.getLeftView().setVisibility(4);
         this.failedTipView.setTip(this.getString(ResourceIds3.string.reload_tip));
         this.failedTipView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class LessonPaySuccessActivity extends GeneralShareWebAppActivity {
             @Override
             public final void onClick(View view) {
                 FrogData frogData = new FrogData("/click", new String[]{LessonPaySuccessActivity.this.getSimpleClassName(), "toCourse"});
-                frogData.extra("lessonId", LessonPaySuccessActivity.this.lesson.getId()).extra("enrollmentId", LessonPaySuccessActivity.this.enrollmentId).extra("url", LessonPaySuccessActivity.this.getJob3());
+                frogData.extra("lessonId", LessonPaySuccessActivity.this.lesson.getId()).extra("enrollmentId", LessonPaySuccessActivity.this.enrollmentId).extra("url", LessonPaySuccessActivity.this.getPageUrl());
                 LessonFrogLogger.getInstance();
                 LessonFrogLogger.log(frogData);
                 // The guide dialog shows only before a teacher-add trigger. It shows for
@@ -174,8 +174,8 @@ public class LessonPaySuccessActivity extends GeneralShareWebAppActivity {
         }
 
         @Override
-        public final void bindViews(Dialog dialog) {
-            super.bindViews(dialog);
+        public final void onDialogCreated(Dialog dialog) {
+            super.onDialogCreated(dialog);
             View dialogParent = dialog.findViewById(ResourceIds3.id.ytkfdialog_container);
             // 320dp wide, height -2 (WRAP_CONTENT), and rule 13 is CENTER_IN_PARENT.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DimenUtil.dpToPx(320.0F), -2);
@@ -203,7 +203,7 @@ public class LessonPaySuccessActivity extends GeneralShareWebAppActivity {
                 // The web view is shown even for a null body, in which case nothing is loaded.
                 LessonPaySuccessActivity.this.webView.setVisibility(View.VISIBLE);
                 if (purchaseSuccessInfo != null) {
-                    // Kept for the detail click and getJob3.
+                    // Kept for the detail click and getPageUrl.
                     LessonPaySuccessActivity.this.purchaseSuccessInfo = purchaseSuccessInfo;
                     LessonPaySuccessActivity.this.webView.loadUrl(purchaseSuccessInfo.getPurchasedUrl());
                 }
@@ -237,7 +237,7 @@ public class LessonPaySuccessActivity extends GeneralShareWebAppActivity {
     }
 
     @Override
-    public final String getJob3() {
+    public final String getPageUrl() {
         // Without an explicit URL this is "" until success info arrives.
         if (!this.usePurchaseUrl) {
             return this.getIntent().getStringExtra("url");

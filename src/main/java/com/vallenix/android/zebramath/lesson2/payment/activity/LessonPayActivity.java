@@ -97,15 +97,15 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
 
     public static final String grouponKey = keyPrefix + ".groupon";
     public static final String renewalKey = keyPrefix + ".renewal";
-    @InjectView(name = "title_bar")
+    @InjectView(resName = "title_bar")
     protected TitleBar titleBar;
-    @InjectView(name = "price")
+    @InjectView(resName = "price")
     protected TextView priceView;
-    @InjectView(name = "list_view")
+    @InjectView(resName = "list_view")
     protected ListView listView;
-    @InjectView(name = "purchase")
+    @InjectView(resName = "purchase")
     protected TextView purchaseButton;
-    @InjectView(name = "loading_progress")
+    @InjectView(resName = "loading_progress")
     ProgressView loadingProgress;
     PaymentChannelAdapter channelAdapter;
     protected List<Coupon> coupons;
@@ -137,7 +137,7 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
             if (LessonPayActivity.this.address == null) {
                 Context context = LessonPayActivity.this.getActivity2();
                 Intent intent = new Intent(context, EditAddressActivity.class);
-                intent.putExtra("mvrx:arg", new AddressArgs((byte) 0));
+                intent.putExtra("mvrx:arg", new AddressArgs(null));
                 context.startActivity(intent);
             } else {
                 AddressListFragment addressFragment = new AddressListFragment();
@@ -171,12 +171,12 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
         }
 
         @Override
-        public final void onGiftPackageClick(@NotNull GiftPackage gp) {
+        public final void onGiftClick(@NotNull GiftPackage gp) {
             // Material packages only show their image. Other packages open the detail page only
             // when they have items, and the result returns under request code 1009.
             if (gp.getMaterial()) {
                 String url = gp.getImageUrl();
-                Callbacks.getContextInitializer().invoke(LessonPayActivity.this, url);
+                Callbacks.getContextStringAction().invoke(LessonPayActivity.this, url);
             } else {
                 if (gp.getItems() == null || gp.getItems().isEmpty()) {
                     return;
@@ -226,8 +226,8 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
             }
 
             @Override
-            public final void onCanceled() {
-                super.onCanceled();
+            public final void onCancel() {
+                super.onCancel();
                 purchaseButton.setEnabled(true);
             }
 
@@ -244,8 +244,8 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
             }
         };
         StringPair appConfig = new StringPair(ShareConfig.INSTANCE.getAppKey(), ShareConfig.INSTANCE.getWxAppId());
-        LessonPayHelper.setAppConfig(appConfig);
-        LessonPayHelper.setCallback(this.paymentManager);
+        LessonPayHelper.setPayCallback(appConfig);
+        LessonPayHelper.setWxHandler(this.paymentManager);
 
         titleBar.setTitle("付款");
         loadingProgress.setMessage("正在加载");
@@ -263,8 +263,8 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
         this.channelIds.add(2310);
         YtkActivity activity = getActivity2();
         this.channelAdapter = new PaymentChannelAdapter(activity);
-        this.channelAdapter.items.clear();
-        this.channelAdapter.items.addAll(this.channelIds);
+        this.channelAdapter.data.clear();
+        this.channelAdapter.data.addAll(this.channelIds);
         listView.setAdapter(this.channelAdapter);
         // Single-choice mode, so checking one channel row unchecks the others.
         listView.setChoiceMode(1);
@@ -274,7 +274,7 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
                 // Positions count the header view, so it is subtracted first. A tap on the header
                 // (negative index) re-checks the current channel so the selection stays visible.
                 int index = position - listView.getHeaderViewsCount();
-                if (index >= 0 && index < channelAdapter.getItemCount()) {
+                if (index >= 0 && index < channelAdapter.getDataCount()) {
                     selectChannel(index);
                     return;
                 }
@@ -318,7 +318,7 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
                     public final void accept(Object o) throws Exception {
                         DeliveryAddress selectedAddress = (DeliveryAddress) o;
                         AddressViewModelProvider addressProvider = AddressViewModelProvider.INSTANCE;
-                        addressProvider.getViewModel().updateDefaultAddress(selectedAddress);
+                        addressProvider.getViewModel().setDefaultAddress(selectedAddress);
                         loadingProgress.setVisibility(View.GONE);
                         loading = false;
                     }
@@ -467,9 +467,9 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
         headerView.getSemesterTime().setText(duration);
         double specificationPrice = 0.0;
         if (specification != null) {
-            specificationPrice = LessonPayHeaderView.getEffectivePrice(specification, grouponFlag);
+            specificationPrice = LessonPayHeaderView.Companion.getEffectivePrice(specification, grouponFlag);
             headerView.getLessonPrice().setText("￥" + DecimalFormatter.INSTANCE.format(specificationPrice));
-            headerView.renderGifts(specification.getGiftPackages(), this.giftPackageIdToName);
+            headerView.renderGiftInfos(specification.getGiftPackages(), this.giftPackageIdToName);
         }
 
         boolean addressNeeded = lesson != null && lesson.isAddressNeeded();
@@ -687,7 +687,7 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
         // Remembers the chosen channel as the new default only when it differs from the stored
         // one.
         if (selectedChannel != PayChannelConfig.getInstance().getDefaultPayChannel()) {
-            PayChannelConfig.getInstance().saveChannel(
+            PayChannelConfig.getInstance().saveInt(
                     PayChannelConfig.getConfigStore(),
                     PayChannelConfig.DEFAULT_PAY_CHANNEL_KEY,
                     selectedChannel);
@@ -793,9 +793,9 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
     public void onSaveInstanceState(Bundle state) {
         super.onSaveInstanceState(state);
         state.putInt(payChannelKey, this.selectedChannel);
-        state.putString(giftPackageIdMapKey, JsonUtils2.toJson(this.giftPackageIdToInvoiceId,
+        state.putString(giftPackageIdMapKey, JsonUtils2.toJsonMap(this.giftPackageIdToInvoiceId,
                 new TypeToken<Map<Integer,Integer>>() {}));
-        state.putString(giftPackageNameMapKey, JsonUtils2.toJson(this.giftPackageIdToName,
+        state.putString(giftPackageNameMapKey, JsonUtils2.toJsonMap(this.giftPackageIdToName,
                 new TypeToken<Map<Integer,String>>() {}));
     }
 
