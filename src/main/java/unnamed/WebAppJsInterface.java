@@ -103,7 +103,7 @@ public final class WebAppJsInterface {
             public void run() {
                 Bundle bundle = new Bundle();
                 bundle.putString("message", message);
-                activity.getDelegate().showDialogWithArgs(LoadingTip.class, bundle);
+                activity.getDelegate().showDialog(LoadingTip.class, bundle);
             }
         });
     }
@@ -757,7 +757,7 @@ public final class WebAppJsInterface {
 
     private static String buildCallbackUrl(Map<String, Object> argMap, Object[] callbackArgs) {
         // 构建回调参数
-        String argsJson = JsonUtils2.toJson(callbackArgs);
+        String argsJson = JsonUtils2.toJsonArray(callbackArgs);
         String argsEncodeStr = Base64.encodeToString(argsJson.getBytes(), Base64.DEFAULT);
         argsEncodeStr = argsEncodeStr.replace("\n", "");
 
@@ -768,7 +768,7 @@ public final class WebAppJsInterface {
 
     public static String buildJsUrl(String jsFunc, Object[] callbackArgs) {
         // 构建回调参数
-        String argsJson = JsonUtils2.toJson(callbackArgs);
+        String argsJson = JsonUtils2.toJsonArray(callbackArgs);
         String argsEncodeStr = Base64.encodeToString(argsJson.getBytes(), Base64.DEFAULT);
         argsEncodeStr = argsEncodeStr.replace("\n", "");
 

@@ -58,6 +58,7 @@ import unnamed.InjectView;
 import unnamed.JsonUtils2;
 import unnamed.LessonFrogLogger;
 import unnamed.LessonIntents;
+import unnamed.CameraCallback;
 import unnamed.LoadCompleteListener;
 import unnamed.Logger3;
 import unnamed.PageController;
@@ -79,7 +80,7 @@ import unnamed.WebHandler;
 import unnamed.WebViewUtils;
 
 public class GeneralShareWebAppActivity extends BaseWebAppActivity implements LoadCompleteListener, CaptureCallback,
-										     ChooseImageCallback, DismissListener, PreviewImageCallback, UploadImageCallback,
+										     ChooseImageCallback, DismissListener, PreviewImageCallback, UploadImageCallback, CameraCallback,
 										     IWXAPIEventHandler
 {
 
@@ -242,11 +243,11 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
         super.hideWebView();
         jsBridge = new WebAppJsInterface(this, webView);
         JsMessageRouter router = new JsMessageRouter();
-        List<WebHandler> handlers = jsBridge.messageHandlers.get("GeneralShareWebApp");
+        List<WebHandler> handlers = jsBridge.messageReceivers.get("GeneralShareWebApp");
         if (handlers == null)
         {
             handlers = new ArrayList<>();
-            jsBridge.messageHandlers.put("GeneralShareWebApp", handlers);
+            jsBridge.messageReceivers.put("GeneralShareWebApp", handlers);
         }
         handlers.add(router);
         webView.addJavascriptInterface(jsBridge, "WebView");
@@ -546,8 +547,8 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
                 else if (msg.what == 24)
                 {
                     String args = msg.getData().getString("args");
-                    Map<String, String> arguments = jsBridge.parseParams(args);
-                    jsCallback = arguments.get("callback");
+                    Map<String, Object> arguments = jsBridge.parseParams(args);
+                    jsCallback = (String) arguments.get("callback");
 
                     msg.getData().getString("map");
                     if (!msg.getData().getString("type").equals("alipay"))

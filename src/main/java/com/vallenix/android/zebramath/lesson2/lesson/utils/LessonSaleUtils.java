@@ -247,4 +247,9 @@ public final class LessonSaleUtils {
                 && enrollment.getTicketSeating() > 0
                 && enrollment.getTicketSoldCount() < enrollment.getTicketSeating();
     }
+
+    /** An enrollment sells as a group buy when it carries a group price. */
+    public static boolean isGroupBuyEnabled(Enrollment enrollment) {
+        return enrollment.getGroupPrice() != null;
+    }
 }
