@@ -55,6 +55,7 @@ public abstract class ActivityHost extends DialogFragment implements BroadcastRe
             // Injection failures are rethrown unchecked, so creation fails instead of returning a
             // partly bound dialog.
             ViewInjector.injectFields(this, dialog);
+            ViewIdInjector.inject(this, dialog);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
