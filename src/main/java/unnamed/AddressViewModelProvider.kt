@@ -20,9 +20,4 @@ object AddressViewModelProvider {
     val viewModel by lazy {
         AddressViewModel(AddressState())
     }
-
-    /**
-     * The same shared view model, under the name the order and shipment lists read.
-     */
-    val addressViewModel: AddressViewModel get() = viewModel
 }

@@ -43,12 +43,12 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
         super.onCreate(savedInstanceState)
         // Fires when either value changes. The animation plays only while the video is in front
         // and has not been shown yet, and markTransitionShown stops it from repeating.
-        viewModel.selectSubscribe(CourseState::isVideoFront, CourseState::transitionShown) { isVideoFront, transitionShown ->
+        viewModel.selectSubscribe(CourseState::video, CourseState::transitionShown) { isVideoFront, transitionShown ->
             if (isVideoFront && !transitionShown) {
                 animateTransition()
             }
         }
-        viewModel.selectSubscribe(CourseState::uploadingReport) {
+        viewModel.selectSubscribe(CourseState::waiting) {
             // videoFront follows uploadingReport here, but task callbacks also set it.
             // consumeBackPress reads whichever value came last.
             videoFront = it
@@ -58,7 +58,7 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
             if (ClickThrottle.isTooFrequent(1000L)) {
                 return@observeEvent
             }
-            val isVideoFront = withState(viewModel) { it.isVideoFront }
+            val isVideoFront = withState(viewModel) { it.video }
             // Pauses only when a network is available and it is not Wi-Fi, and only while the
             // video is in front.
             if (NetworkUtils.isNetworkAvailable() && !NetworkUtils.isWifi() && isVideoFront) {
@@ -96,7 +96,7 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
         // Child fragments are added only on first creation. After a restore, onAttachFragment
         // fills the lateinit fields instead.
         if (savedInstanceState == null) {
-            val args = withState(viewModel) { it.args }
+            val args = withState(viewModel) { it.courseArgs }
             val videoPlayerFragment = VideoPlayerFragment()
             videoPlayerFragment.apply {
                 onSeekStartListener = {
@@ -283,7 +283,7 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
             val firstQuestion = totalTasks.filterIsInstance<QuestionTask>()[currentQuestionIndex]
             val index = totalTasks.indexOf(firstQuestion)
             val tasks = totalTasks.subList(index, totalTasks.size)
-            courseVideoFragment.resumeVideo()
+            courseVideoFragment.resumePlay()
             loadTasks(tasks, true)
             return
         }

@@ -49,7 +49,7 @@ class SubVideoTask(
                     cont.resume(Unit)
                 }
             }
-            fragment.play()
+            fragment.resumePlay()
             onStarted()
         }
     }

@@ -543,10 +543,6 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
         player?.seek(position / 1000f)
     }
 
-    fun play() = resumePlay()
-
-    fun resumeVideo() = resumePlay()
-
     fun pauseVideo() {
         if (player?.isPlaying == true) {
             player?.pause()

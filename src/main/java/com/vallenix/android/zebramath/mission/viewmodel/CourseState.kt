@@ -20,12 +20,4 @@ data class CourseState(val courseArgs: CourseArgs,
 
     override val chapterIndex: Int
         get() = courseArgs.chapterIndex
-
-    /** The names CourseFragment2 reads: the args, video in front, waiting for the report upload. */
-    val args: CourseArgs
-        get() = courseArgs
-    val isVideoFront: Boolean
-        get() = video
-    val uploadingReport: Boolean
-        get() = waiting
 }

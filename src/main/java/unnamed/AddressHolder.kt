@@ -1,3 +1,0 @@
-package unnamed
-
-typealias AddressHolder = AddressViewModelProvider
