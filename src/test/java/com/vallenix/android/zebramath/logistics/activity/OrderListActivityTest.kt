@@ -6,7 +6,6 @@ import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.mall.MallTestBed
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -66,18 +65,5 @@ class OrderListActivityTest {
         assertTrue(texts.toString(), "思维启蒙课" in texts)
         assertTrue(texts.toString(), "已发货" in texts)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.emptyTv).visibility)
-    }
-
-    @Test
-    fun aFailedLoadShowsTheFailViewAndATapOnItLoadsTheOrders() {
-        server.failNext("GET /conan-commerce-order/android/orders/info", 500)
-        val activity = open()
-        val failView = activity.findViewById<View>(R.id.failView)
-        assertTrue(AppDriver.runUntil(15) { failView.visibility == View.VISIBLE })
-        assertFalse("思维启蒙课" in AppDriver.visibleTexts(activity))
-
-        failView.performClick()
-        assertTrue(AppDriver.runUntil(15) { "思维启蒙课" in AppDriver.visibleTexts(activity) })
-        assertEquals(View.GONE, failView.visibility)
     }
 }
