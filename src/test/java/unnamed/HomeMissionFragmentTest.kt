@@ -9,9 +9,9 @@ import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.activity.HomeActivity
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.base.BaseActivity
+import com.vallenix.android.zebramath.lesson.api.LessonApiTest
 import com.vallenix.android.zebramath.storage.AppDatabase
 import com.vallenix.android.zebramath.user.data.User
-import com.zensazo.android.common.network.host.HostSets
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,20 +42,7 @@ class HomeMissionFragmentTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         app.startKoin(app, listOf(module { single { db }; single { db.prefDao } }))
-        AppDriver.server
-        CrashReporter.init(object : CrashReporter.ReporterCallback() {
-            override fun getVersion() = "test"
-            override fun getContext(): android.content.Context = RuntimeEnvironment.getApplication()
-        })
-        NetworkConfigHolder.setConfig(object : NetworkConfigHolder.NetworkConfig {
-            override fun isDebugMode() = true
-            override fun getBaseUrl() = "https://localhost:18443"
-            override fun getUserAgent() = "test"
-            override fun getCookieStore() = java.net.CookieManager().cookieStore
-            override fun getSslSocketFactory(): javax.net.ssl.SSLSocketFactory? = null
-        })
-        HostSetsManager2.getHostSets()
-        HostManager.getInstance().setHost(HostSets.Type.TST.getName())
+        LessonApiTest().setUpNetwork()
         MissionCache.clear()
         UserSession.user = User()
         UserSession.viewModel.setIsUserLogin(true)

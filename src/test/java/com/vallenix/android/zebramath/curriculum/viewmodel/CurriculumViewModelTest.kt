@@ -4,8 +4,8 @@ import android.arch.persistence.room.Room
 import android.os.Looper
 import com.airbnb.mvrx.withState
 import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.lesson.api.LessonApiTest
 import com.vallenix.android.zebramath.storage.AppDatabase
-import com.zensazo.android.common.network.host.HostSets
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,11 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.CrashReporter
 import com.airbnb.mvrx.Fail
-import unnamed.HostManager
-import unnamed.HostSetsManager2
-import unnamed.NetworkConfigHolder
 import com.airbnb.mvrx.Success
 import unnamed.UserSession
 
@@ -37,20 +33,7 @@ class CurriculumViewModelTest {
         val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
         // the user's id comes from the pref store, which the app's Koin module provides
         app.startKoin(app, listOf(module { single { db.prefDao } }))
-        AppDriver.server
-        CrashReporter.init(object : CrashReporter.ReporterCallback() {
-            override fun getVersion() = "test"
-            override fun getContext(): android.content.Context = RuntimeEnvironment.getApplication()
-        })
-        NetworkConfigHolder.setConfig(object : NetworkConfigHolder.NetworkConfig {
-            override fun isDebugMode() = true
-            override fun getBaseUrl() = "https://localhost:18443"
-            override fun getUserAgent() = "test"
-            override fun getCookieStore() = java.net.CookieManager().cookieStore
-            override fun getSslSocketFactory(): javax.net.ssl.SSLSocketFactory? = null
-        })
-        HostSetsManager2.getHostSets()
-        HostManager.getInstance().setHost(HostSets.Type.TST.getName())
+        LessonApiTest().setUpNetwork()
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {

@@ -13,10 +13,10 @@ import android.widget.TextView
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import android.arch.persistence.room.Room
+import com.vallenix.android.zebramath.lesson.api.LessonApiTest
 import com.vallenix.android.zebramath.storage.AppDatabase
 import org.koin.android.ext.android.startKoin
 import org.koin.dsl.module.module
-import com.zensazo.android.common.network.host.HostSets
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,11 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import unnamed.CrashReporter
 import unnamed.DimenUtils
-import unnamed.HostManager
-import unnamed.HostSetsManager2
-import unnamed.NetworkConfigHolder
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -44,20 +40,7 @@ class FeedbackSubmitActivityTest {
 
     @Before
     fun setUpNetwork() {
-        AppDriver.server
-        CrashReporter.init(object : CrashReporter.ReporterCallback() {
-            override fun getVersion() = "test"
-            override fun getContext(): android.content.Context = RuntimeEnvironment.getApplication()
-        })
-        NetworkConfigHolder.setConfig(object : NetworkConfigHolder.NetworkConfig {
-            override fun isDebugMode() = true
-            override fun getBaseUrl() = "https://localhost:18443"
-            override fun getUserAgent() = "test"
-            override fun getCookieStore() = java.net.CookieManager().cookieStore
-            override fun getSslSocketFactory(): javax.net.ssl.SSLSocketFactory? = null
-        })
-        HostSetsManager2.getHostSets()
-        HostManager.getInstance().setHost(HostSets.Type.TST.getName())
+        LessonApiTest().setUpNetwork()
         // the live module's start gives the dimension helper the app's resources
         DimenUtils.init(RuntimeEnvironment.getApplication())
         // the stores the app's Koin start provides

@@ -3,10 +3,9 @@ package com.vallenix.android.zebramath.mission.viewmodel
 import android.arch.persistence.room.Room
 import android.os.Looper
 import com.airbnb.mvrx.withState
-import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.lesson.api.LessonApiTest
 import com.vallenix.android.zebramath.mission.data.Mission
 import com.vallenix.android.zebramath.storage.AppDatabase
-import com.zensazo.android.common.network.host.HostSets
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -18,11 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.CrashReporter
-import unnamed.HostManager
-import unnamed.HostSetsManager2
 import unnamed.MissionCache
-import unnamed.NetworkConfigHolder
 
 /** Mission detail (MissionDetailActivity's view models): a mission opened by id, then its episode's chapters, from the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,20 +34,7 @@ class MissionDetailTest {
         val app = RuntimeEnvironment.getApplication()
         // the user's id comes from the pref store, which the app's Koin module provides
         app.startKoin(app, listOf(module { single { db.prefDao } }))
-        AppDriver.server
-        CrashReporter.init(object : CrashReporter.ReporterCallback() {
-            override fun getVersion() = "test"
-            override fun getContext(): android.content.Context = RuntimeEnvironment.getApplication()
-        })
-        NetworkConfigHolder.setConfig(object : NetworkConfigHolder.NetworkConfig {
-            override fun isDebugMode() = true
-            override fun getBaseUrl() = "https://localhost:18443"
-            override fun getUserAgent() = "test"
-            override fun getCookieStore() = java.net.CookieManager().cookieStore
-            override fun getSslSocketFactory(): javax.net.ssl.SSLSocketFactory? = null
-        })
-        HostSetsManager2.getHostSets()
-        HostManager.getInstance().setHost(HostSets.Type.TST.getName())
+        LessonApiTest().setUpNetwork()
         MissionCache.clear()
     }
 

@@ -7,8 +7,8 @@ import com.airbnb.mvrx.withState
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.lesson.api.LessonApiTest
 import com.vallenix.android.zebramath.storage.AppDatabase
-import com.zensazo.android.common.network.host.HostSets
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,11 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.CrashReporter
-import unnamed.HostManager
-import unnamed.HostSetsManager2
 import unnamed.MissionCache
-import unnamed.NetworkConfigHolder
 
 /** The mission tab's list rules (MissionViewModel, LockedMissionViewModel) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,20 +37,7 @@ class MissionListTest {
     fun setUpNetwork() {
         val app = RuntimeEnvironment.getApplication()
         app.startKoin(app, listOf(module { single { db.prefDao } }))
-        AppDriver.server
-        CrashReporter.init(object : CrashReporter.ReporterCallback() {
-            override fun getVersion() = "test"
-            override fun getContext(): android.content.Context = RuntimeEnvironment.getApplication()
-        })
-        NetworkConfigHolder.setConfig(object : NetworkConfigHolder.NetworkConfig {
-            override fun isDebugMode() = true
-            override fun getBaseUrl() = "https://localhost:18443"
-            override fun getUserAgent() = "test"
-            override fun getCookieStore() = java.net.CookieManager().cookieStore
-            override fun getSslSocketFactory(): javax.net.ssl.SSLSocketFactory? = null
-        })
-        HostSetsManager2.getHostSets()
-        HostManager.getInstance().setHost(HostSets.Type.TST.getName())
+        LessonApiTest().setUpNetwork()
         MissionCache.clear()
     }
 
