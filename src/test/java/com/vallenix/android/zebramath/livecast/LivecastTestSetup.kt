@@ -2,17 +2,13 @@ package com.vallenix.android.zebramath.livecast
 
 import android.arch.persistence.room.Room
 import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.lesson.api.LessonApiTest
 import com.vallenix.android.zebramath.storage.AppDatabase
-import com.zensazo.android.common.network.host.HostSets
 import org.koin.android.ext.android.startKoin
 import org.koin.dsl.module.module
 import org.robolectric.RuntimeEnvironment
-import unnamed.CrashReporter
 import unnamed.DimenUtils
-import unnamed.HostManager
 import unnamed.HostSetsManager
-import unnamed.HostSetsManager2
-import unnamed.NetworkConfigHolder
 
 /**
  * What the Application's start does for the livecast screens until the Application compiles: Koin
@@ -28,19 +24,7 @@ object LivecastTestSetup {
             single { get<AppDatabase>().prefDao }
             single { get<AppDatabase>().storageDao }
         }))
-        CrashReporter.init(object : CrashReporter.ReporterCallback() {
-            override fun getVersion() = "test"
-            override fun getContext(): android.content.Context = app
-        })
-        NetworkConfigHolder.setConfig(object : NetworkConfigHolder.NetworkConfig {
-            override fun isDebugMode() = true
-            override fun getBaseUrl() = "https://localhost:18443"
-            override fun getUserAgent() = "test"
-            override fun getCookieStore() = java.net.CookieManager().cookieStore
-            override fun getSslSocketFactory(): javax.net.ssl.SSLSocketFactory? = null
-        })
-        HostSetsManager2.getHostSets()
-        HostManager.getInstance().setHost(HostSets.Type.TST.getName())
+        LessonApiTest().setUpNetwork()
         HostSetsManager.initHostSets()
         // LiveAndroid.init (the Application's last step) hands the app to the dimension helper
         DimenUtils.init(app)

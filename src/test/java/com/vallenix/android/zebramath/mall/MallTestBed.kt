@@ -2,22 +2,18 @@ package com.vallenix.android.zebramath.mall
 
 import android.arch.persistence.room.Room
 import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.lesson.api.LessonApiTest
 import com.vallenix.android.zebramath.point.viewmodel.PointState
 import com.vallenix.android.zebramath.point.viewmodel.PointViewModel
 import com.vallenix.android.zebramath.storage.AppDatabase
 import com.vallenix.android.zebramath.user.UserStore
 import com.vallenix.android.zebramath.user.data.User
 import com.google.gson.Gson
-import com.zensazo.android.common.network.host.HostSets
 import org.koin.android.ext.android.startKoin
 import org.koin.dsl.module.module
 import org.koin.core.StandAloneKoin
 import org.robolectric.RuntimeEnvironment
-import unnamed.CrashReporter
 import unnamed.DimenUtils
-import unnamed.HostManager
-import unnamed.HostSetsManager2
-import unnamed.NetworkConfigHolder
 import unnamed.UserSession
 
 /**
@@ -32,19 +28,7 @@ object MallTestBed {
         AppDriver.server
         val app = RuntimeEnvironment.getApplication()
         DimenUtils.init(app)
-        CrashReporter.init(object : CrashReporter.ReporterCallback() {
-            override fun getVersion() = "test"
-            override fun getContext(): android.content.Context = app
-        })
-        NetworkConfigHolder.setConfig(object : NetworkConfigHolder.NetworkConfig {
-            override fun isDebugMode() = true
-            override fun getBaseUrl() = "https://localhost:18443"
-            override fun getUserAgent() = "test"
-            override fun getCookieStore() = java.net.CookieManager().cookieStore
-            override fun getSslSocketFactory(): javax.net.ssl.SSLSocketFactory? = null
-        })
-        HostSetsManager2.getHostSets()
-        HostManager.getInstance().setHost(HostSets.Type.TST.getName())
+        LessonApiTest().setUpNetwork()
         StandAloneKoin.stop()
         app.startKoin(app, listOf(module {
             single { Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build() }
