@@ -28,4 +28,10 @@ object CocosDelegates {
     fun setFrogExit(action: () -> Unit) {
         frogExit = action
     }
+
+    /** What the coin scene's detail button calls: the app's point-history hook. */
+    @JvmStatic
+    fun openUserPointHistory(context: Context) {
+        toUserPointHistory?.invoke(context)
+    }
 }

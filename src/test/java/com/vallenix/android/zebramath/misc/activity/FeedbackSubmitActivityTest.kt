@@ -12,51 +12,35 @@ import android.widget.EditText
 import android.widget.TextView
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
-import android.arch.persistence.room.Room
-import com.vallenix.android.zebramath.lesson.api.LessonApiTest
-import com.vallenix.android.zebramath.storage.AppDatabase
-import org.koin.android.ext.android.startKoin
-import org.koin.dsl.module.module
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import unnamed.DimenUtils
+import unnamed.MeTab
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
 
 /** Feedback from the Me tab: text with a picked image goes to the server; an empty text is refused. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class FeedbackSubmitActivityTest {
 
-    @Before
-    fun setUpNetwork() {
-        LessonApiTest().setUpNetwork()
-        // the live module's start gives the dimension helper the app's resources
-        DimenUtils.init(RuntimeEnvironment.getApplication())
-        // the stores the app's Koin start provides
-        val app = RuntimeEnvironment.getApplication()
-        app.startKoin(app, listOf(module {
-            single { Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build() }
-            single { get<AppDatabase>().prefDao }
-            single { get<AppDatabase>().storageDao }
-        }))
+    /** The feedback row of the Me tab opens the page. */
+    private fun feedback(): FeedbackSubmitActivity {
+        val home = MeTab.open(9106)
+        MeTab.tap(home, "问题反馈")
+        return AppDriver.waitFor(FeedbackSubmitActivity::class.java)!!
     }
 
     @Test
     fun feedbackWithAPickedImageIsStoredOnTheServerWithTheImagesUrl() {
         val server = AppDriver.server
         val before = server.table("meFeedbacks").size()
-        val activity = Robolectric.buildActivity(FeedbackSubmitActivity::class.java).setup().get()
+        val activity = feedback()
         activity.findViewById<EditText>(R.id.edit_feedback).setText("题目的声音太小了")
         // the picker hands back one image
         val image = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
@@ -80,7 +64,7 @@ class FeedbackSubmitActivityTest {
     fun anEmptyFeedbackIsRefusedBeforeAnythingIsSent() {
         val server = AppDriver.server
         val before = server.table("meFeedbacks").size()
-        val activity = Robolectric.buildActivity(FeedbackSubmitActivity::class.java).setup().get()
+        val activity = feedback()
         activity.findViewById<EditText>(R.id.edit_feedback).setText("   ")
         activity.findViewById<TextView>(R.id.btn_feedback).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,0 +1,56 @@
+package com.vallenix.android.zebramath.misc.activity
+
+import android.widget.TextView
+import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.activity.WelcomeActivity
+import com.vallenix.android.zebramath.misc.view.DiskUsageView
+import com.vallenix.android.zebramath.portal.activity.SignIn
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import unnamed.MeTab
+import unnamed.ResourceCaches
+import unnamed.UserSession
+import java.io.File
+
+/** Settings, opened from the Me tab: clearing the cache, and logging out back to Welcome. */
+@RunWith(RobolectricTestRunner::class)
+class SettingActivityTest {
+
+    private fun settings(): SettingActivity {
+        val home = MeTab.open(9104)
+        MeTab.tap(home, "设置")
+        return AppDriver.waitFor(SettingActivity::class.java)!!
+    }
+
+    @Test
+    fun clearingTheCacheEmptiesTheResourceCache() {
+        val cached = File(ResourceCaches.getResourceCacheStorage2().getRootPath(), "lesson/cached.bin")
+        cached.parentFile.mkdirs()
+        cached.writeBytes(ByteArray(4096))
+        val setting = settings()
+
+        MeTab.find(setting.window.decorView) { it is DiskUsageView }!!.performClick()
+        assertTrue(AppDriver.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        // the user confirms the alert
+        val dialog = ShadowDialog.getLatestDialog()
+        MeTab.find(dialog.window!!.decorView) { it is TextView && it.text.toString() == "确定" }!!.performClick()
+
+        assertTrue(AppDriver.runUntil { SignIn.latestToast() == "缓存已清除" })
+        assertFalse(cached.exists())
+    }
+
+    @Test
+    fun logoutLeavesTheAccountAndReturnsToWelcome() {
+        val setting = settings()
+        val welcomes = AppDriver.activities.count { it is WelcomeActivity }
+        setting.findViewById<TextView>(R.id.logoutButton).performClick()
+
+        assertTrue(AppDriver.runUntil { AppDriver.activities.count { it is WelcomeActivity } > welcomes })
+        assertFalse(UserSession.hasUser())
+    }
+}
