@@ -136,8 +136,12 @@ final class MeRoutes {
         record.addProperty("amount", amount);
         record.addProperty("title", title);
         record.addProperty("recordType", amount >= 0 ? 1 : 2);
-        // ordinalTime keeps records apart that are made in the same millisecond
-        record.addProperty("ordinalTime", now * 1000 + id % 1000);
+        // ordinalTime is a time in ms (the app's first cursor is the server time), one ms apart for records
+        // made in the same millisecond
+        long ordinal = Math.max(now, MallRoutes.longOf(s.state.has("meLastPointOrdinal")
+                ? s.state.get("meLastPointOrdinal").getAsString() : null, 0) + 1);
+        s.state.addProperty("meLastPointOrdinal", ordinal);
+        record.addProperty("ordinalTime", ordinal);
         record.addProperty("createTime", now);
         records.add(String.valueOf(id), record);
     }
