@@ -16,6 +16,8 @@ class MissionItemClickListenerTest {
         var opened = 0
         val listener = MissionItemClickListener { opened++ }
         val view = View(RuntimeEnvironment.getApplication())
+        // the throttle's last tap is app-wide: the first tap comes a pause after any earlier one
+        Thread.sleep(350)
         listener.onClick(view)
         listener.onClick(view)
         assertEquals(1, opened)

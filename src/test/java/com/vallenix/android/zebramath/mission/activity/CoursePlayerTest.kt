@@ -1,0 +1,157 @@
+package com.vallenix.android.zebramath.mission.activity
+
+import android.support.v4.app.Fragment
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.activity.HomeActivity
+import com.vallenix.android.zebramath.mission.fragment.QuestionFragment
+import com.vallenix.android.zebramath.user.UserStore
+import com.vallenix.android.zebramath.user.data.User
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.CallFragment
+import unnamed.CourseFragment
+import unnamed.CourseFragment2
+import unnamed.JsBridgeHelper
+import unnamed.JsonUtils
+import unnamed.MissionCache
+import unnamed.MissionTestFragment
+import unnamed.UserSession
+
+/**
+ * The course player as the program reaches it: Home's mission tab, a tapped episode mission, a tapped
+ * chapter, and the player screen with the chapter's own fragment.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CoursePlayerTest {
+    private val episodeId = "7001"
+    private var savedEpisode: JsonObject? = null
+
+    /** The user logged in before; the episode's chapters come fresh from the server. */
+    @Before
+    fun setUp() {
+        AppDriver.activities.clear()
+        MissionCache.clear()
+        val user = JsonUtils.fromJson("{\"id\": 1001, \"phone\": \"13800000000\"}", User::class.java)
+        UserStore.user = user
+        UserSession.user = user
+        UserSession.viewModel.setIsUserLogin(true)
+        savedEpisode = synchronized(AppDriver.server) { AppDriver.server.table("episodes").getAsJsonObject(episodeId).deepCopy() }
+    }
+
+    @After
+    fun restore() {
+        synchronized(AppDriver.server) { AppDriver.server.table("episodes").add(episodeId, savedEpisode) }
+    }
+
+    private fun chapters() = AppDriver.server.table("episodes").getAsJsonObject(episodeId).getAsJsonArray("chapterList")
+
+    /** The first chapters of the episode (all by default) marked done on the server, so that the next may be opened. */
+    private fun finishChapters(count: Int = 4) = synchronized(AppDriver.server) {
+        chapters().take(count).forEach { it.asJsonObject.addProperty("finished", true) }
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findText(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    private fun recyclerIn(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { recyclerIn(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    /** Taps the list row that shows the text, scrolled to as a user does, after a short pause. */
+    private fun tap(home: HomeActivity, text: String) {
+        var row = 0
+        val shown = AppDriver.runUntil(20) {
+            findText(home.window.decorView, text)?.isShown == true || false.also {
+                val list = home.supportFragmentManager.findFragmentByTag("episode")?.view?.let { recyclerIn(it) }
+                list?.adapter?.let { if (it.itemCount > 0) list.scrollToPosition(row++ / 5 % it.itemCount) }
+            }
+        }
+        assertTrue("shows $text", shown)
+        Thread.sleep(350)
+        var view: View? = findText(home.window.decorView, text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    /** Home, the mission tab, and the episode of the mission "数一数：小动物排队". */
+    private fun openEpisode(): HomeActivity {
+        AppDriver.launch()
+        val home = AppDriver.waitFor(HomeActivity::class.java, 30)!!
+        home.findViewById<View>(R.id.tabMission).performClick()
+        tap(home, "数一数：小动物排队")
+        return home
+    }
+
+    private fun contentOf(player: BaseCourseActivity): Fragment? {
+        AppDriver.runUntil(10) { player.supportFragmentManager.findFragmentByTag("content") != null }
+        return player.supportFragmentManager.findFragmentByTag("content")
+    }
+
+    @Test
+    fun aTappedChapterPlaysInThePlayerWithTheFragmentOfItsType() {
+        finishChapters()
+        val home = openEpisode()
+        val expected = listOf("动画课" to CourseFragment::class.java, "视频通话" to CallFragment::class.java,
+                "新课程" to CourseFragment2::class.java, "练习" to MissionTestFragment::class.java)
+        for ((title, type) in expected) {
+            val before = AppDriver.activities.size
+            tap(home, title)
+            assertTrue("player opened for $title", AppDriver.runUntil(10) { AppDriver.activities.size > before })
+            val player = AppDriver.activities.last() as BaseCourseActivity
+            assertEquals(title, type, contentOf(player)?.javaClass)
+        }
+    }
+
+    @Test
+    fun aCompletedPracticeWithATailEndsOnTheChapterEndResult() {
+        finishChapters()
+        val home = openEpisode()
+        tap(home, "练习")
+        val player = AppDriver.waitFor(LandscapeCourseActivity::class.java)!!
+        val practice = contentOf(player)!!
+        assertTrue(AppDriver.runUntil { practice.childFragmentManager.fragments.any { it is QuestionFragment && it.view != null } })
+        val question = practice.childFragmentManager.fragments.first { it is QuestionFragment }
+        // the question page tells the app through its bridge that the practice is complete
+        JsBridgeHelper.get(question.view!!.findViewById(R.id.webView)).jsObjectProxy.invoke("emit", "[\"complete\"]", null)
+
+        val end = AppDriver.waitFor(LandscapeChapterEndActivity::class.java)
+        assertNotNull("chapter end opened", end)
+        assertTrue("a practice may be tried again", AppDriver.runUntil { AppDriver.visibleTexts(end!!).contains("再试一次") })
+        assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun theCallChapterIsReportedDoneToTheServerOnceItOpens() {
+        finishChapters(1)
+        val home = openEpisode()
+        tap(home, "视频通话")
+        val player = AppDriver.waitFor(PortraitCourseActivity::class.java)!!
+        assertEquals(CallFragment::class.java, contentOf(player)?.javaClass)
+
+        assertTrue("the server marks the call done", AppDriver.runUntil {
+            synchronized(AppDriver.server) { chapters()[1].asJsonObject.get("finished")?.asBoolean == true }
+        })
+        val report = synchronized(AppDriver.server) { AppDriver.server.state.getAsJsonArray("missionReports").last().asJsonObject }
+        assertEquals(9001, report.get("missionId").asInt)
+        assertEquals(8102, report.get("chapterId").asInt)
+        assertFalse("the next chapter is still to do", synchronized(AppDriver.server) { chapters()[2].asJsonObject.has("finished") })
+    }
+}
