@@ -20,6 +20,13 @@ class PlayerCache private constructor() {
         players.remove(url)
     }
 
+    /** Stops and drops the players the screen of this tag left here, when that screen ends. */
+    fun releaseByTag(tag: String) {
+        val left = players.filterValues { it.tag == tag }
+        left.values.forEach { it.player.stopPlay(true) }
+        left.keys.forEach { players.remove(it) }
+    }
+
     /** The tag names the screen that left the player here. */
     fun put(tag: String, url: String, player: ZebraVodPlayer) {
         players[url] = Entry(tag, player)

@@ -7,10 +7,13 @@ import android.view.View
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.withState
 import com.vallenix.android.zebramath.coupon.activity.CouponActivity
+import com.vallenix.android.zebramath.exhibit.activity.MyExhibitedReportListActivity
 import com.vallenix.android.zebramath.logistics.activity.OrderListActivity
 import com.vallenix.android.zebramath.mall.activity.CommodityListActivity
 import com.vallenix.android.zebramath.misc.activity.FeedbackSubmitActivity
 import com.vallenix.android.zebramath.misc.activity.SettingActivity
+import com.vallenix.android.zebramath.misc.viewmodel.ShowInfoState
+import com.vallenix.android.zebramath.misc.viewmodel.ShowInfoViewModel
 import com.vallenix.android.zebramath.point.viewmodel.PointViewModel
 import com.vallenix.android.zebramath.user.viewmodel.UserState
 import com.vallenix.android.zebramath.weekly.activity.WeeklyListActivity
@@ -27,6 +30,9 @@ import unnamed.withParcelableArgs as withArguments
 class PointFragment : EpoxyListFragment(), Refreshable {
 
     private val pointViewModel: PointViewModel by inject()
+
+    /** Whether the works exhibit is open to this user (its row shows only then). */
+    private val showInfoViewModel by lazy { ShowInfoViewModel(ShowInfoState()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,6 +51,7 @@ class PointFragment : EpoxyListFragment(), Refreshable {
                 subscribeAll()
             }
         }
+        showInfoViewModel.subscribe { subscribeAll() }
         RetrySignal.observeEvent(this) {
             subscribeAll()
         }
@@ -132,6 +139,23 @@ class PointFragment : EpoxyListFragment(), Refreshable {
                         MiscNewMarkStore.markMiscRead("mall")
                         // login is 1 when a user exists and 2 when none does.
                         Analytics.logClick("/click/PersonalHomepage/zebrashop", "login" to if (!UserSession.hasUser()) 2 else 1)
+                    }
+                }.addTo(this@buildModels)
+            }
+
+            if (withState(showInfoViewModel) { it.showInfo?.open } == true) {
+                MiscItemViewModel_().apply {
+                    stableId("exhibit")
+                    name("点评记录")
+                    icon(R.drawable.ic_home_exhibit)
+                    clickListener {
+                        if (context != null && !UserSession.hasUser()) {
+                            UserSession.contextAction.invoke(context!!)
+                            return@clickListener
+                        }
+                        requireActivity().startActivity<MyExhibitedReportListActivity>()
+                        Analytics.logClick("/click/PersonalHomepage/reportsboardcomment",
+                                "buyStatus" to (if (ShowInfoRepository.getShowInfo()?.paid == true) 1 else 2))
                     }
                 }.addTo(this@buildModels)
             }

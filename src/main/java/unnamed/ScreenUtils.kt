@@ -10,6 +10,10 @@ object ScreenUtils {
     val screenWidth: Int
         get() = DimenUtils.getScreenWidth()
 
+    /** The gap between two avatars of a like grid, in pixels. */
+    val gap: Int
+        get() = LayoutConstants.spacing
+
     @JvmStatic
     fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 

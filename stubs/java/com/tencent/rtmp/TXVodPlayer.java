@@ -8,6 +8,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TXVodPlayer {
     private ITXVodPlayListener listener;
+    private TXCloudVideoView playerView;
     private boolean autoPlay = true;
     private float startTime;
     private final PlaybackClock clock = new PlaybackClock(false) {
@@ -29,6 +30,7 @@ public class TXVodPlayer {
     }
 
     public void setPlayerView(TXCloudVideoView view) {
+        playerView = view;
     }
 
     public void setAutoPlay(boolean autoPlay) {

@@ -6,7 +6,7 @@ import com.tencent.rtmp.TXLivePlayer
 import com.tencent.rtmp.TXVodPlayer
 
 /** The Tencent vod player of the exhibit screens, with a snapshot listener of its own and stop. */
-class ZebraVodPlayer(context: Context) : TXVodPlayer(context) {
+class ZebraVodPlayer(context: Context?) : TXVodPlayer(context) {
 
     interface SnapshotListener {
         fun onSnapshot(bitmap: Bitmap?)
@@ -19,5 +19,12 @@ class ZebraVodPlayer(context: Context) : TXVodPlayer(context) {
     /** Stops playback and clears the last frame. */
     fun stop() {
         stopPlay(true)
+    }
+
+    /** Plays the url from the start; with autoPlay false it loads and waits for resume. */
+    fun playUrl(url: String?, autoPlay: Boolean) {
+        if (url == null) return
+        setAutoPlay(autoPlay)
+        startPlay(url)
     }
 }

@@ -145,6 +145,23 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
 
         private const val TYPE_SHOW: Int = 1
         private const val TYPE_VIDEO: Int = 2
+
+        /** The request a video screen opened from a list answers with the played video. */
+        const val REQUEST_PLAY_STATUS: Int = unnamed.ReportShareNavigator.REQUEST_PLAY_STATUS
+
+        fun likeExtraKey() = LIKE_EXTRA
+        fun likeCountExtraKey() = LIKE_COUNT_EXTRA
+        fun likeStateChangedAction() = VIDEO_LIKE_STATE_CHANGED_ACTION
+
+        // What the rows' like delegates read and set on their list screen.
+        internal fun isKeepScreenOn(activity: BaseExhibitedReportListActivity) =
+                activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
+        internal fun setKeepScreenOnFlag(activity: BaseExhibitedReportListActivity, on: Boolean) = activity.setKeepScreenOnFlag(on)
+        internal fun getMetas(activity: BaseExhibitedReportListActivity): List<ShowAndVideoMeta> = activity.showAndVideoMetas
+        internal fun getYtkActivity(activity: BaseExhibitedReportListActivity): Activity = activity
+        internal fun buildShowFrogData(activity: BaseExhibitedReportListActivity, showMeta: ShowMeta, button: String) = activity.createFrogData(showMeta, button)
+        internal fun buildVideoFrogData(activity: BaseExhibitedReportListActivity, video: Video, button: String) = activity.createVideoFrogData(video, button)
+        internal fun getFrogLogger(activity: BaseExhibitedReportListActivity) = activity.frogLogger
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -212,7 +229,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
             }
         })
 
-        loadMoreView = LoadMoreView.create(LayoutInflater.from(activity))
+        loadMoreView = LoadMoreView.inflateView(LayoutInflater.from(activity))
         val loadingTip = loadMoreView?.findViewById<View>(R.id.loading_tip) as TextView
         loadingTip.context?.resources?.let {
             loadingTip.setTextColor(it.getColor(R.color.exhibit_topic_text))
@@ -517,7 +534,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
                 .filter {
                     it.getGlobalVisibleRect(Rect())
                     it is BaseExhibitedReportAdapterVideoItem
-                            && it.viewTop > visibleRect.top && it.bottom < visibleRect.bottom
+                            && it.getViewTop() > visibleRect.top && it.bottom < visibleRect.bottom
                 }
                 .map {
                     it as BaseExhibitedReportAdapterVideoItem
@@ -533,7 +550,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
      */
     private fun saveVideoProgress() {
         lastVisibleVideoItem?.let {
-            val progress = it.currentProgress()
+            val progress = it.mLivePlayer?.currentPlaybackTime ?: 0f
             showAndVideoMetas[it.position].apply {
                 video?.progressTime = progress
             }
@@ -600,7 +617,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
                     noMoreFooterView = NoMoreFooterView(activity)
 
                     noMoreFooterView?.apply {
-                        text = "没有更多了"
+                        setText("没有更多了")
                         setTextColor(this@BaseExhibitedReportListActivity.resources.getColor(R.color.exhibit_topic_text))
                         setImageResource(0)
                         setPadding(0, Dimens.defaultPadding, 0, DimenUtils.dp2px(25f))
@@ -766,7 +783,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
                with(childView){
                    previewImg.visibility = View.VISIBLE
                    playButton.visibility = View.VISIBLE
-                   vodPlayer?.stopPlay(true)
+                   mLivePlayer?.stopPlay(true)
                    videoView.onDestroy()
                }
             }
@@ -844,42 +861,22 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
     private fun setupItemDelegate(view: View, position: Int) {
         if (view is MissionExhibitedReportAdapterItem) {
             val publisherView = view.findViewById<PublisherView>(2131362655)
-            publisherView.delegate = object : PublisherView.PublisherViewDelegate {
-                override fun onLikeClick() {
-                    val showMeta = showAndVideoMetas[position].showMeta ?: return
-                    frogLogger.log(createFrogData(showMeta, "likeButton"))
-                }
-            }
+            publisherView.delegate = ShowLikeDelegate(this, position, publisherView)
             return
         }
         if (view is MissionExhibitedReportAdapterVideoItem) {
             val publisherView = view.findViewById<PublisherView>(2131362655)
-            publisherView.delegate = object : PublisherView.PublisherViewDelegate {
-                override fun onLikeClick() {
-                    val video = showAndVideoMetas[position].video ?: return
-                    frogLogger.log(createVideoFrogData(video, "likeButton"))
-                }
-            }
+            publisherView.delegate = VideoLikeDelegate(this, position, publisherView)
             return
         }
         if (view is MyExhibitedReportAdapterItem) {
             val lessonMessageView = view.findViewById<LessonMessageView>(2131362304)
-            lessonMessageView.delegate = object : LessonMessageView.LessonMessageDelegate {
-                override fun onMessageClick() {
-                    val showMeta = showAndVideoMetas[position].showMeta ?: return
-                    frogLogger.log(createFrogData(showMeta, "messageButton"))
-                }
-            }
+            lessonMessageView.delegate = LessonLikeDelegate(this, position, lessonMessageView)
             return
         }
         if (view is MyExhibitedReportAdapterVideoItem) {
             val lessonMessageView = view.findViewById<LessonMessageView>(2131362304)
-            lessonMessageView.delegate = object : LessonMessageView.LessonMessageDelegate {
-                override fun onMessageClick() {
-                    val video = showAndVideoMetas[position].video ?: return
-                    frogLogger.log(createVideoFrogData(video, "messageButton"))
-                }
-            }
+            lessonMessageView.delegate = LikeToggleDelegate(this, position, lessonMessageView)
         }
     }
 
@@ -1066,7 +1063,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
             super.onViewDetachedFromWindow(holder)
             // A video scrolled off screen is paused but not released, so it can resume later.
             if (holder is VideoViewHolder) {
-                (holder.itemView as BaseExhibitedReportAdapterVideoItem).vodPlayer?.pause()
+                (holder.itemView as BaseExhibitedReportAdapterVideoItem).mLivePlayer?.pause()
             }
         }
 

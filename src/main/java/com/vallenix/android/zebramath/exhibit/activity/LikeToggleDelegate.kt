@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.exhibit.activity
 import com.vallenix.android.zebramath.exhibit.api.ShowApi
 import com.vallenix.android.zebramath.exhibit.data.Video
 import com.vallenix.android.zebramath.exhibit.ui.LessonMessageView
-import unnamed.ApiCallback
+import unnamed.ApiCallback2 as ApiCallback
 import unnamed.DelayedTasks
 import unnamed.FrogLogger
 
@@ -60,7 +60,7 @@ internal class LikeToggleDelegate(private val activity: BaseExhibitedReportListA
             // now unliked.
             data.extra("likeStatus", if (meta.video?.liked == true) 1 else 2)
             BaseExhibitedReportListActivity.getFrogLogger(activity)
-            FrogLogger.logClick(data)
+            FrogLogger.log(data)
         }
     }
 

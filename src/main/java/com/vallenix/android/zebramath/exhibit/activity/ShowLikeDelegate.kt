@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.exhibit.activity
 import com.vallenix.android.zebramath.exhibit.api.ShowApi
 import com.vallenix.android.zebramath.exhibit.data.ShowMeta
 import com.vallenix.android.zebramath.exhibit.ui.PublisherView
-import unnamed.ApiCallback
+import unnamed.ApiCallback2 as ApiCallback
 import unnamed.DelayedTasks
 
 class ShowLikeDelegate(private val activity: BaseExhibitedReportListActivity,
@@ -25,7 +25,7 @@ class ShowLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                     like = false
                     publisherView.bindShowMeta(this)
                     ShowApi.deleteLike2(id)
-                            .subscribe(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()
                                     BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)
@@ -41,7 +41,7 @@ class ShowLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                         publisherView.playLikeAnimation()
                     }
                     ShowApi.postLike2(meta.showMeta?.id?: 0L)
-                            .subscribe(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()
                                     BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)

@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.exhibit.activity
 import com.vallenix.android.zebramath.exhibit.api.ShowApi
 import com.vallenix.android.zebramath.exhibit.data.Video
 import com.vallenix.android.zebramath.exhibit.ui.PublisherView
-import unnamed.ApiCallback
+import unnamed.ApiCallback2 as ApiCallback
 import unnamed.DelayedTasks
 
 class VideoLikeDelegate(private val activity: BaseExhibitedReportListActivity,
@@ -25,7 +25,7 @@ class VideoLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                     liked = false
                     publisherView.bindVideo(this)
                     ShowApi.putVideoUnLike2(id)
-                            .subscribe(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()
                                     BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)
@@ -41,7 +41,7 @@ class VideoLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                         publisherView.playLikeAnimation()
                     }
                     ShowApi.putVideoLike2(id)
-                            .subscribe(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()
                                     BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)

@@ -36,9 +36,11 @@ import com.tencent.rtmp.ui.TXCloudVideoView
 import com.zensazo.android.common.navibar.BackAndTextBar
 import com.zensazo.android.common.progress.ui.ProgressView
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import android.support.v4.content.LocalBroadcastManager
 import unnamed.Analytics
+import unnamed.BroadcastIntent
 import unnamed.AgeTextFormatter
-import unnamed.BroadcastListener
+import unnamed.BitmapCache as BroadcastListener
 import unnamed.DensityUtils
 import unnamed.DelayedTasks
 import unnamed.JsonParser
@@ -104,11 +106,11 @@ class ExhibitVideoDetailFragment : BaseFragment(), ITXVodPlayListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        likeUsersView.setAvatarSize(DensityUtils.dip(28.0f))
-        likeUsersView.setShowMoreIconForTheLastAvatar(false)
-        likeUsersView.setShowDefaultAvatarIfUrlIsNullOrEmpty(true)
+        likeUsersView.avatarSize = DensityUtils.dip(28.0f)
+        likeUsersView.showMoreIconForTheLastAvatar = false
+        likeUsersView.showDefaultAvatarIfUrlIsNullOrEmpty = true
         // number of avatars of the given size that fit into one line
-        likeUsersView.setLineNumberProvider { avatarSize ->
+        likeUsersView.lineNumberProvider = { avatarSize ->
             (ScreenUtils.screenWidth - DensityUtils.dip(60.0f) * 2 + ScreenUtils.gap) / (avatarSize + ScreenUtils.gap)
         }
 
@@ -146,7 +148,7 @@ class ExhibitVideoDetailFragment : BaseFragment(), ITXVodPlayListener {
                     val likeUsers =
                         ArrayList<Profile>(video.likeUsers ?: ArrayList<Profile>())
                     val firstLikeUser = likeUsers.firstOrNull()
-                    if (firstLikeUser?.userId == UserSession.instance.getCurrent()?.userId) {
+                    if (firstLikeUser?.userId == UserSession.instance.getProfile()?.userId) {
                         likeUsers.removeAt(0)
                     }
                     video.likeUsers = likeUsers
@@ -163,7 +165,7 @@ class ExhibitVideoDetailFragment : BaseFragment(), ITXVodPlayListener {
                     // becomes true.
                     val likeUsers =
                         ArrayList<Profile>(video.likeUsers ?: ArrayList<Profile>())
-                    val currentUser = UserSession.instance.getCurrent()
+                    val currentUser = UserSession.instance.getProfile()
                     if (currentUser != null) {
                         likeUsers.add(0, currentUser)
                     }
@@ -173,7 +175,7 @@ class ExhibitVideoDetailFragment : BaseFragment(), ITXVodPlayListener {
                     // The like request is sent only from the bind callback, while unliking sends
                     // it at once. likeRequesting is cleared only inside the performLikeOrDislike
                     // callbacks.
-                    likeUsersView.bindUsersWithCallback(getLikeUserAvatars(video)) {
+                    likeUsersView.bindUsers(getLikeUserAvatars(video)) {
                         viewModel.performLikeOrDislike(true) {
                             likeRequesting = false
                         }
@@ -185,7 +187,7 @@ class ExhibitVideoDetailFragment : BaseFragment(), ITXVodPlayListener {
 
         likeUsersView.bottomFatDivider.visibility = View.GONE
 
-        failedTipView.tip = "加载失败，点击重新加载"
+        failedTipView.setTip("加载失败，点击重新加载")
         // Retry hides the tip first. The next invalidate shows it again only if the state is still
         // Fail with no video.
         failedTipView.delegate = {
@@ -217,7 +219,7 @@ class ExhibitVideoDetailFragment : BaseFragment(), ITXVodPlayListener {
             }
         }
 
-        backAndTextBar.getBackButton().setOnClickListener {
+        backAndTextBar.leftView.setOnClickListener {
             onBackBtnPressed()
             withState(viewModel) {
                 if (it.fromType == 0) {
@@ -573,6 +575,7 @@ class ExhibitVideoDetailFragment : BaseFragment(), ITXVodPlayListener {
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -595,7 +598,8 @@ class ExhibitVideoDetailFragment : BaseFragment(), ITXVodPlayListener {
         return avatars ?: ArrayList<String>()
     }
 
-    fun updateByActivityResult() {
+    fun updateByActivityResult(videoJson: String?) {
+        videoJson?.let { video = JsonParser.parse(it, Video::class.java) }
         withState(viewModel) {
             it.video?.progressTime = video.progressTime
             pendingPlayEvent = Event(true)
@@ -613,8 +617,8 @@ class ExhibitVideoDetailFragment : BaseFragment(), ITXVodPlayListener {
             bundle.putLong("video.id", video.id)
             bundle.putBoolean(BaseExhibitedReportListActivity.likeExtraKey(), video.liked)
             bundle.putInt(BaseExhibitedReportListActivity.likeCountExtraKey(), video.likeUsers?.size ?: 0)
-            lifecycleHelper.send(BaseExhibitedReportListActivity.likeStateChangedAction(),
-                bundle)
+            LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(
+                BroadcastIntent(BaseExhibitedReportListActivity.likeStateChangedAction()).apply { args = bundle }.intent)
         }
     }
 
@@ -641,7 +645,7 @@ class ExhibitVideoDetailFragment : BaseFragment(), ITXVodPlayListener {
             }else{
                 msg = "加载失败，点击重新加载"
             }
-            failedTipView.tip = msg
+            failedTipView.setTip(msg)
         }else{
             failedTipView.visibility = View.GONE
         }

@@ -37,7 +37,7 @@ class ExhibitVideoDetailViewModel constructor(initialState: ExhibitVideoDetailSt
                                     initialProgress = 0,
                                     missionId = this.missionId,
                                     fromType = this.fromType,
-                                    video = async().let { video -> video?.apply { progressTime = progress } },
+                                    video = async().let { video -> video?.apply { progressTime = progress.toFloat() } },
                                     videoAsync = async,
                                     videoDeleted = false
                             )

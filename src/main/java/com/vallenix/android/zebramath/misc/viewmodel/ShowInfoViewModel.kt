@@ -16,7 +16,7 @@ class ShowInfoViewModel(initialState: ShowInfoState) : MvRxViewModel<ShowInfoSta
     }
 
     // Persist the cached info whenever it changes
-    subscribeChange(ShowInfoState::showInfo, showInfo) {
+    setCache(ShowInfoState::showInfo, showInfo) {
       ShowInfoRepository.showInfo = it
     }
 
