@@ -56,7 +56,7 @@ public class PaymentChannelAdapterItem extends YtkLinearLayout implements Checka
     public final void setupViews(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.setupViews(context, inflater, attrs);
         inflater.inflate(AppResources2.layout.payment_adapter_pay_channel, this);
-        ViewInjector.injectFields(this, this);
+        ViewInjector.inject(this, this);
         setBackgroundResource(AppResources2.color.lesson_bg_001);
         setOrientation(HORIZONTAL);
         // Fills the parent's width and wraps its own height.
