@@ -8,7 +8,7 @@ import android.os.SystemClock;
 
 /**
  * Nothing is decoded or drawn: a stream "plays" for DURATION_MS (or without end for a live stream),
- * reporting begin, progress ticks and end on the main thread as the SDK does.
+ * reporting begin, progress ticks (a live stream: its time stamp messages) and end on the main thread as the SDK does.
  */
 abstract class PlaybackClock {
     /** Length given to every on-demand stream, since the stand-in cannot read the real one. */
@@ -43,6 +43,9 @@ abstract class PlaybackClock {
                 }
             } else if (!live) {
                 report(TXLiveConstants.PLAY_EVT_PLAY_PROGRESS, progress(pos));
+            } else {
+                // a live stream's message: the 8-byte big-endian time it was sent at, which is now
+                report(TXLiveConstants.PLAY_EVT_GET_MESSAGE, streamTime(System.currentTimeMillis()));
             }
             handler.postDelayed(this, progressInterval);
         }
@@ -125,6 +128,12 @@ abstract class PlaybackClock {
     private static Bundle message(String msg) {
         Bundle b = new Bundle();
         b.putString(TXLiveConstants.EVT_MSG, msg);
+        return b;
+    }
+
+    private static Bundle streamTime(long time) {
+        Bundle b = new Bundle();
+        b.putByteArray(TXLiveConstants.EVT_GET_MSG, java.nio.ByteBuffer.allocate(8).putLong(time).array());
         return b;
     }
 

@@ -7,6 +7,7 @@ public class TXLiveConstants {
     public static final String EVT_PLAY_DURATION = "EVT_PLAY_DURATION";
     public static final String EVT_PLAY_PROGRESS_MS = "EVT_PLAY_PROGRESS_MS";
     public static final String EVT_PLAY_DURATION_MS = "EVT_PLAY_DURATION_MS";
+    public static final String EVT_GET_MSG = "EVT_GET_MSG";
 
     public static final int PLAY_EVT_CONNECT_SUCC = 2001;
     public static final int PLAY_EVT_RCV_FIRST_I_FRAME = 2003;
@@ -15,6 +16,7 @@ public class TXLiveConstants {
     public static final int PLAY_EVT_PLAY_END = 2006;
     public static final int PLAY_EVT_PLAY_LOADING = 2007;
     public static final int PLAY_EVT_CHANGE_RESOLUTION = 2009;
+    public static final int PLAY_EVT_GET_MESSAGE = 2012;
     public static final int PLAY_EVT_VOD_PLAY_PREPARED = 2013;
     public static final int PLAY_EVT_VOD_LOADING_END = 2014;
     public static final int PLAY_WARNING_RECONNECT = 2103;

@@ -1,32 +1,110 @@
 package com.vallenix.android.zebramath.livecast
 
-import android.arch.persistence.room.Room
+import android.app.Activity
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import com.vallenix.android.zebramath.AppDriver
-import com.vallenix.android.zebramath.lesson.api.LessonApiTest
-import com.vallenix.android.zebramath.storage.AppDatabase
-import org.koin.android.ext.android.startKoin
-import org.koin.dsl.module.module
-import org.robolectric.RuntimeEnvironment
-import unnamed.DimenUtils
-import unnamed.HostSetsManager
+import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.activity.HomeActivity
+import com.vallenix.android.zebramath.user.UserStore
+import com.vallenix.android.zebramath.user.data.User
+import unnamed.JsonUtils
+import unnamed.UserSession
 
 /**
- * What the Application's start does for the livecast screens until the Application compiles: Koin
- * with the app database, the crash reporter the network stores reach the context through, and the
- * stand-in server as the TST host.
+ * The live jobs as the program reaches them: a logged-in user's Home, its mission tab listing the server's live
+ * missions (a math live of type 4 and a parents' class of type 10) above the others, a tap on one.
  */
 object LivecastTestSetup {
-    fun startAsTheAppDoes() {
-        AppDriver.server
-        val app = RuntimeEnvironment.getApplication()
-        app.startKoin(app, listOf(module {
-            single { Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build() }
-            single { get<AppDatabase>().prefDao }
-            single { get<AppDatabase>().storageDao }
-        }))
-        LessonApiTest().setUpNetwork()
-        HostSetsManager.initHostSets()
-        // LiveAndroid.init (the Application's last step) hands the app to the dimension helper
-        DimenUtils.init(app)
+    /** Mission 301 is live now, 302's live is over, 401 is a parents' class that is live. */
+    private const val LIVE_MISSIONS = """[
+        {"id": 301, "type": 4, "date": 20261215, "lessonName": "直播课", "title": "数一数：十以内的加法", "liveStatus": 2, "liveStatusDesc": "直播中"},
+        {"id": 302, "type": 4, "date": 20261214, "lessonName": "直播课", "title": "认识图形", "liveStatus": 5, "liveStatusDesc": "已结束"},
+        {"id": 401, "type": 10, "date": 20261215, "lessonName": "家长课堂", "title": "家长课：陪孩子学数学", "liveStatus": 2, "liveStatusDesc": "直播中"}]"""
+
+    private var served: JsonArray? = null
+
+    /** The server lists the live missions first; [restoreMissions] puts its list back. */
+    fun serveLiveMissions() {
+        val state = AppDriver.server.state
+        val missions = state.getAsJsonArray("missions")
+        served = missions
+        val withLive = JsonParser().parse(LIVE_MISSIONS).asJsonArray
+        withLive.addAll(missions)
+        state.add("missions", withLive)
+    }
+
+    fun restoreMissions() {
+        served?.let { AppDriver.server.state.add("missions", it) }
+        served = null
+    }
+
+    /** The program started by a user who logged in before, on its mission tab. */
+    fun missionTab(): HomeActivity {
+        val user = JsonUtils.fromJson("{\"id\": 1001, \"phone\": \"13800000000\"}", User::class.java)
+        UserStore.user = user
+        UserSession.user = user
+        UserSession.viewModel.setIsUserLogin(true)
+        AppDriver.activities.clear()
+        AppDriver.launch()
+        val home = AppDriver.waitFor(HomeActivity::class.java, 30)!!
+        home.findViewById<View>(R.id.tabMission).performClick()
+        return home
+    }
+
+    /** Taps the mission card showing that text (a live card's title, a parents' class card's lesson name), as the user does: the list scrolled until it shows the card. */
+    fun tapMission(home: HomeActivity, title: String) {
+        var card: View? = null
+        AppDriver.runUntil(20) {
+            val list = home.window.decorView.missionList()
+            val count = list?.adapter?.itemCount ?: 0
+            for (position in 0 until count) {
+                list!!.scrollToPosition(position)
+                AppDriver.runUntil(1) { list.findCard(title)?.also { card = it } != null }
+                if (card != null) break
+            }
+            card != null
+        }
+        // a tap within 300 ms of the last one (the tab's) is taken for a double tap and dropped
+        Thread.sleep(400)
+        checkNotNull(card) { "no mission card $title in ${AppDriver.visibleTexts(home)}" }.performClick()
+    }
+
+    private fun View.missionList(): RecyclerView? {
+        if (this is RecyclerView && visibility == View.VISIBLE && isShown && id == R.id.recyclerView) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).missionList()?.let { return it }
+        return null
+    }
+
+    private fun View.findCard(title: String): View? {
+        if (this is RecyclerView) {
+            for (i in 0 until childCount) {
+                val item = getChildAt(i)
+                if (item.hasText(title)) return item
+            }
+            return null
+        }
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).findCard(title)?.let { return it }
+        return null
+    }
+
+    private fun View.hasText(text: String): Boolean = when (this) {
+        is TextView -> this.text.toString() == text
+        is ViewGroup -> (0 until childCount).any { getChildAt(it).hasText(text) }
+        else -> false
+    }
+
+    /** The newest activity of that class the program started, once it shows the text (or the time is up). */
+    fun <T : Activity> showing(type: Class<T>, text: String, seconds: Int = 20): T? {
+        var found: T? = null
+        AppDriver.runUntil(seconds) {
+            found = AppDriver.activities.lastOrNull { type.isInstance(it) }?.let { type.cast(it) }
+            found?.let { a -> AppDriver.visibleTexts(a).any { it.contains(text) } } ?: false
+        }
+        return found
     }
 }

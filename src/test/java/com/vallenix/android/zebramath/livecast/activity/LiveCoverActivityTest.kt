@@ -1,0 +1,45 @@
+package com.vallenix.android.zebramath.livecast.activity
+
+import android.view.View
+import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.livecast.LivecastTestSetup
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The live lesson of a mission, from the mission tab: the server's live page decides between the cover and the report. */
+@RunWith(RobolectricTestRunner::class)
+class LiveCoverActivityTest {
+    @Before
+    fun setUp() = LivecastTestSetup.serveLiveMissions()
+
+    @After
+    fun tearDown() = LivecastTestSetup.restoreMissions()
+
+    /** Mission 301's live page is the cover: the lesson's title, teacher's content and the enter button. */
+    @Test
+    fun theMissionTabsLiveOpensTheCover() {
+        val home = LivecastTestSetup.missionTab()
+        LivecastTestSetup.tapMission(home, "数一数：十以内的加法")
+        val cover = LivecastTestSetup.showing(LiveCoverActivity::class.java, "用小棒学会十以内的加法")!!
+        val texts = AppDriver.visibleTexts(cover)
+        assertTrue(texts.toString(), "用小棒学会十以内的加法" in texts)
+        assertTrue(texts.toString(), "数一数：十以内的加法" in texts)
+        assertTrue(texts.toString(), "进入直播" in texts)
+    }
+
+    /** Mission 302's live is over: its page is the report, with the replay button. */
+    @Test
+    fun aFinishedLiveShowsTheReport() {
+        val home = LivecastTestSetup.missionTab()
+        LivecastTestSetup.tapMission(home, "认识图形")
+        val report = LivecastTestSetup.showing(LiveCoverActivity::class.java, "观看回放")!!
+        assertTrue(AppDriver.visibleTexts(report).toString(), "观看回放" in AppDriver.visibleTexts(report))
+
+    }
+}

@@ -1,0 +1,91 @@
+package com.vallenix.android.zebramath.livecast.activity
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.view.View
+import android.view.ViewGroup
+import com.google.gson.JsonObject
+import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.livecast.LivecastTestSetup
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import stubserver.LivecastRoutes
+
+/** The live room of mission 301, entered from its cover: the stream's clock opens the quiz, the room socket pushes the flowers. */
+@RunWith(RobolectricTestRunner::class)
+class LivePlayerActivityTest {
+    private val state get() = AppDriver.server.state
+    private val room71: JsonObject get() = state.getAsJsonObject("livecastMissions").getAsJsonObject("301").getAsJsonObject("room")
+    private var startTime = 0L
+
+    @Before
+    fun setUp() {
+        LivecastTestSetup.serveLiveMissions()
+        startTime = room71.get("startTime").asLong
+        state.remove("livecastQuestionReports")
+        state.remove("livecastScores")
+    }
+
+    @After
+    fun tearDown() {
+        room71.addProperty("startTime", startTime)
+        LivecastTestSetup.restoreMissions()
+    }
+
+    private fun flowers() = state.getAsJsonObject("livecastFlowers").getAsJsonObject("71")
+
+    /** The device is on Wi-Fi, as the room expects (on mobile data it asks first). */
+    private fun onWifi() {
+        val connectivity = AppDriver.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+    }
+
+    private fun enterRoom(): LivePlayerActivity {
+        onWifi()
+        val home = LivecastTestSetup.missionTab()
+        LivecastTestSetup.tapMission(home, "数一数：十以内的加法")
+        val cover = LivecastTestSetup.showing(LiveCoverActivity::class.java, "进入直播")!!
+        cover.findViewById<View>(R.id.enterText).performClick()
+        return AppDriver.waitFor(LivePlayerActivity::class.java, 20)!!
+    }
+
+    /**
+     * The room shows the teacher's flowers its socket pushes; the lesson's first question opens on the stream's clock,
+     * the right answer is reported and earns flowers, and a flower given reaches the teacher's count.
+     */
+    @Test
+    fun theQuizEarnsFlowersToGiveTheTeacher() {
+        // the lesson's first question (600 s into it) opens 5 s from now
+        room71.addProperty("startTime", System.currentTimeMillis() - 600_000 + 5_000)
+        LivecastRoutes.send(AppDriver.server, 71, """{"type":4,"stat":{"type":5,"teacherFlowerCount":37}}""")
+        val room = enterRoom()
+        assertTrue(AppDriver.visibleTexts(room).toString(), AppDriver.runUntil(20) { "37" in AppDriver.visibleTexts(room) })
+
+        var choices: ViewGroup? = null
+        assertTrue("the question opens", AppDriver.runUntil(20) {
+            choices = room.findViewById(R.id.liveChoicesContainer)
+            (choices?.childCount ?: 0) == 3
+        })
+        choices!!.getChildAt(1).performClick()
+        assertTrue(AppDriver.runUntil(10) { state.has("livecastQuestionReports") && state.has("livecastScores") })
+        val report = state.getAsJsonArray("livecastQuestionReports")[0].asJsonObject
+        assertEquals(501, report.get("quizId").asInt)
+
+        // three stars: three flowers of the user's own
+        assertTrue(AppDriver.visibleTexts(room).toString(), AppDriver.runUntil(10) { "3" in AppDriver.visibleTexts(room) })
+        val before = flowers().get("teacherFlowerCount").asInt
+        room.findViewById<View>(R.id.myFlowerImage).performClick()
+        assertTrue(AppDriver.runUntil(10) { flowers().get("teacherFlowerCount").asInt == before + 1 })
+        room.finish()
+    }
+}
