@@ -105,6 +105,14 @@ class CoursePlayerTest {
         return player.supportFragmentManager.findFragmentByTag("content")
     }
 
+    /** The bridge of the practice's first question page, as the page's script sees it. */
+    private fun bridgeOf(player: BaseCourseActivity): JsBridgeHelper {
+        val practice = contentOf(player)!!
+        assertTrue(AppDriver.runUntil { practice.childFragmentManager.fragments.any { it is QuestionFragment && it.view != null } })
+        val question = practice.childFragmentManager.fragments.first { it is QuestionFragment }
+        return JsBridgeHelper.get(question.view!!.findViewById(R.id.webView))
+    }
+
     @Test
     fun aTappedChapterPlaysInThePlayerWithTheFragmentOfItsType() {
         finishChapters()
@@ -126,11 +134,8 @@ class CoursePlayerTest {
         val home = openEpisode()
         tap(home, "练习")
         val player = AppDriver.waitFor(LandscapeCourseActivity::class.java)!!
-        val practice = contentOf(player)!!
-        assertTrue(AppDriver.runUntil { practice.childFragmentManager.fragments.any { it is QuestionFragment && it.view != null } })
-        val question = practice.childFragmentManager.fragments.first { it is QuestionFragment }
         // the question page tells the app through its bridge that the practice is complete
-        JsBridgeHelper.get(question.view!!.findViewById(R.id.webView)).jsObjectProxy.invoke("emit", "[\"complete\"]", null)
+        bridgeOf(player).jsObjectProxy.invoke("emit", "[\"complete\"]", null)
 
         val end = AppDriver.waitFor(LandscapeChapterEndActivity::class.java)
         assertNotNull("chapter end opened", end)
@@ -153,5 +158,21 @@ class CoursePlayerTest {
         assertEquals(9001, report.get("missionId").asInt)
         assertEquals(8102, report.get("chapterId").asInt)
         assertFalse("the next chapter is still to do", synchronized(AppDriver.server) { chapters()[2].asJsonObject.has("finished") })
+    }
+
+    @Test
+    fun aQuestionPagesRequestGoesToTheServerAsTheUserAndTheAnswerBackToThePage() {
+        finishChapters()
+        val home = openEpisode()
+        tap(home, "练习")
+        val bridge = bridgeOf(AppDriver.waitFor(LandscapeCourseActivity::class.java)!!)
+        val toPage = mutableListOf<String>()
+        val page = bridge.callback
+        bridge.callback = { script -> toPage += script; page?.invoke(script) }
+
+        bridge.jsObjectProxy.invoke("request", "[\"GET\", \"/conan-math-user-mission/android/users/{userId}/missions/9001\", null]", "r1")
+        assertTrue("the page gets its answer", AppDriver.runUntil { toPage.any { it.contains("onReturn(\"r1\"") } })
+        assertTrue(toPage.first { it.contains("onReturn(\"r1\"") }.contains("数一数：小动物排队"))
+        assertTrue(AppDriver.server.requests().any { it.startsWith("GET /conan-math-user-mission/android/users/1001/missions/9001") })
     }
 }
