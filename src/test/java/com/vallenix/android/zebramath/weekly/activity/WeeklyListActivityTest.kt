@@ -1,0 +1,75 @@
+package com.vallenix.android.zebramath.weekly.activity
+
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.activity.HomeActivity
+import com.vallenix.android.zebramath.misc.view.MiscItemView
+import com.vallenix.android.zebramath.user.UserStore
+import com.vallenix.android.zebramath.user.data.User
+import com.vallenix.android.zebramath.weekly.view.WeeklyItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.JsonUtils
+import unnamed.UserSession
+
+/**
+ * The weekly reports as the program reaches them: Home's Me tab -> 课程周报 -> the stand-in
+ * server's reports, newest first -> a report's H5 page in WeeklyDetailActivity's QuestionFragment.
+ */
+@Config(qualifiers = "h1600dp")
+@RunWith(RobolectricTestRunner::class)
+class WeeklyListActivityTest {
+
+    /** A tap after the app's rapid-click window (300 ms, one clock for all buttons). */
+    private fun tap(view: View) {
+        Thread.sleep(350)
+        view.performClick()
+        AppDriver.runUntil(1) { false }
+    }
+
+    private fun find(view: View, text: String): TextView? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString().trim() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** The clickable row of that type around the text. */
+    private fun <T : View> row(root: View, text: String, type: Class<T>): T {
+        AppDriver.runUntil(20) { find(root, text) != null }
+        var view: View = find(root, text) ?: throw AssertionError("no $text in ${root}")
+        while (!type.isInstance(view)) view = view.parent as View
+        return type.cast(view)
+    }
+
+    @Test
+    fun theMeTabsWeeklyListOpensAReport() {
+        val user = JsonUtils.fromJson("{\"id\": 1001, \"phone\": \"13800000000\"}", User::class.java)
+        UserStore.user = user
+        UserSession.user = user
+        UserSession.viewModel.setIsUserLogin(true)
+        AppDriver.launch()
+        val home = AppDriver.waitFor(HomeActivity::class.java, 30)!!
+        tap(home.findViewById(R.id.tabMe))
+        tap(row(home.window.decorView, "课程周报", MiscItemView::class.java))
+
+        val list = AppDriver.waitFor(WeeklyListActivity::class.java)!!
+        assertTrue(AppDriver.runUntil(20) { "第1周学习报告" in AppDriver.visibleTexts(list) })
+        val texts = AppDriver.visibleTexts(list)
+        assertTrue("newest first", texts.indexOf("第2周学习报告") in 0 until texts.indexOf("第1周学习报告"))
+
+        tap(row(list.window.decorView, "第2周学习报告", WeeklyItem::class.java))
+        val detail = AppDriver.waitFor(WeeklyDetailActivity::class.java)!!
+        val webView = detail.findViewById<WebView>(R.id.webView)
+        assertTrue(AppDriver.runUntil { shadowOf(webView).lastLoadedUrl != null })
+        assertEquals("https://localhost:18443/h5/weekly/902", shadowOf(webView).lastLoadedUrl)
+    }
+}
