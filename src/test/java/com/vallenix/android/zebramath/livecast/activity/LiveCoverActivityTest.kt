@@ -33,13 +33,16 @@ class LiveCoverActivityTest {
         assertTrue(texts.toString(), "进入直播" in texts)
     }
 
-    /** Mission 302's live is over: its page is the report, with the replay button. */
+    /** Mission 302's live is over: its page is the report, whose replay button opens the playback. */
     @Test
-    fun aFinishedLiveShowsTheReport() {
+    fun aFinishedLiveShowsTheReportAndItsReplay() {
         val home = LivecastTestSetup.missionTab()
         LivecastTestSetup.tapMission(home, "认识图形")
         val report = LivecastTestSetup.showing(LiveCoverActivity::class.java, "观看回放")!!
         assertTrue(AppDriver.visibleTexts(report).toString(), "观看回放" in AppDriver.visibleTexts(report))
 
+        report.findViewById<View>(R.id.enterText).performClick()
+        assertNotNull(AppDriver.waitFor(LivePlaybackActivity::class.java, 20))
+        assertTrue(report.isFinishing)
     }
 }
