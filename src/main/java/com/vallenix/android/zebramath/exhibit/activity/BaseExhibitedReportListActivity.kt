@@ -230,7 +230,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
         })
 
         loadMoreView = LoadMoreView.inflateView(LayoutInflater.from(activity))
-        val loadingTip = loadMoreView?.findViewById<View>(R.id.loading_tip) as TextView
+        val loadingTip = loadMoreView?.findViewById<View>(R.id.footer_text) as TextView
         loadingTip.context?.resources?.let {
             loadingTip.setTextColor(it.getColor(R.color.exhibit_topic_text))
         }
