@@ -64,7 +64,9 @@ final class MallRoutes {
             long cursor = longOf(r.query.get("cursorChangeTime"), 0);
             int limit = intOf(r.query.get("limit"), 20);
             JsonArray page = new JsonArray();
-            for (JsonObject o : sorted(s.table("mallOrders"), "changeTime", true)) {
+            JsonObject orders = s.table("mallOrders").deepCopy();
+            for (JsonObject o : lessonOrders(s)) orders.add("lesson" + o.get("orderId").getAsString(), o);
+            for (JsonObject o : sorted(orders, "changeTime", true)) {
                 if ((cursor <= 0 || o.get("changeTime").getAsLong() < cursor) && page.size() < limit) page.add(o);
             }
             return page;
@@ -217,6 +219,59 @@ final class MallRoutes {
         reply.addProperty("tokenFee", total);
         reply.addProperty("createdTime", now);
         return reply;
+    }
+
+    /**
+     * The store's paid lesson orders (StoreRoutes keeps them) as the order list shows them: sourceType 0,
+     * with their lesson and, when they came with an address, the course materials' parcel to that address.
+     */
+    private static List<JsonObject> lessonOrders(StubServer s) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : s.table("storeOrders").entrySet()) {
+            JsonObject order = e.getValue().getAsJsonObject();
+            if (!order.has("status") || order.get("status").getAsInt() != 2) continue;
+            JsonObject lessonInfo = new JsonObject();
+            if (order.has("commodityId")) {
+                JsonObject c = s.table("storeCommodities").getAsJsonObject(order.get("commodityId").getAsString());
+                if (c != null) {
+                    lessonInfo.add("lessonId", c.get("lessonId"));
+                    lessonInfo.add("name", c.get("title"));
+                }
+            }
+            if (order.has("enrollmentId")) {
+                for (JsonObject lesson : sorted(s.table("storeL2Lessons"), "id", false)) {
+                    for (JsonElement enrollment : lesson.getAsJsonArray("enrollmentList")) {
+                        if (enrollment.getAsJsonObject().get("id").getAsInt() != order.get("enrollmentId").getAsInt()) continue;
+                        lessonInfo.add("lessonId", lesson.get("id"));
+                        lessonInfo.add("name", lesson.get("name"));
+                        lessonInfo.add("imageUrl", lesson.get("imageUrl"));
+                    }
+                }
+            }
+            JsonObject address = order.has("addressId") ? s.table("mallAddresses").getAsJsonObject(order.get("addressId").getAsString()) : null;
+            long time = order.has("createdTime") ? order.get("createdTime").getAsLong() : 0;
+            JsonObject info = new JsonObject();
+            info.add("orderId", order.get("id"));
+            info.addProperty("sourceType", 0);
+            info.add("title", order.has("description") ? order.get("description") : lessonInfo.get("name"));
+            info.addProperty("price", order.has("paidFee") ? order.get("paidFee").getAsDouble() : 0.0);
+            info.addProperty("orderTime", time);
+            info.addProperty("changeTime", time);
+            info.addProperty("tokenFee", 0);
+            info.add("lessonInfo", lessonInfo);
+            info.addProperty("withMaterial", address != null);
+            info.add("number", order.get("number"));
+            if (address != null) {
+                JsonObject shipmentInfo = new JsonObject();
+                shipmentInfo.addProperty("shipmentStatus", 1);
+                for (String key : new String[]{"name", "phone", "province", "city", "county", "address"}) {
+                    if (address.has(key)) shipmentInfo.add(key, address.get(key));
+                }
+                info.add("shipmentInfo", shipmentInfo);
+            }
+            list.add(info);
+        }
+        return list;
     }
 
     /** Why an address form is refused, or null when it is complete. */

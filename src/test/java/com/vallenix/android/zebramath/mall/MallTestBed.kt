@@ -1,19 +1,33 @@
 package com.vallenix.android.zebramath.mall
 
+import android.app.Activity
+import android.app.Dialog
 import android.arch.persistence.room.Room
+import android.support.v4.app.DialogFragment
+import android.support.v4.app.FragmentActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.activity.HomeActivity
 import com.vallenix.android.zebramath.lesson.api.LessonApiTest
+import com.vallenix.android.zebramath.mall.activity.CommodityListActivity
 import com.vallenix.android.zebramath.point.viewmodel.PointState
 import com.vallenix.android.zebramath.point.viewmodel.PointViewModel
 import com.vallenix.android.zebramath.storage.AppDatabase
 import com.vallenix.android.zebramath.user.UserStore
 import com.vallenix.android.zebramath.user.data.User
 import com.google.gson.Gson
+import com.google.gson.JsonParser
+import org.junit.Assert.assertTrue
 import org.koin.android.ext.android.startKoin
 import org.koin.dsl.module.module
 import org.koin.core.StandAloneKoin
 import org.robolectric.RuntimeEnvironment
 import unnamed.DimenUtils
+import unnamed.JsonUtils
+import unnamed.TrolleyStore
 import unnamed.UserSession
 
 /**
@@ -40,5 +54,64 @@ object MallTestBed {
         val user = Gson().fromJson("{\"id\":$USER_ID}", User::class.java)
         UserStore.user = user
         UserSession::class.java.getDeclaredField("user").apply { isAccessible = true }.set(UserSession, user)
+    }
+
+    /**
+     * The server tables a mall job reads, as the job's test needs them: no orders or shipments,
+     * the user's coin balance, and one address, the default one.
+     */
+    fun seed(userId: Int, coins: Int, withAddress: Boolean = true) {
+        val server = AppDriver.server
+        listOf("mallOrders", "mallShipments", "mallAddresses").forEach { server.state.add(it, com.google.gson.JsonObject()) }
+        server.table("mePoints").add(userId.toString(),
+                JsonParser().parse("""{"userId":$userId,"point":$coins,"pointRemainToday":50}"""))
+        server.state.remove("mallDefaultAddressId")
+        if (!withAddress) return
+        server.table("mallAddresses").add("9501", JsonParser().parse(
+                """{"id":9501,"userId":$userId,"name":"王小明","phone":"13800000000","province":"北京市",
+                   "city":"北京市","county":"海淀区","address":"中关村大街1号"}"""))
+        server.state.addProperty("mallDefaultAddressId", 9501)
+    }
+
+    /**
+     * The program started by a user who logged in before, the Me tab, and its mall row
+     * (斑马商城): the mall list as the program opens it, with an empty cart.
+     */
+    fun openMallFromHome(userId: Int): CommodityListActivity {
+        val user = JsonUtils.fromJson("{\"id\": $userId, \"phone\": \"13800000000\"}", User::class.java)
+        UserStore.user = user
+        UserSession.user = user
+        UserSession.viewModel.setIsUserLogin(true)
+        AppDriver.activities.clear()
+        AppDriver.launch()
+        val home = AppDriver.waitFor(HomeActivity::class.java, 30)!!
+        TrolleyStore.saveTrolleyData(null)
+        home.findViewById<View>(R.id.tabMe).performClick()
+        tap(home, "斑马商城")
+        return AppDriver.waitFor(CommodityListActivity::class.java, 10)!!
+    }
+
+    /** The visible view showing exactly this text. */
+    fun find(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** Waits for the text on the screen and taps it where the user would: its nearest clickable view. */
+    fun tap(activity: Activity, text: String) {
+        assertTrue("$text in ${AppDriver.visibleTexts(activity)}",
+                AppDriver.runUntil(15) { find(activity.window.decorView, text) != null })
+        var view: View = find(activity.window.decorView, text)!!
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+        AppDriver.runUntil(1) { false }
+    }
+
+    /** The dialog of that dialog class the activity shows, once shown. */
+    fun dialog(activity: FragmentActivity, type: Class<out DialogFragment>): Dialog? {
+        AppDriver.runUntil(10) { (activity.supportFragmentManager.findFragmentByTag(type.simpleName) as? DialogFragment)?.dialog?.isShowing == true }
+        return (activity.supportFragmentManager.findFragmentByTag(type.simpleName) as? DialogFragment)?.dialog
     }
 }

@@ -29,16 +29,17 @@ class OrderListActivityTest {
                 """{"id":9501,"userId":${MallTestBed.USER_ID},"name":"王小明","phone":"13800000000","province":"北京市",
                    "city":"北京市","county":"海淀区","address":"中关村大街1号","addressDesc":"北京市北京市海淀区中关村大街1号"}""").asJsonObject)
         server.state.addProperty("mallDefaultAddressId", 9501)
+        server.state.add("mallOrders", com.google.gson.JsonObject())
         // a coin exchange (sourceType 1) and a lesson order with its course materials (sourceType 0)
         server.table("mallOrders").add("9601", JsonParser().parse(
                 """{"orderId":9601,"sourceType":1,"title":"斑马玩偶","price":0.0,"orderTime":1000,"changeTime":2000,
                    "tokenFee":160,"withMaterial":true,"number":"MO9601","shipmentInfo":{"shipmentStatus":2},
                    "orderItems":[{"userId":${MallTestBed.USER_ID},"commodityId":11,"tokenFee":80,"quantity":2,
                    "orderId":9601,"commodityName":"斑马玩偶"}]}""").asJsonObject)
-        server.table("mallOrders").add("9602", JsonParser().parse(
-                """{"orderId":9602,"sourceType":0,"title":"思维启蒙课","price":99.0,"orderTime":900,"changeTime":1900,
-                   "tokenFee":0,"withMaterial":true,"shipmentInfo":{"shipmentStatus":1},
-                   "lessonInfo":{"lessonId":42,"name":"S1 数学思维"}}""").asJsonObject)
+        // the store's paid lesson order for the lesson of enrollment 3011, its materials sent to the address
+        server.state.add("storeOrders", JsonParser().parse(
+                """{"9602":{"id":9602,"userId":${MallTestBed.USER_ID},"enrollmentId":3011,"addressId":9501,"paidFee":99.0,
+                   "description":"思维启蒙课","status":2,"payStatus":2,"createdTime":1900,"number":"SO9602"}}"""))
     }
 
     @After
@@ -46,7 +47,7 @@ class OrderListActivityTest {
         server.table("mallAddresses").remove("9501")
         server.state.remove("mallDefaultAddressId")
         server.table("mallOrders").remove("9601")
-        server.table("mallOrders").remove("9602")
+        server.table("storeOrders").remove("9602")
     }
 
     private fun open() = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
@@ -55,7 +56,7 @@ class OrderListActivityTest {
     @Test
     fun myOrdersListTheServersOrdersUnderTheDefaultAddress() {
         val activity = open()
-        assertTrue(AppDriver.runUntil(15) { "S1 数学思维" in AppDriver.visibleTexts(activity) })
+        assertTrue(AppDriver.runUntil(15) { "数学思维 L1" in AppDriver.visibleTexts(activity) })
         val texts = AppDriver.visibleTexts(activity)
         // the header shows the default address, then the coin exchange and the lesson order
         assertTrue(texts.toString(), "王小明" in texts)
