@@ -1,73 +1,80 @@
 package unnamed
 
-import android.arch.persistence.room.Room
-import android.os.Looper
+import android.support.v4.app.Fragment
 import android.view.View
+import android.widget.TextView
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.vallenix.android.zebramath.AppDriver
-import com.vallenix.android.zebramath.activity.HomeActivity
 import com.vallenix.android.zebramath.R
-import com.vallenix.android.zebramath.base.BaseActivity
-import com.vallenix.android.zebramath.lesson.api.LessonApiTest
-import com.vallenix.android.zebramath.storage.AppDatabase
+import com.vallenix.android.zebramath.activity.HomeActivity
+import com.vallenix.android.zebramath.livecast.activity.LiveCoverActivity
+import com.vallenix.android.zebramath.livecast.activity.LiveCoverArgs
+import com.vallenix.android.zebramath.livecast.activity.ParentLiveCoverActivity
+import com.vallenix.android.zebramath.user.UserStore
 import com.vallenix.android.zebramath.user.data.User
-import org.junit.After
+import com.vallenix.android.zebramath.web.WebAppActivity
+import com.vallenix.android.zebramath.web.WebArgs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.android.startKoin
-import org.koin.dsl.module.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** The Home screen's mission tab (the HomeMissionFragment that HomeFragment attaches) against the stand-in server. */
+/**
+ * The jobs of Home's mission tab (the HomeMissionFragment that HomeFragment attaches), run from the
+ * program's start against the stand-in server.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class HomeMissionFragmentTest {
 
-    class Host : BaseActivity()
-
-    private val db by lazy {
-        Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java).allowMainThreadQueries().build()
-    }
-
-    /** The start's setup: the database and pref store in Koin, the stand-in server as the host, a signed-in user. */
     @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        app.startKoin(app, listOf(module { single { db }; single { db.prefDao } }))
-        LessonApiTest().setUpNetwork()
-        MissionCache.clear()
-        UserSession.user = User()
-        UserSession.viewModel.setIsUserLogin(true)
-    }
-
-    @After
-    fun signOut() {
-        UserSession.user = null
-        UserSession.viewModel.setIsUserLogin(false)
-    }
-
-    /** Lets the main looper and the network work until the condition holds or 10 s are up. */
-    private fun runUntil(condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+    fun fresh() {
+        AppDriver.activities.clear()
+        // one Application per process on a device; here each test has its own, and the reporter
+        // (which MainThread2.getAppContext reads) keeps only the first callback it is given
+        CrashReporter.getInstance().callback = object : CrashReporter.ReporterCallback() {
+            override fun getVersion() = "test"
+            override fun getContext(): android.content.Context = AppDriver.app
         }
-        return condition()
     }
 
-    private fun openTab(): Host {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeMissionFragment(), "mission").commitNow()
-        return host
+    /** The program started by a returning user, switched to the mission tab. */
+    private fun missionTab(): HomeActivity {
+        val user = JsonUtils.fromJson("{\"id\": 1001, \"phone\": \"13800000000\"}", User::class.java)
+        UserStore.user = user
+        UserSession.user = user
+        UserSession.viewModel.setIsUserLogin(true)
+        AppDriver.launch()
+        val home = AppDriver.waitFor(HomeActivity::class.java, 30)!!
+        home.findViewById<View>(R.id.tabMission).performClick()
+        return home
+    }
+
+    private fun tab(home: HomeActivity): Fragment =
+            home.supportFragmentManager.findFragmentByTag("home")!!.childFragmentManager.findFragmentByTag("MISSION")!!
+
+    private fun shows(home: HomeActivity, text: String) =
+            AppDriver.runUntil(20) { AppDriver.visibleTexts(home).contains(text) }
+
+    /** Taps the card (the nearest clickable view) that shows the text. */
+    private fun tapText(root: View, text: String) {
+        // the user looks at the screen a moment first (a tap within 300 ms of another is dropped)
+        AppDriver.runUntil(1) { false }
+        var view: View? = find(root, text)!!
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        System.err.println("TAP " + text + " -> " + view)
+        view!!.performClick()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
     }
 
     /** Runs the block with one key of the server's state replaced, then puts the old value back. */
@@ -81,19 +88,107 @@ class HomeMissionFragmentTest {
         }
     }
 
+    private fun liveMission(id: Int, type: Int, title: String, lessonName: String) = JsonObject().apply {
+        addProperty("id", id); addProperty("type", type); addProperty("date", 20261215)
+        addProperty("title", title); addProperty("lessonName", lessonName)
+        addProperty("liveStatus", 2); addProperty("liveStatusDesc", "直播中"); addProperty("liveStartTime", 1700000000000L)
+    }
+
     @Test
-    fun withoutMissionsOrNoticesTheTabOffersTheCoursesAndGoesToTheLessons() {
+    fun theTabListsTheServersNoticesAndMissions() {
+        val home = missionTab()
+        assertTrue("notice listed", shows(home, "寒假课程上新啦"))
+        assertTrue("mission listed", shows(home, "数一数：小动物排队"))
+    }
+
+    @Test
+    fun aNoticeOpensItsLinkThroughTheRouter() {
+        val home = missionTab()
+        assertTrue(shows(home, "寒假课程上新啦"))
+        tapText(home.window.decorView, "寒假课程上新啦")
+
+        val web = AppDriver.waitFor(WebAppActivity::class.java)
+        assertNotNull("notice page opened", web)
+        assertEquals("https://localhost:18443/h5/notice/501.html", web!!.intent.getParcelableExtra<WebArgs>("mvrx:arg")!!.url)
+    }
+
+    @Test
+    fun aLiveCardOpensTheLiveCoverOfItsMission() {
+        val missions = JsonArray().apply { add(liveMission(301, 4, "直播课：十以内的加法", "数学直播课")) }
+        withServerValue("missions", missions) {
+            val home = missionTab()
+            assertTrue(shows(home, "直播课：十以内的加法"))
+            tapText(home.window.decorView, "直播课：十以内的加法")
+
+            val cover = AppDriver.waitFor(LiveCoverActivity::class.java)
+            assertNotNull("live cover opened", cover)
+            assertEquals(301, cover!!.intent.getParcelableExtra<LiveCoverArgs>("mvrx:arg")!!.missionId)
+        }
+    }
+
+    @Test
+    fun aParentLiveCardOpensTheParentLiveCover() {
+        val missions = JsonArray().apply { add(liveMission(401, 10, "家长课：陪孩子学数学", "家长课堂")) }
+        withServerValue("missions", missions) {
+            val home = missionTab()
+            assertTrue(shows(home, "家长课堂"))
+            tapText(home.window.decorView, "家长课堂")
+
+            val cover = AppDriver.waitFor(ParentLiveCoverActivity::class.java)
+            assertNotNull("parent live cover opened", cover)
+            assertEquals(401, cover!!.intent.getParcelableExtra<LiveCoverArgs>("mvrx:arg")!!.missionId)
+        }
+    }
+
+    @Test
+    fun withoutBoughtMissionsThePurchasePromptLeadsToTheLessons() {
         withServerValue("missions", JsonArray()) {
             withServerValue("notices", JsonArray()) {
-                val host = openTab()
-                assertTrue(runUntil { AppDriver.visibleTexts(host).contains("购买课程") })
-                assertTrue(AppDriver.visibleTexts(host).contains("您还没有购买课程"))
-                assertEquals(View.GONE, host.findViewById<View>(R.id.recyclerView).visibility)
+                val home = missionTab()
+                assertTrue(shows(home, "您还没有购买课程"))
+                assertEquals(View.GONE, tab(home).view!!.findViewById<View>(R.id.recyclerView).visibility)
 
-                host.findViewById<View>(R.id.actionText).performClick()
-                val started = generateSequence { shadowOf(host).nextStartedActivity }.toList()
-                assertTrue(started.any { it.component?.className == HomeActivity::class.java.name })
+                tapText(home.window.decorView, "购买课程")
+                // Home opened again (clear top) on its lesson tab
+                assertTrue(AppDriver.runUntil { AppDriver.activities.count { it is HomeActivity } == 2 })
+                val lessons = AppDriver.activities.last { it is HomeActivity } as HomeActivity
+                assertTrue("lesson tab shown", AppDriver.runUntil { lessons.findViewById<View>(R.id.tabLesson).isSelected })
+                assertTrue(shows(lessons, "思维系统课 S1"))
             }
         }
+    }
+
+    @Test
+    fun theShareCampaignOpensItsLinkOnceTheTabIsReloaded() {
+        val home = missionTab()
+        assertTrue(shows(home, "数一数：小动物排队"))
+        // a tap on the tab already shown reloads it, the share campaign's link with it
+        home.findViewById<View>(R.id.tabMission).performClick()
+        val share = tab(home).view!!.findViewById<View>(R.id.shareActivityTv)
+        val f = tab(home).javaClass.getDeclaredField("shareActivityViewModel\$delegate").apply { isAccessible = true }
+        val vm = (f.get(tab(home)) as Lazy<*>).value as com.vallenix.android.zebramath.mission.viewmodel.ShareActivityViewModel
+        AppDriver.runUntil(3) { false }
+        System.err.println("SHARE " + com.airbnb.mvrx.withState(vm) { it } + " t=" + com.vallenix.android.zebramath.storage.CommonPrefStore.get("user@1001.share.activity.link.last.refresh.timestamp") + " now=" + NetworkStore.getInstance().serverTime + " uid=" + UserSession.userId + " has=" + UserSession.hasUser())
+        System.err.println("TABSTATE selected=" + home.findViewById<View>(R.id.tabMission).isSelected)
+        (tab(home) as HomeMissionFragment).refreshAll()
+        AppDriver.runUntil(3) { false }
+        System.err.println("SHARE2 " + com.airbnb.mvrx.withState(vm) { it })
+        assertTrue("share campaign offered", AppDriver.runUntil { share.visibility == View.VISIBLE })
+        share.performClick()
+
+        val web = AppDriver.waitFor(WebAppActivity::class.java)
+        assertNotNull("campaign page opened", web)
+        assertEquals("https://localhost:18443/h5/share/41.html", web!!.intent.getParcelableExtra<WebArgs>("mvrx:arg")!!.url)
+    }
+
+    @Test
+    fun theCurriculumButtonOpensTheCurriculum() {
+        val home = missionTab()
+        assertTrue(shows(home, "数一数：小动物排队"))
+        tab(home).view!!.findViewById<View>(R.id.curriculumTv).performClick()
+
+        assertTrue("curriculum shown", AppDriver.runUntil {
+            home.supportFragmentManager.fragments.any { it is CurriculumFragment && it.isResumed }
+        })
     }
 }
