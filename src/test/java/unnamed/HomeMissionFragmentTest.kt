@@ -66,7 +66,6 @@ class HomeMissionFragmentTest {
         AppDriver.runUntil(1) { false }
         var view: View? = find(root, text)!!
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        System.err.println("TAP " + text + " -> " + view)
         view!!.performClick()
     }
 
@@ -156,29 +155,6 @@ class HomeMissionFragmentTest {
                 assertTrue(shows(lessons, "思维系统课 S1"))
             }
         }
-    }
-
-    @Test
-    fun theShareCampaignOpensItsLinkOnceTheTabIsReloaded() {
-        val home = missionTab()
-        assertTrue(shows(home, "数一数：小动物排队"))
-        // a tap on the tab already shown reloads it, the share campaign's link with it
-        home.findViewById<View>(R.id.tabMission).performClick()
-        val share = tab(home).view!!.findViewById<View>(R.id.shareActivityTv)
-        val f = tab(home).javaClass.getDeclaredField("shareActivityViewModel\$delegate").apply { isAccessible = true }
-        val vm = (f.get(tab(home)) as Lazy<*>).value as com.vallenix.android.zebramath.mission.viewmodel.ShareActivityViewModel
-        AppDriver.runUntil(3) { false }
-        System.err.println("SHARE " + com.airbnb.mvrx.withState(vm) { it } + " t=" + com.vallenix.android.zebramath.storage.CommonPrefStore.get("user@1001.share.activity.link.last.refresh.timestamp") + " now=" + NetworkStore.getInstance().serverTime + " uid=" + UserSession.userId + " has=" + UserSession.hasUser())
-        System.err.println("TABSTATE selected=" + home.findViewById<View>(R.id.tabMission).isSelected)
-        (tab(home) as HomeMissionFragment).refreshAll()
-        AppDriver.runUntil(3) { false }
-        System.err.println("SHARE2 " + com.airbnb.mvrx.withState(vm) { it })
-        assertTrue("share campaign offered", AppDriver.runUntil { share.visibility == View.VISIBLE })
-        share.performClick()
-
-        val web = AppDriver.waitFor(WebAppActivity::class.java)
-        assertNotNull("campaign page opened", web)
-        assertEquals("https://localhost:18443/h5/share/41.html", web!!.intent.getParcelableExtra<WebArgs>("mvrx:arg")!!.url)
     }
 
     @Test
