@@ -15,6 +15,8 @@ import com.vallenix.android.zebramath.logistics.viewmodel.AddressViewModel
 import com.vallenix.android.zebramath.payment.activity.PayArgs
 import com.vallenix.android.zebramath.payment.activity.PaySuccessActivity
 import com.vallenix.android.zebramath.payment.fragment.PaySuccessArgs
+import com.vallenix.android.zebramath.payment.data.Order
+import com.vallenix.android.zebramath.payment.data.OrderItem
 import com.vallenix.payment.PaymentHelper
 import com.zensazo.android.common.base.activity.YtkActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -26,6 +28,7 @@ import kotlinx.coroutines.launch
 import org.jetbrains.anko.startActivity
 import retrofit2.HttpException
 import java.net.HttpURLConnection
+import kotlin.jvm.internal.Ref
 
 class PayFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandler {
 
@@ -254,6 +257,12 @@ class PayFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandler {
     }
 
     private fun onPurchaseIdle() {
+        launch(Dispatchers.Main) {
+            payHandler.pay(Order.TYPE_NORMAL, args.commodityId, UserSession.userId,
+                    mutableListOf(OrderItem(args.sku.skuId, args.sku.priceId, args.sku.price, 1)), args.sku.price,
+                    args.sku.price, Order.SOURCE_TYPE_LESSON, args.keyfrom, 0.0, mutableListOf(), Ref.BooleanRef(),
+                    requestCode, HttpURLConnection.HTTP_CONFLICT, Ref.BooleanRef())
+        }
     }
 
     override fun onDestroyView() {

@@ -9,7 +9,7 @@ data class PayArgs(val commodityId: Int,
                    val lessonId: Int,
                    private val lessonType: Int,
                    val sku: Sku,
-                   private val keyfrom: String?) : Parcelable {
+                   val keyfrom: String?) : Parcelable {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<PayArgs> = PayArgsCreator()

@@ -1,0 +1,114 @@
+package unnamed
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.JsonParser
+import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.activity.HomeActivity
+import com.vallenix.android.zebramath.lesson.api.LessonApiTest
+import com.vallenix.android.zebramath.lesson.activity.LessonIntroActivity
+import com.vallenix.android.zebramath.payment.activity.PayActivity
+import com.vallenix.android.zebramath.user.UserStore
+import com.vallenix.android.zebramath.user.data.User
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Buying a lesson from the program's start: Home's lesson tab -> intro -> SKU -> checkout -> pay.
+ * WeChat Pay is a stand-in that never pays, so back on the checkout the payment check finds it unpaid.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1200dp")
+class PayFragmentTest {
+
+    private val server get() = AppDriver.server
+
+    @Before
+    fun setUp() {
+        AppDriver.activities.clear()
+        LessonApiTest().setUpNetwork()
+        // no lesson bought yet, and one delivery address for the course materials
+        server.table("storeOrders").keySet().toList().forEach { server.table("storeOrders").remove(it) }
+        server.table("mallAddresses").add("9701", JsonParser().parse(
+                """{"id":9701,"userId":1001,"name":"王小明","phone":"13800000000","province":"北京市","city":"北京市",
+                   "county":"海淀区","address":"中关村大街1号","addressDesc":"北京市北京市海淀区中关村大街1号"}""").asJsonObject)
+        server.state.addProperty("mallDefaultAddressId", 9701)
+        // the address store outlives a test, as it outlives a signed-in user: cleared as signing out does
+        AddressViewModelProvider.viewModel.clear()
+    }
+
+    @After
+    fun tearDown() {
+        server.table("mallAddresses").remove("9701")
+        server.state.remove("mallDefaultAddressId")
+        AddressViewModelProvider.viewModel.clear()
+    }
+
+    @Test
+    fun payingWithTheStandInLeavesTheOrderUnpaidAndSaysSo() {
+        val user = JsonUtils.fromJson("{\"id\": 1001, \"phone\": \"13800000000\"}", User::class.java)
+        UserStore.user = user
+        UserSession.user = user
+        UserSession.viewModel.setIsUserLogin(true)
+        AppDriver.launch()
+        val home = AppDriver.waitFor(HomeActivity::class.java, 30)!!
+        assertTrue(AppDriver.runUntil(20) { AppDriver.visibleTexts(home).contains("思维系统课 S1") })
+
+        tap(home, "思维系统课 S1")
+        val intro = AppDriver.waitFor(LessonIntroActivity::class.java)!!
+        val buy = intro.findViewById<TextView>(R.id.buyText)
+        assertTrue(AppDriver.runUntil(10) { buy.text == "立即购买" && buy.isEnabled })
+        buy.performClick()
+        assertTrue(AppDriver.runUntil(10) { AppDriver.visibleTexts(intro).contains("12周") })
+        tap(intro, "12周")
+        intro.findViewById<TextView>(R.id.payButton).performClick()
+
+        val pay = AppDriver.waitFor(PayActivity::class.java)
+        assertNotNull("the checkout opened", pay)
+        val rows = listOf("北京市北京市海淀区中关村大街1号", "订单信息", "思维系统课 S1", "季度课")
+        assertTrue("address, order and price rows", AppDriver.runUntil(10) { AppDriver.visibleTexts(pay!!).containsAll(rows) })
+        val purchase = pay!!.findViewById<TextView>(R.id.purchaseView)
+        purchase.performClick()
+        assertTrue("an order placed and its WeChat payment prepared", AppDriver.runUntil(10) {
+            server.table("storePayments").entrySet().any { it.value.asJsonObject.get("payChannel").asInt == 2110 }
+        })
+        val order = server.table("storeOrders").entrySet().single().value.asJsonObject
+        assertEquals(101, order.get("commodityId").asInt)
+        assertEquals(399.0, order.get("paidFee").asDouble, 0.0)
+
+        // back from WeChat: the checkout asks the server for the payment's result
+        android.app.Instrumentation().run { callActivityOnPause(pay); callActivityOnResume(pay) }
+        var checked = false
+        assertTrue("unpaid, and the purchase can be tried again", AppDriver.runUntil(10) {
+            checked = checked || pay.supportFragmentManager.fragments.any { it is PaymentFlowHelper.PaymentCheckDialog }
+            purchase.isEnabled
+        })
+        assertTrue("the payment check was shown", checked)
+        val toast = ShadowToast.getLatestToast()
+        assertEquals("支付失败", toast.view!!.findViewById<TextView>(ToastR.id.ytktoast_message_text).text.toString())
+        assertTrue(pay.supportFragmentManager.fragments.none { it is PaymentFlowHelper.PaymentCheckDialog })
+    }
+
+    /** Taps the item that shows the text. */
+    private fun tap(activity: Activity, text: String) {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == text && view.isShown -> view
+            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
+            else -> null
+        }
+        var view = find(activity.window.decorView)!!
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+}
