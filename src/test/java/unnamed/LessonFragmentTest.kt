@@ -40,6 +40,8 @@ class LessonFragmentTest {
         AppDriver.app.startKoin(AppDriver.app, listOf(module { single { db }; single { db.prefDao } }))
         LessonApiTest().setUpNetwork()
         DimenUtils.init(AppDriver.app)
+        // the app-wide address store keeps an earlier test's address: cleared as signing out does
+        AddressViewModelProvider.viewModel.clear()
         // a signed-in parent: buying asks for sign-in otherwise
         UserSession.user = Gson().fromJson("{\"id\":7,\"phone\":\"13800000000\"}", User::class.java)
     }

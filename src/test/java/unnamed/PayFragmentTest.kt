@@ -39,7 +39,7 @@ class PayFragmentTest {
         AppDriver.activities.clear()
         LessonApiTest().setUpNetwork()
         // no lesson bought yet, and one delivery address for the course materials
-        server.table("storeOrders").keySet().toList().forEach { server.table("storeOrders").remove(it) }
+        listOf("storeOrders", "storePayments").forEach { t -> server.table(t).keySet().toList().forEach { server.table(t).remove(it) } }
         server.table("mallAddresses").add("9701", JsonParser().parse(
                 """{"id":9701,"userId":1001,"name":"王小明","phone":"13800000000","province":"北京市","city":"北京市",
                    "county":"海淀区","address":"中关村大街1号","addressDesc":"北京市北京市海淀区中关村大街1号"}""").asJsonObject)

@@ -19,6 +19,7 @@ import org.koin.dsl.module.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import unnamed.AddressViewModelProvider
 import unnamed.DimenUtils
 import org.robolectric.shadows.ShadowToast
 import unnamed.ToastR
@@ -37,6 +38,9 @@ class PayActivityTest {
         LessonApiTest().setUpNetwork()
         // the program's start (LiveAndroid) gives the dimension helper the application
         DimenUtils.init(AppDriver.app)
+        // no default address, neither on the server nor kept by the app-wide address store from an earlier test
+        AppDriver.server.state.remove("mallDefaultAddressId")
+        AddressViewModelProvider.viewModel.clear()
     }
 
     @Test
