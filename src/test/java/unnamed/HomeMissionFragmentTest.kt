@@ -161,6 +161,7 @@ class HomeMissionFragmentTest {
     fun theCurriculumButtonOpensTheCurriculum() {
         val home = missionTab()
         assertTrue(shows(home, "数一数：小动物排队"))
+        Thread.sleep(350) // taps closer than 300 ms are dropped
         tab(home).view!!.findViewById<View>(R.id.curriculumTv).performClick()
 
         assertTrue("curriculum shown", AppDriver.runUntil {

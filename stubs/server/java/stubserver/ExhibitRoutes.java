@@ -248,6 +248,7 @@ final class ExhibitRoutes {
     /** Newest first; a cursor of 0 starts at the top, any other gives the rows older than it. */
     private static JsonArray page(List<JsonObject> rows, long cursorId, int limit) {
         JsonArray page = new JsonArray();
+        if (limit <= 0) limit = 15; // no page size asked for (the my-works list sends its mission id, 0): a default page
         for (JsonObject row : rows) {
             if (page.size() >= limit) break;
             if (cursorId == 0 || row.get("id").getAsLong() < cursorId) page.add(row);

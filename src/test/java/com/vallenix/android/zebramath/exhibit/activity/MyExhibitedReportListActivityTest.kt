@@ -7,10 +7,7 @@ import android.widget.TextView
 import com.google.gson.JsonObject
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
-import com.vallenix.android.zebramath.activity.HomeActivity
 import com.vallenix.android.zebramath.exhibit.ui.BaseExhibitedReportAdapterItem
-import com.vallenix.android.zebramath.user.UserStore
-import com.vallenix.android.zebramath.user.data.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,8 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import unnamed.JsonUtils
-import unnamed.UserSession
+import unnamed.MeTab
 
 /** The child's works with their remarks, reached as the program reaches them: Home, the Me tab, "点评记录". */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +31,7 @@ class MyExhibitedReportListActivityTest {
         assertTrue(AppDriver.runUntil(20) { workRow(rows, "我的作品 17") != null })
         assertTrue(findText(workRow(rows, "我的作品 17")!!, "第2周 比大小") != null)
 
+        Thread.sleep(350) // taps closer than 300 ms are dropped
         workRow(rows, "我的作品 17")!!.performClick()
         val opened = shadowOf(list).nextStartedActivity
         assertEquals(ExhibitDetailActivity::class.java.name, opened.component!!.className)
@@ -49,6 +46,7 @@ class MyExhibitedReportListActivityTest {
         val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(AppDriver.runUntil(20) { workRow(rows, "我的作品 17") != null })
 
+        Thread.sleep(350) // taps closer than 300 ms are dropped
         workRow(rows, "我的作品 17")!!.findViewById<View>(R.id.like_container).performClick()
         assertTrue("the server counts the like", AppDriver.runUntil(20) { likes.getAsJsonObject("5017").size() == 1 })
     }
@@ -56,16 +54,8 @@ class MyExhibitedReportListActivityTest {
     companion object {
         /** The program started by the user whose works the stand-in server keeps (user 10001), on to the list. */
         fun openMyWorks(): MyExhibitedReportListActivity {
-            val user = JsonUtils.fromJson("{\"id\": 10001, \"phone\": \"13800000001\"}", User::class.java)
-            UserStore.user = user
-            UserSession.user = user
-            UserSession.viewModel.setIsUserLogin(true)
-            AppDriver.launch()
-            val home = AppDriver.waitFor(HomeActivity::class.java, 30)!!
-            home.findViewById<View>(R.id.tabMe).performClick()
-            val offered = AppDriver.runUntil(20) { findText(home.window.decorView, "点评记录") != null }
-            assertTrue("the Me tab offers the remarks: " + AppDriver.visibleTexts(home), offered)
-            clickable(findText(home.window.decorView, "点评记录")!!).performClick()
+            val home = MeTab.open(10001, "13800000001")
+            MeTab.tap(home, "点评记录")
             return AppDriver.waitFor(MyExhibitedReportListActivity::class.java, 10)!!
         }
 
@@ -81,12 +71,6 @@ class MyExhibitedReportListActivityTest {
             view is TextView && view.text.toString() == text -> view
             view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findText(view.getChildAt(it), text) }.firstOrNull()
             else -> null
-        }
-
-        private fun clickable(view: View): View {
-            var v: View = view
-            while (!v.isClickable && v.parent is View) v = v.parent as View
-            return v
         }
     }
 }

@@ -24,6 +24,8 @@ class ParentLiveCoverActivityTest {
         val home = LivecastTestSetup.missionTab()
         LivecastTestSetup.tapMission(home, "家长课堂")
         val cover = LivecastTestSetup.showing(ParentLiveCoverActivity::class.java, "进入直播")!!
+        // the live page's title and state come with a later reply
+        AppDriver.runUntil { AppDriver.visibleTexts(cover).containsAll(listOf("家长课：陪孩子学数学", "直播中")) }
         val texts = AppDriver.visibleTexts(cover)
         assertTrue(texts.toString(), "进入直播" in texts)
         assertTrue(texts.toString(), "家长课：陪孩子学数学" in texts)
