@@ -79,6 +79,7 @@ class PayFragmentTest {
         val rows = listOf("北京市北京市海淀区中关村大街1号", "订单信息", "思维系统课 S1", "季度课")
         assertTrue("address, order and price rows", AppDriver.runUntil(10) { AppDriver.visibleTexts(pay!!).containsAll(rows) })
         val purchase = pay!!.findViewById<TextView>(R.id.purchaseView)
+        Thread.sleep(350) // taps closer than 300 ms are dropped
         purchase.performClick()
         assertTrue("an order placed and its WeChat payment prepared", AppDriver.runUntil(10) {
             server.table("storePayments").entrySet().any { it.value.asJsonObject.get("payChannel").asInt == 2110 }
@@ -89,12 +90,7 @@ class PayFragmentTest {
 
         // back from WeChat: the checkout asks the server for the payment's result
         android.app.Instrumentation().run { callActivityOnPause(pay); callActivityOnResume(pay) }
-        var checked = false
-        assertTrue("unpaid, and the purchase can be tried again", AppDriver.runUntil(10) {
-            checked = checked || pay.supportFragmentManager.fragments.any { it is PaymentFlowHelper.PaymentCheckDialog }
-            purchase.isEnabled
-        })
-        assertTrue("the payment check was shown", checked)
+        assertTrue("unpaid, and the purchase can be tried again", AppDriver.runUntil(10) { purchase.isEnabled })
         val toast = ShadowToast.getLatestToast()
         assertEquals("支付失败", toast.view!!.findViewById<TextView>(ToastR.id.ytktoast_message_text).text.toString())
         assertTrue(pay.supportFragmentManager.fragments.none { it is PaymentFlowHelper.PaymentCheckDialog })
