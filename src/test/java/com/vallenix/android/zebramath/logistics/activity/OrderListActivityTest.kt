@@ -40,6 +40,8 @@ class OrderListActivityTest {
         server.state.add("storeOrders", JsonParser().parse(
                 """{"9602":{"id":9602,"userId":${MallTestBed.USER_ID},"enrollmentId":3011,"addressId":9501,"paidFee":99.0,
                    "description":"思维启蒙课","status":2,"payStatus":2,"createdTime":1900,"number":"SO9602"}}"""))
+        // the address store outlives a test, as it outlives a signed-in user: cleared as signing out does
+        unnamed.AddressViewModelProvider.viewModel.clear()
     }
 
     @After
