@@ -34,10 +34,7 @@ class CurriculumFragmentTest {
 
     /** The program started by a signed-in user, on the mission tab's course calendar. */
     private fun calendar() {
-        val user = JsonUtils.fromJson("{\"id\": 1001, \"phone\": \"13800000000\"}", User::class.java)
-        UserStore.user = user
-        UserSession.user = user
-        UserSession.viewModel.setIsUserLogin(true)
+        AppDriver.signIn()
         MissionCache.clear()
         AppDriver.launch()
         home = AppDriver.waitFor(HomeActivity::class.java, 30)!!

@@ -44,10 +44,7 @@ class HomeMissionFragmentTest {
 
     /** The program started by a returning user, switched to the mission tab. */
     private fun missionTab(): HomeActivity {
-        val user = JsonUtils.fromJson("{\"id\": 1001, \"phone\": \"13800000000\"}", User::class.java)
-        UserStore.user = user
-        UserSession.user = user
-        UserSession.viewModel.setIsUserLogin(true)
+        AppDriver.signIn()
         AppDriver.launch()
         val home = AppDriver.waitFor(HomeActivity::class.java, 30)!!
         home.findViewById<View>(R.id.tabMission).performClick()

@@ -15,10 +15,7 @@ import com.vallenix.android.zebramath.user.data.User
 object MeTab {
     fun open(userId: Int, phone: String = "13800000000"): HomeActivity {
         // a user who logged in before, as LoginHelper leaves it
-        val user = JsonUtils.fromJson("{\"id\": $userId, \"identity\": \"phone\", \"phone\": \"$phone\"}", User::class.java)
-        UserStore.user = user
-        UserSession.user = user
-        UserSession.viewModel.setIsUserLogin(true)
+        AppDriver.signIn(userId, phone, "phone")
         AppDriver.activities.clear()
         AppDriver.launch()
         val home = AppDriver.waitFor(HomeActivity::class.java, 30)!!

@@ -57,10 +57,7 @@ class PayFragmentTest {
 
     @Test
     fun payingWithTheStandInLeavesTheOrderUnpaidAndSaysSo() {
-        val user = JsonUtils.fromJson("{\"id\": 1001, \"phone\": \"13800000000\"}", User::class.java)
-        UserStore.user = user
-        UserSession.user = user
-        UserSession.viewModel.setIsUserLogin(true)
+        AppDriver.signIn()
         AppDriver.launch()
         val home = AppDriver.waitFor(HomeActivity::class.java, 30)!!
         assertTrue(AppDriver.runUntil(20) { AppDriver.visibleTexts(home).contains("思维系统课 S1") })

@@ -37,6 +37,15 @@ object AppDriver {
     val activities = mutableListOf<Activity>()
 
     /** Starts the launcher activity, with a deep link when given. */
+    /** A user who signed in before, as LoginHelper leaves it: the program starts signed in. */
+    fun signIn(userId: Int = 1001, phone: String = "13800000000", identity: String? = null) {
+        val json = "{\"id\": $userId, " + (identity?.let { "\"identity\": \"$it\", " } ?: "") + "\"phone\": \"$phone\"}"
+        val user = unnamed.JsonUtils.fromJson(json, com.vallenix.android.zebramath.user.data.User::class.java)
+        com.vallenix.android.zebramath.user.UserStore.user = user
+        unnamed.UserSession.user = user
+        unnamed.UserSession.viewModel.setIsUserLogin(true)
+    }
+
     fun launch(data: Uri? = null): Activity {
         server
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -23,10 +23,7 @@ class HomeTest {
 
     /** The program started by a returning user who logged in before (as LoginHelper leaves it). */
     private fun home(): HomeActivity {
-        val user = JsonUtils.fromJson("{\"id\": 1001, \"phone\": \"13800000000\"}", User::class.java)
-        UserStore.user = user
-        UserSession.user = user
-        UserSession.viewModel.setIsUserLogin(true)
+        AppDriver.signIn()
         AppDriver.launch()
         return AppDriver.waitFor(HomeActivity::class.java, 30)!!
     }

@@ -45,10 +45,7 @@ object LivecastTestSetup {
 
     /** The program started by a user who logged in before, on its mission tab. */
     fun missionTab(): HomeActivity {
-        val user = JsonUtils.fromJson("{\"id\": 1001, \"phone\": \"13800000000\"}", User::class.java)
-        UserStore.user = user
-        UserSession.user = user
-        UserSession.viewModel.setIsUserLogin(true)
+        AppDriver.signIn()
         AppDriver.activities.clear()
         AppDriver.launch()
         val home = AppDriver.waitFor(HomeActivity::class.java, 30)!!

@@ -78,10 +78,7 @@ object MallTestBed {
      * (斑马商城): the mall list as the program opens it, with an empty cart.
      */
     fun openMallFromHome(userId: Int): CommodityListActivity {
-        val user = JsonUtils.fromJson("{\"id\": $userId, \"phone\": \"13800000000\"}", User::class.java)
-        UserStore.user = user
-        UserSession.user = user
-        UserSession.viewModel.setIsUserLogin(true)
+        AppDriver.signIn(userId)
         AppDriver.activities.clear()
         AppDriver.launch()
         val home = AppDriver.waitFor(HomeActivity::class.java, 30)!!

@@ -44,10 +44,7 @@ class CoursePlayerTest {
     fun setUp() {
         AppDriver.activities.clear()
         MissionCache.clear()
-        val user = JsonUtils.fromJson("{\"id\": 1001, \"phone\": \"13800000000\"}", User::class.java)
-        UserStore.user = user
-        UserSession.user = user
-        UserSession.viewModel.setIsUserLogin(true)
+        AppDriver.signIn()
         savedEpisode = synchronized(AppDriver.server) { AppDriver.server.table("episodes").getAsJsonObject(episodeId).deepCopy() }
     }
 

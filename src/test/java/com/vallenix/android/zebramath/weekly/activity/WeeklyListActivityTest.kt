@@ -52,10 +52,7 @@ class WeeklyListActivityTest {
 
     @Test
     fun theMeTabsWeeklyListOpensAReport() {
-        val user = JsonUtils.fromJson("{\"id\": 1001, \"phone\": \"13800000000\"}", User::class.java)
-        UserStore.user = user
-        UserSession.user = user
-        UserSession.viewModel.setIsUserLogin(true)
+        AppDriver.signIn()
         AppDriver.launch()
         val home = AppDriver.waitFor(HomeActivity::class.java, 30)!!
         tap(home.findViewById(R.id.tabMe))
