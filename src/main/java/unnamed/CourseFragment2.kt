@@ -27,7 +27,7 @@ import java.io.File
 
 class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
 
-    private val viewModel: CourseViewModel by fragmentViewModel()
+    val viewModel: CourseViewModel by fragmentViewModel()
     private var argsFragment: ChapterEndCoverFragment? = null
     private var currentTasks: List<Task2> = listOf()
 
@@ -362,6 +362,8 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
             if (!needsRefresh) {
                 videoFront = false
             }
+            // The last question's start marks the chapter finished, as in CourseFragment.
+            ChapterFinishAction(this, index == webappList.lastIndex).invoke()
         }
         task.onComplete = {
             // Goes on with the tasks after this question.
