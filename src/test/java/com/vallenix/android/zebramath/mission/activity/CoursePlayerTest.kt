@@ -12,6 +12,7 @@ import com.vallenix.android.zebramath.activity.HomeActivity
 import com.vallenix.android.zebramath.mission.fragment.QuestionFragment
 import com.vallenix.android.zebramath.user.UserStore
 import com.vallenix.android.zebramath.user.data.User
+import java.nio.ByteBuffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAudioRecord
 import unnamed.CallFragment
 import unnamed.CourseFragment
 import unnamed.CourseFragment2
@@ -171,5 +173,48 @@ class CoursePlayerTest {
         assertTrue("the page gets its answer", AppDriver.runUntil { toPage.any { it.contains("onReturn(\"r1\"") } })
         assertTrue(toPage.first { it.contains("onReturn(\"r1\"") }.contains("数一数：小动物排队"))
         assertTrue(AppDriver.server.requests().any { it.startsWith("GET /conan-math-user-mission/android/users/1001/missions/9001") })
+    }
+    /** What the page got back for the call with that id, as the object it reads. */
+    private fun answer(toPage: List<String>, id: String): org.json.JSONObject? = toPage.firstOrNull { it.contains("onReturn(\"$id\",") }
+            ?.let { org.json.JSONObject(it.substringAfter("onReturn(\"$id\",").substringBeforeLast(")")) }
+
+    @Test
+    fun aQuestionPagesRecordingIsSavedAsItsFileAndUploaded() {
+        // the microphone: a second of 16 kHz mono 16-bit sound comes in a second
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInDirectBuffer(buffer: ByteBuffer, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(sizeInBytes * 1000L / 32000)
+                for (i in 0 until sizeInBytes) buffer.put(i, (i % 100).toByte())
+                return sizeInBytes
+            }
+        })
+        try {
+            finishChapters()
+            val home = openEpisode()
+            tap(home, "练习")
+            val bridge = bridgeOf(AppDriver.waitFor(LandscapeCourseActivity::class.java)!!)
+            val toPage = mutableListOf<String>()
+            bridge.callback = { script -> synchronized(toPage) { toPage += script } }
+
+            bridge.jsObjectProxy.invoke("startRecord", "[]", "s1")
+            assertTrue("recording started", AppDriver.runUntil { synchronized(toPage) { toPage.any { it.contains("onReturn(\"s1\",") } } })
+            Thread.sleep(1000)
+            bridge.jsObjectProxy.invoke("stopRecord", "[]", "s2")
+            assertTrue("recording stopped", AppDriver.runUntil { synchronized(toPage) { answer(toPage, "s2") } != null })
+            val path = synchronized(toPage) { answer(toPage, "s2")!!.getString("localPath") }
+            val file = java.io.File(path)
+            assertTrue(path, file.name.endsWith(".aac"))
+            // the frames as the encoder gave them, a second's worth give or take a frame
+            assertTrue("${file.length()} bytes", file.length() in 24000L..40000L)
+            assertEquals(99, file.readBytes()[99].toInt())
+
+            bridge.jsObjectProxy.invoke("uploadFile", "[${org.json.JSONObject.quote(path)}]", "u1")
+            assertTrue("uploaded", AppDriver.runUntil { synchronized(toPage) { answer(toPage, "u1") } != null })
+            val uploaded = synchronized(toPage) { answer(toPage, "u1")!! }
+            assertFalse(uploaded.toString(), uploaded.has("error"))
+            assertTrue(uploaded.toString(), uploaded.getString("result").endsWith(".aac"))
+        } finally {
+            ShadowAudioRecord.clearSource()
+        }
     }
 }
