@@ -155,6 +155,24 @@ class HomeMissionFragmentTest {
     }
 
     @Test
+    fun aSecondTapOnTheTabLoadsTheShareCampaignWhoseButtonOpensItsPage() {
+        val home = missionTab()
+        assertTrue(shows(home, "数一数：小动物排队"))
+        val share = tab(home).view!!.findViewById<View>(R.id.shareActivityTv)
+        assertEquals("no campaign before it is asked for", View.GONE, share.visibility)
+
+        Thread.sleep(350) // taps closer than 300 ms are dropped
+        home.findViewById<View>(R.id.tabMission).performClick()
+        assertTrue("campaign button shown", AppDriver.runUntil(20) { share.visibility == View.VISIBLE })
+
+        Thread.sleep(350)
+        share.performClick()
+        val web = AppDriver.waitFor(WebAppActivity::class.java)
+        assertNotNull("campaign page opened", web)
+        assertEquals("https://localhost:18443/h5/share/41.html", web!!.intent.getParcelableExtra<WebArgs>("mvrx:arg")!!.url)
+    }
+
+    @Test
     fun theCurriculumButtonOpensTheCurriculum() {
         val home = missionTab()
         assertTrue(shows(home, "数一数：小动物排队"))

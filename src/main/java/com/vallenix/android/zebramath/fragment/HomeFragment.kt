@@ -35,7 +35,8 @@ class HomeFragment : MvRxFragment2() {
                 // A tap on the tab already shown refreshes it instead.
                 withState(viewModel) { state ->
                     if (state.tab == tab) childFragmentManager.findFragmentByTag(tab.name).let {
-                        (it as? Refreshable)?.refresh() ?: (it as? ThemeOwner)?.refreshAll()
+                        // every base fragment is a (no-op) Refreshable, so the tab's own reload goes first
+                        (it as? ThemeOwner)?.refreshAll() ?: (it as? Refreshable)?.refresh()
                     }
                     else switchTab(tab)
                 }
