@@ -21,6 +21,17 @@ class ZebraVodPlayer(context: Context?) : TXVodPlayer(context) {
         stopPlay(true)
     }
 
+    /** Stops playback when the screen goes. */
+    fun stopPlayback() {
+        stopPlay(true)
+    }
+
+    /** Seeks to a position in milliseconds; null stays where it is. */
+    fun seekTo(positionMs: Float?) {
+        if (positionMs == null) return
+        seek(positionMs / 1000f)
+    }
+
     /** Plays the url from the start; with autoPlay false it loads and waits for resume. */
     fun playUrl(url: String?, autoPlay: Boolean) {
         if (url == null) return

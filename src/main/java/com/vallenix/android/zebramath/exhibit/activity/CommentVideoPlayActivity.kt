@@ -17,7 +17,7 @@ class CommentVideoPlayActivity : BaseActivity() {
         // create a duplicate.
         if (savedInstanceState == null) {
             FragmentUtils.inTransaction(supportFragmentManager) {
-                add(android.support.design.R.id.content, prepareFragment(CommentVideoPlayFragment(), this@CommentVideoPlayActivity))
+                add(android.support.design.R.id.content, attachArguments(CommentVideoPlayFragment(), this@CommentVideoPlayActivity))
             }
         }
     }

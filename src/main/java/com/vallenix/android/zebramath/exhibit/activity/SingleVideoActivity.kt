@@ -80,7 +80,7 @@ class SingleVideoActivity : BaseActivity(), ITXVodPlayListener {
 
     override fun getLayoutId() = R.layout.video_activity_single_video
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window features must be requested before the content view is installed, so this runs
@@ -118,7 +118,7 @@ class SingleVideoActivity : BaseActivity(), ITXVodPlayListener {
         }
 
         mFailedTipView.setTip("该视频已被删除")
-        mFailedTipView.setDelegate {
+        mFailedTipView.delegate = {
             mFailedTipView.visibility = View.GONE
         }
 
@@ -176,17 +176,17 @@ class SingleVideoActivity : BaseActivity(), ITXVodPlayListener {
             resetHideTimer()
         }
 
-        findViewById<VideoProgressView>(R.id.progressView).setListener(object : VideoProgressView.OnProgressChangeListener {
-            override fun onStartTracking(progress: Int) {
+        findViewById<VideoProgressView>(R.id.progressView).listener = object : VideoProgressView.OnProgressChangeListener {
+            override fun onProgressChanged(progress: Int) {
                 isDragging = true
                 updateDragging(progress)
             }
-            override fun onStopTracking(progress: Int) {
+            override fun onProgressFinished(progress: Int) {
                 isDragging = false
                 seekToPosition(progress)
                 resetHideTimer()
             }
-        })
+        }
 
         resetHideTimer()
 
@@ -365,8 +365,8 @@ class SingleVideoActivity : BaseActivity(), ITXVodPlayListener {
             if (isDragging) return@runOnUiThread
             // A duration of zero or below keeps the old max, so onEnd's -1 resets only the
             // position.
-            if (duration > 0) findViewById<VideoProgressView>(R.id.progressView).setMax(duration)
-            findViewById<VideoProgressView>(R.id.progressView).setProgress(position)
+            if (duration > 0) findViewById<VideoProgressView>(R.id.progressView).max = duration
+            findViewById<VideoProgressView>(R.id.progressView).updateProgress(position)
             updateTimeText(position, duration)
         }
     }
@@ -425,7 +425,7 @@ class SingleVideoActivity : BaseActivity(), ITXVodPlayListener {
     }
 
     override fun onPlayEvent(player: TXVodPlayer?, event: Int, params: Bundle) {
-        VideoLogger.log(getLogTag(), "onPlayEvent event: $event")
+        VideoLogger.log(getSimpleClassName(), "onPlayEvent event: $event")
         when (event) {
             TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME,
             TXLiveConstants.PLAY_EVT_PLAY_BEGIN,
