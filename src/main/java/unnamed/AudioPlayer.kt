@@ -15,6 +15,12 @@ class AudioPlayer {
         fun onCompletion(completed: Boolean)
     }
 
+    /** What a streaming player (AudioPlayHelper) tells its screen. */
+    interface AudioPlayerCallback {
+        fun onPlayStart()
+        fun onPlayComplete()
+    }
+
     interface OnPlayEndListener {
         fun onPlayEnd(completed: Boolean)
     }

@@ -566,6 +566,9 @@ class ExhibitVideoListActivity : BaseActivity() {
          * companion, it is shared by every instance.
          */
         var pendingLoadMore: Boolean = false
+
+        /** Set once the user chose to play on mobile data; the no-Wi-Fi prompt is not shown again. */
+        var isNoWifiPromptDismissed: Boolean = false
     }
 
 

@@ -51,8 +51,9 @@ import unnamed.AudioPlayer
 import unnamed.DateUtils
 import unnamed.DelayedTasks
 import unnamed.DensityUtils
+import unnamed.DialogDismisser
 import unnamed.JsonParser
-import unnamed.Logger2
+import unnamed.Logger3 as Logger2
 import unnamed.NetworkUtils
 import unnamed.NetworkWatcher
 import unnamed.RemarkActionItem
@@ -154,8 +155,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         }
     }
 
-    override val viewId: Int
-        get() = R.layout.exhibit_video_comment_play
+    override fun getLayoutId(): Int = R.layout.exhibit_video_comment_play
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -207,7 +207,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
             onProgressUpdate(progress)
         }
         // Both fields are selected. A Complete state moves the screen back to audio.
-        viewModel.selectSubscribe(CommentVideoPlayState::playState, CommentVideoPlayState::duration) { playState, _ ->
+        viewModel.selectSubscribe(CommentVideoPlayState::playState, CommentVideoPlayState::total) { playState, _ ->
             if (playState == CommentPlayState.Complete) {
                 resetToAudio()
             }
@@ -389,7 +389,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
 
         if (!NetworkUtils.isWifi()) {
             if (!ExhibitVideoListActivity.isNoWifiPromptDismissed) {
-                noWifiDialog = dialogManager.showDialog(ExhibitVideoNoWifiDialog::class.java)
+                noWifiDialog = DialogDismisser.showDialog(this, ExhibitVideoNoWifiDialog::class.java)
                 // Continues whatever was blocked: it starts audio from scratch, resumes audio, or
                 // resumes video, checked in that order.
                 noWifiDialog?.setOnPositiveListener {
@@ -577,7 +577,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
             viewModel.setPlayState(CommentPlayState.Error)
             val netSpeed = param.getInt("NET_SPEED")
             val cpuUsageStr = param.getString("CPU_USAGE")
-            VideoLogger.error(fromSource, "video disconnect, netSpeed: $netSpeed kbps, cpuUsage: $cpuUsageStr")
+            VideoLogger.error(simpleName, "video disconnect, netSpeed: $netSpeed kbps, cpuUsage: $cpuUsageStr")
             return
         }
         if (event == 2009) {
@@ -594,10 +594,10 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
             }
             2006 -> {
                 viewModel.setPlayState(CommentPlayState.Complete)
-                VideoLogger.info(fromSource, "video play end")
+                VideoLogger.info(simpleName, "video play end")
             }
             2004, 2014 -> {
-                VideoLogger.info(fromSource, "video play begin")
+                VideoLogger.info(simpleName, "video play begin")
                 viewModel.setPlayState(CommentPlayState.Playing)
                 // A start event that arrives while the fragment is not resumed is paused at once,
                 // so the video does not play in the background.
@@ -826,7 +826,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
                     .apply(RequestOptions.bitmapTransform(RoundedCorners(DensityUtils.dp2px(14.toFloat())))).into(commentImage)
             commentTitle.text = video.missionName
             commentDate.text = DATE_FORMAT.format(video.missionExpectedTime)
-            commentWeek.text = DateUtils.formatWeek(video.missionExpectedTime)
+            commentWeek.text = DateUtils.getWeekdayName(video.missionExpectedTime)
             starsView.setStarLevel(video.reportStarCount)
             // Child 0 is taken as the appreciate block and child 1 as the coin block, following
             // the layout's initial order.

@@ -10,4 +10,12 @@ class CommentVideoViewModel(initialState: CommentVideoPlayState) : MvRxViewModel
     fun setPlayState(state: CommentPlayState) {
         setState { copy(playState = state) }
     }
+
+    fun setStateAndResetOnward(state: CommentPlayState) = setState(SetStateAndResetOnwardReducer(state))
+
+    fun progressOnward() = setState(ProgressOnwardReducer)
+
+    fun resetOnward() = setState(ResetOnwardReducer)
+
+    fun setProgress(progress: Int, total: Int) = setState(SetProgressReducer(progress, total))
 }
