@@ -35,7 +35,9 @@ public class PayChannelConfig extends PrefStore {
      * Read from the user-id prefs store returned by getConfigStore.
      */
     public final int getDefaultPayChannel() {
-        return loadInt(getConfigStore(), DEFAULT_PAY_CHANNEL_KEY);
+        int channel = loadInt(getConfigStore(), DEFAULT_PAY_CHANNEL_KEY);
+        // none chosen yet: WeChat Pay (2110), the first channel the checkout offers
+        return channel != 0 ? channel : 2110;
     }
 
     @NonNull

@@ -211,6 +211,14 @@ final class StoreRoutes {
     private static JsonObject l2Lesson(StubServer s, JsonObject lesson) {
         JsonObject copy = lesson.deepCopy();
         copy.addProperty("purchased", paidLesson(s, lesson.get("id").getAsString()));
+        // an enrollment's sale window is kept in days from now
+        for (JsonElement e : copy.getAsJsonArray("enrollmentList")) {
+            JsonArray days = (JsonArray) e.getAsJsonObject().remove("saleDays");
+            if (days == null) continue;
+            long now = System.currentTimeMillis(), day = 24L * 3600 * 1000;
+            e.getAsJsonObject().addProperty("startSaleTime", now + days.get(0).getAsLong() * day);
+            e.getAsJsonObject().addProperty("endSaleTime", now + days.get(1).getAsLong() * day);
+        }
         return copy;
     }
 
