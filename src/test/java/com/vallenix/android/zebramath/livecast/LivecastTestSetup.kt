@@ -12,6 +12,8 @@ import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.activity.HomeActivity
 import com.vallenix.android.zebramath.user.UserStore
 import com.vallenix.android.zebramath.user.data.User
+import org.junit.After
+import org.junit.Before
 import unnamed.JsonUtils
 import unnamed.UserSession
 
@@ -104,4 +106,13 @@ object LivecastTestSetup {
         }
         return found
     }
+}
+
+/** The set-up the live job tests share: the server lists the live missions for the test, and its own list after. */
+abstract class LiveMissionsTest {
+    @Before
+    fun serveLiveMissions() = LivecastTestSetup.serveLiveMissions()
+
+    @After
+    fun restoreMissions() = LivecastTestSetup.restoreMissions()
 }

@@ -11,6 +11,8 @@ import com.vallenix.android.zebramath.livecast.data.QuestionRank
 import com.vallenix.android.zebramath.livecast.data.QuestionReport
 import com.vallenix.android.zebramath.livecast.data.Quiz
 import com.vallenix.android.zebramath.livecast.data.Room
+import com.vallenix.android.zebramath.livecast.data.SmallClassLiveReport
+import com.vallenix.android.zebramath.livecast.data.SmallClassRoom
 import com.zensazo.android.common.network.api.BaseApi
 import com.zensazo.android.common.network.data.ApiCall
 import retrofit2.Call
@@ -44,6 +46,7 @@ object LivecastApi : BaseApi {
 
     var roomService: RoomService
     var parentRoomService: ParentRoomService
+    var mathRoomService: MathRoomService
     var quizService: QuizService
     var rankService: RankService
     private var flowerService: FlowerService
@@ -63,6 +66,7 @@ object LivecastApi : BaseApi {
 
         roomService = ApiClient.buildRetrofit(ApiClient.defaultClient(), "$rootUrl/conan-math-user-mission/android/").create(RoomService::class.java)
         parentRoomService = ApiClient.buildRetrofit(ApiClient.defaultClient(), "$rootUrl/conan-math-user-mission/android/").create(ParentRoomService::class.java)
+        mathRoomService = ApiClient.buildRetrofit(ApiClient.defaultClient(), "$rootUrl/conan-math-user-mission/android/").create(MathRoomService::class.java)
 
 
         quizService = ApiClient.buildRetrofit(ApiClient.defaultClient(), "$rootUrl/conan-math-quiz/android/").create(QuizService::class.java)
@@ -166,6 +170,27 @@ object LivecastApi : BaseApi {
         ): ApiCall2<ParentsLiveReport>
 
         @GET("users/{userId}/missions/{missionId}/parents-class-live-page-router")
+        fun getLivePage(
+            @Path("userId") userId: Int = UserSession.instance.userId,
+            @Path("missionId") missionId: Int
+        ): Call<LivePage>
+    }
+
+    /** The math small-class live of a mission (type 11), as the parents' class service has it. */
+    interface MathRoomService {
+        @GET("users/{userId}/missions/{missionId}/small-class-rooms")
+        fun getRoom(
+            @Path("userId") userId: Int = UserSession.instance.userId,
+            @Path("missionId") missionId: Int
+        ): ApiCall2<SmallClassRoom>
+
+        @GET("users/{userId}/missions/{missionId}/small-class-live-report")
+        fun getLiveReport(
+            @Path("userId") userId: Int = UserSession.instance.userId,
+            @Path("missionId") missionId: Int
+        ): ApiCall2<SmallClassLiveReport>
+
+        @GET("users/{userId}/missions/{missionId}/small-class-live-page-router")
         fun getLivePage(
             @Path("userId") userId: Int = UserSession.instance.userId,
             @Path("missionId") missionId: Int

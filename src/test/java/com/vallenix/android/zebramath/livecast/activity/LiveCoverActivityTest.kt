@@ -3,24 +3,17 @@ package com.vallenix.android.zebramath.livecast.activity
 import android.view.View
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.livecast.LiveMissionsTest
 import com.vallenix.android.zebramath.livecast.LivecastTestSetup
-import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** The live lesson of a mission, from the mission tab: the server's live page decides between the cover and the report. */
 @RunWith(RobolectricTestRunner::class)
-class LiveCoverActivityTest {
-    @Before
-    fun setUp() = LivecastTestSetup.serveLiveMissions()
-
-    @After
-    fun tearDown() = LivecastTestSetup.restoreMissions()
-
+class LiveCoverActivityTest : LiveMissionsTest() {
     /** Mission 301's live page is the cover: the lesson's title, teacher's content and the enter button. */
     @Test
     fun theMissionTabsLiveOpensTheCover() {

@@ -1,23 +1,16 @@
 package com.vallenix.android.zebramath.livecast.activity
 
 import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.livecast.LiveMissionsTest
 import com.vallenix.android.zebramath.livecast.LivecastTestSetup
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** The parents' class of a mission, opened from the mission tab: the server's page picks the cover. */
 @RunWith(RobolectricTestRunner::class)
-class ParentLiveCoverActivityTest {
-    @Before
-    fun setUp() = LivecastTestSetup.serveLiveMissions()
-
-    @After
-    fun tearDown() = LivecastTestSetup.restoreMissions()
-
+class ParentLiveCoverActivityTest : LiveMissionsTest() {
     /** Mission 401's parents' class is live: the cover shows its title and state */
     @Test
     fun theCoverShowsTheLessonAndItsState() {
