@@ -1,5 +1,5 @@
 // Part of the stand-in server (see StubServer): the "conan" host's livecast endpoints (live page, room, report, quiz,
-// question report, rank, score, flowers, parents' class) and the live room websocket, which answers pings and sends
+// question report, rank, score, flowers, parents' class, math small class) and the live room websocket, which answers pings and sends
 // the room's queued directives and stats.
 package stubserver;
 
@@ -24,6 +24,9 @@ public final class LivecastRoutes {
         server.route("GET", MISSION + "/live-report", request -> part(server, "livecastMissions", request.match.group(2), "report"));
         server.route("GET", MISSION + "/parents-class-rooms", request -> part(server, "livecastParentMissions", request.match.group(2), "room"));
         server.route("GET", MISSION + "/parents-class-live-report", request -> part(server, "livecastParentMissions", request.match.group(2), "report"));
+        server.route("GET", MISSION + "/small-class-live-page-router", request -> page(server, request.match.group(2), "livecastMathMissions"));
+        server.route("GET", MISSION + "/small-class-rooms", request -> part(server, "livecastMathMissions", request.match.group(2), "room"));
+        server.route("GET", MISSION + "/small-class-live-report", request -> part(server, "livecastMathMissions", request.match.group(2), "report"));
         // attendance: the room's attendees gain the user once
         server.route("POST", MISSION + "/rooms/(\\d+)/attend-report", request -> {
             JsonArray attendees = array(server.table("livecastAttendance"), request.match.group(3));

@@ -23,9 +23,9 @@ import com.zensazo.android.common.base.activity.YtkActivity
 import unnamed.ActivityScope
 import unnamed.LoadingDialog
 import unnamed.FragmentUtils
-import unnamed.Coroutines
-import unnamed.LiveCoverTracker
-import unnamed.asyncResult
+import kotlinx.coroutines.launch
+import unnamed.awaitBody as asyncResult
+import unnamed.showFailedTip
 
 class MathLiveActivity: BaseActivity() {
 
@@ -74,19 +74,19 @@ class MathLiveActivity: BaseActivity() {
     }
 
     private fun fetchLivePage() {
-        Coroutines.launch(this, ActivityScope.contextOf(this), {
+        launch(ActivityScope.contextOf(this)) {
             val livePage: LivePage = try {
                 LoadingDialog.show(this@MathLiveActivity)
-                LivecastApi.mathRoomService.getLivePage(liveId = args.liveId).asyncResult()
+                LivecastApi.mathRoomService.getLivePage(missionId = args.missionId).asyncResult()
             } catch (t: Throwable) {
                 // Offer a retry that fetches the page again
-                LoadingDialog.showRetry(this@MathLiveActivity) { fetchLivePage() }
+                this@MathLiveActivity.showFailedTip { fetchLivePage() }
                 return@launch
             } finally {
                 LoadingDialog.dismiss(this@MathLiveActivity)
             }
             showPage(livePage.page, false)
-        }, 2)
+        }
     }
 
     // pageType: 1 is the cover page, 2 is the report page
@@ -102,7 +102,7 @@ class MathLiveActivity: BaseActivity() {
                 }
                 else -> return@inTransaction
             }
-            FragmentUtils.setArgs(fragment, LivecastArgs(args.liveId, args.extra))
+            FragmentUtils.setArgs(fragment, LivecastArgs(args.missionId, args.roomId))
             with(fragment) {
                 // This throws if the fragment does not implement FragmentDelegate.
                 this@MathLiveActivity.setFragmentDelegate(this as YtkActivity.FragmentDelegate)
@@ -122,7 +122,6 @@ class MathLiveActivity: BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LiveCoverTracker.release(this.args.liveId)
         // This pairs with the registration in onCreate.
         this.unregisterReceiver(liveOrReplayEndReceiver)
     }

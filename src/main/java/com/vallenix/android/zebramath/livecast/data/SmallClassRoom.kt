@@ -29,7 +29,7 @@ data class SmallClassRoom(
      * True for preparing and living rooms, and for any status below 1; finished and cancelled
      * rooms return false.
      */
-    fun getNeedsRefresh():Boolean{
+    val needsRefresh: Boolean get() {
         return status <= STATUS_LIVING
     }
 

@@ -17,12 +17,12 @@ import com.zensazo.android.common.base.activity.YtkActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.Analytics
-import unnamed.DetailModel_
-import unnamed.FailEpoxyModel_
-import unnamed.ImageHeaderModel_
+import com.vallenix.android.zebramath.livecast.view.MathRoomDetailViewModel_ as DetailModel_
+import com.vallenix.android.zebramath.view.FailViewModel_ as FailEpoxyModel_
+import com.vallenix.android.zebramath.livecast.view.MathRoomHeaderModel_ as ImageHeaderModel_
 import unnamed.LiveRoomLogger
 import com.vallenix.android.zebramath.lesson.view.LoadingViewModel_ as LoadingEpoxyModel_
-import unnamed.NetworkErrorHandler
+import unnamed.NetworkErrorToast
 import unnamed.NetworkStore
 import unnamed.NetworkUtils
 import unnamed.R
@@ -103,7 +103,7 @@ class MathLiveCoverFragment : BaseEpoxyFragment(), YtkActivity.BackPressListener
                 state.request is Fail -> {
                     FailEpoxyModel_()
                         .id("fail")
-                        .onRetry { viewModel.fetchData() }
+                        .onClick { viewModel.fetchData() }
                         .addTo(this)
                 }
                 // With no room and no request in progress, the list stays empty.
@@ -142,7 +142,7 @@ class MathLiveCoverFragment : BaseEpoxyFragment(), YtkActivity.BackPressListener
         override fun onClick(v: View?) {
             val context = fragment.context
             // A logged-out user is sent to login and the click goes no further.
-            if (context != null && !UserSession.isLoggedIn) {
+            if (context != null && !UserSession.isLoggedIn()) {
                 UserSession.loginAction().invoke(context)
                 return
             }
@@ -168,7 +168,7 @@ class MathLiveCoverFragment : BaseEpoxyFragment(), YtkActivity.BackPressListener
                     // The network is checked only for clickable buttons; blocked clicks still
                     // toast and refetch.
                     if (!NetworkUtils.isNetworkAvailable()) {
-                        NetworkErrorHandler.navigate(true)
+                        NetworkErrorToast.showNetworkError(true)
                         return@withState
                     }
                     onEnterClicked(fragment, state, liveClick.type)
@@ -205,18 +205,18 @@ class MathLiveCoverFragment : BaseEpoxyFragment(), YtkActivity.BackPressListener
         fun buildRoomModels(controller: EpoxyController, room: SmallClassRoom) {
             ImageHeaderModel_()
                 .id("header")
-                .imageRes(2131231621)
+                .headerBgRes(2131231621)
                 .imageUrl(room.imageUrl)
                 .addTo(controller)
 
             DetailModel_()
                 .id("detail")
-                .room(room)
-                .statusText(
-                    if (isCountingDown(room)) "[距离上课 ${TimeFormatter.format(room.startTime - getServerTime())}]"
+                .mathRoom(room)
+                .statusDesc(
+                    if (isCountingDown(room)) "[距离上课 ${TimeFormatter.formatMinutesSeconds(room.startTime - getServerTime())}]"
                     else room.statusDesc ?: ""
                 )
-                .colorRes(
+                .statusDescColorRes(
                     when {
                         // Statuses 3 and 4 are checked first, so they keep their colour even
                         // inside the count-down window.

@@ -14,18 +14,18 @@ import com.vallenix.android.zebramath.livecast.data.SmallClassLiveReport
 import com.vallenix.android.zebramath.livecast.viewmodel.MathLiveReportViewModel
 import com.vallenix.android.zebramath.livecast.viewmodel.MathReportState
 import com.zensazo.android.common.base.activity.YtkActivity
-import unnamed.NetworkErrorTip
+import unnamed.NetworkErrorToast
 import unnamed.NetworkUtils
 import unnamed.R
 import unnamed.ReplayHelper
 import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.failView
-import unnamed.header
+import com.vallenix.android.zebramath.livecast.view.mathRoomHeader as header
 import unnamed.isNotNull
 import unnamed.loadingView
-import unnamed.logEvent
-import unnamed.mathLiveReportView as report
+import unnamed.Analytics.logEvent
+import com.vallenix.android.zebramath.livecast.view.mathLiveReportView as report
 
 /**
  * Report screen for a live class. It also handles back presses so that leaving the screen can be
@@ -38,7 +38,7 @@ class MathLiveReportFragment : BaseEpoxyFragment(), YtkActivity.BackHandler {
     // The enter event is logged only for the first successful load
     private var entered = false
 
-    override val layoutId: Int = R.layout.math_live_report_fragment
+    override fun getLayoutId(): Int = R.layout.math_live_report_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,7 +90,7 @@ class MathLiveReportFragment : BaseEpoxyFragment(), YtkActivity.BackHandler {
                 is Fail -> {
                     failView {
                         id("fail")
-                        onRetry { viewModel.refresh() }
+                        onClick { viewModel.fetchData() }
                     }
                     return@withState
                 }
@@ -140,7 +140,7 @@ class MathLiveReportFragment : BaseEpoxyFragment(), YtkActivity.BackHandler {
     private fun addReportModels(controller: EpoxyController, report: SmallClassLiveReport) {
         controller.header {
             id("header")
-            iconRes(R.drawable.math_live_report_run_bg)
+            headerBgRes(R.drawable.math_live_report_run_bg)
         }
         controller.report {
             id("report")
@@ -166,7 +166,7 @@ class MathLiveReportFragment : BaseEpoxyFragment(), YtkActivity.BackHandler {
                     if (NetworkUtils.isNetworkAvailable()) {
                         fragment.replay(it, liveClick.type)
                     } else {
-                        NetworkErrorTip.show(true)
+                        NetworkErrorToast.showNetworkError(true)
                     }
                 } else {
                     // A null or empty toast text shows nothing, but the refresh and the log still
@@ -176,7 +176,7 @@ class MathLiveReportFragment : BaseEpoxyFragment(), YtkActivity.BackHandler {
                             ToastUtils.showToast(toast)
                         }
                     }
-                    fragment.viewModel.refresh()
+                    fragment.viewModel.fetchData()
 
                     logEvent("/event/MathLiveClassReport/showToast",
                         "roomid" to report.id,

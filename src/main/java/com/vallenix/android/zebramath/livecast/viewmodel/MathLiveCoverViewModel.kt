@@ -11,7 +11,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.standalone.KoinComponent
 import org.koin.standalone.inject
-import unnamed.RoomEntity
+import com.vallenix.android.zebramath.livecast.data.SmallClassRoom
+import unnamed.JsonUtils
+import unnamed.Pref
 import unnamed.UserSession
 
 class MathLiveCoverViewModel(initialState: MathCoverState) :
@@ -35,12 +37,12 @@ class MathLiveCoverViewModel(initialState: MathCoverState) :
         }
 
         // The cached room for this user is shown before the network result arrives.
-        val room = db.roomDao().find(initialState.roomId, UserSession.instance.userId)?.room
+        val room = db.prefDao.get(cacheKey(initialState.roomId))?.let { JsonUtils.fromJson(it, SmallClassRoom::class.java) }
         setState { copy(room = room) }
         // Only rooms that differ from the cached one are written back.
-        selectSubscribeChanges(MathCoverState::room, room) {
+        setCache(MathCoverState::room, room) {
             if (it != null) {
-                db.roomDao().insert(RoomEntity(it.id, UserSession.instance.userId, it))
+                db.prefDao.upsert(Pref(cacheKey(it.id), JsonUtils.toJson(it)))
             }
         }
 
@@ -64,4 +66,7 @@ class MathLiveCoverViewModel(initialState: MathCoverState) :
             }
         }
     }
+
+    /** The small-class room a user last saw, kept in the app's key-value store. */
+    private fun cacheKey(roomId: Int) = "smallClassRoom/$roomId/${UserSession.instance.userId}"
 }
