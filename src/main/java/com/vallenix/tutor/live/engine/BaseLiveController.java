@@ -389,7 +389,7 @@ public abstract class BaseLiveController<T> implements ReplayPlayer<T> {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                dispatchMessage(msg);
+                BaseLiveController.this.dispatchMessage(msg);
             }
         };
 
