@@ -125,8 +125,9 @@ public final class StubServer {
         ApeRoutes.install(this);
         EngineRoutes.install(this);
         MissionRoutes.install(this);
-        StoreRoutes.install(this);
+        // the mall first: its order routes pass the store's orders on
         MallRoutes.install(this);
+        StoreRoutes.install(this);
         MeRoutes.install(this);
         ExhibitRoutes.install(this);
         LivecastRoutes.install(this);

@@ -66,6 +66,8 @@ object MallTestBed {
         server.table("mePoints").add(userId.toString(),
                 JsonParser().parse("""{"userId":$userId,"point":$coins,"pointRemainToday":50}"""))
         server.state.remove("mallDefaultAddressId")
+        // the app-wide address store forgets what an earlier test's screens loaded
+        unnamed.AddressViewModelProvider.viewModel.clear()
         if (!withAddress) return
         server.table("mallAddresses").add("9501", JsonParser().parse(
                 """{"id":9501,"userId":$userId,"name":"王小明","phone":"13800000000","province":"北京市",
@@ -102,6 +104,12 @@ object MallTestBed {
                 AppDriver.runUntil(15) { find(activity.window.decorView, text) != null })
         var view: View = find(activity.window.decorView, text)!!
         while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        click(view)
+    }
+
+    /** Taps the view at the user's pace (taps closer than 300 ms are dropped as rapid clicks). */
+    fun click(view: View) {
+        Thread.sleep(350)
         view.performClick()
         AppDriver.runUntil(1) { false }
     }

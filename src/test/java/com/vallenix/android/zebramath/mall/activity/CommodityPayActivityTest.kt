@@ -1,0 +1,47 @@
+package com.vallenix.android.zebramath.mall.activity
+
+import android.view.View
+import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.mall.MallTestBed
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Exchanging goods for coins, from the Me tab's mall: the order, its coins, its failures. */
+@RunWith(RobolectricTestRunner::class)
+class CommodityPayActivityTest {
+    private val userId = 3111
+    private val server get() = AppDriver.server
+
+    /** Me tab -> mall -> the doll's detail -> exchange now: the pay screen, its address loaded. */
+    private fun payScreenForTheDoll(coins: Int): CommodityPayActivity {
+        MallTestBed.seed(userId, coins)
+        val list = MallTestBed.openMallFromHome(userId)
+        MallTestBed.tap(list, "斑马玩偶")
+        val detail = AppDriver.waitFor(CommodityDetailActivity::class.java)!!
+        assertTrue(AppDriver.runUntil(15) { "柔软可爱的斑马" in AppDriver.visibleTexts(detail) })
+        MallTestBed.click(detail.findViewById(R.id.buy))
+        val pay = AppDriver.waitFor(CommodityPayActivity::class.java)!!
+        assertTrue("address in ${AppDriver.visibleTexts(pay)}", AppDriver.runUntil(15) { "王小明" in AppDriver.visibleTexts(pay) })
+        return pay
+    }
+
+    @Test
+    fun coinsSpentElsewhereMeanTheServerRefusesWithTheFailedDialog() {
+        val pay = payScreenForTheDoll(200)
+        // the balance the screen read is gone by the time of the exchange
+        server.table("mePoints").getAsJsonObject("$userId").addProperty("point", 10)
+        MallTestBed.click(pay.findViewById(R.id.pay))
+        MallTestBed.click(MallTestBed.dialog(pay, CommodityPayActivity.ExchangeConfirmDialog::class.java)!!.findViewById(R.id.btn_positive))
+
+        val failed = MallTestBed.dialog(pay, CommodityPayActivity.ExchangeFailedDialog::class.java)
+        assertNotNull("the failed dialog", failed)
+        assertTrue(MallTestBed.find(failed!!.window!!.decorView, "斑马币不足，无法兑换") != null)
+        assertEquals(0, server.table("mallOrders").size())
+        assertEquals(10, server.table("mePoints").getAsJsonObject("$userId").get("point").asInt)
+    }
+}
