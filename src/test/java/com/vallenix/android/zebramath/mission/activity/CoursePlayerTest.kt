@@ -1,5 +1,8 @@
 package com.vallenix.android.zebramath.mission.activity
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -22,7 +25,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowNetworkInfo
 import unnamed.CallFragment
 import unnamed.CourseFragment
 import unnamed.CourseFragment2
@@ -174,6 +179,38 @@ class CoursePlayerTest {
         assertTrue(toPage.first { it.contains("onReturn(\"r1\"") }.contains("数一数：小动物排队"))
         assertTrue(AppDriver.server.requests().any { it.startsWith("GET /conan-math-user-mission/android/users/1001/missions/9001") })
     }
+    @Test
+    fun theNewCourseChapterIsMarkedDoneOnceItsLastQuestionStarts() {
+        finishChapters(2)
+        synchronized(AppDriver.server) {
+            // the chapter: a video cut at two seconds by one question page
+            chapters()[2].asJsonObject.add("contentList", com.google.gson.JsonParser().parse("""[
+                {"id": 1, "contentType": 1, "videoUrl": "https://localhost:18443/assets/course/8101.mp4", "videoThumbnails": []},
+                {"id": 2, "contentType": 2, "webApp": {"id": 31, "path": "/index.html", "timeOffset": 2000, "finished": false}}]"""))
+        }
+        // the device is on Wi-Fi (on mobile data the video asks first)
+        val connectivity = AppDriver.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        val home = openEpisode()
+        val before = AppDriver.activities.size
+        tap(home, "新课程")
+        assertTrue(AppDriver.runUntil(10) { AppDriver.activities.size > before })
+        val player = AppDriver.activities.last() as BaseCourseActivity
+        val course = contentOf(player) as CourseFragment2
+        val episode = com.vallenix.android.zebramath.mission.viewmodel.EpisodeViewModel.getModel(9001)!!
+        fun chapterDone() = com.airbnb.mvrx.withState(episode) { it.episode!!.chapterList!![2].finished }
+        assertFalse(chapterDone())
+
+        // the video plays up to the question, whose page then tells the app it is ready
+        val question = course.childFragmentManager.fragments.first { it is QuestionFragment }
+        val bridge = JsBridgeHelper.get(question.view!!.findViewById(R.id.webView))
+        assertTrue("the question comes", AppDriver.runUntil(15) {
+            bridge.jsObjectProxy.invoke("emit", "[\"inited\"]", null)
+            chapterDone()
+        })
+    }
+
     /** What the page got back for the call with that id, as the object it reads. */
     private fun answer(toPage: List<String>, id: String): org.json.JSONObject? = toPage.firstOrNull { it.contains("onReturn(\"$id\",") }
             ?.let { org.json.JSONObject(it.substringAfter("onReturn(\"$id\",").substringBeforeLast(")")) }
