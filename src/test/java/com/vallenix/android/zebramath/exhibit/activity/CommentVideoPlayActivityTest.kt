@@ -1,0 +1,94 @@
+package com.vallenix.android.zebramath.exhibit.activity
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.R
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+
+/** A teacher's remark of a live lesson (audio, then video), opened from a work's detail, plays. */
+@RunWith(RobolectricTestRunner::class)
+// a tall screen: the Me list lays out all of its rows
+@Config(qualifiers = "w360dp-h1400dp")
+class CommentVideoPlayActivityTest {
+
+    private val remarks get() = AppDriver.server.state.getAsJsonObject("exhibitRemarks")
+    private val audioUrl = "https://localhost:18443/exhibit-files/remark-7998.mp3"
+
+    /** Work 5017 gets a hybrid remark (type 4), listed before its voice remark 8001. */
+    @Before
+    fun seedHybridRemark() {
+        ExhibitVideoListActivity.isNoWifiPromptDismissed = false
+        remarks.add("7998", JsonObject().apply {
+            addProperty("id", 7998); addProperty("showId", 5017); addProperty("missionId", 302)
+            addProperty("teacherId", 3); addProperty("type", 4); addProperty("read", true)
+            addProperty("remarkTime", 1765072007998L)
+            add("liveShowRemark", JsonObject().apply {
+                addProperty("id", 7998); addProperty("audioUrl", audioUrl); addProperty("audioDuration", 3000)
+                addProperty("videoUrl", "https://localhost:18443/exhibit-files/remark-7998.mp4")
+                addProperty("videoDuration", 10000); addProperty("missionName", "第2周 比大小")
+                addProperty("missionExpectedTime", 1765072000000L); addProperty("reportStarCount", 3)
+            })
+        })
+    }
+
+    @After
+    fun dropHybridRemark() {
+        remarks.remove("7998")
+    }
+
+    @Test
+    fun theRemarksAudioPlaysThenItsVideoShows() {
+        // the device's media player (Robolectric's) plays any stream it is given for 3 s
+        val played = mutableListOf<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { source: DataSource ->
+            played.add(source)
+            ShadowMediaPlayer.MediaInfo(3000, 0)
+        }
+        val list = MyExhibitedReportListActivityTest.openMyWorks()
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(AppDriver.runUntil(20) { MyExhibitedReportListActivityTest.workRow(rows, "我的作品 17") != null })
+        Thread.sleep(350) // taps closer than 300 ms are dropped
+        MyExhibitedReportListActivityTest.workRow(rows, "我的作品 17")!!.performClick()
+        val detail = AppDriver.waitFor(ExhibitDetailActivity::class.java, 10)!!
+        assertTrue("the remark is listed", AppDriver.runUntil(20) { visible(detail.window.decorView, R.id.commentVideoButton) != null })
+        Thread.sleep(350)
+        visible(detail.window.decorView, R.id.commentVideoButton)!!.performClick()
+
+        val player = AppDriver.waitFor(CommentVideoPlayActivity::class.java, 10)!!
+        // on mobile data the player asks first; the user goes on
+        assertTrue(AppDriver.runUntil(10) { ShadowDialog.getLatestDialog()?.let { text(it.window!!.decorView, "继续播放") } != null })
+        Thread.sleep(350)
+        text(ShadowDialog.getLatestDialog().window!!.decorView, "继续播放")!!.performClick()
+        assertTrue("the remark's audio plays", AppDriver.runUntil(10) { played.contains(DataSource.toDataSource(audioUrl)) })
+        assertTrue("its video shows when the audio ends", AppDriver.runUntil(10) {
+            player.findViewById<View>(R.id.videoView).visibility == View.VISIBLE
+        })
+    }
+
+    private fun visible(view: View, id: Int): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view.id == id -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { visible(view.getChildAt(it), id) }.firstOrNull()
+        else -> null
+    }
+
+    private fun text(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { text(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+}
