@@ -237,6 +237,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         withState(viewModel) {
             bindRemarkView()
             playImage.setOnClickListener { onPlayButtonClick() }
+            backImage.setOnClickListener(BackClickListener(this@CommentVideoPlayFragment))
             videoViewContainer.setOnClickListener { toggleControls() }
         }
         // apply passes a null URL too. startPlayback then shows a toast and returns false, leaving
