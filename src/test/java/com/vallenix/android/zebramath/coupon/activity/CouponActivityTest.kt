@@ -1,7 +1,8 @@
 package com.vallenix.android.zebramath.coupon.activity
 
+import android.support.v7.widget.RecyclerView
 import com.vallenix.android.zebramath.AppDriver
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,13 +23,23 @@ class CouponActivityTest {
 
     @Test
     fun myCouponsListTheUsableOnes() {
-        val home = MeTab.open(userId)
-        MeTab.tap(home, "代金券")
-        val coupons = AppDriver.waitFor(CouponActivity::class.java)!!
-        assertTrue(AppDriver.runUntil(15) { "新人立减券" in AppDriver.visibleTexts(coupons) })
-        val texts = AppDriver.visibleTexts(coupons)
-        assertTrue("满减券" in texts)
-        assertFalse("已用券" in texts)
-        assertFalse("过期券" in texts)
+        val coupons = MeTab.openRow(userId, "代金券", CouponActivity::class.java)
+        assertTrue(MeTab.reach(coupons, "满减券", 15))
+        assertTrue(MeTab.reach(coupons, "新人立减券"))
+        assertEquals(2, listItems(coupons))
     }
+
+    @Test
+    fun theInvalidLinkListsUsedAndExpiredCoupons() {
+        val coupons = MeTab.openRow(userId, "代金券", CouponActivity::class.java)
+        MeTab.tap(coupons, "Invalid coupon")
+        assertTrue(MeTab.reach(coupons, "已失效代金券", 15))
+        assertTrue(MeTab.reach(coupons, "已用券"))
+        assertTrue(MeTab.reach(coupons, "过期券"))
+        assertEquals(2, listItems(coupons))
+    }
+
+    /** The items of the coupon list on show. */
+    private fun listItems(coupons: CouponActivity): Int? =
+            (MeTab.find(coupons.window.decorView) { it is RecyclerView && it.isShown } as RecyclerView?)?.adapter?.itemCount
 }

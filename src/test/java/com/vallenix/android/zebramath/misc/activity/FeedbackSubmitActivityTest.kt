@@ -31,9 +31,7 @@ class FeedbackSubmitActivityTest {
 
     /** The feedback row of the Me tab opens the page. */
     private fun feedback(): FeedbackSubmitActivity {
-        val home = MeTab.open(9106)
-        MeTab.tap(home, "问题反馈")
-        return AppDriver.waitFor(FeedbackSubmitActivity::class.java)!!
+        return MeTab.openRow(9106, "问题反馈", FeedbackSubmitActivity::class.java)
     }
 
     @Test

@@ -22,9 +22,7 @@ import java.io.File
 class SettingActivityTest {
 
     private fun settings(): SettingActivity {
-        val home = MeTab.open(9104)
-        MeTab.tap(home, "设置")
-        return AppDriver.waitFor(SettingActivity::class.java)!!
+        return MeTab.openRow(9104, "设置", SettingActivity::class.java)
     }
 
     @Test
