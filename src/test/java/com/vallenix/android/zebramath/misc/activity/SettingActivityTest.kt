@@ -6,12 +6,18 @@ import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.activity.WelcomeActivity
 import com.vallenix.android.zebramath.misc.view.DiskUsageView
 import com.vallenix.android.zebramath.portal.activity.SignIn
+import com.vallenix.android.zebramath.web.WebAppActivity
+import com.vallenix.android.zebramath.web.WebArgs
+import com.vallenix.android.zebramath.web.WebBrowseActivity
+import com.vallenix.android.zebramath.web.WebBrowseArgs
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import unnamed.AppMarketDialog
 import unnamed.MeTab
 import unnamed.ResourceCaches
 import unnamed.UserSession
@@ -50,5 +56,29 @@ class SettingActivityTest {
 
         assertTrue(AppDriver.runUntil { AppDriver.activities.count { it is WelcomeActivity } > welcomes })
         assertFalse(UserSession.hasUser())
+    }
+
+    @Test
+    fun cancellingTheAccountOpensTheConanHostsCancelPage() {
+        val setting = settings()
+        MeTab.tap(setting, "注销帐号")
+        val web = AppDriver.waitFor(WebAppActivity::class.java)!!
+        assertEquals("https://localhost:18443/h5/conan-web-page/accountCancel.html",
+                web.intent.getParcelableExtra<WebArgs>("mvrx:arg")!!.url)
+    }
+
+    @Test
+    fun theAgreementRowOpensTheAgreementPageUnderItsTitle() {
+        val setting = settings()
+        MeTab.tap(setting, "用户注册协议")
+        val page = AppDriver.waitFor(WebBrowseActivity::class.java)!!
+        assertEquals("用户注册协议", page.intent.getParcelableExtra<WebBrowseArgs>("mvrx:arg")!!.pageTitle)
+    }
+
+    @Test
+    fun withoutTheChannelsMarketTheRateRowOffersTheMarketChooser() {
+        val setting = settings()
+        MeTab.tap(setting, "给我们评论")
+        assertTrue(AppDriver.runUntil { setting.supportFragmentManager.fragments.any { it is AppMarketDialog } })
     }
 }
