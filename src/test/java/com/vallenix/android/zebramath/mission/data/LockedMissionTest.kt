@@ -2,15 +2,27 @@ package com.vallenix.android.zebramath.mission.data
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LockedMissionTest {
+    @Before
+    fun appContext() {
+        // the server clock's store opens its database through the reporter's context, which the
+        // real Application sets; a test that runs first has none
+        unnamed.CrashReporter.getInstance().callback = object : unnamed.CrashReporter.ReporterCallback() {
+            override fun getVersion() = "test"
+            override fun getContext(): android.content.Context = RuntimeEnvironment.getApplication()
+        }
+    }
+
     private fun locked(dialogType: String?, date: Int = 20200101) = LockedMission(
             9010, 9, 9, date, "思维启蒙 L1", "认识形状", null, null, null, 0L, 0,
             dialogType, null, 301, 12, 0)
