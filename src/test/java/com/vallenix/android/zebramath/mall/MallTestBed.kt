@@ -12,7 +12,9 @@ import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.activity.HomeActivity
 import com.vallenix.android.zebramath.lesson.api.LessonApiTest
+import com.vallenix.android.zebramath.mall.activity.CommodityDetailActivity
 import com.vallenix.android.zebramath.mall.activity.CommodityListActivity
+import com.vallenix.android.zebramath.mall.activity.CommodityPayActivity
 import com.vallenix.android.zebramath.point.viewmodel.PointState
 import com.vallenix.android.zebramath.point.viewmodel.PointViewModel
 import com.vallenix.android.zebramath.storage.AppDatabase
@@ -107,11 +109,39 @@ object MallTestBed {
         click(view)
     }
 
-    /** Taps the view at the user's pace (taps closer than 300 ms are dropped as rapid clicks). */
+    /**
+     * Taps the view at the user's pace (taps closer than 300 ms are dropped as rapid clicks). A screen
+     * the tap opens covers this one: Android pauses this one before the new one is created.
+     */
     fun click(view: View) {
         Thread.sleep(350)
         view.performClick()
+        val from = AppDriver.activities.lastOrNull { org.robolectric.Shadows.shadowOf(it).peekNextStartedActivity() != null }
+        if (from is android.arch.lifecycle.LifecycleOwner && from.lifecycle.currentState.isAtLeast(android.arch.lifecycle.Lifecycle.State.RESUMED)) {
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(from)
+        }
         AppDriver.runUntil(1) { false }
+    }
+
+    /** Waits for the text, scrolling the screen's lists down to it as the user does. */
+    fun shows(activity: Activity, text: String): Boolean = AppDriver.runUntil(15) {
+        text in AppDriver.visibleTexts(activity) || scrollDown(activity.window.decorView)
+    }
+
+    private fun scrollDown(view: View): Boolean {
+        if (view is android.support.v7.widget.RecyclerView && view.isShown) view.scrollBy(0, view.height / 2 + 1)
+        if (view is ViewGroup) (0 until view.childCount).forEach { scrollDown(view.getChildAt(it)) }
+        return false
+    }
+
+    /** Me tab -> mall -> the goods' detail (once its description shows) -> exchange now: the pay screen. */
+    fun payScreen(userId: Int, goods: String, description: String): CommodityPayActivity {
+        val list = openMallFromHome(userId)
+        tap(list, goods)
+        val detail = AppDriver.waitFor(CommodityDetailActivity::class.java)!!
+        assertTrue(AppDriver.runUntil(15) { description in AppDriver.visibleTexts(detail) })
+        click(detail.findViewById(R.id.buy))
+        return AppDriver.waitFor(CommodityPayActivity::class.java)!!
     }
 
     /** The dialog of that dialog class the activity shows, once shown. */

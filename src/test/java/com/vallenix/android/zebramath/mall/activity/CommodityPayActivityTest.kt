@@ -1,6 +1,5 @@
 package com.vallenix.android.zebramath.mall.activity
 
-import android.view.View
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.mall.MallTestBed
@@ -20,14 +19,29 @@ class CommodityPayActivityTest {
     /** Me tab -> mall -> the doll's detail -> exchange now: the pay screen, its address loaded. */
     private fun payScreenForTheDoll(coins: Int): CommodityPayActivity {
         MallTestBed.seed(userId, coins)
-        val list = MallTestBed.openMallFromHome(userId)
-        MallTestBed.tap(list, "斑马玩偶")
-        val detail = AppDriver.waitFor(CommodityDetailActivity::class.java)!!
-        assertTrue(AppDriver.runUntil(15) { "柔软可爱的斑马" in AppDriver.visibleTexts(detail) })
-        MallTestBed.click(detail.findViewById(R.id.buy))
-        val pay = AppDriver.waitFor(CommodityPayActivity::class.java)!!
+        val pay = MallTestBed.payScreen(userId, "斑马玩偶", "柔软可爱的斑马")
         assertTrue("address in ${AppDriver.visibleTexts(pay)}", AppDriver.runUntil(15) { "王小明" in AppDriver.visibleTexts(pay) })
         return pay
+    }
+
+    @Test
+    fun exchangingTheDollTakesItsCoinsAndListsTheOrder() {
+        val pay = payScreenForTheDoll(200)
+        MallTestBed.click(pay.findViewById(R.id.pay))
+        val confirm = MallTestBed.dialog(pay, CommodityPayActivity.ExchangeConfirmDialog::class.java)
+        assertNotNull(confirm)
+        MallTestBed.click(confirm!!.findViewById(R.id.btn_positive))
+
+        val success = AppDriver.waitFor(PaySuccessActivity::class.java, 15)
+        assertNotNull("the success page opens", success)
+        assertEquals(120, server.table("mePoints").getAsJsonObject("$userId").get("point").asInt)
+        val order = server.table("mallOrders").entrySet().single().value.asJsonObject
+        assertEquals("斑马玩偶", order.get("title").asString)
+
+        // the success page's order button opens the order's detail
+        MallTestBed.click(success!!.findViewById(R.id.to_order))
+        val detail = AppDriver.waitFor(CommodityOrderActivity::class.java, 10)!!
+        assertTrue(AppDriver.visibleTexts(detail).toString(), MallTestBed.shows(detail, "斑马玩偶"))
     }
 
     @Test
