@@ -133,9 +133,9 @@ class TrolleyActivity : BaseActivity(), BroadcastListener {
             }
             try {
                 val list = CommodityApi.listCommodityById(availableCommodityIds)
-                onDataLoaded(this@TrolleyActivity, list)
+                withContext( CoroutineDispatchers.main() ) { onDataLoaded(this@TrolleyActivity, list) }
             } catch (e: Throwable) {
-                onLoadDataFailed(this@TrolleyActivity)
+                withContext( CoroutineDispatchers.main() ) { onLoadDataFailed(this@TrolleyActivity) }
             } finally {
                 withContext( CoroutineDispatchers.main() ) {
                     progressView.visibility = View.GONE
