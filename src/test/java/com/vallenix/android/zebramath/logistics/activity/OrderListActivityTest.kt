@@ -10,21 +10,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import unnamed.MeTab
 import unnamed.R
 
 @RunWith(RobolectricTestRunner::class)
 // a tall screen, so every order row is laid out
-@Config(application = android.app.Application::class, qualifiers = "w360dp-h1200dp")
+@Config(qualifiers = "w360dp-h1200dp")
 class OrderListActivityTest {
 
     private val server get() = AppDriver.server
 
     @Before
     fun setUp() {
-        MallTestBed.setUp()
         server.table("mallAddresses").add("9501", JsonParser().parse(
                 """{"id":9501,"userId":${MallTestBed.USER_ID},"name":"王小明","phone":"13800000000","province":"北京市",
                    "city":"北京市","county":"海淀区","address":"中关村大街1号","addressDesc":"北京市北京市海淀区中关村大街1号"}""").asJsonObject)
@@ -52,8 +51,12 @@ class OrderListActivityTest {
         server.table("storeOrders").remove("9602")
     }
 
-    private fun open() = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
-            .also { AppDriver.activities.add(it) }
+    /** Opened as the Me tab's row 订单物流 opens it. */
+    private fun open(): OrderListActivity {
+        val home = MeTab.open(MallTestBed.USER_ID)
+        MeTab.tap(home, "订单物流")
+        return AppDriver.waitFor(OrderListActivity::class.java)!!
+    }
 
     @Test
     fun myOrdersListTheServersOrdersUnderTheDefaultAddress() {
