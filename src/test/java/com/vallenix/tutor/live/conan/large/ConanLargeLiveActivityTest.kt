@@ -1,0 +1,67 @@
+package com.vallenix.tutor.live.conan.large
+
+import android.util.Base64
+import android.view.View
+import com.google.gson.JsonArray
+import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.livecast.LivecastTestSetup
+import com.vallenix.android.zebramath.livecast.activity.ParentLiveCoverActivity
+import com.vallenix.android.zebramath.user.data.Profile
+import com.vallenix.tutor.live.ShadowCommandClient
+import com.vallenix.tutor.live.ShadowLiveEngine
+import com.vallenix.tutor.live.engine.lecture.common.Role
+import com.vallenix.tutor.live.engine.lecture.proto.UserDatasProto
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import unnamed.UserSession
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
+
+/** The parents' class room (issue 22), entered from its cover as the program does: the cover's button, EpisodeStarter, the large-class room. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLiveEngine::class, ShadowCommandClient::class])
+class ConanLargeLiveActivityTest {
+    @Before
+    fun setUp() {
+        LivecastTestSetup.serveLiveMissions()
+        // a parent who signed in before with a profile: the room takes its user from the profile
+        UserSession.setProfile(Profile(userId = 1001, name = "家长"))
+        // the teacher greets the room (81) before the parent comes in
+        val queue = JsonArray()
+        queue.add(userData(142, UserDatasProto.SendMessageProto.newBuilder().setUserId(502).setNickname("赵老师")
+                .setContent("各位家长晚上好").setUserRole(Role.TEACHER.toInt()).build().toByteArray()))
+        AppDriver.server.table("liveRoomQueue").add("81", queue)
+    }
+
+    @After
+    fun tearDown() {
+        LivecastTestSetup.restoreMissions()
+        UserSession.setProfile(null)
+    }
+
+    /** The cover's enter button opens room 81; the engine connects and the teacher's chat message shows. */
+    @Test
+    fun theCoversButtonOpensTheRoomAndItsChat() {
+        val home = LivecastTestSetup.missionTab()
+        LivecastTestSetup.tapMission(home, "家长课堂")
+        val cover = LivecastTestSetup.showing(ParentLiveCoverActivity::class.java, "家长课：陪孩子学数学")!!
+        Thread.sleep(350)
+        cover.findViewById<View>(R.id.enterText).performClick()
+        val room = checkNotNull(AppDriver.waitFor(ConanLargeLiveActivity::class.java, 20)) { "the room did not open" }
+        AppDriver.runUntil(20) { AppDriver.visibleTexts(room).any { it.contains("各位家长晚上好") } }
+        assertTrue(AppDriver.visibleTexts(room).toString(), AppDriver.visibleTexts(room).any { it.contains("各位家长晚上好") })
+    }
+
+    /** One user-data message as the room server sends it: its type code, then its protobuf bytes. */
+    private fun userData(type: Int, proto: ByteArray): String {
+        val bytes = ByteArrayOutputStream()
+        DataOutputStream(bytes).apply { writeInt(type); write(proto); flush() }
+        return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)
+    }
+}
