@@ -11,7 +11,7 @@ import com.vallenix.android.zebramath.user.data.Profile
 import com.vallenix.tutor.live.ShadowCommandClient
 import com.vallenix.tutor.live.ShadowLiveEngine
 import com.vallenix.tutor.live.engine.lecture.common.Role
-import com.vallenix.tutor.live.engine.lecture.proto.UserDatasProto
+import com.vallenix.live.proto.userdata.root.UserDatasProto
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -54,8 +54,8 @@ class ConanLargeLiveActivityTest {
         Thread.sleep(350)
         cover.findViewById<View>(R.id.enterText).performClick()
         val room = checkNotNull(AppDriver.waitFor(ConanLargeLiveActivity::class.java, 20)) { "the room did not open" }
-        AppDriver.runUntil(20) { AppDriver.visibleTexts(room).any { it.contains("各位家长晚上好") } }
-        assertTrue(AppDriver.visibleTexts(room).toString(), AppDriver.visibleTexts(room).any { it.contains("各位家长晚上好") })
+        AppDriver.runUntil(20) { AppDriver.visibleTexts(room).any { it == "赵老师: 各位家长晚上好" } }
+        assertTrue(AppDriver.visibleTexts(room).toString(), AppDriver.visibleTexts(room).any { it == "赵老师: 各位家长晚上好" })
     }
 
     /** One user-data message as the room server sends it: its type code, then its protobuf bytes. */
