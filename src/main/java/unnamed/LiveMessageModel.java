@@ -124,7 +124,7 @@ public final class LiveMessageModel extends EpoxyModel<LiveMessage> implements L
     }
 
     @Override
-    public final EpoxyModel id(@Nullable Number[] numberArr) {
+    public final LiveMessageModel id(@Nullable Number[] numberArr) {
         return idInternal(numberArr);
     }
 

@@ -7,6 +7,8 @@ import android.support.annotation.Nullable;
  */
 public interface LiveMessageModelBuilder {
 
+    LiveMessageModelBuilder id(@Nullable Number... ids);
+
     LiveMessageModelBuilder message(@Nullable CharSequence charSequence);
 
     LiveMessageModelBuilder message(@Nullable Number... numberArr);

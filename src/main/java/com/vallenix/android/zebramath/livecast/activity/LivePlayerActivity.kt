@@ -123,6 +123,8 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
                 findViewById<EpoxyRecyclerView>(R.id.messageRecyclerView).smoothScrollToPosition(messages.size - 1)
             }
         }
+        viewModel.selectSubscribe(LivePlayerState::messages, false, MessageListRenderer(this))
+        viewModel.selectSubscribe(LivePlayerState::userCount, LivePlayerState::liveState, false, LivePlayerActivityInitViewModel5(this))
         viewModel.selectSubscribe(LivePlayerState::quality) { quality ->
             findViewById<TextView>(R.id.qualityText).text = quality.toString()
         }

@@ -4,14 +4,13 @@ import android.view.View
 import android.widget.TextView
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.livecast.viewmodel.LiveState
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**
  * Shows the user count with the 人 suffix, so 42 becomes "42人". The label is visible only while the
  * state is SocketConnected.
  */
-internal class LivePlayerActivityInitViewModel5(val outerThis: LivePlayerActivity) : Lambda(2),
+internal class LivePlayerActivityInitViewModel5(val outerThis: LivePlayerActivity) : Lambda<Unit>(2),
     Function2<Int, LiveState, Unit> {
 
     override fun invoke(count: Int, liveState: LiveState) {
