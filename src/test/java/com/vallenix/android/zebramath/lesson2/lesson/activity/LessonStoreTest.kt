@@ -1,0 +1,117 @@
+package com.vallenix.android.zebramath.lesson2.lesson.activity
+
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import com.google.gson.JsonParser
+import com.vallenix.android.zebramath.AppDriver
+import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.exhibit.activity.MyExhibitedReportListActivity
+import com.vallenix.android.zebramath.lesson.api.LessonApiTest
+import com.vallenix.android.zebramath.lesson2.payment.activity.LessonPayActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.AddressViewModelProvider
+import unnamed.MeTab
+
+/**
+ * The older lesson store as the program reaches it: a parent whose child has no works yet opens
+ * "点评记录" on the Me tab, and its lesson button opens the lesson the exhibit names.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1400dp")
+class LessonStoreTest {
+
+    private val server get() = AppDriver.server
+    private lateinit var showInfo: String
+
+    @Before
+    fun setUp() {
+        LessonApiTest().setUpNetwork()
+        // a parent who has not bought the lesson the exhibit names
+        showInfo = server.state.get("exhibitShowInfo").toString()
+        server.table("exhibitShowInfo").addProperty("paid", false)
+        server.table("exhibitShowInfo").addProperty("lessonId", 301)
+        // no order yet, the user's coupons as first handed out, one delivery address
+        listOf("storeOrders", "storePayments").forEach { t -> server.table(t).keySet().toList().forEach { server.table(t).remove(it) } }
+        server.table("meCoupons").remove("1001")
+        server.table("mallAddresses").add("9702", JsonParser().parse(
+                """{"id":9702,"userId":1001,"name":"王小明","phone":"13800000000","province":"北京市","city":"北京市",
+                   "county":"海淀区","address":"中关村大街2号","addressDesc":"北京市北京市海淀区中关村大街2号"}""").asJsonObject)
+        server.state.addProperty("mallDefaultAddressId", 9702)
+        AddressViewModelProvider.viewModel.clear()
+    }
+
+    @After
+    fun tearDown() {
+        server.state.add("exhibitShowInfo", JsonParser().parse(showInfo))
+        server.table("mallAddresses").remove("9702")
+        server.state.remove("mallDefaultAddressId")
+        AddressViewModelProvider.viewModel.clear()
+    }
+
+    @Test
+    fun theLessonIsBoughtFromItsIntroWithAChosenGiftAndStaysUnpaid() {
+        val home = MeTab.open(1001)
+        MeTab.tap(home, "点评记录")
+        val works = AppDriver.waitFor(MyExhibitedReportListActivity::class.java)!!
+        val lessonButton = works.findViewById<View>(R.id.button)
+        assertTrue("an empty list offers the lesson", AppDriver.runUntil(20) { lessonButton.isShown })
+        Thread.sleep(350) // taps closer than 300 ms are dropped
+        lessonButton.performClick()
+
+        // the intro lists the lesson's outline; a chapter opens its own outline page
+        val intro = AppDriver.waitFor(LessonIntroActivity::class.java)!!
+        MeTab.tap(intro, "第一单元 数感")
+        val outline = AppDriver.waitFor(LessonOutlineActivity::class.java)!!
+        assertTrue(AppDriver.visibleTexts(outline).containsAll(listOf("星河课堂数感大纲", "认识数字")))
+        outline.finish()
+
+        // one specification: buying goes straight to the pay page
+        Thread.sleep(350)
+        intro.findViewById<View>(R.id.text_buy).performClick()
+        val pay = AppDriver.waitFor(LessonPayActivity::class.java)!!
+        assertTrue("address, gift and both channels", AppDriver.runUntil(10) {
+            AppDriver.visibleTexts(pay).containsAll(listOf("北京市北京市海淀区中关村大街2号", "七巧板", "微信钱包", "支付宝"))
+        })
+
+        // the gift pack's other item, chosen on its detail page
+        var row: View = MeTab.find(pay.window.decorView) { it is TextView && it.text.toString() == "七巧板" }!!
+        while (row !is com.vallenix.android.zebramath.lesson2.payment.ui.GiftView) row = row.parent as View
+        Thread.sleep(350)
+        row.performClick()
+        val gift = AppDriver.waitFor(LessonGiftPackageDetailActivity::class.java)!!
+        assertTrue(AppDriver.runUntil(5) { "数字拼图" in AppDriver.visibleTexts(gift) })
+        var item: View = MeTab.find(gift.window.decorView) { it is TextView && it.text.toString() == "数字拼图" }!!
+        while (item !is com.vallenix.android.zebramath.lesson2.lesson.ui.LessonGiftPackageItemView) item = item.parent as View
+        Thread.sleep(350)
+        item.titleContainer.performClick()
+        assertTrue(gift.isFinishing)
+        shadowOf(pay).receiveResult(gift.intent, shadowOf(gift).resultCode, shadowOf(gift).resultIntent)
+        assertTrue(AppDriver.runUntil(5) { "数字拼图" in AppDriver.visibleTexts(pay) })
+
+        // Alipay, then pay: the stand-in never pays, so the purchase can be tried again
+        val channels = pay.findViewById<ListView>(R.id.list_view)
+        val alipay = channels.headerViewsCount + 1
+        Thread.sleep(350)
+        channels.performItemClick(channels.getChildAt(alipay), alipay, channels.getItemIdAtPosition(alipay))
+        val purchase = pay.findViewById<TextView>(R.id.purchase)
+        Thread.sleep(350)
+        purchase.performClick()
+        assertTrue("an order with its Alipay payment", AppDriver.runUntil(10) {
+            server.table("storePayments").entrySet().any { it.value.asJsonObject.get("payChannel").asInt == 2310 }
+        })
+        val order = server.table("storeOrders").entrySet().single().value.asJsonObject
+        println("ORDER: $order")
+        assertTrue(order.toString().contains("7012"))
+        assertTrue("unpaid: purchase enabled again", AppDriver.runUntil(10) { purchase.isEnabled })
+        assertEquals(1, server.table("storeOrders").size())
+    }
+}
