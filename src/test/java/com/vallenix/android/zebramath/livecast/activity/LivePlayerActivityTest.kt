@@ -70,7 +70,8 @@ class LivePlayerActivityTest {
         LivecastRoutes.send(AppDriver.server, 71, """{"type":4,"stat":{"type":5,"teacherFlowerCount":37}}""")
         val room = enterRoom()
         assertTrue(AppDriver.visibleTexts(room).toString(), AppDriver.runUntil(20) { "37" in AppDriver.visibleTexts(room) })
-        assertTrue("the room's messages are listed", "连接数据服务..." in AppDriver.visibleTexts(room))
+        val messages = room.findViewById<com.airbnb.epoxy.EpoxyRecyclerView>(R.id.messageRecyclerView)
+        assertTrue("the room's messages are listed", AppDriver.runUntil(10) { (messages.adapter?.itemCount ?: 0) > 0 })
 
         var choices: ViewGroup? = null
         assertTrue("the question opens", AppDriver.runUntil(20) {

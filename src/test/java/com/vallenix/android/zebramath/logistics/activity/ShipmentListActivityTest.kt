@@ -84,6 +84,7 @@ class ShipmentListActivityTest {
         val failView = activity.findViewById<View>(R.id.failView)
         assertTrue(AppDriver.runUntil(15) { failView.visibility == View.VISIBLE })
         assertFalse("斑马玩偶" in AppDriver.visibleTexts(activity))
+        Thread.sleep(350)
         failView.performClick()
         assertTrue(AppDriver.runUntil(15) { "斑马玩偶" in AppDriver.visibleTexts(activity) })
         assertEquals(View.GONE, failView.visibility)

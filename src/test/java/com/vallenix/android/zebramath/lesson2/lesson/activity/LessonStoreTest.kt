@@ -109,7 +109,6 @@ class LessonStoreTest {
             server.table("storePayments").entrySet().any { it.value.asJsonObject.get("payChannel").asInt == 2310 }
         })
         val order = server.table("storeOrders").entrySet().single().value.asJsonObject
-        println("ORDER: $order")
         assertTrue(order.toString().contains("7012"))
         assertTrue("unpaid: purchase enabled again", AppDriver.runUntil(10) { purchase.isEnabled })
         assertEquals(1, server.table("storeOrders").size())
