@@ -39,13 +39,7 @@ class PayFragmentTest {
         AppDriver.activities.clear()
         LessonApiTest().setUpNetwork()
         // no lesson bought yet, and one delivery address for the course materials
-        listOf("storeOrders", "storePayments").forEach { t -> server.table(t).keySet().toList().forEach { server.table(t).remove(it) } }
-        server.table("mallAddresses").add("9701", JsonParser().parse(
-                """{"id":9701,"userId":1001,"name":"王小明","phone":"13800000000","province":"北京市","city":"北京市",
-                   "county":"海淀区","address":"中关村大街1号","addressDesc":"北京市北京市海淀区中关村大街1号"}""").asJsonObject)
-        server.state.addProperty("mallDefaultAddressId", 9701)
-        // the address store outlives a test, as it outlives a signed-in user: cleared as signing out does
-        AddressViewModelProvider.viewModel.clear()
+        noOrdersAndOneAddress(9701)
     }
 
     @After
@@ -103,5 +97,19 @@ class PayFragmentTest {
         var view = find(activity.window.decorView)!!
         while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
         view.performClick()
+    }
+
+    companion object {
+        /** Clears the store's orders and payments and gives user 1001 one default delivery address, [id]. */
+        fun noOrdersAndOneAddress(id: Int) {
+            val server = AppDriver.server
+            listOf("storeOrders", "storePayments").forEach { t -> server.table(t).keySet().toList().forEach { server.table(t).remove(it) } }
+            server.table("mallAddresses").add("$id", JsonParser().parse(
+                    """{"id":$id,"userId":1001,"name":"王小明","phone":"13800000000","province":"北京市","city":"北京市",
+                       "county":"海淀区","address":"中关村大街1号","addressDesc":"北京市北京市海淀区中关村大街1号"}""").asJsonObject)
+            server.state.addProperty("mallDefaultAddressId", id)
+            // the address store outlives a test, as it outlives a signed-in user: cleared as signing out does
+            AddressViewModelProvider.viewModel.clear()
+        }
     }
 }

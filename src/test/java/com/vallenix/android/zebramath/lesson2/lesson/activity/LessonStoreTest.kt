@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AddressViewModelProvider
+import unnamed.PayFragmentTest
 import unnamed.MeTab
 
 /**
@@ -40,13 +41,8 @@ class LessonStoreTest {
         server.table("exhibitShowInfo").addProperty("paid", false)
         server.table("exhibitShowInfo").addProperty("lessonId", 301)
         // no order yet, the user's coupons as first handed out, one delivery address
-        listOf("storeOrders", "storePayments").forEach { t -> server.table(t).keySet().toList().forEach { server.table(t).remove(it) } }
         server.table("meCoupons").remove("1001")
-        server.table("mallAddresses").add("9702", JsonParser().parse(
-                """{"id":9702,"userId":1001,"name":"王小明","phone":"13800000000","province":"北京市","city":"北京市",
-                   "county":"海淀区","address":"中关村大街2号","addressDesc":"北京市北京市海淀区中关村大街2号"}""").asJsonObject)
-        server.state.addProperty("mallDefaultAddressId", 9702)
-        AddressViewModelProvider.viewModel.clear()
+        PayFragmentTest.noOrdersAndOneAddress(9702)
     }
 
     @After
@@ -79,7 +75,7 @@ class LessonStoreTest {
         intro.findViewById<View>(R.id.text_buy).performClick()
         val pay = AppDriver.waitFor(LessonPayActivity::class.java)!!
         assertTrue("address, gift and both channels", AppDriver.runUntil(10) {
-            AppDriver.visibleTexts(pay).containsAll(listOf("北京市北京市海淀区中关村大街2号", "七巧板", "微信钱包", "支付宝"))
+            AppDriver.visibleTexts(pay).containsAll(listOf("北京市北京市海淀区中关村大街1号", "七巧板", "微信钱包", "支付宝"))
         })
 
         // the gift pack's other item, chosen on its detail page
