@@ -1,6 +1,5 @@
 package com.vallenix.android.zebramath.exhibit.activity
 
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -57,12 +56,7 @@ class CommentVideoPlayActivityTest {
             played.add(source)
             ShadowMediaPlayer.MediaInfo(3000, 0)
         }
-        val list = MyExhibitedReportListActivityTest.openMyWorks()
-        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
-        assertTrue(AppDriver.runUntil(20) { MyExhibitedReportListActivityTest.workRow(rows, "我的作品 17") != null })
-        Thread.sleep(350) // taps closer than 300 ms are dropped
-        MyExhibitedReportListActivityTest.workRow(rows, "我的作品 17")!!.performClick()
-        val detail = AppDriver.waitFor(ExhibitDetailActivity::class.java, 10)!!
+        val detail = MyExhibitedReportListActivityTest.openWork("我的作品 17")
         assertTrue("the remark is listed", AppDriver.runUntil(20) { visible(detail.window.decorView, R.id.commentVideoButton) != null })
         Thread.sleep(350)
         visible(detail.window.decorView, R.id.commentVideoButton)!!.performClick()

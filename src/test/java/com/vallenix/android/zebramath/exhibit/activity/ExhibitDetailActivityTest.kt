@@ -1,6 +1,5 @@
 package com.vallenix.android.zebramath.exhibit.activity
 
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -28,13 +27,8 @@ class ExhibitDetailActivityTest {
             played.add(source.toString())
             ShadowMediaPlayer.MediaInfo(3000, 0)
         }
-        val list = MyExhibitedReportListActivityTest.openMyWorks()
-        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
         // work 5016 (second newest) carries the remark 8002 of its teacher
-        assertTrue(AppDriver.runUntil(20) { MyExhibitedReportListActivityTest.workRow(rows, "我的作品 16") != null })
-        Thread.sleep(350) // taps closer than 300 ms are dropped
-        MyExhibitedReportListActivityTest.workRow(rows, "我的作品 16")!!.performClick()
-        val detail = AppDriver.waitFor(ExhibitDetailActivity::class.java, 10)!!
+        val detail = MyExhibitedReportListActivityTest.openWork("我的作品 16")
 
         assertTrue("the remark is listed", AppDriver.runUntil(20) { voiceBar(detail.window.decorView) != null })
         Thread.sleep(350)

@@ -59,6 +59,15 @@ class MyExhibitedReportListActivityTest {
             return AppDriver.waitFor(MyExhibitedReportListActivity::class.java, 10)!!
         }
 
+        /** From the program's start on to the detail page of the work with that description. */
+        fun openWork(desc: String): ExhibitDetailActivity {
+            val rows = openMyWorks().findViewById<RecyclerView>(R.id.recycler_view)
+            assertTrue(AppDriver.runUntil(20) { workRow(rows, desc) != null })
+            Thread.sleep(350) // taps closer than 300 ms are dropped
+            workRow(rows, desc)!!.performClick()
+            return AppDriver.waitFor(ExhibitDetailActivity::class.java, 10)!!
+        }
+
         /** The row of the work with that description. */
         fun workRow(rows: RecyclerView, desc: String): View? {
             var v: View = findText(rows, desc) ?: return null
