@@ -17,6 +17,9 @@ import com.aspsine.irecyclerview.OnRefreshListener
 import com.vallenix.android.zebramath.base.BaseEpoxyController
 import com.vallenix.android.zebramath.fragment.HomeFragment
 import com.vallenix.android.zebramath.mission.data.Mission
+import com.vallenix.android.zebramath.mission.fragment.LockedMissionClickHandler
+import com.vallenix.android.zebramath.mission.fragment.LockedMissionOfClickFrog
+import com.vallenix.android.zebramath.mission.viewmodel.LockedMissionViewModel
 import com.vallenix.android.zebramath.mission.viewmodel.MissionState
 import com.vallenix.android.zebramath.mission.viewmodel.MissionViewModel
 import com.vallenix.android.zebramath.mission.viewmodel.NoticeState
@@ -35,6 +38,7 @@ class HomeMissionFragment : BaseFragment3(), ThemeOwner {
     private val viewModel: MissionViewModel by activityViewModel()
     private val shareActivityViewModel: ShareActivityViewModel by fragmentViewModel()
     private val noticeViewModel: NoticeViewModel by fragmentViewModel()
+    private val lockedMissionViewModel: LockedMissionViewModel by fragmentViewModel()
     private val epoxyController: BaseEpoxyController by lazy {
         BaseEpoxyController { this@HomeMissionFragment.buildModels(this) }
     }
@@ -136,6 +140,7 @@ class HomeMissionFragment : BaseFragment3(), ThemeOwner {
             override fun onRefresh() {
                 viewModel.refresh()
                 noticeViewModel.refresh()
+                lockedMissionViewModel.refresh()
             }
         })
         recyclerView.iAdapter = epoxyController.adapter
@@ -211,6 +216,7 @@ class HomeMissionFragment : BaseFragment3(), ThemeOwner {
             viewModel.fetchNextPage(refresh = true)
             shareActivityViewModel.refreshIfNeed()
             noticeViewModel.refresh()
+            lockedMissionViewModel.refresh()
         }
     }
 
@@ -336,6 +342,17 @@ class HomeMissionFragment : BaseFragment3(), ThemeOwner {
                 if (index == noticeState.noticeList.size - 1) {
                     marginBottom(DimenUtil.dpToPx(11f))
                 }
+            }
+        }
+        // the user's next locked mission, dimmed: its tap opens the lock prompt (LockedMissionClickHandler)
+        val userMission = withState(lockedMissionViewModel) { it.userMission }
+        userMission?.asMission()?.let { mission ->
+            controller.missionItem {
+                id("locked ${mission.id}")
+                mission(mission)
+                locked(true)
+                lockDesc(userMission.mission?.lockedDesc)
+                onClick { withState(lockedMissionViewModel, LockedMissionClickHandler(this@HomeMissionFragment)) }
             }
         }
         // mission type 4: live card, 10: parent live card
@@ -550,6 +567,21 @@ class HomeMissionFragment : BaseFragment3(), ThemeOwner {
             10 -> {
                 context?.let { startParentLiveCover(it, mission.id) }
             }
+        }
+    }
+
+    /** LockedMissionClickHandler's coroutine context and log tag. */
+    internal val launchContext get() = lifecycleAwareDispatcher
+    internal val pageName = "MissionList"
+
+    /** Logs a tap on the locked card by its dialog type (the episode id only for a type 9 original). */
+    internal fun reportLockedMissionClick() {
+        val locked = withState(lockedMissionViewModel, LockedMissionOfClickFrog) ?: return
+        val contentId = if (locked.origMissionType == 9) locked.contentId else 0
+        when (locked.dialogType) {
+            "CONTINUE_PAY" -> Analytics.logClick("/click/MissionList/missionLockRemaining", "episodeId" to contentId)
+            "NEW_PAY" -> Analytics.logClick("/click/MissionList/missionLockPurchase", "episodeId" to contentId)
+            "INFO" -> Analytics.logClick("/click/MissionList/missionLockLesson", "semesterId" to locked.semesterId)
         }
     }
 

@@ -9,6 +9,9 @@ import com.google.gson.JsonObject
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.activity.HomeActivity
+import com.vallenix.android.zebramath.lesson2.lesson.activity.LessonIntroActivity
+import com.vallenix.android.zebramath.mission.activity.MissionDetailActivity
+import com.vallenix.android.zebramath.mission.dialog.MissionPurchaseDialog
 import com.vallenix.android.zebramath.livecast.activity.LiveCoverActivity
 import com.vallenix.android.zebramath.livecast.activity.LiveCoverArgs
 import com.vallenix.android.zebramath.livecast.activity.ParentLiveCoverActivity
@@ -182,5 +185,38 @@ class HomeMissionFragmentTest {
         assertTrue("curriculum shown", AppDriver.runUntil {
             home.supportFragmentManager.fragments.any { it is CurriculumFragment && it.isResumed }
         })
+    }
+
+    @Test
+    fun aLockedMissionShowsThePurchasePromptAndStaysLocked() = withServerValue("lockedMission", lockedMission()) {
+        val home = missionTab()
+        assertTrue("locked card listed", shows(home, "认识形状"))
+        assertTrue("marked unbought", shows(home, "未购买"))
+        tapText(home.window.decorView, "认识形状")
+
+        assertTrue("purchase prompt shown", AppDriver.runUntil { home.supportFragmentManager.fragments.any { it is MissionPurchaseDialog } })
+        val dialog = (home.supportFragmentManager.fragments.first { it is MissionPurchaseDialog } as MissionPurchaseDialog).dialog!!
+        assertEquals("购买课程后即可解锁", dialog.findViewById<TextView>(R.id.mission_purchase_tv_desc).text.toString())
+        assertTrue("no mission opened", AppDriver.activities.none { it is MissionDetailActivity })
+
+        Thread.sleep(350) // taps closer than 300 ms are dropped
+        dialog.findViewById<TextView>(R.id.mission_purchase_tv_purchase).performClick()
+        val intro = AppDriver.waitFor(LessonIntroActivity::class.java)
+        assertNotNull("the lesson's page opened", intro)
+        assertEquals(301, intro!!.intent.getIntExtra("lesson.id", 0))
+
+        // nothing was paid: asked again, the server still answers the mission locked
+        Thread.sleep(350)
+        home.findViewById<View>(R.id.tabMission).performClick()
+        AppDriver.runUntil(2) { false }
+        assertTrue("still locked", shows(home, "未购买"))
+    }
+
+    companion object {
+        /** The user's next mission, locked until its lesson (301) is bought. */
+        fun lockedMission(): JsonElement = com.google.gson.JsonParser().parse(
+                """{"starCount": 12, "showStar": true, "mission": {"id": 9010, "type": 9, "origMissionType": 9, "date": 20261216,
+                "name": "认识形状", "lessonInfo": "思维启蒙 L1 第2周", "liveStartTime": 0, "liveStatus": 0, "dialogType": "NEW_PAY",
+                "dialogText": "购买课程后即可解锁", "lessonId": 301, "semesterId": 12, "contentId": 0}}""")
     }
 }

@@ -6,6 +6,7 @@ import com.vallenix.android.zebramath.mission.viewmodel.LockedMissionState
 import kotlinx.coroutines.launch
 
 import unnamed.VideoLogger
+import unnamed.HomeMissionFragment
 
 internal class LockedMissionClickHandler(
         private val fragment: HomeMissionFragment

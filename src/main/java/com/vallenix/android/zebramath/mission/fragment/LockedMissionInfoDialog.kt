@@ -3,6 +3,7 @@ package com.vallenix.android.zebramath.mission.fragment
 import com.vallenix.android.zebramath.mission.data.LockedMission
 
 import unnamed.showSuspendDialog
+import unnamed.HomeMissionFragment
 
 internal suspend fun HomeMissionFragment.showLockedMissionInfoDialog(
         mission: LockedMission

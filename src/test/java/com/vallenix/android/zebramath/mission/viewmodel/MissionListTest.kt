@@ -92,7 +92,7 @@ class MissionListTest {
     }
 
     @Test
-    fun aLockedMissionThatTheServerNoLongerHoldsIsDropped() {
+    fun aLockedMissionThatTheServerNoLongerHoldsIsDropped() = withServerValue("lockedMission", unnamed.HomeMissionFragmentTest.lockedMission()) {
         val viewModel = LockedMissionViewModel(LockedMissionState())
         waitFor("the locked mission") { withState(viewModel) { it.request is Success } }
         assertEquals("NEW_PAY", withState(viewModel) { it.userMission?.mission?.dialogType })
