@@ -212,6 +212,26 @@ class HomeMissionFragmentTest {
         assertTrue("still locked", shows(home, "未购买"))
     }
 
+    @Test
+    fun aMissionLockedUntilItsDayOnlyTellsWhenItOpens() {
+        val info = lockedMission().asJsonObject.apply {
+            getAsJsonObject("mission").addProperty("dialogType", "INFO")
+            getAsJsonObject("mission").addProperty("dialogText", "明天就能学习这节课啦")
+        }
+        withServerValue("lockedMission", info) {
+            val home = missionTab()
+            assertTrue(shows(home, "认识形状"))
+            tapText(home.window.decorView, "认识形状")
+
+            assertTrue("info shown", AppDriver.runUntil { home.supportFragmentManager.fragments.any { it is AlertDialogFragment2 } })
+            val alert = home.supportFragmentManager.fragments.first { it is AlertDialogFragment2 } as AlertDialogFragment2
+            val args = alert.arguments!!.getParcelable<com.vallenix.android.zebramath.dialog.DialogArgs>("mvrx:arg")!!
+            assertEquals("明天就能学习这节课啦", args.message)
+            assertEquals("我知道了", args.okText)
+            assertTrue("no purchase prompt", home.supportFragmentManager.fragments.none { it is MissionPurchaseDialog })
+        }
+    }
+
     companion object {
         /** The user's next mission, locked until its lesson (301) is bought. */
         fun lockedMission(): JsonElement = com.google.gson.JsonParser().parse(
