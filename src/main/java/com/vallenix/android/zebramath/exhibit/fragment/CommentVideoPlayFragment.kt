@@ -77,26 +77,26 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
     private var secondSegmentEnabled = false
     private var renderMode: Int = 0
     private var renderRotation: Int = 0
-    private var vodPlayer: TXVodPlayer? = null
+    internal var vodPlayer: TXVodPlayer? = null
     private var vodConfig: TXVodPlayConfig? = null
-    private var showRemark: ShowRemark? = null
+    internal var showRemark: ShowRemark? = null
     /**
      * Audio position in ms at the previous tick, used as the exclusive lower bound of the firing
      * window.
      */
     private var lastProgress = 0
-    private lateinit var audioPlayHelper: AudioPlayHelper
+    internal lateinit var audioPlayHelper: AudioPlayHelper
 
     /**
      * Reward actions waiting to animate. The head is the one in progress.
      */
-    private val pendingActions = ArrayList<RemarkActionItem>()
+    internal val pendingActions = ArrayList<RemarkActionItem>()
 
     private var rewardAppreciateCount = 0
     private var rewardCoinCount = 0
 
-    private lateinit var commentRewardAppreciateLayout: LinearLayout
-    private lateinit var commentRewardCoinLayout: LinearLayout
+    internal lateinit var commentRewardAppreciateLayout: LinearLayout
+    internal lateinit var commentRewardCoinLayout: LinearLayout
 
     private var scaleUpAnimatorSet: AnimatorSet? = null
     private var scaleDownAnimatorSet: AnimatorSet? = null
@@ -106,10 +106,10 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
      * Starts true. onProgressUpdate ignores nonzero progress while it is true.
      */
     private var paused = true
-    private var seeking = false
+    internal var seeking = false
     private var controlsLocked = false
     private var audioStarted = false
-    private var audioPaused = false
+    internal var audioPaused = false
     private var pendingSeekTask: Runnable? = null
     private var hideControlsTask: Runnable? = null
     private var onPlayComplete: (() -> Unit)? = null
@@ -235,7 +235,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         super.onActivityCreated(savedInstanceState)
         videoView.showLog(false)
         withState(viewModel) {
-            bindRemarkView()
+            InitViewStateListener(this@CommentVideoPlayFragment)(it)
             playImage.setOnClickListener { onPlayButtonClick() }
             backImage.setOnClickListener(BackClickListener(this@CommentVideoPlayFragment))
             videoViewContainer.setOnClickListener { toggleControls() }
@@ -280,7 +280,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         })
     }
 
-    private fun startProgressTicker() {
+    internal fun startProgressTicker() {
         handler.post(progressTicker)
     }
 
@@ -366,7 +366,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         }
     }
 
-    private fun pauseAudio() {
+    internal fun pauseAudio() {
         stopProgressTicker()
         audioPlayHelper.pause()
     }
@@ -382,7 +382,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
      * only until its positive button is pressed once, because that flag is static on
      * ExhibitVideoListActivity. After that, mobile data plays without asking.
      */
-    private fun checkNetworkAllowsPlay(): Boolean {
+    internal fun checkNetworkAllowsPlay(): Boolean {
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.showTip("网络异常，请稍后重试")
             return false
@@ -486,14 +486,14 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
     /**
      * Minutes are not capped at 60: 125400 ms shows "02:05" and 3725000 ms shows "62:05".
      */
-    private fun updateTimeLabels(currentMs: Int, totalMs: Int) {
+    internal fun updateTimeLabels(currentMs: Int, totalMs: Int) {
         val currentSeconds = currentMs / 1000
         val totalSeconds = totalMs / 1000
         currentTimeText.text = String.format("%02d:%02d", currentSeconds / 60, currentSeconds % 60)
         totalTimeText.text = String.format("/%02d:%02d", totalSeconds / 60, totalSeconds % 60)
     }
 
-    private fun updatePlayIcon(playing: Boolean) {
+    internal fun updatePlayIcon(playing: Boolean) {
         playImage.setImageResource(if (playing) R.drawable.exhibit_play_pause else R.drawable.exhibit_play)
     }
 
@@ -509,7 +509,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         progressView.postDelayed(hideControlsTask, 3000)
     }
 
-    private fun seekTo(seekToMs: Float) {
+    internal fun seekTo(seekToMs: Float) {
         if (vodPlayer != null) {
             videoView.visibility = View.VISIBLE
             audioLayout.visibility = View.GONE
@@ -533,7 +533,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         }
     }
 
-    private fun setProgressTouchEnabled(enabled: Boolean) {
+    internal fun setProgressTouchEnabled(enabled: Boolean) {
         if (enabled) {
             // Returning true consumes touches, which stops dragging on the bar. Returning false
             // hands them back to the view.
@@ -764,24 +764,25 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
             }
 
         })
+        revealAnim.addListener(ControlContainerAnimListener(this))
         revealAnim.start()
     }
 
-    private fun hideLoading() {
+    internal fun hideLoading() {
         loadingView.visibility = View.GONE
     }
 
-    private fun showLoading() {
+    internal fun showLoading() {
         loadingView.visibility = View.VISIBLE
     }
 
-    private fun pausePlayback() {
+    internal fun pausePlayback() {
         vodPlayer?.pause()
         paused = true
         viewModel.setPlayState(CommentPlayState.Paused)
     }
 
-    private fun resumePlayback() {
+    internal fun resumePlayback() {
         vodPlayer?.resume()
         paused = false
         viewModel.setPlayState(CommentPlayState.Playing)
@@ -793,7 +794,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
      * progress of 0. After Complete, it is applied now and also stored, so it repeats once the
      * reset to 0 arrives.
      */
-    private fun onSeekProgress(seekToMs: Float) {
+    internal fun onSeekProgress(seekToMs: Float) {
         scheduleHideControls()
         val playState = withState(viewModel) { it.playState }
         if (loaded) {
@@ -806,7 +807,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         }
     }
 
-    private fun toggleControls() {
+    internal fun toggleControls() {
         if (controlsLocked) {
             return
         }
@@ -820,7 +821,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         }
     }
 
-    private fun bindRemarkView() {
+    internal fun bindRemarkView() {
         starsView.setStarDrawableResource(R.drawable.exhibit_cursor_star)
         showRemark?.liveShowRemark?.let { video ->
             Glide.with(this).load(video.missionImageUrl)
@@ -850,7 +851,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         }
     }
 
-    private fun onPlayButtonClick() {
+    internal fun onPlayButtonClick() {
         // applyTheme returns seeking, so clicks are ignored during a seek.
         if (!applyTheme()) {
             scheduleHideControls()
@@ -891,7 +892,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         }
     }
 
-    private fun onProgressChange(progress: Int) {
+    internal fun onProgressChange(progress: Int) {
         progressView.removeCallbacks(hideControlsTask)
         val max = progressView.max
         if (firstSegmentEnabled) {
@@ -905,7 +906,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         }
     }
 
-    private fun onAudioProgress(progress: Int) {
+    internal fun onAudioProgress(progress: Int) {
         scheduleHideControls()
         if (audioLayout.visibility == View.VISIBLE) {
             val actionList = showRemark?.liveShowRemark?.liveShowRemarkActionList
@@ -950,7 +951,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         }
     }
 
-    private fun resetToAudio() {
+    internal fun resetToAudio() {
         audioLayout.visibility = View.VISIBLE
         videoView.visibility = View.GONE
         // Rewinds the audio and its UI to 0 and clears the reward totals so the audio can be
@@ -964,11 +965,11 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         onPlayComplete?.invoke()
     }
 
-    private fun finishActivity() {
+    internal fun finishActivity() {
         activity?.finish()
     }
 
-    private fun onProgressUpdate(progress: Int) {
+    internal fun onProgressUpdate(progress: Int) {
         if (progress == 0) {
             // A progress of 0 is the signal to run a seek deferred by onSeekProgress. It is posted
             // rather than run inline, so the seek starts after this state callback returns.

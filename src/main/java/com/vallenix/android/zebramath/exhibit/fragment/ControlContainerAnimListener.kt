@@ -18,8 +18,8 @@ class ControlContainerAnimListener(private val fragment: CommentVideoPlayFragmen
     fragment.setControlsLocked(true)
     // Both reward layouts are hidden only when no pending actions remain.
     if (fragment.pendingActions.isEmpty()) {
-      fragment.rewardAppreciateLayout.visibility = View.GONE
-      fragment.rewardCoinLayout.visibility = View.GONE
+      fragment.commentRewardAppreciateLayout.visibility = View.GONE
+      fragment.commentRewardCoinLayout.visibility = View.GONE
     }
   }
 

@@ -30,7 +30,7 @@ class InitViewStateListener(private val fragment: CommentVideoPlayFragment) :
           max = audioDuration + videoDuration
           firstMax = audioDuration
           secondMax = videoDuration
-          setProgress(0)
+          updateProgress(0)
         }
       }
       // Drop the default background behind the loading indicator.
@@ -38,16 +38,16 @@ class InitViewStateListener(private val fragment: CommentVideoPlayFragment) :
         find<View>(R.id.loading_image).backgroundResource = 0
       }
       requireView().findViewById<TXCloudVideoView>(R.id.videoView)
-          .setOnClickListener(VideoClickListener(this@InitViewStateListener))
+          .setOnClickListener(ToggleControlsClickListener(fragment))
       requireView().findViewById<RelativeLayout>(R.id.audioLayout)
-          .setOnClickListener(AudioClickListener(this@InitViewStateListener))
+          .setOnClickListener(ToggleControlsTapListener(fragment))
       bindRemarkView()
       requireView().findViewById<ImageView>(R.id.backImage)
-          .setOnClickListener(BackImageClickListener(this@InitViewStateListener))
+          .setOnClickListener(BackClickListener(fragment))
       requireView().findViewById<ImageView>(R.id.playImage)
-          .setOnClickListener(PlayImageClickListener(this@InitViewStateListener))
+          .setOnClickListener(PlayButtonClickListener(fragment))
       requireView().findViewById<CommentVideoProgressView>(R.id.progressView).commentVideoListener =
-          ProgressChangeListener(this@InitViewStateListener)
+          ProgressChangeListener(fragment)
       setProgressTouchEnabled(false)
       updatePlayIcon(false)
       // Reads max after the sizing block. If that block was skipped, the bar's previous max is

@@ -53,7 +53,7 @@ class ProgressChangeListener(private val fragment: CommentVideoPlayFragment) : C
             1 -> {
                 fragment.seeking = false
                 // Audio is stopped before the video view is shown and seeked.
-                fragment.stopAudio()
+                fragment.pauseAudio()
                 fragment.requireView().findViewById<RelativeLayout>(R.id.audioLayout).visibility = View.GONE
                 fragment.requireView().findViewById<TXCloudVideoView>(R.id.videoView).visibility = View.VISIBLE
                 fragment.seekTo(progress.toFloat())

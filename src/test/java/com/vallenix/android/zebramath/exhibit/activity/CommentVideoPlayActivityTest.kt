@@ -1,5 +1,7 @@
 package com.vallenix.android.zebramath.exhibit.activity
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -7,6 +9,7 @@ import com.google.gson.JsonObject
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** A teacher's remark of a live lesson (audio, then video), opened from a work's detail, plays. */
+/** A teacher's remark of a live lesson (audio, then video), opened from a work's detail, plays on one seek bar. */
 @RunWith(RobolectricTestRunner::class)
 // a tall screen: the Me list lays out all of its rows
 @Config(qualifiers = "w360dp-h1400dp")
@@ -49,7 +52,33 @@ class CommentVideoPlayActivityTest {
     }
 
     @Test
-    fun theRemarksAudioPlaysThenItsVideoShows() {
+    fun theRemarksAudioPlaysThenItsVideoPlays() {
+        val player = openPlayer()
+        assertTrue("its video shows when the audio ends", AppDriver.runUntil(10) {
+            player.findViewById<View>(R.id.videoView).visibility == View.VISIBLE
+        })
+        // the one bar runs on from the audio's 3 s into the video's 10 s
+        assertTrue("the video plays on", AppDriver.runUntil(10) { shownSeconds(player) >= 4 })
+        assertEquals("/00:13", player.findViewById<TextView>(R.id.totalTimeText).text.toString())
+    }
+
+    @Test
+    fun theSeekBarMovesTheVideo() {
+        val player = openPlayer()
+        assertTrue(AppDriver.runUntil(10) { shownSeconds(player) >= 4 })
+        // a tap on the video shows the controls with the bar
+        Thread.sleep(350)
+        player.findViewById<View>(R.id.videoView).performClick()
+        val bar = player.findViewById<View>(R.id.progressView)
+        assertTrue(AppDriver.runUntil(5) { bar.isShown && bar.width > 0 })
+        // released at 90 % of the bar: 11.7 s of 13 s, 8.7 s into the video
+        touch(bar, MotionEvent.ACTION_DOWN, bar.width * 0.9f)
+        touch(bar, MotionEvent.ACTION_UP, bar.width * 0.9f)
+        assertTrue("the video goes on from there", AppDriver.runUntil(3) { shownSeconds(player) >= 11 })
+    }
+
+    /** From the program's start to the remark's player, with the remark's audio playing. */
+    private fun openPlayer(): CommentVideoPlayActivity {
         // the device's media player (Robolectric's) plays any stream it is given for 3 s
         val played = mutableListOf<DataSource>()
         ShadowMediaPlayer.setMediaInfoProvider { source: DataSource ->
@@ -67,9 +96,20 @@ class CommentVideoPlayActivityTest {
         Thread.sleep(350)
         text(ShadowDialog.getLatestDialog().window!!.decorView, "继续播放")!!.performClick()
         assertTrue("the remark's audio plays", AppDriver.runUntil(10) { played.contains(DataSource.toDataSource(audioUrl)) })
-        assertTrue("its video shows when the audio ends", AppDriver.runUntil(10) {
-            player.findViewById<View>(R.id.videoView).visibility == View.VISIBLE
-        })
+        return player
+    }
+
+    /** The seconds the player's time label shows ("mm:ss"). */
+    private fun shownSeconds(player: CommentVideoPlayActivity): Int =
+            player.findViewById<TextView>(R.id.currentTimeText).text.split(":").let {
+                if (it.size == 2) it[0].toInt() * 60 + it[1].toInt() else -1
+            }
+
+    private fun touch(view: View, action: Int, x: Float) {
+        val now = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(now, now, action, x, view.height / 2f, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
     }
 
     private fun visible(view: View, id: Int): View? = when {
