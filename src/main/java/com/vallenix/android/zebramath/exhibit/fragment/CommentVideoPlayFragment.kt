@@ -355,13 +355,13 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         secondSegmentEnabled = enabled
     }
 
-    private fun postShowRemarkAction(remarkId: Int, actionId: Int, retryCount: Int) {
+    internal fun postShowRemarkAction(remarkId: Int, actionId: Int, retryCount: Int) {
         // A non-positive retryCount returns at once. Each call launches one more with retryCount -
         // 1, so a count of 4 yields four nested launches.
         if (retryCount > 0) {
             val remainingRetries = retryCount - 1
             launch(ActivityScope.contextOf(this)) {
-                postShowRemarkAction(remarkId, actionId, remainingRetries)
+                PostShowRemarkActionCoroutine(this@CommentVideoPlayFragment, remarkId, actionId, remainingRetries).run()
             }
         }
     }

@@ -15,7 +15,7 @@ class PlayButtonStateHandler(private val fragment: CommentVideoPlayFragment) :
       when (state.playState) {
         CommentPlayState.Playing -> {
           pausePlayback()
-          setAudioPaused(true)
+          audioPaused = true
         }
         CommentPlayState.Ready, CommentPlayState.Paused -> {
           if (checkNetworkAllowsPlay()) {

@@ -5,6 +5,6 @@ package com.vallenix.android.zebramath.exhibit.fragment
  */
 internal class ProgressSeekAltRunnable(private val fragment: CommentVideoPlayFragment, private val value: Float) : Runnable {
     override fun run() {
-        fragment.seekProgress(value)
+        fragment.seekTo(value)
     }
 }
