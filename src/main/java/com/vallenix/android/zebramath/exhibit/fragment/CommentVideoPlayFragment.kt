@@ -65,14 +65,14 @@ import unnamed.ViewFader
 
 class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
 
-    private val viewModel: CommentVideoViewModel by fragmentViewModel()
+    internal val viewModel: CommentVideoViewModel by fragmentViewModel()
 
     /**
      * Runs on the main looper, so the ticker and deferred seeks can touch views.
      */
-    private val handler = Handler(Looper.getMainLooper())
+    internal val handler = Handler(Looper.getMainLooper())
     private var ready = false
-    private var loaded = false
+    internal var loaded = false
     private var firstSegmentEnabled = true
     private var secondSegmentEnabled = false
     private var renderMode: Int = 0
@@ -108,7 +108,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
     private var paused = true
     internal var seeking = false
     private var controlsLocked = false
-    private var audioStarted = false
+    internal var audioStarted = false
     internal var audioPaused = false
     private var pendingSeekTask: Runnable? = null
     private var hideControlsTask: Runnable? = null
@@ -213,12 +213,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
             }
         }
 
-        networkWatcher = NetworkWatcher(object : NetworkWatcher.Callback {
-            override fun onNetworkChanged() {
-                // Any network change resumes audio.
-                resumeAudio()
-            }
-        })
+        networkWatcher = NetworkWatcher(PlaybackCallback(this))
 
         // parseRemarkFromIntent returns true on failure, so a missing or unparsable remark
         // finishes the activity. onCreate still returns normally, with showRemark left null.
@@ -266,7 +261,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         return false
     }
 
-    private fun playAudio(it: String) {
+    internal fun playAudio(it: String) {
         audioPlayHelper.prepare(object : AudioPlayHelper.Callback {
             override fun onReady() {
                 // The video view is hidden and the audio layout shown before play, so the audio
@@ -371,7 +366,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         audioPlayHelper.pause()
     }
 
-    private fun resumeAudio() {
+    internal fun resumeAudio() {
         startProgressTicker()
         audioPlayHelper.start()
         setProgressTouchEnabled(true)
@@ -524,7 +519,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         }
     }
 
-    private fun loadVideo(url: String?) {
+    internal fun loadVideo(url: String?) {
         // Loads without autoplay, so the video is paused and muted. prepared = true marks a loaded
         // video the user has not started yet; seekTo clears it.
         videoReady = startPlayback(url, false)

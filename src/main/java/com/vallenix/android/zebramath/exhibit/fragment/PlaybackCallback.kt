@@ -23,8 +23,8 @@ class PlaybackCallback(private val fragment: CommentVideoPlayFragment) : Network
                 val audioLayout: RelativeLayout = fragment.requireView().findViewById(R.id.audioLayout)
                 if (audioLayout.visibility == View.VISIBLE) {
                     // 正在播放音频
-                    if (fragment.audioPlayHelper.isPlaying()) {
-                        fragment.stopAudio()
+                    if (fragment.audioPlayHelper.isPlaying) {
+                        fragment.pauseAudio()
                         // UI 改变
                         fragment.updatePlayIcon(false)
                         // A stop caused by the network clears audioPaused. Otherwise
@@ -44,6 +44,7 @@ class PlaybackCallback(private val fragment: CommentVideoPlayFragment) : Network
                                     // UI 改变
                                     fragment.audioPaused = false
                                 }
+                                else -> {}
                             }
                         }
                     }
@@ -60,7 +61,7 @@ class PlaybackCallback(private val fragment: CommentVideoPlayFragment) : Network
         if (fragment.audioPaused) {
             return
         }
-        if (!fragment.isLoaded) {
+        if (!fragment.loaded) {
             // Loading is retried here when it failed while offline. A null URL is passed through
             // as is.
             fragment.loadVideo(fragment.showRemark?.liveShowRemark?.videoUrl)
@@ -68,7 +69,7 @@ class PlaybackCallback(private val fragment: CommentVideoPlayFragment) : Network
         fragment.noWifiDialog?.dismiss()
         val audioLayout = fragment.requireView().findViewById<RelativeLayout>(R.id.audioLayout)
         if (audioLayout.visibility == View.VISIBLE) {
-            if (!fragment.isAudioStarted) {
+            if (!fragment.audioStarted) {
                 // A missing audio URL ends handling here, so the video branch is not tried.
                 val audioUrl = fragment.showRemark?.liveShowRemark?.audioUrl ?: return
                 // Audio starts only if checkNetworkAllowsPlay agrees.
@@ -95,8 +96,8 @@ class PlaybackCallback(private val fragment: CommentVideoPlayFragment) : Network
         val audioLayout: RelativeLayout = fragment.requireView().findViewById(R.id.audioLayout)
         if (audioLayout.visibility == View.VISIBLE) {
             // 正在播放音频
-            if (fragment.audioPlayHelper.isPlaying()) {
-                fragment.stopAudio()
+            if (fragment.audioPlayHelper.isPlaying) {
+                fragment.pauseAudio()
                 // UI 改变
                 fragment.updatePlayIcon(false)
                 fragment.audioPaused = false
@@ -112,6 +113,7 @@ class PlaybackCallback(private val fragment: CommentVideoPlayFragment) : Network
                             // UI 改变
                             fragment.audioPaused = false
                         }
+                        else -> {}
                     }
                 }
             }
@@ -124,13 +126,13 @@ class PlaybackCallback(private val fragment: CommentVideoPlayFragment) : Network
         if (!fragment.checkNetworkAllowsPlay()) {
             return
         }
-        if (!fragment.isLoaded) {
+        if (!fragment.loaded) {
             fragment.loadVideo(fragment.showRemark?.liveShowRemark?.videoUrl)
         }
         // The layout is looked up again, so the branch follows the state after the stop above.
         val refreshedAudioLayout = fragment.requireView().findViewById<RelativeLayout>(R.id.audioLayout)
         if (refreshedAudioLayout.visibility == View.VISIBLE) {
-            if (!fragment.isAudioStarted) {
+            if (!fragment.audioStarted) {
                 val audioUrl = fragment.showRemark?.liveShowRemark?.audioUrl ?: return
                 if (fragment.checkNetworkAllowsPlay()) {
                     fragment.playAudio(audioUrl)

@@ -1,5 +1,8 @@
 package com.vallenix.android.zebramath.exhibit.activity
 
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -8,6 +11,7 @@ import android.widget.TextView
 import com.google.gson.JsonObject
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.portal.activity.SignIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -75,6 +80,25 @@ class CommentVideoPlayActivityTest {
         touch(bar, MotionEvent.ACTION_DOWN, bar.width * 0.9f)
         touch(bar, MotionEvent.ACTION_UP, bar.width * 0.9f)
         assertTrue("the video goes on from there", AppDriver.runUntil(3) { shownSeconds(player) >= 11 })
+    }
+
+    @Test
+    fun aLostNetworkPausesTheVideoUntilItIsBack() {
+        val player = openPlayer()
+        assertTrue(AppDriver.runUntil(10) { shownSeconds(player) >= 4 })
+        val connectivity = shadowOf(player.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val mobile = (player.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+
+        connectivity.setActiveNetworkInfo(null)
+        player.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        assertTrue("the user is told", AppDriver.runUntil(3) { SignIn.latestToast() == "网络异常，请稍后重试" })
+        val pausedAt = shownSeconds(player)
+        AppDriver.runUntil(2) { false }
+        assertEquals("the video stays where it was", pausedAt, shownSeconds(player))
+
+        connectivity.setActiveNetworkInfo(mobile)
+        player.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        assertTrue("it plays on", AppDriver.runUntil(3) { shownSeconds(player) > pausedAt })
     }
 
     /** From the program's start to the remark's player, with the remark's audio playing. */
