@@ -9,6 +9,6 @@ import android.view.View
  */
 class BackgroundTouchListener(private val activity: ExhibitDetailActivity) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        return activity.isRecording
+        return activity.recording
     }
 }

@@ -84,7 +84,7 @@ class ExhibitDetailActivity : BaseActivity() {
     private val recyclerView by view<IRecyclerView>(R.id.recyclerView)
 
     private val deletedTipView by view<EmptyTipView>(R.id.deleted_tip)
-    private val failedTipView by view<FailedTipView>(R.id.failed_tip)
+    internal val failedTipView by view<FailedTipView>(R.id.failed_tip)
     private val backAndTextBar by view<BackAndTextBar>(R.id.back_bar)
     private val statusView by view<RecordStatusView>(R.id.status_view)
     private val recordView by view<View>(R.id.record)
@@ -171,7 +171,7 @@ class ExhibitDetailActivity : BaseActivity() {
      * successful start and stopRecord.
      */
     private var touchPressed = false
-    private var recording = false
+    internal var recording = false
     private var touchStartY = 0f
 
     private var audioFilePath: String? = null
@@ -513,7 +513,7 @@ class ExhibitDetailActivity : BaseActivity() {
         })
     }
 
-    private fun loadData() {
+    internal fun loadData() {
         var start = true
         // The loading dialog appears only if the request is still running after 500 ms. start is
         // cleared in finally, so a quick load never shows it.
@@ -900,7 +900,7 @@ class ExhibitDetailActivity : BaseActivity() {
         RecordPermissionUtils.onPermissionsDenied(activity, requestCode)
     }
 
-    private fun onRecordTextTouch(event: MotionEvent) {
+    internal fun onRecordTextTouch(event: MotionEvent) {
         when (event.action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> {
                 touchPressed = true
@@ -951,7 +951,7 @@ class ExhibitDetailActivity : BaseActivity() {
         }
     }
 
-    private fun onTestRecordResult(pass: Boolean) {
+    internal fun onTestRecordResult(pass: Boolean) {
         startRecord(pass)
     }
 

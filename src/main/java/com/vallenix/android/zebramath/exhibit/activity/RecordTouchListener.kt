@@ -8,7 +8,7 @@ class RecordTouchListener(private val activity: ExhibitDetailActivity) : View.On
      * Always returns true so this view keeps receiving the move and up events of the gesture.
      */
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        activity.handleRecordTouch(event)
+        activity.onRecordTextTouch(event)
         return true
     }
 }
