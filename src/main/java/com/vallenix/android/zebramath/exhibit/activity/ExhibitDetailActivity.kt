@@ -105,7 +105,7 @@ class ExhibitDetailActivity : BaseActivity() {
     /**
      * This is the same "show.id" key that openLikeUserList writes for the like list.
      */
-    private val showId: Long by bundleLong("show.id")
+    internal val showId: Long by bundleLong("show.id")
     private val detailType: Int by bundleInt(DETAIL_TYPE_KEY)
     private val scrollToRemarkId: Long by bundleLong(REMARK_ID_KEY)
 
@@ -156,7 +156,7 @@ class ExhibitDetailActivity : BaseActivity() {
         })
     }
 
-    private var show: Show? = null
+    internal var show: Show? = null
     private var ownShow = false
     private var testRecordPassed = false
 
@@ -538,7 +538,7 @@ class ExhibitDetailActivity : BaseActivity() {
         }
     }
 
-    private fun renderDetail(show: Show) {
+    internal fun renderDetail(show: Show) {
         divider.visibility = View.VISIBLE
         recordView.visibility = View.VISIBLE
         recordImage.visibility = View.VISIBLE
@@ -651,7 +651,7 @@ class ExhibitDetailActivity : BaseActivity() {
      * A 404 means the show was deleted; any other failure shows a retry tip. In both cases the
      * list and record controls are hidden.
      */
-    private fun showLoadError(throwable: Throwable) {
+    internal fun showLoadError(throwable: Throwable) {
         if (throwable is HttpStatusException && throwable.statusCode == 404) {
             deletedTipView.visibility = View.VISIBLE
             failedTipView.visibility = View.GONE

@@ -9,9 +9,9 @@ import unnamed.LoadingDialog
 internal suspend fun ExhibitDetailActivity.loadData(showIsFetching: Ref.BooleanRef) {
     try {
         // The request runs on the IO dispatcher; binding runs back on the caller's context.
-        show = withContext(Dispatchers.IO) { ShowApi.getShow(showId2) }
+        show = withContext(Dispatchers.IO) { ShowApi.getShow(showId) }
         // A null result still overwrites show but skips binding.
-        show?.let { bindShow(it) }
+        show?.let { renderDetail(it) }
     } catch (ex: Throwable) {
         showLoadError(ex)
     } finally {
