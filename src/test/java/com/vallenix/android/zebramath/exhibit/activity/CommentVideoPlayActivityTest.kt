@@ -83,6 +83,26 @@ class CommentVideoPlayActivityTest {
     }
 
     @Test
+    fun theSeekBarBackInTheAudioPartPlaysTheAudioAgain() {
+        val player = openPlayer()
+        assertTrue(AppDriver.runUntil(10) { shownSeconds(player) >= 4 })
+        Thread.sleep(350)
+        player.findViewById<View>(R.id.videoView).performClick()
+        val bar = player.findViewById<View>(R.id.progressView)
+        assertTrue(AppDriver.runUntil(5) { bar.isShown && bar.width > 0 })
+        // released at 10 % of the bar: 1.3 s, in the audio's 3 s
+        touch(bar, MotionEvent.ACTION_DOWN, bar.width * 0.1f)
+        touch(bar, MotionEvent.ACTION_UP, bar.width * 0.1f)
+        assertTrue("the audio plays from there", AppDriver.runUntil(3) {
+            player.findViewById<View>(R.id.audioLayout).visibility == View.VISIBLE
+                    && player.findViewById<View>(R.id.videoView).visibility == View.GONE
+                    && shownSeconds(player) in 1..2
+        })
+        // and at its end the video comes back
+        assertTrue(AppDriver.runUntil(5) { shownSeconds(player) >= 4 })
+    }
+
+    @Test
     fun aLostNetworkPausesTheVideoUntilItIsBack() {
         val player = openPlayer()
         assertTrue(AppDriver.runUntil(10) { shownSeconds(player) >= 4 })
