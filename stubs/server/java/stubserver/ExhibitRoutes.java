@@ -42,8 +42,11 @@ final class ExhibitRoutes {
         });
 
         server.route("PUT", SHOW + "remarks/actions/(\\d+)/(\\d+)", request -> {
+            boolean known = server.table("exhibitRemarks").has(request.match.group(1));
+            // the reward actions the player has shown, by remark
+            if (known) server.table("exhibitRemarkActionsShown").addProperty(request.match.group(2), request.match.group(1));
             JsonObject result = new JsonObject();
-            result.addProperty("success", server.table("exhibitRemarks").has(request.match.group(1)));
+            result.addProperty("success", known);
             return result;
         });
 

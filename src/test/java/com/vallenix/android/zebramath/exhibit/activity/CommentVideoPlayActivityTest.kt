@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
@@ -100,6 +101,21 @@ class CommentVideoPlayActivityTest {
         })
         // and at its end the video comes back
         assertTrue(AppDriver.runUntil(5) { shownSeconds(player) >= 4 })
+    }
+
+    @Test
+    fun aRewardReachedInTheAudioIsReportedToTheServer() {
+        // the teacher gave 3 coins at 1 s of the remark's audio
+        remarks.getAsJsonObject("7998").getAsJsonObject("liveShowRemark").add("liveShowRemarkActionList", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("id", 51); addProperty("remarkId", 7998); addProperty("type", 0)
+                addProperty("count", 3); addProperty("expectedAudioTime", 1000)
+            })
+        })
+        val shown = AppDriver.server.table("exhibitRemarkActionsShown")
+        shown.remove("51")
+        openPlayer()
+        assertTrue("the server hears the reward was shown", AppDriver.runUntil(5) { shown.has("51") })
     }
 
     @Test
