@@ -51,22 +51,7 @@ class PayFragmentTest {
 
     @Test
     fun payingWithTheStandInLeavesTheOrderUnpaidAndSaysSo() {
-        AppDriver.signIn()
-        AppDriver.launch()
-        val home = AppDriver.waitFor(HomeActivity::class.java, 30)!!
-        assertTrue(AppDriver.runUntil(20) { AppDriver.visibleTexts(home).contains("思维系统课 S1") })
-
-        tap(home, "思维系统课 S1")
-        val intro = AppDriver.waitFor(LessonIntroActivity::class.java)!!
-        val buy = intro.findViewById<TextView>(R.id.buyText)
-        assertTrue(AppDriver.runUntil(10) { buy.text == "立即购买" && buy.isEnabled })
-        buy.performClick()
-        assertTrue(AppDriver.runUntil(10) { AppDriver.visibleTexts(intro).contains("12周") })
-        tap(intro, "12周")
-        intro.findViewById<TextView>(R.id.payButton).performClick()
-
-        val pay = AppDriver.waitFor(PayActivity::class.java)
-        assertNotNull("the checkout opened", pay)
+        val pay = openCheckout(openSkus(openIntro("思维系统课 S1")), "12周")
         val rows = listOf("北京市北京市海淀区中关村大街1号", "订单信息", "思维系统课 S1", "季度课")
         assertTrue("address, order and price rows", AppDriver.runUntil(10) { AppDriver.visibleTexts(pay!!).containsAll(rows) })
         val purchase = pay!!.findViewById<TextView>(R.id.purchaseView)
@@ -87,23 +72,57 @@ class PayFragmentTest {
         assertTrue(pay.supportFragmentManager.fragments.none { it is PaymentFlowHelper.PaymentCheckDialog })
     }
 
-    /** Taps the item that shows the text. */
-    private fun tap(activity: Activity, text: String) {
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == text && view.isShown -> view
-            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
-            else -> null
-        }
-        var view = find(activity.window.decorView)!!
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        view.performClick()
-    }
-
     companion object {
+        /** The program's start, signed in as user 1001: Home's lesson tab -> the intro of the lesson titled [title]. */
+        fun openIntro(title: String): LessonIntroActivity {
+            AppDriver.signIn()
+            AppDriver.launch()
+            val home = AppDriver.waitFor(HomeActivity::class.java, 30)!!
+            assertTrue(AppDriver.runUntil(20) { AppDriver.visibleTexts(home).contains(title) })
+            tap(home, title)
+            return AppDriver.waitFor(LessonIntroActivity::class.java)!!
+        }
+
+        /** The intro's buy button, once the server's purchase bar allows it: the SKU sheet. */
+        fun openSkus(intro: LessonIntroActivity): LessonIntroActivity {
+            val buy = intro.findViewById<TextView>(R.id.buyText)
+            assertTrue(AppDriver.runUntil(10) { buy.text == "立即购买" && buy.isEnabled })
+            buy.performClick()
+            assertTrue(AppDriver.runUntil(10) { AppDriver.visibleTexts(intro).contains("12周") })
+            return intro
+        }
+
+        /** Chooses the SKU [sku] on the sheet and pays: the checkout. */
+        fun openCheckout(intro: LessonIntroActivity, sku: String): PayActivity {
+            tap(intro, sku)
+            intro.findViewById<TextView>(R.id.payButton).performClick()
+            val pay = AppDriver.waitFor(PayActivity::class.java)
+            assertNotNull("the checkout opened", pay)
+            return pay!!
+        }
+
+        /** Taps the item that shows the text. */
+        fun tap(activity: Activity, text: String) {
+            fun find(view: View): View? = when {
+                view is TextView && view.text.toString() == text && view.isShown -> view
+                view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
+                else -> null
+            }
+            var view = find(activity.window.decorView)!!
+            while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+            view.performClick()
+        }
+
+        /** Clears the store's orders and payments. */
+        fun noOrders() {
+            val server = AppDriver.server
+            listOf("storeOrders", "storePayments").forEach { t -> server.table(t).keySet().toList().forEach { server.table(t).remove(it) } }
+        }
+
         /** Clears the store's orders and payments and gives user 1001 one default delivery address, [id]. */
         fun noOrdersAndOneAddress(id: Int) {
             val server = AppDriver.server
-            listOf("storeOrders", "storePayments").forEach { t -> server.table(t).keySet().toList().forEach { server.table(t).remove(it) } }
+            noOrders()
             server.table("mallAddresses").add("$id", JsonParser().parse(
                     """{"id":$id,"userId":1001,"name":"王小明","phone":"13800000000","province":"北京市","city":"北京市",
                        "county":"海淀区","address":"中关村大街1号","addressDesc":"北京市北京市海淀区中关村大街1号"}""").asJsonObject)

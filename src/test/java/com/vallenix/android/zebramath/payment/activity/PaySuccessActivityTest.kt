@@ -1,41 +1,66 @@
 package com.vallenix.android.zebramath.payment.activity
 
-import android.content.Intent
+import android.app.Instrumentation
+import android.widget.TextView
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.lesson.api.LessonApiTest
-import com.vallenix.android.zebramath.payment.fragment.PaySuccessArgs
 import com.vallenix.android.zebramath.web.X5WebView
+import org.junit.After
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.DimenUtils
+import unnamed.AddressViewModelProvider
+import unnamed.PayFragmentTest
 
-/** The pay success screen asks the server for the lesson's success page and shows it. */
+/**
+ * Pay success from Home's lesson tab: the stand-in never pays, so the payment is set paid here, as the
+ * payment service would; back on the checkout the check finds it paid and the success page opens.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w360dp-h1200dp")
 class PaySuccessActivityTest {
+
+    private val server get() = AppDriver.server
 
     @Before
     fun setUp() {
         AppDriver.activities.clear()
         LessonApiTest().setUpNetwork()
-        // the program's start (LiveAndroid) gives the dimension helper the application
-        DimenUtils.init(AppDriver.app)
+        PayFragmentTest.noOrdersAndOneAddress(9703)
+    }
+
+    @After
+    fun tearDown() {
+        // the paid order would mark the lesson bought for the tests after this one
+        PayFragmentTest.noOrders()
+        server.table("mallAddresses").remove("9703")
+        server.state.remove("mallDefaultAddressId")
+        AddressViewModelProvider.viewModel.clear()
     }
 
     @Test
-    fun paySuccessShowsTheLessonsSuccessPageTheServerNames() {
-        val intent = Intent(AppDriver.app, PaySuccessActivity::class.java).putExtra("mvrx:arg", PaySuccessArgs(201))
-        val activity = Robolectric.buildActivity(PaySuccessActivity::class.java, intent).setup().get()
-        AppDriver.activities.add(activity)
-        val webView = activity.findViewById<X5WebView>(R.id.webView)
-        assertTrue("success page loaded", AppDriver.runUntil(10) {
+    fun aPaidPaymentOpensTheLessonsSuccessPage() {
+        val pay = PayFragmentTest.openCheckout(PayFragmentTest.openSkus(PayFragmentTest.openIntro("思维系统课 S1")), "12周")
+        assertTrue(AppDriver.runUntil(10) { AppDriver.visibleTexts(pay).contains("北京市北京市海淀区中关村大街1号") })
+        Thread.sleep(350) // taps closer than 300 ms are dropped
+        pay.findViewById<TextView>(R.id.purchaseView).performClick()
+        assertTrue("the payment prepared", AppDriver.runUntil(10) { server.table("storePayments").size() == 1 })
+
+        // the payment service reports it paid; back from WeChat the checkout asks for the result
+        server.table("storePayments").entrySet().single().value.asJsonObject.addProperty("status", 2)
+        Instrumentation().run { callActivityOnPause(pay); callActivityOnResume(pay) }
+
+        val success = AppDriver.waitFor(PaySuccessActivity::class.java)
+        assertNotNull("pay success opened", success)
+        assertTrue(pay.isFinishing)
+        val webView = success!!.findViewById<X5WebView>(R.id.webView)
+        assertTrue("the lesson's success page", AppDriver.runUntil(10) {
             shadowOf(webView).lastLoadedUrl == "https://localhost:18443/h5/lessons/201/success"
         })
     }
