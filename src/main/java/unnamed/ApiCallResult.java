@@ -59,7 +59,8 @@ public abstract class ApiCallResult<T, R> {
             if (callback != null) {
                 callback.onResponse(null, response);
             }
-            return new Result<>(response.isSuccessful() ? response.body() : null, null);
+            return new Result<>(response.isSuccessful() ? response.body() : null,
+                    response.isSuccessful() ? null : new com.zensazo.android.common.network.exception.HttpStatusException(response));
         } catch (IOException | RuntimeException e) {
             if (callback != null) {
                 callback.onFailure(null, e);

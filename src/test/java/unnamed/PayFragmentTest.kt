@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.airbnb.mvrx.withState
 import com.google.gson.JsonParser
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
@@ -44,9 +45,7 @@ class PayFragmentTest {
 
     @After
     fun tearDown() {
-        server.table("mallAddresses").remove("9701")
-        server.state.remove("mallDefaultAddressId")
-        AddressViewModelProvider.viewModel.clear()
+        noAddress(9701)
     }
 
     @Test
@@ -111,6 +110,18 @@ class PayFragmentTest {
             var view = find(activity.window.decorView)!!
             while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
             view.performClick()
+        }
+
+        /**
+         * Removes the delivery address [id] and the default, and lets the app-wide address store's listeners
+         * hear it before the test ends (a change left queued on the main looper would never reach them).
+         */
+        fun noAddress(id: Int) {
+            AppDriver.server.table("mallAddresses").remove("$id")
+            AppDriver.server.state.remove("mallDefaultAddressId")
+            AddressViewModelProvider.viewModel.clear()
+            AppDriver.runUntil(2) { withState(AddressViewModelProvider.viewModel) { it.defaultAddress } == null }
+            AppDriver.runUntil(1) { false }
         }
 
         /** Clears the store's orders and payments. */

@@ -102,7 +102,14 @@ final class StoreRoutes {
         s.route("GET", "/conan-growth-app-config/android/config", r -> s.table("storeAppConfig"));
         s.route("GET", "/conan-growth-referral/android/share-info", r -> s.state.get("storeShareInfo"));
         // orders and payment (conan-commerce-order): both paths pay here
-        s.route("POST", "/conan-commerce-order/android/orders", r -> newOrder(s, r.json()));
+        s.route("POST", "/conan-commerce-order/android/orders", r -> {
+            JsonObject order = r.json();
+            // a second order for an enrollment the user has already paid for conflicts
+            if (order.has("enrollmentId") && paidEnrollment(s, order.get("userId").getAsInt(), order.get("enrollmentId").getAsInt())) {
+                return new StubServer.Reply(409, "{\"message\":\"already paid\"}");
+            }
+            return newOrder(s, order);
+        });
         s.route("GET", "/conan-commerce-order/android/orders/(\\d+)/info", r -> {
             JsonObject order = s.table("storeOrders").getAsJsonObject(r.match.group(1));
             return order == null ? notFound("order") : order;
@@ -204,6 +211,16 @@ final class StoreRoutes {
                     if (enrollment.getAsJsonObject().get("id").getAsInt() == order.get("enrollmentId").getAsInt()) return true;
                 }
             }
+        }
+        return false;
+    }
+
+    private static boolean paidEnrollment(StubServer s, int userId, int enrollmentId) {
+        for (Map.Entry<String, JsonElement> e : s.table("storeOrders").entrySet()) {
+            JsonObject order = e.getValue().getAsJsonObject();
+            if (order.has("enrollmentId") && order.get("enrollmentId").getAsInt() == enrollmentId
+                    && order.has("userId") && order.get("userId").getAsInt() == userId
+                    && order.get("status").getAsInt() == 2) return true;
         }
         return false;
     }

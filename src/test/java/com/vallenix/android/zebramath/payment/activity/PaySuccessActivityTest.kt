@@ -1,11 +1,12 @@
 package com.vallenix.android.zebramath.payment.activity
 
+import android.app.Activity
 import android.app.Instrumentation
+import android.webkit.WebView
 import android.widget.TextView
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.lesson.api.LessonApiTest
-import com.vallenix.android.zebramath.web.X5WebView
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.AddressViewModelProvider
 import unnamed.PayFragmentTest
 
 /**
@@ -39,9 +39,7 @@ class PaySuccessActivityTest {
     fun tearDown() {
         // the paid order would mark the lesson bought for the tests after this one
         PayFragmentTest.noOrders()
-        server.table("mallAddresses").remove("9703")
-        server.state.remove("mallDefaultAddressId")
-        AddressViewModelProvider.viewModel.clear()
+        PayFragmentTest.noAddress(9703)
     }
 
     @Test
@@ -56,12 +54,17 @@ class PaySuccessActivityTest {
         server.table("storePayments").entrySet().single().value.asJsonObject.addProperty("status", 2)
         Instrumentation().run { callActivityOnPause(pay); callActivityOnResume(pay) }
 
-        val success = AppDriver.waitFor(PaySuccessActivity::class.java)
-        assertNotNull("pay success opened", success)
-        assertTrue(pay.isFinishing)
-        val webView = success!!.findViewById<X5WebView>(R.id.webView)
-        assertTrue("the lesson's success page", AppDriver.runUntil(10) {
-            shadowOf(webView).lastLoadedUrl == "https://localhost:18443/h5/lessons/201/success"
-        })
+        assertSuccessPage(pay, PaySuccessActivity::class.java, R.id.webView, "https://localhost:18443/h5/lessons/201/success")
+    }
+
+    companion object {
+        /** The checkout [pay] closed, and the success screen [page] opened and loaded [url] into its web view [webViewId]. */
+        fun assertSuccessPage(pay: Activity, page: Class<out Activity>, webViewId: Int, url: String) {
+            val success = AppDriver.waitFor(page)
+            assertNotNull("pay success opened", success)
+            assertTrue(pay.isFinishing)
+            val webView = success!!.findViewById<WebView>(webViewId)
+            assertTrue("the lesson's success page", AppDriver.runUntil(10) { shadowOf(webView).lastLoadedUrl == url })
+        }
     }
 }

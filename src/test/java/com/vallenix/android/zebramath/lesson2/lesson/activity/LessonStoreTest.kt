@@ -9,6 +9,7 @@ import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.exhibit.activity.MyExhibitedReportListActivity
 import com.vallenix.android.zebramath.lesson.api.LessonApiTest
 import com.vallenix.android.zebramath.lesson2.payment.activity.LessonPayActivity
+import com.vallenix.android.zebramath.payment.activity.PaySuccessActivityTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,9 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.AddressViewModelProvider
 import unnamed.PayFragmentTest
 import unnamed.MeTab
+import unnamed.SectionCache
 
 /**
  * The older lesson store as the program reaches it: a parent whose child has no works yet opens
@@ -48,35 +49,23 @@ class LessonStoreTest {
     @After
     fun tearDown() {
         server.state.add("exhibitShowInfo", JsonParser().parse(showInfo))
-        server.table("mallAddresses").remove("9702")
-        server.state.remove("mallDefaultAddressId")
-        AddressViewModelProvider.viewModel.clear()
+        // a paid order, and the lesson list the app keeps, would mark the lesson bought for the tests after this one
+        PayFragmentTest.noOrders()
+        SectionCache.getInstance().setSections(null)
+        PayFragmentTest.noAddress(9702)
     }
 
     @Test
     fun theLessonIsBoughtFromItsIntroWithAChosenGiftAndStaysUnpaid() {
-        val home = MeTab.open(1001)
-        MeTab.tap(home, "点评记录")
-        val works = AppDriver.waitFor(MyExhibitedReportListActivity::class.java)!!
-        val lessonButton = works.findViewById<View>(R.id.button)
-        assertTrue("an empty list offers the lesson", AppDriver.runUntil(20) { lessonButton.isShown })
-        Thread.sleep(350) // taps closer than 300 ms are dropped
-        lessonButton.performClick()
-
         // the intro lists the lesson's outline; a chapter opens its own outline page
-        val intro = AppDriver.waitFor(LessonIntroActivity::class.java)!!
+        val intro = openIntro()
         MeTab.tap(intro, "第一单元 数感")
         val outline = AppDriver.waitFor(LessonOutlineActivity::class.java)!!
         assertTrue(AppDriver.visibleTexts(outline).containsAll(listOf("星河课堂数感大纲", "认识数字")))
         outline.finish()
 
         // one specification: buying goes straight to the pay page
-        Thread.sleep(350)
-        intro.findViewById<View>(R.id.text_buy).performClick()
-        val pay = AppDriver.waitFor(LessonPayActivity::class.java)!!
-        assertTrue("address, gift and both channels", AppDriver.runUntil(10) {
-            AppDriver.visibleTexts(pay).containsAll(listOf("北京市北京市海淀区中关村大街1号", "七巧板", "微信钱包", "支付宝"))
-        })
+        val pay = openPay(intro)
 
         // the gift pack's other item, chosen on its detail page
         var row: View = MeTab.find(pay.window.decorView) { it is TextView && it.text.toString() == "七巧板" }!!
@@ -94,19 +83,65 @@ class LessonStoreTest {
         assertTrue(AppDriver.runUntil(5) { "数字拼图" in AppDriver.visibleTexts(pay) })
 
         // Alipay, then pay: the stand-in never pays, so the purchase can be tried again
-        val channels = pay.findViewById<ListView>(R.id.list_view)
-        val alipay = channels.headerViewsCount + 1
-        Thread.sleep(350)
-        channels.performItemClick(channels.getChildAt(alipay), alipay, channels.getItemIdAtPosition(alipay))
-        val purchase = pay.findViewById<TextView>(R.id.purchase)
-        Thread.sleep(350)
-        purchase.performClick()
-        assertTrue("an order with its Alipay payment", AppDriver.runUntil(10) {
-            server.table("storePayments").entrySet().any { it.value.asJsonObject.get("payChannel").asInt == 2310 }
-        })
+        val purchase = payWithAlipay(pay)
         val order = server.table("storeOrders").entrySet().single().value.asJsonObject
         assertTrue(order.toString().contains("7012"))
         assertTrue("unpaid: purchase enabled again", AppDriver.runUntil(10) { purchase.isEnabled })
         assertEquals(1, server.table("storeOrders").size())
+    }
+
+    @Test
+    fun anOrderPaidMeanwhileOpensPaySuccessWithTheLessonsPage() {
+        val pay = openPay(openIntro())
+        val purchase = payWithAlipay(pay)
+        assertTrue(AppDriver.runUntil(10) { purchase.isEnabled })
+
+        // the payment service reports the order paid; buying again finds it paid
+        server.table("storeOrders").entrySet().single().value.asJsonObject.addProperty("status", 2)
+        Thread.sleep(350)
+        purchase.performClick()
+        PaySuccessActivityTest.assertSuccessPage(pay, LessonPaySuccessActivity::class.java, R.id.web_view,
+                "https://localhost:18443/h5/lessons/301/success")
+    }
+
+    companion object {
+        /** Me -> 点评记录 of a child with no works yet -> the lesson button: the lesson2 intro. */
+        fun openIntro(): LessonIntroActivity {
+            val home = MeTab.open(1001)
+            MeTab.tap(home, "点评记录")
+            val works = AppDriver.waitFor(MyExhibitedReportListActivity::class.java)!!
+            val lessonButton = works.findViewById<View>(R.id.button)
+            assertTrue("an empty list offers the lesson", AppDriver.runUntil(20) { lessonButton.isShown })
+            Thread.sleep(350) // taps closer than 300 ms are dropped
+            lessonButton.performClick()
+            return AppDriver.waitFor(LessonIntroActivity::class.java)!!
+        }
+
+        /** The intro's buy button (one specification): the pay page, once it shows address, gift and channels. */
+        fun openPay(intro: LessonIntroActivity): LessonPayActivity {
+            Thread.sleep(350)
+            intro.findViewById<View>(R.id.text_buy).performClick()
+            val pay = AppDriver.waitFor(LessonPayActivity::class.java)!!
+            val shown = AppDriver.runUntil(10) {
+                AppDriver.visibleTexts(pay).containsAll(listOf("北京市北京市海淀区中关村大街1号", "七巧板", "微信钱包", "支付宝"))
+            }
+            assertTrue("address, gift and both channels: ${AppDriver.visibleTexts(pay)}", shown)
+            return pay
+        }
+
+        /** Chooses Alipay and taps purchase, until the order's Alipay payment is prepared; the purchase button. */
+        fun payWithAlipay(pay: LessonPayActivity): TextView {
+            val channels = pay.findViewById<ListView>(R.id.list_view)
+            val alipay = channels.headerViewsCount + 1
+            Thread.sleep(350)
+            channels.performItemClick(channels.getChildAt(alipay), alipay, channels.getItemIdAtPosition(alipay))
+            val purchase = pay.findViewById<TextView>(R.id.purchase)
+            Thread.sleep(350)
+            purchase.performClick()
+            assertTrue("an order with its Alipay payment", AppDriver.runUntil(10) {
+                AppDriver.server.table("storePayments").entrySet().any { it.value.asJsonObject.get("payChannel").asInt == 2310 }
+            })
+            return purchase
+        }
     }
 }
