@@ -1,5 +1,6 @@
 package com.vallenix.android.zebramath.lesson2.lesson.activity
 
+import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.vallenix.android.zebramath.lesson2.payment.activity.LessonPayActivity
 import com.vallenix.android.zebramath.payment.activity.PaySuccessActivityTest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +24,7 @@ import org.robolectric.annotation.Config
 import unnamed.PayFragmentTest
 import unnamed.MeTab
 import unnamed.SectionCache
+import java.time.Duration
 
 /**
  * The older lesson store as the program reaches it: a parent whose child has no works yet opens
@@ -33,12 +36,16 @@ class LessonStoreTest {
 
     private val server get() = AppDriver.server
     private lateinit var showInfo: String
+    private lateinit var lesson: String
+    private lateinit var group: String
 
     @Before
     fun setUp() {
         LessonApiTest().setUpNetwork()
         // a parent who has not bought the lesson the exhibit names
         showInfo = server.state.get("exhibitShowInfo").toString()
+        lesson = server.table("storeL2Lessons").get("301").toString()
+        group = server.table("storeGroups").get("401").toString()
         server.table("exhibitShowInfo").addProperty("paid", false)
         server.table("exhibitShowInfo").addProperty("lessonId", 301)
         // no order yet, the user's coupons as first handed out, one delivery address
@@ -49,6 +56,8 @@ class LessonStoreTest {
     @After
     fun tearDown() {
         server.state.add("exhibitShowInfo", JsonParser().parse(showInfo))
+        server.table("storeL2Lessons").add("301", JsonParser().parse(lesson))
+        server.table("storeGroups").add("401", JsonParser().parse(group))
         // a paid order, and the lesson list the app keeps, would mark the lesson bought for the tests after this one
         PayFragmentTest.noOrders()
         SectionCache.getInstance().setSections(null)
@@ -102,6 +111,41 @@ class LessonStoreTest {
         purchase.performClick()
         PaySuccessActivityTest.assertSuccessPage(pay, LessonPaySuccessActivity::class.java, R.id.web_view,
                 "https://localhost:18443/h5/lessons/301/success")
+    }
+
+    @Test
+    fun aGroupBuyPaidMeanwhileOpensTheGroupAndItsFailurePage() {
+        // the lesson's one specification is also sold as a group of three
+        val spec = server.table("storeL2Lessons").getAsJsonObject("301").getAsJsonArray("enrollmentList")[0]
+                .asJsonObject.getAsJsonArray("specifications")[0].asJsonObject
+        spec.addProperty("discountType", 2)
+        val intro = openIntro()
+        assertTrue(AppDriver.runUntil(10) { "3人团" in AppDriver.visibleTexts(intro) })
+        Thread.sleep(350)
+        intro.findViewById<View>(R.id.view_group_buy).performClick()
+        val pay = AppDriver.waitFor(LessonPayActivity::class.java)!!
+        val purchase = payWithAlipay(pay)
+        assertTrue(AppDriver.runUntil(10) { purchase.isEnabled })
+
+        // the payment service reports the group order paid; buying again finds it paid: the group's page
+        server.table("storeOrders").entrySet().single().value.asJsonObject.addProperty("status", 2)
+        Thread.sleep(350)
+        purchase.performClick()
+        val detail = AppDriver.waitFor(GroupBuyDetailActivity::class.java)!!
+        assertTrue(AppDriver.runUntil(10) { "还差2人成团，点击邀请好友发送给群/朋友圈" in AppDriver.visibleTexts(detail) })
+
+        // the group fails on the server: a minute later the page polls it and hands over to the failure page
+        server.table("storeGroups").getAsJsonObject("401").addProperty("status", 2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        val failed = AppDriver.waitFor(GroupBuyFailedActivity::class.java)
+        assertNotNull(failed)
+        assertTrue(detail.isFinishing)
+        // trying again starts a new group purchase of the same lesson
+        AppDriver.activities.remove(pay)
+        Thread.sleep(350)
+        failed!!.findViewById<View>(R.id.text_again).performClick()
+        val again = AppDriver.waitFor(LessonPayActivity::class.java)!!
+        assertTrue(again !== pay && again.intent.getBooleanExtra(LessonPayActivity.grouponKey, false))
     }
 
     companion object {
