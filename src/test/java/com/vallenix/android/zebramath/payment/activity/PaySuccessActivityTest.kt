@@ -58,13 +58,14 @@ class PaySuccessActivityTest {
     }
 
     companion object {
-        /** The checkout [pay] closed, and the success screen [page] opened and loaded [url] into its web view [webViewId]. */
-        fun assertSuccessPage(pay: Activity, page: Class<out Activity>, webViewId: Int, url: String) {
+        /** The checkout [pay] closed, and the success screen [page] opened and loaded [url] into its web view [webViewId]: the screen. */
+        fun <T : Activity> assertSuccessPage(pay: Activity, page: Class<T>, webViewId: Int, url: String): T {
             val success = AppDriver.waitFor(page)
             assertNotNull("pay success opened", success)
             assertTrue(pay.isFinishing)
             val webView = success!!.findViewById<WebView>(webViewId)
             assertTrue("the lesson's success page", AppDriver.runUntil(10) { shadowOf(webView).lastLoadedUrl == url })
+            return success
         }
     }
 }

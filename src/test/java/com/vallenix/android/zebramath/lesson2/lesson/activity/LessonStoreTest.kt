@@ -1,7 +1,9 @@
 package com.vallenix.android.zebramath.lesson2.lesson.activity
 
 import android.os.Looper
+import android.util.Base64
 import android.view.View
+import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
 import com.google.gson.JsonParser
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config
 import unnamed.PayFragmentTest
 import unnamed.MeTab
 import unnamed.SectionCache
+import unnamed.WebAppJsInterface
 import java.time.Duration
 
 /**
@@ -100,7 +103,7 @@ class LessonStoreTest {
     }
 
     @Test
-    fun anOrderPaidMeanwhileOpensPaySuccessWithTheLessonsPage() {
+    fun anOrderPaidMeanwhileOpensPaySuccessWhosePageSetsItsTitleThroughTheBridge() {
         val pay = openPay(openIntro())
         val purchase = payWithAlipay(pay)
         assertTrue(AppDriver.runUntil(10) { purchase.isEnabled })
@@ -109,8 +112,16 @@ class LessonStoreTest {
         server.table("storeOrders").entrySet().single().value.asJsonObject.addProperty("status", 2)
         Thread.sleep(350)
         purchase.performClick()
-        PaySuccessActivityTest.assertSuccessPage(pay, LessonPaySuccessActivity::class.java, R.id.web_view,
+        val success = PaySuccessActivityTest.assertSuccessPage(pay, LessonPaySuccessActivity::class.java, R.id.web_view,
                 "https://localhost:18443/h5/lessons/301/success")
+
+        // the page names itself through the page bridge, and hears back through its callback
+        val webView = success.findViewById<WebView>(R.id.web_view)
+        val bridge = shadowOf(webView).getJavascriptInterface("WebView") as WebAppJsInterface
+        bridge.setTitle(Base64.encodeToString("""{"arguments":[{"title":"欢迎入学"}],"callback":"onTitle"}""".toByteArray(), Base64.NO_WRAP))
+        assertTrue(AppDriver.runUntil(5) {
+            "欢迎入学" in AppDriver.visibleTexts(success) && shadowOf(webView).lastLoadedUrl.startsWith("javascript:onTitle(")
+        })
     }
 
     @Test
