@@ -25,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.PayFragmentTest
 import unnamed.MeTab
+import com.vallenix.android.zebramath.lesson2.videoplayer.activity.FullScreenVideoActivity
+import com.vallenix.android.zebramath.lesson2.videoplayer.ui.MediaControllerView
 import unnamed.SectionCache
 import unnamed.WebAppJsInterface
 import java.time.Duration
@@ -157,6 +159,26 @@ class LessonStoreTest {
         failed!!.findViewById<View>(R.id.text_again).performClick()
         val again = AppDriver.waitFor(LessonPayActivity::class.java)!!
         assertTrue(again !== pay && again.intent.getBooleanExtra(LessonPayActivity.grouponKey, false))
+    }
+
+    @Test
+    fun theIntrosVideoPlaysFullScreenAndHandsBackItsPlace() {
+        val video = "https://localhost:18443/video/lesson-301.mp4"
+        server.table("storeL2Lessons").getAsJsonObject("301").add("headInfos",
+                JsonParser().parse("""[{"type": 1, "url": "$video", "coverImageUrl": null}]"""))
+        val intro = openIntro()
+        val controller = MeTab.find(intro.window.decorView) { it is MediaControllerView }!!
+        Thread.sleep(350)
+        controller.findViewById<View>(R.id.toggle_fullscreen).performClick()
+        val full = AppDriver.waitFor(FullScreenVideoActivity::class.java)!!
+        assertEquals(video, full.intent.getStringExtra(FullScreenVideoActivity.EXTRA_VIDEO_URL))
+
+        // closing through the title hands the playing state and position back to the intro
+        Thread.sleep(350)
+        full.findViewById<View>(R.id.title).performClick()
+        assertTrue(full.isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(full).resultCode)
+        assertTrue(shadowOf(full).resultIntent.hasExtra(FullScreenVideoActivity.EXTRA_PLAY_PROGRESS))
     }
 
     companion object {
