@@ -1,6 +1,9 @@
 package com.vallenix.android.zebramath.lesson2.lesson.activity
 
+import android.os.Looper
+import android.util.Base64
 import android.view.View
+import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
 import com.google.gson.JsonParser
@@ -9,8 +12,10 @@ import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.exhibit.activity.MyExhibitedReportListActivity
 import com.vallenix.android.zebramath.lesson.api.LessonApiTest
 import com.vallenix.android.zebramath.lesson2.payment.activity.LessonPayActivity
+import com.vallenix.android.zebramath.payment.activity.PaySuccessActivityTest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,9 +23,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.AddressViewModelProvider
 import unnamed.PayFragmentTest
 import unnamed.MeTab
+import com.vallenix.android.zebramath.lesson2.videoplayer.activity.FullScreenVideoActivity
+import com.vallenix.android.zebramath.lesson2.videoplayer.ui.MediaControllerView
+import unnamed.SectionCache
+import unnamed.WebAppJsInterface
+import java.time.Duration
 
 /**
  * The older lesson store as the program reaches it: a parent whose child has no works yet opens
@@ -32,12 +41,16 @@ class LessonStoreTest {
 
     private val server get() = AppDriver.server
     private lateinit var showInfo: String
+    private lateinit var lesson: String
+    private lateinit var group: String
 
     @Before
     fun setUp() {
         LessonApiTest().setUpNetwork()
         // a parent who has not bought the lesson the exhibit names
         showInfo = server.state.get("exhibitShowInfo").toString()
+        lesson = server.table("storeL2Lessons").get("301").toString()
+        group = server.table("storeGroups").get("401").toString()
         server.table("exhibitShowInfo").addProperty("paid", false)
         server.table("exhibitShowInfo").addProperty("lessonId", 301)
         // no order yet, the user's coupons as first handed out, one delivery address
@@ -48,35 +61,25 @@ class LessonStoreTest {
     @After
     fun tearDown() {
         server.state.add("exhibitShowInfo", JsonParser().parse(showInfo))
-        server.table("mallAddresses").remove("9702")
-        server.state.remove("mallDefaultAddressId")
-        AddressViewModelProvider.viewModel.clear()
+        server.table("storeL2Lessons").add("301", JsonParser().parse(lesson))
+        server.table("storeGroups").add("401", JsonParser().parse(group))
+        // a paid order, and the lesson list the app keeps, would mark the lesson bought for the tests after this one
+        PayFragmentTest.noOrders()
+        SectionCache.getInstance().setSections(null)
+        PayFragmentTest.noAddress(9702)
     }
 
     @Test
     fun theLessonIsBoughtFromItsIntroWithAChosenGiftAndStaysUnpaid() {
-        val home = MeTab.open(1001)
-        MeTab.tap(home, "点评记录")
-        val works = AppDriver.waitFor(MyExhibitedReportListActivity::class.java)!!
-        val lessonButton = works.findViewById<View>(R.id.button)
-        assertTrue("an empty list offers the lesson", AppDriver.runUntil(20) { lessonButton.isShown })
-        Thread.sleep(350) // taps closer than 300 ms are dropped
-        lessonButton.performClick()
-
         // the intro lists the lesson's outline; a chapter opens its own outline page
-        val intro = AppDriver.waitFor(LessonIntroActivity::class.java)!!
+        val intro = openIntro()
         MeTab.tap(intro, "第一单元 数感")
         val outline = AppDriver.waitFor(LessonOutlineActivity::class.java)!!
         assertTrue(AppDriver.visibleTexts(outline).containsAll(listOf("星河课堂数感大纲", "认识数字")))
         outline.finish()
 
         // one specification: buying goes straight to the pay page
-        Thread.sleep(350)
-        intro.findViewById<View>(R.id.text_buy).performClick()
-        val pay = AppDriver.waitFor(LessonPayActivity::class.java)!!
-        assertTrue("address, gift and both channels", AppDriver.runUntil(10) {
-            AppDriver.visibleTexts(pay).containsAll(listOf("北京市北京市海淀区中关村大街1号", "七巧板", "微信钱包", "支付宝"))
-        })
+        val pay = openPay(intro)
 
         // the gift pack's other item, chosen on its detail page
         var row: View = MeTab.find(pay.window.decorView) { it is TextView && it.text.toString() == "七巧板" }!!
@@ -94,19 +97,128 @@ class LessonStoreTest {
         assertTrue(AppDriver.runUntil(5) { "数字拼图" in AppDriver.visibleTexts(pay) })
 
         // Alipay, then pay: the stand-in never pays, so the purchase can be tried again
-        val channels = pay.findViewById<ListView>(R.id.list_view)
-        val alipay = channels.headerViewsCount + 1
-        Thread.sleep(350)
-        channels.performItemClick(channels.getChildAt(alipay), alipay, channels.getItemIdAtPosition(alipay))
-        val purchase = pay.findViewById<TextView>(R.id.purchase)
-        Thread.sleep(350)
-        purchase.performClick()
-        assertTrue("an order with its Alipay payment", AppDriver.runUntil(10) {
-            server.table("storePayments").entrySet().any { it.value.asJsonObject.get("payChannel").asInt == 2310 }
-        })
+        val purchase = payWithAlipay(pay)
         val order = server.table("storeOrders").entrySet().single().value.asJsonObject
         assertTrue(order.toString().contains("7012"))
         assertTrue("unpaid: purchase enabled again", AppDriver.runUntil(10) { purchase.isEnabled })
         assertEquals(1, server.table("storeOrders").size())
+    }
+
+    @Test
+    fun anOrderPaidMeanwhileOpensPaySuccessWhosePageSetsItsTitleThroughTheBridge() {
+        val pay = openPay(openIntro())
+        val purchase = payWithAlipay(pay)
+        assertTrue(AppDriver.runUntil(10) { purchase.isEnabled })
+
+        // the payment service reports the order paid; buying again finds it paid
+        server.table("storeOrders").entrySet().single().value.asJsonObject.addProperty("status", 2)
+        Thread.sleep(350)
+        purchase.performClick()
+        val success = PaySuccessActivityTest.assertSuccessPage(pay, LessonPaySuccessActivity::class.java, R.id.web_view,
+                "https://localhost:18443/h5/lessons/301/success")
+
+        // the page names itself through the page bridge, and hears back through its callback
+        val webView = success.findViewById<WebView>(R.id.web_view)
+        val bridge = shadowOf(webView).getJavascriptInterface("WebView") as WebAppJsInterface
+        bridge.setTitle(Base64.encodeToString("""{"arguments":[{"title":"欢迎入学"}],"callback":"onTitle"}""".toByteArray(), Base64.NO_WRAP))
+        assertTrue(AppDriver.runUntil(5) {
+            "欢迎入学" in AppDriver.visibleTexts(success) && shadowOf(webView).lastLoadedUrl.startsWith("javascript:onTitle(")
+        })
+    }
+
+    @Test
+    fun aGroupBuyPaidMeanwhileOpensTheGroupAndItsFailurePage() {
+        // the lesson's one specification is also sold as a group of three
+        val spec = server.table("storeL2Lessons").getAsJsonObject("301").getAsJsonArray("enrollmentList")[0]
+                .asJsonObject.getAsJsonArray("specifications")[0].asJsonObject
+        spec.addProperty("discountType", 2)
+        val intro = openIntro()
+        assertTrue(AppDriver.runUntil(10) { "3人团" in AppDriver.visibleTexts(intro) })
+        Thread.sleep(350)
+        intro.findViewById<View>(R.id.view_group_buy).performClick()
+        val pay = AppDriver.waitFor(LessonPayActivity::class.java)!!
+        val purchase = payWithAlipay(pay)
+        assertTrue(AppDriver.runUntil(10) { purchase.isEnabled })
+
+        // the payment service reports the group order paid; buying again finds it paid: the group's page
+        server.table("storeOrders").entrySet().single().value.asJsonObject.addProperty("status", 2)
+        Thread.sleep(350)
+        purchase.performClick()
+        val detail = AppDriver.waitFor(GroupBuyDetailActivity::class.java)!!
+        assertTrue(AppDriver.runUntil(10) { "还差2人成团，点击邀请好友发送给群/朋友圈" in AppDriver.visibleTexts(detail) })
+
+        // the group fails on the server: a minute later the page polls it and hands over to the failure page
+        server.table("storeGroups").getAsJsonObject("401").addProperty("status", 2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        val failed = AppDriver.waitFor(GroupBuyFailedActivity::class.java)
+        assertNotNull(failed)
+        assertTrue(detail.isFinishing)
+        // trying again starts a new group purchase of the same lesson
+        AppDriver.activities.remove(pay)
+        Thread.sleep(350)
+        failed!!.findViewById<View>(R.id.text_again).performClick()
+        val again = AppDriver.waitFor(LessonPayActivity::class.java)!!
+        assertTrue(again !== pay && again.intent.getBooleanExtra(LessonPayActivity.grouponKey, false))
+    }
+
+    @Test
+    fun theIntrosVideoPlaysFullScreenAndHandsBackItsPlace() {
+        val video = "https://localhost:18443/video/lesson-301.mp4"
+        server.table("storeL2Lessons").getAsJsonObject("301").add("headInfos",
+                JsonParser().parse("""[{"type": 1, "url": "$video", "coverImageUrl": null}]"""))
+        val intro = openIntro()
+        val controller = MeTab.find(intro.window.decorView) { it is MediaControllerView }!!
+        Thread.sleep(350)
+        controller.findViewById<View>(R.id.toggle_fullscreen).performClick()
+        val full = AppDriver.waitFor(FullScreenVideoActivity::class.java)!!
+        assertEquals(video, full.intent.getStringExtra(FullScreenVideoActivity.EXTRA_VIDEO_URL))
+
+        // closing through the title hands the playing state and position back to the intro
+        Thread.sleep(350)
+        full.findViewById<View>(R.id.title).performClick()
+        assertTrue(full.isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(full).resultCode)
+        assertTrue(shadowOf(full).resultIntent.hasExtra(FullScreenVideoActivity.EXTRA_PLAY_PROGRESS))
+    }
+
+    companion object {
+        /** Me -> 点评记录 of a child with no works yet -> the lesson button: the lesson2 intro. */
+        fun openIntro(): LessonIntroActivity {
+            val home = MeTab.open(1001)
+            MeTab.tap(home, "点评记录")
+            val works = AppDriver.waitFor(MyExhibitedReportListActivity::class.java)!!
+            val lessonButton = works.findViewById<View>(R.id.button)
+            assertTrue("an empty list offers the lesson", AppDriver.runUntil(20) { lessonButton.isShown })
+            Thread.sleep(350) // taps closer than 300 ms are dropped
+            lessonButton.performClick()
+            return AppDriver.waitFor(LessonIntroActivity::class.java)!!
+        }
+
+        /** The intro's buy button (one specification): the pay page, once it shows address, gift and channels. */
+        fun openPay(intro: LessonIntroActivity): LessonPayActivity {
+            Thread.sleep(350)
+            intro.findViewById<View>(R.id.text_buy).performClick()
+            val pay = AppDriver.waitFor(LessonPayActivity::class.java)!!
+            val shown = AppDriver.runUntil(10) {
+                AppDriver.visibleTexts(pay).containsAll(listOf("北京市北京市海淀区中关村大街1号", "七巧板", "微信钱包", "支付宝"))
+            }
+            assertTrue("address, gift and both channels: ${AppDriver.visibleTexts(pay)}", shown)
+            return pay
+        }
+
+        /** Chooses Alipay and taps purchase, until the order's Alipay payment is prepared; the purchase button. */
+        fun payWithAlipay(pay: LessonPayActivity): TextView {
+            val channels = pay.findViewById<ListView>(R.id.list_view)
+            val alipay = channels.headerViewsCount + 1
+            Thread.sleep(350)
+            channels.performItemClick(channels.getChildAt(alipay), alipay, channels.getItemIdAtPosition(alipay))
+            val purchase = pay.findViewById<TextView>(R.id.purchase)
+            Thread.sleep(350)
+            purchase.performClick()
+            assertTrue("an order with its Alipay payment", AppDriver.runUntil(10) {
+                AppDriver.server.table("storePayments").entrySet().any { it.value.asJsonObject.get("payChannel").asInt == 2310 }
+            })
+            return purchase
+        }
     }
 }
