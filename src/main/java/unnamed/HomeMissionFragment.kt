@@ -550,6 +550,7 @@ class HomeMissionFragment : BaseFragment3(), ThemeOwner {
             10 -> {
                 context?.let { startParentLiveCover(it, mission.id) }
             }
+            11 -> context?.let { EpisodeRouter.open(it, mission.id) }
         }
     }
 
