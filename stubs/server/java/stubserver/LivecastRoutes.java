@@ -83,10 +83,9 @@ public final class LivecastRoutes {
                 JsonObject info = new JsonObject();
                 info.add("flowerCount", users.get(ids.get(i)));
                 info.addProperty("rankIdx", i + 1);
-                JsonObject profile = new JsonObject();
-                profile.addProperty("id", Integer.parseInt(ids.get(i)));
-                JsonElement user = server.table("users").get(ids.get(i));
-                if (user != null && user.getAsJsonObject().has("nickname")) profile.add("nickname", user.getAsJsonObject().get("nickname"));
+                JsonObject profiles = server.table("profiles");
+                JsonObject profile = profiles.has(ids.get(i)) ? profiles.getAsJsonObject(ids.get(i)).deepCopy() : new JsonObject();
+                profile.addProperty("userId", Integer.parseInt(ids.get(i)));
                 info.add("profile", profile);
                 infos.add(info);
             }

@@ -6,6 +6,7 @@ import android.net.NetworkInfo
 import android.view.View
 import android.view.ViewGroup
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.livecast.LivecastTestSetup
@@ -37,6 +38,8 @@ class LivePlayerActivityTest {
 
     @After
     fun tearDown() {
+        // the room's socket outlives its finished screen: end it without a reconnect (3202), so the next test's messages queue
+        LivecastRoutes.close(AppDriver.server, 71, 3202)
         room71.addProperty("startTime", startTime)
         LivecastTestSetup.restoreMissions()
     }
@@ -89,5 +92,30 @@ class LivePlayerActivityTest {
         room.findViewById<View>(R.id.myFlowerImage).performClick()
         assertTrue(AppDriver.runUntil(10) { flowers().get("teacherFlowerCount").asInt == before + 1 })
         room.finish()
+    }
+
+    /** The teacher closes the room (close code 3101): the flower ranking opens, its givers most first. */
+    @Test
+    fun theClosedRoomOpensTheFlowerRanking() {
+        val givers = JsonParser().parse("""{"1001": 2, "2002": 5}""")
+        val users = flowers().get("users")
+        flowers().add("users", givers)
+        AppDriver.server.table("profiles").add("2002", JsonParser().parse("""{"name": "小红"}"""))
+        // the lesson began a minute ago
+        room71.addProperty("startTime", System.currentTimeMillis() - 60_000)
+        try {
+            LivecastRoutes.send(AppDriver.server, 71, """{"type":4,"stat":{"type":5,"teacherFlowerCount":37}}""")
+            val room = enterRoom()
+            assertTrue("the room socket is open", AppDriver.runUntil(20) { "37" in AppDriver.visibleTexts(room) })
+            LivecastRoutes.close(AppDriver.server, 71, 3101)
+            val rank = AppDriver.waitFor(LiveRankActivity::class.java, 20)!!
+            assertTrue(AppDriver.visibleTexts(rank).toString(), AppDriver.runUntil(10) { "小红" in AppDriver.visibleTexts(rank) })
+            assertTrue(AppDriver.visibleTexts(rank).toString(), "5" in AppDriver.visibleTexts(rank))
+            rank.finish()
+            room.finish()
+        } finally {
+            flowers().add("users", users)
+            AppDriver.server.table("profiles").remove("2002")
+        }
     }
 }
