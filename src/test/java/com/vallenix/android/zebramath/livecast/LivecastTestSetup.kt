@@ -22,11 +22,12 @@ import unnamed.UserSession
  * missions (a math live of type 4, a parents' class of type 10, a math small class of type 11) above the others, a tap on one.
  */
 object LivecastTestSetup {
-    /** Mission 301 is live now, 302's live is over, 401 is a parents' class that is live, 501 a small class that is live, 502's is over. */
+    /** Mission 301 is live now, 302's live is over, 401 is a parents' class that is live, 402's is over, 501 a small class that is live, 502's is over. */
     private const val LIVE_MISSIONS = """[
         {"id": 301, "type": 4, "date": 20261215, "lessonName": "直播课", "title": "数一数：十以内的加法", "liveStatus": 2, "liveStatusDesc": "直播中"},
         {"id": 302, "type": 4, "date": 20261214, "lessonName": "直播课", "title": "认识图形", "liveStatus": 5, "liveStatusDesc": "已结束"},
         {"id": 401, "type": 10, "date": 20261215, "lessonName": "家长课堂", "title": "家长课：陪孩子学数学", "liveStatus": 2, "liveStatusDesc": "直播中"},
+        {"id": 402, "type": 10, "date": 20261214, "lessonName": "家长课堂回顾", "title": "家长课：和孩子一起认钟表", "liveStatus": 4, "liveStatusDesc": "已结束"},
         {"id": 501, "type": 11, "date": 20261215, "lessonName": "小班课", "title": "小班课：十以内的减法", "liveStatus": 2, "liveStatusDesc": "直播中"},
         {"id": 502, "type": 11, "date": 20261214, "lessonName": "小班课", "title": "小班课：认识钟表", "liveStatus": 5, "liveStatusDesc": "已结束"}]"""
 

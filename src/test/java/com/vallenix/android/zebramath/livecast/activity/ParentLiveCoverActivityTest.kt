@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The parents' class of a mission, opened from the mission tab: the server's page picks the cover. */
+/** The parents' class of a mission, opened from the mission tab: the server's page picks the cover or, once it is over, the report. */
 @RunWith(RobolectricTestRunner::class)
 class ParentLiveCoverActivityTest : LiveMissionsTest() {
     /** Mission 401's parents' class is live: the cover shows its title and state */
@@ -23,5 +23,16 @@ class ParentLiveCoverActivityTest : LiveMissionsTest() {
         assertTrue(texts.toString(), "进入直播" in texts)
         assertTrue(texts.toString(), "家长课：陪孩子学数学" in texts)
         assertTrue(texts.toString(), "直播中" in texts)
+    }
+
+    /** Mission 402's parents' class is over: its page is the report, with what the class taught. */
+    @Test
+    fun aFinishedClassShowsItsReport() {
+        val home = LivecastTestSetup.missionTab()
+        LivecastTestSetup.tapMission(home, "家长课堂回顾")
+        val report = LivecastTestSetup.showing(ParentLiveCoverActivity::class.java, "用家里的钟和孩子玩整点游戏")!!
+        val texts = AppDriver.visibleTexts(report)
+        assertTrue(texts.toString(), "家长课：和孩子一起认钟表" in texts)
+        assertTrue(texts.toString(), "用家里的钟和孩子玩整点游戏" in texts)
     }
 }
