@@ -100,6 +100,12 @@ object LivecastTestSetup {
         else -> false
     }
 
+    /** The started program's mission tab, the card showing that title tapped: the screen of that class, once it shows the text. */
+    fun <T : Activity> open(title: String, type: Class<T>, text: String): T {
+        tapMission(missionTab(), title)
+        return checkNotNull(showing(type, text)) { "no ${type.simpleName} showing $text" }
+    }
+
     /** The newest activity of that class the program started, once it shows the text (or the time is up). */
     fun <T : Activity> showing(type: Class<T>, text: String, seconds: Int = 20): T? {
         var found: T? = null

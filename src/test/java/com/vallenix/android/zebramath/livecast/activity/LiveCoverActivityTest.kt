@@ -17,10 +17,7 @@ class LiveCoverActivityTest : LiveMissionsTest() {
     /** Mission 301's live page is the cover: the lesson's title, teacher's content and the enter button. */
     @Test
     fun theMissionTabsLiveOpensTheCover() {
-        val home = LivecastTestSetup.missionTab()
-        LivecastTestSetup.tapMission(home, "数一数：十以内的加法")
-        val cover = LivecastTestSetup.showing(LiveCoverActivity::class.java, "用小棒学会十以内的加法")!!
-        val texts = AppDriver.visibleTexts(cover)
+        val texts = AppDriver.visibleTexts(LivecastTestSetup.open("数一数：十以内的加法", LiveCoverActivity::class.java, "用小棒学会十以内的加法"))
         assertTrue(texts.toString(), "用小棒学会十以内的加法" in texts)
         assertTrue(texts.toString(), "数一数：十以内的加法" in texts)
         assertTrue(texts.toString(), "进入直播" in texts)
@@ -29,9 +26,7 @@ class LiveCoverActivityTest : LiveMissionsTest() {
     /** Mission 302's live is over: its page is the report, whose replay button opens the playback. */
     @Test
     fun aFinishedLiveShowsTheReportAndItsReplay() {
-        val home = LivecastTestSetup.missionTab()
-        LivecastTestSetup.tapMission(home, "认识图形")
-        val report = LivecastTestSetup.showing(LiveCoverActivity::class.java, "观看回放")!!
+        val report = LivecastTestSetup.open("认识图形", LiveCoverActivity::class.java, "观看回放")
         assertTrue(AppDriver.visibleTexts(report).toString(), "观看回放" in AppDriver.visibleTexts(report))
 
         report.findViewById<View>(R.id.enterText).performClick()

@@ -15,10 +15,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MathLiveActivityTest : LiveMissionsTest() {
 
-    private fun openSmallClass(title: String, text: String): MathLiveActivity {
-        LivecastTestSetup.tapMission(LivecastTestSetup.missionTab(), title)
-        return LivecastTestSetup.showing(MathLiveActivity::class.java, text)!!
-    }
+    private fun openSmallClass(title: String, text: String) = LivecastTestSetup.open(title, MathLiveActivity::class.java, text)
 
     /** Mission 501's small class is live: the cover shows the room, its state and the enter button. */
     @Test

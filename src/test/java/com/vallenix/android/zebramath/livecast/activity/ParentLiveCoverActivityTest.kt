@@ -28,10 +28,7 @@ class ParentLiveCoverActivityTest : LiveMissionsTest() {
     /** Mission 402's parents' class is over: its page is the report, with what the class taught. */
     @Test
     fun aFinishedClassShowsItsReport() {
-        val home = LivecastTestSetup.missionTab()
-        LivecastTestSetup.tapMission(home, "家长课堂回顾")
-        val report = LivecastTestSetup.showing(ParentLiveCoverActivity::class.java, "用家里的钟和孩子玩整点游戏")!!
-        val texts = AppDriver.visibleTexts(report)
+        val texts = AppDriver.visibleTexts(LivecastTestSetup.open("家长课堂回顾", ParentLiveCoverActivity::class.java, "用家里的钟和孩子玩整点游戏"))
         assertTrue(texts.toString(), "家长课：和孩子一起认钟表" in texts)
         assertTrue(texts.toString(), "用家里的钟和孩子玩整点游戏" in texts)
     }
