@@ -2,6 +2,7 @@ package com.vallenix.tutor.live.conan.large
 
 import android.util.Base64
 import android.view.View
+import android.widget.EditText
 import com.google.gson.JsonArray
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
@@ -11,16 +12,21 @@ import com.vallenix.android.zebramath.user.data.Profile
 import com.vallenix.tutor.live.ShadowCommandClient
 import com.vallenix.tutor.live.ShadowLiveEngine
 import com.vallenix.tutor.live.engine.lecture.common.Role
+import com.vallenix.tutor.live.module.chat.FullWidthInputActivity
 import com.vallenix.live.proto.userdata.root.UserDatasProto
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.UserSession
+import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.io.DataInputStream
 import java.io.DataOutputStream
 
 /** The parents' class room (issue 22), entered from its cover as the program does: the cover's button, EpisodeStarter, the large-class room. */
@@ -37,6 +43,7 @@ class ConanLargeLiveActivityTest {
         queue.add(userData(142, UserDatasProto.SendMessageProto.newBuilder().setUserId(502).setNickname("赵老师")
                 .setContent("各位家长晚上好").setUserRole(Role.TEACHER.toInt()).build().toByteArray()))
         AppDriver.server.table("liveRoomQueue").add("81", queue)
+        AppDriver.server.table("liveRoomReceived").add("81", JsonArray())
     }
 
     @After
@@ -48,6 +55,31 @@ class ConanLargeLiveActivityTest {
     /** The cover's enter button opens room 81; the engine connects and the teacher's chat message shows. */
     @Test
     fun theCoversButtonOpensTheRoomAndItsChat() {
+        val room = openRoom()
+        assertTrue(AppDriver.visibleTexts(room).toString(), AppDriver.visibleTexts(room).any { it == "赵老师: 各位家长晚上好" })
+    }
+
+    /** The parent taps the chat bar, types in the full-width input and sends: the room server gets the message and the chat shows it. */
+    @Test
+    fun aMessageTypedInTheInputIsSentToTheRoomAndShown() {
+        val room = openRoom()
+        Thread.sleep(350)
+        room.findViewById<View>(R.id.live_chat_input_hint).performClick()
+        val input = checkNotNull(AppDriver.waitFor(FullWidthInputActivity::class.java)) { "the input did not open" }
+        input.findViewById<EditText>(R.id.live_input).setText("老师好，孩子在听")
+        input.findViewById<View>(R.id.live_send).performClick()
+        AppDriver.runUntil { input.isFinishing }
+        shadowOf(room).receiveResult(input.intent, shadowOf(input).resultCode, shadowOf(input).resultIntent)
+
+        AppDriver.runUntil { AppDriver.visibleTexts(room).any { it.endsWith("老师好，孩子在听") } }
+        assertTrue(AppDriver.visibleTexts(room).toString(), AppDriver.visibleTexts(room).any { it == "家长: 老师好，孩子在听" })
+        val received = AppDriver.server.table("liveRoomReceived").getAsJsonArray("81")
+        val sent = received.map { DataInputStream(ByteArrayInputStream(Base64.decode(it.asString, Base64.NO_WRAP))) }
+                .filter { it.readInt() == 142 }.map { UserDatasProto.SendMessageProto.parseFrom(it) }
+        assertEquals(listOf("老师好，孩子在听" to 1001), sent.map { it.content to it.userId })
+    }
+
+    private fun openRoom(): ConanLargeLiveActivity {
         val home = LivecastTestSetup.missionTab()
         LivecastTestSetup.tapMission(home, "家长课堂")
         val cover = LivecastTestSetup.showing(ParentLiveCoverActivity::class.java, "家长课：陪孩子学数学")!!
@@ -55,7 +87,7 @@ class ConanLargeLiveActivityTest {
         cover.findViewById<View>(R.id.enterText).performClick()
         val room = checkNotNull(AppDriver.waitFor(ConanLargeLiveActivity::class.java, 20)) { "the room did not open" }
         AppDriver.runUntil(20) { AppDriver.visibleTexts(room).any { it == "赵老师: 各位家长晚上好" } }
-        assertTrue(AppDriver.visibleTexts(room).toString(), AppDriver.visibleTexts(room).any { it == "赵老师: 各位家长晚上好" })
+        return room
     }
 
     /** One user-data message as the room server sends it: its type code, then its protobuf bytes. */
