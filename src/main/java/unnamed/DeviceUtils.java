@@ -173,4 +173,18 @@ public abstract class DeviceUtils {
     private static Context getContext() {
         return MainThread2.getAppContext();
     }
+    /** Whether the device's brand is one of these (case ignored). */
+    public static boolean isBrandIn(String... brands) {
+        for (String brand : brands) {
+            if (brand.equalsIgnoreCase(Build.BRAND) || brand.equalsIgnoreCase(Build.MANUFACTURER)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The brands whose microphone is probed with a trial recording rather than asked for: they are told when it stops. */
+    public static boolean isAudioRecordListenerNeeded() {
+        return isBrandIn("meizu", "smartisan", "vivo");
+    }
 }

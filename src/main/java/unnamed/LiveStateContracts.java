@@ -13,6 +13,8 @@ public final class LiveStateContracts {
      */
     public interface VideoHost extends BaseView {
         View getView();
+        /** The view the on-mic user's video is drawn in. */
+        View getVideoContainer();
         Activity getActivity();
     }
 

@@ -224,7 +224,7 @@ public final class ReplayPacketPlayer<T> extends BaseReplayController<T> {
     }
 
     @Override
-    public void setVideoSize(int userId, int groupId) {
+    public void stopReceiveVideo(int userId, int groupId) {
         if (engine == null) {
             return;
         }

@@ -148,6 +148,8 @@ public final class LiveAndroid
         default void logEvent(String event, Pair<String, String>[] data) { addLogEvent(event, data); }
         /** The folder downloads are stored in. */
         default String getStoragePath() { return getSessionId(); }
+        /** The live app config JSON (rank base urls); the host app gives none, so the rank uses its default urls. */
+        default String getLiveAppConfig() { return null; }
     }
 
     public static interface LiveCallback

@@ -6,7 +6,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 import unnamed.LiveRankUrls
-import unnamed.RetrofitHolder
+import unnamed.ApiClient2 as RetrofitHolder
 import unnamed.StrUtils
 
 /**

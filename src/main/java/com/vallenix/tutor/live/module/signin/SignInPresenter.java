@@ -98,7 +98,7 @@ public class SignInPresenter extends BaseP<ExtraListener> implements UserDataCal
         teamId = getRoomInterface().getDataManager().getTeamId();
         episodeTitle = getRoomInterface().getDataManager().getLiveEpisode().getName();
         teacherName = getRoomInterface().getDataManager().getTeacherName();
-        startTime = getRoomInterface().getDataManager().getLiveEpisode().startTime;
+        startTime = getRoomInterface().getDataManager().getLiveEpisode().getStartTime();
     }
 
     public void setRewardWebAppDownloadHelper(@Nullable RewardWebAppDownloadHelper rewardWebAppDownloadHelper) {
@@ -125,7 +125,7 @@ public class SignInPresenter extends BaseP<ExtraListener> implements UserDataCal
         }
         getV();
         this.signInRequesting = true;
-        this.signInApi.service.signIn(episodeId, teamId).enqueue(new Callback<UserSignInInfo>() {
+        this.signInApi.signInService.signIn(episodeId, teamId).enqueue(new Callback<UserSignInInfo>() {
             @Override
             public void onResponse(Call<UserSignInInfo> call, Response<UserSignInInfo> response) {
                 getV();
@@ -329,7 +329,7 @@ public class SignInPresenter extends BaseP<ExtraListener> implements UserDataCal
         getV();
         // The callback gets a retry limit of 3. On the final error, the page is rebuilt from the
         // current local state.
-        signInApi.service.getSignIn(episodeId, teamId).enqueue(new ApiCallback() {
+        signInApi.signInService.getSignIn(episodeId, teamId).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Call call, @NonNull Object entity) {
                 UserSignInInfo userSignInInfo = (UserSignInInfo) entity;

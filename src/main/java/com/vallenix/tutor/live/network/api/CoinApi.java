@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 import unnamed.ApiConfig;
-import unnamed.RetrofitHelper;
+import unnamed.ApiClient2;
 
 /**
  * Retrofit wrapper for the coin and treasure box endpoints. The paths are relative and resolve
@@ -44,6 +44,6 @@ public final class CoinApi {
     }
 
     private CoinApi(String baseUrl) {
-        this.coinService = RetrofitHelper.newRetrofit(baseUrl).create(CoinService.class);
+        this.coinService = ApiClient2.newRetrofit(baseUrl).create(CoinService.class);
     }
 }

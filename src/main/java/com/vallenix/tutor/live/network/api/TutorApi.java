@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 
 import unnamed.BaseApi;
-import unnamed.RetrofitHelper;
+import unnamed.ApiClient2;
 
 public final class TutorApi extends BaseApi {
     public interface ReplayDataService {
@@ -22,6 +22,6 @@ public final class TutorApi extends BaseApi {
         // Retrofit needs the base URL to end with "/" so the relative paths resolve under
         // conan-sky-room.
         String baseUrl = LiveAndroid.getConfig().getServerUrl() + "/conan-sky-room/";
-        this.replayDataService = RetrofitHelper.newRetrofit(baseUrl).create(ReplayDataService.class);
+        this.replayDataService = ApiClient2.newRetrofit(baseUrl).create(ReplayDataService.class);
     }
 }

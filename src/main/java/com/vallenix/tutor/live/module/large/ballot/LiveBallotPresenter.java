@@ -102,7 +102,7 @@ public class LiveBallotPresenter extends AbsBallotPresenter implements UserDataL
         // ballot opens already marked as voted.
         if (!started && oldStatistic == null) {
             new BallotApi()
-                    .service.fetchVote(baseInfo.lectureId, baseInfo.ballotId).enqueue(new ApiCallback() {
+                    .ballotService.fetchVote(baseInfo.lectureId, baseInfo.ballotId).enqueue(new ApiCallback() {
                 @Override
                 final public void onSuccess(Call call, @NonNull Object o) {
                     final Vote vote = (Vote) o;
@@ -147,7 +147,7 @@ public class LiveBallotPresenter extends AbsBallotPresenter implements UserDataL
         }
         handleBallotVote();
         new BallotApi()
-                .service.submitVote(baseInfo.lectureId, baseInfo.ballotId, choices)
+                .ballotService.submitVote(baseInfo.lectureId, baseInfo.ballotId, choices)
                 .enqueue(new ApiCallback() {
                     @Override
                     final public void onSuccess(Call call, @NonNull Object o) {

@@ -144,7 +144,7 @@ public class LiveRankPresenter extends BaseP<ChatFooterContract.LiveRankView> im
         getV();
 
         // enqueue is asynchronous. The cache is written later, in onSuccess.
-        Call<TeamEpisodeRewardRankList> call = liveRankApi.service.getTeamEpisodeRewardRankList(episodeId, teamId);
+        Call<TeamEpisodeRewardRankList> call = liveRankApi.rankService.getTeamEpisodeRewardRankList(episodeId, teamId);
         call.enqueue(new ApiCallback<TeamEpisodeRewardRankList>() {
             @Override
             public void onSuccess(Call<TeamEpisodeRewardRankList> call, @NonNull TeamEpisodeRewardRankList result) {
@@ -175,7 +175,7 @@ public class LiveRankPresenter extends BaseP<ChatFooterContract.LiveRankView> im
 
         getV();
 
-        Call<RankList> call = liveRankApi.service.getTeamScoreRankList(episodeId, teamId);
+        Call<RankList> call = liveRankApi.rankService.getTeamScoreRankList(episodeId, teamId);
         call.enqueue(new ApiCallback<RankList>() {
             @Override
             public void onSuccess(Call<RankList> call, @NonNull RankList result) {

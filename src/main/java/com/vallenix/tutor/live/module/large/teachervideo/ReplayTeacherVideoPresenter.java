@@ -51,7 +51,7 @@ public class ReplayTeacherVideoPresenter extends BaseTeacherVideoPresenter {
      */
     private void closeTeacherPlayingVideo() {
         if (replayEngineCtrl != null && replayEngineCtrl.canRender(currentTeacherId, getVideoTrackType())) {
-            replayEngineCtrl.setVideoSize(currentTeacherId, getVideoTrackType());
+            replayEngineCtrl.stopReceiveVideo(currentTeacherId, getVideoTrackType());
         }
     }
 

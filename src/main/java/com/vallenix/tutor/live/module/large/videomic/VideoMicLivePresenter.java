@@ -448,7 +448,7 @@ public class VideoMicLivePresenter extends BaseVideoMicPresenter implements User
             ConfirmDialogBuilder builder = DialogUtils.newAlertBuilder((Context) this.getV().getActivity())
                     .setDescription(StringResources.getString(R.string.live_permission_tip_no_camera));
             Function1<DialogInterface, Unit> function = (Function1) DismissCallback.INSTANCE;
-            ConfirmDialogBuilder.bindButton(builder.positiveButton, "我知道了", function, (DialogInterface) builder.dialog, false);
+            builder.bindButton(builder.positiveButton, "我知道了", function, (DialogInterface) builder.dialog, false);
             builder.show();
 
             onCameraAvailable(false);
@@ -490,7 +490,7 @@ public class VideoMicLivePresenter extends BaseVideoMicPresenter implements User
             this.isReceivingVideoAndAudio = false;
             // 停止对方的视频
             if (this.liveEngineCtrl != null) {
-                this.liveEngineCtrl.setVideoSize(userId, 0);
+                this.liveEngineCtrl.stopReceiveVideo(userId, 0);
                 this.liveEngineCtrl.stopAudio(userId);
             }
         }

@@ -115,7 +115,7 @@ public class VideoMicReplayPresenter extends BaseVideoMicPresenter implements Us
     }
 
     private void closeVideoAudio(int userId) {
-        this.replayEngineCtrl.setVideoSize(userId, 0);
+        this.replayEngineCtrl.stopReceiveVideo(userId, 0);
         this.replayEngineCtrl.stopAudio(userId);
     }
     private void openVideoAudio(int userId) {

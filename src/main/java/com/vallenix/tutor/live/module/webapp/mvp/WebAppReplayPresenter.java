@@ -24,7 +24,7 @@ public class WebAppReplayPresenter extends WebAppPresenter {
 
     @Override
     public boolean isOffline() {
-        return getRoomInterface().b().c();
+        return getRoomInterface().getDataManager().isOfflineMode();
     }
 
     @Override
