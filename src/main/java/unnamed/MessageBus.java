@@ -152,6 +152,16 @@ public final class MessageBus extends Handler {
         sendEmptyMessage(kMessageHide);
     }
 
+    /** The replay info is stored: the replay room goes on to start its engine (11). */
+    public final void onReplayInfoReady() {
+        sendEmptyMessage(11);
+    }
+
+    /** The room is left (0), as after back pressed while entering. */
+    public final void exitRoom() {
+        sendEmptyMessage(0);
+    }
+
     /**
      * The room shows the error dialog for this error type and code (arg1, arg2).
      */

@@ -55,7 +55,7 @@ public final class ReplayStorageCallback implements IStorageCallback {
         }
         int id = database[0];
         if (syncer != null) {
-            bytes = syncer.fetch(id, dataType, database[1]).getBytes();
+            bytes = syncer.fetch(id, dataType, database[1]).getData();
         }
         // Null when there is no syncer.
         if (bytes == null) {

@@ -151,7 +151,7 @@ class RoomStateAggregator(userDataList: List<IUserData>) {
             is PlayingState -> roomInfo?.playingState = data as LiveStateProvider
             is AppBoxState -> roomInfo?.pageState?.appBoxState = data
             is RolePlayState -> roomInfo?.pageState?.rolePlayState = data
-            is WidgetState -> {
+            is WidgetState<*> -> {
                 // Updates the room-wide widget state and, when a page state exists, that page's
                 // own.
                 roomInfo?.apply {

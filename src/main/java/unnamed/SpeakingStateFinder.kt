@@ -6,6 +6,7 @@ import com.vallenix.tutor.live.engine.common.widget.state.SpeakingStateWidgetDat
 import com.vallenix.tutor.live.engine.small.userdata.PageState
 
 object SpeakingStateFinder {
+    @JvmStatic
     fun findSpeakingState(data: IUserData?): WidgetState<SpeakingStateWidgetData>? {
         if (data !is PageState) {
             return null

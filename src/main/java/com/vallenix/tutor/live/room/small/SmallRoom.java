@@ -368,12 +368,12 @@ public class SmallRoom extends BaseData implements KeynoteContracts.PageStateSou
             if (KeynoteResourceResolver.instance != null) {
                 // An already queued resource is moved to the front so the inserted page downloads
                 // first; otherwise it joins the end of the queue.
-                if (KeynoteResourceResolver.instance.queue.isQueued(resourceId)) {
+                if (KeynoteResourceResolver.instance.pageRing.contains(resourceId)) {
                     Logger2.info("moveTo: ".concat(String.valueOf(resourceId)));
-                    KeynoteResourceResolver.instance.queue.moveToFront(resourceId);
+                    KeynoteResourceResolver.instance.pageRing.seekTo(resourceId);
                 } else {
                     Logger2.info("add: ".concat(String.valueOf(resourceId)));
-                    KeynoteResourceResolver.instance.queue.enqueue(resourceId);
+                    KeynoteResourceResolver.instance.pageRing.insertAtCursor(resourceId);
                 }
             }
             KeynoteDownloadManager.addTaskGroup(KeynoteResourceResolver.instance);
