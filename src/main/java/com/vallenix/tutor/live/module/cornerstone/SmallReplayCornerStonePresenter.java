@@ -36,11 +36,11 @@ public class SmallReplayCornerStonePresenter extends SmallCornerStonePresenter {
     }
 
     private void resetRoom(RoomStateAggregator roomState) {
-        innerOnUserData(roomState.roomConfig, false);
-        innerOnUserData(roomState.roomInfo, true);
-        innerOnUserData(roomState.teacherInfo, false);
+        innerOnUserData(roomState.getRoomConfig(), false);
+        innerOnUserData(roomState.getRoomInfo(), true);
+        innerOnUserData(roomState.getTeacherInfo(), false);
         // 这个时候要把这个时刻的widget 事件都add一遍
-        dispatchWidgetEventsOnSeekEndPage(roomState.widgetEvents);
+        dispatchWidgetEventsOnSeekEndPage(roomState.getWidgetEvents());
     }
 
     private void dispatchWidgetEventsOnSeekEndPage(List<IUserData> widgetEventsAtCurrPage) {

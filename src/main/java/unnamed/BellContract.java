@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The class bell's view. */
+public interface BellContract {
+    interface IView extends BaseView {
+    }
+}
