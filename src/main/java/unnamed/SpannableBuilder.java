@@ -36,6 +36,16 @@ public final class SpannableBuilder {
         return addSpan(new ForegroundColorSpan(color));
     }
 
+    /** The color of the last appended text, under the name the quiz sheets call. */
+    public SpannableBuilder setColor(int color) {
+        return color(color);
+    }
+
+    /** Starts a new line. */
+    public SpannableBuilder newLine() {
+        return append("\n");
+    }
+
     public SpannableBuilder addSpan(Object span) {
         if (start < end) {
             spannable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -9,7 +9,7 @@ import com.vallenix.tutor.live.module.replayquiz.ReplayBlankFillingQuestion
 
 import unnamed.R
 import unnamed.StringResources
-import unnamed.TextSpanBuilder
+import unnamed.SpannableBuilder as TextSpanBuilder
 import unnamed.ViewUtils
 
 /**

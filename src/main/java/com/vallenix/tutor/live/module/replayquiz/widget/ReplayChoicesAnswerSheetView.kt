@@ -10,7 +10,7 @@ import com.vallenix.tutor.live.module.replayquiz.ReplayChoiceQuestion
 
 import unnamed.R
 import unnamed.StringResources
-import unnamed.TextSpanBuilder
+import unnamed.SpannableBuilder as TextSpanBuilder
 import unnamed.ViewUtils
 
 class ReplayChoicesAnswerSheetView @JvmOverloads constructor(context: Context,
