@@ -7,6 +7,7 @@ import com.vallenix.tutor.live.network.api.MarkApi
 import com.vallenix.tutor.live.network.api.OSSApi
 import com.vallenix.tutor.live.replay.ReplayOfflineDownloadTask
 import com.google.gson.reflect.TypeToken
+import com.vallenix.engine.common.helper.GsonHelper
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
@@ -28,9 +29,9 @@ object ReplayMarkHelper {
      * @return 标注数据(可能为 null)
      */
     fun loadMarks(backId: Int): List<ReplayMarkInfo>? {
-        var bytes = ReplayCache.readFile(ReplayCache.getInstance().getUserReplayMarkListPath(backId))
+        var bytes = ReplayCache.readFile(ReplayCache.getDefault().getUserReplayMarkListPath(backId))
         if (bytes == null) {
-            bytes = ReplayCache.readFile(ReplayCache.getInstance().getReplayMarkListPath(backId))
+            bytes = ReplayCache.readFile(ReplayCache.getDefault().getReplayMarkListPath(backId))
         }
 
         return bytes?.let {
@@ -43,7 +44,7 @@ object ReplayMarkHelper {
     private fun saveMarks(backId: Int, marks: List<ReplayMarkInfo?>?) {
         // Null means the fetch failed; returning keeps the previously saved file.
         marks ?: return
-        val path = ReplayCache.getInstance().getUserReplayMarkListPath(backId)
+        val path = ReplayCache.getDefault().getUserReplayMarkListPath(backId)
         // Serialization or write errors are swallowed; callers get no signal.
         try {
             val contentStr = GsonHelper.toJson(marks)
@@ -85,7 +86,7 @@ object ReplayMarkHelper {
                 // Fetched at 108dp in pixels; an image failure still lets the marks be saved.
                 val url = OssImageHelper.buildImageUrl(imageId, DimenUtils.dp2px(108f))
                 val body = ReplayOfflineDownloadTask.parseResponse(OSSApi().fetchResource2(url).execute(), "addMarkImage2Offline")
-                ReplayOfflineDownloadTask.saveFile(ReplayCache.getInstance().getReplayMarkImagePath(backId, imageId), body.bytes())
+                ReplayOfflineDownloadTask.saveFile(ReplayCache.getDefault().getReplayMarkImagePath(backId, imageId), body.bytes())
             } catch (e: Exception) {
             }
         }
@@ -105,7 +106,7 @@ object ReplayMarkHelper {
         // Listed images are deleted after saving, even if the fetch failed.
         imageIds?.forEach { imageId ->
             if (imageId.isNotNullAndBlank()) {
-                FileUtils.deleteFile(ReplayCache.getInstance().getReplayMarkImagePath(backId, imageId))
+                FileUtils.delete(ReplayCache.getDefault().getReplayMarkImagePath(backId, imageId))
             }
         }
     }
