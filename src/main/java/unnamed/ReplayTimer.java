@@ -6,7 +6,7 @@ import com.vallenix.tutor.live.common.data.course.Episode;
 /**
  * Measures playback time between ready and release, leaving out time spent stopped.
  */
-public final class ReplayTimer implements BaseReplayController.ReplayStateListener {
+public final class ReplayTimer implements BaseReplayController.PlaybackTimerListener {
     private long accumulatedTime = 0;
     private long segmentStart = 0;
     private boolean paused = false;
