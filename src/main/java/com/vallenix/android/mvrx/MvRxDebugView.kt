@@ -7,7 +7,6 @@ import com.airbnb.mvrx.lifecycleAwareLazy
 import com.airbnb.mvrx.withState
 import com.google.gson.GsonBuilder
 import com.airbnb.mvrx.Async
-import unnamed.DebugItemModel
 import com.airbnb.mvrx.MvRxView as MvRxFragment
 
 class MvRxDebugView<T> protected constructor()
@@ -31,24 +30,24 @@ class MvRxDebugView<T> protected constructor()
 
         fun buildModels(view: MvRxDebugView<*>, controller: EpoxyController) {
             withState(view.viewModel) { state ->
-                DebugItemModel()
-                        .textCompat("name")
-                        .text(state.name)
+                DebugItemModel_()
+                        .id("name")
+                        .content(state.name)
                         .addTo(controller)
                 // Every content gets a header row with its class name and index, followed by its
                 // JSON lines.
                 state.contents.forEachIndexed { i, content ->
                     val name = content::class.simpleName
-                    DebugItemModel()
-                            .textCompat("$name$i")
-                            .text("$name:")
+                    DebugItemModel_()
+                            .id("$name$i")
+                            .content("$name:")
                             .addTo(controller)
                     // Each JSON line becomes its own row. The inner `i` is the line index and
                     // shadows the content index.
                     gson.toJson(content).splitToSequence('\n').withIndex().forEach { (i, str) ->
-                        DebugItemModel()
-                                .textCompat("$name$i")
-                                .text(str)
+                        DebugItemModel_()
+                                .id("$name$i")
+                                .content(str)
                                 .addTo(controller)
                     }
                 }
