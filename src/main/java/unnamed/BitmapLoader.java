@@ -96,7 +96,7 @@ public final class BitmapLoader
         {
             // Any resolver failure is logged and the URI path is retried as a plain file; if that
             // also fails, FileNotFoundException propagates.
-            Logger.defaultLogger.error(e);
+            Logger.error(e);
             stream = new FileInputStream(new File(uri.getPath()));
         }
         return stream;

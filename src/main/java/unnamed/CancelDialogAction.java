@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
     @Override
     public Object invoke(Object dialog) {
         this.invoke((DialogInterface) dialog);
-        return cns.a;
+        return kotlin.Unit.INSTANCE;
     }
 
      public CancelDialogAction(LiveAndroid.DialogActionListener listener) {

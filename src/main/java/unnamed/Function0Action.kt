@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Action
+
 /**
  * Adapts a no-argument lambda to Action, and run just calls it.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 /**
  * Adapts a one-argument lambda to Consumer, passing each value straight through.
  */

@@ -119,7 +119,7 @@ public final class ScreenshotObserver {
 			}
 		}
 
-		private static boolean isScreenshotPath(String path) {
+		private boolean isScreenshotPath(String path) {
 			for (int i = 0; i < screenshotDirs.length; i++) {
 				if (path.contains(screenshotDirs[i])) return true;
 			}

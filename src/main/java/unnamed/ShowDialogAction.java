@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
     @Override
     public Object invoke(Object dialog) {
         this.invoke((DialogInterface) dialog);
-        return cns.a;
+        return kotlin.Unit.INSTANCE;
     }
 
       public ShowDialogAction(LiveAndroid.DialogActionListener listener) {
