@@ -18,10 +18,10 @@ public class ApeLopApi implements BaseApi {
         HostConfig2.HostSetsBuilder builder = new HostConfig2.HostSetsBuilder();
         // Sets the lop host per environment on the builder's map before build(). DEV and TST share
         // one host, and PRE and OL share another.
-        builder.hostMap.get(HostSets.Type.DEV.getName()).setHost("lop", "localhost:18443");
-        builder.hostMap.get(HostSets.Type.TST.getName()).setHost("lop", "localhost:18443");
-        builder.hostMap.get(HostSets.Type.PRE.getName()).setHost("lop", "rt.example");
-        builder.hostMap.get(HostSets.Type.OL.getName()).setHost("lop", "rt.example");
+        builder.hostsByType.get(HostSets.Type.DEV.getName()).addEntry("lop", "localhost:18443");
+        builder.hostsByType.get(HostSets.Type.TST.getName()).addEntry("lop", "localhost:18443");
+        builder.hostsByType.get(HostSets.Type.PRE.getName()).addEntry("lop", "rt.example");
+        builder.hostsByType.get(HostSets.Type.OL.getName()).addEntry("lop", "rt.example");
         hostSets = builder.build();
         HostManager.getInstance().getListener().register(hostSets);
     }

@@ -27,7 +27,7 @@ public class FlowSectionTitleView extends SectionTitleView {
     @Override
     public final void setupViews(Context context, LayoutInflater layoutInflater, AttributeSet attrs) {
         super.setupViews(context, layoutInflater, attrs);
-        EmptyViewConfig.setTextStyle(titleText, DimenIds.text_12);
+        unnamed.DimenUtil.setTextSizeRes(titleText, DimenIds.text_12);
         setBorder(false, false);
         titleText.setHeight(EmptyViewConfig.toPx(28.0f));
         titleText.setGravity(Gravity.CENTER_VERTICAL);
