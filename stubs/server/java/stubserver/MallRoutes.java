@@ -75,8 +75,11 @@ final class MallRoutes {
         s.route("GET", "/conan-commerce-shipment/android/shipments", r -> {
             int cursor = intOf(r.query.get("cursorId"), 0);
             int limit = intOf(r.query.get("limit"), 20);
+            // a lesson's parcels only, when the list is opened for one lesson's order
+            int lessonId = intOf(r.query.get("lessonId"), 0);
             JsonArray page = new JsonArray();
             for (JsonObject sh : sorted(s.table("mallShipments"), "id", true)) {
+                if (lessonId > 0 && (!sh.has("lessonId") || sh.get("lessonId").getAsInt() != lessonId)) continue;
                 if ((cursor <= 0 || sh.get("id").getAsInt() < cursor) && page.size() < limit) page.add(sh);
             }
             return page;

@@ -2,7 +2,6 @@ package com.vallenix.android.zebramath.mall
 
 import android.app.Activity
 import android.app.Dialog
-import android.arch.persistence.room.Room
 import android.support.v4.app.DialogFragment
 import android.support.v4.app.FragmentActivity
 import android.view.View
@@ -11,60 +10,24 @@ import android.widget.TextView
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.activity.HomeActivity
-import com.vallenix.android.zebramath.lesson.api.LessonApiTest
 import com.vallenix.android.zebramath.mall.activity.CommodityDetailActivity
 import com.vallenix.android.zebramath.mall.activity.CommodityListActivity
 import com.vallenix.android.zebramath.mall.activity.CommodityPayActivity
-import com.vallenix.android.zebramath.point.viewmodel.PointState
-import com.vallenix.android.zebramath.point.viewmodel.PointViewModel
-import com.vallenix.android.zebramath.storage.AppDatabase
-import com.vallenix.android.zebramath.user.UserStore
-import com.vallenix.android.zebramath.user.data.User
-import com.google.gson.Gson
 import com.google.gson.JsonParser
 import org.junit.Assert.assertTrue
-import org.koin.android.ext.android.startKoin
-import org.koin.dsl.module.module
-import org.koin.core.StandAloneKoin
-import org.robolectric.RuntimeEnvironment
-import unnamed.DimenUtils
-import unnamed.JsonUtils
 import unnamed.TrolleyStore
-import unnamed.UserSession
 
-/**
- * What the program's start sets up before a mall screen opens (until the real Application runs
- * under the tests): resources, Koin's database and point view model, the stand-in server as the
- * host, and a signed-in user.
- */
+/** The server tables of the mall jobs, and the user's way to the mall from the program's start. */
 object MallTestBed {
     const val USER_ID = 3101
 
-    fun setUp() {
-        AppDriver.server
-        val app = RuntimeEnvironment.getApplication()
-        DimenUtils.init(app)
-        LessonApiTest().setUpNetwork()
-        StandAloneKoin.stop()
-        app.startKoin(app, listOf(module {
-            single { Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build() }
-            single { get<AppDatabase>().prefDao }
-            single { get<AppDatabase>().storageDao }
-            single { PointViewModel(PointState()) }
-        }))
-        // signed in as the account screen leaves it: the user kept in the store and in the session
-        val user = Gson().fromJson("{\"id\":$USER_ID}", User::class.java)
-        UserStore.user = user
-        UserSession::class.java.getDeclaredField("user").apply { isAccessible = true }.set(UserSession, user)
-    }
-
     /**
-     * The server tables a mall job reads, as the job's test needs them: no orders or shipments,
+     * The server tables a mall job reads, as the job's test needs them: no orders (nor lesson orders) or shipments,
      * the user's coin balance, and one address, the default one.
      */
     fun seed(userId: Int, coins: Int, withAddress: Boolean = true) {
         val server = AppDriver.server
-        listOf("mallOrders", "mallShipments", "mallAddresses").forEach { server.state.add(it, com.google.gson.JsonObject()) }
+        listOf("mallOrders", "mallShipments", "mallAddresses", "storeOrders").forEach { server.state.add(it, com.google.gson.JsonObject()) }
         server.table("mePoints").add(userId.toString(),
                 JsonParser().parse("""{"userId":$userId,"point":$coins,"pointRemainToday":50}"""))
         server.state.remove("mallDefaultAddressId")

@@ -12,24 +12,26 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import unnamed.MeTab
 import unnamed.R
 
-/** The shipment list (订单物流) that the Me screen opens: the server's shipments with their cargo. */
+/** The parcels of a lesson order, as the order list (订单物流) opens them: the server's shipments with their cargo. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ShipmentListActivityTest {
 
     private val seeded = mutableListOf<String>()
 
     @Before
-    fun setUp() = MallTestBed.setUp()
+    fun setUp() {
+        MallTestBed.seed(MallTestBed.USER_ID, 0, withAddress = false)
+        OrderListActivityTest.seedOrders()
+    }
 
     @After
     fun tearDown() {
         seeded.forEach { AppDriver.server.table("mallShipments").remove(it) }
+        OrderListActivityTest.clearOrders()
     }
 
     private fun shipment(id: Int, status: Int, title: String) {
@@ -39,7 +41,7 @@ class ShipmentListActivityTest {
         }
         val shipment = JsonObject().apply {
             addProperty("id", id); addProperty("userId", MallTestBed.USER_ID); addProperty("status", status)
-            addProperty("title", title); addProperty("name", "王小明"); addProperty("phone", "13800000000")
+            addProperty("lessonId", 301); addProperty("title", title); addProperty("name", "王小明"); addProperty("phone", "13800000000")
             addProperty("province", "北京市"); addProperty("city", "北京市"); addProperty("county", "海淀区")
             addProperty("address", "中关村大街1号"); add("cargoes", JsonArray().apply { add(cargo) })
             addProperty("createdTime", 1L); addProperty("updatedTime", 1L)
@@ -48,9 +50,11 @@ class ShipmentListActivityTest {
         seeded += id.toString()
     }
 
-    /** Opened as the Me screen opens it, with no extras. */
-    private fun open() = Robolectric.buildActivity(ShipmentListActivity::class.java).setup().get()
-            .also { AppDriver.activities.add(it) }
+    /** Me tab -> 订单物流 -> the lesson order (lesson 301): its parcels. */
+    private fun open(): ShipmentListActivity {
+        MeTab.tap(OrderListActivityTest.open(), "思维启蒙课")
+        return AppDriver.waitFor(ShipmentListActivity::class.java)!!
+    }
 
     @Test
     fun theListShowsTheServersShipmentsWithStatusCargoAndAddress() {
