@@ -53,11 +53,11 @@ class LivePlayerActivityTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
     }
 
-    private fun enterRoom(): LivePlayerActivity {
+    /** The room entered from its cover; [startedAgo] milliseconds before the tap, the lesson began. */
+    private fun enterRoom(startedAgo: Long): LivePlayerActivity {
         onWifi()
-        val home = LivecastTestSetup.missionTab()
-        LivecastTestSetup.tapMission(home, "数一数：十以内的加法")
-        val cover = LivecastTestSetup.showing(LiveCoverActivity::class.java, "进入直播")!!
+        val cover = LivecastTestSetup.open("数一数：十以内的加法", LiveCoverActivity::class.java, "进入直播")
+        room71.addProperty("startTime", System.currentTimeMillis() - startedAgo)
         cover.findViewById<View>(R.id.enterText).performClick()
         return AppDriver.waitFor(LivePlayerActivity::class.java, 20)!!
     }
@@ -68,10 +68,9 @@ class LivePlayerActivityTest {
      */
     @Test
     fun theQuizEarnsFlowersToGiveTheTeacher() {
-        // the lesson's first question (600 s into it) opens 5 s from now
-        room71.addProperty("startTime", System.currentTimeMillis() - 600_000 + 5_000)
         LivecastRoutes.send(AppDriver.server, 71, """{"type":4,"stat":{"type":5,"teacherFlowerCount":37}}""")
-        val room = enterRoom()
+        // the lesson's first question (600 s into it) opens 5 s after the tap
+        val room = enterRoom(600_000 - 5_000)
         assertTrue(AppDriver.visibleTexts(room).toString(), AppDriver.runUntil(20) { "37" in AppDriver.visibleTexts(room) })
         val messages = room.findViewById<com.airbnb.epoxy.EpoxyRecyclerView>(R.id.messageRecyclerView)
         assertTrue("the room's messages are listed", AppDriver.runUntil(10) { (messages.adapter?.itemCount ?: 0) > 0 })
@@ -101,11 +100,9 @@ class LivePlayerActivityTest {
         val users = flowers().get("users")
         flowers().add("users", givers)
         AppDriver.server.table("profiles").add("2002", JsonParser().parse("""{"name": "小红"}"""))
-        // the lesson began a minute ago
-        room71.addProperty("startTime", System.currentTimeMillis() - 60_000)
         try {
             LivecastRoutes.send(AppDriver.server, 71, """{"type":4,"stat":{"type":5,"teacherFlowerCount":37}}""")
-            val room = enterRoom()
+            val room = enterRoom(60_000)
             assertTrue("the room socket is open", AppDriver.runUntil(20) { "37" in AppDriver.visibleTexts(room) })
             LivecastRoutes.close(AppDriver.server, 71, 3101)
             val rank = AppDriver.waitFor(LiveRankActivity::class.java, 20)!!
