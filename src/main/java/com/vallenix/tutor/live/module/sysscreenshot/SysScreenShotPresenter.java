@@ -37,21 +37,21 @@ public class SysScreenShotPresenter extends BaseP<BaseView> {
     public void onStart() {
         ScreenshotObserver observer = this.observer;
         if (observer != null && observer.context != null) {
-            if (observer.contentObserver == null) {
-                observer.contentObserver =
+            if (observer.observer == null) {
+                observer.observer =
                         observer.new ScreenshotContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             }
             observer.context.getContentResolver()
-                    .registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, observer.contentObserver);
+                    .registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, observer.observer);
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
         ScreenshotObserver observer = this.observer;
-        if (observer != null && observer.contentObserver != null && observer.context != null) {
-            observer.context.getContentResolver().unregisterContentObserver(observer.contentObserver);
-            observer.contentObserver = null;
+        if (observer != null && observer.observer != null && observer.context != null) {
+            observer.context.getContentResolver().unregisterContentObserver(observer.observer);
+            observer.observer = null;
         }
     }
 }
