@@ -3,7 +3,6 @@ package com.vallenix.android.zebramath.exhibit.activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -71,29 +70,20 @@ class CommentVideoPlayActivityTest {
     @Test
     fun theSeekBarMovesTheVideo() {
         val player = openPlayer()
-        assertTrue(AppDriver.runUntil(10) { shownSeconds(player) >= 4 })
-        // a tap on the video shows the controls with the bar
-        Thread.sleep(350)
-        player.findViewById<View>(R.id.videoView).performClick()
-        val bar = player.findViewById<View>(R.id.progressView)
-        assertTrue(AppDriver.runUntil(5) { bar.isShown && bar.width > 0 })
+        val bar = barOnThePlayingVideo(player)
         // released at 90 % of the bar: 11.7 s of 13 s, 8.7 s into the video
-        touch(bar, MotionEvent.ACTION_DOWN, bar.width * 0.9f)
-        touch(bar, MotionEvent.ACTION_UP, bar.width * 0.9f)
+        MyExhibitedReportListActivityTest.touch(bar, MotionEvent.ACTION_DOWN, bar.width * 0.9f)
+        MyExhibitedReportListActivityTest.touch(bar, MotionEvent.ACTION_UP, bar.width * 0.9f)
         assertTrue("the video goes on from there", AppDriver.runUntil(3) { shownSeconds(player) >= 11 })
     }
 
     @Test
     fun theSeekBarBackInTheAudioPartPlaysTheAudioAgain() {
         val player = openPlayer()
-        assertTrue(AppDriver.runUntil(10) { shownSeconds(player) >= 4 })
-        Thread.sleep(350)
-        player.findViewById<View>(R.id.videoView).performClick()
-        val bar = player.findViewById<View>(R.id.progressView)
-        assertTrue(AppDriver.runUntil(5) { bar.isShown && bar.width > 0 })
+        val bar = barOnThePlayingVideo(player)
         // released at 10 % of the bar: 1.3 s, in the audio's 3 s
-        touch(bar, MotionEvent.ACTION_DOWN, bar.width * 0.1f)
-        touch(bar, MotionEvent.ACTION_UP, bar.width * 0.1f)
+        MyExhibitedReportListActivityTest.touch(bar, MotionEvent.ACTION_DOWN, bar.width * 0.1f)
+        MyExhibitedReportListActivityTest.touch(bar, MotionEvent.ACTION_UP, bar.width * 0.1f)
         assertTrue("the audio plays from there", AppDriver.runUntil(3) {
             player.findViewById<View>(R.id.audioLayout).visibility == View.VISIBLE
                     && player.findViewById<View>(R.id.videoView).visibility == View.GONE
@@ -152,11 +142,21 @@ class CommentVideoPlayActivityTest {
 
         val player = AppDriver.waitFor(CommentVideoPlayActivity::class.java, 10)!!
         // on mobile data the player asks first; the user goes on
-        assertTrue(AppDriver.runUntil(10) { ShadowDialog.getLatestDialog()?.let { text(it.window!!.decorView, "继续播放") } != null })
+        assertTrue(AppDriver.runUntil(10) { ShadowDialog.getLatestDialog()?.let { MyExhibitedReportListActivityTest.findText(it.window!!.decorView, "继续播放") } != null })
         Thread.sleep(350)
-        text(ShadowDialog.getLatestDialog().window!!.decorView, "继续播放")!!.performClick()
+        MyExhibitedReportListActivityTest.findText(ShadowDialog.getLatestDialog().window!!.decorView, "继续播放")!!.performClick()
         assertTrue("the remark's audio plays", AppDriver.runUntil(10) { played.contains(DataSource.toDataSource(audioUrl)) })
         return player
+    }
+
+    /** Once the video plays, a tap on it shows the controls with the seek bar. */
+    private fun barOnThePlayingVideo(player: CommentVideoPlayActivity): View {
+        assertTrue(AppDriver.runUntil(10) { shownSeconds(player) >= 4 })
+        Thread.sleep(350)
+        player.findViewById<View>(R.id.videoView).performClick()
+        val bar = player.findViewById<View>(R.id.progressView)
+        assertTrue(AppDriver.runUntil(5) { bar.isShown && bar.width > 0 })
+        return bar
     }
 
     /** The seconds the player's time label shows ("mm:ss"). */
@@ -165,13 +165,6 @@ class CommentVideoPlayActivityTest {
                 if (it.size == 2) it[0].toInt() * 60 + it[1].toInt() else -1
             }
 
-    private fun touch(view: View, action: Int, x: Float) {
-        val now = SystemClock.uptimeMillis()
-        val event = MotionEvent.obtain(now, now, action, x, view.height / 2f, 0)
-        view.dispatchTouchEvent(event)
-        event.recycle()
-    }
-
     private fun visible(view: View, id: Int): View? = when {
         view.visibility != View.VISIBLE -> null
         view.id == id -> view
@@ -179,10 +172,4 @@ class CommentVideoPlayActivityTest {
         else -> null
     }
 
-    private fun text(view: View, text: String): View? = when {
-        view.visibility != View.VISIBLE -> null
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { text(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
 }

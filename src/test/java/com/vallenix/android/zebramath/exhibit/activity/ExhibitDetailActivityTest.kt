@@ -1,5 +1,6 @@
 package com.vallenix.android.zebramath.exhibit.activity
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -10,10 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.nio.ByteBuffer
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** A work's detail, opened from the list of my works: its teacher's voice remark plays. */
+/** A work's detail, opened from the list of my works: its teacher's voice remark plays, a voice comment is recorded. */
 @RunWith(RobolectricTestRunner::class)
 // a tall screen: the Me list lays out all of its rows
 @Config(qualifiers = "w360dp-h1400dp")
@@ -37,6 +40,39 @@ class ExhibitDetailActivityTest {
             played.isNotEmpty() &&
                     detail.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
         })
+    }
+
+    @Test
+    fun aRecordedVoiceCommentIsStoredWithTheWork() {
+        // the microphone: 16 kHz mono 16-bit sound, as fast as it is spoken
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInDirectBuffer(buffer: ByteBuffer, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(sizeInBytes * 1000L / 32000)
+                for (i in 0 until sizeInBytes) buffer.put(i, (i % 100).toByte())
+                return sizeInBytes
+            }
+        })
+        val remarks = AppDriver.server.table("exhibitRemarks")
+        val before = remarks.keySet().toSet()
+        try {
+            val detail = MyExhibitedReportListActivityTest.openWork("我的作品 17")
+            val record = detail.findViewById<View>(R.id.record)
+            assertTrue(AppDriver.runUntil(20) { record.isShown })
+            // held for a second and a half, then let go
+            MyExhibitedReportListActivityTest.touch(record, MotionEvent.ACTION_DOWN)
+            AppDriver.runUntil(2) { false }
+            MyExhibitedReportListActivityTest.touch(record, MotionEvent.ACTION_UP)
+
+            assertTrue("the server keeps it with the work", AppDriver.runUntil(20) {
+                remarks.keySet().any { it !in before && remarks.getAsJsonObject(it).get("showId").asLong == 5017L }
+            })
+            val stored = remarks.getAsJsonObject(remarks.keySet().first { it !in before })
+            assertTrue(stored.toString(), stored.get("duration").asLong >= 1000L)
+            assertTrue(stored.toString(), stored.get("audioUrl").asString.isNotEmpty())
+        } finally {
+            ShadowAudioRecord.clearSource()
+            remarks.keySet().filter { it !in before }.forEach { remarks.remove(it) }
+        }
     }
 
     private fun voiceBar(view: View): View? = when {

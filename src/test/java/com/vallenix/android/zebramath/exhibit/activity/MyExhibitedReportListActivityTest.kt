@@ -1,6 +1,8 @@
 package com.vallenix.android.zebramath.exhibit.activity
 
 import android.support.v7.widget.RecyclerView
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -73,6 +75,14 @@ class MyExhibitedReportListActivityTest {
             var v: View = findText(rows, desc) ?: return null
             while (v !is BaseExhibitedReportAdapterItem) v = v.parent as? View ?: return null
             return v
+        }
+
+        /** One touch event on the view, at x (its middle unless told) and half its height. */
+        fun touch(view: View, action: Int, x: Float = view.width / 2f) {
+            val now = SystemClock.uptimeMillis()
+            val event = MotionEvent.obtain(now, now, action, x, view.height / 2f, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
         }
 
         fun findText(view: View, text: String): View? = when {
