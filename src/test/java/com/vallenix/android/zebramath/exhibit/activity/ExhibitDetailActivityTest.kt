@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.mission.activity.CoursePlayerTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.nio.ByteBuffer
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -44,14 +44,7 @@ class ExhibitDetailActivityTest {
 
     @Test
     fun aRecordedVoiceCommentIsStoredWithTheWork() {
-        // the microphone: 16 kHz mono 16-bit sound, as fast as it is spoken
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInDirectBuffer(buffer: ByteBuffer, sizeInBytes: Int, isBlocking: Boolean): Int {
-                Thread.sleep(sizeInBytes * 1000L / 32000)
-                for (i in 0 until sizeInBytes) buffer.put(i, (i % 100).toByte())
-                return sizeInBytes
-            }
-        })
+        ShadowAudioRecord.setSource(CoursePlayerTest.speakingMicrophone)
         val remarks = AppDriver.server.table("exhibitRemarks")
         val before = remarks.keySet().toSet()
         try {

@@ -217,14 +217,7 @@ class CoursePlayerTest {
 
     @Test
     fun aQuestionPagesRecordingIsSavedAsItsFileAndUploaded() {
-        // the microphone: a second of 16 kHz mono 16-bit sound comes in a second
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInDirectBuffer(buffer: ByteBuffer, sizeInBytes: Int, isBlocking: Boolean): Int {
-                Thread.sleep(sizeInBytes * 1000L / 32000)
-                for (i in 0 until sizeInBytes) buffer.put(i, (i % 100).toByte())
-                return sizeInBytes
-            }
-        })
+        ShadowAudioRecord.setSource(speakingMicrophone)
         try {
             finishChapters()
             val home = openEpisode()
@@ -252,6 +245,17 @@ class CoursePlayerTest {
             assertTrue(uploaded.toString(), uploaded.getString("result").endsWith(".aac"))
         } finally {
             ShadowAudioRecord.clearSource()
+        }
+    }
+
+    companion object {
+        /** The microphone: a second of 16 kHz mono 16-bit sound comes in a second. */
+        val speakingMicrophone = object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInDirectBuffer(buffer: ByteBuffer, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(sizeInBytes * 1000L / 32000)
+                for (i in 0 until sizeInBytes) buffer.put(i, (i % 100).toByte())
+                return sizeInBytes
+            }
         }
     }
 }
