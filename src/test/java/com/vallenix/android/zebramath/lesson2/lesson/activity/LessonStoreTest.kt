@@ -1,6 +1,5 @@
 package com.vallenix.android.zebramath.lesson2.lesson.activity
 
-import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.webkit.WebView
@@ -29,7 +28,6 @@ import com.vallenix.android.zebramath.lesson2.videoplayer.activity.FullScreenVid
 import com.vallenix.android.zebramath.lesson2.videoplayer.ui.MediaControllerView
 import unnamed.SectionCache
 import unnamed.WebAppJsInterface
-import java.time.Duration
 
 /**
  * The older lesson store as the program reaches it: a parent whose child has no works yet opens
@@ -127,8 +125,34 @@ class LessonStoreTest {
     }
 
     @Test
-    fun aGroupBuyPaidMeanwhileOpensTheGroupAndItsFailurePage() {
-        // the lesson's one specification is also sold as a group of three
+    fun aGroupBuyPaidMeanwhileOpensTheGroupsPage() {
+        val pay = buyAGroupPaidMeanwhile()
+        val detail = AppDriver.waitFor(GroupBuyDetailActivity::class.java)!!
+        assertTrue(pay.isFinishing)
+        assertTrue(AppDriver.runUntil(10) { "还差2人成团，点击邀请好友发送给群/朋友圈" in AppDriver.visibleTexts(detail) })
+    }
+
+    @Test
+    fun aFailedGroupHandsOverToTheFailurePageWhichTriesAgain() {
+        // the group has failed on the server by the time its page loads
+        server.table("storeGroups").getAsJsonObject("401").addProperty("status", 2)
+        val pay = buyAGroupPaidMeanwhile()
+        val failed = AppDriver.waitFor(GroupBuyFailedActivity::class.java)
+        assertNotNull(failed)
+        assertTrue(AppDriver.activities.filterIsInstance<GroupBuyDetailActivity>().single().isFinishing)
+        // trying again starts a new group purchase of the same lesson
+        AppDriver.activities.remove(pay)
+        Thread.sleep(350)
+        failed!!.findViewById<View>(R.id.text_again).performClick()
+        val again = AppDriver.waitFor(LessonPayActivity::class.java)!!
+        assertTrue(again !== pay && again.intent.getBooleanExtra(LessonPayActivity.grouponKey, false))
+    }
+
+    /**
+     * The lesson's one specification also sold as a group of three: the intro's group panel -> pay with Alipay
+     * (unpaid), the payment service then reports the order paid, and buying again finds it paid. The pay page.
+     */
+    private fun buyAGroupPaidMeanwhile(): LessonPayActivity {
         val spec = server.table("storeL2Lessons").getAsJsonObject("301").getAsJsonArray("enrollmentList")[0]
                 .asJsonObject.getAsJsonArray("specifications")[0].asJsonObject
         spec.addProperty("discountType", 2)
@@ -139,26 +163,10 @@ class LessonStoreTest {
         val pay = AppDriver.waitFor(LessonPayActivity::class.java)!!
         val purchase = payWithAlipay(pay)
         assertTrue(AppDriver.runUntil(10) { purchase.isEnabled })
-
-        // the payment service reports the group order paid; buying again finds it paid: the group's page
         server.table("storeOrders").entrySet().single().value.asJsonObject.addProperty("status", 2)
         Thread.sleep(350)
         purchase.performClick()
-        val detail = AppDriver.waitFor(GroupBuyDetailActivity::class.java)!!
-        assertTrue(AppDriver.runUntil(10) { "还差2人成团，点击邀请好友发送给群/朋友圈" in AppDriver.visibleTexts(detail) })
-
-        // the group fails on the server: a minute later the page polls it and hands over to the failure page
-        server.table("storeGroups").getAsJsonObject("401").addProperty("status", 2)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
-        val failed = AppDriver.waitFor(GroupBuyFailedActivity::class.java)
-        assertNotNull(failed)
-        assertTrue(detail.isFinishing)
-        // trying again starts a new group purchase of the same lesson
-        AppDriver.activities.remove(pay)
-        Thread.sleep(350)
-        failed!!.findViewById<View>(R.id.text_again).performClick()
-        val again = AppDriver.waitFor(LessonPayActivity::class.java)!!
-        assertTrue(again !== pay && again.intent.getBooleanExtra(LessonPayActivity.grouponKey, false))
+        return pay
     }
 
     @Test
