@@ -6,6 +6,12 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 
 public final class LiveRoutes {
     private LiveRoutes() {}
@@ -15,6 +21,34 @@ public final class LiveRoutes {
         server.route("GET", "/conan-sky-room/api/liveRooms/(\\d+)/resourceInfos", request -> {
             JsonObject room = room(server, request.match.group(1));
             return room != null && room.has("resourceInfos") ? room.getAsJsonArray("resourceInfos") : new JsonArray();
+        });
+        // where keynote files are fetched: one address pattern (%d the episode, %s the file) serving the rooms' "files"
+        server.route("GET", "/tutor-episode-keynote/android/urls/pdf", request -> {
+            JsonArray urls = new JsonArray();
+            urls.add("https://localhost:" + StubServer.PORT + "/tutor-keynote/android/episodes/%d/files/%s");
+            return urls;
+        });
+        // each asked-for file of the room with its length and MD5 checksum (type 1: PDF); unknown files are left out
+        server.route("POST", "/tutor-keynote/android/episodes/(\\d+)/resource-info", request -> {
+            JsonObject files = files(server, request.match.group(1));
+            JsonArray infos = new JsonArray();
+            for (JsonElement id : new JsonParser().parse(request.body).getAsJsonArray()) {
+                if (!files.has(id.getAsString())) continue;
+                byte[] bytes = Base64.getDecoder().decode(files.get(id.getAsString()).getAsString());
+                JsonObject info = new JsonObject();
+                info.addProperty("resourceId", id.getAsString());
+                info.addProperty("resourceType", 1);
+                info.addProperty("length", bytes.length);
+                info.addProperty("md5", md5(bytes));
+                infos.add(info);
+            }
+            return infos;
+        });
+        // the bytes of one file of a room (kept in base64 under the room's "files")
+        server.route("GET", "/tutor-keynote/android/episodes/(\\d+)/files/(.+)", request -> {
+            JsonObject files = files(server, request.match.group(1));
+            if (!files.has(request.match.group(2))) return new StubServer.Reply(404, "{\"message\":\"no such file\"}");
+            return new StubServer.Reply(200, Base64.getDecoder().decode(files.get(request.match.group(2)).getAsString()), "application/pdf");
         });
         // the episode of a large-class room
         server.route("GET", "/conan-sky-room/api/student/large/liveRooms/(\\d+)", request -> {
@@ -50,6 +84,19 @@ public final class LiveRoutes {
         JsonObject rooms = server.table(table);
         if (!rooms.has(roomId)) rooms.add(roomId, new JsonArray());
         return rooms.getAsJsonArray(roomId);
+    }
+
+    private static JsonObject files(StubServer server, String episodeId) {
+        JsonObject room = room(server, episodeId);
+        return room != null && room.has("files") ? room.getAsJsonObject("files") : new JsonObject();
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject room(StubServer server, String episodeId) {

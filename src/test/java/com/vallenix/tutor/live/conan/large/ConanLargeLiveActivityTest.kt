@@ -1,5 +1,6 @@
 package com.vallenix.tutor.live.conan.large
 
+import android.graphics.Color
 import android.util.Base64
 import android.view.View
 import android.widget.EditText
@@ -11,11 +12,15 @@ import com.vallenix.android.zebramath.livecast.activity.ParentLiveCoverActivity
 import com.vallenix.android.zebramath.user.data.Profile
 import com.vallenix.tutor.live.ShadowCommandClient
 import com.vallenix.tutor.live.ShadowLiveEngine
+import com.vallenix.tutor.live.ShadowPDFCore
 import com.vallenix.tutor.live.engine.lecture.common.Role
 import com.vallenix.tutor.live.module.chat.FullWidthInputActivity
+import com.vallenix.tutor.live.module.keynote.ui.KeynoteView
 import com.vallenix.live.proto.userdata.root.UserDatasProto
+import com.vallenix.live.proto.userdata.conan.common.UserDatasProto as ConanProto
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,7 +36,7 @@ import java.io.DataOutputStream
 
 /** The parents' class room (issue 22), entered from its cover as the program does: the cover's button, EpisodeStarter, the large-class room. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowLiveEngine::class, ShadowCommandClient::class])
+@Config(shadows = [ShadowLiveEngine::class, ShadowCommandClient::class, ShadowPDFCore::class])
 class ConanLargeLiveActivityTest {
     @Before
     fun setUp() {
@@ -77,6 +82,27 @@ class ConanLargeLiveActivityTest {
         val sent = received.map { DataInputStream(ByteArrayInputStream(Base64.decode(it.asString, Base64.NO_WRAP))) }
                 .filter { it.readInt() == 142 }.map { UserDatasProto.SendMessageProto.parseFrom(it) }
         assertEquals(listOf("老师好，孩子在听" to 1001), sent.map { it.content to it.userId })
+    }
+
+    /** The room downloads its keynote PDF (checked against the server's MD5), renders it, and shows the page the teacher is on. */
+    @Test
+    fun theRoomShowsTheKeynotePageTheTeacherIsOn() {
+        val page = ConanProto.PageProto.newBuilder().setId(111).setType(1).setResourceId("keynote-81.pdf").setResourceIndex(0)
+        val keynote = ConanProto.KeynoteInfoProto.newBuilder().setId(1)
+                .addSection(ConanProto.SectionProto.newBuilder().setId(11).setType(1).addPage(page)).build()
+        val queue = AppDriver.server.table("liveRoomQueue").getAsJsonArray("81")
+        queue.add(userData(30008, keynote.toByteArray()))
+        queue.add(userData(30009, ConanProto.PageStateProto.newBuilder().setPageId(111).build().toByteArray()))
+
+        val room = openRoom()
+        val view = room.findViewById<KeynoteView>(R.id.live_pdf_view)
+        AppDriver.runUntil(20) { view.bitmap != null && view.imageView.drawable != null }
+        val bitmap = view.bitmap
+        assertNotNull("no page shown", bitmap)
+        val pixel = bitmap!!.getPixel(bitmap.width / 2, bitmap.height / 2)
+        // the page went through JPEG, so its colour is near the rendered one
+        assertTrue(Integer.toHexString(pixel), Math.abs(Color.blue(pixel) - Color.blue(ShadowPDFCore.PAGE_COLOR)) < 12
+                && Math.abs(Color.red(pixel) - Color.red(ShadowPDFCore.PAGE_COLOR)) < 12)
     }
 
     private fun openRoom(): ConanLargeLiveActivity {
