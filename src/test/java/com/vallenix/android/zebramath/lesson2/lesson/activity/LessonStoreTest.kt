@@ -204,8 +204,10 @@ class LessonStoreTest {
 
         /** The intro's buy button (one specification): the pay page, once it shows address, gift and channels. */
         fun openPay(intro: LessonIntroActivity): LessonPayActivity {
+            val buy = intro.findViewById<View>(R.id.text_buy)
+            assertTrue("the lesson is loaded", AppDriver.runUntil(10) { buy.isShown && buy.hasOnClickListeners() })
             Thread.sleep(350)
-            intro.findViewById<View>(R.id.text_buy).performClick()
+            buy.performClick()
             val pay = AppDriver.waitFor(LessonPayActivity::class.java)!!
             val shown = AppDriver.runUntil(10) {
                 AppDriver.visibleTexts(pay).containsAll(listOf("北京市北京市海淀区中关村大街1号", "七巧板", "微信钱包", "支付宝"))
