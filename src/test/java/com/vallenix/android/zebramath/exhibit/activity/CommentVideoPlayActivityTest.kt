@@ -72,9 +72,14 @@ class CommentVideoPlayActivityTest {
         val player = openPlayer()
         val bar = barOnThePlayingVideo(player)
         // released at 90 % of the bar: 11.7 s of 13 s, 8.7 s into the video
-        MyExhibitedReportListActivityTest.touch(bar, MotionEvent.ACTION_DOWN, bar.width * 0.9f)
-        MyExhibitedReportListActivityTest.touch(bar, MotionEvent.ACTION_UP, bar.width * 0.9f)
+        release(bar, 0.9f)
         assertTrue("the video goes on from there", AppDriver.runUntil(3) { shownSeconds(player) >= 11 })
+    }
+
+    /** Presses the bar and lets go at the given share of its width. */
+    private fun release(bar: View, share: Float) {
+        MyExhibitedReportListActivityTest.touch(bar, MotionEvent.ACTION_DOWN, bar.width * share)
+        MyExhibitedReportListActivityTest.touch(bar, MotionEvent.ACTION_UP, bar.width * share)
     }
 
     @Test
@@ -82,8 +87,7 @@ class CommentVideoPlayActivityTest {
         val player = openPlayer()
         val bar = barOnThePlayingVideo(player)
         // released at 10 % of the bar: 1.3 s, in the audio's 3 s
-        MyExhibitedReportListActivityTest.touch(bar, MotionEvent.ACTION_DOWN, bar.width * 0.1f)
-        MyExhibitedReportListActivityTest.touch(bar, MotionEvent.ACTION_UP, bar.width * 0.1f)
+        release(bar, 0.1f)
         assertTrue("the audio plays from there", AppDriver.runUntil(3) {
             player.findViewById<View>(R.id.audioLayout).visibility == View.VISIBLE
                     && player.findViewById<View>(R.id.videoView).visibility == View.GONE
