@@ -8,9 +8,11 @@ import com.google.gson.JsonArray
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.livecast.LivecastTestSetup
+import com.vallenix.android.zebramath.livecast.activity.MathLiveActivity
 import com.vallenix.android.zebramath.livecast.activity.ParentLiveCoverActivity
 import com.vallenix.android.zebramath.user.data.Profile
 import com.vallenix.tutor.live.ShadowCommandClient
+import com.vallenix.tutor.live.common.data.course.Episode
 import com.vallenix.tutor.live.ShadowLiveEngine
 import com.vallenix.tutor.live.ShadowPDFCore
 import com.vallenix.tutor.live.engine.lecture.common.Role
@@ -103,6 +105,16 @@ class ConanLargeLiveActivityTest {
         // the page went through JPEG, so its colour is near the rendered one
         assertTrue(Integer.toHexString(pixel), Math.abs(Color.blue(pixel) - Color.blue(ShadowPDFCore.PAGE_COLOR)) < 12
                 && Math.abs(Color.red(pixel) - Color.red(ShadowPDFCore.PAGE_COLOR)) < 12)
+    }
+
+    /** The small class report's replay button (room 92 is over) loads its episode and opens the room for it. */
+    @Test
+    fun theReportsReplayButtonOpensTheRoomOfThatClass() {
+        val report = LivecastTestSetup.open("小班课：认识钟表", MathLiveActivity::class.java, "观看回放")
+        Thread.sleep(350)
+        report.findViewById<View>(R.id.enterText).performClick()
+        val room = checkNotNull(AppDriver.waitFor(ConanLargeLiveActivity::class.java, 20)) { "the replay did not open" }
+        assertEquals(92, (room.intent.getSerializableExtra("liveEpisode") as Episode).id)
     }
 
     private fun openRoom(): ConanLargeLiveActivity {
