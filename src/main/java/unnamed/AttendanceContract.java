@@ -6,4 +6,8 @@ public interface AttendanceContract {
      */
     interface Callback2 extends LocalContract {
     }
+
+    /** The full-attendance rank's view. */
+    interface IView extends BaseView {
+    }
 }

@@ -15,7 +15,7 @@ public final class FullAttendanceRankApi extends FullAttendanceApi {
         // yields null, falls back to the superclass call.
         String path = ReplayCache.getDefault().getFullAttendanceRankPath(episodeId);
         Type type = new TypeToken<FullAttendanceRank>() {}.getType();
-        byte[] bytes = ReplayCache.readBytes(path);
+        byte[] bytes = ReplayCache.readFile(path);
         final FullAttendanceRank rank = (FullAttendanceRank) (bytes != null && bytes.length != 0 ? JsonUtils.fromJson(new String(bytes), type) : null);
         if (rank != null) {
             // Returns the cached rank through ImmediateCall.

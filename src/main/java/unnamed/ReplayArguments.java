@@ -151,4 +151,9 @@ public final class ReplayArguments {
     public final String getTeacherName() {
         return teacherName;
     }
+
+    /** The room's schedule: its episode with the class start and end times. */
+    public final Episode getSchedule() {
+        return liveEpisode;
+    }
 }

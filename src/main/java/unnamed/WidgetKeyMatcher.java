@@ -14,4 +14,14 @@ public final class WidgetKeyMatcher {
     public static boolean isKeynoteZoneKey(WidgetKey key) {
         return key != null && key.getOrgId() == 4 && key.getWidgetId() == 3;
     }
+
+    /** The coin widget: orgId 3, widgetId 17 (beside the pointer, 3/16). */
+    public static boolean isCoinKey(WidgetKey key) {
+        return key != null && key.getOrgId() == 3 && key.getWidgetId() == 17;
+    }
+
+    /** The treasure-box widget: orgId 3, widgetId 18. */
+    public static boolean isBoxKey(WidgetKey key) {
+        return key != null && key.getOrgId() == 3 && key.getWidgetId() == 18;
+    }
 }

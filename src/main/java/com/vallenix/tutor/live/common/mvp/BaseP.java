@@ -26,11 +26,14 @@ public abstract class BaseP<VIEW extends BaseView> implements MessageBus.Message
     private final VIEW EMPTY_VIEW = (VIEW) DelegateFactory.create(getViewClass());
     private RoomInterface<? extends RoomContext> roomInterface;
     private VIEW view = this.EMPTY_VIEW;
+    /** True from attach until detach. */
+    protected boolean isAttached;
 
     protected abstract Class<VIEW> getViewClass();
 
     public void attach(@NonNull VIEW view2) {
         this.view = view2;
+        this.isAttached = true;
     }
 
     /**
@@ -40,6 +43,7 @@ public abstract class BaseP<VIEW extends BaseView> implements MessageBus.Message
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void detach() {
         this.view = this.EMPTY_VIEW;
+        this.isAttached = false;
     }
 
     public VIEW getV() {

@@ -32,7 +32,7 @@ import unnamed.BoxCoinContract.BoxCoinContractView;
 import unnamed.BoxEvent;
 import unnamed.CoinAddedEvent;
 import unnamed.CoinEvents.CoinListener;
-import unnamed.ErrorLogger;
+import unnamed.LogUtils;
 import unnamed.SoundEffectPlayer;
 import unnamed.WidgetKeyMatcher;
 
@@ -180,7 +180,7 @@ public class BoxCoinPresenter extends BaseP<BoxCoinContractView> implements BoxC
 
             @Override
             public void onFailure(Call<TreasureBox> call, Throwable t) {
-                ErrorLogger.log(t.getMessage());
+                LogUtils.error(t.getMessage());
             }
         });
     }

@@ -41,7 +41,7 @@ public class CountDownPresenter extends BaseP<CountDownContract.View> implements
     };
 
     public void init() {
-        startTime = getRoomInterface().getDataManager().getSchedule().startTime;
+        startTime = getRoomInterface().getDataManager().getSchedule().getStartTime();
         // If the offset has not arrived yet, the offset callback schedules the countdown instead.
         if (currentDelta != Integer.MIN_VALUE) {
             registerAlartTime();
