@@ -20,6 +20,10 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
     private static int stoppedCount;
     private static boolean inForeground;
 
+    public static boolean isInForeground() {
+        return inForeground;
+    }
+
     @Override
     public void onActivityStarted(Activity activity) {
         startedCount++;

@@ -157,6 +157,22 @@ public final class MessageBus extends Handler {
         sendEmptyMessage(11);
     }
 
+    /** The replay revision is chosen: the room loads its replay info (19; arg1 the revision used, arg2 the one fetched). */
+    public final void connect(int revision, int fetchedRevision) {
+        sendMessage(obtainMessage(19, revision, fetchedRevision));
+    }
+
+    /** A seek rebuilds the room from user data: room status updates stop until it ends. */
+    public final void beginSimulation() {
+        sendFlag(false);
+    }
+
+    /** The rebuilt room is shown: room status updates again, the web app ends its seek (25). */
+    public final void endSimulation() {
+        sendFlag(true);
+        sendHide();
+    }
+
     /** The room is left (0), as after back pressed while entering. */
     public final void exitRoom() {
         sendEmptyMessage(0);

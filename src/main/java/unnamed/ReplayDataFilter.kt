@@ -5,7 +5,7 @@ import com.vallenix.tutor.live.common.data.episode.ReplayDataType
 /**
  * 回放数据过滤器
  */
-internal open class ReplayDataFilter : ReplayDataProvider {
+open class ReplayDataFilter : ReplayDataProvider {
     private val replayDataTypes = arrayListOf(
         ReplayDataType.USER_DATA,
         ReplayDataType.AUDIO_RTP,
@@ -13,13 +13,13 @@ internal open class ReplayDataFilter : ReplayDataProvider {
         ReplayDataType.VIDEO_RTP,
         ReplayDataType.VIDEO_RTCP)
 
-    override fun getDataTypes() = replayDataTypes
+    override val dataTypes: ArrayList<ReplayDataType> get() = replayDataTypes
 
     /**
      * Final: subclasses may change getDataTypes but not this rule, which passes user data and
      * audio packets only.
      */
-    final override fun getPacketFilter(): (ReplayPacketProducer) -> Boolean = {
+    final override val packetFilter: (ReplayPacketProducer) -> Boolean = {
         ReplayDataType.isUserDataType(it.replayDataType) || ReplayDataType.isAudioMediaType(it.replayDataType)
     }
 }

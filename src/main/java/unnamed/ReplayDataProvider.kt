@@ -12,9 +12,9 @@ interface ReplayDataProvider {
         fun create(roomInterface: RoomInterface<*>): ReplayDataTypes {
             // The slim-with-video check must come first, because slim replays without video fall
             // through to the audio-only branch.
-            return if (roomInterface.roomBundle.isReplaySlim && roomInterface.episodeReplayInfo.isSlimReplayWithVideo) {
+            return if (roomInterface.dataManager.isReplaySlim && roomInterface.episodeReplayInfo.isSlimReplayWithVideo) {
                 SlimVideoReplayDataTypes()
-            } else if (roomInterface.roomBundle.isReplaySlim) {
+            } else if (roomInterface.dataManager.isReplaySlim) {
                 AudioReplayDataTypes()
             } else {
                 ReplayDataTypes()

@@ -28,7 +28,7 @@ object ReplayMarkHelper {
      * @param backId 回放 id
      * @return 标注数据(可能为 null)
      */
-    fun loadMarks(backId: Int): List<ReplayMarkInfo>? {
+    @JvmStatic fun loadMarks(backId: Int): List<ReplayMarkInfo>? {
         var bytes = ReplayCache.readFile(ReplayCache.getDefault().getUserReplayMarkListPath(backId))
         if (bytes == null) {
             bytes = ReplayCache.readFile(ReplayCache.getDefault().getReplayMarkListPath(backId))
@@ -54,7 +54,7 @@ object ReplayMarkHelper {
         }
     }
 
-    fun addMarkInfoAsync(backId: Int, markInfo: ReplayMarkInfo) {
+    @JvmStatic fun addMarkInfoAsync(backId: Int, markInfo: ReplayMarkInfo) {
         replayMarkOfflineTaskExecutor.execute {
             downloadMarkInfo(backId, markInfo)
         }
@@ -63,7 +63,7 @@ object ReplayMarkHelper {
     /**
      * markIds is unused; the list is refetched whole.
      */
-    fun addMarksAsync(backId: Int, markIds: LongArray?, imageIds: Array<String?>?) {
+    @JvmStatic fun addMarksAsync(backId: Int, markIds: LongArray?, imageIds: Array<String?>?) {
         replayMarkOfflineTaskExecutor.execute {
             downloadMarks(backId, imageIds)
         }

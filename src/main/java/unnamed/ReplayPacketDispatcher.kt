@@ -24,7 +24,7 @@ class ReplayPacketDispatcher(val engine: ReplayEngine, private val callback: IRe
             // submitted.
             executor.execute(object : Runnable {
                 override fun run() {
-                    packets.filter { !it.isHeadPacket }.forEach {
+                    packets.filter { !it.isHeadPacket() }.forEach {
                         if (Thread.interrupted() || canceled) {
                             // This skips only the current packet. Once canceled, every remaining
                             // packet is skipped the same way.

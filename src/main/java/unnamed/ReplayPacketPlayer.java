@@ -74,7 +74,7 @@ public final class ReplayPacketPlayer<T> extends BaseReplayController<T> {
     }
 
     @Override
-    public void setStateListener(ReplayStateListener listener) {
+    public void setStateListener(PlaybackTimerListener listener) {
         this.stateListener = listener;
     }
 
@@ -146,9 +146,9 @@ public final class ReplayPacketPlayer<T> extends BaseReplayController<T> {
             session = null;
         }
         handler.removeCallbacks(progressRunnable);
-        ReplayWatchRecordUploader.instance.uploadWatchRecords();
+        ReplayWatchRecordUploader.INSTANCE.uploadWatchRecords();
         if (timerPlayer != null) {
-            timerPlayer.pause2();
+            timerPlayer.stop2();
         }
         if (engine != null) {
             if (stateListener != null) {

@@ -9,6 +9,7 @@ import com.vallenix.tutor.live.room.roominterface.RoomInterface
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 import kotlin.math.max
 
 /**
@@ -98,12 +99,56 @@ class ReplayPacketPlayer2(val roomInterface: RoomInterface<*>, val engine: Repla
         return !paused
     }
 
+    /** Builds the source, the packet stream and the clock, and starts the play loop (paused). */
+    fun prepare() {
+        packetSource = ReplayPacketSource(roomInterface)
+        stream = ReplayPacketStream(packetSource, ReplayDataProvider.ReplayPlayerFactory.create(roomInterface), PlayerCallback(this))
+        nptTimer = NptTimer()
+        timerThread = Thread(playLoop, TAG)
+        timerThread.start()
+    }
+
+    /** The first play hands on what the dispatcher queued, then the loop runs. */
+    fun play() {
+        dispatcher.flushQueue()
+        lock.withLock {
+            paused = false
+            condition.signalAll()
+        }
+    }
+
+    fun pause() {
+        lock.withLock {
+            paused = true
+            condition.signalAll()
+        }
+    }
+
+    fun isPaused(): Boolean = paused
+
+    fun setSpeed(speed: Float) {
+        nptTimer.setSpeed(speed, true)
+        engine.setPlaySpeed(speed)
+    }
+
+    /** A new seek replaces a pending one; its task loads the packets before npt and confirms it. */
+    fun seek(npt: Long) {
+        lock.withLock {
+            seekTask?.cancel(false)
+            val request = SeekRequest.of(counter.incrementAndGet(), npt)
+            startNpt = npt
+            incomingSeek = request
+            seekTask = SeekTask(request.seekId, npt, packetSource, this).apply { execute() }
+            condition.signalAll()
+        }
+    }
+
     fun stop2() {
         Log.i(TAG, "stop()")
         if (timerThread.isAlive) {
             timerThread.interrupt()
         }
-        stream.close3()
+        stream.close()
         dispatcher.cancel()
     }
 
@@ -162,13 +207,13 @@ class ReplayPacketPlayer2(val roomInterface: RoomInterface<*>, val engine: Repla
         while (stream.allProducersReady()) {
             val packet = stream.peek()
             if (packet.npt < startNpt) {
-                stream.poll2()
+                stream.poll()
                 continue
             }
             if (packet.npt > maxReadNpt) {
                 break
             }
-            packets.add(stream.poll2())
+            packets.add(stream.poll())
         }
         if (!packets.isEmpty()) {
             Log.i(TAG, "dispatch")

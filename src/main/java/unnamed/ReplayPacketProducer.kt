@@ -8,7 +8,7 @@ import kotlin.math.max
 
 // 单个生产线程
 class ReplayPacketProducer(val replayDataType: ReplayDataType, npt: Long, private val source: ReplayPacketSource, private val callback: ReplayPacketCallback?) {
-    private val tag = "ReplayPacketProducer:$replayDataType"
+    val tag = "ReplayPacketProducer:$replayDataType"
 
     @Volatile
     var completed: Boolean = false
@@ -25,7 +25,7 @@ class ReplayPacketProducer(val replayDataType: ReplayDataType, npt: Long, privat
 
     val queue = LinkedList<ReplayPacket>()
 
-    private val lock = ReentrantLock()
+    val lock = ReentrantLock()
     private val notEmpty = lock.newCondition()
     private val notFull = lock.newCondition()
     private val lastChunkIndex = source.replayMediaInfo.getIndexCount(replayDataType)

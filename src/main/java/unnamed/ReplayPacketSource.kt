@@ -10,13 +10,13 @@ class ReplayPacketSource(private val roomInterface: RoomInterface<*>) {
     private val logger = ReplayLoggerFactory.getLogger("ReplayPacketSource")
 
     private val episodeId: Int
-        get() = roomInterface.roomBundle.episodeId
+        get() = roomInterface.dataManager.episodeId
 
     val replayMediaInfo: ReplayMediaInfo
         get() = roomInterface.episodeReplayInfo.replayMediaInfo
 
     init {
-        val bundle = roomInterface.roomBundle
+        val bundle = roomInterface.dataManager
         chunkFetcher.setOffline(bundle.isOfflineMode)
         chunkFetcher.setCache(CompositeReplayCache(OnlineReplayCache(), roomInterface.sceneInterface))
         //interface 里面有getter
@@ -25,7 +25,7 @@ class ReplayPacketSource(private val roomInterface: RoomInterface<*>) {
 
     @WorkerThread
     fun fetchChunkPackets(type: ReplayDataType, chunkIndex: Int): Array<ReplayPacket>? {
-        val result = chunkFetcher.syncReplayData(episodeId, type, chunkIndex)
+        val result = chunkFetcher.fetch(episodeId, type, chunkIndex)
         if (result.isSuccess) {
             val bytes = result.data
             if (bytes != null) {

@@ -87,7 +87,7 @@ class ReplayPacketStream(
                 // The lock is held so that the queue size and both subList views come from the
                 // same queue state.
                 it.lock.lock()
-                Log.i(it.TAG, "snapshot: npt = ${it.npt}, completed = ${it.completed}, " +
+                Log.i(it.tag, "snapshot: npt = ${it.npt}, completed = ${it.completed}, " +
                     "queue size = ${it.queue.size}, " +
                     "top 5 = ${it.queue.subList(0, min(it.queue.size, 5)).map { it.npt }}, " +
                     "tail 5 = ${it.queue.subList(max(it.queue.size - 5, 0), it.queue.size).map { it.npt }}, " +

@@ -8,9 +8,9 @@ class ReplayWatchTracker private constructor(private val episodeId: Int,
 
     constructor(episodeId: Int): this(episodeId, LiveAndroid.getSupports().platformId)
 
-    var startTime : Long = 0
+    @JvmField var startTime : Long = 0
 
-    var startNpt : Long = 0
+    @JvmField var startNpt : Long = 0
 
     fun saveRecord(endNpt : Long){
         // startTime must come from the same timeOffset clock, or the duration is meaningless.
@@ -20,7 +20,7 @@ class ReplayWatchTracker private constructor(private val episodeId: Int,
 
         val record = ReplayWatchRecord(userId, episodeId, startTime, duration, startNpt, endNpt)
         // Invalid records are only logged and never stored.
-        if (record.isValid()){
+        if (record.isValid){
             ReplayWatchRecordWriter.insertRecord(record)
         }else{
             Logger2.warn("watch record invalid : $record")

@@ -57,7 +57,7 @@ class SeekTask(private val seekId: Int, private val targetNpt: Long, private val
         val index = source.getChunkIndex(ReplayDataType.USER_DATA, targetNpt)
         // Only the one chunk holding targetNpt is read. Head packets and packets before the target
         // are kept.
-        val userData = source.fetchChunkPackets(ReplayDataType.USER_DATA, index)?.filter { it.isHeadPacket || it.npt < targetNpt }
+        val userData = source.fetchChunkPackets(ReplayDataType.USER_DATA, index)?.filter { it.isHeadPacket() || it.npt < targetNpt }
 
         if (userData?.isNotEmpty() == true) {
             // The simulated room state is replayed between beginSimulation and endSimulation.

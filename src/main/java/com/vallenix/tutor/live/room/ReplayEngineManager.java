@@ -29,7 +29,7 @@ import unnamed.ReplayListener;
 import unnamed.ReplayPacketPlayer;
 import unnamed.ReplayStorageCallback;
 import unnamed.ReplayTimer;
-import unnamed.RoomDataManager;
+import unnamed.RoomContext;
 import unnamed.TicketFactory;
 
 /**
@@ -132,7 +132,7 @@ public class ReplayEngineManager extends EmptyReplayListener implements RoomInte
         }
 
 
-        replayStorageCallback.release();
+        replayStorageCallback.cancelAll();
         storageCallback = replayStorageCallback;
 
 
@@ -156,7 +156,7 @@ public class ReplayEngineManager extends EmptyReplayListener implements RoomInte
             for (ReplayListener callback : callbacks) {
                 removeCallback(callback);
             }
-            replayCtrl.release();
+            replayCtrl.pause2();
             countTimer.stop();
             replayCtrl = null;
         }
@@ -178,12 +178,12 @@ public class ReplayEngineManager extends EmptyReplayListener implements RoomInte
             if (interval <= 0L) {
                 throw new IllegalArgumentException("countInterval must be positive");
             }
-            countTimer.interval = interval;
+            countTimer.intervalMillis = interval;
             if (countTimer.running) {
                 // Drops the pending message 1 and posts one at once, so a running timer does not
                 // wait out the old interval.
-                countTimer.handler.removeMessages(1);
-                countTimer.handler.sendEmptyMessage(1);
+                countTimer.tickHandler.removeMessages(1);
+                countTimer.tickHandler.sendEmptyMessage(1);
             }
             MessageBus messageBus = this.roomInterface.getMessageBus();
             Message message = Message.obtain();
@@ -213,7 +213,7 @@ public class ReplayEngineManager extends EmptyReplayListener implements RoomInte
 
     public boolean seekTo(float percent) {
         if (storageCallback != null) {
-            storageCallback.release();
+            storageCallback.cancelAll();
         }
         if (mediaInfo != null) {
             // The fraction is taken of the duration, for example 0.25 of 600000 ms seeks to 150000
@@ -226,14 +226,14 @@ public class ReplayEngineManager extends EmptyReplayListener implements RoomInte
 
     public boolean seekTo(long progressInMs) {
         if (storageCallback != null) {
-            storageCallback.release();
+            storageCallback.cancelAll();
         }
         return innerSeekTo(progressInMs);
     }
 
     private boolean innerSeekTo(long progress) {
         if (replayCtrl != null) {
-            replayCtrl.seekTo(progress);
+            replayCtrl.seekTo3(progress);
             MessageBus messageBus = roomInterface.getMessageBus();
             Message message = Message.obtain();
             message.what = 14;
@@ -302,7 +302,7 @@ public class ReplayEngineManager extends EmptyReplayListener implements RoomInte
             innerSeekTo(startNpt);
         } else {
             // Saved progress is in seconds, so it is scaled to ms.
-            innerSeekTo(ReplayProgressHelper.getReplayProgress(episodeId, duration) * 1000L);
+            innerSeekTo(ReplayProgressHelper.getReplayPercent(episodeId, duration) * 1000L);
         }
     }
     
@@ -310,8 +310,8 @@ public class ReplayEngineManager extends EmptyReplayListener implements RoomInte
     public long getSkipProgress() {
         EpisodeReplayInfo replayInfo;
         // storageCallback is only set in initEngine; calling this earlier throws.
-        if (storageCallback.replayData != null) {
-            replayInfo = storageCallback.replayData.replayInfo;
+        if (storageCallback.syncer != null) {
+            replayInfo = storageCallback.syncer.replayInfo;
         } else {
             replayInfo = null;
         }
@@ -397,7 +397,7 @@ public class ReplayEngineManager extends EmptyReplayListener implements RoomInte
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         if (storageCallback != null) {
-            storageCallback.release();
+            storageCallback.cancelAll();
         }
         releaseReplayCtrl();
         countTimerListeners.clear();
@@ -405,13 +405,13 @@ public class ReplayEngineManager extends EmptyReplayListener implements RoomInte
 
 
     @Override
-    public <T extends RoomDataManager> void inject(RoomInterface<T> home) {
+    public <T extends RoomContext> void inject(RoomInterface<T> home) {
         this.roomInterface = home;
         this.episodeId = home.getDataManager().getEpisodeId();
     }
 
     @Override
-    public <T extends RoomDataManager> RoomInterface<T> getRoomInterface() {
+    public <T extends RoomContext> RoomInterface<T> getRoomInterface() {
         return roomInterface;
     }
 }

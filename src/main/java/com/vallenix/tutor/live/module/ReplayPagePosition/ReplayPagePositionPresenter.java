@@ -32,8 +32,8 @@ public class ReplayPagePositionPresenter extends BaseP<ReplayPagePositionContrac
         // The prefetcher exists only if page info was present and the media info parsed, so it may
         // still be null here.
         if (this.chunkPrefetcher != null) {
-            if (this.chunkPrefetcher.currentTask != null) {
-                this.chunkPrefetcher.currentTask.cancel();
+            if (this.chunkPrefetcher.syncer != null) {
+                this.chunkPrefetcher.syncer.cancelAll();
             }
             // The running task is cancelled first, then the executor is shut down.
             this.chunkPrefetcher.executor.shutdown();
@@ -64,7 +64,7 @@ public class ReplayPagePositionPresenter extends BaseP<ReplayPagePositionContrac
             // Parsing runs before the prefetcher is built. A parse failure is caught below and
             // leaves chunkPrefetcher null.
             ReplayMediaInfo replayMediaInfo = ReplayMediaInfo.parse(ByteBuffer.wrap(StringDecoder.decode(replay.getMediaInfo())));
-            this.chunkPrefetcher = new ReplayPrefetcher(episodeId, classId, replay, getRoomInterface().getReplayApi(), getRoomInterface().getDataManager().getLiveEpisode().getCategory());
+            this.chunkPrefetcher = new ReplayPrefetcher(episodeId, classId, replay, getRoomInterface().getSceneInterface(), getRoomInterface().getDataManager().isOfflineMode());
             ReplayPrefetcher replayPrefetcher = this.chunkPrefetcher;
             // One start NPT per page interval.
             List<Long> nptList = new ArrayList();

@@ -18,7 +18,7 @@ import retrofit2.Call;
 
 import unnamed.ApiCallback;
 import unnamed.CollectionUtils;
-import unnamed.ItemCallback;
+import unnamed.ReplayMarkCallback;
 import unnamed.NetworkUtils;
 import unnamed.ProgressMarkListener;
 import unnamed.ReplayMarkContract;
@@ -127,7 +127,7 @@ public class PReplayMarkPresenter extends BaseMarkPresenter<ReplayMarkContract.R
      */
     private ReplayMarkItem createReplayMark(ReplayMarkInfo replayMarkInfo) {
         return new ReplayMarkItem(replayMarkInfo, getCallback().getCurrentTime(),
-                new ItemCallback<ReplayMarkItem>() {});
+                new ReplayMarkCallback<ReplayMarkItem>() {});
 
     }
 
@@ -179,7 +179,7 @@ public class PReplayMarkPresenter extends BaseMarkPresenter<ReplayMarkContract.R
                         && replayMarkItem.markIcon != null) {
                     replayMarkItem.progressStrip.removeView(replayMarkItem.markIcon);
                     replayMarkItem.progressStrip.postInvalidate();
-                    replayMarkItem.progressStrip.marks.remove(replayMarkItem);
+                    replayMarkItem.progressStrip.listeners.remove(replayMarkItem);
                 }
                 // Removal relies on ReplayMarkInfo.equals matching the stored instance.
                 replayMarkInfoList.remove(replayMarkItem.getMarkInfo());
