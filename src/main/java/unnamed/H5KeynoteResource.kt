@@ -103,6 +103,10 @@ class H5KeynoteResource(private val resourceId: String, private val h5KeynotePla
 
         }
 
+        /** The player and the resource are each downloaded (or already unzipped beside it). */
+        fun isResourceAvailableLocally(resourceId: String, playerId: String): Boolean =
+                listOf(playerId, resourceId).all { FileUtils.exists(getResourcePath(it)) || FileUtils.exists(getResourcePath(it) + ".zip") }
+
         fun prepareH5KeynoteResourceAsync(playerId: String, resourceId: String, params: Map<String, String>): Deferred<String?> = GlobalScope.async(Dispatchers.IO) {
             val playerDir = getResourcePath(playerId)
             val playerZip = "$playerDir.zip"

@@ -15,11 +15,11 @@ object PreparedQueue {
     @JvmStatic
     @Synchronized
     fun addResource(h5KeynoteResource: H5KeynoteResource) {
-        val queueRef = currentQueue ?: PrioritizedResourceIterator<H5KeynoteResource>(null, DownloadPriority.HIGH)
+        val queueRef = currentQueue ?: PrioritizedResourceIterator<H5KeynoteResource>(emptyList(), DownloadPriority.HIGH)
         queueRef.apply {
             if (h5KeynoteResource in this.cursor) {
-                if (!cursor.isDownloading(h5KeynoteResource)) {
-                    cursor.moveToFront(h5KeynoteResource)
+                if (!cursor.isRunning(h5KeynoteResource)) {
+                    cursor.moveTo(h5KeynoteResource)
                 } else {
                     cursor.remove(h5KeynoteResource)
                     cursor.add(h5KeynoteResource)

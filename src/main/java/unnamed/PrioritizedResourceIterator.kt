@@ -1,6 +1,7 @@
 package unnamed
 
 import com.vallenix.tutor.live.module.download.base.DownloadPriority
+import unnamed.KeynoteResourceResolver.RoundRobinList
 
 class PrioritizedResourceIterator<R: DownloadResource>(
         resourceList: List<R> = emptyList(),
@@ -10,7 +11,7 @@ class PrioritizedResourceIterator<R: DownloadResource>(
     /**
      * toMutableList copies the input, so marking resources done never changes the caller's list.
      */
-    private val cursor = RoundRobinList<R>(resourceList.toMutableList())
+    val cursor = RoundRobinList<R>(resourceList.toMutableList())
 
     override fun getPriority() = priority
 

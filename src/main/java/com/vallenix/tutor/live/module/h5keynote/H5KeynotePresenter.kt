@@ -13,7 +13,6 @@ import com.vallenix.tutor.live.module.webapp.jsinterface.bean.ForumEnableBean
 import com.vallenix.tutor.live.module.webapp.jsinterface.bean.StrokePageVisibleBean
 import com.vallenix.tutor.live.module.webapp.mvp.WebAppPresenter
 import com.vallenix.tutor.live.room.EnterRoomStep
-import com.vallenix.tutor.live.room.roominterface.RoomInterface
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
@@ -27,12 +26,13 @@ import org.greenrobot.eventbus.Subscribe
 import unnamed.DownloadResource.DownloadCallback
 import unnamed.EventPayload
 import unnamed.H5KeynoteResource
-import unnamed.KeynoteContract
+import unnamed.KeynoteContracts
 import unnamed.Logger2
 import unnamed.PreparedQueue
 import unnamed.ProtoWriter
+import unnamed.RoomContext
 import unnamed.StrokePadContract
-import unnamed.UserDataDispatcher.UserDataCallback
+import unnamed.UserDataListenerSet.UserDataCallback
 import unnamed.UserRole
 import unnamed.WebAppContainer
 import unnamed.WebAppHost
@@ -46,12 +46,12 @@ abstract class H5KeynotePresenter : BaseP<WebAppContainer>(), UserDataCallback, 
      */
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
-    private val pageHandler: KeynoteContract.IPageHandler by lazy {
-        getRoomInterface<RoomInterface>().room as KeynoteContract.IPageHandler
+    private val pageHandler: KeynoteContracts.PageStateSource by lazy {
+        getRoomInterface<RoomContext>().room as KeynoteContracts.PageStateSource
     }
-    private val isOffline: Boolean by lazy { getRoomInterface<RoomInterface>().roomBundle.isOfflineMode }
+    private val isOffline: Boolean by lazy { getRoomInterface<RoomContext>().dataManager.isOfflineMode }
     private val h5KeynoteUtils by lazy {
-        H5KeynoteResource.getVendor(isOffline, getRoomInterface<RoomInterface>().roomBundle.episodeId)
+        H5KeynoteResource.utilsFor(isOffline, getRoomInterface<RoomContext>().dataManager.episodeId)
     }
     private val preparingList = mutableListOf<String>()
     private var h5KeynoteView: WebAppContainer? = null
@@ -105,8 +105,8 @@ abstract class H5KeynotePresenter : BaseP<WebAppContainer>(), UserDataCallback, 
         // In offline mode nothing is prefetched.
         if (!isOffline) {
             val resources = h5KeynoteResourceIds.map { resId ->
-                H5KeynoteResource(resourceId = resId, h5PlayerId = h5PlayerId).apply {
-                    listener = createDownloadListener(resId)
+                H5KeynoteResource(resourceId = resId, h5KeynotePlayerId = h5PlayerId).apply {
+                    setListener(createDownloadListener(resId))
                 }
             }
             PreparedQueue.enqueue(resources)
@@ -114,8 +114,8 @@ abstract class H5KeynotePresenter : BaseP<WebAppContainer>(), UserDataCallback, 
     }
 
     private fun downloadH5ResourceImmediately(resourceId: String, h5PlayerId: String) {
-        val resource = H5KeynoteResource(resourceId = resourceId, h5PlayerId = h5PlayerId).apply {
-            listener = createDownloadListener(resourceId)
+        val resource = H5KeynoteResource(resourceId = resourceId, h5KeynotePlayerId = h5PlayerId).apply {
+            setListener(createDownloadListener(resourceId))
         }
         PreparedQueue.addResource(resource)
     }
@@ -185,7 +185,7 @@ abstract class H5KeynotePresenter : BaseP<WebAppContainer>(), UserDataCallback, 
             // Runs in GlobalScope, so cancelling job stops the awaiting coroutine but not this IO
             // work.
             val remoteUrl = GlobalScope.async(Dispatchers.IO) {
-                h5KeynoteUtils.loadH5KeynoteResource(filename, resId, params)
+                h5KeynoteUtils.prepareH5KeynoteResourceAsync(filename, resId, params).await()
             }
             val url = remoteUrl.await()
             preparingList.remove(resId)
@@ -219,16 +219,16 @@ abstract class H5KeynotePresenter : BaseP<WebAppContainer>(), UserDataCallback, 
     }
 
     private fun logEnterRoomStatusKeynoteReady() {
-        getRoomInterface<RoomInterface>().engine.updateStep(EnterRoomStep.GET_KEYNOTE, true)
-        getRoomInterface<RoomInterface>().engine.updateStep(EnterRoomStep.ENTER_ROOM, false)
-        getRoomInterface<RoomInterface>().engine.updateStatus(2)
+        getRoomInterface<RoomContext>().engine.sendEnterRoom(EnterRoomStep.GET_KEYNOTE, true)
+        getRoomInterface<RoomContext>().engine.sendEnterRoom(EnterRoomStep.ENTER_ROOM, false)
+        getRoomInterface<RoomContext>().engine.updateEnterRoomState(2)
     }
 
     private fun getH5KeynoteParams(): Map<String, String> = mapOf(
-            "roomId" to getRoomInterface<RoomInterface>().roomBundle.episodeId.toString(),
-            "teamId" to getRoomInterface<RoomInterface>().roomBundle.teamId.toString(),
+            "roomId" to getRoomInterface<RoomContext>().dataManager.episodeId.toString(),
+            "teamId" to getRoomInterface<RoomContext>().dataManager.teamId.toString(),
             "roomType" to getRoomType(),
-            "userId" to LiveAndroid.supports.platformId.toString(),
+            "userId" to LiveAndroid.getSupports().platformId.toString(),
             "userRole" to UserRole.getRoleName(),
             "mode" to getRoomMode(),
             "keynotePageId" to pageHandler.currentPageId.toString()
@@ -298,9 +298,10 @@ abstract class H5KeynotePresenter : BaseP<WebAppContainer>(), UserDataCallback, 
     protected abstract fun getRoomMode(): String
     protected open fun onSetListenOnSimulateRoom(listener: WebAppPresenter.SimulateEndListener?) {}
 
-    override val webAppCallback: BaseWebAppBrowserView.WebAppCallback by lazy {
-        object : BaseWebAppBrowserView.WebAppCallback {
-            override fun getEpisodeId(): Int = getRoomInterface<RoomInterface>().roomBundle.episodeId
+    override fun getWebAppCallback(): BaseWebAppBrowserView.WebAppCallback = callback
+    private val callback: BaseWebAppBrowserView.WebAppCallback by lazy {
+        object : BaseWebAppBrowserView.WebAppCallback() {
+            override fun getEpisodeId(): Int = getRoomInterface<RoomContext>().dataManager.episodeId
             override fun getKeynotePageIndex(): Int = pageHandler.currentPageId
             override fun getPageName(): String = getRoomInfoJson()
             override fun getMode(): String = getRoomMode()
