@@ -12,13 +12,13 @@ internal class RankUrlsDefaultUrl1(receiver: LiveRankUrls) : MutablePropertyRefe
     /**
      * Reads and writes go straight to LiveRankUrls.baseDefaultUrl; the receiver is not consulted.
      */
-    override fun get(): Any? = LiveRankUrls.baseDefaultUrl
+    override fun get(): Any? = LiveRankUrls.getBaseUrl()
 
     override fun set(value: Any?) {
-        LiveRankUrls.baseDefaultUrl = value as String?
+        LiveRankUrls.setBaseUrl(value as String)
     }
 
-    override fun getName() = "baseDefaultUrl"
+    override val name: String get() = "baseDefaultUrl"
 
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(LiveRankUrls::class.java)
 
