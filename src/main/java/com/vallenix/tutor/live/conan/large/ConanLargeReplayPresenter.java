@@ -6,8 +6,8 @@ import com.vallenix.tutor.live.common.mvp.BaseP;
 import com.vallenix.tutor.live.engine.MediaInfo;
 
 import unnamed.BaseView;
-import unnamed.ReplayControllerCallback;
-import unnamed.SimpleReplayControllerCallback;
+import unnamed.ReplayListener;
+import unnamed.EmptyReplayListener;
 
 /**
  * Turns engine callbacks into calls on the attached ReplayView. A view must be attached before the
@@ -15,7 +15,7 @@ import unnamed.SimpleReplayControllerCallback;
  */
 public class ConanLargeReplayPresenter extends BaseP<ConanLargeReplayPresenter.ReplayView>
 {
-    private ReplayControllerCallback replayControllerCallback;
+    private ReplayListener replayControllerCallback;
 
     public interface ReplayView extends BaseView
     {
@@ -37,13 +37,13 @@ public class ConanLargeReplayPresenter extends BaseP<ConanLargeReplayPresenter.R
         return ReplayView.class;
     }
 
-    public ReplayControllerCallback getReplayControllerCallback()
+    public ReplayListener getReplayControllerCallback()
     {
         // Created lazily once. Every call returns the same instance, so the engine manager always
         // gets one shared callback.
         if (replayControllerCallback == null)
         {
-            replayControllerCallback = new SimpleReplayControllerCallback()
+            replayControllerCallback = new EmptyReplayListener()
             {
                 @Override
                 public void onReplayLoadingStatus(boolean loadingSuccessful)
