@@ -15,6 +15,16 @@ public interface ChatInputContract {
         void hide();
 
         void setup(View view);
+
+        void release();
+
+        void setVolume(int volume);
+
+        void updateView();
+
+        void clearMicUser();
+
+        void resetOnMicUserTag();
     }
 
 }

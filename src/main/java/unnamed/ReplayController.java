@@ -54,5 +54,14 @@ public interface ReplayController<T> extends AudioControl, VideoSurfaceControl {
      */
     void setSpeed(float speed);
 
+    /** The mic presenter's names for a user's replayed audio. */
+    default int startUserAudio(int userId) {
+        return startAudio(userId);
+    }
+
+    default int stopUserAudio(int userId) {
+        return stopAudio(userId);
+    }
+
 
 }

@@ -61,4 +61,30 @@ public interface ReplayPlayer<T> extends AudioControl<T>, VideoSurfaceControl {
     int startAudioSend();
 
     int stopAudioSend();
+
+    /** The mic presenter's names: the local microphone is audio send, a user's audio is audio receive. */
+    default int startMicrophone() {
+        return startAudioSend();
+    }
+
+    default int stopMicrophone() {
+        return stopAudioSend();
+    }
+
+    default int startUserAudio(int userId) {
+        return startAudio(userId);
+    }
+
+    default int stopUserAudio(int userId) {
+        return stopAudio(userId);
+    }
+
+    /** The live controller reports the speech input level as its position and a user's output level per track. */
+    default int getMicVolume() {
+        return getPosition();
+    }
+
+    default int getUserVolume(int userId) {
+        return selectTrack(userId);
+    }
 }

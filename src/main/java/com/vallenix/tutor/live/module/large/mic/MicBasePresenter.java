@@ -12,12 +12,12 @@ import com.vallenix.tutor.live.helper.AvatarHelper;
 import com.vallenix.tutor.live.ui.VolumeBar;
 
 import unnamed.ChatInputContract.ChatInputView;
-import unnamed.CollapseHelper;
+import unnamed.SlideToggle;
 import unnamed.EventLogger;
 import unnamed.EventLoggerFactory;
 import unnamed.RepeatingTask;
 import unnamed.ResourceIds3;
-import unnamed.ViewAnimHelper;
+import unnamed.ViewSlideAnimations;
 import unnamed.ViewHolder;
 
 public abstract class MicBasePresenter extends BaseP<ChatInputView> {
@@ -78,11 +78,11 @@ public abstract class MicBasePresenter extends BaseP<ChatInputView> {
         return ChatInputView.class;
     }
 
-    public class MicView implements ChatInputView {
+    public abstract class MicView implements ChatInputView {
         protected ViewHolder viewHolder;
         private View container;
         private VolumeBar volumeBar;
-        private CollapseHelper collapseHelper;
+        private SlideToggle collapseHelper;
 
         protected MicView() {
         }
@@ -93,8 +93,8 @@ public abstract class MicBasePresenter extends BaseP<ChatInputView> {
             this.viewHolder = ViewHolder.of(this.container);
             this.volumeBar = (VolumeBar) this.viewHolder.findView(ResourceIds3.id.live_volume_bar);
             final View collapseButton = this.container.findViewById(ResourceIds3.id.live_mic_collapse_expand_button);
-            this.collapseHelper = new CollapseHelper(collapseButton, this.container.findViewById(ResourceIds3.id.live_lecture_mic_layout));
-            this.collapseHelper.onToggleListener = new CollapseHelper.OnToggleListener() {
+            this.collapseHelper = new SlideToggle(collapseButton, this.container.findViewById(ResourceIds3.id.live_lecture_mic_layout));
+            this.collapseHelper.listener = new SlideToggle.OnToggleListener() {
                 @Override
                 public final void onToggle(boolean isOpen) {
                     collapseButton.setSelected(isOpen);
@@ -104,6 +104,31 @@ public abstract class MicBasePresenter extends BaseP<ChatInputView> {
 
         @Override
         public void release() {
+        }
+
+        @Override
+        public void show() {
+            updateView();
+        }
+
+        @Override
+        public void update(int volume) {
+            setVolume(volume);
+        }
+
+        @Override
+        public void hide() {
+            hidePanel();
+        }
+
+        @Override
+        public void clearMicUser() {
+            // Nobody is on the mic: the student row hides (keeping its space) and volume polling
+            // stops, as refresh does.
+            this.viewHolder.setVisibility(ResourceIds3.id.live_lecture_mic_student, 4);
+            if (MicBasePresenter.this.volumeCountHelper != null) {
+                MicBasePresenter.this.volumeCountHelper.stop();
+            }
         }
 
         public final void refresh() {
@@ -147,18 +172,18 @@ public abstract class MicBasePresenter extends BaseP<ChatInputView> {
                 // without animation.
                 if (this.container.getVisibility() != 0) {
                     // panel hidden: reset the collapse state directly
-                    CollapseHelper collapseHelper = this.collapseHelper;
+                    SlideToggle collapseHelper = this.collapseHelper;
                     if (collapseHelper.isOpen()) {
                         // Translation goes back to 0, and the listener set in setup deselects the
                         // collapse button.
-                        collapseHelper.contentView.setTranslationX(0.0F);
-                        if (collapseHelper.onToggleListener != null) {
-                            collapseHelper.onToggleListener.onToggle(false);
+                        collapseHelper.view.setTranslationX(0.0F);
+                        if (collapseHelper.listener != null) {
+                            collapseHelper.listener.onToggle(false);
                         }
                     } else {
-                        collapseHelper.contentView.setTranslationX(-collapseHelper.contentView.getWidth());
-                        if (collapseHelper.onToggleListener != null) {
-                            collapseHelper.onToggleListener.onToggle(true);
+                        collapseHelper.view.setTranslationX(-collapseHelper.view.getWidth());
+                        if (collapseHelper.listener != null) {
+                            collapseHelper.listener.onToggle(true);
                         }
                     }
                 } else {
@@ -179,14 +204,14 @@ public abstract class MicBasePresenter extends BaseP<ChatInputView> {
                 // changed.
                 this.container.setTag(ResourceIds3.id.live_tag_on_mic_user_id, MicBasePresenter.this.roomOnMicState.getOnMicUserId());
             }
-            ViewAnimHelper.showViewUp(this.container);
+            ViewSlideAnimations.showViewUp(this.container);
         }
 
         protected final void hidePanel() {
             // With the tag cleared to 0, the next showPanel treats any non-zero on-mic user as
             // new.
             resetOnMicUserTag();
-            ViewAnimHelper.goneViewDown(this.container);
+            ViewSlideAnimations.goneViewDown(this.container);
         }
 
         @Override
