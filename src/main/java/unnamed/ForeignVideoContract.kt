@@ -16,6 +16,11 @@ interface ForeignVideoContract {
         fun pause()
         fun stop()
         fun isPlaying(): Boolean
+        fun isDownloadBlocked(): Boolean
+        fun showOfflineResourceError()
+        fun showNetworkUnavailable()
+        fun showDiskFullDialog()
+        fun showErrorDialog(msg: String)
     }
 
     interface ForeignVideoPresenterContract {

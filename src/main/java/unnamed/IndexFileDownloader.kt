@@ -3,7 +3,7 @@ package unnamed
 import com.vallenix.tutor.live.LiveAndroid
 import com.vallenix.tutor.live.module.foreignvideo.download.VideoDownloadManager
 
-class IndexFileDownloader private constructor(list: List<SlicedIndexFile>, outerCallback: VideoDownloadManager.DownloadCallback?) : VideoDownloadManager.TaskGroup(
+class IndexFileDownloader(list: List<SlicedIndexFile>, outerCallback: VideoDownloadManager.DownloadCallback?) : VideoDownloadManager.TaskGroup(
     VideoDownloadManager.PRIORITY.UI
 ), VideoDownloadManager.DownloadTask {
 
@@ -44,7 +44,7 @@ class IndexFileDownloader private constructor(list: List<SlicedIndexFile>, outer
     }
 
     override fun getSaveTarget(): String {
-        return currentFile?.getSaveTarget2()?.absolutePath ?: ""
+        return currentFile?.saveTarget2?.absolutePath ?: ""
     }
 
     override fun canStart(): Boolean {
@@ -67,7 +67,7 @@ class IndexFileDownloader private constructor(list: List<SlicedIndexFile>, outer
     }
 
     companion object {
-        private var instance: IndexFileDownloader? = null
+        var instance: IndexFileDownloader? = null
 
         fun releaseInstance() {
             instance?.unregister()

@@ -29,9 +29,10 @@ import unnamed.FileUtils
 import unnamed.IndexFileDownloader
 import unnamed.JsonUtils
 import unnamed.Logger
+import unnamed.RoomContext
 import unnamed.SliceFiles
 import unnamed.SlicedIndexFile
-import unnamed.VideoInfoFetcher
+import unnamed.VideoInfoLoader as VideoInfoFetcher
 import unnamed.VideoSlice
 
 abstract class BaseForeignVideoPresenter:
@@ -224,7 +225,7 @@ abstract class BaseForeignVideoPresenter:
             // Without a prepared player there is no position to compare, so only the waiting state
             // is shown.
             if (lessonOpen) {
-                getV().updatePlayStatus(FileVideoPlayStatus.WAITING)
+                getV().showPlayStatus(FileVideoPlayStatus.WAITING)
             }
             return
         }
@@ -234,7 +235,7 @@ abstract class BaseForeignVideoPresenter:
             onCompletion()
             return
         }
-        getV().updatePlayStatus(FileVideoPlayStatus.PLAYING)
+        getV().showPlayStatus(FileVideoPlayStatus.PLAYING)
         // 比较播放器当前位置与服务端同步进度，偏差过大时seek
         val curPos = mediaPlayerEngine.getCurrentPositionMs(playerId)
         if (curPos < 0) {
@@ -360,7 +361,7 @@ abstract class BaseForeignVideoPresenter:
             // first slice is kept unless all is true. With three 10000 ms slices and
             // beforePosition 25000, slice 1 (ending at 20000) is deleted, slice 0 is kept and
             // slice 2 (ending at 30000) is not yet past.
-            if (p < beforePosition && s.isSaved && i > if (all) -1 else 0) {
+            if (p < beforePosition && s.isSaved() && i > if (all) -1 else 0) {
                 val suc = s.deleteFile()
                 Log.d("localVideo", "delete ${s.name} with result=$suc")
             }
@@ -431,8 +432,8 @@ abstract class BaseForeignVideoPresenter:
      * 初始化视频信息：离线时读取本地资源，在线时请求视频信息
      */
     override fun init() {
-        val roomInterface = getRoomInterface<RoomInterface>()
-        val roomData = roomInterface.roomBundle
+        val roomInterface = getRoomInterface<RoomContext>()
+        val roomData = roomInterface.dataManager
         episodeId = roomData.episodeId
         isOffline = roomData.isOfflineMode
         if (isOffline) {
@@ -472,9 +473,9 @@ abstract class BaseForeignVideoPresenter:
             // Only the index file and the first slice are checked; later slices are not. An empty
             // slice list throws at s[0] and, like any other exception, is reported as missing
             // resources.
-            if (!i.isSaved) return false
+            if (!i.isSaved()) return false
             val s = SliceFiles.createSlices(videoInfo, episodeId, isOffline)
-            if (!s[0].isSaved) return false
+            if (!s[0].isSaved()) return false
             // 离线视频任务准备完毕，走init后的流程
             this.videoInfo = videoInfo
             this.videoDuration = videoInfo.durationInMs
@@ -588,8 +589,8 @@ abstract class BaseForeignVideoPresenter:
         if (liveInfo == null) { return }
         val indexFile = SliceFiles.createIndexFile(liveInfo, episodeId, isOffline)
         this.indexFile = indexFile
-        if (!indexFile.isSaved) {
-            val url = indexFile.randomUrl
+        if (!indexFile.isSaved()) {
+            val url = indexFile.getRandomUrl()
             foreignVideoApi.getFile2(url).enqueue(IndexDownloadCallback(indexFile))
         }
         else {
@@ -604,8 +605,8 @@ abstract class BaseForeignVideoPresenter:
         if (detached) return
         // Assumes videoSliceList is not empty.
         val slice = videoSliceList[0]
-        if (!slice.isSaved) {
-            foreignVideoApi.getFile2(slice.randomUrl).enqueue(SliceDownloadCallback(slice))
+        if (!slice.isSaved()) {
+            foreignVideoApi.getFile2(slice.getRandomUrl()).enqueue(SliceDownloadCallback(slice))
         }
         else {
             onInitFinished()
@@ -636,7 +637,7 @@ abstract class BaseForeignVideoPresenter:
         // 离线时不下载，在线时仅在允许下载时下载
         if (isOffline) return
         if (!allowDownload) return
-        val tasks = list.filter { !it.isSaved }
+        val tasks = list.filter { !it.isSaved() }
         // 任务相同无需更新任务
         if (!(tasks.isNotEmpty() && downloadingList.isNotEmpty() && tasks[0] == downloadingList[0])) {
             // The running downloader is kept when the first pending slice is unchanged; otherwise
@@ -669,7 +670,7 @@ abstract class BaseForeignVideoPresenter:
         }
         val idx = indexFile ?: return
         val id = mediaPlayerEngine.prepareAsync(idx.saveTarget2.absolutePath,
-                getV().getPlayerView(), false, true)
+                getV().videoView(), false, true)
         // A negative id means prepare failed; reset() deletes the slices and restarts init().
         if (id < 0) {
             ForeignVideoLog.log(javaClass.simpleName+"/prepareFailed", "id",id,"index",idx.name)
@@ -726,7 +727,7 @@ abstract class BaseForeignVideoPresenter:
         // otherwise only progress changes.
         val playSlice = tasks[0]
         // 分片已存在，直接加载文件
-        if (playSlice.isSaved) {
+        if (playSlice.isSaved()) {
             fileSeekTo(targetPosition)
             reScheduleDownload(tasks) // 调整下载任务
         }
@@ -757,7 +758,7 @@ abstract class BaseForeignVideoPresenter:
      */
     protected open fun downloadSeekTo(leftTasks: List<VideoSlice>) {
         pause()
-        getV().updatePlayStatus(FileVideoPlayStatus.LOADING)
+        getV().showPlayStatus(FileVideoPlayStatus.LOADING)
         reScheduleDownload(leftTasks)
     }
 
@@ -799,7 +800,7 @@ abstract class BaseForeignVideoPresenter:
      */
     private fun onCompletion() {
         pause()
-        getV().updatePlayStatus(FileVideoPlayStatus.INIT)
+        getV().showPlayStatus(FileVideoPlayStatus.INIT)
     }
 
     /**
@@ -807,7 +808,7 @@ abstract class BaseForeignVideoPresenter:
      */
     protected fun preLoadCompleted(): Boolean {
         // True for an empty slice list.
-        return videoSliceList.all { it.isSaved }
+        return videoSliceList.all { it.isSaved() }
     }
 
     private inner class SliceDownloadCallback(private val slice: VideoSlice): ApiCallback<ResponseBody>() {

@@ -14,11 +14,11 @@ import retrofit2.Call
 
 import unnamed.ApiCallback
 import unnamed.EmptyLiveConnectionListener
-import unnamed.ILiveControllerCallback
+import unnamed.LiveConnectionListener as ILiveControllerCallback
 import unnamed.LiveEventReporter
 import unnamed.PreferenceStore
 import unnamed.ReplayPlayer
-import unnamed.TimeFormat
+import unnamed.TimeUtils as TimeFormat
 import unnamed.UserDataListenerSet
 
 /**
@@ -38,7 +38,7 @@ class LiveForeignVideoPresenter : BaseForeignVideoPresenter(), UserDataListenerS
                 // then the timestamp is just stored.
                 roomInfo?.let { roomInfo ->
                     if (roomInfo.getStartTime() > 0) {
-                        setProgress(timestamp - roomInfo.startTime)
+                        progress = timestamp - roomInfo.startTime
                         doSync()
                     }
                 }
@@ -53,12 +53,12 @@ class LiveForeignVideoPresenter : BaseForeignVideoPresenter(), UserDataListenerS
         // The task reposts itself, so expired slices are cleared every 30 seconds after init.
         override fun run() {
             clearExpiredSlice()
-            getHandler().postDelayed(this, 30 * 1000.toLong())
+            handler.postDelayed(this, 30 * 1000.toLong())
         }
     }
 
     fun onEngineReady(engineCtrl: ReplayPlayer<*>) {
-        setEngineReady(true)
+        engineReady = true
     }
 
     override fun init() {
@@ -66,7 +66,7 @@ class LiveForeignVideoPresenter : BaseForeignVideoPresenter(), UserDataListenerS
         val mediaPlayService = ForeignVideoApi()
         // The commands arrive asynchronously. Until they do, and after an error, page states are
         // not checked against them.
-        mediaPlayService.service2.getCtrlCommands(getEpisodeId())
+        mediaPlayService.service.getCtrlCommands(episodeId)
                 .enqueue(object : ApiCallback<List<CtrlCommand>>() {
                     override fun onSuccess(call: Call<List<CtrlCommand>>?, result: List<CtrlCommand>) {
                         ctrlCommands = result
@@ -75,7 +75,7 @@ class LiveForeignVideoPresenter : BaseForeignVideoPresenter(), UserDataListenerS
                     override fun onError(error: ApiError) {}
                 })
 
-        getHandler().postDelayed(clearTask, 30 * 1000.toLong())
+        handler.postDelayed(clearTask, 30 * 1000.toLong())
     }
 
     override fun onInitFinished() {
@@ -86,7 +86,7 @@ class LiveForeignVideoPresenter : BaseForeignVideoPresenter(), UserDataListenerS
     private fun checkPreload() {
         // A per-episode stored flag keeps the preload result from being reported more than once
         // for each episode.
-        if (PreferenceStore.defaultStore().getBoolean2("checkPreload_" + getEpisodeId(), false)) {
+        if (PreferenceStore.defaultStore().getBoolean2("checkPreload_" + episodeId, false)) {
             return
         }
         if (preLoadCompleted()) {
@@ -94,7 +94,7 @@ class LiveForeignVideoPresenter : BaseForeignVideoPresenter(), UserDataListenerS
         } else {
             LiveEventReporter.reportEvent("record/predownload/unfinished", 1, null)
         }
-        PreferenceStore.defaultStore().putBoolean2("checkPreload_" + getEpisodeId(), true)
+        PreferenceStore.defaultStore().putBoolean2("checkPreload_" + episodeId, true)
     }
 
     override fun onInterrupt(pos: Long) {
@@ -134,12 +134,12 @@ class LiveForeignVideoPresenter : BaseForeignVideoPresenter(), UserDataListenerS
         if (userData is StudentEnterResult) {
             liveControllerCallback.onServerTimestamp(userData.serverTimestamp)
         } else if (userData is RoomInfo) {
-            setRoomInfo(userData)
+            roomInfo = userData
             if (userData.startTime > 0) {
                 // For example, serverTimestamp 100000 and startTime 40000 give progress 60000.
                 // Before any StudentEnterResult arrives, serverTimestamp is still 0.
-                setProgress(serverTimestamp - userData.startTime)
-                setLessonOpen(true)
+                progress = serverTimestamp - userData.startTime
+                lessonOpen = true
                 doSync()
             }
         } else if (userData is PageState) {
@@ -167,7 +167,7 @@ class LiveForeignVideoPresenter : BaseForeignVideoPresenter(), UserDataListenerS
     override fun startClass() {
         super.startClass()
         // Progress restarts at zero when the class starts.
-        setProgress(0L)
+        progress = 0L
         doSync()
     }
 
@@ -176,10 +176,10 @@ class LiveForeignVideoPresenter : BaseForeignVideoPresenter(), UserDataListenerS
             for (ctrlCommand in ctrlCommands) {
                 // Only the first matching page-turn command is checked, and only while the player
                 // is playing.
-                if (ctrlCommand.getActivityType() == EActivityType.PAGE_TO.value
-                        && ctrlCommand.getPageToPageId() == userData.pageId
-                        && getPlayerState() === BaseForeignVideoPresenter.PlayerState.PLAYING) {
-                    val offset: Long = getMediaPlayerEngine().getCurrentPositionMs(getPlayerId()) - ctrlCommand.getTimeSpanFromVideoStartInMs()
+                if (ctrlCommand.activityType == EActivityType.PAGE_TO.value
+                        && ctrlCommand.pageToPageId == userData.pageId
+                        && playerState === BaseForeignVideoPresenter.PlayerState.PLAYING) {
+                    val offset: Long = mediaPlayerEngine.getCurrentPositionMs(playerId) - ctrlCommand.timeSpanFromVideoStartInMs
                     // Within 500 ms counts as on time. For example, position 12300 against command
                     // time 12000 gives offset 300.
                     if (Math.abs(offset) > 500) {

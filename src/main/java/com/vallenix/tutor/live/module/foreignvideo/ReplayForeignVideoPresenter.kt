@@ -69,7 +69,7 @@ class ReplayForeignVideoPresenter : BaseForeignVideoPresenter(),
         checkPlay()
     }
 
-    override fun downloadSeekTo(leftTask: MutableList<VideoSlice>) {
+    override fun downloadSeekTo(leftTask: List<VideoSlice>) {
         super.downloadSeekTo(leftTask)
         if (!networkAvailable) {
             v.showNetworkUnavailable()
@@ -93,7 +93,7 @@ class ReplayForeignVideoPresenter : BaseForeignVideoPresenter(),
     }
 
     private fun setSpeed(speed: Float) {
-        mediaPlayerEngine.setSpeed(playerId, speed)
+        mediaPlayerEngine.setSpeed(playerId, speed.toDouble())
     }
 
     override fun endClass() {

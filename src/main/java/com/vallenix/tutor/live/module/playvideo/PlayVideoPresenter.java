@@ -44,6 +44,8 @@ public class PlayVideoPresenter extends BaseP<PlayVideoContract.PlayVideoView> i
         INIT,
         LOADING,
         PLAYING,
+        /** The foreign video's class has not reached the synced position yet. */
+        WAITING,
     }
 
     private int teacherId;

@@ -24,6 +24,6 @@ data class VideoInfo(
      * Sum of all slice durations; null or empty slices give 0, e.g. 1000 and 2500 ms slices give
      * 3500.
      */
-    fun getDurationInMs(): Long = slices?.sumOf { it.durationInMS } ?: 0L
+    val durationInMs: Long get() = slices?.sumOf { it.durationInMS } ?: 0L
 
 }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Message
 import android.util.Log
 import android.view.View
-import androidx.lifecycle.MutableLiveData
+import android.arch.lifecycle.MutableLiveData
 import com.vallenix.tutor.live.LiveAndroid
 import com.vallenix.tutor.live.engine.player.MediaPlayerEngine
 import com.vallenix.tutor.live.engine.player.MediaPlayerEngineCallback
@@ -192,11 +192,11 @@ class VideoPlayer {
 
         // A negative id means prepare failed. Unsaved files are then deleted and a retry is
         // scheduled.
-        val id = engine().prepareAsync(file.getSaveTarget2().absolutePath, view, false, true)
+        val id = engine().prepareAsync(file.saveTarget2.absolutePath, view, false, true)
         if (id >= 0) {
             engineId = id
             // The speed is applied to each newly prepared engine instance.
-            engine().setSpeed(id, speed)
+            engine().setSpeed(id, speed.toDouble())
             return@enginePrepare
         }
         Log.i(TAG, "prepare failed")
