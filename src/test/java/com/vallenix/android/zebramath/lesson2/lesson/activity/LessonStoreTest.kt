@@ -220,6 +220,7 @@ class LessonStoreTest {
         fun payWithAlipay(pay: LessonPayActivity): TextView {
             val channels = pay.findViewById<ListView>(R.id.list_view)
             val alipay = channels.headerViewsCount + 1
+            assertTrue("the channels are listed", AppDriver.runUntil(10) { channels.getChildAt(alipay) != null })
             Thread.sleep(350)
             channels.performItemClick(channels.getChildAt(alipay), alipay, channels.getItemIdAtPosition(alipay))
             val purchase = pay.findViewById<TextView>(R.id.purchase)
