@@ -161,6 +161,8 @@ class LessonStoreTest {
         Thread.sleep(350)
         intro.findViewById<View>(R.id.view_group_buy).performClick()
         val pay = AppDriver.waitFor(LessonPayActivity::class.java)!!
+        // without its address loaded, the purchase only asks for one
+        assertTrue(AppDriver.runUntil(10) { "北京市北京市海淀区中关村大街1号" in AppDriver.visibleTexts(pay) })
         val purchase = payWithAlipay(pay)
         assertTrue(AppDriver.runUntil(10) { purchase.isEnabled })
         server.table("storeOrders").entrySet().single().value.asJsonObject.addProperty("status", 2)
