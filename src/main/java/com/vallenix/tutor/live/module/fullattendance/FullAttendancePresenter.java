@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.ActionCallback;
 import unnamed.AttendanceContract;
-import unnamed.BaseRspObserver;
+import unnamed.ApiCallback2;
 import unnamed.FullAttendanceRankApi;
 import unnamed.LiveResources;
 import unnamed.StringResources;
@@ -182,7 +182,7 @@ public class FullAttendancePresenter extends BaseP<AttendanceContract.IView> imp
 
     private void showFullAttendanceRank(final boolean showRewardDialog) {
         getV();
-        new BaseRspObserver<FullAttendanceRank>() {};
+        new ApiCallback2<FullAttendanceRank>() {};
     }
 
     /**
