@@ -39,10 +39,7 @@ class HomeMissionFragmentTest {
         AppDriver.activities.clear()
         // one Application per process on a device; here each test has its own, and the reporter
         // (which MainThread2.getAppContext reads) keeps only the first callback it is given
-        CrashReporter.getInstance().callback = object : CrashReporter.ReporterCallback() {
-            override fun getVersion() = "test"
-            override fun getContext(): android.content.Context = AppDriver.app
-        }
+        CrashReporter.getInstance().callback = AppDriver.reporter
     }
 
     /** The program started by a returning user, switched to the mission tab. */

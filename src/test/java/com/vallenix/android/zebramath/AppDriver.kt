@@ -33,6 +33,18 @@ object AppDriver {
 
     val app: Application get() = RuntimeEnvironment.getApplication()
 
+    /**
+     * The reporter's context for tests that run without the app's start: this test's Application. The reporter
+     * keeps its first callback, and work a test leaves running may post to the main looper, which the next test's
+     * set-up runs before its Application exists: that work gets the last Application.
+     */
+    val reporter = object : unnamed.CrashReporter.ReporterCallback() {
+        private var last: Application? = null
+        override fun getVersion() = "test"
+        @Suppress("DEPRECATION")
+        override fun getContext(): android.content.Context = RuntimeEnvironment.application?.also { last = it } ?: last!!
+    }
+
     /** The activities started so far, the newest last. */
     val activities = mutableListOf<Activity>()
 

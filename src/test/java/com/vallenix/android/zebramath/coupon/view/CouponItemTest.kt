@@ -1,7 +1,7 @@
 package com.vallenix.android.zebramath.coupon.view
 
-import android.content.Context
 import android.view.View
+import com.vallenix.android.zebramath.AppDriver
 import android.widget.TextView
 import com.vallenix.android.zebramath.coupon.data.Coupon
 import org.junit.Assert.assertEquals
@@ -24,10 +24,7 @@ class CouponItemTest {
     @Before
     fun appContext() {
         // the app's own start registers this; the view's dimensions are read through it
-        CrashReporter.init(object : CrashReporter.ReporterCallback() {
-            override fun getVersion() = "test"
-            override fun getContext(): Context = RuntimeEnvironment.getApplication()
-        })
+        CrashReporter.init(AppDriver.reporter)
     }
 
     @Test

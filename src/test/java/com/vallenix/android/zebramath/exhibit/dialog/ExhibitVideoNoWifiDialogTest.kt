@@ -1,7 +1,7 @@
 package com.vallenix.android.zebramath.exhibit.dialog
 
-import android.content.Context
 import android.os.Looper
+import com.vallenix.android.zebramath.AppDriver
 import android.view.View
 import android.widget.TextView
 import com.vallenix.android.zebramath.R
@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.CrashReporter
@@ -30,10 +29,7 @@ class ExhibitVideoNoWifiDialogTest {
     @Before
     fun appContext() {
         // the app's own start registers this
-        CrashReporter.init(object : CrashReporter.ReporterCallback() {
-            override fun getVersion() = "test"
-            override fun getContext(): Context = RuntimeEnvironment.getApplication()
-        })
+        CrashReporter.init(AppDriver.reporter)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

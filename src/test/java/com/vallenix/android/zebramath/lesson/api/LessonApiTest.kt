@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.zensazo.android.common.network.host.HostSets
-import org.robolectric.RuntimeEnvironment
 import unnamed.CrashReporter
 import unnamed.HostManager
 import unnamed.HostSetsManager2
@@ -30,10 +29,7 @@ class LessonApiTest {
     fun setUpNetwork() {
         AppDriver.server
         // the app's own start registers this; the network's stores reach the context through it
-        CrashReporter.init(object : CrashReporter.ReporterCallback() {
-            override fun getVersion() = "test"
-            override fun getContext(): android.content.Context = RuntimeEnvironment.getApplication()
-        })
+        CrashReporter.init(AppDriver.reporter)
         NetworkConfigHolder.setConfig(object : NetworkConfigHolder.NetworkConfig {
             override fun isDebugMode() = true
             override fun getBaseUrl() = "https://localhost:18443"

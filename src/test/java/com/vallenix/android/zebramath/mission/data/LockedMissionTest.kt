@@ -1,12 +1,12 @@
 package com.vallenix.android.zebramath.mission.data
 
 import org.junit.Assert.assertEquals
+import com.vallenix.android.zebramath.AppDriver
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.Calendar
 
@@ -17,10 +17,7 @@ class LockedMissionTest {
     fun appContext() {
         // the server clock's store opens its database through the reporter's context, which the
         // real Application sets; a test that runs first has none
-        unnamed.CrashReporter.getInstance().callback = object : unnamed.CrashReporter.ReporterCallback() {
-            override fun getVersion() = "test"
-            override fun getContext(): android.content.Context = RuntimeEnvironment.getApplication()
-        }
+        unnamed.CrashReporter.getInstance().callback = AppDriver.reporter
     }
 
     private fun locked(dialogType: String?, date: Int = 20200101) = LockedMission(

@@ -27,6 +27,7 @@ import unnamed.MeTab
 import com.vallenix.android.zebramath.lesson2.videoplayer.activity.FullScreenVideoActivity
 import com.vallenix.android.zebramath.lesson2.videoplayer.ui.MediaControllerView
 import unnamed.SectionCache
+import unnamed.ShowInfoRepository
 import unnamed.WebAppJsInterface
 
 /**
@@ -177,6 +178,7 @@ class LessonStoreTest {
         server.table("storeL2Lessons").getAsJsonObject("301").add("headInfos",
                 JsonParser().parse("""[{"type": 1, "url": "$video", "coverImageUrl": null}]"""))
         val intro = openIntro()
+        assertTrue("the intro shows its video", AppDriver.runUntil(10) { MeTab.find(intro.window.decorView) { it is MediaControllerView } != null })
         val controller = MeTab.find(intro.window.decorView) { it is MediaControllerView }!!
         Thread.sleep(350)
         controller.findViewById<View>(R.id.toggle_fullscreen).performClick()
@@ -195,6 +197,8 @@ class LessonStoreTest {
         /** Me -> 点评记录 of a child with no works yet -> the lesson button: the lesson2 intro. */
         fun openIntro(): LessonIntroActivity {
             val home = MeTab.open(1001)
+            // the tab refreshes the show info, which names the lesson the empty list's button opens
+            assertTrue("the show info is loaded", AppDriver.runUntil(20) { ShowInfoRepository.getShowInfo()?.let { it.lessonId == 301 && !it.paid } == true })
             MeTab.tap(home, "点评记录")
             val works = AppDriver.waitFor(MyExhibitedReportListActivity::class.java)!!
             val lessonButton = works.findViewById<View>(R.id.button)

@@ -1,12 +1,12 @@
 package com.vallenix.android.zebramath.livecast.websocket.data
 
 import android.app.Application
+import com.vallenix.android.zebramath.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import unnamed.CrashReporter
 import unnamed.JsonUtils
@@ -19,10 +19,7 @@ class LiveMessageJsonTest {
     @Test
     fun socketMessagesDecodeToTheClassTheirTypeTagNames() {
         // The app context the message clock (NetworkStore) reads, set as ZebraMathApplicationLike sets it.
-        CrashReporter.init(object : CrashReporter.ReporterCallback() {
-            override fun getVersion() = "test"
-            override fun getContext() = RuntimeEnvironment.getApplication()
-        })
+        CrashReporter.init(AppDriver.reporter)
         // Registered as ZebraMathApplicationLike.initGson registers them.
         JsonUtils2.registerTypeAdapter(LiveMessage::class.java, TypedJsonDeserializer.fromPairs(1 to PingMessage::class.java,
                 2 to PongMessage::class.java,
