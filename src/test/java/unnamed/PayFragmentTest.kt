@@ -87,7 +87,8 @@ class PayFragmentTest {
             val buy = intro.findViewById<TextView>(R.id.buyText)
             assertTrue(AppDriver.runUntil(10) { buy.text == "立即购买" && buy.isEnabled })
             buy.performClick()
-            assertTrue(AppDriver.runUntil(10) { AppDriver.visibleTexts(intro).contains("12周") })
+            // the intro lists the SKUs too: the sheet is up once its pay button shows
+            assertTrue(AppDriver.runUntil(10) { intro.findViewById<View>(R.id.payButton)?.isShown == true })
             return intro
         }
 
