@@ -108,8 +108,11 @@ class CommentVideoPlayActivityTest {
         })
         val shown = AppDriver.server.table("exhibitRemarkActionsShown")
         shown.remove("51")
-        openPlayer()
+        val player = openPlayer()
         assertTrue("the server hears the reward was shown", AppDriver.runUntil(5) { shown.has("51") })
+        // the coins fly for a second: they land in this test, whose Application their sound's release needs
+        val coins = player.findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.rewardAnimView)
+        assertTrue(AppDriver.runUntil(5) { !coins.isAnimating })
     }
 
     @Test
