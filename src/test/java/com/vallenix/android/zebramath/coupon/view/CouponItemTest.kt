@@ -1,8 +1,8 @@
 package com.vallenix.android.zebramath.coupon.view
 
 import android.view.View
-import com.vallenix.android.zebramath.AppDriver
 import android.widget.TextView
+import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.coupon.data.Coupon
 import org.junit.Assert.assertEquals
 import org.junit.Before

@@ -1,9 +1,9 @@
 package com.vallenix.android.zebramath.exhibit.dialog
 
 import android.os.Looper
-import com.vallenix.android.zebramath.AppDriver
 import android.view.View
 import android.widget.TextView
+import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.base.BaseActivity
 import org.junit.Assert.assertEquals

@@ -1,7 +1,7 @@
 package com.vallenix.android.zebramath.mission.data
 
-import org.junit.Assert.assertEquals
 import com.vallenix.android.zebramath.AppDriver
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
