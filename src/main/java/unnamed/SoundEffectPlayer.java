@@ -6,8 +6,6 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Plays one short sound effect again and again. load copies the asset to a file of the app's files
@@ -21,12 +19,7 @@ public class SoundEffectPlayer {
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             if (!file.exists()) {
-                try (InputStream in = context.getAssets().open(assetName); OutputStream out = new FileOutputStream(file)) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
-                }
+                IoUtils.copy(context.getAssets().open(assetName), new FileOutputStream(file));
             }
             mediaPlayer.setDataSource(file.getAbsolutePath());
             mediaPlayer.prepare();
