@@ -87,7 +87,7 @@ class AddressListFragment : EpoxyListFragment() {
 
     private fun onSelectDefaultAddress(address: DeliveryAddress?) {
         address?.let { selected ->
-            launch {
+            launch(lifecycleAwareDispatcher) {
                 val activity = activity ?: return@launch
                 LoadingDialogHolder(activity, LoadingDialogFragment::class.java).use {
                     try {
@@ -112,7 +112,7 @@ class AddressListFragment : EpoxyListFragment() {
                 Toast.makeText(requireActivity(), "请至少保留一个收货地址", Toast.LENGTH_SHORT).show()
                 return@withState
             }
-            launch {
+            launch(lifecycleAwareDispatcher) {
                 val activity = activity ?: return@launch
                 val result = showAlertDialog(activity, message = "确定删除该地址？")
 

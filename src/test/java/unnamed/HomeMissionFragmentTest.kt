@@ -10,6 +10,7 @@ import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.activity.HomeActivity
 import com.vallenix.android.zebramath.lesson2.lesson.activity.LessonIntroActivity
+import com.vallenix.android.zebramath.lesson2.payment.activity.LessonPayActivity
 import com.vallenix.android.zebramath.mission.activity.MissionDetailActivity
 import com.vallenix.android.zebramath.mission.dialog.MissionPurchaseDialog
 import com.vallenix.android.zebramath.livecast.activity.LiveCoverActivity
@@ -201,6 +202,12 @@ class HomeMissionFragmentTest {
         val intro = AppDriver.waitFor(LessonIntroActivity::class.java)
         assertNotNull("the lesson's page opened", intro)
         assertEquals(301, intro!!.intent.getIntExtra("lesson.id", 0))
+        // the page stays, on the enrollment on sale, and its buy button opens the pay page
+        val buy = intro.findViewById<View>(R.id.text_buy)
+        assertTrue("the page stays with its buy button", AppDriver.runUntil(10) { buy.isShown && buy.hasOnClickListeners() } && !intro.isFinishing)
+        Thread.sleep(350)
+        buy.performClick()
+        assertNotNull("the pay page opened", AppDriver.waitFor(LessonPayActivity::class.java))
 
         // nothing was paid: asked again, the server still answers the mission locked
         Thread.sleep(350)

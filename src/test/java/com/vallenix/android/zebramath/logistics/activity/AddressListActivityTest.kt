@@ -2,6 +2,7 @@ package com.vallenix.android.zebramath.logistics.activity
 
 import android.view.View
 import android.widget.EditText
+import com.google.gson.JsonParser
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.logistics.view.DefaultAddressItem
 import com.vallenix.android.zebramath.mall.MallTestBed
@@ -14,10 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import unnamed.AddressListFragment
 import unnamed.MeTab
 import unnamed.R
 
-/** Delivery addresses: one added through the edit form is listed; an empty form is refused. */
+/** Delivery addresses: one added through the edit form is listed; an empty form is refused; one picked is the default. */
 @RunWith(RobolectricTestRunner::class)
 class AddressListActivityTest {
 
@@ -61,5 +63,24 @@ class AddressListActivityTest {
         AppDriver.runUntil(1) { false }
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast())
         assertFalse(edit.isFinishing)
+    }
+
+    /** Me tab -> 订单物流 -> the default address: the list; picking the other address makes it the default and closes the list. */
+    @Test
+    fun pickingAnAddressMakesItTheDefaultAndClosesTheList() {
+        MallTestBed.seed(MallTestBed.USER_ID, 0)
+        AppDriver.server.table("mallAddresses").add("9502", JsonParser().parse(
+                """{"id":9502,"userId":${MallTestBed.USER_ID},"name":"李测试","phone":"13900000000","province":"上海市",
+                   "city":"上海市","county":"徐汇区","address":"漕溪北路2号"}"""))
+        val orders = OrderListActivityTest.open()
+        val root = orders.window.decorView
+        assertTrue(AppDriver.runUntil(15) { MeTab.find(root) { it is DefaultAddressItem && it.isShown } != null })
+        MallTestBed.click(MeTab.find(root) { it is DefaultAddressItem }!!)
+        assertTrue(MallTestBed.shows(orders, "李测试"))
+        MallTestBed.tap(orders, "李测试")
+
+        assertTrue("the list closed", AppDriver.runUntil(10) { orders.supportFragmentManager.fragments.none { it is AddressListFragment } })
+        assertEquals(9502, AppDriver.server.state.get("mallDefaultAddressId").asInt)
+        assertTrue(AppDriver.visibleTexts(orders).toString(), MallTestBed.shows(orders, "李测试"))
     }
 }
