@@ -51,8 +51,8 @@ class PayFragmentTest {
     @Test
     fun payingWithTheStandInLeavesTheOrderUnpaidAndSaysSo() {
         val pay = openCheckout(openSkus(openIntro("思维系统课 S1")), "12周")
-        val rows = listOf("北京市北京市海淀区中关村大街1号", "订单信息", "思维系统课 S1", "季度课")
-        assertTrue("address, order and price rows", AppDriver.runUntil(10) { AppDriver.visibleTexts(pay!!).containsAll(rows) })
+        val rows = listOf("北京市北京市海淀区中关村大街1号", "订单信息", "思维系统课 S1", "季度课", "支付方式", "微信支付")
+        assertTrue("address, order, price and pay channel rows", AppDriver.runUntil(10) { AppDriver.visibleTexts(pay!!).containsAll(rows) })
         val purchase = pay!!.findViewById<TextView>(R.id.purchaseView)
         Thread.sleep(350) // taps closer than 300 ms are dropped
         purchase.performClick()

@@ -1,7 +1,8 @@
 // Part of the stand-in server (see StubServer): the coin mall and logistics endpoints of the "conan" host: goods
 // (conan-commerce-commodity), exchange orders paid with zebra coins (conan-commerce-order, sourceType 1), shipments
 // (conan-commerce-shipment) and delivery addresses (conan-english-profile). An exchange takes the coins from the
-// user's balance (MeRoutes keeps it), lowers the stock, and creates the order with its shipment.
+// user's balance (MeRoutes keeps it), lowers the stock, and creates the order with its shipment. The goods' pictures are
+// one plain placeholder image.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -48,6 +49,9 @@ final class MallRoutes {
             bundle.add("stat", stat(s, c));
             return bundle;
         });
+
+        // the goods' pictures (cover, cargo, gallery, details): one plain placeholder, a light grey square
+        s.route("GET", "/img/(mall|cargo)-[\\w-]+\\.png", r -> new StubServer.Reply(200, placeholderPng(), "image/png"));
 
         String order = "/conan-commerce-order/android/";
         s.route("POST", order + "orders", r -> {
@@ -296,6 +300,21 @@ final class MallRoutes {
 
     private static String text(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static byte[] placeholderPng() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0xDDDDDD));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     private static JsonObject bundleMeta(StubServer s, JsonObject c) {

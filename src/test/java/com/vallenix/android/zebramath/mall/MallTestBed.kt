@@ -103,6 +103,7 @@ object MallTestBed {
         tap(list, goods)
         val detail = AppDriver.waitFor(CommodityDetailActivity::class.java)!!
         assertTrue(AppDriver.runUntil(15) { description in AppDriver.visibleTexts(detail) })
+        assertTrue("on sale: the exchange button shows", detail.findViewById<View>(R.id.buy).isShown)
         click(detail.findViewById(R.id.buy))
         return AppDriver.waitFor(CommodityPayActivity::class.java)!!
     }

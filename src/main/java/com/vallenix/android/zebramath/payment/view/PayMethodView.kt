@@ -5,13 +5,20 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 
 import com.airbnb.epoxy.ModelView
+import com.vallenix.android.zebramath.R
+import unnamed.inflate2
 
 /**
  * Declares no model props; the overloads allow construction from code with only a Context.
+ * It shows the checkout's one channel from view_pay_method, the layout its model names.
  */
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class PayMethodView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0)
-    : LinearLayout(context, attrs, defStyleAttr)
+    : LinearLayout(context, attrs, defStyleAttr) {
+    init {
+        inflate2(R.layout.view_pay_method)
+    }
+}

@@ -34,6 +34,12 @@ class TrolleyActivityTest {
         assertTrue(AppDriver.visibleTexts(trolley).toString(),
                 AppDriver.runUntil(15) { "数学练习本" in AppDriver.visibleTexts(trolley) })
         assertEquals(12, TrolleyStore.getTrolleyData()!!.single().commodityId)
+        // the row spans the list: name, price and count across its width
+        val item = MallTestBed.find(trolley.window.decorView, "数学练习本")!!
+        var rowView: View = item
+        while (rowView.parent !is android.support.v7.widget.RecyclerView) rowView = rowView.parent as View
+        assertEquals((rowView.parent as View).width, rowView.width)
+        assertTrue(AppDriver.visibleTexts(trolley).toString(), AppDriver.visibleTexts(trolley).containsAll(listOf("30", "1")))
 
         // a long press on the item offers its operations: delete
         var row: View = MallTestBed.find(trolley.window.decorView, "数学练习本")!!
