@@ -48,6 +48,8 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
                 animateTransition()
             }
         }
+        // The task in front raises its container (ShowMaskAction/HideMaskAction set the flags).
+        viewModel.selectSubscribe(CourseState::video, CourseState::question, subscriber = SeekVisibilityListener(this))
         viewModel.selectSubscribe(CourseState::waiting) {
             // videoFront follows uploadingReport here, but task callbacks also set it.
             // consumeBackPress reads whichever value came last.
@@ -336,6 +338,7 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
         task.fragment = courseVideoFragment
         task.onShow = {
             videoFront = true
+            ShowMaskAction(this).invoke()
         }
         task.onStarted = {
             videoFront = false
@@ -353,6 +356,7 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
         task.forceReload = forceReload
         task.onShow = {
             videoFront = true
+            HideMaskAction(this).invoke()
         }
         task.onDisplay = {
             courseVideoFragment.pauseVideo()
@@ -399,6 +403,7 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
             transitionContainer.visibility = View.GONE
         })
         animator.start()
+        launch(Dispatchers.Main) { animateScrews(this@CourseFragment2) }
         // Waits the same 1640 ms as the animator, so the transition is marked shown only after it
         // has run.
         launch(Dispatchers.Main) {

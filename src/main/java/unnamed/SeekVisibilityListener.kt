@@ -8,15 +8,15 @@ class SeekVisibilityListener(val fragment: CourseFragment2) : Function2<Boolean,
 
     override fun invoke(isVideoOnTop: Boolean, isQuestionOnTop: Boolean) {
         // Video wins when both flags are true. When neither is true, nothing changes.
-        if (isVideoOnTop) (fragment.findCachedViewById(R.id.videoContainer) as FrameLayout)
+        if (isVideoOnTop) (fragment.requireView().findViewById<View>(R.id.videoContainer) as FrameLayout)
                 .bringToFront()
         else if (isQuestionOnTop) {
-            (fragment.findCachedViewById(R.id.questionContainer) as FrameLayout)
+            (fragment.requireView().findViewById<View>(R.id.questionContainer) as FrameLayout)
                     .bringToFront()
 
             // Raising the questions hides the seek bar, and nothing here shows it again.
-            if ((fragment.findCachedViewById(R.id.seekViewContainer) as RelativeLayout).visibility == View.VISIBLE) {
-                (fragment.findCachedViewById(R.id.seekViewContainer) as RelativeLayout)
+            if ((fragment.requireView().findViewById<View>(R.id.seekViewContainer) as RelativeLayout).visibility == View.VISIBLE) {
+                (fragment.requireView().findViewById<View>(R.id.seekViewContainer) as RelativeLayout)
                         .visibility = View.GONE
             }
         }
