@@ -1,10 +1,12 @@
-// Stands in for the Alibaba OSS upload of a question page's recording (OSS can't be had here): a file
-// that exists counts as uploaded under its key.
 package unnamed
 
 import android.app.Activity
-import java.io.File
+import com.vallenix.android.zebramath.oss.OSSApi
 
+/**
+ * Puts a question page's recording into the OSS bucket under the service's folder (OssUploader), and
+ * reports the object key it is stored under, or the error.
+ */
 object UploadHelper {
     fun upload(
         activity: Activity,
@@ -13,9 +15,11 @@ object UploadHelper {
         onSuccess: (String) -> Unit,
         onError: (String) -> Unit
     ) {
-        val file = File(path)
-        activity.runOnUiThread {
-            if (file.isFile && file.length() > 0L) onSuccess(key) else onError("upload failed: $path")
-        }
+        val objectName = OSSApi.getServiceName() + "/" + key
+        OssUploader().upload(activity, OSSApi.bucket, objectName, path, object : OssUploader.UploadListener {
+            override fun onSuccess(remoteUrlPath: String) = onSuccess(objectName)
+
+            override fun onFailure(localFilePath: String) = onError("upload failed: $localFilePath")
+        })
     }
 }

@@ -273,7 +273,7 @@ class QuestionFragment : BaseWebFragment() {
         UploadHelper.upload(activity,
                 key = fakeConfig,
                 path = fixedPath,
-                onSuccess = { _ -> onResult(fakeConfig) },
+                onSuccess = onResult,
                 onError = onError)
     }
 

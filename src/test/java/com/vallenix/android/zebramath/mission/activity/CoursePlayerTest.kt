@@ -243,6 +243,9 @@ class CoursePlayerTest {
             val uploaded = synchronized(toPage) { answer(toPage, "u1")!! }
             assertFalse(uploaded.toString(), uploaded.has("error"))
             assertTrue(uploaded.toString(), uploaded.getString("result").endsWith(".aac"))
+            // the stand-in OSS holds the recording under the key the page got
+            val key = uploaded.getString("result")
+            assertTrue(key, synchronized(AppDriver.server) { AppDriver.server.table("meOssObjects").has(key) })
         } finally {
             ShadowAudioRecord.clearSource()
         }
