@@ -126,7 +126,11 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
         // Deferred to a later main-thread message rather than run inline.
         MainThreadPoster.postToMain {
             loadVideoAndQuestions()
-            refreshChapter()
+            // The cover leaves on its own schedule before the tasks start, as in CourseFragment.
+            launch(coroutineContext) {
+                argsFragment?.let { CoverTask(it).execute() }
+                refreshChapter()
+            }
         }
     }
 

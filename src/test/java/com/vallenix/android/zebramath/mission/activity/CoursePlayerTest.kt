@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowNetworkInfo
 import unnamed.CallFragment
+import unnamed.ChapterEndCoverFragment
 import unnamed.CourseFragment
 import unnamed.CourseFragment2
 import unnamed.JsBridgeHelper
@@ -180,7 +181,7 @@ class CoursePlayerTest {
         assertTrue(AppDriver.server.requests().any { it.startsWith("GET /conan-math-user-mission/android/users/1001/missions/9001") })
     }
     @Test
-    fun theNewCourseChapterIsMarkedDoneOnceItsLastQuestionStarts() {
+    fun theNewCourseChapterLeavesItsCoverForItsVideoAndIsMarkedDoneOnceItsLastQuestionStarts() {
         finishChapters(2)
         synchronized(AppDriver.server) {
             // the chapter: a video cut at two seconds by one question page
@@ -201,6 +202,15 @@ class CoursePlayerTest {
         val episode = com.vallenix.android.zebramath.mission.viewmodel.EpisodeViewModel.getModel(9001)!!
         fun chapterDone() = com.airbnb.mvrx.withState(episode) { it.episode!!.chapterList!![2].finished }
         assertFalse(chapterDone())
+        // the chapter's cover shows first, then leaves for the video in front
+        assertTrue("the cover shows", AppDriver.runUntil {
+            course.childFragmentManager.fragments.any { it is ChapterEndCoverFragment && it.isVisible }
+        })
+        val root = course.view as ViewGroup
+        assertTrue("the video comes to front", AppDriver.runUntil(10) {
+            course.childFragmentManager.fragments.none { it is ChapterEndCoverFragment } &&
+                    root.getChildAt(root.childCount - 1).id == R.id.videoContainer
+        })
 
         // the video plays up to the question, whose page then tells the app it is ready
         val question = course.childFragmentManager.fragments.first { it is QuestionFragment }
@@ -209,6 +219,10 @@ class CoursePlayerTest {
             bridge.jsObjectProxy.invoke("emit", "[\"inited\"]", null)
             chapterDone()
         })
+        assertEquals(R.id.questionContainer, root.getChildAt(root.childCount - 1).id)
+        // Back is not swallowed once the cover has left
+        player.onBackPressed()
+        assertTrue(player.isFinishing)
     }
 
     /** What the page got back for the call with that id, as the object it reads. */
