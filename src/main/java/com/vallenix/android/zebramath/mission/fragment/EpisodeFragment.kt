@@ -63,7 +63,7 @@ class EpisodeFragment : BaseEpoxyFragment() {
                 chapter(chapter)
                 states(ChapterItem.States(chapterState(chapter.finished, index, doing), index == 0,
                         index == chapters.size - 1, index == state.animationPosition))
-                onClick { openChapter(state, index) }
+                onClick { withState(viewModel) { openChapter(it, index) } }
             }
         }
     }

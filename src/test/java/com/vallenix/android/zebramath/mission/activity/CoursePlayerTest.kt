@@ -149,9 +149,12 @@ class CoursePlayerTest {
     }
 
     @Test
-    fun theCallChapterIsReportedDoneToTheServerOnceItOpens() {
+    fun theCallChapterIsReportedDoneOnceItOpensAndTheNextOpensFromTheSameList() {
         finishChapters(1)
         val home = openEpisode()
+        val opened = AppDriver.activities.size
+        tap(home, "新课程")
+        assertFalse("the chapter after the call is locked", AppDriver.runUntil(1) { AppDriver.activities.size > opened })
         tap(home, "视频通话")
         val player = AppDriver.waitFor(PortraitCourseActivity::class.java)!!
         assertEquals(CallFragment::class.java, contentOf(player)?.javaClass)
@@ -163,6 +166,14 @@ class CoursePlayerTest {
         assertEquals(9001, report.get("missionId").asInt)
         assertEquals(8102, report.get("chapterId").asInt)
         assertFalse("the next chapter is still to do", synchronized(AppDriver.server) { chapters()[2].asJsonObject.has("finished") })
+
+        // the list's state shows the call done; back on the same list the next chapter opens
+        val episode = com.vallenix.android.zebramath.mission.viewmodel.EpisodeViewModel.getModel(9001)!!
+        assertTrue(AppDriver.runUntil { com.airbnb.mvrx.withState(episode) { it.episode!!.chapterList!![1].finished } })
+        player.finish()
+        tap(home, "新课程")
+        assertTrue("the next chapter opens", AppDriver.runUntil(10) { AppDriver.activities.size > opened + 1 })
+        assertEquals(CourseFragment2::class.java, contentOf(AppDriver.activities.last() as BaseCourseActivity)?.javaClass)
     }
 
     @Test
