@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowNetworkInfo
 import unnamed.CallFragment
+import unnamed.ChapterEndCoverFragment
 import unnamed.CourseFragment
 import unnamed.CourseFragment2
 import unnamed.JsBridgeHelper
@@ -148,9 +149,12 @@ class CoursePlayerTest {
     }
 
     @Test
-    fun theCallChapterIsReportedDoneToTheServerOnceItOpens() {
+    fun theCallChapterIsReportedDoneOnceItOpensAndTheNextOpensFromTheSameList() {
         finishChapters(1)
         val home = openEpisode()
+        val opened = AppDriver.activities.size
+        tap(home, "新课程")
+        assertFalse("the chapter after the call is locked", AppDriver.runUntil(1) { AppDriver.activities.size > opened })
         tap(home, "视频通话")
         val player = AppDriver.waitFor(PortraitCourseActivity::class.java)!!
         assertEquals(CallFragment::class.java, contentOf(player)?.javaClass)
@@ -162,6 +166,14 @@ class CoursePlayerTest {
         assertEquals(9001, report.get("missionId").asInt)
         assertEquals(8102, report.get("chapterId").asInt)
         assertFalse("the next chapter is still to do", synchronized(AppDriver.server) { chapters()[2].asJsonObject.has("finished") })
+
+        // the list's state shows the call done; back on the same list the next chapter opens
+        val episode = com.vallenix.android.zebramath.mission.viewmodel.EpisodeViewModel.getModel(9001)!!
+        assertTrue(AppDriver.runUntil { com.airbnb.mvrx.withState(episode) { it.episode!!.chapterList!![1].finished } })
+        player.finish()
+        tap(home, "新课程")
+        assertTrue("the next chapter opens", AppDriver.runUntil(10) { AppDriver.activities.size > opened + 1 })
+        assertEquals(CourseFragment2::class.java, contentOf(AppDriver.activities.last() as BaseCourseActivity)?.javaClass)
     }
 
     @Test
@@ -180,7 +192,7 @@ class CoursePlayerTest {
         assertTrue(AppDriver.server.requests().any { it.startsWith("GET /conan-math-user-mission/android/users/1001/missions/9001") })
     }
     @Test
-    fun theNewCourseChapterIsMarkedDoneOnceItsLastQuestionStarts() {
+    fun theNewCourseChapterLeavesItsCoverForItsVideoAndIsMarkedDoneOnceItsLastQuestionStarts() {
         finishChapters(2)
         synchronized(AppDriver.server) {
             // the chapter: a video cut at two seconds by one question page
@@ -201,6 +213,15 @@ class CoursePlayerTest {
         val episode = com.vallenix.android.zebramath.mission.viewmodel.EpisodeViewModel.getModel(9001)!!
         fun chapterDone() = com.airbnb.mvrx.withState(episode) { it.episode!!.chapterList!![2].finished }
         assertFalse(chapterDone())
+        // the chapter's cover shows first, then leaves for the video in front
+        assertTrue("the cover shows", AppDriver.runUntil {
+            course.childFragmentManager.fragments.any { it is ChapterEndCoverFragment && it.isVisible }
+        })
+        val root = course.view as ViewGroup
+        assertTrue("the video comes to front", AppDriver.runUntil(10) {
+            course.childFragmentManager.fragments.none { it is ChapterEndCoverFragment } &&
+                    root.getChildAt(root.childCount - 1).id == R.id.videoContainer
+        })
 
         // the video plays up to the question, whose page then tells the app it is ready
         val question = course.childFragmentManager.fragments.first { it is QuestionFragment }
@@ -209,6 +230,10 @@ class CoursePlayerTest {
             bridge.jsObjectProxy.invoke("emit", "[\"inited\"]", null)
             chapterDone()
         })
+        assertEquals(R.id.questionContainer, root.getChildAt(root.childCount - 1).id)
+        // Back is not swallowed once the cover has left
+        player.onBackPressed()
+        assertTrue(player.isFinishing)
     }
 
     /** What the page got back for the call with that id, as the object it reads. */
@@ -243,6 +268,9 @@ class CoursePlayerTest {
             val uploaded = synchronized(toPage) { answer(toPage, "u1")!! }
             assertFalse(uploaded.toString(), uploaded.has("error"))
             assertTrue(uploaded.toString(), uploaded.getString("result").endsWith(".aac"))
+            // the stand-in OSS holds the recording under the key the page got
+            val key = uploaded.getString("result")
+            assertTrue(key, synchronized(AppDriver.server) { AppDriver.server.table("meOssObjects").has(key) })
         } finally {
             ShadowAudioRecord.clearSource()
         }
