@@ -79,7 +79,7 @@ object BannerLoader {
                     // The server returned no banners, so the cached entry for this type is
                     // dropped.
                     if (!CollectionUtils2.isCollectionEmpty(cachedBanners)) {
-                        BannerPrefs.getInstance().removeBanner(type)
+                        BannerPrefs.removeBanner(type)
                     }
                 }
                 callback?.onFinished()

@@ -60,7 +60,7 @@ class EnvSwitchDialog : BaseDialogFragment() {
             dismiss()
             // Runs on every confirm, after dismiss, so the account is logged out even when no
             // switch happened.
-            AccountLogic.logout(requireActivity())
+            LogoutHelper.logout(requireActivity())
         }
     }
 

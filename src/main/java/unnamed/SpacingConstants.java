@@ -23,4 +23,6 @@ public interface SpacingConstants extends ScreenMetrics {
     int dialogWidth = screenWidth - 2 * marginLarge;
     /** Width of a full-width content row; callers take their own margins off it. */
     int contentWidth = screenWidth;
+    /** Stroke width of a drawn arc when the layout gives none (SweepMagicView). */
+    float defaultStrokeWidth = DimenUtils.dpToPixels(2.0f);
 }

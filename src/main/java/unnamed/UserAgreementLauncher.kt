@@ -25,4 +25,13 @@ fun Context.openUserAgreement() {
 
 object UserAgreementLauncher {
     fun openUserAgreement(context: Context) = context.openUserAgreement()
+
+    /** The privacy dialog's other two agreements, as pages beside the registration agreement. */
+    fun openPrivacyPolicy(context: Context) = context.openAgreementPage("privacyProto", "用户隐私协议")
+
+    fun openChildPrivacy(context: Context) = context.openAgreementPage("childPrivacyProto", "儿童隐私政策")
+
+    private fun Context.openAgreementPage(page: String, title: String) = startActivity<WebBrowseActivity>(
+        "mvrx:arg" to WebBrowseArgs("https://docs.example/h5/math-page/$page.html", title, false)
+    )
 }

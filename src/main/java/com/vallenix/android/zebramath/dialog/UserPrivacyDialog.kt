@@ -14,10 +14,10 @@ import android.widget.TextView
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.storage.CommonPrefStore
 import com.zensazo.android.common.base.dialog.BaseDialogFragment
-import unnamed.AgreementNavigator
 import unnamed.Analytics
 import unnamed.ClickGuard
 import unnamed.DialogResultChecker
+import unnamed.UserAgreementLauncher
 import unnamed.ViewId
 
 class UserPrivacyDialog : BaseDialogFragment() {
@@ -138,7 +138,7 @@ class UserPrivacyDialog : BaseDialogFragment() {
             }
             // context is null once the fragment is detached, and then the tap does nothing.
             context?.let {
-                AgreementNavigator.openUserAgreement(it)
+                UserAgreementLauncher.openUserAgreement(it)
             }
         }
 
@@ -165,7 +165,7 @@ class UserPrivacyDialog : BaseDialogFragment() {
                 return
             }
             context?.let {
-                AgreementNavigator.openPrivacyPolicy(it)
+                UserAgreementLauncher.openPrivacyPolicy(it)
             }
         }
 
@@ -188,7 +188,7 @@ class UserPrivacyDialog : BaseDialogFragment() {
                 return
             }
             context?.let {
-                AgreementNavigator.openChildPrivacy(it)
+                UserAgreementLauncher.openChildPrivacy(it)
             }
         }
 

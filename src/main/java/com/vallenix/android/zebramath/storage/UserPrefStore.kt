@@ -7,9 +7,9 @@ import com.zensazo.android.common.json.IJsonable
 import org.koin.standalone.KoinComponent
 import org.koin.standalone.inject
 
+import unnamed.Pref
 import unnamed.PrefDao
-import unnamed.PrefEntry
-import unnamed.UserIdProvider
+import unnamed.UserSession
 
 /**
  * Stored keys get the current user id appended, so each user's values stay apart: "theme" for user
@@ -18,12 +18,12 @@ import unnamed.UserIdProvider
 @Keep
 object UserPrefStore : KoinComponent {
     private val userId: Int
-        get() = UserIdProvider.userIdSupplier()
+        get() = UserSession.instance.userId
 
     operator fun get(key: String): String? {
         // The dao is resolved from Koin on every call
         val prefDao: PrefDao by inject()
-        return prefDao.load(key + userId)
+        return prefDao.get(key + userId)
     }
 
     /**
@@ -39,7 +39,7 @@ object UserPrefStore : KoinComponent {
             } else {
                 value.toString()
             }
-            prefDao.save(PrefEntry(realKey, str))
+            prefDao.upsert(Pref(realKey, str))
         } else {
             prefDao.remove(realKey)
         }

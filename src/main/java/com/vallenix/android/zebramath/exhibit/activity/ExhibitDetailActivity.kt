@@ -964,8 +964,8 @@ class ExhibitDetailActivity : BaseActivity() {
 
         audioFilePath = AudioFileHelper.newAudioPath()
         AudioFileHelper.createFile(audioFilePath)?.let {
-            recorder.callback = { _ ->
-            }
+            // A recorder error ends the recording as cancelled, with a toast that names its cause.
+            recorder.callback = { e -> ExhibitDetailStartRecordError(this)(e as? Exception) }
 
             recorder.start(it)
             recordStartTime = System.currentTimeMillis()
@@ -997,7 +997,7 @@ class ExhibitDetailActivity : BaseActivity() {
         }
     }
 
-    private fun stopRecord(cancel: Boolean = false, ignoreStatus: Boolean = false) {
+    internal fun stopRecord(cancel: Boolean = false, ignoreStatus: Boolean = false) {
         if (!recording) {
             return
         }

@@ -15,6 +15,6 @@ internal class ExhibitDetailStartRecordError(
         } else {
             "录音失败"
         })
-        activity.stopRecord(true, false, 2)
+        activity.stopRecord(true, false)
     }
 }

@@ -16,17 +16,15 @@ import com.zensazo.android.common.navibar.TitleBar
 import unnamed.ActivityLauncher
 import unnamed.AudioRemarkLauncher
 import unnamed.DialogDismisser
-import unnamed.ExtraDelegates
 import unnamed.FrogLogger
 import unnamed.RemarkVideoLauncher
-import unnamed.TaggedTasks
+import unnamed.TagResourceManager
 import unnamed.UserSession
 
 class MissionExhibitedReportListActivity : BaseExhibitedReportListActivity() {
 
     private var enterEventLogged = false
     private val frogHelper = FrogLogger.getInstance()
-    private val missionIdDelegate = ExtraDelegates.extra<Int>(this, "mission_id")
 
     override fun onRemarkClickWithView(remark: ShowRemark, view: View) {
         AudioRemarkLauncher.launch(this, remark, view, 1)
@@ -36,9 +34,8 @@ class MissionExhibitedReportListActivity : BaseExhibitedReportListActivity() {
         RemarkVideoLauncher.launch(this, remark, 1)
     }
 
-    override fun getMissionId(): Int {
-        return missionIdDelegate.value
-    }
+    override val missionId: Int
+        get() = intent.getIntExtra("mission_id", 0)
 
     override fun createAudioItem(): BaseExhibitedReportAdapterItem {
         return MissionExhibitedReportAdapterItem(activity as Context)
@@ -52,18 +49,17 @@ class MissionExhibitedReportListActivity : BaseExhibitedReportListActivity() {
         return 2131558458
     }
 
-    override fun setupTitleBar() {
-        super.setupTitleBar()
+    override fun initTitle() {
+        super.initTitle()
         titleBar.setTitle("作品墙")
         titleBar.setRightText("说明")
-        val rightView: TextView = titleBar.rightView()
+        val rightView: TextView = titleBar.getRightView()
         // The text color is set only when the view's context and resources are non-null.
         rightView.context?.resources?.let { rightView.setTextColor(it.getColor(2131100209)) }
-        titleBar.setDelegate(object : com.vallenix.android.zebramath.lesson2.ui.navibar.TitleBar.DelegateAdapter(),
-                TitleBar.TitleBarDelegate {
+        titleBar.setDelegate(object : TitleBar.TitleBarDelegateAdapter() {
             override fun onRightClick() {
                 DialogDismisser.showDialog(this@MissionExhibitedReportListActivity, ExhibitAboutDialog::class.java)
-                frogHelper.logClick(getPageName(), "descriptionButton")
+                frogHelper.logClick(pageName, "descriptionButton")
             }
         })
     }
@@ -73,8 +69,9 @@ class MissionExhibitedReportListActivity : BaseExhibitedReportListActivity() {
         ActivityLauncher.start(this, ExhibitDetailActivity::class.java, *arrayOf("show.id" to showId, ExhibitDetailActivity.ExtraKeys.fromKey() to 1))
     }
 
-    override suspend fun loadShowAndVideoMetas(userId: Long, showId: Long, limit: Int): List<ShowAndVideoMeta>? {
-        return ShowApi.instance.listShowAndVideo2(getMissionId(), userId, showId, limit)
+    override suspend fun getShowMetaVideoList(startId: Long, startVid: Long, missionId: Int): List<ShowAndVideoMeta>? {
+        // A page of 15, the size the list expects to keep loading more.
+        return ShowApi.listShowAndVideo(missionId, startId, startVid, 15)
     }
 
     override fun setEmptyState(fromError: Boolean) {
@@ -101,8 +98,8 @@ class MissionExhibitedReportListActivity : BaseExhibitedReportListActivity() {
                 val showMeta = showAndVideoMeta.showMeta
                 canPublish = showMeta != null && showMeta.userId == UserSession.instance.userId
             }
-            val event = ActivityEnterEvent(getPageName())
-            event.extra("missionId", getMissionId())
+            val event = ActivityEnterEvent(pageName)
+            event.extra("missionId", missionId)
             // shareStatus is 1 when the user can publish, otherwise 2. For example, an empty list
             // logs 2.
             event.extra("shareStatus", if (canPublish) 1 else 2)
@@ -111,13 +108,11 @@ class MissionExhibitedReportListActivity : BaseExhibitedReportListActivity() {
         }
     }
 
-    override fun getPageName(): String {
-        return "ReportsBoardMainPage"
-    }
+    override val pageName = "ReportsBoardMainPage"
 
     override fun onDestroy() {
         super.onDestroy()
         // Tasks tagged "mission_tag" are cancelled when the page is destroyed.
-        TaggedTasks.getInstance().cancel("mission_tag")
+        TagResourceManager.getInstance().releaseByTag("mission_tag")
     }
 }

@@ -9,15 +9,15 @@ import com.vallenix.android.zebramath.logistics.data.ShipmentDetailInfo
 import com.zensazo.android.common.layout.YtkLinearLayout
 
 import unnamed.R
-import unnamed.findView
+import unnamed.bindView
 
 class OrderMaterialView @JvmOverloads constructor(context: Context?,
                                                   attrs: AttributeSet? = null,
                                                   defStyle: Int = 0)
     : YtkLinearLayout(context, attrs, defStyle) {
 
-    private val bookTitleText: TextView by findView<TextView>(R.id.book_title)
-    private val bookContentText: TextView by findView<TextView>(R.id.book_content)
+    private val bookTitleText: TextView by bindView<TextView>(R.id.book_title)
+    private val bookContentText: TextView by bindView<TextView>(R.id.book_content)
 
     private var shipmentId: Int = 0
 
@@ -28,11 +28,11 @@ class OrderMaterialView @JvmOverloads constructor(context: Context?,
 
 
     /**
-     * Inflating with this as root appends the layout's children here, so the findView lookups
+     * Inflating with this as root appends the layout's children here, so the bindView lookups
      * resolve only after this runs.
      */
-    override fun inflateView(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
-        super.inflateView(context, inflater, attrs)
+    override fun setupViews(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
+        super.setupViews(context, inflater, attrs)
         inflater?.inflate(R.layout.mall_view_material_info, this)
     }
 

@@ -5,7 +5,7 @@ import com.vallenix.android.zebramath.misc.data.Referral
 import retrofit2.http.GET
 
 import unnamed.ApiCall
-import unnamed.EnvHelper
+import unnamed.HostSetsManager
 import unnamed.RetrofitFactory
 
 object ReferralApi {
@@ -18,14 +18,14 @@ object ReferralApi {
      */
     init {
         // rebuild the service when the environment host changes
-        EnvHelper.observe {
+        HostSetsManager.addCallback {
             service = RetrofitFactory.createRetrofit(RetrofitFactory.getHttpClient(), getBaseUrl()).create(ReferralService::class.java)
         }
     }
 
     private fun getBaseUrl(): String {
         // Ends with "/" so Retrofit resolves "invitations" under this path.
-        return "${EnvHelper.getApiHost()}/conan-growth-invitation/android/"
+        return "https://${HostSetsManager.getHostSets().currentHost.getHost("conan")}/conan-growth-invitation/android/"
     }
 
     interface ReferralService {

@@ -27,10 +27,10 @@ class ReferralViewModel(initialState: ReferralState) : MvRxViewModel<ReferralSta
     }
 
     // Persist the cached values whenever they change
-    subscribeChange(ReferralState::referralList, list ?: emptyList()) {
+    selectSubscribe(ReferralState::referralList) {
       UserPrefStore.set(listKey, gson.toJson(it))
     }
-    subscribeChange(ReferralState::hasNew, hasNew) {
+    selectSubscribe(ReferralState::hasNew) {
       UserPrefStore.set(hasNewKey, it)
     }
 

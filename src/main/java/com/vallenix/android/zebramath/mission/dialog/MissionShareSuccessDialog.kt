@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.vallenix.android.zebramath.R
@@ -15,19 +16,19 @@ import com.vallenix.android.zebramath.point.view.PlusPointView
 import com.vallenix.android.zebramath.point.view.PointStatusView
 import com.vallenix.android.zebramath.point.viewmodel.PointViewModel
 import com.zensazo.android.common.base.dialog.BaseDialogFragment
+import org.jetbrains.anko.find
 import org.koin.android.ext.android.inject
+import unnamed.Analytics
 import unnamed.ClickGuard
+import unnamed.CoinAnimations
 import unnamed.DelayedTasks
 import unnamed.H5Navigator
 import unnamed.JsonParser
-import unnamed.PointHelper
-import unnamed.PointTextAnimator
-import unnamed.ShareLogger
+import unnamed.setFormattedPoints
 import unnamed.ViewId
 
 class MissionShareSuccessDialog : BaseDialogFragment() {
 
-    private lateinit var pointHelper: PointHelper
     @ViewId(R.id.mission_share_success_tv_calendar)
     private lateinit var calendarTv: TextView
 
@@ -65,23 +66,22 @@ class MissionShareSuccessDialog : BaseDialogFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        pointHelper = PointHelper(this)
         // With a share reward, the counter starts at the total before the reward. After 100 ms the
         // plus animation plays and the counter moves to the full total. Example: point 120 and
         // sharePoint 20 show 100, then 120.
         shareResult?.let {
             if (it.sharePoint > 0) {
                 pointStatusView.visibility = View.VISIBLE
-                PointTextAnimator.animate(pointsText, it.point - it.sharePoint)
+                pointsText.setFormattedPoints(it.point - it.sharePoint)
                 pointViewModel.setPoints(it.point - it.sharePoint)
                 DelayedTasks.postDelayed(100) {
                     addPoint(it.sharePoint) {
-                        PointTextAnimator.animate(pointsText, it.point)
+                        pointsText.setFormattedPoints(it.point)
                         pointViewModel.setPoints(it.point)
                     }
                 }
             } else {
-                PointTextAnimator.animate(pointsText, it.point)
+                pointsText.setFormattedPoints(it.point)
                 pointViewModel.setPoints(it.point)
             }
         }
@@ -113,7 +113,7 @@ class MissionShareSuccessDialog : BaseDialogFragment() {
             shareActivity?.h5JumpUrl?.let {
                 if (it.isNotEmpty()) {
                     H5Navigator.open(it)
-                    ShareLogger.logShare(rawMissionId)
+                    Analytics.logClick("/click/MissionShareSuccess/calendar", "missionId" to rawMissionId)
                 }
             }
             dismiss()
@@ -172,13 +172,20 @@ class MissionShareSuccessDialog : BaseDialogFragment() {
     }
 
     /**
-     * Shows the plus view, hides it again once the add-point animation ends, then runs onEnd.
+     * Shows the plus view with the build's coin animation (coins and "+point" fade in, then out),
+     * hides it again once the animation ends, then runs onEnd.
      */
     private fun addPoint(point: Int, onEnd: () -> Unit) {
         plusPointView.visibility = View.VISIBLE
-        pointHelper.playAddPoint(point, false) {
-            plusPointView.visibility = View.GONE
-            onEnd()
+        plusPointView.setText("+$point")
+        val plusText = plusPointView.find<TextView>(R.id.plusText)
+        val coinsContainer = plusPointView.find<FrameLayout>(R.id.coinsContainer)
+        CoinAnimations.addCoinViews(coinsContainer, point, R.drawable.point_coin_big)
+        CoinAnimations.fadeInCoins(plusText, coinsContainer) {
+            CoinAnimations.fadeOutCoin(plusText, point) {
+                plusPointView.visibility = View.GONE
+                onEnd()
+            }
         }
     }
 

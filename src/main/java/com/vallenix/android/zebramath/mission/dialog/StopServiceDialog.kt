@@ -11,11 +11,11 @@ import android.widget.TextView
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.mission.data.StopServiceData
 import com.zensazo.android.common.base.dialog.BaseDialogFragment
+import unnamed.BaseIntentHelper
 import unnamed.BaseRuntime
 import unnamed.ChannelHelper
 import unnamed.ClickGuard
 import unnamed.DensityUtils
-import unnamed.Downloader
 import unnamed.JsonParser
 import unnamed.ViewId
 
@@ -100,7 +100,7 @@ class StopServiceDialog : BaseDialogFragment() {
     private fun openDownloadOrStore() {
         // On the Tencent channel the store page opens through the current activity. If there is no
         // current activity, nothing happens.
-        if (ChannelHelper.isTencent()) {
+        if (ChannelHelper.getChannel() == "tencent") {
             // Open the app's page in the Tencent app store
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("tmast://appdetails?pname=com.vallenix.android.zenglish")
@@ -115,7 +115,7 @@ class StopServiceDialog : BaseDialogFragment() {
                 it.downloadUrl?.let {
                     if (it.isNotEmpty()) {
                         val activity = BaseRuntime.getInstance().currentActivity
-                        Downloader.start(activity, it)
+                        BaseIntentHelper.openUrl(activity, it)
                     }
                 }
             }
