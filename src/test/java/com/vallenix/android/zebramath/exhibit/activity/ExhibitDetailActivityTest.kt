@@ -7,6 +7,7 @@ import android.view.WindowManager
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.mission.activity.CoursePlayerTest
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,9 +15,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+import java.nio.ByteBuffer
 
-/** A work's detail, opened from the list of my works: its teacher's voice remark plays, a voice comment is recorded. */
+/** A work's detail, opened from the list of my works: its teacher's voice remark plays, a voice comment is recorded, a microphone failure ends the recording. */
 @RunWith(RobolectricTestRunner::class)
 // a tall screen: the Me list lays out all of its rows
 @Config(qualifiers = "w360dp-h1400dp")
@@ -48,11 +51,8 @@ class ExhibitDetailActivityTest {
         val remarks = AppDriver.server.table("exhibitRemarks")
         val before = remarks.keySet().toSet()
         try {
-            val detail = MyExhibitedReportListActivityTest.openWork("我的作品 17")
-            val record = detail.findViewById<View>(R.id.record)
-            assertTrue(AppDriver.runUntil(20) { record.isShown })
+            val record = pressRecord()
             // held for a second and a half, then let go
-            MyExhibitedReportListActivityTest.touch(record, MotionEvent.ACTION_DOWN)
             AppDriver.runUntil(2) { false }
             MyExhibitedReportListActivityTest.touch(record, MotionEvent.ACTION_UP)
 
@@ -66,6 +66,37 @@ class ExhibitDetailActivityTest {
             ShadowAudioRecord.clearSource()
             remarks.keySet().filter { it !in before }.forEach { remarks.remove(it) }
         }
+    }
+
+    @Test
+    fun aMicrophoneFailureEndsTheRecordingWithAToast() {
+        // the microphone works (its check passes, the recording starts), then gives nothing
+        var working = true
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInDirectBuffer(buffer: ByteBuffer, sizeInBytes: Int, isBlocking: Boolean): Int =
+                    if (working) CoursePlayerTest.speakingMicrophone.readInDirectBuffer(buffer, sizeInBytes, isBlocking) else 0
+        })
+        val remarks = AppDriver.server.table("exhibitRemarks")
+        val before = remarks.keySet().toSet()
+        try {
+            val record = pressRecord()
+            AppDriver.runUntil(1) { false }
+            working = false
+            assertTrue("the failure is told", AppDriver.runUntil(10) { ShadowToast.getTextOfLatestToast() == "录音失败" })
+            MyExhibitedReportListActivityTest.touch(record, MotionEvent.ACTION_UP)
+            AppDriver.runUntil(2) { false }
+            assertEquals("nothing is sent", before, remarks.keySet().toSet())
+        } finally {
+            ShadowAudioRecord.clearSource()
+        }
+    }
+
+    /** Opens work 5017 from the list of my works and presses its record button. */
+    private fun pressRecord(): View {
+        val record = MyExhibitedReportListActivityTest.openWork("我的作品 17").findViewById<View>(R.id.record)
+        assertTrue(AppDriver.runUntil(20) { record.isShown })
+        MyExhibitedReportListActivityTest.touch(record, MotionEvent.ACTION_DOWN)
+        return record
     }
 
     private fun voiceBar(view: View): View? = when {
