@@ -32,7 +32,7 @@ class CouponActivityTest {
     @Test
     fun theInvalidLinkListsUsedAndExpiredCoupons() {
         val coupons = MeTab.openRow(userId, "代金券", CouponActivity::class.java)
-        MeTab.tap(coupons, "Invalid coupon")
+        MeTab.tap(coupons, "查看已失效代金券")
         assertTrue(MeTab.reach(coupons, "已失效代金券", 15))
         assertTrue(MeTab.reach(coupons, "已用券"))
         assertTrue(MeTab.reach(coupons, "过期券"))
