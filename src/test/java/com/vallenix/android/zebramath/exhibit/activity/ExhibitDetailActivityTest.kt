@@ -7,6 +7,7 @@ import android.view.WindowManager
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.mission.activity.CoursePlayerTest
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,8 @@ class ExhibitDetailActivityTest {
         val detail = MyExhibitedReportListActivityTest.openWork("我的作品 16")
 
         assertTrue("the remark is listed", AppDriver.runUntil(20) { voiceBar(detail.window.decorView) != null })
+        val texts = AppDriver.visibleTexts(detail)
+        assertFalse(texts.toString(), "该作品已被删除" in texts || "加载失败，点击重新加载" in texts)
         Thread.sleep(350)
         voiceBar(detail.window.decorView)!!.performClick()
         assertTrue("the downloaded remark plays", AppDriver.runUntil(20) {

@@ -10,6 +10,7 @@ import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -60,5 +61,6 @@ class SingleVideoActivityTest {
         assertTrue("the video plays", AppDriver.runUntil(10) {
             player.findViewById<TextView>(R.id.totalTimeText).text.toString() == "/00:10"
         })
+        assertFalse("该视频已被删除" in AppDriver.visibleTexts(player))
     }
 }
