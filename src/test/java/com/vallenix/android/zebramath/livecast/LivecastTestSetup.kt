@@ -1,7 +1,12 @@
 package com.vallenix.android.zebramath.livecast
 
 import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +19,8 @@ import com.vallenix.android.zebramath.user.UserStore
 import com.vallenix.android.zebramath.user.data.User
 import org.junit.After
 import org.junit.Before
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import unnamed.JsonUtils
 import unnamed.UserSession
 
@@ -104,6 +111,26 @@ object LivecastTestSetup {
     fun <T : Activity> open(title: String, type: Class<T>, text: String): T {
         tapMission(missionTab(), title)
         return checkNotNull(showing(type, text)) { "no ${type.simpleName} showing $text" }
+    }
+
+    /** The device is on Wi-Fi, as the live screens expect (on mobile data they ask first). */
+    fun onWifi() {
+        val connectivity = AppDriver.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+    }
+
+    /** A finger put down and lifted on the middle of the view where the screen shows it: the tap reaches whatever lies on top there. */
+    fun tapOnScreen(activity: Activity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(now, now, action, x, y, 0)
+            activity.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
     }
 
     /** The newest activity of that class the program started, once it shows the text (or the time is up). */

@@ -1,10 +1,9 @@
 package com.vallenix.android.zebramath.livecast.activity
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.vallenix.android.zebramath.AppDriver
@@ -17,8 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 import stubserver.LivecastRoutes
 
 /** The live room of mission 301, entered from its cover: the stream's clock opens the quiz, the room socket pushes the flowers. */
@@ -46,16 +43,9 @@ class LivePlayerActivityTest {
 
     private fun flowers() = state.getAsJsonObject("livecastFlowers").getAsJsonObject("71")
 
-    /** The device is on Wi-Fi, as the room expects (on mobile data it asks first). */
-    private fun onWifi() {
-        val connectivity = AppDriver.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-    }
-
     /** The room entered from its cover; [startedAgo] milliseconds before the tap, the lesson began. */
     private fun enterRoom(startedAgo: Long): LivePlayerActivity {
-        onWifi()
+        LivecastTestSetup.onWifi()
         val cover = LivecastTestSetup.open("数一数：十以内的加法", LiveCoverActivity::class.java, "进入直播")
         room71.addProperty("startTime", System.currentTimeMillis() - startedAgo)
         cover.findViewById<View>(R.id.enterText).performClick()
@@ -80,14 +70,20 @@ class LivePlayerActivityTest {
             choices = room.findViewById(R.id.liveChoicesContainer)
             (choices?.childCount ?: 0) == 3
         })
-        choices!!.getChildAt(1).performClick()
+        // the choices lie on the video, wide enough to tap
+        val choice = choices!!.getChildAt(1)
+        assertTrue("a choice ${choice.width} px wide", AppDriver.runUntil(5) { choice.width > 0 && choice.getGlobalVisibleRect(Rect()) })
+        choice.performClick()
         assertTrue(AppDriver.runUntil(10) { state.has("livecastQuestionReports") && state.has("livecastScores") })
         val report = state.getAsJsonArray("livecastQuestionReports")[0].asJsonObject
         assertEquals(501, report.get("quizId").asInt)
 
         // three stars: three flowers of the user's own
-        assertTrue(AppDriver.visibleTexts(room).toString(), AppDriver.runUntil(10) { "3" in AppDriver.visibleTexts(room) })
+        val myFlowers = room.findViewById<TextView>(R.id.myFlowerText)
+        assertTrue(AppDriver.visibleTexts(room).toString(), AppDriver.runUntil(10) { myFlowers.isShown && myFlowers.text.toString() == "3" })
         val before = flowers().get("teacherFlowerCount").asInt
+        // the teacher's count and the user's flowers lie on the screen
+        assertTrue(listOf(R.id.roomFlowerText, R.id.myFlowerImage).all { room.findViewById<View>(it).getGlobalVisibleRect(Rect()) })
         room.findViewById<View>(R.id.myFlowerImage).performClick()
         assertTrue(AppDriver.runUntil(10) { flowers().get("teacherFlowerCount").asInt == before + 1 })
         room.finish()
@@ -108,6 +104,9 @@ class LivePlayerActivityTest {
             val rank = AppDriver.waitFor(LiveRankActivity::class.java, 20)!!
             assertTrue(AppDriver.visibleTexts(rank).toString(), AppDriver.runUntil(10) { "小红" in AppDriver.visibleTexts(rank) })
             assertTrue(AppDriver.visibleTexts(rank).toString(), "5" in AppDriver.visibleTexts(rank))
+            // the total at the top, above the user's own row
+            val total = rank.findViewById<TextView>(R.id.flowersText)
+            assertTrue(total.text.toString(), total.isShown && total.text.toString() == "2")
             rank.finish()
             room.finish()
         } finally {
