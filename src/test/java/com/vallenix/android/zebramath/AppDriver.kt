@@ -2,7 +2,9 @@ package com.vallenix.android.zebramath
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -48,7 +50,6 @@ object AppDriver {
     /** The activities started so far, the newest last. */
     val activities = mutableListOf<Activity>()
 
-    /** Starts the launcher activity, with a deep link when given. */
     /** A user who signed in before, as LoginHelper leaves it: the program starts signed in. */
     fun signIn(userId: Int = 1001, phone: String = "13800000000", identity: String? = null) {
         val json = "{\"id\": $userId, " + (identity?.let { "\"identity\": \"$it\", " } ?: "") + "\"phone\": \"$phone\"}"
@@ -58,10 +59,20 @@ object AppDriver {
         unnamed.UserSession.viewModel.setIsUserLogin(true)
     }
 
+    /** Starts the launcher activity; with a link, the activity whose VIEW filter takes it, as a browser does. */
     fun launch(data: Uri? = null): Activity {
         server
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        data?.let { intent.data = it }
+        // as on a device: starting an activity the manifest does not declare fails; the system's
+        // permission dialog is there
+        val request = app.packageManager.buildRequestPermissionsIntent(arrayOf(""))
+        val dialog = ComponentName(request.`package` ?: "android", "GrantPermissionsActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(dialog)
+        shadowOf(app.packageManager).addIntentFilterForActivity(dialog,
+                IntentFilter(request.action).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        shadowOf(app).checkActivities(true)
+        val intent = data?.let { Intent(Intent.ACTION_VIEW, it).addCategory(Intent.CATEGORY_BROWSABLE) }
+                ?.let { it.setClassName(app, app.packageManager.resolveActivity(it, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name) }
+                ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return start(intent)
     }
 

@@ -13,6 +13,7 @@ import unnamed.MvRxFragment2
 import unnamed.PointFragment
 import unnamed.Refreshable
 import unnamed.ThemeOwner
+import unnamed.UpgradeHelper
 
 /**
  * The home screen: the current tab's fragment above a bar of the three tabs. The current tab lives
@@ -27,6 +28,12 @@ class HomeFragment : MvRxFragment2() {
     private val viewModel: HomeViewModel by fragmentViewModel()
 
     override fun getLayoutId() = R.layout.home_fragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // once per start of the tabs; the helper itself skips a check while one runs or after today's
+        UpgradeHelper.checkClientUpdate()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

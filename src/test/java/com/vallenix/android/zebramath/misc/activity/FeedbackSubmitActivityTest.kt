@@ -12,7 +12,10 @@ import android.widget.EditText
 import android.widget.TextView
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.gallery.activity.GalleryActivity
+import com.vallenix.android.zebramath.gallery.ui.UploadImageView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,13 +43,7 @@ class FeedbackSubmitActivityTest {
         val before = server.table("meFeedbacks").size()
         val activity = feedback()
         activity.findViewById<EditText>(R.id.edit_feedback).setText("题目的声音太小了")
-        // the picker hands back one image
-        val image = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
-        FileOutputStream(image).use {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-                    .compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
-        activity.onActivityResult(1, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        pickImage(activity)
         activity.findViewById<TextView>(R.id.btn_feedback).performClick()
 
         assertTrue(idleUntil(20) { synchronized(server) { server.table("meFeedbacks").size() > before } })
@@ -59,6 +56,22 @@ class FeedbackSubmitActivityTest {
     }
 
     @Test
+    fun aPickedImageOpensInTheGalleryAndIsDeletedThere() {
+        val activity = feedback()
+        pickImage(activity)
+        val picked = MeTab.find(activity.window.decorView) { it is UploadImageView } as UploadImageView
+        picked.imageView.performClick()
+        val gallery = AppDriver.waitFor(GalleryActivity::class.java)!!
+        val delete = gallery.findViewById<View>(R.id.delete)
+        assertTrue(AppDriver.runUntil { delete.isShown })
+        delete.performClick()
+
+        assertTrue(AppDriver.runUntil { gallery.isFinishing })
+        activity.onActivityResult(2, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
+        assertNull(MeTab.find(activity.window.decorView) { it is UploadImageView })
+    }
+
+    @Test
     fun anEmptyFeedbackIsRefusedBeforeAnythingIsSent() {
         val server = AppDriver.server
         val before = server.table("meFeedbacks").size()
@@ -68,6 +81,16 @@ class FeedbackSubmitActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("请填写意见或问题", latestToast())
         assertEquals(before, server.table("meFeedbacks").size())
+    }
+
+    /** The picker hands back one image. */
+    private fun pickImage(activity: FeedbackSubmitActivity) {
+        val image = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
+        FileOutputStream(image).use {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+                    .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        activity.onActivityResult(1, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
     }
 
     /** Lets the main looper and the network work until the condition holds or the time is up. */
