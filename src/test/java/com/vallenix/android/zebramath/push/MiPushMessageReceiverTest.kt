@@ -8,6 +8,7 @@ import com.vallenix.android.zebramath.web.WebAppActivity
 import com.vallenix.android.zebramath.web.WebArgs
 import com.xiaomi.mipush.sdk.MiPushMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.JsonUtils2
 import unnamed.UserSession
 
-/** A clicked push notice opens the page its message names, for a signed-in user. */
+/** A clicked push notice opens the page its message names, for a signed-in user, through the declared receiver and service. */
 @RunWith(RobolectricTestRunner::class)
 class MiPushMessageReceiverTest {
     @Test
@@ -34,6 +35,11 @@ class MiPushMessageReceiverTest {
 
         val serviceIntent = shadowOf(app).nextStartedService
         assertEquals(PushMessageReceiverService::class.java.name, serviceIntent.component?.className)
+        // the manifest declares the receiver for MiPush's messages and the service it starts
+        val receivers = app.packageManager.queryBroadcastReceivers(
+                Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.packageName), 0)
+        assertEquals(listOf(MiPushMessageReceiver::class.java.name), receivers.map { it.activityInfo.name })
+        assertNotNull(app.packageManager.resolveService(serviceIntent, 0))
         val service = Robolectric.buildIntentService(PushMessageReceiverService::class.java, serviceIntent).create().get()
         // the service's worker thread runs the intent
         PushMessageReceiverService::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
