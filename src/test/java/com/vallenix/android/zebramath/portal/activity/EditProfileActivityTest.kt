@@ -85,7 +85,7 @@ class EditProfileActivityTest {
     @Test
     fun theMeTabsProfileRowOpensTheEditorThatSavesTheNickname() {
         UserSession.clearUser()
-        SignIn.signIn("13812345678")
+        SignIn.signIn("13812345680")
         // the account has a profile on the stand-in; the program loads it as a login does
         synchronized(AppDriver.server) {
             val profile = JsonObject()
