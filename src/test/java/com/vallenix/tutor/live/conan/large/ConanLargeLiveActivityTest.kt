@@ -11,9 +11,7 @@ import com.vallenix.android.zebramath.livecast.LivecastTestSetup
 import com.vallenix.android.zebramath.livecast.activity.MathLiveActivity
 import com.vallenix.android.zebramath.livecast.activity.ParentLiveCoverActivity
 import com.vallenix.android.zebramath.user.data.Profile
-import com.vallenix.tutor.live.ShadowCommandClient
 import com.vallenix.tutor.live.common.data.course.Episode
-import com.vallenix.tutor.live.ShadowLiveEngine
 import com.vallenix.tutor.live.ShadowPDFCore
 import com.vallenix.tutor.live.engine.lecture.common.Role
 import com.vallenix.tutor.live.module.chat.FullWidthInputActivity
@@ -29,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import unnamed.UserSession
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -38,7 +35,6 @@ import java.io.DataOutputStream
 
 /** The parents' class room (issue 22), entered from its cover as the program does: the cover's button, EpisodeStarter, the large-class room. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowLiveEngine::class, ShadowCommandClient::class, ShadowPDFCore::class])
 class ConanLargeLiveActivityTest {
     @Before
     fun setUp() {
