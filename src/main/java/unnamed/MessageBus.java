@@ -185,11 +185,4 @@ public final class MessageBus extends Handler {
         sendMessage(obtainMessage(kMessageError, errorType, errorCode));
     }
 
-    /**
-     * The state is the message code itself (2: the enter-room flow is done).
-     */
-    public final void updateEnterRoomState(int state) {
-        sendEmptyMessage(state);
-    }
-
 }

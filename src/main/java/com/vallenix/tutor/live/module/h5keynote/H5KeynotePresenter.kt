@@ -221,7 +221,7 @@ abstract class H5KeynotePresenter : BaseP<WebAppContainer>(), UserDataCallback, 
     private fun logEnterRoomStatusKeynoteReady() {
         getRoomInterface<RoomContext>().engine.sendEnterRoom(EnterRoomStep.GET_KEYNOTE, true)
         getRoomInterface<RoomContext>().engine.sendEnterRoom(EnterRoomStep.ENTER_ROOM, false)
-        getRoomInterface<RoomContext>().engine.updateEnterRoomState(2)
+        getRoomInterface<RoomContext>().engine.sendPage(2)
     }
 
     private fun getH5KeynoteParams(): Map<String, String> = mapOf(

@@ -109,7 +109,7 @@ public abstract class KeynotePresenter extends BaseP<KeynoteDisplay> implements 
      */
     private void onKeynoteResourcesEmpty() {
         getRoomInterface().getEngine().sendEnterRoom(EnterRoomStep.ENTER_ROOM, false);
-        getRoomInterface().getEngine().updateEnterRoomState(2);
+        getRoomInterface().getEngine().sendPage(2);
         getRoomInterface().getEngine().sendEmptyMessage(18);
     }
 
@@ -201,7 +201,7 @@ public abstract class KeynotePresenter extends BaseP<KeynoteDisplay> implements 
         }
         // These updates run on every shown page, not only the first.
         getRoomInterface().getEngine().sendEnterRoom(EnterRoomStep.ENTER_ROOM, false);
-        getRoomInterface().getEngine().updateEnterRoomState(2);
+        getRoomInterface().getEngine().sendPage(2);
     }
 
     @Subscribe
