@@ -1,6 +1,7 @@
 package com.vallenix.tutor.live.conan.large
 
 import android.graphics.Color
+import android.graphics.Rect
 import android.util.Base64
 import android.view.View
 import android.widget.EditText
@@ -26,12 +27,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserSession
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream
+import java.io.File
 
 /** The parents' class room (issue 22), entered from its cover as the program does: the cover's button, EpisodeStarter, the large-class room. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,9 +85,12 @@ class ConanLargeLiveActivityTest {
         assertEquals(listOf("老师好，孩子在听" to 1001), sent.map { it.content to it.userId })
     }
 
-    /** The room downloads its keynote PDF (checked against the server's MD5), renders it, and shows the page the teacher is on. */
+    /**
+     * The room downloads its keynote PDF (checked against the server's MD5), renders it, shows the page the teacher is on
+     * on screen, and finishes entering: the enter-room overlay is gone.
+     */
     @Test
-    fun theRoomShowsTheKeynotePageTheTeacherIsOn() {
+    fun theRoomEntersAndShowsTheKeynotePageTheTeacherIsOn() {
         val page = ConanProto.PageProto.newBuilder().setId(111).setType(1).setResourceId("keynote-81.pdf").setResourceIndex(0)
         val keynote = ConanProto.KeynoteInfoProto.newBuilder().setId(1)
                 .addSection(ConanProto.SectionProto.newBuilder().setId(11).setType(1).addPage(page)).build()
@@ -101,6 +107,10 @@ class ConanLargeLiveActivityTest {
         // the page went through JPEG, so its colour is near the rendered one
         assertTrue(Integer.toHexString(pixel), Math.abs(Color.blue(pixel) - Color.blue(ShadowPDFCore.PAGE_COLOR)) < 12
                 && Math.abs(Color.red(pixel) - Color.red(ShadowPDFCore.PAGE_COLOR)) < 12)
+        assertTrue("the enter-room overlay stays", AppDriver.runUntil { room.findViewById<View>(R.id.live_progress_bar_download) == null })
+        AppDriver.screenshot(room, File("target/large-room.png"))
+        val shown = Rect()
+        assertTrue("the page is off screen", view.getGlobalVisibleRect(shown) && shown.width() * shown.height() * 4 > room.window.decorView.width * room.window.decorView.height)
     }
 
     /** The small class report's replay button (room 92 is over) loads its episode and opens the room for it. */
@@ -118,6 +128,8 @@ class ConanLargeLiveActivityTest {
         LivecastTestSetup.tapMission(home, "家长课堂")
         val cover = LivecastTestSetup.showing(ParentLiveCoverActivity::class.java, "家长课：陪孩子学数学")!!
         Thread.sleep(350)
+        // the room's screen is landscape (its manifest entry), which Robolectric does not turn to itself
+        RuntimeEnvironment.setQualifiers("+land")
         cover.findViewById<View>(R.id.enterText).performClick()
         val room = checkNotNull(AppDriver.waitFor(ConanLargeLiveActivity::class.java, 20)) { "the room did not open" }
         AppDriver.runUntil(20) { AppDriver.visibleTexts(room).any { it == "赵老师: 各位家长晚上好" } }
