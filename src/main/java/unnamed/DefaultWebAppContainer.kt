@@ -11,11 +11,11 @@ import com.vallenix.tutor.live.ui.TipRetryView
  * 课件容器
  */
 
-class DefaultWebAppContainer : WebAppContainer {
+class DefaultWebAppContainer : WebAppContainer, WebAppDownloadContract.ReadyCheck {
     /**
      * 包容器
      */
-    private lateinit var container: FrameLayout
+    lateinit var container: FrameLayout
 
     /**
      * 课件视图
@@ -39,6 +39,9 @@ class DefaultWebAppContainer : WebAppContainer {
     lateinit var statusTipHelper: StatusTipHelper
 
     var ownerRoom: Int = 0
+
+    /** Ready once markReady has run. */
+    override fun isReady(): Boolean = visible
 
     override fun loadUrl(url: String) {
         ensureWebView().evalJs2(url)
@@ -104,8 +107,7 @@ class DefaultWebAppContainer : WebAppContainer {
     private fun createWebView(): WebAppBrowserView {
         // contextView, host and statusTipHelper must be set by now, or lateinit access throws.
         // ownerRoom is copied here, so later changes miss the existing view.
-        val browser = WebAppBrowserManager.getInstance()
-                .createBrowserView(contextView.context)
+        val browser = WebAppBrowserManager.createBrowserView(contextView.context)
         browser.setCallback(host.getWebAppCallback())
         browser.setStatusTipHelper(statusTipHelper)
         browser.setOwnerRoom(ownerRoom)

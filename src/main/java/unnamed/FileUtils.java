@@ -13,9 +13,9 @@ public class FileUtils extends FileUtils2 {
         return path != null && new File(path).exists();
     }
 
-    /** Creates the directory at path (with its parents); true when it exists afterwards. */
+    /** Creates the directories the file at path goes in, so it can be written; true when they exist afterwards. */
     public static boolean createFile(String path) {
-        return ensureDirectory(path);
+        return path != null && ensureDirectory(new File(path).getParent());
     }
 
     public static boolean delete(String path) {

@@ -48,7 +48,8 @@ public class LiveAppInfo implements AppContextHolder.AppEnvironment {
 
     @Override
     public final long getStartTime() {
-        return LiveAndroid.getConfig().getTimeOffset();
+        // The app's server clock: the live config's time offset reads TimeUtils.serverTime, which reads this.
+        return ServerTime.getInstance().getServerTime();
     }
 
     public final void setMode(int mode) {

@@ -3,6 +3,9 @@ package unnamed;
 public interface WebAppDownloadContract {
 	interface ReadyCheck extends BaseView {
 		boolean isReady();
+
+		/** Loads the web app's local entry page. */
+		void loadUrl(String url);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 // Part of the stand-in server (see StubServer): the large-class live room's tutor services (room resources,
 // room episode) and the room server's user-data channel. Rooms are keyed by episode id in the "liveRooms" table
-// (seeded from data-live.json).
+// (seeded from data-live.json); the keynote pages' web apps are in "webApps".
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -8,10 +8,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class LiveRoutes {
     private LiveRoutes() {}
@@ -49,6 +54,21 @@ public final class LiveRoutes {
             JsonObject files = files(server, request.match.group(1));
             if (!files.has(request.match.group(2))) return new StubServer.Reply(404, "{\"message\":\"no such file\"}");
             return new StubServer.Reply(200, Base64.getDecoder().decode(files.get(request.match.group(2)).getAsString()), "application/pdf");
+        });
+        // a web app of a keynote page (or its config) as the keynote CDN serves it: a zip of the files it holds under
+        // "webApps"
+        server.route("GET", "/([\\w.-]+\\.zip)", request -> {
+            JsonObject apps = server.table("webApps");
+            if (!apps.has(request.match.group(1))) return new StubServer.Reply(404, "{\"message\":\"no such app\"}");
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                for (Map.Entry<String, JsonElement> file : apps.getAsJsonObject(request.match.group(1)).entrySet()) {
+                    zip.putNextEntry(new ZipEntry(file.getKey()));
+                    zip.write(file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                }
+            }
+            return new StubServer.Reply(200, bytes.toByteArray(), "application/zip");
         });
         // the episode of a large-class room
         server.route("GET", "/conan-sky-room/api/student/large/liveRooms/(\\d+)", request -> {

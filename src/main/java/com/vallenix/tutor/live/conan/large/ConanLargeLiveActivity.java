@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.vallenix.tutor.live.LiveAndroid;
 import com.vallenix.tutor.live.common.data.Resource;
@@ -18,6 +19,9 @@ import com.vallenix.tutor.live.engine.SpeakerManager;
 import com.vallenix.tutor.live.engine.interfaces.IRoomInfo;
 import com.vallenix.tutor.live.module.phonestate.PhoneStateManager;
 import com.vallenix.tutor.live.module.roomstatus.RoomStatusPresenter;
+import com.vallenix.tutor.live.module.webapp.BaseWebAppBrowserView;
+import com.vallenix.tutor.live.module.webapp.WebAppInfo;
+import com.vallenix.tutor.live.module.webapp.mvp.WebAppPresenter;
 import com.vallenix.tutor.live.network.ApiError;
 import com.vallenix.tutor.live.network.api.EpisodesApi;
 import com.vallenix.tutor.live.tutorial.MagicPad;
@@ -39,6 +43,7 @@ import unnamed.BaseTeacherVideoView;
 import unnamed.BottomBarController;
 import unnamed.ClassCountView;
 import unnamed.ConanKidUrlFactory;
+import unnamed.DefaultWebAppContainer;
 import unnamed.DialogUtils;
 import unnamed.EventLogger;
 import unnamed.EventLoggerFactory;
@@ -72,6 +77,7 @@ import unnamed.TeacherVideoDurationView;
 import unnamed.ViewHolder;
 import unnamed.ViewUtils;
 import unnamed.ViewUtils4;
+import unnamed.WebAppHost;
 import kotlin.Unit;
 
 public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements View.OnClickListener {
@@ -408,6 +414,42 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
 
         presenters.keynotePresenter.init(frogLogger, newKeynoteSwipeListener());
         presenters.keynotePresenter.attach(new KeynoteViewController(getDecorView2(), newKeynoteFrameListener()));
+
+        // web app pages: the page's app is downloaded and shown in a browser view over the keynote
+        final WebAppPresenter webAppPresenter = presenters.webAppPresenter();
+        webAppPresenter.init(new WebAppPresenter.WebAppDelegate() {
+            @Override
+            public String getRoomType() {
+                return EpisodeCategory.canonlarge.name();
+            }
+
+            @Override
+            public WebAppInfo getCurrentWebAppInfo() {
+                return getConanRoom().getWebAppInfo(getConanRoom().getCurrentPageId());
+            }
+
+            @Override
+            public String getRoomInfo() {
+                return null;
+            }
+        });
+        DefaultWebAppContainer webAppContainer = new DefaultWebAppContainer();
+        webAppContainer.setContainer((FrameLayout) findViewById(ResourceIds3.id.live_keynote_box));
+        webAppContainer.setContextView(getDecorView2());
+        webAppContainer.setStatusTipHelper(statusTipHelper);
+        webAppContainer.setOwnerRoom(episodeId);
+        webAppContainer.setHost(new WebAppHost() {
+            @Override
+            public BaseWebAppBrowserView.WebAppCallback getWebAppCallback() {
+                return webAppPresenter.getWebAppCallback();
+            }
+
+            @Override
+            public void reload() {
+                webAppPresenter.onResourceReady(getConanRoom().getWebAppInfo(getConanRoom().getCurrentPageId()));
+            }
+        });
+        webAppPresenter.attach(webAppContainer);
 
         presenters.playVideoPresenter.init();
         webcamTracker = new FileVideoView();

@@ -14,6 +14,7 @@ import com.vallenix.tutor.live.engine.conan.large.RoomInfo;
 import com.vallenix.tutor.live.engine.conan.large.StudentEnterResult;
 import com.vallenix.tutor.live.engine.conan.widget.WidgetConfig;
 import com.vallenix.tutor.live.engine.conan.widget.WidgetState;
+import com.vallenix.tutor.live.data.PageType;
 import com.vallenix.tutor.live.module.webapp.WebAppInfo;
 
 import java.util.ArrayList;
@@ -127,6 +128,10 @@ public class ConanLargeRoom extends BaseData implements KeynoteContracts.PageSta
             rightSection.index = parentId;
 
             sectionDataMap.put(section.id, rightSection);
+            if (PageType.fromInt(section.type) == PageType.WEB_APP) {
+                webAppInfoMap.put(section.id, new WebAppInfo(section.appId, section.appVersion, section.appConfigId,
+                        section.appUrl, section.appConfigUrl));
+            }
 
             for (Page page : rightSection.section.getPages()) {
                 PageInfo pageInfo = new PageInfo();
@@ -138,6 +143,10 @@ public class ConanLargeRoom extends BaseData implements KeynoteContracts.PageSta
                 // Overwrites the page's own type with its section's type.
                 pageInfo.page.type = section.type;
             }
+        }
+        // The web apps are fetched ahead (the web app presenter's predownload), as the small room does.
+        if (!webAppInfoMap.isEmpty()) {
+            EventPayload.obtain().withCode(16).withArgs(new ArrayList<>(webAppInfoMap.values())).post3();
         }
         // Re-posts the current page only if resources were already downloaded.
         sendAction();

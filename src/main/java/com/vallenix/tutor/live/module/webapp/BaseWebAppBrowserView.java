@@ -90,13 +90,13 @@ public abstract class BaseWebAppBrowserView extends FrameLayout implements WebAp
         }
     };
 
-    private void scheduleHitableAreasRequest() {
+    public void scheduleHitableAreasRequest() {
         cancelHitableAreasRequest();
 
         handler.postDelayed(hitableAreasRequest, 2_000);
     }
 
-    private void cancelHitableAreasRequest() {
+    public void cancelHitableAreasRequest() {
         handler.removeCallbacks(hitableAreasRequest);
     }
 

@@ -33,7 +33,7 @@ import unnamed.StrUtils;
 public class WebAppInfo extends BaseData
 {
     public static final String ZIP_SUFFIX = ".zip";
-    private static final String BASE_URL_PATH_TEST = "keynote-pdf-test.cdn.example";
+    private static final String BASE_URL_PATH_TEST = "localhost:18443";
     private static final String BASE_URL_PATH_ONLINE = "keynote-pdf.cdn.example";
 
     private int appId = -1;
@@ -170,7 +170,7 @@ public class WebAppInfo extends BaseData
     {
         // The host follows the test/online switch. The path is appended as given after a single
         // slash.
-        return String.format(Locale.getDefault(), "http://%s/%s",
+        return String.format(Locale.getDefault(), "https://%s/%s",
                 LiveAndroid.getDelegate().isTestEnv() ? BASE_URL_PATH_TEST : BASE_URL_PATH_ONLINE, path);
     }
 

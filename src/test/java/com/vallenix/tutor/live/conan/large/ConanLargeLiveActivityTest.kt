@@ -4,6 +4,8 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.util.Base64
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import com.google.gson.JsonArray
 import com.vallenix.android.zebramath.AppDriver
@@ -13,6 +15,7 @@ import com.vallenix.android.zebramath.livecast.activity.MathLiveActivity
 import com.vallenix.android.zebramath.livecast.activity.ParentLiveCoverActivity
 import com.vallenix.android.zebramath.user.data.Profile
 import com.vallenix.tutor.live.common.data.course.Episode
+import com.vallenix.tutor.live.engine.common.proto.CommonProto
 import com.vallenix.tutor.live.ShadowPDFCore
 import com.vallenix.tutor.live.engine.lecture.common.Role
 import com.vallenix.tutor.live.module.chat.FullWidthInputActivity
@@ -111,6 +114,35 @@ class ConanLargeLiveActivityTest {
         AppDriver.screenshot(room, File("target/large-room.png"))
         val shown = Rect()
         assertTrue("the page is off screen", view.getGlobalVisibleRect(shown) && shown.width() * shown.height() * 4 > room.window.decorView.width * room.window.decorView.height)
+    }
+
+    /**
+     * A keynote page of a web-app section: the room fetches the page's app and its config from the keynote CDN (the
+     * stand-in), unpacks them and loads the app's entry page in a browser view over the keynote.
+     */
+    @Test
+    fun aWebAppPageLoadsItsAppOverTheKeynote() {
+        val page = ConanProto.PageProto.newBuilder().setId(121).setType(2).setResourceId("").setResourceIndex(0)
+        val section = ConanProto.SectionProto.newBuilder().setId(12).setType(2).setAppId(10001).setAppVersion(1)
+                .setAppConfigId("c1").setAppUrl("count-ten.zip").setAppConfigUrl("count-ten-config.zip").addPage(page)
+        val queue = AppDriver.server.table("liveRoomQueue").getAsJsonArray("81")
+        queue.add(userData(30008, ConanProto.KeynoteInfoProto.newBuilder().setId(2).addSection(section).build().toByteArray()))
+        queue.add(userData(30009, ConanProto.PageStateProto.newBuilder().setPageId(121).build().toByteArray()))
+        queue.add(userData(10007, CommonProto.AppBoxStateProto.newBuilder().setAvailable(true).setStateId(1).build().toByteArray()))
+
+        val room = openRoom()
+        val keynoteBox = room.findViewById<ViewGroup>(R.id.live_keynote_box)
+        var browser: WebView? = null
+        AppDriver.runUntil(20) { browser = webViewIn(keynoteBox); browser?.let { shadowOf(it).lastLoadedUrl } != null }
+        val url = checkNotNull(browser?.let { shadowOf(it).lastLoadedUrl }) { "no app loaded" }
+        assertTrue(url, url.startsWith("file:///") && url.contains("/count-ten/index.html?appId=10001"))
+        assertTrue(File(url.removePrefix("file://").substringBefore("?")).readText().contains("数一数：十以内"))
+    }
+
+    private fun webViewIn(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { webViewIn(view.getChildAt(it)) }.firstOrNull()
+        else -> null
     }
 
     /** The small class report's replay button (room 92 is over) loads its episode and opens the room for it. */

@@ -353,7 +353,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
                 webAppInfo, urlParamMap());
         WebAppLogHelper.logLoadPeriod(WebAppLogHelper.WebAppLoadPeriod.APP_BOX_STATE_TO_LOAD, currentPageId);
         WebAppLoadTimer.startPeriod(WebAppLogHelper.WebAppLoadPeriod.LOAD_TO_JS_READY);
-        getV();
+        getV().loadUrl(url);
         logLoad(url);
     }
 
