@@ -1,8 +1,11 @@
 package com.vallenix.tutor.live.conan.large
 
 import android.graphics.Color
+import android.graphics.Rect
 import android.util.Base64
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import com.google.gson.JsonArray
 import com.vallenix.android.zebramath.AppDriver
@@ -11,9 +14,8 @@ import com.vallenix.android.zebramath.livecast.LivecastTestSetup
 import com.vallenix.android.zebramath.livecast.activity.MathLiveActivity
 import com.vallenix.android.zebramath.livecast.activity.ParentLiveCoverActivity
 import com.vallenix.android.zebramath.user.data.Profile
-import com.vallenix.tutor.live.ShadowCommandClient
 import com.vallenix.tutor.live.common.data.course.Episode
-import com.vallenix.tutor.live.ShadowLiveEngine
+import com.vallenix.tutor.live.engine.common.proto.CommonProto
 import com.vallenix.tutor.live.ShadowPDFCore
 import com.vallenix.tutor.live.engine.lecture.common.Role
 import com.vallenix.tutor.live.module.chat.FullWidthInputActivity
@@ -28,17 +30,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import unnamed.UserSession
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream
+import java.io.File
 
 /** The parents' class room (issue 22), entered from its cover as the program does: the cover's button, EpisodeStarter, the large-class room. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowLiveEngine::class, ShadowCommandClient::class, ShadowPDFCore::class])
 class ConanLargeLiveActivityTest {
     @Before
     fun setUp() {
@@ -86,9 +88,12 @@ class ConanLargeLiveActivityTest {
         assertEquals(listOf("老师好，孩子在听" to 1001), sent.map { it.content to it.userId })
     }
 
-    /** The room downloads its keynote PDF (checked against the server's MD5), renders it, and shows the page the teacher is on. */
+    /**
+     * The room downloads its keynote PDF (checked against the server's MD5), renders it, shows the page the teacher is on
+     * on screen, and finishes entering: the enter-room overlay is gone.
+     */
     @Test
-    fun theRoomShowsTheKeynotePageTheTeacherIsOn() {
+    fun theRoomEntersAndShowsTheKeynotePageTheTeacherIsOn() {
         val page = ConanProto.PageProto.newBuilder().setId(111).setType(1).setResourceId("keynote-81.pdf").setResourceIndex(0)
         val keynote = ConanProto.KeynoteInfoProto.newBuilder().setId(1)
                 .addSection(ConanProto.SectionProto.newBuilder().setId(11).setType(1).addPage(page)).build()
@@ -105,6 +110,39 @@ class ConanLargeLiveActivityTest {
         // the page went through JPEG, so its colour is near the rendered one
         assertTrue(Integer.toHexString(pixel), Math.abs(Color.blue(pixel) - Color.blue(ShadowPDFCore.PAGE_COLOR)) < 12
                 && Math.abs(Color.red(pixel) - Color.red(ShadowPDFCore.PAGE_COLOR)) < 12)
+        assertTrue("the enter-room overlay stays", AppDriver.runUntil { room.findViewById<View>(R.id.live_progress_bar_download) == null })
+        AppDriver.screenshot(room, File("target/large-room.png"))
+        val shown = Rect()
+        assertTrue("the page is off screen", view.getGlobalVisibleRect(shown) && shown.width() * shown.height() * 4 > room.window.decorView.width * room.window.decorView.height)
+    }
+
+    /**
+     * A keynote page of a web-app section: the room fetches the page's app and its config from the keynote CDN (the
+     * stand-in), unpacks them and loads the app's entry page in a browser view over the keynote.
+     */
+    @Test
+    fun aWebAppPageLoadsItsAppOverTheKeynote() {
+        val page = ConanProto.PageProto.newBuilder().setId(121).setType(2).setResourceId("").setResourceIndex(0)
+        val section = ConanProto.SectionProto.newBuilder().setId(12).setType(2).setAppId(10001).setAppVersion(1)
+                .setAppConfigId("c1").setAppUrl("count-ten.zip").setAppConfigUrl("count-ten-config.zip").addPage(page)
+        val queue = AppDriver.server.table("liveRoomQueue").getAsJsonArray("81")
+        queue.add(userData(30008, ConanProto.KeynoteInfoProto.newBuilder().setId(2).addSection(section).build().toByteArray()))
+        queue.add(userData(30009, ConanProto.PageStateProto.newBuilder().setPageId(121).build().toByteArray()))
+        queue.add(userData(10007, CommonProto.AppBoxStateProto.newBuilder().setAvailable(true).setStateId(1).build().toByteArray()))
+
+        val room = openRoom()
+        val keynoteBox = room.findViewById<ViewGroup>(R.id.live_keynote_box)
+        var browser: WebView? = null
+        AppDriver.runUntil(20) { browser = webViewIn(keynoteBox); browser?.let { shadowOf(it).lastLoadedUrl } != null }
+        val url = checkNotNull(browser?.let { shadowOf(it).lastLoadedUrl }) { "no app loaded" }
+        assertTrue(url, url.startsWith("file:///") && url.contains("/count-ten/index.html?appId=10001"))
+        assertTrue(File(url.removePrefix("file://").substringBefore("?")).readText().contains("数一数：十以内"))
+    }
+
+    private fun webViewIn(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { webViewIn(view.getChildAt(it)) }.firstOrNull()
+        else -> null
     }
 
     /** The small class report's replay button (room 92 is over) loads its episode and opens the room for it. */
@@ -122,6 +160,8 @@ class ConanLargeLiveActivityTest {
         LivecastTestSetup.tapMission(home, "家长课堂")
         val cover = LivecastTestSetup.showing(ParentLiveCoverActivity::class.java, "家长课：陪孩子学数学")!!
         Thread.sleep(350)
+        // the room's screen is landscape (its manifest entry), which Robolectric does not turn to itself
+        RuntimeEnvironment.setQualifiers("+land")
         cover.findViewById<View>(R.id.enterText).performClick()
         val room = checkNotNull(AppDriver.waitFor(ConanLargeLiveActivity::class.java, 20)) { "the room did not open" }
         AppDriver.runUntil(20) { AppDriver.visibleTexts(room).any { it == "赵老师: 各位家长晚上好" } }
