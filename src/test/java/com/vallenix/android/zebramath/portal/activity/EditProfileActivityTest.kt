@@ -11,7 +11,6 @@ import com.google.gson.JsonObject
 import android.view.View
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
-import com.vallenix.android.zebramath.ShadowContentResolverImageSource
 import com.vallenix.android.zebramath.activity.HomeActivity
 import com.zensazo.android.common.imagecrop.CropImageActivity
 import kotlinx.android.synthetic.main.portal_activity_edit_profile.*
@@ -21,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import unnamed.DatePickerDialogFragment
 import unnamed.LoginHelper
@@ -34,7 +32,6 @@ import java.io.FileOutputStream
 @RunWith(RobolectricTestRunner::class)
 class EditProfileActivityTest {
     @Test
-    @Config(shadows = [ShadowContentResolverImageSource::class])
     fun aNewAccountAddsACroppedAvatarThatTheServerHolds() {
         UserSession.clearUser()
         SignIn.signIn("13812345679")
