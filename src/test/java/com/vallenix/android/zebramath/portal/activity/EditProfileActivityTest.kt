@@ -83,8 +83,10 @@ class EditProfileActivityTest {
     fun theMeTabsProfileRowOpensTheEditorThatSavesTheNickname() {
         UserSession.clearUser()
         SignIn.signIn("13812345680")
-        // the account has a profile on the stand-in; the program loads it as a login does
+        // the account (the device's, which earlier tests may have re-bound) has this phone and a profile on the
+        // stand-in; the program loads it as a login does
         synchronized(AppDriver.server) {
+            AppDriver.server.table("users").getAsJsonObject(UserSession.userId.toString()).addProperty("phone", "13812345680")
             val profile = JsonObject()
             profile.addProperty("userId", UserSession.userId)
             profile.addProperty("name", "小明")
