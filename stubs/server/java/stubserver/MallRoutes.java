@@ -51,7 +51,8 @@ final class MallRoutes {
         });
 
         // the goods' pictures (cover, cargo, gallery, details): one plain placeholder, a light grey square
-        s.route("GET", "/img/(mall|cargo)-[\\w-]+\\.png", r -> new StubServer.Reply(200, placeholderPng(), "image/png"));
+        s.route("GET", "/img/(mall|cargo)-[\\w-]+\\.png", r -> new StubServer.Reply(200,
+                StartRoutes.solidPng(240, 240, new java.awt.Color(0xDDDDDD)), "image/png"));
 
         String order = "/conan-commerce-order/android/";
         s.route("POST", order + "orders", r -> {
@@ -300,21 +301,6 @@ final class MallRoutes {
 
     private static String text(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    private static byte[] placeholderPng() {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = image.createGraphics();
-        g.setColor(new java.awt.Color(0xDDDDDD));
-        g.fillRect(0, 0, image.getWidth(), image.getHeight());
-        g.dispose();
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(image, "png", png);
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-        return png.toByteArray();
     }
 
     private static JsonObject bundleMeta(StubServer s, JsonObject c) {

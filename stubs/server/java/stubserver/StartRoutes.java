@@ -37,14 +37,20 @@ final class StartRoutes {
             JsonObject splash = server.table("splashes").getAsJsonObject(request.match.group(1));
             if (splash == null) return new StubServer.Reply(404, "{\"message\":\"no such splash\"}");
             double ratio = Double.parseDouble(request.query.getOrDefault("sizeRatio", "1.78"));
-            BufferedImage image = new BufferedImage(360, (int) Math.round(360 * ratio), BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics2D g = image.createGraphics();
-            g.setColor(Color.decode(splash.get("color").getAsString()));
-            g.fillRect(0, 0, image.getWidth(), image.getHeight());
-            g.dispose();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            return new StubServer.Reply(200, png.toByteArray(), "image/png");
+            return new StubServer.Reply(200, solidPng(360, (int) Math.round(360 * ratio),
+                    Color.decode(splash.get("color").getAsString())), "image/png");
         });
+    }
+
+    /** A PNG of one plain colour (the stand-in's pictures). */
+    static byte[] solidPng(int width, int height, Color color) throws java.io.IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 }
