@@ -42,6 +42,7 @@ class HomeTest {
         val missions = home.supportFragmentManager.findFragmentByTag("home")!!.childFragmentManager
                 .findFragmentByTag("MISSION")!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)
         missions.scrollToPosition(missions.adapter!!.itemCount - 1)
+        assertTrue("the list takes most of the tab", missions.height > (missions.parent as View).height / 2)
         assertTrue(shows(home, "比大小：谁更多"))
         assertTrue(home.findViewById<View>(R.id.tabMission).isSelected)
     }

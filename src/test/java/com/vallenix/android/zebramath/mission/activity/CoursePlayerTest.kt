@@ -181,7 +181,10 @@ class CoursePlayerTest {
         finishChapters()
         val home = openEpisode()
         tap(home, "练习")
-        val bridge = bridgeOf(AppDriver.waitFor(LandscapeCourseActivity::class.java)!!)
+        val player = AppDriver.waitFor(LandscapeCourseActivity::class.java)!!
+        val bridge = bridgeOf(player)
+        // the question page takes the practice's screen (a web view's frame stays 0 here; its measure is what the layout gives it)
+        assertEquals(contentOf(player)!!.view!!.height, player.findViewById<View>(R.id.webView).measuredHeight)
         val toPage = mutableListOf<String>()
         val page = bridge.callback
         bridge.callback = { script -> toPage += script; page?.invoke(script) }

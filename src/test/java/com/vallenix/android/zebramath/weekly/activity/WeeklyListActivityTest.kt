@@ -68,5 +68,7 @@ class WeeklyListActivityTest {
         val webView = detail.findViewById<WebView>(R.id.webView)
         assertTrue(AppDriver.runUntil { shadowOf(webView).lastLoadedUrl != null })
         assertEquals("https://localhost:18443/h5/weekly/902", shadowOf(webView).lastLoadedUrl)
+        // the report takes the screen (measured: a web view's frame stays 0 here)
+        assertEquals(detail.findViewById<View>(R.id.content).height, webView.measuredHeight)
     }
 }
