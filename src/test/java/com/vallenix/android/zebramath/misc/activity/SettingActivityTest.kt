@@ -1,5 +1,6 @@
 package com.vallenix.android.zebramath.misc.activity
 
+import android.view.View
 import android.widget.TextView
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
@@ -73,6 +74,10 @@ class SettingActivityTest {
         MeTab.tap(setting, "用户注册协议")
         val page = AppDriver.waitFor(WebBrowseActivity::class.java)!!
         assertEquals("用户注册协议", page.intent.getParcelableExtra<WebBrowseArgs>("mvrx:arg")!!.pageTitle)
+        // the page takes the screen below its title bar (measured: a web view's frame stays 0 here)
+        assertTrue(AppDriver.runUntil {
+            page.findViewById<View>(R.id.webView)?.let { it.measuredHeight > page.findViewById<View>(android.R.id.content).height / 2 } == true
+        })
     }
 
     @Test
