@@ -48,6 +48,7 @@ class SingleVideoActivityTest {
         val list = MyExhibitedReportListActivityTest.openMyWorks()
         val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(AppDriver.runUntil(20) { MyExhibitedReportListActivityTest.workRow(rows, "我的作品 17") != null })
+        assertFalse(AppDriver.visibleTexts(list).toString(), "加载失败，点击重试" in AppDriver.visibleTexts(list))
         val cover = MyExhibitedReportListActivityTest.workRow(rows, "我的作品 17")!!.findViewById<View>(R.id.video_cover_image)
         Thread.sleep(350) // taps closer than 300 ms are dropped
         cover.performClick()

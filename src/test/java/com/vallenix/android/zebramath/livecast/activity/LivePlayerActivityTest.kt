@@ -1,6 +1,7 @@
 package com.vallenix.android.zebramath.livecast.activity
 
 import android.graphics.Rect
+import android.text.Layout
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,12 +10,14 @@ import com.google.gson.JsonParser
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.livecast.LivecastTestSetup
+import com.vallenix.android.zebramath.point.viewmodel.PointViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.StandAloneKoin
 import org.robolectric.RobolectricTestRunner
 import stubserver.LivecastRoutes
 
@@ -59,6 +62,8 @@ class LivePlayerActivityTest {
     @Test
     fun theQuizEarnsFlowersToGiveTheTeacher() {
         LivecastRoutes.send(AppDriver.server, 71, """{"type":4,"stat":{"type":5,"teacherFlowerCount":37}}""")
+        // the user has 98 coins: the three stars' coins make the count a digit longer
+        StandAloneKoin.koinContext.get(PointViewModel::class, "").setPoints(98)
         // the lesson's first question (600 s into it) opens 5 s after the tap
         val room = enterRoom(600_000 - 5_000)
         assertTrue(AppDriver.visibleTexts(room).toString(), AppDriver.runUntil(20) { "37" in AppDriver.visibleTexts(room) })
@@ -86,6 +91,14 @@ class LivePlayerActivityTest {
         assertTrue(listOf(R.id.roomFlowerText, R.id.myFlowerImage).all { room.findViewById<View>(it).getGlobalVisibleRect(Rect()) })
         room.findViewById<View>(R.id.myFlowerImage).performClick()
         assertTrue(AppDriver.runUntil(10) { flowers().get("teacherFlowerCount").asInt == before + 1 })
+        // the points panel shows the grown count whole, without the exceed images
+        val points = room.findViewById<View>(R.id.pointStatusView)
+        val count = points.findViewById<TextView>(R.id.pointsText)
+        assertTrue("'${count.text}' in ${count.width} px", AppDriver.runUntil(5) {
+            count.isShown && count.text.toString() == "101" &&
+                    count.width - count.totalPaddingLeft - count.totalPaddingRight >= Layout.getDesiredWidth(count.text, count.paint) &&
+                    listOf(R.id.exceedToastImage, R.id.exceedTriangleImage).none { points.findViewById<View>(it).isShown }
+        })
         room.finish()
     }
 

@@ -87,6 +87,7 @@ class ShipmentListActivityTest {
         val activity = open()
         val failView = activity.findViewById<View>(R.id.failView)
         assertTrue(AppDriver.runUntil(15) { failView.visibility == View.VISIBLE })
+        assertTrue(AppDriver.visibleTexts(activity).toString(), "加载失败，点击重试" in AppDriver.visibleTexts(activity))
         assertFalse("斑马玩偶" in AppDriver.visibleTexts(activity))
         Thread.sleep(350)
         failView.performClick()

@@ -14,6 +14,7 @@ import com.vallenix.android.zebramath.lesson2.payment.activity.LessonPayActivity
 import com.vallenix.android.zebramath.payment.activity.PaySuccessActivityTest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -115,6 +116,7 @@ class LessonStoreTest {
         purchase.performClick()
         val success = PaySuccessActivityTest.assertSuccessPage(pay, LessonPaySuccessActivity::class.java, R.id.web_view,
                 "https://localhost:18443/h5/lessons/301/success")
+        assertFalse(AppDriver.visibleTexts(success).toString(), "加载失败，点击重试" in AppDriver.visibleTexts(success))
 
         // the page names itself through the page bridge, and hears back through its callback
         val webView = success.findViewById<WebView>(R.id.web_view)
