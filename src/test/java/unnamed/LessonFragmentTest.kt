@@ -57,8 +57,12 @@ class LessonFragmentTest {
         AppDriver.activities.add(host)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, LessonFragment()).commitNow()
         assertTrue("the server's lessons listed", AppDriver.runUntil(10) {
-            AppDriver.visibleTexts(host).containsAll(listOf("系统课", "思维系统课 S1", "趣味几何专题"))
+            AppDriver.visibleTexts(host).containsAll(listOf("系统课", "思维系统课 S1"))
         })
+        // the second section's lessons lie below the first lesson: scrolled to, as the user does
+        val list = host.findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView)
+        list.scrollBy(0, list.height / 2)
+        assertTrue(AppDriver.runUntil(10) { AppDriver.visibleTexts(host).contains("趣味几何专题") })
 
         findText(host, "思维系统课 S1").performClick()
         val intro = AppDriver.waitFor(LessonIntroActivity::class.java)

@@ -2,9 +2,12 @@ package com.vallenix.android.zebramath.activity
 
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.google.gson.JsonArray
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.lesson.view.LessonSection
 import com.vallenix.android.zebramath.user.UserStore
 import com.vallenix.android.zebramath.user.data.User
 import org.junit.Assert.assertTrue
@@ -35,6 +38,21 @@ class HomeTest {
     fun homeStartsOnLessonsAndSwitchesToTheServersMissions() {
         val home = home()
         assertTrue("lesson tab lists the commodities", shows(home, "思维系统课 S1"))
+        // its first section header lies below its title bar; a later one, scrolled to, over no text of the item above it
+        val lessons = home.supportFragmentManager.findFragmentByTag("home")!!.childFragmentManager
+                .findFragmentByTag("LESSON")!!.view!!
+        val list = lessons.findViewById<RecyclerView>(R.id.recyclerView)
+        val titleBar = lessons.findViewById<View>(R.id.titleBar)
+        fun top(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[1]
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { list.getChildAdapterPosition(it) }
+        fun texts(view: View): List<View> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+                else listOf(view).filter { it is TextView && it.visibility == View.VISIBLE && it.text.isNotEmpty() }
+        val firstBelowBar = top(rows().first { it is LessonSection }) >= top(titleBar) + titleBar.height
+        list.scrollBy(0, list.height / 2)
+        val rows = rows()
+        val later = rows.indexOfLast { it is LessonSection }
+        assertTrue("系统课 and 专题课 whole, no item text under them", firstBelowBar && later > 0 && rows[later - 1] !is LessonSection &&
+                texts(rows[later - 1]).all { top(it) + it.height <= top(rows[later]) })
 
         home.findViewById<View>(R.id.tabMission).performClick()
         assertTrue("mission tab lists the missions", shows(home, "数一数：小动物排队"))
