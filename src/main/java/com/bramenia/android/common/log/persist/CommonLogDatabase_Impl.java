@@ -48,7 +48,7 @@ public class CommonLogDatabase_Impl extends CommonLogDatabase {
       public final void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int i = 0, size = mCallbacks.size(); i < size; i++) {
-            mCallbacks.get(i);
+            mCallbacks.get(i).onCreate(_db);
           }
         }
       }
@@ -61,7 +61,7 @@ public class CommonLogDatabase_Impl extends CommonLogDatabase {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int i = 0, size = mCallbacks.size(); i < size; i++) {
-            mCallbacks.get(i);
+            mCallbacks.get(i).onOpen(_db);
           }
         }
       }
