@@ -39,14 +39,14 @@ class MvRxDebugView<T> protected constructor()
                 state.contents.forEachIndexed { i, content ->
                     val name = content::class.simpleName
                     DebugItemModel_()
-                            .id("$name$i")
+                            .id("$i:$name")
                             .content("$name:")
                             .addTo(controller)
-                    // Each JSON line becomes its own row. The inner `i` is the line index and
-                    // shadows the content index.
-                    gson.toJson(content).splitToSequence('\n').withIndex().forEach { (i, str) ->
+                    // Each JSON line becomes its own row. The inner `j` is the line index and
+                    // `i` stays the content index.
+                    gson.toJson(content).splitToSequence('\n').withIndex().forEach { (j, str) ->
                         DebugItemModel_()
-                                .id("$name$i")
+                                .id("$i:$name:$j")
                                 .content(str)
                                 .addTo(controller)
                     }
