@@ -22,11 +22,13 @@ import unnamed.getArgs
 
 class HomeActivity : BaseActivity() {
 
+    private var refreshObserver: ChangeObserver<Int>? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Runs only on a fresh create. After recreation the fragment manager restores the "home"
-        // fragment, and the splash and observer are not set up again.
+        // fragment, and the splash is not set up again.
         if (savedInstanceState == null) {
             // The "home" tag must match the lookup in onNewIntent.
             supportFragmentManager.beginTransaction()
@@ -50,14 +52,22 @@ class HomeActivity : BaseActivity() {
             }
             // Disabled after the check whether or not the splash was shown.
             SplashHelper.disableSplash()
-
-            // Rapid refresh signals are throttled so the account check is not sent repeatedly.
-            RefreshSignal.instance.observeForever(ChangeObserver {
-                if (!ClickThrottle.isRapidClick()) {
-                    checkAccountCancellation(this)
-                }
-            })
         }
+
+        // Rapid refresh signals are throttled so the account check is not sent repeatedly.
+        val observer = ChangeObserver<Int> {
+            if (!ClickThrottle.isRapidClick()) {
+                checkAccountCancellation(this)
+            }
+        }
+        refreshObserver = observer
+        RefreshSignal.instance.observeForever(observer)
+    }
+
+    override fun onDestroy() {
+        refreshObserver?.let { RefreshSignal.instance.removeObserver(it) }
+        refreshObserver = null
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent?) {
