@@ -117,9 +117,9 @@ class CouponItem@JvmOverloads constructor(
     @ModelProp
     fun setShowNew(show: Boolean) {
         newIv.visibility = if (show) View.VISIBLE else View.GONE
-        // setExpireTip, called from setCoupon, also sets expireTv visibility, so whichever call
-        // runs last decides it.
-        expireTv.visibility = if (show) View.VISIBLE else View.GONE
+        // setExpireTip, called from setCoupon, sets expireTv text and visibility together; here
+        // visibility follows that text, so the order of the two calls does not matter.
+        expireTv.visibility = if (expireTv.text.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     @ModelProp
