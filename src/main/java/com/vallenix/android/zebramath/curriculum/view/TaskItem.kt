@@ -58,7 +58,7 @@ class TaskItem(context: Context) : ConstraintLayout(context) {
             task.dayNum > 5 -> 4 // 第5天以后与第5天使用同一样式
             else -> task.dayNum - 1
         }
-        val icons = if (task.locked) unlockedIconIds else lockedIconIds
+        val icons = if (task.locked) lockedIconIds else unlockedIconIds
         dayIv.imageResource = icons[index]
         nameTv.text = if (task.type == 4) {
             val taskName = "${task.title ?: ""}"
