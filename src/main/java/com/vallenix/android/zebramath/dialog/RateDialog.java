@@ -187,7 +187,7 @@ public class RateDialog extends BaseDialogFragment {
                     marketView = createAppItem("应用宝",
                             getResources().getDrawable(2131232247));
                 } else {
-                    marketView = createAppItem((String) resolveInfo.loadLabel(packageManager),
+                    marketView = createAppItem(resolveInfo.loadLabel(packageManager).toString(),
                             resolveInfo.loadIcon(packageManager));
                 }
                 marketView.setTag(resolveInfo);
