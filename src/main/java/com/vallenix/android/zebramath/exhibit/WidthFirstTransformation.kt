@@ -18,6 +18,11 @@ class WidthFirstTransformation(private val width: Int, private val minHeight: In
         val scale = targetWidth.toFloat() / toTransform.width
         val scaledHeight = (toTransform.height * scale).toInt()
         val targetHeight = scaledHeight.coerceIn(minHeight, maxHeight)
+        if (targetHeight > scaledHeight) {
+            val fillWidth = Math.max((toTransform.width * (targetHeight.toFloat() / toTransform.height)).toInt(), targetWidth)
+            val filled = Bitmap.createScaledBitmap(toTransform, fillWidth, targetHeight, true)
+            return Bitmap.createBitmap(filled, (fillWidth - targetWidth) / 2, 0, targetWidth, targetHeight)
+        }
         val scaled = Bitmap.createScaledBitmap(toTransform, targetWidth, Math.max(scaledHeight, 1), true)
         if (targetHeight >= scaledHeight) return scaled
         return Bitmap.createBitmap(scaled, 0, (scaledHeight - targetHeight) / 2, targetWidth, targetHeight)
