@@ -9,7 +9,6 @@ class AudioDownloadStartAction(private val activity: BaseExhibitedReportListActi
         (BaseExhibitedReportListActivity.getPositionToMissionStatusMap(activity) as MutableMap)[position] = 1
         // Redraw after writing status 1 into the map, so the adapter sees the new status.
         BaseExhibitedReportListActivity.getAdapterOf(activity).notifyDataSetChanged()
-        BaseExhibitedReportListActivity.showAudioLoadError()
     }
 
 }
