@@ -128,11 +128,17 @@ class ExhibitDetailActivity : BaseActivity() {
                 applyKeepScreenOn(false)
 
                 if (playState != PLAY_STATE_IDLE) {
+                    if (playState == PLAY_STATE_DOWNLOADING) {
+                        AudioReportDownloader.cancel()
+                    }
                     playState = PLAY_STATE_IDLE
                     show?.let {
                         renderHeader(it)
                     }
                 } else if (playingIndex != -1) {
+                    if (remarkStates[playingIndex] == REMARK_STATE_DOWNLOADING) {
+                        RemarkAudioDownloader.cancel()
+                    }
                     remarkStates[playingIndex] = REMARK_STATE_IDLE
                     adapterDelegate.notifyDataSetChanged()
 
@@ -188,6 +194,7 @@ class ExhibitDetailActivity : BaseActivity() {
     private var unuploadedVoiceCount = 0
     private var uploading = false
     private var pendingRemarkIndex = 0
+    private var pendingUploads = 0
 
     // the play states of the remarks are kept by the adapter
     private val remarkStates: HashMap<Int, Int>
@@ -321,12 +328,18 @@ class ExhibitDetailActivity : BaseActivity() {
             applyKeepScreenOn(false)
 
             if (playState != PLAY_STATE_IDLE) {
+                if (playState == PLAY_STATE_DOWNLOADING) {
+                    AudioReportDownloader.cancel()
+                }
                 playState = PLAY_STATE_IDLE
 
                 show?.let {
                     renderHeader(it)
                 }
             } else if (playingIndex != -1) {
+                if (remarkStates[playingIndex] == REMARK_STATE_DOWNLOADING) {
+                    RemarkAudioDownloader.cancel()
+                }
                 remarkStates[playingIndex] = REMARK_STATE_IDLE
                 adapterDelegate.notifyDataSetChanged()
 
@@ -780,6 +793,7 @@ class ExhibitDetailActivity : BaseActivity() {
                         remarkStates[pendingRemarkIndex] = REMARK_STATE_UPLOADING
                         adapterDelegate.notifyDataSetChanged()
 
+                        pendingUploads++
                         uploading = true
                         AudioUploader(showId).upload(activity, audioPath, cachedPath, cachedFile, duration, { remark ->
                             remark?.let {
@@ -795,7 +809,8 @@ class ExhibitDetailActivity : BaseActivity() {
 
                             DialogDismisser.dismiss(this, ExitAlertDialog::class.java)
 
-                            uploading = false
+                            pendingUploads--
+                            uploading = pendingUploads > 0
                         }, {
                             unuploadedVoiceCount++
 
@@ -803,7 +818,8 @@ class ExhibitDetailActivity : BaseActivity() {
                             adapterDelegate.notifyDataSetChanged()
 
                             DialogDismisser.dismiss(this, ExitAlertDialog::class.java)
-                            uploading = false
+                            pendingUploads--
+                            uploading = pendingUploads > 0
                         })
 
                         // Decremented as soon as a retry upload starts, not when it succeeds; the
@@ -916,8 +932,11 @@ class ExhibitDetailActivity : BaseActivity() {
                     applyKeepScreenOn(false)
 
                     if (playingIndex != -1) {
-                        remarkStates[playingIndex] = REMARK_STATE_IDLE
+                        if (remarkStates[playingIndex] != REMARK_STATE_UPLOAD_FAILED) {
+                            remarkStates[playingIndex] = REMARK_STATE_IDLE
+                        }
                         adapterDelegate.notifyDataSetChanged()
+                        playingIndex = -1
                     } else {
                         if (playState != PLAY_STATE_IDLE) {
                             playState = PLAY_STATE_IDLE
@@ -929,6 +948,10 @@ class ExhibitDetailActivity : BaseActivity() {
             MotionEvent.ACTION_UP -> {
                 touchPressed = false
                 stopRecord()
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                touchPressed = false
+                stopRecord(cancel = true)
             }
             MotionEvent.ACTION_MOVE -> {
                 val y = event.y
@@ -1061,11 +1084,11 @@ class ExhibitDetailActivity : BaseActivity() {
         val layoutManager = recyclerView.layoutManager
         layoutManager?.scrollToPosition((recyclerView.adapter?.itemCount ?: 1) - 1)
 
+        pendingUploads++
         uploading = true
-        // Both callbacks take the placeholder to be the last remark at the time they run, so they
-        // rely on nothing being appended while this upload runs.
+        // Both callbacks use the placeholder index captured before this upload starts.
+        val index = remarks.size - 1
         uploader.upload(activity, audioPath, cachedPath, cachedFile, duration, { uploaded ->
-            val index = remarks.size - 1
             if (uploaded != null) {
                 remarks[index] = uploaded
                 remarkStates[index] = REMARK_STATE_IDLE
@@ -1073,9 +1096,9 @@ class ExhibitDetailActivity : BaseActivity() {
             }
 
             DialogDismisser.dismiss(this, ExitAlertDialog::class.java)
-            uploading = false
+            pendingUploads--
+            uploading = pendingUploads > 0
         }, {
-            val index = remarks.size - 1
             // The local path and duration are stored under the list index so the retry dialog and
             // playRemark can find the recording again.
             audioInfos[index] = Pair(audioPath, duration)
@@ -1085,7 +1108,8 @@ class ExhibitDetailActivity : BaseActivity() {
             adapterDelegate.notifyDataSetChanged()
 
             DialogDismisser.dismiss(this, ExitAlertDialog::class.java)
-            uploading = false
+            pendingUploads--
+            uploading = pendingUploads > 0
         })
     }
 
