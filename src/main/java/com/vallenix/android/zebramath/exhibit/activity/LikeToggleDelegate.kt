@@ -20,11 +20,15 @@ internal class LikeToggleDelegate(private val activity: BaseExhibitedReportListA
             // 上一次点赞请求尚未结束
             return
         }
-        // This is set before the request. It is cleared in onFinish of either call or in
-        // onLikeAnimationEnd.
+        // This is set before the request. It is cleared in onFinish of either call, in
+        // onLikeAnimationEnd, or at once when the item has no video.
         BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, true)
         val meta = BaseExhibitedReportListActivity.getMetas(activity)[position]
         val video = meta.video
+        if (video == null) {
+            BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)
+            return
+        }
         video?.let {
             // The count and state change and are rebound before the request is sent. onFinish only
             // clears the flag, whatever the result.
