@@ -50,6 +50,10 @@ class ShowLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                 }
             }
 
+            if (meta.showMeta == null) {
+                BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)
+            }
+
             // log
             val frogData = BaseExhibitedReportListActivity.buildShowFrogData(activity, meta.showMeta?: ShowMeta(), "likeButton")
             // The toggle has already happened, so 1 means this tap liked and 2 means it unliked.
