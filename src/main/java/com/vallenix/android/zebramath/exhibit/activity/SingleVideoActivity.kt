@@ -128,11 +128,12 @@ class SingleVideoActivity : BaseActivity(), ITXVodPlayListener {
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                         // Returning false leaves Glide's normal failure handling in place.
+                        addPreDrawToFirstFrame()
                         return false
                     }
 
                     override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                        // The postponed enter transition is released only once the cover has
+                        // The postponed enter transition is released once the cover has
                         // loaded. Returning false still lets Glide put the drawable into the view.
                         addPreDrawToFirstFrame()
                         return false
