@@ -15,6 +15,7 @@ class VideoLikeDelegate(private val activity: BaseExhibitedReportListActivity,
         if (!BaseExhibitedReportListActivity.isKeepScreenOn(activity)) {
             BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, true)
             val meta = BaseExhibitedReportListActivity.getMetas(activity)[position]
+            if (meta.video == null) BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)
             // If video is null, nothing is toggled, but the tap is still logged with an empty
             // Video.
             meta.video?.run {
