@@ -151,7 +151,7 @@ object ShowApi {
             limit: Int,
             ascSort: Int
     ): List<Video>? {
-        return missionVideoService?.getExhibitVideos(userId,missionId,cursorId,limit,ascSort)?.await()
+        return missionVideoService?.getExhibitVideos(missionId,userId,cursorId,limit,ascSort)?.await()
     }
 
     interface ShowService {
