@@ -456,6 +456,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
                 break
             }
         }
+        bufferedReader.close()
         val jsonObject = JSONObject(json)
         when (type) {
             0 -> {
@@ -668,6 +669,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
                 // animationHandle is 0 when no handle is held. It is released on animation end, in
                 // onPause and in cancelAnimations, and reset to 0 each time.
                 animationHandle = AnimationIds.obtain()
+                rewardAnimView.removeAllAnimatorListeners()
                 rewardAnimView.addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator?) {}
 
@@ -677,6 +679,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
                         }
                         rewardCoinCount = 0
                         animationHandle = 0
+                        showTopRewardCoinOrLikeAnim(commentRewardCoinLayout, false)
                     }
 
                     override fun onAnimationCancel(animation: Animator?) {}
@@ -696,6 +699,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
                 rewardAnimView.visibility = View.VISIBLE
                 rewardAnimView.playAnimation()
                 animationHandle = AnimationIds.obtain()
+                rewardAnimView.removeAllAnimatorListeners()
                 rewardAnimView.addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator?) {}
 
@@ -705,6 +709,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
                         }
                         rewardAppreciateCount = 0
                         animationHandle = 0
+                        showTopRewardCoinOrLikeAnim(commentRewardAppreciateLayout, false)
                     }
 
                     override fun onAnimationCancel(animation: Animator?) {}
