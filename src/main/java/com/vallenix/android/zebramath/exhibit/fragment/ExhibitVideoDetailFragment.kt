@@ -123,9 +123,9 @@ class ExhibitVideoDetailFragment : BaseFragment(), ITXVodPlayListener {
             if (likeRequesting) {
                 return@setLikeClickListener
             }
-            likeRequesting = true
             withState(viewModel) {
                 val video: Video = it.video ?: return@withState
+                likeRequesting = true
                 if (it.fromType == 0) {
                     Analytics.log(
                         "/click/MyMomentVideo/likeButton",
@@ -568,7 +568,7 @@ class ExhibitVideoDetailFragment : BaseFragment(), ITXVodPlayListener {
                                 if (!isPlaying) setAutoPlay(true)
                             }
                         } else {
-                            player?.startPlay(this.video.videoUrl)
+                            player?.startPlay(it.videoUrl)
                             player?.setAutoPlay(true)
                             player?.seek(seekTo)
                         }
