@@ -2,6 +2,7 @@ package com.vallenix.android.zebramath.exhibit.fragment
 
 import com.vallenix.android.zebramath.exhibit.api.ShowApi
 import com.vallenix.android.zebramath.exhibit.data.ShowActionResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,6 +24,8 @@ class PostShowRemarkActionCoroutine(
             if (data?.success == true) return
 
             fragment.postShowRemarkAction(remarkId, actionId, nextReTryCount)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // A failed request is retried the same way as an unsuccessful result
             fragment.postShowRemarkAction(remarkId, actionId, nextReTryCount)
