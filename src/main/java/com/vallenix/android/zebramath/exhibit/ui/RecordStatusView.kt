@@ -78,6 +78,7 @@ class RecordStatusView : YtkFrameLayout, CoroutineScope {
     }
 
     fun toast(msg: CharSequence) {
+        toastJob?.cancel()
         toastJob = launch(Dispatchers.Main) {
             visibility = View.VISIBLE
             hideCountDown()
