@@ -93,6 +93,7 @@ class VideoStickerCommentView : YtkFrameLayout {
                     .load(remark.stickerVO!!.stickerUrl)
                     .into(object : ImageViewTarget<Drawable>(videoCover) {
                         override fun setResource(resource: Drawable?) {
+                            if (resource == null) return
                             rotateAnimation.cancel()
                             videoPlay.visibility = View.GONE
                             tvRetry.visibility = View.GONE
@@ -116,7 +117,10 @@ class VideoStickerCommentView : YtkFrameLayout {
                             tvRetry.visibility = View.VISIBLE
                             // Retry reloads the same remark, and each failure replaces the
                             // previous listener.
-                            tvRetry.setOnClickListener { loadSticker(remark) }
+                            tvRetry.setOnClickListener {
+                                videoPlay.startAnimation(rotateAnimation)
+                                loadSticker(remark)
+                            }
                         }
                     })
         }
