@@ -289,7 +289,7 @@ class VoiceCommentView : YtkRelativeLayout {
         // the fraction is not cut to zero. For example, with min 40 and max 180, 30 s gives 40 +
         // 29 * 140 / 59 = 40 + 68 = 108, and 60 s or more gives 180.
         val durationInSeconds = (durationMs / 1000).toInt()
-        val illegalDuration = min(durationInSeconds, 60)
+        val illegalDuration = min(durationInSeconds, 60).coerceAtLeast(1)
         setVoiceBarWidth(
             minVoiceBarWidth + (illegalDuration - 1) * (maxVoiceBarWidth - minVoiceBarWidth) / (60 - 1)
         )
