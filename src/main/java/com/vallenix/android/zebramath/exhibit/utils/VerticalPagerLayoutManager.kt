@@ -45,12 +45,13 @@ open class VerticalPagerLayoutManager(context: Context, private val mPagerSnapHe
         // The snap helper is bound here, once the RecyclerView is known, so pages snap only while
         // this manager is attached. A null view is passed straight through.
         mPagerSnapHelper.attachToRecyclerView(view)
+        view?.removeOnChildAttachStateChangeListener(attachStateListener)
         view?.addOnChildAttachStateChangeListener(attachStateListener)
     }
 
     override fun onScrollStateChanged(state: Int) {
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
-            val view = mPagerSnapHelper.findSnapView(this) ?: throw NullPointerException()
+            val view = mPagerSnapHelper.findSnapView(this) ?: return
             val position = getPosition(view)
             if (pageListener != null && childCount == 1) {
                 pageListener ?: throw NullPointerException()
