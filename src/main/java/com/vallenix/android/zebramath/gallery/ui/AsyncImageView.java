@@ -61,6 +61,7 @@ public class AsyncImageView extends ImageView {
         Bitmap loadCached = BitmapLoader2.getInstance().loadCached(buildCacheKey);
         // A cache hit is shown synchronously and reported as loaded, without starting a task.
         if (loadCached != null) {
+            this.currentTask = null;
             setImageBitmap(loadCached);
             notifyLoaded(true);
         } else {
@@ -123,7 +124,7 @@ public class AsyncImageView extends ImageView {
         if (loadTask != null && (loadTask instanceof RemoteTask)) {
             RemoteTask remoteTask = (RemoteTask) loadTask;
             // Keys are hash codes, so two URLs with equal hashes count as the same request.
-            if (remoteTask.requestKey() == i) {
+            if (remoteTask.requestKey() == i && remoteTask.getStatus() != AsyncTask.Status.FINISHED) {
                 return false;
             }
             // cancel(false) fails once the task has completed. discard then makes onPostExecute
