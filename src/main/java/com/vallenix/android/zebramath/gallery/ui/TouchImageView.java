@@ -200,7 +200,7 @@ public class TouchImageView extends ImageView implements GalleryAttachment.Inval
                                 // a single tap becomes a click unless a second tap cancels the timer
                                 lastTapTime = time;
                                 tapTimer = new Timer();
-                                tapTimer.schedule(new DoubleTapTimeoutTask(), TouchImageView.DOUBLE_TAP_TIMEOUT);
+                                tapTimer.schedule(new DoubleTapTimeoutTask(tapTimer), TouchImageView.DOUBLE_TAP_TIMEOUT);
                             }
                             // at minimum zoom, re-center the image
                             if (currentScale == minScale) {
@@ -405,10 +405,16 @@ public class TouchImageView extends ImageView implements GalleryAttachment.Inval
      */
     final class DoubleTapTimeoutTask extends TimerTask {
 
+        private final Timer timer;
+
+        DoubleTapTimeoutTask(Timer timer) {
+            this.timer = timer;
+        }
+
         @Override
         public final void run() {
             clickHandler.sendEmptyMessage(0);
-            tapTimer.cancel();
+            timer.cancel();
         }
     }
 
