@@ -20,7 +20,7 @@ class LessonIntroActivity: BaseActivity() {
         }
         // The "inner" tag is how onNewIntent finds this fragment again; both must use the same
         // string.
-        supportFragmentManager.runTransaction {
+        if (savedInstanceState == null) supportFragmentManager.runTransaction {
             add(android.support.design.R.id.content,
                 LessonIntroFragment().attachArguments(activity),
                 "inner")
