@@ -49,7 +49,7 @@ class HomeLessonFragment : BaseEpoxyFragment(), LessonPage {
                         .addTo(this)
                 if (lesson.commodityList.isNullOrEmpty()) {
                     EmptyModel_()
-                            .id("empty")
+                            .id("empty" + lesson.lessonType)
                             .addTo(this)
                 } else {
                     for (commodity in lesson.commodityList) {
