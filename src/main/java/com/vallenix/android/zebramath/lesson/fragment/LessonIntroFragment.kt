@@ -313,7 +313,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
             val mediaInfos = media.mediaInfos
             mediaInfos?.forEachIndexed { mediaInfoI, mediaInfo ->
                 mediaImage {
-                    id("mediaInfos$mediaInfoI")
+                    id("mediaInfos$mediaI-$mediaInfoI")
                     imageUrl(mediaInfo.url)
                 }
             }
