@@ -37,9 +37,9 @@ class SkuFragment : BaseFragment() {
                 fragment.commodityViewModel, fragment.viewModel,
             ) { commodityState, skuState ->
                 val commodityInfo = commodityState.commodityDetail()
-                // The index comes from SkuViewModel and is read directly against the loaded list;
+                // The index comes from SkuViewModel and is looked up in the loaded list, giving null when out of range;
                 // payment starts only when both the detail and that sku are present.
-                val skuInfo = commodityInfo?.skuList?.get(skuState.skuIndex)
+                val skuInfo = commodityInfo?.skuList?.getOrNull(skuState.skuIndex)
                 if (commodityInfo != null && skuInfo != null) {
                     PayLauncher.launch(
                         fragment.context ?: return@withState,
