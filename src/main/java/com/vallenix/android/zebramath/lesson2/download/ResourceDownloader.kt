@@ -33,6 +33,8 @@ open class ResourceDownloader {
      */
     private var tempSuffix: String = ""
 
+    private var errorReported = false
+
 
 
     interface DownloadListener {
@@ -85,6 +87,7 @@ open class ResourceDownloader {
     fun download(url: String): Boolean {
         this.url = url;
         cancelled = false;
+        errorReported = false
         val tempFile = tempFile
         // Resume offset is whatever is already on disk: a 4096-byte temp file sends "Range:
         // bytes=4096-", and no temp file sends "bytes=0-".
@@ -109,9 +112,8 @@ open class ResourceDownloader {
             response.body()?.close()
         } catch (e: Throwable) {
             closed = false
-            // Any Throwable is reported as networkError, including an IOException rethrown by
-            // saveResponse after it has already reported its own error.
-            listener?.onError(ErrorType.networkError)
+            // Any Throwable not already reported by saveResponse is reported as networkError.
+            if (!errorReported) listener?.onError(ErrorType.networkError)
         } finally {
             if (!closed) {
                 targetFile?.delete()
@@ -156,8 +158,8 @@ open class ResourceDownloader {
                     return false
                 }
                 // Append mode makes new bytes follow the rangeStart bytes already in the temp
-                // file.
-                outStream = FileOutputStream(tempFile, true)
+                // file; a full (non-206) body overwrites it instead.
+                outStream = FileOutputStream(tempFile, response.code() == 206)
                 while (true) {
                     // isRead stays false only while read() runs, so read failures count as network
                     // errors and write failures as file errors.
@@ -197,6 +199,7 @@ open class ResourceDownloader {
                 }
             } catch (e: IOException) {
                 if (isRead) listener?.onError(ErrorType.fileVerifyError) else listener?.onError(ErrorType.networkError)
+                errorReported = true
                 throw e
             } finally {
                 `is`.close()
