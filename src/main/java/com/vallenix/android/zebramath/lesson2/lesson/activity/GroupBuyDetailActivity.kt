@@ -213,7 +213,9 @@ class GroupBuyDetailActivity: BaseActivity() {
                 this@GroupBuyDetailActivity.group = group
                 sendEnterEvent()
                 renderGroup()
-                startPolling()
+                if (group.status != 1 && group.status != 2) {
+                    startPolling()
+                }
             }else{
                 // A null body takes the same path as a network failure: the content is hidden and
                 // the retryable fail view is shown.
