@@ -1,6 +1,7 @@
 package com.vallenix.android.zebramath.lesson2.lesson.activity;
 
 import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -631,10 +632,12 @@ public class LessonIntroActivity extends BaseActivity {
         // The restore is posted so it runs after the rebuilt content is laid out. Until then the
         // scroll view has nothing to scroll.
         if (scrollY != 0) {
+            final int restoreY = scrollY;
+            scrollY = 0;
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    scrollView.scrollTo(0, scrollY);
+                    scrollView.scrollTo(0, restoreY);
                 }
             });
         }
@@ -665,9 +668,13 @@ public class LessonIntroActivity extends BaseActivity {
             }
 
             // No enrollment is on sale, and none was chosen on an earlier call, so the first one
-            // is taken. An enrollment kept from an earlier call stays in place.
+            // is taken. An enrollment kept from an earlier call is looked up again in the current
+            // lesson data.
             if (enrollment == null) {
                 this.enrollment = lesson.getEnrollmentList().get(0);
+            } else {
+                Enrollment current = lesson.getEnrollment(enrollment.getId());
+                this.enrollment = current != null ? current : lesson.getEnrollmentList().get(0);
             }
         }
     }
@@ -714,7 +721,13 @@ public class LessonIntroActivity extends BaseActivity {
             }
 
             // The monitor pauses banner video on an active call or when the network recovers. It
-            // is started and stopped in onResume and onPause.
+            // is started and stopped in onResume and onPause; a rebuild while resumed stops the old
+            // one and starts its replacement.
+            boolean restart = false;
+            if (videoController != null) {
+                videoController.stop();
+                restart = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+            }
             videoController = new ConnectivityMonitor(hasVideo, new ConnectivityMonitor.Callback() {
                 @Override
                 public void onCallActive() {
@@ -726,6 +739,9 @@ public class LessonIntroActivity extends BaseActivity {
                     bannerView.pauseVideo();
                 }
             });
+            if (restart) {
+                videoController.start();
+            }
 
             bannerView.setVisibility(View.VISIBLE);
             AspectRatio ratio = AspectRatio.of(0.56f);
@@ -1045,7 +1061,7 @@ public class LessonIntroActivity extends BaseActivity {
                         fmt.append("-");
                         fmt.append(shortDateFormat.format(info.getEndClassTime()));
                         fmt.append("）");
-                    } else if (!notStarted) {
+                    } else if (notStarted) {
                         fmt.append("，");
                         fmt.append(DateUtils2.formatChineseMonthDay(info.getStartClassTime()));
                         fmt.append("开课");
@@ -1192,7 +1208,7 @@ public class LessonIntroActivity extends BaseActivity {
     }
 
     private void trackClickAction(String action) {
-        if (enrollment.getGroup() == null) {
+        if (enrollment == null || enrollment.getGroup() == null) {
             trackClick("/click", action, "keyfrom", keyFrom);
         } else {
             trackClick("/click", action, "keyfrom", keyFrom,
