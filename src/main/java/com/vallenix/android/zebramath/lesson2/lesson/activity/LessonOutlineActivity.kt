@@ -31,11 +31,12 @@ class LessonOutlineActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // The chapter arrives as JSON under the KEY_CHAPTER extra.
-        chapter = JsonUtils2.fromJson2(intent.getStringExtra(DataKeys.KEY_CHAPTER), Chapter::class.java)
-        if (chapter == null) {
+        val parsed: Chapter? = JsonUtils2.fromJson2(intent.getStringExtra(DataKeys.KEY_CHAPTER), Chapter::class.java)
+        if (parsed == null) {
             finish()
             return
         }
+        chapter = parsed
 
         // The title places the chapter's short name between a fixed prefix and suffix.
         titleBar.setTitle("星河课堂${chapter.shortName}大纲")
