@@ -533,7 +533,7 @@ class LessonBuyDialog : BaseDialogFragment() {
         animatorSet.start()
 
         chosenSpecification?.let {
-            animatePanelSwitch(false, hasDiscount(it))
+            animatePanelSwitch(false, hasDiscount(it) && !hasSelectedIfGroup)
         }
     }
 
@@ -748,7 +748,7 @@ class LessonBuyDialog : BaseDialogFragment() {
 
 
         chosenSpecification?.let {
-            animatePanelSwitch(true, hasDiscount(it))
+            animatePanelSwitch(true, hasDiscount(it) && !hasSelectedIfGroup)
         }
     }
 
