@@ -45,6 +45,7 @@ public class LessonIntroTabView extends YtkLinearLayout {
     public final void setTabs(@NonNull String[] items) {
         // Clears earlier tabs, so calling again replaces the row instead of appending to it.
         removeAllViews();
+        selectedIndex = -1;
         for (int i = 0; i < items.length; ++i) {
             final String item = items[i];
             final RelativeLayout container = new RelativeLayout(getContext());
