@@ -91,7 +91,8 @@ public class LessonPeriodAdapterItem extends YtkFrameLayout implements Checkable
             // Rounded up before formatting, so 99.3 becomes 100.
             perMonthPriceView.setText("\u00a5" + DecimalFormatter.format(Math.ceil(realMonthPrice)) + "/月");
             if (isFourWeek) {
-                perMonthPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                perMonthPriceView.getPaint().setFlags(
+                        perMonthPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 // Cleared explicitly so a strike set by an earlier bind does not stay.
                 perMonthPriceView.getPaint().setFlags(
