@@ -119,6 +119,7 @@ public class SystemLessonSaleInfoView extends YtkLinearLayout {
         if (StringUtils.isEmpty(enrollment.getDesc())) {
             lessonDesc.setVisibility(GONE);
         } else {
+            lessonDesc.setVisibility(VISIBLE);
             lessonDesc.setText(enrollment.getDesc());
         }
     }
@@ -207,6 +208,7 @@ public class SystemLessonSaleInfoView extends YtkLinearLayout {
             // Discount type 2 shows the plain price as a "buy separately" label with no
             // strikethrough. Otherwise a display price, if enabled, is struck through; if neither
             // applies, the label is hidden.
+            displayPriceText.setVisibility(VISIBLE);
             if (spec.getDiscountType() == 2) {
                 displayPriceText.setText("单独购买¥" + DecimalFormatter.format(spec.getPrice()));
             } else if (spec.showDisplayPrice()) {
@@ -221,6 +223,7 @@ public class SystemLessonSaleInfoView extends YtkLinearLayout {
             if (StringUtils.isEmpty(enrollment.getFavorableTag())) {
                 tagText.setVisibility(GONE);
             } else {
+                tagText.setVisibility(VISIBLE);
                 tagText.setText(enrollment.getFavorableTag());
             }
         } else {
@@ -239,15 +242,19 @@ public class SystemLessonSaleInfoView extends YtkLinearLayout {
         if (enrollment.getNumber() == 1 && lesson.getNextEnrollment() == null) {
             semesterInfoContainer.setVisibility(GONE);
         } else {
+            semesterInfoContainer.setVisibility(VISIBLE);
             thisClassTime.setText(String.format("第%d期 %s开课", enrollment.getNumber(),
                     DateUtils2.formatChineseMonthDay(enrollment.getStartClassTime())));
             thisSaleTime.setText(LessonSaleUtils.getSaleCountdown(enrollment));
 
-            // The next-semester texts are set only when a next enrollment exists.
+            // The next-semester row is shown and its texts set only when a next enrollment exists.
             if (lesson.getNextEnrollment() != null) {
+                nextSemesterContainer.setVisibility(VISIBLE);
                 nextClassTime.setText(String.format("第%d期 %s开课", lesson.getNextEnrollment().getNumber(),
                         DateUtils2.formatChineseMonthDay(lesson.getNextEnrollment().getStartClassTime())));
                 nextSaleTime.setText("即将开售");
+            } else {
+                nextSemesterContainer.setVisibility(GONE);
             }
             // Tapping the next semester always gives the same not-on-sale toast, whatever its
             // state.
