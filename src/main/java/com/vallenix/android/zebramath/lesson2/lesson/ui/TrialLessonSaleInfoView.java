@@ -88,8 +88,8 @@ public class TrialLessonSaleInfoView extends YtkLinearLayout {
         }
 
         // Checks are ordered: free, then sale ended, then sold out, and only otherwise is the
-        // price shown. An end sale time of 0 or below means no end. Sold out means sold count >=
-        // total seating.
+        // price shown. An end sale time of 0 or below means no end. Sold out means a positive
+        // total seating and sold count >= total seating.
         boolean showPrice = false;
         if (spec.isFree()) {
             saleDesc.setText("免费");
@@ -97,7 +97,7 @@ public class TrialLessonSaleInfoView extends YtkLinearLayout {
                 && enrollment.getEndSaleTime() <= ServerTime.getInstance().getServerTime()) {
             saleDesc.setText("已停售");
         } else {
-            if (enrollment.getTotalSoldCount() >= enrollment
+            if (enrollment.getTotalSeating() > 0 && enrollment.getTotalSoldCount() >= enrollment
                     .getTotalSeating()) {
                 saleDesc.setText("售罄");
             } else {
