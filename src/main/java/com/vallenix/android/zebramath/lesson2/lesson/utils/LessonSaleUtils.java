@@ -35,7 +35,7 @@ public final class LessonSaleUtils {
         long endSaleTime = enrollment.getEndSaleTime();
         if (now < startSaleTime) {
             long ms = startSaleTime - now;
-            if (ms > 86400000L) {
+            if (ms >= 86400000L) {
                 // Whole days, truncated: 1.9 days shows as 1.
                 result = String.format("距离开售%d天", ms / 86400000L);
             } else {
