@@ -2,7 +2,6 @@ package com.vallenix.android.zebramath.lesson2.lesson.viewmodel
 
 import com.airbnb.mvrx.BaseMvRxViewModel
 import com.vallenix.android.zebramath.lesson2.lesson.api.LessonApi2
-import unnamed.Fail
 import io.reactivex.schedulers.Schedulers
 import unnamed.Success
 
@@ -13,9 +12,6 @@ class OnlineHelpViewModel(initialState: OnlineHelpState): BaseMvRxViewModel<Onli
     }
 
     fun fetchWeixin() = withState {
-        // After a failure every later call returns here without a new request, so a Fail state is
-        // final for this view model.
-        if (it.request is Fail) return@withState
         val request = LessonApi2.lessonService.getWeixin()
                 .subscribeOn(Schedulers.io())
         // keep the last loaded weixin until a new one succeeds
