@@ -27,7 +27,8 @@ public class AppConfigApi implements BaseApi {
             .create();
     private static HostSets hostSets = new HostSetsManager2.Builder()
             .withConanHosts()
-            .build();
+            .build()
+            .getHostSets();
     /**
      * Null until onHostChanged runs. buildGetAppConfigApi needs a host change delivered first.
      */
