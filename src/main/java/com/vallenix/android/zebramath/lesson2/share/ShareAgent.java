@@ -79,8 +79,9 @@ public abstract class ShareAgent {
 	private ShareInfo ensureShareInfo() {
 		if (shareInfo == null) {
 			try {
-				shareInfo = createShareInfo();
-				shareInfo.setShareUrl(buildShareUrl(shareInfo));
+				ShareInfo info = createShareInfo();
+				info.setShareUrl(buildShareUrl(info));
+				shareInfo = info;
 			} catch (Exception e) {
 				Logger.error(ShareAgent.this, "getShareInfo failed");
 			}
@@ -112,10 +113,11 @@ public abstract class ShareAgent {
 				cacheLoader.diskCache.writeBitmap(newUrl, bitmap);
 			} catch (IOException e) {
 				Logger.error(cacheLoader, e);
+				return url;
 			} finally {
 				cacheLoader.unlockKey(newUrl);
 			}
-			// The new URL is returned even when the put failed.
+			// The new URL is returned only when the write succeeded.
 			return newUrl;
 		}
 		return url;
@@ -218,10 +220,12 @@ public abstract class ShareAgent {
 		String appName = AppHelper.getAppResources().getString(R.string.app_name);
 		params.putString("appName", appName);
 		Tencent tencent = ShareConfig.getInstance().getTencent(activity);
-		// Any Throwable from the SDK is swallowed, so a failed QQ share gives no feedback.
+		// Any Throwable from the SDK is logged and not rethrown.
 		try {
 			tencent.shareToQQ(activity, params, null);
-		} catch (Throwable e) {}
+		} catch (Throwable e) {
+			Logger.error(activity, e);
+		}
 	}
 
 	/**
@@ -238,7 +242,9 @@ public abstract class ShareAgent {
 	        Tencent tencent = ShareConfig.getInstance().getTencent(activity);
 	        try {
 		        tencent.shareToQQ(activity, params, null);
-	        } catch (Throwable e) {}
+	        } catch (Throwable e) {
+		        Logger.error(activity, e);
+	        }
 		}
 	}
 
