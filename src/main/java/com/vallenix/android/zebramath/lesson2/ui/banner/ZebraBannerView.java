@@ -140,9 +140,7 @@ public class ZebraBannerView<T extends ContentLink> extends YtkLinearLayout {
         this.items.addAll(items);
         // The indicator is hidden when there are 0 or 1 items.
         showIndicator = items.size() > 1;
-        if (!showIndicator) {
-            indicator.setVisibility(View.GONE);
-        }
+        indicator.setVisibility(showIndicator ? View.VISIBLE : View.GONE);
         handler.removeCallbacks(autoScrollTask);
         int size = this.items == null ? 0 : this.items.size();
         if (size != 0) {
@@ -264,8 +262,8 @@ public class ZebraBannerView<T extends ContentLink> extends YtkLinearLayout {
                         view.setBackgroundResource(AppResources2.drawable.lesson_frame);
                         frame.addView(view);
                     }
-                    // A frame with no bitmap is not cached, so the next instantiate tries again.
-                    if (bmp != null) {
+                    // A frame showing the fallback is not cached, so the next instantiate tries again.
+                    if (bitmaps.contains(bmp)) {
                         frameCache.put(realPos, frame);
                     }
                 }
@@ -533,6 +531,21 @@ public class ZebraBannerView<T extends ContentLink> extends YtkLinearLayout {
         // Inflate and attach first so injection finds the pager, indicator and background views.
         layoutInflater.inflate(getLayoutId(), this, true);
         ViewInjector.inject(this, this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(autoScrollTask);
+        if (isAutoPlayEnabled() && adapter != null && items != null && items.size() > 1) {
+            handler.postDelayed(autoScrollTask, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(autoScrollTask);
+        super.onDetachedFromWindow();
     }
 
     public ZebraBannerView(Context context) {
