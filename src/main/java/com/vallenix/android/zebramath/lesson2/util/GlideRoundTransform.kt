@@ -13,6 +13,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 class GlideRoundTransform(dp: Float) : BitmapTransformation() {
@@ -28,6 +29,7 @@ class GlideRoundTransform(dp: Float) : BitmapTransformation() {
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array())
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
