@@ -323,7 +323,7 @@ public class MediaControllerView extends FrameLayout implements View.OnClickList
         if (position < 0) {
             return;
         }
-        if (!ready) {
+        if (!ready && playerView != null) {
             playerView.requestOpen(false);
         }
         if (playerView != null) {
