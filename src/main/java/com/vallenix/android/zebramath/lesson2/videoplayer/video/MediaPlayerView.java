@@ -97,8 +97,11 @@ public class MediaPlayerView extends ResizableTextureView
             // The position must be read before the release, because afterwards getCurrentPosition
             // returns 0. Releasing with true also resets targetState, so the reopened player
             // resumes at this position without starting on its own.
-            seekPosition = getCurrentPosition();
+            if (isInPlaybackState()) {
+                seekPosition = getCurrentPosition();
+            }
             releaseMediaPlayer(true);
+            surface.release();
             return true;
         }
 
@@ -412,7 +415,9 @@ public class MediaPlayerView extends ResizableTextureView
     @Override
     public void pause() {
         // The position is kept so that reopening after a release resumes here.
-        seekPosition = getCurrentPosition();
+        if (isInPlaybackState()) {
+            seekPosition = getCurrentPosition();
+        }
         if (isInPlaybackState() && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             currentState = MediaPlayerView.STATE_PAUSED;
