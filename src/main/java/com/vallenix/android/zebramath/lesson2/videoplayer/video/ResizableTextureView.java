@@ -99,9 +99,6 @@ public class ResizableTextureView extends TextureView  {
                     height = heightCandidate;
                 }
             }
-            // pad each measured dimension by one pixel
-            width = width + 1;
-            height = height + 1;
             setMeasuredDimension(width, height);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
