@@ -99,8 +99,8 @@ public abstract class BaseWebAppActivity extends BaseActivity {
         webSettings.setDomStorageEnabled(true);
 
         if (!SdkVersionUtils.isBelowLollipop()) {
-            // enable http schema for 5.0
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // allow passive http content (e.g. images) for 5.0
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             // enable third-party cookie for 5.0
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(localWebView, true);
