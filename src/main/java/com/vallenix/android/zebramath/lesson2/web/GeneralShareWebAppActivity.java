@@ -380,7 +380,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
                         showShareDialog();
                     }
                 }
-                else if (msg.what == 15)
+                else if (msg.what == 15 && !msg.getData().containsKey("type"))
                 {
                     needsScreenshot=true;
                     multiShare=true;
@@ -851,13 +851,21 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
                     }
 
                     File bmpFile = new File(rootFile, fileName);
+                    FileOutputStream fileout = null;
                     try {
-                        FileOutputStream fileout = new FileOutputStream(bmpFile);
+                        fileout = new FileOutputStream(bmpFile);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileout);
                         fileout.flush();
                         fileout.close();
                     } catch (Exception e) {
                         isSuccess = false;
+                    } finally {
+                        if (fileout != null) {
+                            try {
+                                fileout.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
                     }
 
                     // 将该图片添加到手机的图库中
