@@ -22,11 +22,10 @@ import unnamed.withParcelableArgs as withArgs
 
 class LiveCoverActivity : BaseActivity() {
     /**
-     * The first access throws if the intent lacks a LiveCoverArgs extra under "mvrx:arg".
+     * Each access throws if the current intent lacks a LiveCoverArgs extra under "mvrx:arg".
      */
-    private val args: LiveCoverArgs by lazy {
-        intent?.extras?.get("mvrx:arg") as LiveCoverArgs
-    }
+    private val args: LiveCoverArgs
+        get() = intent?.extras?.get("mvrx:arg") as LiveCoverArgs
 
     override fun getLayoutResId(): Int = R.layout.live_cover_activity
 
@@ -53,6 +52,7 @@ class LiveCoverActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         intent?.getArgs<LiveCoverArgs>()?.let {
             if (it.pageType == null) {
                 // Old fragments are removed so a stale page does not stay visible while fetching.
@@ -64,7 +64,6 @@ class LiveCoverActivity : BaseActivity() {
                 showPage(it.pageType, true)
             }
         }
-        setIntent(intent)
     }
 
     private fun fetchLivePage() {
