@@ -210,7 +210,10 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
                 }
             }
             if (!state.roomClosing) {
-                findViewById<ImageView>(R.id.preLiveImage).run { visibility = View.VISIBLE }
+                findViewById<ImageView>(R.id.preLiveImage).run {
+                    alpha = 1f
+                    visibility = View.VISIBLE
+                }
                 findViewById<ImageView>(R.id.preLiveImage).setImageResource(R.drawable.zm_live_signl_error)
             }
         }
@@ -316,14 +319,15 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
             // isPreLiveShown is set before startPlay returns.
             launch(Dispatchers.Main, CoroutineStart.UNDISPATCHED) {
                 isPreLiveShown = true
+                isPlaying = true
                 val success = player.start()
                 if (success) {
                     startLoadingAnimation()
                 } else {
                     showPlayError()
                 }
-                // isPlaying becomes true only after start() succeeds. A failed start leaves it
-                // false, so the next tick calls startPlay again.
+                // isPlaying is held true while start() runs and stays true only if it succeeds. A
+                // failed start sets it false, so the next tick calls startPlay again.
                 isPlaying = success
             }
         }
@@ -500,6 +504,7 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
             if (state.roomClosing || findViewById<ImageView>(R.id.preLiveImage).visibility == View.VISIBLE) {
                 return@withState
             }
+            findViewById<ImageView>(R.id.preLiveImage).alpha = 1f
             findViewById<ImageView>(R.id.preLiveImage).visibility = View.VISIBLE
             startPreLiveMusic()
         }
