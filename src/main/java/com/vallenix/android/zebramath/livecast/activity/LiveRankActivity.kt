@@ -100,7 +100,7 @@ class LiveRankActivity : BaseActivity()
 	private fun updateRankList(userInfos: List<UserInfo>?)
 	{
 		if (userInfos == null || userInfos.isEmpty()) return
-		userId = userInfos.first().profile?.userId?.toLong() ?: 0L
+		userId = userInfos.last().profile?.userId?.toLong() ?: 0L
 		adapter?.appendData(userInfos)
 	}
 
