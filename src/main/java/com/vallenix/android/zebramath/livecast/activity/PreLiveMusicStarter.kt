@@ -17,6 +17,7 @@ class PreLiveMusicStarter(private val activity: LivePlayerActivity) : Function1<
 		} catch (e: IOException)
 		{
 			Logger3.error(player, e)
+			player.release()
 			return@with
 		}
 		player.setAudioStreamType(AudioManager.STREAM_MUSIC)
