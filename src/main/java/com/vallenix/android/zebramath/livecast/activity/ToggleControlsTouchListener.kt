@@ -8,7 +8,7 @@ import android.view.View
  */
 internal class ToggleControlsTouchListener(private val activity: LivePlayerActivity) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
-        if ((event.action and MotionEvent.ACTION_UP) != 0) {
+        if (event.actionMasked == MotionEvent.ACTION_UP) {
             activity.toggleControls()
         }
         // Always consumes the event, so views beneath never receive it.
