@@ -57,6 +57,8 @@ object LivecastApi : BaseApi {
             // rootUrl is read when the callback runs, so the rebuilt base URL uses the host set
             // that is current at that moment.
             roomService = ApiClient.buildRetrofit(ApiClient.defaultClient(), "$rootUrl/conan-math-user-mission/android/").create(RoomService::class.java)
+            parentRoomService = ApiClient.buildRetrofit(ApiClient.defaultClient(), "$rootUrl/conan-math-user-mission/android/").create(ParentRoomService::class.java)
+            mathRoomService = ApiClient.buildRetrofit(ApiClient.defaultClient(), "$rootUrl/conan-math-user-mission/android/").create(MathRoomService::class.java)
 
             quizService = ApiClient.buildRetrofit(ApiClient.defaultClient(), "$rootUrl/conan-math-quiz/android/").create(QuizService::class.java)
             rankService = ApiClient.buildRetrofit(ApiClient.defaultClient(), "$rootUrl/conan-live-question-rank/android/").create(RankService::class.java)
