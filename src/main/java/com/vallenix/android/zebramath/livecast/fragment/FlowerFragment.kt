@@ -53,6 +53,7 @@ class FlowerFragment : BaseFragment() {
     private var myFlowerCount = 0
     private var bitmapIndex = 0
     private var animating = false
+    private var animationGeneration = 0
     private val recycledFlowerViews = CircularArray<ImageView>()
     private var roomInfo: RoomInfo2? = null
 
@@ -146,6 +147,7 @@ class FlowerFragment : BaseFragment() {
             return
         }
         animating = true
+        val generation = ++animationGeneration
 
         launch(Dispatchers.Main) {
             // Each start restarts at frame 14. At 40 ms per frame, the 52 frames loop every 2080
@@ -153,7 +155,7 @@ class FlowerFragment : BaseFragment() {
             bitmapIndex = 14
             // The flag is checked once per frame, so stopAnimateMyFlower ends the loop within one
             // 40 ms delay.
-            while (animating && !mContextDelegate.isDestroyed) {
+            while (animating && generation == animationGeneration && !mContextDelegate.isDestroyed) {
                 requireView().findViewById<ImageView>(ViewIds.myFlowerImage).setImageBitmap(getFlowerBitmap(bitmapIndex))
                 bitmapIndex = (bitmapIndex + 1) % myFlowerBitmaps.size
                 delay(40)
