@@ -54,6 +54,7 @@ class LivePlaybackFragment : VideoPlayFragment() {
     }
 
     private var attended = false
+    private var recording = false
     private fun getCourseId() = args.courseId
     private fun getRoomId() = room?.id ?: args.roomId
 
@@ -190,9 +191,10 @@ class LivePlaybackFragment : VideoPlayFragment() {
     private fun callRoomRecordOnce() = launch(Dispatchers.Main) {
         // attended is set only after a successful post, so this check skips the call only once one
         // has gone through.
-        if (attended) {
+        if (attended || recording) {
             return@launch
         }
+        recording = true
         var success = false
         // Retries every second with no limit until the post succeeds; failures are only logged.
         while (true) {
@@ -265,9 +267,11 @@ class LivePlaybackFragment : VideoPlayFragment() {
             val db: AppDatabase by inject()
             val room = try {
                 // Prefers the cached room and only fetches by course id when none is cached; any
-                // failure ends loading with nothing shown.
+                // failure ends loading with an error message shown.
                 findCachedRoom(db, getRoomId()) ?: LivecastApi.getRoom(getCourseId())
             } catch (e: Throwable) {
+                logw(e)
+                showMessage("加载失败")
                 return@launch
             }
 
