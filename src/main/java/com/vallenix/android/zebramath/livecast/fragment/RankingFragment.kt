@@ -23,6 +23,7 @@ import com.zensazo.android.common.asyncimage.AsyncRoundImageView
 import kotlinx.android.synthetic.main.article_page_livecast_ranking.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.find
 import org.jetbrains.anko.findOptional
@@ -55,6 +56,7 @@ class RankingFragment : BaseFragment() {
     private val rankIds: MutableSet<Long> = mutableSetOf()
     private var rankingTransition: Transition? = null
     private var boundsTransition: Transition? = null
+    private var fetchJob = Job()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -161,11 +163,9 @@ class RankingFragment : BaseFragment() {
                     waitAvatarSet.add(avatarUrl)
                     avatarImage.setImageLoadedCallback(object : AsyncRoundImageView.ImageLoadedCallback {
                         override fun onImageLoaded(success: Boolean) {
-                            if (success) {
-                                waitAvatarSet.remove(avatarUrl)
-                                if (waitAvatarSet.isEmpty()) {
-                                    onComplete?.invoke()
-                                }
+                            waitAvatarSet.remove(avatarUrl)
+                            if (waitAvatarSet.isEmpty()) {
+                                onComplete?.invoke()
                             }
                         }
                     })
@@ -217,6 +217,7 @@ class RankingFragment : BaseFragment() {
      */
     private fun doShowRanking(questionRank: QuestionRank, animated: Boolean) {
         questionRank.profileList?.removeAll { it == null }
+        val showJob = fetchJob
 
         if (animated) {
             bindRankViews(
@@ -224,6 +225,7 @@ class RankingFragment : BaseFragment() {
                 questionRank,
                 false
             ) {
+                if (showJob.isCancelled) return@bindRankViews
                 // The large scene is entered only after its avatars are ready, so it never fades
                 // in with blank images.
                 TransitionManager.go(rankingScene, rankingTransition)
@@ -232,6 +234,7 @@ class RankingFragment : BaseFragment() {
                     // The large ranking stays on screen for 2000 ms before it shrinks to the small
                     // one.
                     it.runDelayed(2000) {
+                        if (showJob.isCancelled) return@runDelayed
                         bindRankViews(
                             smallRankingView,
                             questionRank,
@@ -252,6 +255,7 @@ class RankingFragment : BaseFragment() {
                             // The 300 ms delay matches boundsTransition's duration. The swap to
                             // fixedRankingView happens once that animation has finished.
                             it.runDelayed(300) {
+                                if (showJob.isCancelled) return@runDelayed
                                 containerView
                                     ?.apply {
                                         removeAllViews()
@@ -285,13 +289,15 @@ class RankingFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        fetchJob.cancel()
+        fetchJob = Job()
     }
 
     fun fetchQuestionRank(
         fetcher: suspend () -> QuestionRank?,
         animated: Boolean
     ) {
-        GlobalScope.launch(Dispatchers.Main) {
+        GlobalScope.launch(Dispatchers.Main + fetchJob) {
             try {
                 // No suspension happens between the duplicate check and the two adds on the main
                 // dispatcher, so two fetches cannot both show the same rank. The ids are recorded
