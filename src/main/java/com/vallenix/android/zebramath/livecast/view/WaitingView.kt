@@ -62,6 +62,18 @@ class WaitingView @JvmOverloads constructor(
     }
 
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        running = true
+        handler.sendEmptyMessageDelayed(0, interval)
+    }
+
+    override fun onDetachedFromWindow() {
+        running = false
+        handler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
+    }
+
     // Shows the dots one after another, then hides all of them and starts over.
     override fun handleMessage(msg: Message): Boolean {
         if (running) {
