@@ -28,7 +28,7 @@ data class LivePlayerState(
 
     val roomClosed: Boolean get() = liveState == LiveState.RoomClosed
 
-    // Low quality streams carry a "_480" suffix before the first dot of the pull url
+    // Low quality streams carry a "_480" suffix before the first dot of the last path segment of the pull url
     fun getVideoUrl(): String? {
         // A missing room or pull url yields null, so there is nothing to play.
         val room = this.room ?: return null
@@ -36,7 +36,7 @@ data class LivePlayerState(
         return when (quality) {
             Quality.HD -> pullUrl
             Quality.LD -> {
-                val pos = pullUrl.indexOf('.')
+                val pos = pullUrl.indexOf('.', pullUrl.lastIndexOf('/') + 1)
                 if (pos >= 0) {
                     // For example "a.b" becomes "a_480.b", and "abc" with no dot becomes
                     // "abc_480".
