@@ -1,6 +1,7 @@
 package com.vallenix.android.zebramath.livecast.viewmodel
 
 import unnamed.Fail
+import unnamed.Loading
 import unnamed.Success
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.livecast.api.LivecastApi
@@ -16,7 +17,7 @@ class LiveReportViewModel(
 
     fun fetchData() {
         withState { state ->
-            if (state.request is Fail) return@withState
+            if (state.request is Loading) return@withState
             val request = LivecastApi.roomService.getLiveReport(missionId = state.missionId).subscribeOn(Schedulers.io())
             // Only a Success replaces data; loading and failure update just the request, so
             // earlier data stays.
