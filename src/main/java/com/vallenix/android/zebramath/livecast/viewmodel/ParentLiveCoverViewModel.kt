@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import org.koin.standalone.KoinComponent
 import org.koin.standalone.inject
 import unnamed.Fail
+import unnamed.Loading
 import unnamed.ParentRoomEntity
 import io.reactivex.schedulers.Schedulers
 import unnamed.Success
@@ -48,8 +49,8 @@ class ParentLiveCoverViewModel(
     }
 
     fun fetchData() = withState {
-        // After any failed request, this call and every later poll return without fetching.
-        if (it.request is Fail)
+        // While a request is still loading, this call returns without starting another.
+        if (it.request is Loading)
             return@withState
         val request = LivecastApi.parentRoomService.getRoom(missionId = it.missionId)
             .subscribeOn(Schedulers.io())
