@@ -141,7 +141,7 @@ class ShipmentListFragment : BaseFragment() {
                     if (!it.noMore) {
                         LoadMoreModel_()
                             .id("loading${it.shipmentList.size}")
-                            .loading(it.request is Fail)
+                            .loading(it.request !is Fail)
                             .apply {
                                 // After a failed request the next page loads only when the footer
                                 // is tapped. Otherwise the tap handler is cleared and the next
