@@ -16,6 +16,9 @@ import unnamed.insertAllAt
 class ShipmentViewModel(initialState: ShipmentState) : MvRxViewModel<ShipmentState>(initialState) {
     private val pageSize = 20
 
+    // Last item of the most recent page as returned by the server, before status filtering.
+    private var lastFetchedShipment: Shipment? = null
+
     init {
         refresh()
     }
@@ -35,15 +38,16 @@ class ShipmentViewModel(initialState: ShipmentState) : MvRxViewModel<ShipmentSta
             val cursor = if (refresh) {
                 0
             } else {
-                // The cursor is the id of the last item kept. An empty list falls back to 0, the
-                // same as a refresh.
-                state.shipmentList.lastOrNull()?.id ?: 0
+                // The cursor is the id of the last item received, kept or not. An empty list falls
+                // back to 0, the same as a refresh.
+                (lastFetchedShipment ?: state.shipmentList.lastOrNull())?.id ?: 0
             }
             setState { copy(loadingFirstPage = refresh) }
             execute(ShipmentApi.service.getShipments(cursor, pageSize, state.lessonId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())) {
                 if (it is Success) {
+                    if (refresh || !it().isNullOrEmpty()) lastFetchedShipment = it()?.lastOrNull()
                     val newList = if (refresh) {
                         it()
                     } else {
