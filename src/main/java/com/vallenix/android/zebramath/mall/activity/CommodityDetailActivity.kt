@@ -600,7 +600,7 @@ class CommodityDetailActivity : BaseActivity() {
             } else {
                 originCoinCountText.visibility = View.VISIBLE
                 originCoinCountText.text = displayTokenFee.toString()
-                originCoinCountText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                originCoinCountText.paint.flags = originCoinCountText.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             }
         } else {
             originCoinCountText.visibility = View.GONE
