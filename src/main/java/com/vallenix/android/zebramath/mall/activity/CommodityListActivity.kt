@@ -92,6 +92,7 @@ class CommodityListActivity : BaseActivity() {
     private val progressView: View by lazy { findViewById<View>(R.id.progressView) }
     private val pointText: TextView by lazy { findViewById<TextView>(R.id.user_point_text) }
     private val cartBadge: TextView by lazy { findViewById<TextView>(R.id.cart_badge) }
+    @Volatile
     private var loading = false
 
     override fun getLayoutId(): Int = R.layout.mall_activity_commodity_list
