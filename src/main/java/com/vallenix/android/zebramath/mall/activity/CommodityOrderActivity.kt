@@ -114,6 +114,7 @@ class CommodityOrderActivity : BaseActivity() {
                 findViewById<ProgressView>(R.id.progressView).visibility = View.GONE
                 orderInfo?.let {
                     this@CommodityOrderActivity.orderInfo = it
+                    recyclerView.iAdapter?.notifyDataSetChanged()
                     showOrder()
                     return
                 }
