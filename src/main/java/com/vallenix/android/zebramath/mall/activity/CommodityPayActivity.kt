@@ -409,9 +409,9 @@ class CommodityPayActivity : BaseActivity() {
                             payFailedCauseKey,
                             failedCause
                         )
-                        if (throwable.message == "4") {
+                        if (obj == "4") {
                             bundle.putString(payFailedSuggestionKey, "请修改兑换数量")
-                        } else if (throwable.message == "5") {
+                        } else if (obj == "5") {
                             bundle.putString(payFailedSuggestionKey, "请重新下单")
                         }
                         // Only codes 2, 3, 4 and 6 get an analytics type. The failed dialog logs
@@ -440,7 +440,7 @@ class CommodityPayActivity : BaseActivity() {
                         )
                         return
                     } catch (ignore: Throwable) {
-                        return
+                        // An unreadable error body falls through to the generic network toast.
                     }
                 }
             }
