@@ -99,9 +99,9 @@ class TrolleyAdapterItem : YtkLinearLayout {
         orderView.setOnClickListener { delegate?.onOrderClick(commodityId, quantity) }
         orderView.setOnLongClickListener {
             delegate?.onOrderLongClick(commodityId)
-            // Returning false leaves the long press unconsumed, so the normal click can still fire
+            // Returning true consumes the long press, so the normal click does not fire
             // afterwards.
-            false
+            true
         }
 
         commodityCountEditView.setContentPadding(SpacingConstants.marginMedium, DimensionUtils.dpToPx(13.0f))
@@ -139,7 +139,7 @@ class TrolleyAdapterItem : YtkLinearLayout {
         orderView.setOnClickListener { delegate?.onOrderClick(commodityId, quantity) }
         orderView.setOnLongClickListener {
             delegate?.onOrderLongClick(commodityId)
-            false
+            true
         }
 
         commodityCountEditView.setContentPadding(SpacingConstants.marginMedium, DimensionUtils.dpToPx(13.0f))
@@ -175,7 +175,7 @@ class TrolleyAdapterItem : YtkLinearLayout {
         orderView.setOnClickListener { delegate?.onOrderClick(commodityId, quantity) }
         orderView.setOnLongClickListener {
             delegate?.onOrderLongClick(commodityId)
-            false
+            true
         }
 
         commodityCountEditView.setContentPadding(SpacingConstants.marginMedium, DimensionUtils.dpToPx(13.0f))
