@@ -180,14 +180,21 @@ public class FeedbackSubmitActivity extends BaseActivity {
     }
 
     private static File saveBitmap(Bitmap bitmap, String path) {
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(path);
+            fileOutputStream = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
             return new File(path);
         } catch (Exception e) {
             Logger3.error(TAG, e);
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
     }
