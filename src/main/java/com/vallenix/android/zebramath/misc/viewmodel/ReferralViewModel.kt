@@ -47,9 +47,9 @@ class ReferralViewModel(initialState: ReferralState) : MvRxViewModel<ReferralSta
               .execute { request ->
                 if (request is Success) {
                   val data = request()
-                  // Null or empty data keeps the whole state, request included, so the cached list
+                  // Null or empty data updates only request, so the cached list
                   // stays. A longer list sets hasNew: 3 cached and 5 received gives true.
-                  if (data == null || data.isNullOrEmpty()) this
+                  if (data == null || data.isNullOrEmpty()) copy(request = request)
                   else copy(
                           hasNew = hasNew || data.size > referralList.size,
                           referralList = data,
