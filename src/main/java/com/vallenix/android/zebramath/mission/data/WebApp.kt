@@ -28,7 +28,7 @@ data class WebApp(
 
     override fun getUrl(): String? {
         val dir: File? = ResourceFileUtils.getCachedFile(mainScript)
-        return "file://" + dir?.absolutePath + path
+        return if (dir == null || path == null) null else "file://" + dir.absolutePath + path
     }
 
     companion object {
