@@ -453,6 +453,13 @@ open class CallFragment : BaseFragment(), ITXVodPlayListener {
         handler.removeMessages(callTimeoutMessage)
         if (!answered)
             SoundPlayer.stop()
+        if (camera != null) {
+            view?.findViewById<FrameLayout>(R.id.cameraContainer)?.removeAllViews()
+            camera?.release()
+            camera = null
+            // onResume sets this back to true, which reopens the preview.
+            viewModel.setCameraPermission(false)
+        }
     }
 
     private fun reportEndAndFinish() {
