@@ -266,8 +266,8 @@ class CourseFragment : BaseFragment(), YtkActivity.OnBackPressedListener {
                 duration = AnimationTiming.getDuration(41)
                 interpolator = LinearInterpolator()
                 addListeners(
-                        onStart = { fragment.view?.findViewById<FrameLayout>(R.id.transitionContainer)?.setVisible(false) },
-                        onEnd = { fragment.view?.findViewById<FrameLayout>(R.id.transitionContainer)?.setVisible(true) }
+                        onStart = { fragment.view?.findViewById<FrameLayout>(R.id.transitionContainer)?.setVisible(true) },
+                        onEnd = { fragment.view?.findViewById<FrameLayout>(R.id.transitionContainer)?.setVisible(false) }
                 )
                 start()
             }
