@@ -144,7 +144,7 @@ class CourseVideoFragment : VideoPlayFragment() {
                     webAppList.indices.forEach { index ->
                         webAppList.getOrNull(index)?.let { webApp ->
                             questionContainer.getChildAt(index).also { questionPoint ->
-                                (questionPoint as QuestionPointView).setStatus(index, webApp.finished, chosenQuestionIndex == index)
+                                (questionPoint as? QuestionPointView)?.setStatus(index, webApp.finished, chosenQuestionIndex == index)
                             }
                         }
                     }
@@ -222,7 +222,7 @@ class CourseVideoFragment : VideoPlayFragment() {
 
     fun setVideoDuration(total: Int) {
         DelayedTasks.post {
-            progressView.setMax(total)
+            progressView?.setMax(total)
         }
     }
 
