@@ -38,7 +38,7 @@ class JsInterfaceProxyHandler(val dispatcher: JsBridgeDispatcher) : InvocationHa
             // implement is a function without callback
             dispatcher.callWithCallback(
                 method.name,
-                arrayOf(*args!!),
+                arrayOf(*(args ?: emptyArray<Any>())),
                 null
             )
             return Unit
