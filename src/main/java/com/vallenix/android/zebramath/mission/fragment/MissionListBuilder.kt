@@ -79,7 +79,7 @@ internal class MissionListBuilder(
             // The id includes the mission count, so the footer gets a new id as the list grows.
             // For example, 20 missions give "loading20".
             LoadingEpoxyModel().id("loading${missionState.missions.size}")
-                    .loading(missionState.request is hm)
+                    .loading(missionState.request !is hm)
                     .apply {
                         // When the request is hm, reload calls loadMission(). Otherwise reload is
                         // cleared and visibility changes go to MissionReloadListener.
