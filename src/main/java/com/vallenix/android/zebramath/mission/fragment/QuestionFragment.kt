@@ -228,7 +228,8 @@ class QuestionFragment : BaseWebFragment() {
         }
         val call: Call<ResponseBody> = when (method) {
             "POST" -> CommonApi.commonService.post(request, data)
-            "GET" -> CommonApi.commonService.get(request, (data as? Map<*, *>)?.entries?.associate { it.key.toString() to it.value.toString() } ?: hashMapOf())
+            "GET" -> CommonApi.commonService.get(request, (data as? JSONObject)?.let { json -> json.keys().asSequence().associate { it to json.opt(it).toString() } }
+                    ?: (data as? Map<*, *>)?.entries?.associate { it.key.toString() to it.value.toString() } ?: hashMapOf())
             "PUT" -> CommonApi.commonService.put(request, data)
             else -> return null
         }
@@ -261,7 +262,7 @@ class QuestionFragment : BaseWebFragment() {
         }
         val file = File(fixedPath)
         if (!file.exists()) {
-            onResult("file not found")
+            onError("file not found")
             return
         }
         if (!isInAudioDir(file)) {
