@@ -93,6 +93,9 @@ class TestFragment : BaseFragment(), YtkActivity.OnBackPressedListener {
         if (fragment is QuestionFragment) {
             questionFragments.add(fragment)
         }
+        if (fragment is ChapterCoverFragment) {
+            coverFragment = fragment
+        }
     }
 
     override fun onBackPressed(): Boolean {
@@ -152,6 +155,9 @@ class TestFragment : BaseFragment(), YtkActivity.OnBackPressedListener {
                     val chapter = findChapter(it) ?: return@withState
                     if (chapter.chapterType == 4) {
                         // Kept so onPause can release it. 0 means nothing is held.
+                        if (reportId != 0) {
+                            AnimationHandles.release(reportId)
+                        }
                         reportId = AnimationHandles.start(AnimationRes.Ids.report_enter)
                     }
                 }
