@@ -334,7 +334,7 @@ open class VideoPlayFragment : BaseFragment(), ITXVodPlayListener {
             return
         }
         scheduleHideControls()
-        if (NetworkUtils.isMobile() && isPlayStarted) {
+        if (isPlayStarted) {
             withState(viewModel) { state ->
                 when (state.playState) {
                     PlayState.Playing -> {
