@@ -65,9 +65,9 @@ class VideoProgressViewWithQuestionPoint @JvmOverloads constructor(
     }
 
     override fun updateProgress(p: Int) {
-        // p arrives in unstretched units; add one range for every question whose span ends at or
-        // before p.
-        val beforeQuestionCount = questions.filter{ p >= it.timeOffset + questionRange() }.count()
+        // p arrives in unstretched units; add one range for every question whose time offset is at
+        // or before p.
+        val beforeQuestionCount = questions.filter{ p >= it.timeOffset }.count()
         super.updateProgress(p + (beforeQuestionCount * questionRange()).toInt())
     }
 
