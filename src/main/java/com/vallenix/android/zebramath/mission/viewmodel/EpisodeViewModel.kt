@@ -2,6 +2,7 @@ package com.vallenix.android.zebramath.mission.viewmodel
 
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
+import com.airbnb.mvrx.Uninitialized
 import unnamed.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.vallenix.android.mvrx.MvRxViewModel
@@ -45,6 +46,14 @@ class EpisodeViewModel(
 
         withState { state ->
             registerModel(state.missionId, this)
+        }
+
+        // Start downloading resources once a fetched episode is missing some of them
+        selectSubscribe(EpisodeState::fetchRequest, EpisodeState::allExist) { request, allExist ->
+            if (request is Success && !allExist && downloader?.isRunning() != true) {
+                setDownloadState(true, 0.0f)
+                startDownload()
+            }
         }
     }
 
@@ -117,9 +126,9 @@ class EpisodeViewModel(
                 if (requestState is Success) {
                     val episode = requestState.invoke()
                     when {
-                        // On an upgrade-required response, episode and fetchRequest stay as they
-                        // were, so no download starts.
-                        EpisodeUtils.needUpgradeClient(episode) -> copy(needUpgradeClient = true)
+                        // On an upgrade-required response, episode stays as it was and
+                        // fetchRequest is cleared, so no download starts.
+                        EpisodeUtils.needUpgradeClient(episode) -> copy(needUpgradeClient = true, fetchRequest = Uninitialized)
                         EpisodeUtils.hasAllResourcesLoaded(episode) -> copy(
                             episode = episode, fetchRequest = requestState, allExist = true,
                             isDownloading = false, progress = 1.0f
@@ -127,17 +136,9 @@ class EpisodeViewModel(
                         else -> copy(episode = episode, fetchRequest = requestState, allExist = false)
                     }
                 } else {
-                    this
+                    copy(fetchRequest = requestState)
                 }
             }
-
-        // Start downloading resources once a fetched episode is missing some of them
-        selectSubscribe(EpisodeState::fetchRequest, EpisodeState::allExist) { request, allExist ->
-            if (request is Success && !allExist) {
-                setDownloadState(true, 0.0f)
-                startDownload()
-            }
-        }
     }
 
     override fun onCleared() {
