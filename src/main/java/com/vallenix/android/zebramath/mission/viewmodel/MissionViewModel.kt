@@ -97,9 +97,9 @@ class MissionViewModel(
                                     copy(minVersionRequest = it, needUpgradeClient = false)
                                 }
                             } else {
-                                // A null minimum version leaves the state untouched, so no page is
-                                // fetched and minVersionRequest keeps its old value.
-                                this
+                                // A null minimum version fetches no page, but the response is still
+                                // stored in minVersionRequest.
+                                copy(minVersionRequest = it)
                             }
                         }
                         is Fail -> {
@@ -190,7 +190,7 @@ class MissionViewModel(
                     copy(
                         request = it,
                         missions = newMissions,
-                        loadingFirstPage = false,
+                        loadingFirstPage = it is Loading && loadingFirstPage,
                         noMore = noMore
                     )
                 }
