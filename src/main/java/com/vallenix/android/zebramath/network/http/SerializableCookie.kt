@@ -22,7 +22,11 @@ class SerializableCookie(@field:Transient private val originalCookie: HttpCookie
         out.writeObject(originalCookie.domain)
         // An absolute expiry is stored instead of the relative max age, so time spent serialized
         // is subtracted on read; maxAge 60 becomes now + 60000 ms.
-        out.writeObject(Date(System.currentTimeMillis() + originalCookie.maxAge * 1000L))
+        // A session cookie (negative max age) is stored without an expiry and restored as -1.
+        out.writeObject(
+            if (originalCookie.maxAge < 0) null
+            else Date(System.currentTimeMillis() + originalCookie.maxAge * 1000L)
+        )
         out.writeObject(originalCookie.path)
         out.writeInt(originalCookie.version)
         out.writeBoolean(originalCookie.secure)
