@@ -18,8 +18,8 @@ import unnamed.inflate2
 class SelectAddressView(context: Context) : ConstraintLayout(context) {
     @ModelProp
     fun setAddress(address: DeliveryAddress?) {
-        // A null address shows only the placeholder. phoneTv and remarkTv are outside
-        // addressViews, so their visibility is not changed here.
+        // A null address shows only the placeholder. remarkTv is outside
+        // addressViews, so its visibility is not changed here.
         if (address == null) {
             addressViews.forEach { it.visibility = View.GONE }
             noAddressTv.visibility = View.VISIBLE
@@ -53,7 +53,7 @@ class SelectAddressView(context: Context) : ConstraintLayout(context) {
     init {
         // Child views whose visibility follows whether an address is set
         addressViews = childViews(this).filter {
-            it.id != R.id.noAddressTv && it.id != R.id.phoneTv && it.id != R.id.remarkTv
+            it.id != R.id.noAddressTv && it.id != R.id.remarkTv
         }.toList()
     }
 }
