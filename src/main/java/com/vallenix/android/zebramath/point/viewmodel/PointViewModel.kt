@@ -53,7 +53,8 @@ class PointViewModel(
                 // With no value yet, or after a failure, only request changes; points and
                 // remainToday keep their previous values.
                 if (point != null) {
-                    copy(request = async, points = point.point, pointRemainToday = point.pointRemainToday)
+                    copy(request = async, points = point.point, pointRemainToday = point.pointRemainToday,
+                            refreshedDate = DateUtils2.toDateInt(NetworkStore.getInstance().getServerTime()))
                 } else {
                     copy(request = async)
                 }
@@ -67,7 +68,8 @@ class PointViewModel(
      */
     fun fetchPointSilently() {
         disposeOnClear(PointApi.pointService.getPoint().subscribeOn(Schedulers.io()).subscribe({ point ->
-            setState { copy(points = point.point, pointRemainToday = point.pointRemainToday) }
+            setState { copy(points = point.point, pointRemainToday = point.pointRemainToday,
+                    refreshedDate = DateUtils2.toDateInt(NetworkStore.getInstance().getServerTime())) }
         }, {}))
     }
 
