@@ -254,6 +254,7 @@ class EditProfileActivity : BaseActivity() {
             override fun onFailure(e: Throwable?) {
                 super.onFailure(e)
                 ToastUtils.showBottomToast("资料填写失败")
+                submitButton.isEnabled = true
                 // After an error, the background is refreshed to match the form's current
                 // completeness.
                 updateSubmitButton()
@@ -456,6 +457,7 @@ class EditProfileActivity : BaseActivity() {
                 ImageUploader.upload(activity, path = file, onFailure = { s: String? ->
                     uploadingDialog?.dismissAllowingStateLoss()
                     ToastUtils.showBottomToast("上传图片失败")
+                    submitButton.isEnabled = true
                     updateSubmitButton()
                 }, onSuccess = { url: String ->
                     uploadingDialog?.dismissAllowingStateLoss()
