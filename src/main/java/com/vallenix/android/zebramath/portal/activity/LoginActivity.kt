@@ -74,6 +74,11 @@ class LoginActivity : BaseActivity() {
         text_agreement.setOnClickListener { UserAgreementLauncher.openUserAgreement(this@LoginActivity) }
      }
 
+    override fun onDestroy() {
+        countdown.handler?.removeMessages(countdown.tickMessageWhat)
+        super.onDestroy()
+    }
+
     override fun getSimpleClassName(): String {
         return "LoginPage"
     }
@@ -177,8 +182,8 @@ class LoginActivity : BaseActivity() {
                         showVericodeSent()
                     }
 
-                    // Only an HttpStatusException gets handling here. Other failures reach only
-                    // super.a and start no countdown.
+                    // Only an HttpStatusException gets a message here. Other failures re-enable
+                    // the button and start no countdown.
                     override fun onFailure(exception: Throwable?) {
                         super.onFailure(exception)
                         if (exception is HttpStatusException) {
@@ -194,6 +199,8 @@ class LoginActivity : BaseActivity() {
                                 ToastUtils.showBottomToast("获取验证码失败")
                                 startCountdown(activity)
                             }
+                        } else {
+                            updateVericodeButton(activity, 0)
                         }
                     }
                 })
