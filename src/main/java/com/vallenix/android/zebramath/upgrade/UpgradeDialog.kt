@@ -56,7 +56,7 @@ class UpgradeDialog : BaseDialogFragment() {
 
         // A forced upgrade hides Cancel. The upgrade button gets a fixed 230dp width, weight 0 and
         // 46dp on each side, 322dp in all.
-        if (args.forceUpgrade) {
+        if (args.forced) {
             cancelButton.visibility = View.GONE
             val params = upgradeButton.layoutParams as LinearLayout.LayoutParams
             params.width = DensityUtils.dp(230f)
