@@ -22,30 +22,30 @@ class WeeklyDetailActivity : BaseActivity() {
     private var loaded = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        fragment = (if (savedInstanceState == null) QuestionFragment()
+                else supportFragmentManager.findFragmentById(R.id.content) as QuestionFragment).apply {
+            setCompleteCallbackFor {
+                // Until this ready callback fires, back presses close the activity instead of
+                // going to the fragment.
+                loaded = true
+                this@WeeklyDetailActivity.progressView.visibility = View.GONE
+                onQuestionStart()
+            }
+        }
         // Only on first creation; on recreation the fragment manager restores the fragment itself,
         // and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-
-            fragment = QuestionFragment().apply {
-                setCompleteCallbackFor {
-                    // Until this ready callback fires, back presses close the activity instead of
-                    // going to the fragment.
-                    loaded = true
-                    this@WeeklyDetailActivity.progressView.visibility = View.GONE
-                    onQuestionStart()
-                }
-            }
             FragmentHelper.runTransaction(supportFragmentManager) {
                 add(R.id.content, fragment)
             }
+        }
 
-            // Posted rather than called directly, so the data is handed over after onCreate
-            // returns.
-            MainThreadPoster.postToMain {
-                fragment.setQuestion(object : QuestionData {
-                    override fun getUrl(): String? = this@WeeklyDetailActivity.url
-                }, true)
-            }
+        // Posted rather than called directly, so the data is handed over after onCreate
+        // returns.
+        MainThreadPoster.postToMain {
+            fragment.setQuestion(object : QuestionData {
+                override fun getUrl(): String? = this@WeeklyDetailActivity.url
+            }, true)
         }
     }
 
