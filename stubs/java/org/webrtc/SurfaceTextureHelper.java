@@ -18,4 +18,7 @@ public class SurfaceTextureHelper {
 
     public void returnTextureFrame() {
     }
+
+    public void dispose() {
+    }
 }

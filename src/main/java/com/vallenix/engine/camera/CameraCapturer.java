@@ -24,7 +24,9 @@ public class CameraCapturer {
             // The capturer is built and initialized only on the first start. Later starts reuse it
             // and only restart capture with the new size and frame rate.
             if (this.videoCapturer == null) {
-                this.surfaceTextureHelper = SurfaceTextureHelper.create(VIDEO_CAPTURER_THREAD_NAME, null);
+                if (this.surfaceTextureHelper == null) {
+                    this.surfaceTextureHelper = SurfaceTextureHelper.create(VIDEO_CAPTURER_THREAD_NAME, null);
+                }
                 // false selects byte-buffer frames, which are the only kind
                 // VideoTrackSourceObserver forwards.
                 CameraEnumerator enumerator = new Camera1Enumerator(false);
@@ -67,6 +69,10 @@ public class CameraCapturer {
             // capturer and observer.
             this.videoCapturer = null;
             this.capturerObserver =null;
+            if (this.surfaceTextureHelper != null) {
+                this.surfaceTextureHelper.dispose();
+                this.surfaceTextureHelper = null;
+            }
         }
     }
 
