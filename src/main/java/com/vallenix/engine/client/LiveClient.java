@@ -62,6 +62,7 @@ public class LiveClient {
             nativeDestroyMeasurer(nativeLiveClient, nativeMeasurer);
             nativeMeasurer = 0;
         }
+        destroyCommandClient();
         nativeDestroyLiveClient(nativeLiveClient);
         nativeLiveClient = 0;
         return 0;
