@@ -34,7 +34,7 @@ public final class NetworkError {
 
     private NetworkError(String alert) {
         this.alert = alert;
-        this.errorType = ApiErrorType.CONVERT_TYPE;
+        this.errorType = ApiErrorType.CUSTOM_ALERT;
     }
 
     private NetworkError(Throwable throwable) {
