@@ -135,7 +135,7 @@ public class StringUtils {
         int length = (int) Math.floor(viewWidth / hanziWidth);
         if (input.length() > length) {
             // 刚超过了规定的长度，减一位
-            return forceEllipsizeEnd(input, length - 1);
+            return forceEllipsizeEnd(input, Math.max(length - 1, 0));
         }
         return input;
     }
@@ -149,7 +149,7 @@ public class StringUtils {
         char[] str = new char[length];
         for (int idx = 0; idx < length; ++idx) {
             // The table holds the digits twice, so digits come up more often than letters.
-            str[idx] = numbersAndLetters[randGen.nextInt(71)];
+            str[idx] = numbersAndLetters[randGen.nextInt(numbersAndLetters.length)];
         }
         return new String(str);
     }
