@@ -45,7 +45,14 @@ public class DeviceEngineImpl {
             return -1;
         }
         if (nativeMicRecordingCallback != 0) {
-            stopRecordingMicrophone();
+            if (stopRecordingMicrophone() == null && nativeMicRecordingCallback != 0) {
+                final VolumeManager volumeManager = EngineManager.getInstance().getVolumeManager();
+                if (volumeManager != null) {
+                    volumeManager.stopRecording();
+                }
+                EngineManager.getInstance().getEngineCallback().destroyNativeMicRecordingCallback(nativeMicRecordingCallback);
+                nativeMicRecordingCallback = 0;
+            }
         }
         nativeDeviceEngine = 0;
         return 0;
