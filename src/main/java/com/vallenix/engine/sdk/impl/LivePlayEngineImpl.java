@@ -129,6 +129,11 @@ public class LivePlayEngineImpl implements VolumeStreamChangedCallback {
                 deviceEngine.destroy();
                 deviceEngine = null;
             }
+            if (nativeMicRecordingCallback != 0) {
+                EngineManager.getInstance().getEngineCallback()
+                        .destroyNativeMicRecordingCallback(nativeMicRecordingCallback);
+                nativeMicRecordingCallback = 0;
+            }
             // This deletes the shared LiveEngine handle, so a later connect can create it again.
             LiveEngine.getInstance().deleteNativeEngine();
             nativeLivePlayEngine = 0;
@@ -137,8 +142,10 @@ public class LivePlayEngineImpl implements VolumeStreamChangedCallback {
                     .destroyNativeLivePlayCallback(nativeLivePlayEngineCallback);
             nativeLivePlayEngineCallback = 0;
             client.destroyCommandClient();
-            if (mediaPlayerEngine != null)
+            if (mediaPlayerEngine != null) {
                 mediaPlayerEngine.destroyPlayerEngine();
+                mediaPlayerEngine = null;
+            }
             return 0;
         }
         }
@@ -330,7 +337,12 @@ public class LivePlayEngineImpl implements VolumeStreamChangedCallback {
 
         VideoRenderTrack videoRenderTrack = new VideoRenderTrack(surfaceViewRenderer);
         NativeRenderTrack sdkNativeRenderTrack = new NativeRenderTrack(videoRenderTrack);
-        tracks.put(infoView, sdkNativeRenderTrack);
+        NativeRenderTrack oldTrack = tracks.put(infoView, sdkNativeRenderTrack);
+        if (oldTrack != null) {
+            // The native receive stops before the old render track is destroyed.
+            nativeVideoStopReceive(videoTrackInfo);
+            oldTrack.destroy();
+        }
 
         // Returns 0 once the engine exists, whatever the native call returns.
         nativeVideoStartReceive(videoTrackInfo,
