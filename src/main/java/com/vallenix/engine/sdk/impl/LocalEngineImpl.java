@@ -18,11 +18,13 @@ public class LocalEngineImpl implements VolumeStreamChangedCallback {
     private DeviceEngineImpl deviceEngine;
     private LocalEngineCallback localEngineCallback;
     private long nativeLiveEngine;
+    private boolean ownsLiveEngine;
     private MediaPlayerEngineImpl mediaPlayerEngine;
 
     public LocalEngineImpl(LiveClient client, int roomClass, String richMedia, LocalEngineCallback callback) {
         // The return value is ignored. If the shared handle already exists, it is reused. If none
         // exists afterwards, construction stops early and destroy only logs.
+        ownsLiveEngine = LiveEngine.getInstance().getNativeLiveEngine() == 0;
         LiveEngine.getInstance().createNativeEngine();
         nativeLiveEngine = LiveEngine.getInstance().getNativeLiveEngine();
         if (nativeLiveEngine == 0) {
@@ -76,9 +78,10 @@ public class LocalEngineImpl implements VolumeStreamChangedCallback {
             deviceEngine.destroy();
             deviceEngine = null;
         }
-        // This deletes the shared LiveEngine handle, even one reused from another owner. The
+        // This deletes the shared LiveEngine handle only if this instance created it. The
         // native callback is released only after that.
-        LiveEngine.getInstance().deleteNativeEngine();
+        if (ownsLiveEngine)
+            LiveEngine.getInstance().deleteNativeEngine();
 
         if (engineCallback != null && nativeCallback != 0) {
             engineCallback.destroyNativeLocalCallback(nativeCallback);
