@@ -108,6 +108,10 @@ public class MediaPlayerEngineImpl {
                 isLocal,
                 nativePlayerEngine,
                 videoStreamInfo);
+        if (streamId < 0) {
+            nativeRenderTrack.destroy();
+            return streamId;
+        }
 
         // Holding the NativeRenderTrack here keeps it reachable until destroy(streamId) releases
         // it. The view is recorded so a later prepareAsync cannot reuse it.
@@ -275,8 +279,15 @@ public class MediaPlayerEngineImpl {
     }
 
     public void destroyPlayerEngine(){
-        // Only the callback is released here. The player handle is set to 0, so every later call
-        // returns -1 without reaching native code.
+        // The callback and the render tracks of streams still prepared are released here. Every
+        // caller has already deleted the live engine this player runs on, so no native call is
+        // made on the player. The player handle is set to 0, so every later call returns -1
+        // without reaching native code.
+        for (NativeRenderTrack track : tracks.values()) {
+            track.destroy();
+        }
+        tracks.clear();
+        views.clear();
         EngineManager.getInstance().getEngineCallback().destroyNativeMediaPLayerCallback(nativeCallback);
         nativePlayerEngine = 0;
     }
