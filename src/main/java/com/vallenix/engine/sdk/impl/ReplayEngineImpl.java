@@ -268,6 +268,11 @@ public class ReplayEngineImpl implements VolumeStreamChangedCallback {
                 return 0;
             }
         }
+        NativeRenderTrack previousTrack = tracks.get(key);
+        if (previousTrack != null) {
+            this.nativeVideoStopPlay(trackId, trackType);
+            previousTrack.destroy();
+        }
         // The maps are updated before the native call and stay updated whatever it returns.
         views.put(key, view) ;
         VideoRenderTrack videoRenderTrack = new VideoRenderTrack(view);
