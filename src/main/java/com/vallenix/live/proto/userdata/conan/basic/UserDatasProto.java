@@ -320,7 +320,7 @@ public final class UserDatasProto {
         @Override
         public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
             // The reflection accessors are bound on first use and reused after that.
-            return UserDatasProto.adminEnterResultAccessorTable
+            return UserDatasProto.adminEnterResultFieldAccessorTable
                     .ensureFieldAccessorsInitialized(AdminEnterResultProto.class, Builder.class);
         }
 
@@ -516,7 +516,7 @@ public final class UserDatasProto {
 
             @Override
             public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-                return UserDatasProto.adminEnterResultAccessorTable
+                return UserDatasProto.adminEnterResultFieldAccessorTable
                         .ensureFieldAccessorsInitialized(AdminEnterResultProto.class, Builder.class);
             }
 
@@ -3403,7 +3403,7 @@ public final class UserDatasProto {
         }
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return UserDatasProto.teacherInfoProtoDescriptor;
+            return UserDatasProto.teacherInfoDescriptor;
         }
 
         @Override
@@ -3470,7 +3470,7 @@ public final class UserDatasProto {
 
             @Override
             public final Descriptors.Descriptor getDescriptorForType() {
-                return UserDatasProto.teacherInfoProtoDescriptor;
+                return UserDatasProto.teacherInfoDescriptor;
             }
 
             private Builder(GeneratedMessage.BuilderParent parent) {
@@ -3490,7 +3490,7 @@ public final class UserDatasProto {
 
             @Override
             public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-                return UserDatasProto.teacherInfoProtoAccessorTable.ensureFieldAccessorsInitialized(
+                return UserDatasProto.teacherInfoFieldAccessorTable.ensureFieldAccessorsInitialized(
                         TeacherInfoProto.class,
                         Builder.class);
             }
@@ -3894,7 +3894,7 @@ public final class UserDatasProto {
 
         @Override
         public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-            return UserDatasProto.teacherInfoProtoAccessorTable.ensureFieldAccessorsInitialized(
+            return UserDatasProto.teacherInfoFieldAccessorTable.ensureFieldAccessorsInitialized(
                     TeacherInfoProto.class,
                     Builder.class);
         }
@@ -4182,7 +4182,7 @@ public final class UserDatasProto {
     }
     public static final Descriptors.Descriptor
         getDescriptor() {
-      return com.vallenix.live.proto.userdata.conan.basic.UserDatasProto.roomInfoDescriptor2;
+      return com.vallenix.live.proto.userdata.conan.basic.UserDatasProto.roomInfoDescriptor;
     }
 
     @Override
@@ -4190,7 +4190,7 @@ public final class UserDatasProto {
         internalGetFieldAccessorTable() {
       // The accessor table is set up lazily the first time it is used, by pairing this message
       // class with its builder class.
-      return com.vallenix.live.proto.userdata.conan.basic.UserDatasProto.roomInfoFieldAccessorTable2
+      return com.vallenix.live.proto.userdata.conan.basic.UserDatasProto.roomInfoFieldAccessorTable
           .ensureFieldAccessorsInitialized(
               RoomInfoProto.class, RoomInfoProtoBuilder.class);
     }
@@ -5044,15 +5044,6 @@ public final class UserDatasProto {
                 mergeUnknownFields(other.getUnknownFields());
                 return this;
             }
-            /**
-             * Starts as the shared immutable empty list. It must go through
-             * ensureWidgetStatesMutable() before any add or remove.
-             */
-            private List<com.vallenix.live.proto.userdata.root.UserDatasProto.WidgetStateProto> widgetStates = Collections.emptyList();
-            /**
-             * Also starts immutable. Use ensureWidgetConfigsMutable() before editing.
-             */
-            private List<com.vallenix.live.proto.userdata.root.UserDatasProto.WidgetConfigProto> widgetConfigs = Collections.emptyList();
 
             /**
              * Only the stage info (0x4) and page state (0x10) are checked. They are checked only
@@ -5327,24 +5318,24 @@ public final class UserDatasProto {
              */
             private void ensureWidgetStatesMutable() {
                 if ((bitField & 0x40) != 0x40) {
-                    widgetStates = new ArrayList<>(this.widgetStates);
+                    globalWidgetState_ = new ArrayList<>(this.globalWidgetState_);
                     bitField |= 0x40;
                 }
             }
 
             /**
              * Passes whether the list is already this builder's own copy, so the repeated builder
-             * knows whether it may edit the list in place. After this call widgetStates is null
+             * knows whether it may edit the list in place. After this call globalWidgetState_ is null
              * and the repeated builder owns the elements.
              */
             private RepeatedFieldBuilderV3<com.vallenix.live.proto.userdata.root.UserDatasProto.WidgetStateProto, com.vallenix.live.proto.userdata.root.UserDatasProto.WidgetStateProto.Builder, com.vallenix.live.proto.userdata.root.UserDatasProto.WidgetStateProtoOrBuilder> getWidgetStatesFieldBuilder() {
                 if (widgetStateBuilder == null) {
                     widgetStateBuilder = new RepeatedFieldBuilderV3<>(
-                            widgetStates,
+                            globalWidgetState_,
                             (bitField & 0x40) == 0x40,
                             getParentForChildren(),
                             isClean());
-                    widgetStates = null;
+                    globalWidgetState_ = null;
                 }
                 return widgetStateBuilder;
             }
@@ -5355,23 +5346,23 @@ public final class UserDatasProto {
              */
             private void ensureWidgetConfigsMutable() {
                 if ((bitField & 0x80) != 0x80) {
-                    widgetConfigs = new ArrayList<>(this.widgetConfigs);
+                    globalWidgetConfig_ = new ArrayList<>(this.globalWidgetConfig_);
                     bitField |= 0x80;
                 }
             }
 
             /**
              * Hands the widget configs to a repeated builder. The flag tells it whether the list
-             * is already private. widgetConfigs is null afterwards.
+             * is already private. globalWidgetConfig_ is null afterwards.
              */
             private RepeatedFieldBuilderV3<com.vallenix.live.proto.userdata.root.UserDatasProto.WidgetConfigProto, com.vallenix.live.proto.userdata.root.UserDatasProto.WidgetConfigProto.Builder, com.vallenix.live.proto.userdata.root.UserDatasProto.WidgetConfigProtoOrBuilder> getWidgetConfigsFieldBuilder() {
                 if (widgetConfigBuilder == null) {
                     widgetConfigBuilder = new RepeatedFieldBuilderV3<>(
-                            widgetConfigs,
+                            globalWidgetConfig_,
                             (bitField & 0x80) == 0x80,
                             getParentForChildren(),
                             isClean());
-                    widgetConfigs = null;
+                    globalWidgetConfig_ = null;
                 }
                 return widgetConfigBuilder;
             }
