@@ -66,7 +66,7 @@ public class PaymentActivity extends Activity implements IWXAPIEventHandler, IOp
                             } else {
                                 // 其他值判断为支付失败
                                 Log.e(getClass().getName(), "支付失败");
-                                finishWithResult(new PaymentResult(PaymentResult.PAYMENT_INVALID_PARAM, (String) msg.obj));
+                                finishWithResult(new PaymentResult(PaymentResult.PAYMENT_FAILED, (String) msg.obj));
                             }
                         }
                     }
