@@ -39,7 +39,7 @@ public class ReusingActivity
             if (FragmentHelper.hasSingleFragmentParam(flagsHelper.activity))
             {
                 Bundle extra = flagsHelper.activity.getIntent().getBundleExtra("SINGLE_FRAGMENT_ACTIVITY_START_ME_PARAM").getBundle("extra");
-                if (extra.containsKey("window_flags"))
+                if (extra != null && extra.containsKey("window_flags"))
                 {
                     int flags = extra.getInt("window_flags");
                     flagsHelper.activity.getWindow().setFlags(flags, flags);
