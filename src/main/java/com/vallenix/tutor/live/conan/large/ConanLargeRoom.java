@@ -204,8 +204,8 @@ public class ConanLargeRoom extends BaseData implements KeynoteContracts.PageSta
     }
 
     public void updateWidgetState(WidgetState widgetState) {
-        if (roomInfo != null && widgetState != null) {
-            // Assumes the room has a page state. Every entry with the same widget key is updated.
+        if (roomInfo != null && widgetState != null && roomInfo.getPageState() != null) {
+            // Ignored while the room has no page state. Every entry with the same widget key is updated.
             for (WidgetState state : roomInfo.getPageState().getWidgetState()) {
                 if (widgetState.getWidgetKey().equals(state.getWidgetKey())) {
                     state.updateWidgetState(widgetState);
