@@ -7,6 +7,8 @@ public class WidthPoint extends Point {
     public WidthPoint(float x, float y) {
         super(x, y);
         width = 1.0f;
+        startTime = System.currentTimeMillis();
+        endTime = System.currentTimeMillis() + 1500;
     }
 
     public WidthPoint(float x, float y, float width) {
