@@ -148,6 +148,7 @@ public abstract class BaseLiveController<T> implements ReplayPlayer<T> {
         if (null != liveEngine) {
             liveEngine.dispose();
             liveEngine = null;
+            videoSending = false;
         }
     }
 
@@ -226,6 +227,11 @@ public abstract class BaseLiveController<T> implements ReplayPlayer<T> {
      */
     protected final void dispatchMessage(Message msg) {
         Logger2.info("handle message : " + msg);
+        if (msg.what == 1001 || msg.what == 4004) {
+            connected = false;
+        } else if (msg.what == ILiveEngineCallback.CALLBACK_ON_CONNECTED || msg.what == 4002) {
+            connected = true;
+        }
         if (null == listeners) {
             return;
         }
@@ -367,6 +373,7 @@ public abstract class BaseLiveController<T> implements ReplayPlayer<T> {
         // Must run before the ticket is replaced, because releasing stops audio for the old
         // ticket's teacherId.
         releaseResources();
+        connected = false;
         this.ticket = ticket;
         SpeakerController.getInstance();
         // 切换到通讯模式
