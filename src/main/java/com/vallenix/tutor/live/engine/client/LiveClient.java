@@ -173,7 +173,15 @@ public class LiveClient extends NativeLoader {
                 for (int i = 0; i < size; i++) {
                     headers[i] = new HttpHeader(values.name(i), values.value(i));
                 }
-                nativeOnHttpSuccess(response.code(), headers, response.body().bytes(), callback);
+                byte[] data;
+                try {
+                    data = response.body().bytes();
+                } catch (IOException e) {
+                    response.close();
+                    nativeOnHttpFailed(e.toString(), callback);
+                    return;
+                }
+                nativeOnHttpSuccess(response.code(), headers, data, callback);
             }
         });
 
