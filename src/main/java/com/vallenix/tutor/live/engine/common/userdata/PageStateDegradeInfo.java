@@ -23,7 +23,9 @@ public class PageStateDegradeInfo implements UnProguard {
     public CommonProto.PageStateDegradeProto.Builder toBuilder() {
         CommonProto.PageStateDegradeProto.Builder builder = CommonProto.PageStateDegradeProto.newBuilder();
         builder.setDegrade(degrade);
-        builder.setMessage(message);
+        if (message != null) {
+            builder.setMessage(message);
+        }
         return builder;
     }
 
