@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import unnamed.LiveStateProvider;
+import unnamed.Logger2;
 
 /**
  * Playback state and progress, type 10002. getType is the user-data type, while getPlayingType
@@ -28,8 +29,9 @@ public class PlayingState implements LiveStateProvider, IUserData {
             CommonProto.PlayingStateProto playingState = CommonProto.PlayingStateProto.parseFrom(inputStream);
             return fromProto(playingState);
         } catch (InvalidProtocolBufferException e) {
+            Logger2.error(e.toString());
         }
-        // Malformed input returns null.
+        // Malformed input is logged and returns null.
         return null;
     }
 
