@@ -155,7 +155,9 @@ public class WidgetState<Data extends WidgetStateData> implements WidgetPayloadS
             return true;
         }
         if (obj != null && this.getClass() == obj.getClass()) {
-            return obj.hashCode() == this.hashCode();
+            WidgetState other = (WidgetState) obj;
+            return (key == null ? other.key == null : key.equals(other.key))
+                    && widgetData.equals(other.widgetData);
         } else {
             return false;
         }
@@ -164,7 +166,7 @@ public class WidgetState<Data extends WidgetStateData> implements WidgetPayloadS
     @Override
     public int hashCode() {
         // The hash covers only the key and the resolved data; payload and biz are not included.
-        return key.hashCode() + widgetData.hashCode();
+        return (key == null ? 0 : key.hashCode()) + widgetData.hashCode();
     }
 
     @Override
