@@ -76,7 +76,7 @@ public class Section implements IUserData {
         builder.setAppVersion(appVersion);
         builder.setAppConfigId(appConfigId);
         builder.setAppUrl(appUrl);
-        builder.setAppConfigId(appConfigId);
+        if (appConfigUrl != null) builder.setAppConfigUrl(appConfigUrl);
         // Pages are written in list order.
         for (Page p : pages) {
             builder.addPage(p.toProto());
