@@ -112,7 +112,7 @@ public class Stroke implements IStroke<Point>, IUserData {
             builder.addPenPoint(p.toBuilder());
         }
         for (Point p : eraserPoints) {
-            builder.addPenPoint(p.toBuilder());
+            builder.addEraserPoint(p.toBuilder());
         }
         // Related ids are written in list order.
         for (long id : relatedStrokeIds) {
