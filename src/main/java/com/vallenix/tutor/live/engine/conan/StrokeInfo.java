@@ -55,6 +55,7 @@ public class StrokeInfo implements IUserData {
     public UserDatasProto.StrokeInfoProto toProto() {
         UserDatasProto.StrokeInfoProto.Builder builder =
                 UserDatasProto.StrokeInfoProto.newBuilder();
+        builder.setPageId(pageId);
         // Each stroke goes in through its builder, in list order.
         for (Stroke i : strokes) {
             builder.addStroke(i.toBuilder());
