@@ -153,7 +153,7 @@ public class RoomInfo
 		// Null members are left out of the message instead of being written as empty ones.
 		if (teacherInfoproto != null)
 		{
-			builder.setTeacherInfo(teacherInfoproto.toProto());
+			builder.setTeacherInfoproto(teacherInfoproto.toProto());
 		}
 		if (membership != null)
 		{
@@ -182,7 +182,7 @@ public class RoomInfo
 		}
 		for (final WidgetConfig state : globalWidgetConfig)
 		{
-			builder.addWidgetConfig(state.toBuilder());
+			builder.addGlobalWidgetConfig(state.toBuilder());
 		}
 		if (playingState != null)
 		{
