@@ -70,4 +70,9 @@ public class WidgetKey implements UnProguard {
         return orgId == widgetKey.orgId && widgetId == widgetKey.widgetId;
 
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * orgId + widgetId;
+    }
 }
