@@ -155,7 +155,7 @@ public class WidgetState<Data extends WidgetStateData> implements WidgetPayloadS
         // Equality looks at widgetData and key only; payload and biz are ignored.
         WidgetState<Data> that = (WidgetState) o;
 
-        return that.widgetData.equals(widgetData) && key.equals(that.key);
+        return that.widgetData.equals(widgetData) && key != null && key.equals(that.key);
 
     }
 
