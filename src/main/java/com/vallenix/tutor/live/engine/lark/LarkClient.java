@@ -54,7 +54,7 @@ public class LarkClient {
         }
     }
 
-    private static LarkClient instance;
+    private static volatile LarkClient instance;
     public List<LarkProto.KeyValue> keyValues;
     private HandlerThread handlerThread;
     LarkHandler handler;
@@ -62,6 +62,12 @@ public class LarkClient {
     private boolean connecting;
     @Nullable
     private WebSocket webSocket;
+    /**
+     * The socket from the latest connect attempt; close callbacks from any other socket are
+     * ignored.
+     */
+    @Nullable
+    private WebSocket connectingSocket;
     /**
      * Sends made while no socket is open, drained in order by message 3. Message 0 creates the
      * queue.
@@ -273,7 +279,7 @@ public class LarkClient {
                 // In OkHttp, zero means no timeout, so an idle socket stays open until the
                 // inactivity checker, a failed send or the server ends it.
                 OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(0, TimeUnit.SECONDS).readTimeout(0, TimeUnit.SECONDS).writeTimeout(0, TimeUnit.SECONDS).build();
-                okHttpClient.newWebSocket(new Request.Builder().url(getUrl())
+                connectingSocket = okHttpClient.newWebSocket(new Request.Builder().url(getUrl())
                             .addHeader("Connection", "Upgrade").addHeader("Origin", getUrl()).build(),
                             new WebSocketListener() {
                                 @Override
@@ -286,22 +292,36 @@ public class LarkClient {
                                 }
 
                                 @Override
-                                public final void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                                public final void onFailure(final WebSocket webSocket, Throwable t, Response response) {
                                     Log.e("LarkClient", "[onFailure]");
-                                    Message msg = handler.obtainMessage();
+                                    final Message msg = handler.obtainMessage();
                                     msg.what = 1;
                                     msg.obj = StatusCode.FAILURE;
-                                    handler.sendMessage(msg);
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (webSocket == LarkClient.this.webSocket || webSocket == connectingSocket) {
+                                                handler.handleMessage(msg);
+                                            }
+                                        }
+                                    });
                                 }
 
                                 @Override
-                                public final void onClosing(WebSocket webSocket, int code, String reason) {
+                                public final void onClosing(final WebSocket webSocket, int code, String reason) {
                                     Log.e("LarkClient", "[onClosing] code = " + code + " reason = " + reason);
 
-                                    Message msg = handler.obtainMessage();
+                                    final Message msg = handler.obtainMessage();
                                     msg.what = 1;
                                     msg.obj = StatusCode.ON_CLOSE;
-                                    handler.sendMessage(msg);
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (webSocket == LarkClient.this.webSocket || webSocket == connectingSocket) {
+                                                handler.handleMessage(msg);
+                                            }
+                                        }
+                                    });
                                 }
 
                                 @Override
