@@ -37,7 +37,7 @@ public abstract class BaseEntry implements UnProguard {
      * Ids keep counting across app restarts because the last one is stored in the "lark_sp"
      * preferences. The first id ever issued is 0 (default -1 plus 1).
      */
-    private static long generateNextSeqId() {
+    private static synchronized long generateNextSeqId() {
         long localSeqId = getLongFromPref(LARK_ENTRY_SEQ_ID, -1L) + 1;
         applyLongToPref(LARK_ENTRY_SEQ_ID, localSeqId);
         return localSeqId;
