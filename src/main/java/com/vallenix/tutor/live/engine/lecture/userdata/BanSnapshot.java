@@ -51,7 +51,9 @@ public class BanSnapshot implements IUserData {
     public int serialize(OutputStream out) throws IOException {
         // Entries are written in list order, each one built through its own builder.
         UserDatasProto.BanSnapshotProto.Builder builder = UserDatasProto.BanSnapshotProto.newBuilder();
-        builder.addAllUserId(userIdList);
+        if (userIdList != null) {
+            builder.addAllUserId(userIdList);
+        }
         List<UserDatasProto.UserEntryProto> userEntryProtoList = new ArrayList<>();
         for(UserEntry userEntry: userEntryList){
             UserDatasProto.UserEntryProto.Builder userEntryProtoBuilder = userEntry.toBuilder();
