@@ -18,9 +18,9 @@ public class EndClassResult implements IUserData {
     private int result;
 
     /**
-     * -1 means no end time. The field starts at 0, which serialize would send as a real value.
+     * -1 means no end time. The field starts at -1, so serialize omits it until it is set.
      */
-    private long endTime;
+    private long endTime = -1;
 
 
     @Override
