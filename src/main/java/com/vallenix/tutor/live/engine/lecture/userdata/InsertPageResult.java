@@ -20,9 +20,9 @@ public class InsertPageResult implements IUserData {
     private int result;
 
     /**
-     * -1 means no page id. The field starts at 0, which serialize would send as a real id.
+     * -1 means no page id. The field starts at -1, so a new instance sends no page id.
      */
-    private int pageId;
+    private int pageId = -1;
 
 
     @Override
