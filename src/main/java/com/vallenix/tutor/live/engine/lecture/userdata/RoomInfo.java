@@ -165,6 +165,17 @@ public class RoomInfo implements UnProguard, IUserData, IRoomInfo {
         if (null != ballotStatistics) {
             builder.setBallotStatistics(ballotStatistics.toBuilder().build());
         }
+        if (null != roomApplyMicState) {
+            builder.setRoomApplyMicState(UserDatasProto.RoomApplyMicStateProto.newBuilder()
+                    .setApplyCount(roomApplyMicState.getApplyCount()).setOn(roomApplyMicState.isOn())
+                    .setMicType(roomApplyMicState.getMicType()).build());
+        }
+        if (null != roomOnMicState) {
+            builder.setRoomOnMicState(roomOnMicState.toProto());
+        }
+        if (null != pageState) {
+            builder.setPageState(pageState.toProto());
+        }
         if (null != allBan) {
             UserDatasProto.AllBanProto allBanProto = allBan.toProto();
             // Fails the same way the generated setter does for null, rather than storing a null
