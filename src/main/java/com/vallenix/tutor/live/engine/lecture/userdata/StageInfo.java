@@ -143,13 +143,15 @@ public class StageInfo implements IUserData, IStageInfo {
         if (index == activeStageIndex) {
             return stageList.get(activeStageIndex);
         }
-        // Switching reads the previous active stage, so activeStageIndex must already point into
-        // stageList here.
-        Stage lastStage = stageList.get(activeStageIndex);
+        // Switching reads the previous active stage when one is set, so a set activeStageIndex must
+        // already point into stageList here.
+        Stage lastStage = activeStageIndex == -1 ? null : stageList.get(activeStageIndex);
         Stage newStage = stageList.get(index);
         // The old flag is cleared before the new one is set, so exactly one stage reads as active
         // afterwards.
-        lastStage.setActive(false);
+        if (lastStage != null) {
+            lastStage.setActive(false);
+        }
         newStage.setActive(true);
         activeStageIndex = index;
         return newStage;
