@@ -119,6 +119,8 @@ public class Stroke implements IStroke, IUserData {
             oepts.add(CommonProto.PointProto.newBuilder().setX(p.getX()).setY(p.getY()).setWidth(p.getWidth()).build());
         }
         builder.addAllEraserPoints(oepts);
+        builder.setStrokeId(this.strokeId);
+        builder.addAllRelatedStrokeId(this.relatedStrokeIds);
         if(this.displacement != null){
             builder.setDisplacement(CommonProto.VectorProto.newBuilder().setX(this.displacement.getX()).setY(this.displacement.getY()).build());
         }
