@@ -91,6 +91,9 @@ public class StudentEnterResult implements IUserData {
         if(this.studentRoomConfig != null){
             builder.setStudentRoomConfig(this.studentRoomConfig.toProto());
         }
+        if(this.serverTimestamp != 0){
+            builder.setServerTimestamp(this.serverTimestamp);
+        }
         return builder.build();
     }
 
