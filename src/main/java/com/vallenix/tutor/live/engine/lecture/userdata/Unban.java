@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.IoUtils;
 import unnamed.Logger2;
 
 /**
@@ -101,7 +100,7 @@ public class Unban implements IUserData {
                 srcUserRole = Role.fromInt(message.getSrcUserRole());
             }
         } catch (InvalidProtocolBufferException e) {
-            Logger2.errorWithThrowable("Error when parse " + IoUtils.readAsString(inputStream), e);
+            Logger2.errorWithThrowable("Error when parse Unban", e);
             return null;
         }
         return this;
