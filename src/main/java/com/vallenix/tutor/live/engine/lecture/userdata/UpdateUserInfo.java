@@ -36,9 +36,13 @@ public class UpdateUserInfo implements IUserData {
     public int serialize(OutputStream outputStream) throws IOException {
         UserDatasProto.UpdateUserInfoProto.Builder builder = UserDatasProto.UpdateUserInfoProto.newBuilder();
 
-        // Written unconditionally, with whatever was last parsed or set.
-        builder.setNickname(nickname);
-        builder.setAvatarId(avatarId);
+        // Written with whatever was last parsed or set; null strings are left at the proto default.
+        if (nickname != null) {
+            builder.setNickname(nickname);
+        }
+        if (avatarId != null) {
+            builder.setAvatarId(avatarId);
+        }
         builder.setCameraAvailable(cameraAvailable);
         UserDatasProto.UpdateUserInfoProto message = builder.build();
         message.writeTo(outputStream);
