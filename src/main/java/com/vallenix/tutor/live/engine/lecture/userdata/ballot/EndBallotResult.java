@@ -17,7 +17,8 @@ public class EndBallotResult implements IUserData {
     private long endTime;
 
     public EndBallotResult() {
-        // Only endTime starts at -1. serialize skips ballotId or endTime only when they hold -1.
+        // ballotId and endTime start at -1. serialize skips ballotId or endTime only when they hold -1.
+        this.ballotId = -1;
         this.endTime = -1;
     }
 
