@@ -18,7 +18,8 @@ public class StartBallotResult implements IUserData {
     private long startTime;
 
     public StartBallotResult() {
-        // -1 means no start time. ballotType uses null for the same purpose.
+        // -1 means no ballot id or start time. ballotType uses null for the same purpose.
+        this.ballotId = -1;
         this.startTime = -1;
     }
 
