@@ -147,7 +147,7 @@ public class PollVote implements IUserData {
             if (pollVoteItemProto == null) {
                 throw new NullPointerException();
             }
-            pollVoteBuilder.setVoteItem(i, pollVoteItemProto);
+            pollVoteBuilder.addVoteItem(pollVoteItemProto);
         }
 
         final UserDatasProto.PollVoteProto pollVoteProto = pollVoteBuilder.build();
