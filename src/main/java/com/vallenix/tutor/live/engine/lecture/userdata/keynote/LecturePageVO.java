@@ -62,7 +62,7 @@ public class LecturePageVO extends BaseData implements IPage {
         }
         for (int i = 0; i < widgetConfig.size(); i++) {
             WidgetConfig widget = widgetConfig.get(i);
-            proto.setWidgetConfig(i, widget.toBuilder().build());
+            proto.addWidgetConfig(widget.toBuilder().build());
         }
         return proto;
     }
