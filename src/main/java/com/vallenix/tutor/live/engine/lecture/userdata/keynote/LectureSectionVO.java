@@ -128,6 +128,9 @@ public class LectureSectionVO extends BaseData {
         if (resourceId != null) {
             sectionBuilder.setResourceId(resourceId);
         }
+        if (belongToQuiz) {
+            sectionBuilder.setBelongToQuiz(belongToQuiz);
+        }
         if (quizType != null) {
             sectionBuilder.setQuizType(quizType.getValue());
         }
