@@ -54,6 +54,7 @@ public class RealTimeStroke implements PointSequence, IUserData {
             pointBuilderList.add(CommonProto.PointProto.newBuilder().setX(point.getX()).setY(point.getY()).setWidth(
                     point.getWidth()).build());
         }
+        builder.addAllPoint(pointBuilderList);
         UserDatasProto.RealTimeStrokeProto message = builder.build();
         message.writeTo(output);
         return message.getSerializedSize();
