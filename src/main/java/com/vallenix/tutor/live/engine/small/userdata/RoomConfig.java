@@ -84,6 +84,9 @@ public class RoomConfig implements IUserData {
             // Bit value 4 is the presence flag for fullAttendanceConfig; it is not the same bit as
             // the quizConfig flag.
         }
+        for (WidgetConfig config : globalWidgetConfigs) {
+            builder.addGlobalWidgetConfig(config.toBuilder());
+        }
         return builder.build();
     }
 
