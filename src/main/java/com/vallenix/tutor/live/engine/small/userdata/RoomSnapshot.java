@@ -64,6 +64,10 @@ public class RoomSnapshot implements IUserData {
             roomSnapshotBuilder.setTeacherInfo(teacherInfo.toBuilder().build());
         }
 
+        if (reset) {
+            roomSnapshotBuilder.setReset(reset);
+        }
+
         if (roomConfig != null) {
             roomSnapshotBuilder.setRoomConfig(roomConfig.toProto());
         }
