@@ -127,6 +127,11 @@ public class UserEntry implements IUserData {
 	}
 
 	@Override
+	public int hashCode() {
+		return this.userId;
+	}
+
+	@Override
 	public int getType() {
 		return 1037;
 	}
