@@ -29,8 +29,8 @@ public class MembershipUserData implements IUserData
             UserDatasProto.MembershipProto proto = UserDatasProto.MembershipProto.parseFrom(in);
             // The proto's lists replace the current ones rather than being appended to, so later
             // add calls act on these lists.
-            this.enteredUsers = proto.getEnteredUserList();
-            this.quittedUsers = proto.getQuittedUserList();
+            this.enteredUsers = new ArrayList<Integer>(proto.getEnteredUserList());
+            this.quittedUsers = new ArrayList<Integer>(proto.getQuittedUserList());
             List<Integer> enteredAppTypes = proto.getEnteredAppList();
             // When no entered apps arrive, enteredApps keeps its previous value (empty for a fresh
             // object) instead of being cleared.
