@@ -112,6 +112,7 @@ public class StrokeUserData
         
         penColor = proto.hasPenColor() ? proto.getPenColor() : 0;
         strokeId = proto.getStrokeId();
+        eraseStrokeIds.clear();
         for (Iterator<Long> iterator1 = proto.getRelatedStrokeIdList().iterator(); iterator1.hasNext();)
         {
             long id = ((Long)iterator1.next()).longValue();
@@ -134,12 +135,13 @@ public class StrokeUserData
             {
                 builder.setStrokeType(strokeType.toInt());
                 builder.setPenType(penType);
+                builder.setPenColor(penColor);
                 List<CommonProto.PointProto> points = new ArrayList<CommonProto.PointProto>();
                 CommonProto.PointProto point;
                 for (Iterator<WidthPoint> iterator = penPoints.iterator(); iterator.hasNext(); points.add(point))
                 {
                     WidthPoint p = iterator.next();
-                    point = CommonProto.PointProto.newBuilder().setX(p.getX()).setY(p.getY()).build();
+                    point = CommonProto.PointProto.newBuilder().setX(p.getX()).setY(p.getY()).setWidth(p.getWidth()).build();
                 }
                 
                 builder.addAllPenPoint(points);
