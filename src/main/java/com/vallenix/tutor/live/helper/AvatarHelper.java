@@ -318,7 +318,7 @@ public final class AvatarHelper
 
                 // Images are matched to ids by position, so the body is expected in the same order
                 // as avatarIds.
-                for (int i = 0; i < avatarIds.size(); i += 1)
+                for (int i = 0; i < avatarIds.size() && i < avastarBase64List.size(); i += 1)
                 {
                     String avatarId = avatarIds.get(i);
 
