@@ -30,10 +30,10 @@ public final class ScreenshotHelper {
         // fail.
         File sdDirFile = new File(screenshotDir);
         if (sdDirFile.exists() && !sdDirFile.isDirectory()) {
-            if (sdDirFile.delete() && !sdDirFile.mkdirs()) {
-                LogUtils.error("Failed to create screenshot directory : " + sdDirFile.getAbsolutePath());
-            } else if (!sdDirFile.delete()) {
+            if (!sdDirFile.delete()) {
                 LogUtils.error("Failed to delete file : " + sdDirFile.getAbsolutePath());
+            } else if (!sdDirFile.mkdirs()) {
+                LogUtils.error("Failed to create screenshot directory : " + sdDirFile.getAbsolutePath());
             }
         } else if (!sdDirFile.exists() && !sdDirFile.mkdirs()) {
             LogUtils.error("Failed to create screenshot directory : " + sdDirFile.getAbsolutePath());
@@ -101,11 +101,8 @@ public final class ScreenshotHelper {
         parentView.setDrawingCacheEnabled(true);
         parentView.buildDrawingCache();
         Bitmap src = parentView.getDrawingCache();
-        if (src == null) {
-            return null;
-        }
         // Copied before the cache is disabled, because disabling it frees the cached bitmap.
-        Bitmap bmp = Bitmap.createBitmap(src);
+        Bitmap bmp = src == null ? null : Bitmap.createBitmap(src);
         parentView.setDrawingCacheEnabled(false);
 
         if (!ListUtils.shouldHideViews() && shouldRestoreVisible != null) {
@@ -115,6 +112,10 @@ public final class ScreenshotHelper {
                     v.setVisibility(View.VISIBLE);
                 }
             }
+        }
+
+        if (bmp == null) {
+            return null;
         }
 
         if (activity instanceof ExtraViewProvider) {
