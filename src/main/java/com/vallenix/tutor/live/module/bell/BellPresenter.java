@@ -101,10 +101,11 @@ public class BellPresenter<TRoomInfo extends IRoomInfo> extends BaseP<BellContra
 
     private void copyRingToLocal(File ringFile, String ringName) {
         try {
-            // A copy failure is only logged. The caller decides by whether the file exists.
+            // A copy failure is logged and any partial file is removed. The caller decides by whether the file exists.
             IoUtils.copy(LiveAndroid.getApplication().getAssets().open(ringName), new FileOutputStream(ringFile));
         } catch (IOException e) {
             e.printStackTrace();
+            ringFile.delete();
         }
     }
 
