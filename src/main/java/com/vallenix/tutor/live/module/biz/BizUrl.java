@@ -31,11 +31,11 @@ public final class BizUrl {
 
     public static String buildUrl(int episodeId, String key) {
         // For example, episode 123 with key "a.json" gives base + "/123/a.json".
-        return String.format(Locale.getDefault(), "%s/%d/%s", new Object[]{getBaseUrl(), Integer.valueOf(episodeId), key});
+        return String.format(Locale.US, "%s/%d/%s", new Object[]{getBaseUrl(), Integer.valueOf(episodeId), key});
     }
 
     public static String buildFallbackUrl(int episodeId, String key) {
         // Same episode/key layout, on an http content host chosen by test or online config.
-        return String.format(Locale.getDefault(), "%s/%d/%s", new Object[]{String.format(Locale.getDefault(), "http://content-%s.cdn.example/", new Object[]{LiveAndroid.getConfig().isTest() ? "test" : "online"}), Integer.valueOf(episodeId), key});
+        return String.format(Locale.US, "%s/%d/%s", new Object[]{String.format(Locale.getDefault(), "http://content-%s.cdn.example", new Object[]{LiveAndroid.getConfig().isTest() ? "test" : "online"}), Integer.valueOf(episodeId), key});
     }
 }
