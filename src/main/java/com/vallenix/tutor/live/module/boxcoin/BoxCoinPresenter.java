@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
@@ -149,18 +150,27 @@ public class BoxCoinPresenter extends BaseP<BoxCoinContractView> implements BoxC
             @Override
             public void onResponse(Call<TreasureBox> call, Response<TreasureBox> response) {
                 TreasureBox treasureBox = response.body();
-                // Only a non-empty server list is taken. Replacing the list drops any boxes added
-                // from widget events before this reply arrived.
+                // Only a non-empty server list is taken. Its boxes are put ahead of any boxes added
+                // from widget events before this reply arrived; an event box the list also holds
+                // (same uniqueId) is kept once.
                 if (treasureBox != null && treasureBox.unopenedTreasureBoxes != null && treasureBox.unopenedTreasureBoxes.size() > 0) {
                     getV().showUnopenedBoxes();
-                    unopenList = treasureBox.unopenedTreasureBoxes;
+                    for (TreasureBox.UnopenTreasureBox box : treasureBox.unopenedTreasureBoxes) {
+                        for (Iterator<TreasureBox.UnopenTreasureBox> it = unopenList.iterator(); it.hasNext(); ) {
+                            String heldId = it.next().uniqueId;
+                            if (box != null && heldId != null && heldId.equals(box.uniqueId)) {
+                                it.remove();
+                            }
+                        }
+                    }
+                    unopenList.addAll(0, treasureBox.unopenedTreasureBoxes);
                 }
 
             }
 
             @Override
             public void onFailure(Call<TreasureBox> call, Throwable t) {
-                return;
+                LogUtils.error(t.getMessage());
             }
         });
     }
@@ -173,9 +183,11 @@ public class BoxCoinPresenter extends BaseP<BoxCoinContractView> implements BoxC
         coinApi.coinService.openTreasureBox(new TreasureBoxRequest(getRoomInterface().getDataManager().getEpisodeId(), uniqueId)).enqueue(new Callback<TreasureBox>() {
             @Override
             public void onResponse(Call<TreasureBox> call, Response<TreasureBox> response) {
-                // Retrofit calls onResponse for any HTTP reply, including error statuses. The body
-                // is not read here.
-                onPostSuccess(openingList);
+                // Retrofit calls onResponse for any HTTP reply, including error statuses, so only a
+                // successful status credits the boxes. The body is not read here.
+                if (response.isSuccessful()) {
+                    onPostSuccess(openingList);
+                }
             }
 
             @Override
