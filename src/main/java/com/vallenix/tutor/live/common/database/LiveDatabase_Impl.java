@@ -54,7 +54,7 @@ public class LiveDatabase_Impl extends LiveDatabase {
                 if (LiveDatabase_Impl.this.mCallbacks != null) {
                     int _size = LiveDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        LiveDatabase_Impl.this.mCallbacks.get(_i);
+                        LiveDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
@@ -64,7 +64,7 @@ public class LiveDatabase_Impl extends LiveDatabase {
                 if (LiveDatabase_Impl.this.mCallbacks != null) {
                     int _size = LiveDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        LiveDatabase_Impl.this.mCallbacks.get(_i);
+                        LiveDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
