@@ -165,7 +165,7 @@ public class AppMarketDialog extends BaseDialogFragment {
                 if (info.activityInfo == null) {
                     item = this.createMarketItem("应用宝", this.getResources().getDrawable(R.drawable.ic_launcher_tencent));
                 } else {
-                    item = this.createMarketItem((String) info.loadLabel(packageManager), info.loadIcon(packageManager));
+                    item = this.createMarketItem(info.loadLabel(packageManager).toString(), info.loadIcon(packageManager));
                 }
 
                 item.setTag(info);
