@@ -116,6 +116,23 @@ class CommentVideoPlayActivityTest {
     }
 
     @Test
+    fun everyRewardReachedInTheAudioIsReportedToTheServer() {
+        // the teacher gave 3 coins at 1 s and 3 more at 1.5 s of the remark's audio
+        remarks.getAsJsonObject("7998").getAsJsonObject("liveShowRemark").add("liveShowRemarkActionList", JsonArray().apply {
+            for ((id, at) in listOf(51 to 1000, 52 to 1500)) add(JsonObject().apply {
+                addProperty("id", id); addProperty("remarkId", 7998); addProperty("type", 0)
+                addProperty("count", 3); addProperty("expectedAudioTime", at)
+            })
+        })
+        val shown = AppDriver.server.table("exhibitRemarkActionsShown")
+        shown.remove("51"); shown.remove("52")
+        val player = openPlayer()
+        assertTrue("the server hears both rewards were shown", AppDriver.runUntil(8) { shown.has("51") && shown.has("52") })
+        val coins = player.findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.rewardAnimView)
+        assertTrue(AppDriver.runUntil(5) { !coins.isAnimating })
+    }
+
+    @Test
     fun aLostNetworkPausesTheVideoUntilItIsBack() {
         val player = openPlayer()
         assertTrue(AppDriver.runUntil(10) { shownSeconds(player) >= 4 })
