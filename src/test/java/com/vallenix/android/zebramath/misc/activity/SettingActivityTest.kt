@@ -1,5 +1,13 @@
 package com.vallenix.android.zebramath.misc.activity
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Typeface
+import android.net.Uri
+import android.text.SpannableString
+import android.text.style.StyleSpan
 import android.view.View
 import android.widget.TextView
 import com.vallenix.android.zebramath.AppDriver
@@ -17,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppMarketDialog
 import unnamed.MeTab
@@ -85,5 +94,25 @@ class SettingActivityTest {
         val setting = settings()
         MeTab.tap(setting, "给我们评论")
         assertTrue(AppDriver.runUntil { setting.supportFragmentManager.fragments.any { it is AppMarketDialog } })
+    }
+
+    @Test
+    fun aMarketWhoseNameIsStyledIsOfferedUnderItsName() {
+        // Xiaomi's market is installed; its name comes as styled text
+        val market = ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply {
+                packageName = "com.xiaomi.market"
+                name = "com.xiaomi.market.ui.AppDetailActivity"
+                applicationInfo = ApplicationInfo().apply { packageName = "com.xiaomi.market" }
+            }
+            nonLocalizedLabel = SpannableString("小米应用商店").apply { setSpan(StyleSpan(Typeface.BOLD), 0, 2, 0) }
+        }
+        shadowOf(AppDriver.app.packageManager).addResolveInfoForIntent(
+                Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppDriver.app.packageName)), market)
+        val setting = settings()
+        MeTab.tap(setting, "给我们评论")
+        assertTrue(AppDriver.runUntil { setting.supportFragmentManager.fragments.any { it is AppMarketDialog } })
+        val dialog = setting.supportFragmentManager.fragments.filterIsInstance<AppMarketDialog>().single().dialog!!
+        assertTrue(MeTab.find(dialog.window!!.decorView) { it is TextView && it.text.toString() == "小米应用商店" } != null)
     }
 }
