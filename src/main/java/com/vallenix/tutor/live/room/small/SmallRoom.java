@@ -291,9 +291,9 @@ public class SmallRoom extends BaseData implements KeynoteContracts.PageStateSou
     }
 
     public void updateWidgetState(WidgetState widgetState) {
-        if (roomInfo != null && widgetState != null) {
-            // Every widget state with a matching key is updated, not just the first. A non-null
-            // roomInfo must also have a page state.
+        if (roomInfo != null && widgetState != null && roomInfo.getPageState() != null) {
+            // Every widget state with a matching key is updated, not just the first. Ignored while
+            // the room has no page state.
             for (WidgetState us : roomInfo.getPageState().getWidgetStateList()) {
                 if (widgetState.getWidgetKey().equals(us.getWidgetKey())) {
                     us.updateWidgetState(widgetState);
