@@ -22,6 +22,7 @@ import com.vallenix.tutor.live.module.chat.FullWidthInputActivity
 import com.vallenix.tutor.live.module.keynote.ui.KeynoteView
 import com.vallenix.live.proto.userdata.root.UserDatasProto
 import com.vallenix.live.proto.userdata.conan.common.UserDatasProto as ConanProto
+import com.vallenix.live.proto.userdata.conan.large.UserDatasProto as LargeProto
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.ProtoWriter
 import unnamed.UserSession
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -137,6 +139,50 @@ class ConanLargeLiveActivityTest {
         val url = checkNotNull(browser?.let { shadowOf(it).lastLoadedUrl }) { "no app loaded" }
         assertTrue(url, url.startsWith("file:///") && url.contains("/count-ten/index.html?appId=10001"))
         assertTrue(File(url.removePrefix("file://").substringBefore("?")).readText().contains("数一数：十以内"))
+    }
+
+    /**
+     * The room passes the user data it receives on to a keynote web app that asked for it, written again from what it read
+     * (ProtoWriter): the room info keeps its teacher, its widget configs and its web-app section's config url.
+     */
+    @Test
+    fun theRoomInfoPassedToAWebAppKeepsTeacherWidgetConfigsAndAppConfig() {
+        val section = ConanProto.SectionProto.newBuilder().setId(12).setType(2).setAppConfigId("c1")
+                .setAppUrl("count-ten.zip").setAppConfigUrl("count-ten-config.zip")
+        val config = UserDatasProto.WidgetConfigProto.newBuilder().setKey(UserDatasProto.WidgetKeyProto.newBuilder().setOrgId(1).setWidgetId(2))
+        val roomInfo = LargeProto.RoomInfoProto.newBuilder()
+                .setTeacherInfoproto(LargeProto.TeacherInfoProto.newBuilder().setUserInfo(ConanProto.UserEntryProto.newBuilder().setUserId(502).setNickname("赵老师")))
+                .addGlobalWidgetConfig(config)
+                .setKeynoteInfo(ConanProto.KeynoteInfoProto.newBuilder().setId(2).addSection(section)).build()
+
+        val passed = LargeProto.RoomInfoProto.parseFrom(passedOn(40003, roomInfo.toByteArray()))
+        assertEquals("赵老师", passed.teacherInfoproto.userInfo.nickname)
+        assertEquals(listOf(2), passed.globalWidgetConfigList.map { it.key.widgetId })
+        assertEquals("count-ten-config.zip", passed.keynoteInfo.getSection(0).appConfigUrl)
+    }
+
+    /** Strokes on the keynote reach a web app on their page, with the eraser's points apart from the pen's. */
+    @Test
+    fun strokesPassedToAWebAppKeepTheirPageAndEraserPoints() {
+        fun point(x: Float) = UserDatasProto.PointProto.newBuilder().setX(x).setY(1f)
+        val stroke = ConanProto.StrokeProto.newBuilder().setCurrentPageId(111).addPenPoint(point(1f)).addPenPoint(point(2f))
+                .addEraserPoint(point(3f))
+        val strokes = ConanProto.StrokeInfoProto.newBuilder().setPageId(111).addStroke(stroke).build()
+
+        val passed = ConanProto.StrokeInfoProto.parseFrom(passedOn(30015, strokes.toByteArray()))
+        assertEquals(111, passed.pageId)
+        assertEquals(listOf(1f, 2f), passed.getStroke(0).penPointList.map { it.x })
+        assertEquals(listOf(3f), passed.getStroke(0).eraserPointList.map { it.x })
+    }
+
+    /** One user-data message read as the room reads it and written again as the room sends it to a web app: the protobuf bytes. */
+    private fun passedOn(type: Int, proto: ByteArray): ByteArray {
+        val userData = checkNotNull(ProtoWriter.parse(ByteArrayInputStream(Base64.decode(userData(type, proto), Base64.NO_WRAP))))
+        val out = ByteArrayOutputStream()
+        ProtoWriter.write(out, userData)
+        val frame = DataInputStream(ByteArrayInputStream(out.toByteArray()))
+        assertEquals(type, frame.readInt())
+        return frame.readBytes()
     }
 
     private fun webViewIn(view: View): WebView? = when (view) {
