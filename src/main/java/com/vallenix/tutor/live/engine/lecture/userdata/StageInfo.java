@@ -14,7 +14,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.IoUtils;
 import unnamed.Logger2;
 
 /**
@@ -34,7 +33,7 @@ public class StageInfo implements IUserData, IStageInfo {
             StageInfoProto proto = StageInfoProto.parseFrom(inputStream);
             return this.fromProto(proto);
         } catch (InvalidProtocolBufferException e) {
-            Logger2.errorWithThrowable("Error when parse " + IoUtils.readAsString(inputStream), e);
+            Logger2.errorWithThrowable("Error when parse StageInfo", e);
             return null;
         }
     }
