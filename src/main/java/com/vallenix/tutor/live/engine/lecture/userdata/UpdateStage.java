@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.IoUtils;
 import unnamed.Logger2;
 
 public class UpdateStage implements IUserData, IUpdateState {
@@ -30,7 +29,7 @@ public class UpdateStage implements IUserData, IUpdateState {
             ring = message.getRing();
             return this;
         } catch (InvalidProtocolBufferException e) {
-            Logger2.errorWithThrowable("Error when parse " + IoUtils.readAsString(inputStream), e);
+            Logger2.errorWithThrowable("Error when parse UpdateStage", e);
             return null;
         }
     }
