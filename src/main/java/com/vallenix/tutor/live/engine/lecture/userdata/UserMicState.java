@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.IoUtils;
 import unnamed.JsonUtils;
 import unnamed.Logger2;
 
@@ -46,7 +45,7 @@ public class UserMicState implements IUserData {
 
             return this;
         } catch (InvalidProtocolBufferException e) {
-            Logger2.errorWithThrowable("Error when parse " + IoUtils.readAsString(inputStream), e);
+            Logger2.errorWithThrowable("Error when parse UserMicState", e);
             return null;
         }
     }
