@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.IoUtils;
 import unnamed.Logger2;
 
 /**
@@ -34,7 +33,7 @@ public class ActiveStage implements IUserData {
             return this;
 
         } catch (InvalidProtocolBufferException e) {
-            Logger2.errorWithThrowable("Error when parse " + IoUtils.readAsString(in), e);
+            Logger2.errorWithThrowable("Error when parse ActiveStage", e);
             return null;
         }
     }
