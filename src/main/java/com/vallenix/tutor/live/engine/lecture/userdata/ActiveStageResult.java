@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.IoUtils;
 import unnamed.Logger2;
 
 /**
@@ -39,7 +38,7 @@ public class ActiveStageResult implements IUserData {
             }
             return this;
         } catch (InvalidProtocolBufferException e) {
-            Logger2.errorWithThrowable("Error when parse " + IoUtils.readAsString(in), e);
+            Logger2.errorWithThrowable("Error when parse ActiveStageResult", e);
             return null;
         }
     }
