@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.IoUtils;
 import unnamed.Logger2;
 
 /**
@@ -77,9 +76,9 @@ public class InsertSection implements IUserData {
             fromProto(proto);
             return this;
         } catch (InvalidProtocolBufferException e) {
-            // This logs the error with IoUtils.readAsString of the stream, then falls through to
-            // return null. Other IOExceptions propagate to the caller.
-            Logger2.errorWithThrowable("Error when parse " + IoUtils.readAsString(inputStream), e);
+            // This logs the error, then falls through to return null. Other IOExceptions propagate
+            // to the caller.
+            Logger2.errorWithThrowable("Error when parse InsertSection", e);
         }
         return null;
     }
