@@ -12,7 +12,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.IoUtils;
 import unnamed.Logger2;
 
 /**
@@ -55,7 +54,7 @@ public class UpdateSection implements IUserData {
             fromProto(UserDatasProto.UpdateSectionProto.parseFrom(inputStream));
             return this;
         } catch (InvalidProtocolBufferException e) {
-            Logger2.errorWithThrowable("Error when parse " + IoUtils.readAsString(inputStream), e);
+            Logger2.errorWithThrowable("Error when parse UpdateSection", e);
             return null;
         }
     }
