@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.IoUtils;
 import unnamed.Logger2;
 import unnamed.StrUtils;
 
@@ -100,7 +99,7 @@ public class Ban implements IUserData {
             }
             return this;
         } catch (InvalidProtocolBufferException e) {
-            Logger2.errorWithThrowable("Error when parse " + IoUtils.readAsString(in), e);
+            Logger2.errorWithThrowable("Error when parse Ban", e);
             return null;
         }
     }
