@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.IoUtils;
 import unnamed.Logger2;
 
 /**
@@ -112,7 +111,7 @@ public class BanInfo implements IUserData {
 
             return this;
         } catch (InvalidProtocolBufferException e) {
-            Logger2.errorWithThrowable("Error when parse " + IoUtils.readAsString(in), e);
+            Logger2.errorWithThrowable("Error when parse BanInfo", e);
             return null;
         }
     }
