@@ -181,7 +181,13 @@ public class StrokeUserData
                 // Any other stroke type yields no proto at all.
                 return null;
         }
-        // Displacement is attached for every encoded type, not only for pen strokes.
+        // The stroke ids and the displacement are attached for every encoded type, not only for
+        // pen strokes. A stroke id of 0 reads back the same when left out.
+        if (strokeId != 0)
+        {
+            builder.setStrokeId(strokeId);
+        }
+        builder.addAllRelatedStrokeId(eraseStrokeIds);
         if (displacement != null)
         {
             // the displacement is written straight into the builder and flagged as present
