@@ -15,7 +15,7 @@ import unnamed.Logger2;
 public class BanSnapshot implements IUserData {
 
     /**
-     * Null until parse runs, so serialize needs a prior parse.
+     * Null until parse runs; serialize then writes no user ids.
      */
     private int[] userIds;
     private List<UserEntry> userList = new ArrayList<>();
@@ -52,8 +52,10 @@ public class BanSnapshot implements IUserData {
     public int serialize(OutputStream out) throws IOException {
         UserDatasProto.BanSnapshotProto.Builder wrapper = UserDatasProto.BanSnapshotProto.newBuilder();
 
-        for (int userId : userIds) {
-            wrapper.addUserId(userId);
+        if (userIds != null) {
+            for (int userId : userIds) {
+                wrapper.addUserId(userId);
+            }
         }
         for (UserEntry userEntry : userList) {
             wrapper.addUser(userEntry.toBuilder().build());
