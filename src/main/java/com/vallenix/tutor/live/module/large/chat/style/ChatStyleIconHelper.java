@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -171,7 +172,7 @@ public final class ChatStyleIconHelper {
 
             // The height parameter is 12.5 dp in pixels for this screen. At density 2.0 that is
             // 25.
-            String picUrl = String.format("%s/android/tutor/images/%s?height=%d", LiveAndroid.getConfig().getBaseUrl(), iconId, DimenUtils.dpToPx(12.5f));
+            String picUrl = String.format(Locale.US, "%s/android/tutor/images/%s?height=%d", LiveAndroid.getConfig().getBaseUrl(), iconId, DimenUtils.dpToPx(12.5f));
             // This is a blocking call, so it must stay on the background thread. Android rejects
             // network I/O on the main thread.
             result = new StudentApi().studentService.getChatIcon(picUrl).execute();
