@@ -28,7 +28,7 @@ public final class OssImageHelper
         if (size > 0)
         {
             // Width is always passed as 0, and only the height is given.
-            suffix = String.format(Locale.getDefault(), "image/resize,w_%d,h_%d", 0, size);
+            suffix = String.format(Locale.US, "image/resize,w_%d,h_%d", 0, size);
         }
 
         suffix = StrUtils.isEmpty(suffix) ? "" : "?x-oss-process=" + suffix;
