@@ -199,7 +199,7 @@ public class WebAppInfo extends BaseData
                 appBaseUrl = config.get("main") + "#/";
             }
         }
-        appUrlBuilder.append(String.format(Locale.getDefault(), "file:///%s/%s?appId=%d&appVersion=%d&appConfigId=%s",
+        appUrlBuilder.append(String.format(Locale.US, "file:///%s/%s?appId=%d&appVersion=%d&appConfigId=%s",
                 appDir, appBaseUrl,
                 appInfo.getAppId(), appInfo.getAppVersion(), appInfo.getAppConfigId()));
         if (LiveAndroid.getDelegate().isTestEnv()) {
@@ -240,7 +240,7 @@ public class WebAppInfo extends BaseData
         String appBaseUrl =
                 String.format(Locale.getDefault(), appEntryFormat, appDir, appType);
 
-        appUrlBuilder.append(String.format(Locale.getDefault(), "%sappId=%d&appVersion=%d&appConfigId=%s",
+        appUrlBuilder.append(String.format(Locale.US, "%sappId=%d&appVersion=%d&appConfigId=%s",
                 appBaseUrl,
                 appInfo.getAppId(), appInfo.getAppVersion(), appInfo.getAppConfigId()));
 
