@@ -16,7 +16,7 @@ import unnamed.JsonUtils;
 public class StartClassResult implements IUserData {
 
     private int result;
-    private long startTime;
+    private long startTime = -1;
     
     @Override
     public IUserData parse(InputStream inputStream) throws IOException {
@@ -37,7 +37,7 @@ public class StartClassResult implements IUserData {
         StartClassResultProto.Builder builder = StartClassResultProto.newBuilder();
         // The result is always written. Only startTime depends on the -1 marker.
         builder.setResult(result);
-        // A fresh instance holds 0, not -1, so its startTime of 0 is still written.
+        // A fresh instance holds -1, so it sends no start time until one is set.
         if (startTime != -1) {
             builder.setStartTime(startTime);
         }
