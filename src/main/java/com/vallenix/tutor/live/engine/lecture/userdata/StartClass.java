@@ -15,7 +15,7 @@ import unnamed.JsonUtils;
  */
 public class StartClass implements IUserData {
 
-    private long startTime;
+    private long startTime = -1;
 
     @Override
     public IUserData parse(InputStream inputStream) throws IOException {
@@ -33,8 +33,7 @@ public class StartClass implements IUserData {
     @Override
     public int serialize(OutputStream outputStream) throws IOException {
         StartClassProto.Builder builder = StartClassProto.newBuilder();
-        // A fresh instance holds 0, not -1. Serializing one without a setter call therefore calls
-        // setStartTime(0).
+        // A fresh instance holds -1, so it sends no start time until one is set.
         if (startTime != -1) {
             builder.setStartTime(startTime);
         }
