@@ -17,9 +17,9 @@ public class EndClass implements IUserData {
 
     private boolean autoEnd;
     /**
-     * -1 means no end time. A fresh instance holds 0, which is sent as a real time.
+     * -1 means no end time. The field starts at -1, so serialize omits it until it is set.
      */
-    private long endTime;
+    private long endTime = -1;
 
     @Override
     public IUserData parse(InputStream inputStream) throws IOException {
