@@ -15,7 +15,7 @@ public class SendMessageResult implements IUserData {
 
     private int requestId;
     private int result;
-    private int messageId;
+    private int messageId = -1;
 
     /**
      * Fills this instance from the stream and returns it. A malformed payload gives null instead
