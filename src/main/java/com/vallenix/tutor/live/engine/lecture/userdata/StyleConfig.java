@@ -12,7 +12,7 @@ public class StyleConfig implements IUserData {
     private boolean open;
 
     // 未设置时, version为-1
-    private int version;
+    private int version = -1;
 
     @Override
     public IUserData parse(InputStream in) throws IOException {
