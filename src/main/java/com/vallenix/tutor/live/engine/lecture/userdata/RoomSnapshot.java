@@ -78,6 +78,9 @@ public class RoomSnapshot implements IUserData {
             UserDatasProto.StrokeInfoProto.Builder strokeBuilder = obj.toBuilder();
             builder.addStrokeInfo(strokeBuilder.build());
         }
+        if (reset) {
+            builder.setReset(reset);
+        }
         if (null != roomConfig) {
             UserDatasProto.RoomConfigProto roomConfigProto = roomConfig.toProto();
             if (roomConfigProto == null) {
