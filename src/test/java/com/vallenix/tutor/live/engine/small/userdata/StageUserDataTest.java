@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.vallenix.tutor.live.engine.common.proto.CommonProto;
 import com.vallenix.tutor.live.engine.common.userdata.base.IUserData;
 import com.vallenix.tutor.live.engine.interfaces.IStage;
 import com.vallenix.tutor.live.engine.small.proto.UserDatasProto;
@@ -39,6 +40,39 @@ public class StageUserDataTest {
         int written = userData.serialize(out);
         assertEquals(out.size(), written);
         assertEquals(UserDatasProto.StageProto.parseFrom(wire), UserDatasProto.StageProto.parseFrom(out.toByteArray()));
+    }
+
+    @Test
+    public void theFirstStageActivatedOfALectureBecomesTheActiveOne() throws Exception {
+        // two stages, none active yet (-1, as the lecture's stage info writes it)
+        com.vallenix.tutor.live.engine.lecture.proto.UserDatasProto.StageProto stage =
+                com.vallenix.tutor.live.engine.lecture.proto.UserDatasProto.StageProto.newBuilder().setStartTime(1000L).build();
+        byte[] wire = com.vallenix.tutor.live.engine.lecture.proto.UserDatasProto.StageInfoProto.newBuilder()
+                .addStage(stage).addStage(stage).setActiveStageIndex(-1).setCurrentStageIndex(-1).build().toByteArray();
+        com.vallenix.tutor.live.engine.lecture.userdata.StageInfo info = (com.vallenix.tutor.live.engine.lecture.userdata.StageInfo)
+                new com.vallenix.tutor.live.engine.lecture.userdata.StageInfo().parse(new ByteArrayInputStream(wire));
+        com.vallenix.tutor.live.engine.lecture.userdata.ActiveStage activeStage = new com.vallenix.tutor.live.engine.lecture.userdata.ActiveStage();
+        activeStage.setStageIndex(1);
+
+        assertTrue(info.activeStage(activeStage).isActive());
+        assertEquals(1, info.getActiveStageIndex());
+    }
+
+    @Test
+    public void aRealTimeStrokeKeepsItsPointsOnTheWire() throws Exception {
+        byte[] wire = UserDatasProto.RealTimeStrokeProto.newBuilder()
+                .addPoint(CommonProto.PointProto.newBuilder().setX(10f).setY(20f).setWidth(3f))
+                .addPoint(CommonProto.PointProto.newBuilder().setX(11f).setY(22f).setWidth(4f))
+                .build().toByteArray();
+        IUserData stroke = new RealTimeStroke().parse(new ByteArrayInputStream(wire));
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        stroke.serialize(out);
+        // a real-time point's width fades with time, so the points are compared by position
+        UserDatasProto.RealTimeStrokeProto sent = UserDatasProto.RealTimeStrokeProto.parseFrom(out.toByteArray());
+        assertEquals(2, sent.getPointCount());
+        assertEquals(10f, sent.getPoint(0).getX(), 0f);
+        assertEquals(22f, sent.getPoint(1).getY(), 0f);
     }
 
     @Test
