@@ -322,6 +322,13 @@ class CallFragment : BaseFragment3(), ITXVodPlayListener {
         if (!resumed) {
             SoundPlayer.stop()
         }
+        if (camera != null) {
+            view?.findViewById<FrameLayout>(R.id.cameraContainer)?.removeAllViews()
+            camera?.release()
+            camera = null
+            // onStart sets this back to true, which reopens the preview.
+            viewModel.setCameraPermission(false)
+        }
     }
 
     fun ensureCameraPermission() {
