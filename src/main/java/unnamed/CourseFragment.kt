@@ -89,8 +89,7 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Children are created only on a fresh start. On restore the child manager re-adds them
-        // and onChildAttached fills the lateinit fields, but episodeFragment stays null, so no
-        // cover task or cover back-press check follows.
+        // and onChildFragmentAttached fills the fields again, the cover's too.
         if(savedInstanceState == null){
             val args = withState(viewModel) { it.courseArgs }
             videoPlayFragment = VideoPlayFragment()
@@ -114,6 +113,8 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
             videoPlayFragment = childFragment
         } else if (childFragment is QuestionFragment) {
             questionFragment = childFragment
+        } else if (childFragment is ChapterEndCoverFragment) {
+            episodeFragment = childFragment
         }
     }
 
