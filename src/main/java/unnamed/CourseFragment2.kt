@@ -139,6 +139,7 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
         when (fragment) {
             is VideoPlayerFragment -> courseVideoFragment = fragment
             is QuestionFragment -> questionFragment = fragment
+            is ChapterEndCoverFragment -> argsFragment = fragment
         }
     }
 
