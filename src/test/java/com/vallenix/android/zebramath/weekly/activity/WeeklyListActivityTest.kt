@@ -11,12 +11,15 @@ import com.vallenix.android.zebramath.user.UserStore
 import com.vallenix.android.zebramath.user.data.User
 import com.vallenix.android.zebramath.weekly.view.WeeklyItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import unnamed.JsBridgeHelper
 import unnamed.JsonUtils
 import unnamed.UserSession
 
@@ -70,5 +73,28 @@ class WeeklyListActivityTest {
         assertEquals("https://localhost:18443/h5/weekly/902", shadowOf(webView).lastLoadedUrl)
         // the report takes the screen (measured: a web view's frame stays 0 here)
         assertEquals(detail.findViewById<View>(R.id.content).height, webView.measuredHeight)
+    }
+
+    @Test
+    fun aReportStillShowsAfterTheScreenTurns() {
+        AppDriver.signIn()
+        AppDriver.launch()
+        val home = AppDriver.waitFor(HomeActivity::class.java, 30)!!
+        tap(home.findViewById(R.id.tabMe))
+        tap(row(home.window.decorView, "课程周报", MiscItemView::class.java))
+        val list = AppDriver.waitFor(WeeklyListActivity::class.java)!!
+        tap(row(list.window.decorView, "第2周学习报告", WeeklyItem::class.java))
+        val detail = AppDriver.waitFor(WeeklyDetailActivity::class.java)!!
+
+        // the screen turns: the report's screen is made again from its saved state
+        val turned = Robolectric.buildActivity(WeeklyDetailActivity::class.java, detail.intent).setup().recreate().get()
+        val webView = turned.findViewById<WebView>(R.id.webView)
+        assertTrue("the report loads again", AppDriver.runUntil { shadowOf(webView).lastLoadedUrl != null })
+        assertEquals("https://localhost:18443/h5/weekly/902", shadowOf(webView).lastLoadedUrl)
+        // once the page is ready, Back goes to the page (which closes the screen itself)
+        JsBridgeHelper.get(webView).jsObjectProxy.invoke("emit", "[\"inited\"]", null)
+        AppDriver.runUntil(1) { false }
+        turned.onBackPressed()
+        assertFalse(turned.isFinishing)
     }
 }
