@@ -15,6 +15,7 @@ import com.vallenix.android.zebramath.activity.HomeActivity
 import com.zensazo.android.common.imagecrop.CropImageActivity
 import kotlinx.android.synthetic.main.portal_activity_edit_profile.*
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -118,5 +119,42 @@ class EditProfileActivityTest {
         assertEquals(20180301, saved.get("birthDay").asInt)
         // the Me tab shows the new name
         assertTrue(AppDriver.runUntil { "小红" in AppDriver.visibleTexts(home) })
+    }
+
+    @Test
+    fun aSaveTheServerFailsCanBeSentAgain() {
+        UserSession.clearUser()
+        SignIn.signIn("13812345681")
+        synchronized(AppDriver.server) {
+            AppDriver.server.table("users").getAsJsonObject(UserSession.userId.toString()).addProperty("phone", "13812345681")
+            val profile = JsonObject()
+            profile.addProperty("userId", UserSession.userId)
+            profile.addProperty("name", "小明")
+            profile.addProperty("gender", 1)
+            profile.addProperty("avatarUrl", "https://localhost:18443/android/ape/images/image-seed")
+            profile.addProperty("birthDay", 20180301)
+            AppDriver.server.table("profiles").add(UserSession.userId.toString(), profile)
+        }
+        LoginHelper.loadUserProfile(null)
+        AppDriver.runUntil { UserSession.getProfile()?.name == "小明" }
+        val home = SignIn.home()
+        Thread.sleep(350)
+        home.findViewById<View>(R.id.tabMe).performClick()
+        assertTrue(AppDriver.runUntil { "小明" in AppDriver.visibleTexts(home) })
+        home.findViewById<View>(R.id.user_info_container).performClick()
+        val edit = AppDriver.waitFor(EditProfileActivity::class.java)!!
+        edit.nameEdit.setText("小红")
+
+        // the first save fails on the server; the button can be tapped again, and the second save holds
+        AppDriver.server.failNext("POST /conan-math-profile/android/profiles", 500)
+        edit.submitButton.performClick()
+        assertFalse("sent", edit.submitButton.isEnabled)
+        assertTrue("the button can be tapped again", AppDriver.runUntil { edit.submitButton.isEnabled })
+        assertFalse(edit.isFinishing)
+        edit.submitButton.performClick()
+        assertTrue(AppDriver.runUntil { edit.isFinishing })
+        assertEquals("小红", synchronized(AppDriver.server) {
+            AppDriver.server.table("profiles").getAsJsonObject(UserSession.userId.toString()).get("name").asString
+        })
     }
 }
