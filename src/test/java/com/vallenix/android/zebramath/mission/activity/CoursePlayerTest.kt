@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
@@ -237,6 +238,21 @@ class CoursePlayerTest {
         // Back is not swallowed once the cover has left
         player.onBackPressed()
         assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun aPracticesCoverStillLeavesAfterTheScreenTurns() {
+        finishChapters(3)
+        val home = openEpisode()
+        tap(home, "练习")
+        val player = AppDriver.waitFor(LandscapeCourseActivity::class.java)!!
+        // the screen turns while the practice's cover shows: the player is made again from its saved state
+        val turned = Robolectric.buildActivity(LandscapeCourseActivity::class.java, player.intent).setup().recreate().get()
+        val practice = contentOf(turned)!!
+        assertTrue("the cover is back", practice.childFragmentManager.fragments.any { it is ChapterEndCoverFragment })
+        assertTrue("the cover leaves", AppDriver.runUntil(10) {
+            practice.childFragmentManager.fragments.none { it is ChapterEndCoverFragment }
+        })
     }
 
     /** What the page got back for the call with that id, as the object it reads. */
