@@ -71,6 +71,13 @@ class PayFragmentTest {
         assertTrue(pay.supportFragmentManager.fragments.none { it is PaymentFlowHelper.PaymentCheckDialog })
     }
 
+    @Test
+    fun aCheckoutWithNoAddressAsksForOne() {
+        noAddress(9701)
+        val pay = openCheckout(openSkus(openIntro("思维系统课 S1")), "12周")
+        assertTrue("the address row asks for an address", AppDriver.runUntil(10) { AppDriver.visibleTexts(pay).contains("请添加收货地址") })
+    }
+
     companion object {
         /** The program's start, signed in as user 1001: Home's lesson tab -> the intro of the lesson titled [title]. */
         fun openIntro(title: String): LessonIntroActivity {
