@@ -55,6 +55,7 @@ class FlowerFragment : BaseFragment3() {
     //当前动画帧序号
     private var animationIndex = 0
     private var animating = false
+    private var animationGeneration = 0
     private val userViews = CircularArray<TextView>()
     private val alphas = floatArrayOf(0f, 1f, 1f, 1f)
     var provider: LiveInfoProvider? = null
@@ -136,19 +137,20 @@ class FlowerFragment : BaseFragment3() {
 
     private fun startAnimateMyFlower() {
         // Guards against a second loop. Stopping only clears the flag, so the running loop exits
-        // at its next check.
+        // at its next check, and a loop of an earlier start exits once a newer one has begun.
         if (animating) {
             return
         }
 
         val animFrameTime = 40L
         animating = true
+        val generation = ++animationGeneration
         launch(Dispatchers.Main) {
             // Playback starts at frame 14. With 40ms per frame (25 fps) it wraps modulo 52 and
             // repeats until stopped or destroyed.
             animationIndex = 14
             // 循环播放直到被Stop
-            while (animating) {
+            while (animating && generation == animationGeneration) {
                 if (mContextDelegate.isDestroyed()) {
                     break
                 }
