@@ -34,6 +34,7 @@ class LivePlaybackFragment : VideoPlayFragment() {
     private var room: Room? = null
     private var seekPending = false
     private var attended: Boolean = false
+    private var recording: Boolean = false
     private val presetQuestionManager: PresetQuestionManager by lazy {
         PresetQuestionManager(activity as BaseActivity)
     }
@@ -89,11 +90,13 @@ class LivePlaybackFragment : VideoPlayFragment() {
 
         launch(Dispatchers.Main) {
             val db by inject<AppDatabase>()
-            // The local copy is tried before the network. Any failure leaves the title unset and
-            // nothing is played.
+            // The local copy is tried before the network. Any failure leaves the title unset, shows
+            // an error message and plays nothing.
             val room = try {
                 db.getRoom(roomId) ?: LivecastApi.getRoom(missionId)
             } catch (e: Throwable) {
+                Logger.error(this, e)
+                showMessage("加载失败")
                 return@launch
             }
             this@LivePlaybackFragment.room = room
@@ -186,13 +189,14 @@ class LivePlaybackFragment : VideoPlayFragment() {
     }
 
     /**
-     * The attended flag skips repeat posts once one has succeeded. Each failure is retried after a
-     * 1 s delay until a post succeeds.
+     * The attended flag skips repeat posts once one has succeeded, and recording while one is
+     * still being tried. Each failure is retried after a 1 s delay until a post succeeds.
      */
     private fun callRoomRecordOnce() = launch(Dispatchers.Main) {
-        if (attended) {
+        if (attended || recording) {
             return@launch
         }
+        recording = true
         while (true) {
             val success = try {
                 LivecastApi.postRoomAttended(missionId, roomId)
