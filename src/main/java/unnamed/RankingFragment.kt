@@ -21,6 +21,7 @@ import com.vallenix.android.zebramath.livecast.data.QuestionRank
 import com.zensazo.android.common.asyncimage.AsyncRoundImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class RankingFragment : BaseFragment3() {
@@ -34,6 +35,7 @@ class RankingFragment : BaseFragment3() {
     private lateinit var fixedRankingView: View
     private var rankingTransition: Transition? = null
     private var boundsTransition: Transition? = null
+    private var fetchJob = Job()
 
     interface OnRankListener {
         fun onRankLoaded(rank: QuestionRank)
@@ -72,6 +74,8 @@ class RankingFragment : BaseFragment3() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        fetchJob.cancel()
+        fetchJob = Job()
     }
 
     /**
@@ -84,6 +88,7 @@ class RankingFragment : BaseFragment3() {
         // Null profiles are removed in place, so the first three entries fill slots 1 to 3 with no
         // gaps.
         rank.profileList?.removeAll { it == null }
+        val showJob = fetchJob
         if (!animated) {
             // Without animation, the fixed view replaces the container contents straight away.
             bindRank(fixedRankingView, rank)
@@ -92,16 +97,19 @@ class RankingFragment : BaseFragment3() {
         } else {
             // Show the big ranking once the avatars are loaded, then shrink it and finally pin the fixed view
             bindRankViews(rankingView, rank, false) {
+                if (showJob.isCancelled) return@bindRankViews
                 TransitionManager.go(rankingScene, rankingTransition)
                 // The big ranking stays on screen for 2000 ms before it shrinks to the small
                 // scene.
                 view?.findViewById<FrameLayout>(R.id.containerView)?.runDelayed(2000L) {
+                    if (showJob.isCancelled) return@runDelayed
                     bindRank(smallRankingView, rank)
                     // The fixed view is bound now so that the later swap at line 87 shows the same
                     // data.
                     bindRank(fixedRankingView, rank)
                     TransitionManager.go(smallRankingScene, boundsTransition)
                     view?.findViewById<FrameLayout>(R.id.containerView)?.runDelayed(300L) {
+                        if (showJob.isCancelled) return@runDelayed
                         view?.findViewById<FrameLayout>(R.id.containerView)?.removeAllViews()
                         view?.findViewById<FrameLayout>(R.id.containerView)?.addView(fixedRankingView)
                     }
@@ -124,7 +132,7 @@ class RankingFragment : BaseFragment3() {
 
     private fun fetchQuestionRank(fetcher: suspend () -> QuestionRank?, animated: Boolean) {
         // Runs on the main thread because updateRanking and the listener touch views.
-        GlobalScope.launch(Dispatchers.Main) {
+        GlobalScope.launch(Dispatchers.Main + fetchJob) {
             try {
                 fetcher()?.also {
                     // A rank is skipped if either its question or its rank id has already been
@@ -162,8 +170,8 @@ class RankingFragment : BaseFragment3() {
         }
 
         /**
-         * onAvatarsLoaded runs at most once, after every uncached avatar has loaded successfully.
-         * A failed load leaves its URL pending, so the callback does not run.
+         * onAvatarsLoaded runs at most once, after every uncached avatar has finished loading,
+         * whether the load succeeded or failed.
          */
         private fun bindRankViews(view: View, rank: QuestionRank, showRankChangeImage: Boolean, onAvatarsLoaded: (() -> Unit)?) {
             val viewHolder1 = ProfileViewHolder(view.findViewById(R.id.avatarImage1), view.findViewById(R.id.circle1), view.findViewById<View>(R.id.name1) as? TextView)
@@ -185,11 +193,9 @@ class RankingFragment : BaseFragment3() {
                     if (!BitmapLoader2.getInstance().hasDiskCache(avatarUrl)) {
                         pendingUrls.add(avatarUrl)
                         avatarImage.setImageLoadedCallback { success: Boolean ->
-                            if (success) {
-                                pendingUrls.remove(avatarUrl)
-                                if (pendingUrls.isEmpty()) {
-                                    onAvatarsLoaded?.invoke()
-                                }
+                            pendingUrls.remove(avatarUrl)
+                            if (pendingUrls.isEmpty()) {
+                                onAvatarsLoaded?.invoke()
                             }
                         }
                     }
