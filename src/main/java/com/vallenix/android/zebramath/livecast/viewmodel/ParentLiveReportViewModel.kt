@@ -2,7 +2,7 @@ package com.vallenix.android.zebramath.livecast.viewmodel
 
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.livecast.api.LivecastApi
-import unnamed.Fail
+import unnamed.Loading
 import io.reactivex.schedulers.Schedulers
 import unnamed.Success
 
@@ -13,8 +13,8 @@ class ParentLiveReportViewModel(
     init { fetchData() }
 
     fun fetchData() = withState {
-        // Once a request fails, later calls do nothing, so the report is never fetched again.
-        if (it.request is Fail)
+        // While a request is still loading, this call returns without starting another.
+        if (it.request is Loading)
             return@withState
         val request = LivecastApi.parentRoomService.getLiveReport(missionId = it.missionId)
             .subscribeOn(Schedulers.io())
