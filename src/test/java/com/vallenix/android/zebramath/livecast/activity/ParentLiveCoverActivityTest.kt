@@ -3,6 +3,7 @@ package com.vallenix.android.zebramath.livecast.activity
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.livecast.LiveMissionsTest
 import com.vallenix.android.zebramath.livecast.LivecastTestSetup
+import com.vallenix.android.zebramath.mall.MallTestBed
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,5 +32,15 @@ class ParentLiveCoverActivityTest : LiveMissionsTest() {
         val texts = AppDriver.visibleTexts(LivecastTestSetup.open("家长课堂回顾", ParentLiveCoverActivity::class.java, "用家里的钟和孩子玩整点游戏"))
         assertTrue(texts.toString(), "家长课：和孩子一起认钟表" in texts)
         assertTrue(texts.toString(), "用家里的钟和孩子玩整点游戏" in texts)
+    }
+
+    /** Mission 402's report fails to load once: the fail view shows, and a tap on it loads the report. */
+    @Test
+    fun aReportThatFailedLoadsOnTheRetryTap() {
+        AppDriver.server.failNext("GET /conan-math-user-mission/android/users/1001/missions/402/parents-class-live-report", 500)
+        val report = LivecastTestSetup.open("家长课堂回顾", ParentLiveCoverActivity::class.java, "加载失败，点击重试")
+        MallTestBed.tap(report, "加载失败，点击重试")
+        assertTrue(AppDriver.visibleTexts(report).toString(),
+                AppDriver.runUntil(15) { "用家里的钟和孩子玩整点游戏" in AppDriver.visibleTexts(report) })
     }
 }
