@@ -10,6 +10,7 @@ import com.google.gson.JsonParser
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.livecast.LivecastTestSetup
+import com.vallenix.android.zebramath.livecast.data.UserInfo
 import com.vallenix.android.zebramath.point.viewmodel.PointViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -125,6 +126,33 @@ class LivePlayerActivityTest {
         } finally {
             flowers().add("users", users)
             AppDriver.server.table("profiles").remove("2002")
+        }
+    }
+
+    /** More givers than a page (15) holds: the list scrolled to its end loads the next page, and each giver is listed once. */
+    @Test
+    fun theFlowerRankingsNextPageFollowsTheFirst() {
+        val users = flowers().get("users")
+        val ids = (3001..3016).toList()
+        flowers().add("users", JsonObject().apply { ids.forEach { addProperty("$it", 4000 - it) } })
+        ids.forEach { AppDriver.server.table("profiles").add("$it", JsonParser().parse("""{"name": "同学$it"}""")) }
+        try {
+            LivecastRoutes.send(AppDriver.server, 71, """{"type":4,"stat":{"type":5,"teacherFlowerCount":37}}""")
+            val room = enterRoom(60_000)
+            assertTrue("the room socket is open", AppDriver.runUntil(20) { "37" in AppDriver.visibleTexts(room) })
+            LivecastRoutes.close(AppDriver.server, 71, 3101)
+            val rank = AppDriver.waitFor(LiveRankActivity::class.java, 20)!!
+            val list = rank.findViewById<android.widget.ListView>(R.id.listView)
+            fun listed() = (0 until (list.adapter?.count ?: 0)).mapNotNull { runCatching { list.adapter.getItem(it) }.getOrNull() as? UserInfo }.map { it.profile?.userId }
+            assertTrue(listed().toString(), AppDriver.runUntil(10) { listed().size == 15 })
+            list.setSelection(list.adapter.count - 1)
+            AppDriver.runUntil(10) { listed() == ids }
+            assertEquals(ids, listed())
+            rank.finish()
+            room.finish()
+        } finally {
+            flowers().add("users", users)
+            ids.forEach { AppDriver.server.table("profiles").remove("$it") }
         }
     }
 }
