@@ -155,4 +155,21 @@ class LivePlayerActivityTest {
             ids.forEach { AppDriver.server.table("profiles").remove("$it") }
         }
     }
+
+    /** The teacher shows a question's ranking whose avatar can't be loaded: the large ranking still comes up with the name. */
+    @Test
+    fun aRankingWhoseAvatarFailsToLoadIsShown() {
+        val rank = """{"id": 61, "questionId": 9001, "profileList": [{"userId": 3001, "name": "同学甲", "avatarUrl": "https://localhost:1/avatars/missing.png"}]}"""
+        AppDriver.server.table("livecastRanks").add("61", JsonParser().parse(rank))
+        try {
+            LivecastRoutes.send(AppDriver.server, 71, """{"type":4,"stat":{"type":5,"teacherFlowerCount":37}}""")
+            val room = enterRoom(60_000)
+            assertTrue("the room socket is open", AppDriver.runUntil(20) { "37" in AppDriver.visibleTexts(room) })
+            LivecastRoutes.send(AppDriver.server, 71, """{"type":4,"stat":{"type":4,"rankId":61,"timestamp":${System.currentTimeMillis()}}}""")
+            assertTrue(AppDriver.visibleTexts(room).toString(), AppDriver.runUntil(15) { "同学甲" in AppDriver.visibleTexts(room) })
+            room.finish()
+        } finally {
+            AppDriver.server.table("livecastRanks").remove("61")
+        }
+    }
 }
