@@ -65,7 +65,7 @@ class LessonFragment : EpoxyListFragment(), Refreshable {
                         .addTo(this)
 
                 if (it.commodityList.isNullOrEmpty()) {
-                    LessonEmptyViewModel_().withEmptyId("empty").addTo(this)
+                    LessonEmptyViewModel_().withEmptyId("empty${it.lessonType}").addTo(this)
                     return@forEach
                 }
 
