@@ -36,7 +36,7 @@ class LessonIntroFragment3 : BaseFragment3() {
         withState(commodityViewModel, viewModel) { introState, skuState ->
             val commodityDetail = introState.commodityDetail()?: return@withState
             val commoditySkuList = commodityDetail.skuList?:return@withState
-            val sku = commoditySkuList[skuState.skuIndex]?:return@withState
+            val sku = commoditySkuList.getOrNull(skuState.skuIndex)?:return@withState
 
             val c = this.context?: return@withState
 
