@@ -195,6 +195,28 @@ class LessonStoreTest {
         assertTrue(shadowOf(full).resultIntent.hasExtra(FullScreenVideoActivity.EXTRA_PLAY_PROGRESS))
     }
 
+    @Test
+    fun backBeforeTheLessonHasLoadedLeavesTheIntro() {
+        val home = MeTab.open(1001)
+        assertTrue(AppDriver.runUntil(20) { ShowInfoRepository.getShowInfo()?.let { it.lessonId == 301 } == true })
+        MeTab.tap(home, "点评记录")
+        val lessonButton = AppDriver.waitFor(MyExhibitedReportListActivity::class.java)!!.findViewById<View>(R.id.button)
+        assertTrue(AppDriver.runUntil(20) { lessonButton.isShown })
+        Thread.sleep(350)
+        // the server answers the section list only after the user has pressed back
+        val intro = synchronized(server) {
+            lessonButton.performClick()
+            AppDriver.waitFor(LessonIntroActivity::class.java)!!.also { it.onBackPressed() }
+        }
+        assertTrue(intro.isFinishing)
+        // the system then takes the closed screen down
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(intro)
+            callActivityOnStop(intro)
+            callActivityOnDestroy(intro)
+        }
+    }
+
     companion object {
         /** Me -> 点评记录 of a child with no works yet -> the lesson button: the lesson2 intro. */
         fun openIntro(): LessonIntroActivity {
