@@ -151,6 +151,15 @@ class LessonStoreTest {
         assertTrue(again !== pay && again.intent.getBooleanExtra(LessonPayActivity.grouponKey, false))
     }
 
+    @Test
+    fun aGroupAlreadyCompleteOpensTheSuccessPageOnce() {
+        server.table("storeGroups").getAsJsonObject("401").addProperty("status", 1)
+        buyAGroupPaidMeanwhile()
+        assertNotNull(AppDriver.waitFor(LessonPaySuccessActivity::class.java))
+        AppDriver.runUntil(3) { false }
+        assertEquals(1, AppDriver.activities.count { it is LessonPaySuccessActivity })
+    }
+
     /**
      * The lesson's one specification also sold as a group of three: the intro's group panel -> pay with Alipay
      * (unpaid), the payment service then reports the order paid, and buying again finds it paid. The pay page.
