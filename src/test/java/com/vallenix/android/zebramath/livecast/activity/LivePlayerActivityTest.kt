@@ -103,6 +103,16 @@ class LivePlayerActivityTest {
         room.finish()
     }
 
+    /** In the room, the teacher closes it (close code 3101): the flower ranking opens. */
+    private fun closedRoomsRanking(): Pair<LivePlayerActivity, LiveRankActivity> {
+        LivecastRoutes.send(AppDriver.server, 71, """{"type":4,"stat":{"type":5,"teacherFlowerCount":37}}""")
+        val room = enterRoom(60_000)
+        assertTrue("the room socket is open", AppDriver.runUntil(20) { "37" in AppDriver.visibleTexts(room) })
+        LivecastRoutes.close(AppDriver.server, 71, 3101)
+        val rank = AppDriver.waitFor(LiveRankActivity::class.java, 20)!!
+        return room to rank
+    }
+
     /** The teacher closes the room (close code 3101): the flower ranking opens, its givers most first. */
     @Test
     fun theClosedRoomOpensTheFlowerRanking() {
@@ -111,11 +121,7 @@ class LivePlayerActivityTest {
         flowers().add("users", givers)
         AppDriver.server.table("profiles").add("2002", JsonParser().parse("""{"name": "小红"}"""))
         try {
-            LivecastRoutes.send(AppDriver.server, 71, """{"type":4,"stat":{"type":5,"teacherFlowerCount":37}}""")
-            val room = enterRoom(60_000)
-            assertTrue("the room socket is open", AppDriver.runUntil(20) { "37" in AppDriver.visibleTexts(room) })
-            LivecastRoutes.close(AppDriver.server, 71, 3101)
-            val rank = AppDriver.waitFor(LiveRankActivity::class.java, 20)!!
+            val (room, rank) = closedRoomsRanking()
             assertTrue(AppDriver.visibleTexts(rank).toString(), AppDriver.runUntil(10) { "小红" in AppDriver.visibleTexts(rank) })
             assertTrue(AppDriver.visibleTexts(rank).toString(), "5" in AppDriver.visibleTexts(rank))
             // the total at the top, above the user's own row
@@ -137,11 +143,7 @@ class LivePlayerActivityTest {
         flowers().add("users", JsonObject().apply { ids.forEach { addProperty("$it", 4000 - it) } })
         ids.forEach { AppDriver.server.table("profiles").add("$it", JsonParser().parse("""{"name": "同学$it"}""")) }
         try {
-            LivecastRoutes.send(AppDriver.server, 71, """{"type":4,"stat":{"type":5,"teacherFlowerCount":37}}""")
-            val room = enterRoom(60_000)
-            assertTrue("the room socket is open", AppDriver.runUntil(20) { "37" in AppDriver.visibleTexts(room) })
-            LivecastRoutes.close(AppDriver.server, 71, 3101)
-            val rank = AppDriver.waitFor(LiveRankActivity::class.java, 20)!!
+            val (room, rank) = closedRoomsRanking()
             val list = rank.findViewById<android.widget.ListView>(R.id.listView)
             fun listed() = (0 until (list.adapter?.count ?: 0)).mapNotNull { runCatching { list.adapter.getItem(it) }.getOrNull() as? UserInfo }.map { it.profile?.userId }
             assertTrue(listed().toString(), AppDriver.runUntil(10) { listed().size == 15 })

@@ -80,14 +80,14 @@ class EditProfileActivityTest {
         assertTrue(synchronized(AppDriver.server) { AppDriver.server.table("images").has(imageId) })
     }
 
-    @Test
-    fun theMeTabsProfileRowOpensTheEditorThatSavesTheNickname() {
+    /** Signs in with [phone], whose account has the profile 小明 on the stand-in, and opens the editor from the Me tab. */
+    private fun openEditorAsXiaoMing(phone: String): Pair<HomeActivity, EditProfileActivity> {
         UserSession.clearUser()
-        SignIn.signIn("13812345680")
+        SignIn.signIn(phone)
         // the account (the device's, which earlier tests may have re-bound) has this phone and a profile on the
         // stand-in; the program loads it as a login does
         synchronized(AppDriver.server) {
-            AppDriver.server.table("users").getAsJsonObject(UserSession.userId.toString()).addProperty("phone", "13812345680")
+            AppDriver.server.table("users").getAsJsonObject(UserSession.userId.toString()).addProperty("phone", phone)
             val profile = JsonObject()
             profile.addProperty("userId", UserSession.userId)
             profile.addProperty("name", "小明")
@@ -106,6 +106,12 @@ class EditProfileActivityTest {
         assertTrue(AppDriver.runUntil { "小明" in AppDriver.visibleTexts(home) })
         home.findViewById<View>(R.id.user_info_container).performClick()
         val edit = AppDriver.waitFor(EditProfileActivity::class.java)!!
+        return home to edit
+    }
+
+    @Test
+    fun theMeTabsProfileRowOpensTheEditorThatSavesTheNickname() {
+        val (home, edit) = openEditorAsXiaoMing("13812345680")
         assertEquals("小明", edit.nameEdit.text.toString())
         edit.nameEdit.setText("小红")
         edit.submitButton.performClick()
@@ -123,26 +129,7 @@ class EditProfileActivityTest {
 
     @Test
     fun aSaveTheServerFailsCanBeSentAgain() {
-        UserSession.clearUser()
-        SignIn.signIn("13812345681")
-        synchronized(AppDriver.server) {
-            AppDriver.server.table("users").getAsJsonObject(UserSession.userId.toString()).addProperty("phone", "13812345681")
-            val profile = JsonObject()
-            profile.addProperty("userId", UserSession.userId)
-            profile.addProperty("name", "小明")
-            profile.addProperty("gender", 1)
-            profile.addProperty("avatarUrl", "https://localhost:18443/android/ape/images/image-seed")
-            profile.addProperty("birthDay", 20180301)
-            AppDriver.server.table("profiles").add(UserSession.userId.toString(), profile)
-        }
-        LoginHelper.loadUserProfile(null)
-        AppDriver.runUntil { UserSession.getProfile()?.name == "小明" }
-        val home = SignIn.home()
-        Thread.sleep(350)
-        home.findViewById<View>(R.id.tabMe).performClick()
-        assertTrue(AppDriver.runUntil { "小明" in AppDriver.visibleTexts(home) })
-        home.findViewById<View>(R.id.user_info_container).performClick()
-        val edit = AppDriver.waitFor(EditProfileActivity::class.java)!!
+        val (_, edit) = openEditorAsXiaoMing("13812345681")
         edit.nameEdit.setText("小红")
 
         // the first save fails on the server; the button can be tapped again, and the second save holds

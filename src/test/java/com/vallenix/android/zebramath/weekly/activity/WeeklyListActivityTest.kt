@@ -53,15 +53,19 @@ class WeeklyListActivityTest {
         return type.cast(view)
     }
 
-    @Test
-    fun theMeTabsWeeklyListOpensAReport() {
+    /** The program's start, signed in: the Me tab's 课程周报 row opens the weekly list. */
+    private fun openWeeklyList(): WeeklyListActivity {
         AppDriver.signIn()
         AppDriver.launch()
         val home = AppDriver.waitFor(HomeActivity::class.java, 30)!!
         tap(home.findViewById(R.id.tabMe))
         tap(row(home.window.decorView, "课程周报", MiscItemView::class.java))
+        return AppDriver.waitFor(WeeklyListActivity::class.java)!!
+    }
 
-        val list = AppDriver.waitFor(WeeklyListActivity::class.java)!!
+    @Test
+    fun theMeTabsWeeklyListOpensAReport() {
+        val list = openWeeklyList()
         assertTrue(AppDriver.runUntil(20) { "第1周学习报告" in AppDriver.visibleTexts(list) })
         val texts = AppDriver.visibleTexts(list)
         assertTrue("newest first", texts.indexOf("第2周学习报告") in 0 until texts.indexOf("第1周学习报告"))
@@ -77,12 +81,7 @@ class WeeklyListActivityTest {
 
     @Test
     fun aReportStillShowsAfterTheScreenTurns() {
-        AppDriver.signIn()
-        AppDriver.launch()
-        val home = AppDriver.waitFor(HomeActivity::class.java, 30)!!
-        tap(home.findViewById(R.id.tabMe))
-        tap(row(home.window.decorView, "课程周报", MiscItemView::class.java))
-        val list = AppDriver.waitFor(WeeklyListActivity::class.java)!!
+        val list = openWeeklyList()
         tap(row(list.window.decorView, "第2周学习报告", WeeklyItem::class.java))
         val detail = AppDriver.waitFor(WeeklyDetailActivity::class.java)!!
 
