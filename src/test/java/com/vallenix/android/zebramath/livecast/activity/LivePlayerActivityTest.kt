@@ -10,6 +10,7 @@ import com.google.gson.JsonParser
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.livecast.LivecastTestSetup
+import com.vallenix.android.zebramath.livecast.data.UserInfo
 import com.vallenix.android.zebramath.point.viewmodel.PointViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -102,6 +103,16 @@ class LivePlayerActivityTest {
         room.finish()
     }
 
+    /** In the room, the teacher closes it (close code 3101): the flower ranking opens. */
+    private fun closedRoomsRanking(): Pair<LivePlayerActivity, LiveRankActivity> {
+        LivecastRoutes.send(AppDriver.server, 71, """{"type":4,"stat":{"type":5,"teacherFlowerCount":37}}""")
+        val room = enterRoom(60_000)
+        assertTrue("the room socket is open", AppDriver.runUntil(20) { "37" in AppDriver.visibleTexts(room) })
+        LivecastRoutes.close(AppDriver.server, 71, 3101)
+        val rank = AppDriver.waitFor(LiveRankActivity::class.java, 20)!!
+        return room to rank
+    }
+
     /** The teacher closes the room (close code 3101): the flower ranking opens, its givers most first. */
     @Test
     fun theClosedRoomOpensTheFlowerRanking() {
@@ -110,11 +121,7 @@ class LivePlayerActivityTest {
         flowers().add("users", givers)
         AppDriver.server.table("profiles").add("2002", JsonParser().parse("""{"name": "小红"}"""))
         try {
-            LivecastRoutes.send(AppDriver.server, 71, """{"type":4,"stat":{"type":5,"teacherFlowerCount":37}}""")
-            val room = enterRoom(60_000)
-            assertTrue("the room socket is open", AppDriver.runUntil(20) { "37" in AppDriver.visibleTexts(room) })
-            LivecastRoutes.close(AppDriver.server, 71, 3101)
-            val rank = AppDriver.waitFor(LiveRankActivity::class.java, 20)!!
+            val (room, rank) = closedRoomsRanking()
             assertTrue(AppDriver.visibleTexts(rank).toString(), AppDriver.runUntil(10) { "小红" in AppDriver.visibleTexts(rank) })
             assertTrue(AppDriver.visibleTexts(rank).toString(), "5" in AppDriver.visibleTexts(rank))
             // the total at the top, above the user's own row
@@ -125,6 +132,46 @@ class LivePlayerActivityTest {
         } finally {
             flowers().add("users", users)
             AppDriver.server.table("profiles").remove("2002")
+        }
+    }
+
+    /** More givers than a page (15) holds: the list scrolled to its end loads the next page, and each giver is listed once. */
+    @Test
+    fun theFlowerRankingsNextPageFollowsTheFirst() {
+        val users = flowers().get("users")
+        val ids = (3001..3016).toList()
+        flowers().add("users", JsonObject().apply { ids.forEach { addProperty("$it", 4000 - it) } })
+        ids.forEach { AppDriver.server.table("profiles").add("$it", JsonParser().parse("""{"name": "同学$it"}""")) }
+        try {
+            val (room, rank) = closedRoomsRanking()
+            val list = rank.findViewById<android.widget.ListView>(R.id.listView)
+            fun listed() = (0 until (list.adapter?.count ?: 0)).mapNotNull { runCatching { list.adapter.getItem(it) }.getOrNull() as? UserInfo }.map { it.profile?.userId }
+            assertTrue(listed().toString(), AppDriver.runUntil(10) { listed().size == 15 })
+            list.setSelection(list.adapter.count - 1)
+            AppDriver.runUntil(10) { listed() == ids }
+            assertEquals(ids, listed())
+            rank.finish()
+            room.finish()
+        } finally {
+            flowers().add("users", users)
+            ids.forEach { AppDriver.server.table("profiles").remove("$it") }
+        }
+    }
+
+    /** The teacher shows a question's ranking whose avatar can't be loaded: the large ranking still comes up with the name. */
+    @Test
+    fun aRankingWhoseAvatarFailsToLoadIsShown() {
+        val rank = """{"id": 61, "questionId": 9001, "profileList": [{"userId": 3001, "name": "同学甲", "avatarUrl": "https://localhost:1/avatars/missing.png"}]}"""
+        AppDriver.server.table("livecastRanks").add("61", JsonParser().parse(rank))
+        try {
+            LivecastRoutes.send(AppDriver.server, 71, """{"type":4,"stat":{"type":5,"teacherFlowerCount":37}}""")
+            val room = enterRoom(60_000)
+            assertTrue("the room socket is open", AppDriver.runUntil(20) { "37" in AppDriver.visibleTexts(room) })
+            LivecastRoutes.send(AppDriver.server, 71, """{"type":4,"stat":{"type":4,"rankId":61,"timestamp":${System.currentTimeMillis()}}}""")
+            assertTrue(AppDriver.visibleTexts(room).toString(), AppDriver.runUntil(15) { "同学甲" in AppDriver.visibleTexts(room) })
+            room.finish()
+        } finally {
+            AppDriver.server.table("livecastRanks").remove("61")
         }
     }
 }

@@ -15,6 +15,7 @@ import com.vallenix.android.zebramath.activity.HomeActivity
 import com.zensazo.android.common.imagecrop.CropImageActivity
 import kotlinx.android.synthetic.main.portal_activity_edit_profile.*
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -79,14 +80,14 @@ class EditProfileActivityTest {
         assertTrue(synchronized(AppDriver.server) { AppDriver.server.table("images").has(imageId) })
     }
 
-    @Test
-    fun theMeTabsProfileRowOpensTheEditorThatSavesTheNickname() {
+    /** Signs in with [phone], whose account has the profile 小明 on the stand-in, and opens the editor from the Me tab. */
+    private fun openEditorAsXiaoMing(phone: String): Pair<HomeActivity, EditProfileActivity> {
         UserSession.clearUser()
-        SignIn.signIn("13812345680")
+        SignIn.signIn(phone)
         // the account (the device's, which earlier tests may have re-bound) has this phone and a profile on the
         // stand-in; the program loads it as a login does
         synchronized(AppDriver.server) {
-            AppDriver.server.table("users").getAsJsonObject(UserSession.userId.toString()).addProperty("phone", "13812345680")
+            AppDriver.server.table("users").getAsJsonObject(UserSession.userId.toString()).addProperty("phone", phone)
             val profile = JsonObject()
             profile.addProperty("userId", UserSession.userId)
             profile.addProperty("name", "小明")
@@ -105,6 +106,12 @@ class EditProfileActivityTest {
         assertTrue(AppDriver.runUntil { "小明" in AppDriver.visibleTexts(home) })
         home.findViewById<View>(R.id.user_info_container).performClick()
         val edit = AppDriver.waitFor(EditProfileActivity::class.java)!!
+        return home to edit
+    }
+
+    @Test
+    fun theMeTabsProfileRowOpensTheEditorThatSavesTheNickname() {
+        val (home, edit) = openEditorAsXiaoMing("13812345680")
         assertEquals("小明", edit.nameEdit.text.toString())
         edit.nameEdit.setText("小红")
         edit.submitButton.performClick()
@@ -118,5 +125,23 @@ class EditProfileActivityTest {
         assertEquals(20180301, saved.get("birthDay").asInt)
         // the Me tab shows the new name
         assertTrue(AppDriver.runUntil { "小红" in AppDriver.visibleTexts(home) })
+    }
+
+    @Test
+    fun aSaveTheServerFailsCanBeSentAgain() {
+        val (_, edit) = openEditorAsXiaoMing("13812345681")
+        edit.nameEdit.setText("小红")
+
+        // the first save fails on the server; the button can be tapped again, and the second save holds
+        AppDriver.server.failNext("POST /conan-math-profile/android/profiles", 500)
+        edit.submitButton.performClick()
+        assertFalse("sent", edit.submitButton.isEnabled)
+        assertTrue("the button can be tapped again", AppDriver.runUntil { edit.submitButton.isEnabled })
+        assertFalse(edit.isFinishing)
+        edit.submitButton.performClick()
+        assertTrue(AppDriver.runUntil { edit.isFinishing })
+        assertEquals("小红", synchronized(AppDriver.server) {
+            AppDriver.server.table("profiles").getAsJsonObject(UserSession.userId.toString()).get("name").asString
+        })
     }
 }

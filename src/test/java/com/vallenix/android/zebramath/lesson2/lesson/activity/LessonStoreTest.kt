@@ -151,6 +151,15 @@ class LessonStoreTest {
         assertTrue(again !== pay && again.intent.getBooleanExtra(LessonPayActivity.grouponKey, false))
     }
 
+    @Test
+    fun aGroupAlreadyCompleteOpensTheSuccessPageOnce() {
+        server.table("storeGroups").getAsJsonObject("401").addProperty("status", 1)
+        buyAGroupPaidMeanwhile()
+        assertNotNull(AppDriver.waitFor(LessonPaySuccessActivity::class.java))
+        AppDriver.runUntil(3) { false }
+        assertEquals(1, AppDriver.activities.count { it is LessonPaySuccessActivity })
+    }
+
     /**
      * The lesson's one specification also sold as a group of three: the intro's group panel -> pay with Alipay
      * (unpaid), the payment service then reports the order paid, and buying again finds it paid. The pay page.
@@ -193,6 +202,28 @@ class LessonStoreTest {
         assertTrue(full.isFinishing)
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(full).resultCode)
         assertTrue(shadowOf(full).resultIntent.hasExtra(FullScreenVideoActivity.EXTRA_PLAY_PROGRESS))
+    }
+
+    @Test
+    fun backBeforeTheLessonHasLoadedLeavesTheIntro() {
+        val home = MeTab.open(1001)
+        assertTrue(AppDriver.runUntil(20) { ShowInfoRepository.getShowInfo()?.let { it.lessonId == 301 } == true })
+        MeTab.tap(home, "点评记录")
+        val lessonButton = AppDriver.waitFor(MyExhibitedReportListActivity::class.java)!!.findViewById<View>(R.id.button)
+        assertTrue(AppDriver.runUntil(20) { lessonButton.isShown })
+        Thread.sleep(350)
+        // the server answers the section list only after the user has pressed back
+        val intro = synchronized(server) {
+            lessonButton.performClick()
+            AppDriver.waitFor(LessonIntroActivity::class.java)!!.also { it.onBackPressed() }
+        }
+        assertTrue(intro.isFinishing)
+        // the system then takes the closed screen down
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(intro)
+            callActivityOnStop(intro)
+            callActivityOnDestroy(intro)
+        }
     }
 
     companion object {
