@@ -269,7 +269,6 @@ public final class LiveAndroid
         LarkSupportsHolder.setLarkSupports(DeviceInfo3.INSTANCE);
         X5CoreInitializer.initX5(application2);
         SliceFiles.INSTANCE.cleanExpiredFiles();
-        AppInitializer.init(application2, liveConfig.getAppVersionCode());
         DimenUtils.init(application2);
     }
 

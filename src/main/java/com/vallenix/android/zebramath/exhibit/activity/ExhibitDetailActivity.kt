@@ -192,9 +192,9 @@ class ExhibitDetailActivity : BaseActivity() {
      * Failed uploads not yet resent. A non-zero count makes a back press ask before leaving.
      */
     private var unuploadedVoiceCount = 0
-    private var uploading = false
     private var pendingRemarkIndex = 0
     private var pendingUploads = 0
+    private val uploading get() = pendingUploads > 0
 
     // the play states of the remarks are kept by the adapter
     private val remarkStates: HashMap<Int, Int>
@@ -794,7 +794,6 @@ class ExhibitDetailActivity : BaseActivity() {
                         adapterDelegate.notifyDataSetChanged()
 
                         pendingUploads++
-                        uploading = true
                         AudioUploader(showId).upload(activity, audioPath, cachedPath, cachedFile, duration, { remark ->
                             remark?.let {
                                 // Replace the placeholder with the server's remark and drop the
@@ -810,7 +809,6 @@ class ExhibitDetailActivity : BaseActivity() {
                             DialogDismisser.dismiss(this, ExitAlertDialog::class.java)
 
                             pendingUploads--
-                            uploading = pendingUploads > 0
                         }, {
                             unuploadedVoiceCount++
 
@@ -819,7 +817,6 @@ class ExhibitDetailActivity : BaseActivity() {
 
                             DialogDismisser.dismiss(this, ExitAlertDialog::class.java)
                             pendingUploads--
-                            uploading = pendingUploads > 0
                         })
 
                         // Decremented as soon as a retry upload starts, not when it succeeds; the
@@ -1085,7 +1082,6 @@ class ExhibitDetailActivity : BaseActivity() {
         layoutManager?.scrollToPosition((recyclerView.adapter?.itemCount ?: 1) - 1)
 
         pendingUploads++
-        uploading = true
         // Both callbacks use the placeholder index captured before this upload starts.
         val index = remarks.size - 1
         uploader.upload(activity, audioPath, cachedPath, cachedFile, duration, { uploaded ->
@@ -1097,7 +1093,6 @@ class ExhibitDetailActivity : BaseActivity() {
 
             DialogDismisser.dismiss(this, ExitAlertDialog::class.java)
             pendingUploads--
-            uploading = pendingUploads > 0
         }, {
             // The local path and duration are stored under the list index so the retry dialog and
             // playRemark can find the recording again.
@@ -1109,7 +1104,6 @@ class ExhibitDetailActivity : BaseActivity() {
 
             DialogDismisser.dismiss(this, ExitAlertDialog::class.java)
             pendingUploads--
-            uploading = pendingUploads > 0
         })
     }
 
