@@ -199,9 +199,12 @@ abstract class BaseForeignVideoPresenter:
             }
             28 -> {
                 // 恢复下载
+                val wasStopped = !allowDownload
                 allowDownload = true
                 // Resumes with the tasks still pending when downloading was stopped.
-                reScheduleDownload(downloadingList)
+                val pending = downloadingList
+                if (wasStopped) downloadingList = mutableListOf()
+                reScheduleDownload(pending)
             }
         }
     }
@@ -465,7 +468,7 @@ abstract class BaseForeignVideoPresenter:
             val infoFile = SliceFiles.getVideoInfoFile(episodeId)
             if (!infoFile.exists()) return false
             val videoInfo = JsonUtils.fromJson(
-                    Okio.buffer(Okio.source(infoFile)).readByteString().string(Charset.forName("utf-8")),
+                    Okio.buffer(Okio.source(infoFile)).use { it.readByteString() }.string(Charset.forName("utf-8")),
                     VideoInfo::class.java
             ) ?: return false
             // 检查离线视频数据是否存在
@@ -510,8 +513,13 @@ abstract class BaseForeignVideoPresenter:
                     // When storage is low and not all slices are saved, the init chain stops here
                     // and only the disk-full dialog is queued for after the entrance animation.
                     if (!preLoadCompleted() && SliceFiles.hasLowStorage()) {
-                        pendingDialogTask = Runnable {
+                        if (enterRoomAnimFinished) {
                             getV().showDiskFullDialog()
+                        }
+                        else {
+                            pendingDialogTask = Runnable {
+                                getV().showDiskFullDialog()
+                            }
                         }
                     }
                     else {
@@ -737,7 +745,7 @@ abstract class BaseForeignVideoPresenter:
             if (!isOffline && !getV().isDownloadBlocked()) {
                 // 获取下载任务
                 val newTasks = slicesByDownloadSpeed(targetPosition)
-                Log.d("localVideo", "try download=${playSlice.name}, speed=${VideoSlice.sizeUnit.toInt()}KB/s, estimateTime=${playSlice.sizeInMb}, real download=${newTasks[0].name}")
+                Log.d("localVideo", "try download=${playSlice.name}, speed=${VideoSlice.sizeUnit.toInt()}KB/s, estimateTime=${playSlice.sizeInMb}, real download=${newTasks.firstOrNull()?.name}")
                 downloadSeekTo(newTasks)
             }
         }
