@@ -138,9 +138,11 @@ class LiveForeignVideoPresenter : BaseForeignVideoPresenter(), UserDataListenerS
             if (userData.startTime > 0) {
                 // For example, serverTimestamp 100000 and startTime 40000 give progress 60000.
                 // Before any StudentEnterResult arrives, serverTimestamp is still 0.
-                progress = serverTimestamp - userData.startTime
                 lessonOpen = true
-                doSync()
+                if (serverTimestamp > 0) {
+                    progress = serverTimestamp - userData.startTime
+                    doSync()
+                }
             }
         } else if (userData is PageState) {
             onPageState(userData)
