@@ -75,8 +75,11 @@ class VideoDownloadManager {
                         // The listener sits in a shared static list, so it is registered only
                         // while this request runs.
                         ForeignVideoApi.progressListeners.add(progressListener)
-                        val response = svc.getFile2(url).execute()
-                        ForeignVideoApi.progressListeners.remove(progressListener)
+                        val response = try {
+                            svc.getFile2(url).execute()
+                        } finally {
+                            ForeignVideoApi.progressListeners.remove(progressListener)
+                        }
 
                         if (!response.isSuccessful) {
                             throw Error(LiveAndroid.ErrorType.networkError, "response not successful")
@@ -94,21 +97,24 @@ class VideoDownloadManager {
                         FileUtils.delete(tempFile)
                         tempFile.parentFile.mkdirs()
                         tempFile.createNewFile()
-                        val outputStream = FileOutputStream(tempFile)
-                        while (true) {
-                            // Cancellation is checked before each 4 KB read, so a cancelled task
-                            // stops within one buffer.
-                            checkCancelled()
-                            val read = stream.read(buffer)
-                            if (read == -1) {
-                                break
-                            }
-                            crc.updateBytes(buffer, read)
-                            outputStream.write(buffer, 0, read)
-                        }
+                        stream.use {
+                            FileOutputStream(tempFile).use { outputStream ->
+                                while (true) {
+                                    // Cancellation is checked before each 4 KB read, so a cancelled task
+                                    // stops within one buffer.
+                                    checkCancelled()
+                                    val read = stream.read(buffer)
+                                    if (read == -1) {
+                                        break
+                                    }
+                                    crc.updateBytes(buffer, read)
+                                    outputStream.write(buffer, 0, read)
+                                }
 
-                        outputStream.flush()
-                        outputStream.close()
+                                outputStream.flush()
+                                outputStream.close()
+                            }
+                        }
 
                         // compare the server's crc64 header with the checksum of the written data
                         val crc1 = SliceFiles.parseLong(crc64Header ?: "")
