@@ -58,7 +58,7 @@ class VideoPlayer {
     var indexFile: SlicedIndexFile? = null
     lateinit var slices: List<VideoSlice>
 
-    private lateinit var handler: PlayerHandler
+    private var handler: PlayerHandler = PlayerHandler()
 
     /**
      * 播放器状态
@@ -83,7 +83,7 @@ class VideoPlayer {
      * 下载信息
      */
     private var downloadEnabled = false // 是否允许后台预下载
-    private lateinit var downloadQueue: MutableList<VideoSlice>
+    private var downloadQueue: MutableList<VideoSlice> = mutableListOf()
 
     /**
      * 播放器同步视频时参考的时间值，如果设置了positionProvider，
@@ -100,7 +100,7 @@ class VideoPlayer {
     private var speed: Float = 0F
     private var seekTargetMs = 0L
 
-    private lateinit var engineCallback: EngineCallback
+    private var engineCallback: EngineCallback = EngineCallback()
 
     private var playerView: View? = null
 
@@ -117,7 +117,7 @@ class VideoPlayer {
     private var loadingTimeoutMs = 0L
 
     private var engineId: Int = 0
-    private lateinit var uiState: MutableLiveData<PlayerUiState>
+    private var uiState: MutableLiveData<PlayerUiState> = MutableLiveData<PlayerUiState>()
 
     // ================================================================================
     // player state
@@ -287,6 +287,7 @@ class VideoPlayer {
         // pause current render and seek
         Log.v(TAG, "pauseRender")
         engine().pause(engineId)
+        renderPending = true
 
         var fileList = slices.drop(index)
         val next = fileList.getOrNull(1)
@@ -510,6 +511,7 @@ class VideoPlayer {
             if (renderPending) {
                 Log.v(TAG, "startRender")
                 engine().start(engineId)
+                renderPending = false
             }
         }
 
