@@ -189,9 +189,11 @@ abstract class H5KeynotePresenter : BaseP<WebAppContainer>(), UserDataCallback, 
             }
             val url = remoteUrl.await()
             preparingList.remove(resId)
-            // The page may have changed while the URL was being built off the main thread; a stale
-            // or null result is dropped and the current web app is left as it is.
-            if (page.id != pageHandler.currentPageId || url == null) {
+            // The page may have changed while the URL was being built off the main thread; a result
+            // for a resource no longer shown, or a null result, is dropped and the current web app
+            // is left as it is.
+            val shownPage = currentPage ?: page
+            if (shownPage.resourceId != resId || url == null) {
                 return@launch
             }
             // Closing first resets the ready flags, the bound listener and the user-data cache, so
@@ -200,7 +202,7 @@ abstract class H5KeynotePresenter : BaseP<WebAppContainer>(), UserDataCallback, 
             closeH5Keynote()
             h5KeynoteView?.loadUrl(url)
             currentLoadedResourceId = resId
-            h5KeynoteView?.turnPage(page.id, page.resourceIndex)
+            h5KeynoteView?.turnPage(shownPage.id, shownPage.resourceIndex)
         } else {
             // The files are not local yet; the download callback turns to the page again when this
             // resource finishes.
