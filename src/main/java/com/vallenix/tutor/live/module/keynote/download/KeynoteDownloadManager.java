@@ -316,10 +316,17 @@ public final class KeynoteDownloadManager {
             try {
                 tmpFile.getParentFile().mkdirs();
                 ResponseBody progressBody = new ProgressResponseBody(body, this.progressListener);
-                BufferedSink bufferedSink = Okio.buffer(Okio.sink(tmpFile));
-                bufferedSink.writeAll(progressBody.source());
-                bufferedSink.flush();
-                bufferedSink.close();
+                try {
+                    BufferedSink bufferedSink = Okio.buffer(Okio.sink(tmpFile));
+                    try {
+                        bufferedSink.writeAll(progressBody.source());
+                        bufferedSink.flush();
+                    } finally {
+                        bufferedSink.close();
+                    }
+                } finally {
+                    body.close();
+                }
             } catch (IOException e) {
                 if (this.params.isLogEnabled()) {
                     KeynoteEvent.postCountedText(resId, url, Code.WRITE_FILE_ERROR.getCode());
