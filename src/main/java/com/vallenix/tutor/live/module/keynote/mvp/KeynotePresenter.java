@@ -238,12 +238,12 @@ public abstract class KeynotePresenter extends BaseP<KeynoteDisplay> implements 
     public void onKeynoteLoadDialog(boolean isShow) {
         if (isShow) {
             if (shouldLogKeynoteEvent() && isKeynoteAvailable) {
-                logger.logEvent("beginNAKeynote").extra("episodeId", episodeId);
+                logger.extra("episodeId", episodeId).logEvent("beginNAKeynote");
                 isKeynoteAvailable = false;
             }
         } else {
             if (shouldLogKeynoteEvent() && !isKeynoteAvailable) {
-                logger.logEvent("endNAKeynote").extra("episodeId", episodeId);
+                logger.extra("episodeId", episodeId).logEvent("endNAKeynote");
                 isKeynoteAvailable = true;
             }
         }
