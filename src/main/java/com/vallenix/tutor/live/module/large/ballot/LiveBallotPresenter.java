@@ -33,6 +33,11 @@ public class LiveBallotPresenter extends AbsBallotPresenter implements UserDataL
     private boolean handling = false;
 
     /**
+     * Incremented on every reset, so responses requested for an earlier ballot can be told apart.
+     */
+    private int ballotGeneration = 0;
+
+    /**
      * 开始投票
      */
     final void startBallot() {
@@ -101,6 +106,7 @@ public class LiveBallotPresenter extends AbsBallotPresenter implements UserDataL
         // The first statistics for a ballot not yet started fetch the user's existing vote, so the
         // ballot opens already marked as voted.
         if (!started && oldStatistic == null) {
+            final int fetchGeneration = ballotGeneration;
             new BallotApi()
                     .ballotService.fetchVote(baseInfo.lectureId, baseInfo.ballotId).enqueue(new ApiCallback() {
                 @Override
@@ -110,6 +116,9 @@ public class LiveBallotPresenter extends AbsBallotPresenter implements UserDataL
                     runOrPending(new Runnable() {
                         @Override
                         public void run() {
+                            if (fetchGeneration != ballotGeneration) {
+                                return;
+                            }
                             submittedVote = vote;
                             startBallot();
                             completeBallotVote(submittedVote);
@@ -146,11 +155,15 @@ public class LiveBallotPresenter extends AbsBallotPresenter implements UserDataL
                 return;
         }
         handleBallotVote();
+        final int submitGeneration = ballotGeneration;
         new BallotApi()
                 .ballotService.submitVote(baseInfo.lectureId, baseInfo.ballotId, choices)
                 .enqueue(new ApiCallback() {
                     @Override
                     final public void onSuccess(Call call, @NonNull Object o) {
+                        if (submitGeneration != ballotGeneration) {
+                            return;
+                        }
                         Vote vote = (Vote) o;
                         submittedVote = vote;
                         completeBallotVote(submittedVote);
@@ -256,6 +269,7 @@ public class LiveBallotPresenter extends AbsBallotPresenter implements UserDataL
         submittedVote = null;
         lastStatistics = null;
         handling = false;
+        ballotGeneration++;
     }
 
     private void onError() {
