@@ -2,6 +2,7 @@ package com.vallenix.tutor.live.module.large.chat;
 
 import android.app.LoaderManager;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 
@@ -69,13 +70,12 @@ public abstract class BaseChatPresenter<T extends ChatView> extends BaseP<T> imp
         if (msgCacheController.started) {
             // The table is cleared on the database thread, which then stops.
             final ChatMsgCache cache = msgCacheController;
+            final Looper looper = cache.dbLooper;
+            cache.started = false;
             cache.clearAsync(new ChatMsgCache.Callback2<Void>() {
                 @Override
                 public void onComplete() {
-                    if (cache.started) {
-                        cache.started = false;
-                        cache.dbLooper.quit();
-                    }
+                    looper.quit();
                 }
             });
         }
