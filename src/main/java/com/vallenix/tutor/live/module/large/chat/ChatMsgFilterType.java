@@ -45,9 +45,9 @@ public enum ChatMsgFilterType {
                 return true;
             }
             case 50001:
-                return isMyself(((Ban) msg).targetUserEntry.userId);
+                return ((Ban) msg).targetUserEntry != null && isMyself(((Ban) msg).targetUserEntry.userId);
             case 50003:
-                return isMyself(((Unban) msg).targetUserEntry.userId);
+                return ((Unban) msg).targetUserEntry != null && isMyself(((Unban) msg).targetUserEntry.userId);
             case 50007:
                 return true;
             default:
