@@ -20,7 +20,7 @@ public class ChatStyleTable {
      * Holds style JSON keyed by the style version as a decimal string.
      */
     SharedPreferences preferences;
-    private static ChatStyleTable instance;
+    private static volatile ChatStyleTable instance;
 
     /**
      * Created lazily on first use. The lock keeps two threads from each building an instance.
