@@ -148,20 +148,23 @@ public class MicLivePresenter extends MicBasePresenter implements UserDataListen
                 // 有人取消申请
                 if (((CancelMic) userData).getTargetUserEntry().getUserId() == currentUser.getId()) {
                     // A cancel for the current user clears the on-mic user only if this user is on
-                    // the mic; a cancel for anyone else always clears it.
-                    if (isOnMic) {
+                    // the mic; a cancel for anyone else clears it only if that user is on the mic.
+                    if (isOnMic && roomOnMicState != null) {
                         roomOnMicState.setOnMicUser(null);
                     }
                     isApplied = false;
 
-                } else {
+                } else if (roomOnMicState != null
+                        && roomOnMicState.getOnMicUserId() == ((CancelMic) userData).getTargetUserEntry().getUserId()) {
                     // 其他人取消申请
                     roomOnMicState.setOnMicUser(null);
                 }
                 getV().updateView();
                 break;
             case 192:
-                roomOnMicState.setOnMicUser(null);
+                if (roomOnMicState != null) {
+                    roomOnMicState.setOnMicUser(null);
+                }
                 getV().updateView();
                 break;
         }
