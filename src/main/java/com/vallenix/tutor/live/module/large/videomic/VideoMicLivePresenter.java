@@ -239,7 +239,9 @@ public class VideoMicLivePresenter extends BaseVideoMicPresenter implements User
                 break;
             case 192: {
                 // 清除麦上状态
-                this.roomOnMicState.setOnMicUser(null);
+                if (this.roomOnMicState != null) {
+                    this.roomOnMicState.setOnMicUser(null);
+                }
                 this.isApplying = false;
                 this.updateMicState();
                 break;
