@@ -42,8 +42,7 @@ public class VideoMicReplayPresenter extends BaseVideoMicPresenter implements Us
                 // without refreshing the UI.
                 if (isCurrentNotVideoMic()) return;
                 // 上下麦状态
-                roomOnMicState.setOnMicUser(null);
-                this.getV();
+                this.clearRoomMicState();
                 break;
             }
 
