@@ -253,8 +253,8 @@ public abstract class BaseMarkPresenter<T extends ReplayMarkContract.ReplayMarkB
                     } else {
                         String url = auth.getUrl();
                         RequestBody body = RequestBody.create(MediaType.parse(auth.getContentType()), bytes);
-                        ossApi.commonService.uploadResource(url, body).execute();
-                        imageId = auth.getImageId();
+                        imageId = ossApi.commonService.uploadResource(url, body).execute().isSuccessful()
+                                ? auth.getImageId() : null;
                     }
                     if (imageId != null) {
                         // The image id is written into the mark before updateMarkImage, so the
