@@ -203,6 +203,7 @@ public class PlayVideoPresenter extends BaseP<PlayVideoContract.PlayVideoView> i
                         // the new track instead of the old one.
                         if (videoIdentity != id) {
                             videoCtrl.stopReceiveVideo(teacherId, getVideoTrackType());
+                            keyFrameReceived = false;
                             videoIdentity = id;
                             videoCtrl.attachView(teacherId, getVideoTrackType(), getV().getVideoView());
                         }
