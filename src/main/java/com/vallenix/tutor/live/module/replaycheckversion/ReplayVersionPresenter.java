@@ -96,6 +96,7 @@ public class ReplayVersionPresenter extends BaseP<RecordContract.RecordView> {
 
                 getV();
                 isOnlyLowCacheDialog();
+                getRoomInterface().getEngine().exitRoom();
             } else {
                 getRoomInterface().setPageId(cacheRevision);
                 // The first argument is the cached revision; the second is the fetched one, which
