@@ -291,7 +291,7 @@ public class SignInPresenter extends BaseP<ExtraListener> implements UserDataCal
      */
     private void onTeamSignInUpdated(TeamSignInUpdated teamSignInUpdated) {
         // Pushes are dropped once this client has itself signed in successfully.
-        if (teamSignInUpdated == null || ignoreUpdate) {
+        if (teamSignInUpdated == null || ignoreUpdate || signInState == null) {
             return;
         }
         if (hasSignedIn() && signInConfig.getTeamRankEnabled()) {
@@ -442,8 +442,8 @@ public class SignInPresenter extends BaseP<ExtraListener> implements UserDataCal
     }
 
     private static String getRankKey(int episodeId) {
-        // The rank key is the SIGN_IN format filled with the episode id, using the default locale.
-        return String.format(Locale.getDefault(), LiveRankEnum.SIGN_IN.getFormat(), episodeId);
+        // The rank key is the SIGN_IN format filled with the episode id, using the US locale.
+        return String.format(Locale.US, LiveRankEnum.SIGN_IN.getFormat(), episodeId);
     }
 
     private boolean isRankScoreSettled() {
