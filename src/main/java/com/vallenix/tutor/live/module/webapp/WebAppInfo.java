@@ -275,8 +275,7 @@ public class WebAppInfo extends BaseData
     {
         File manifest = new File(appDir, "manifest.json");
         if (manifest.exists()) {
-            try {
-                FileReader reader = new FileReader(manifest);
+            try (FileReader reader = new FileReader(manifest)) {
                 return getGson().fromJson(
                         reader, new TypeToken<HashMap<String, String>>(){}.getType());
             } catch (Exception e) {
@@ -293,8 +292,7 @@ public class WebAppInfo extends BaseData
     private static Map<String, String> getYamlConfig(final String appDir)
     {
         File config = new File(appDir, "app.yaml");
-        try {
-            FileReader reader = new FileReader(config);
+        try (FileReader reader = new FileReader(config)) {
             return (Map<String, String>) getYaml().load(reader);
         } catch (Exception e) {
             return null;
