@@ -32,7 +32,7 @@ public class WebAppPlayer
     public final static String TAG = WebAppPlayer.class.getSimpleName();
     private static MediaPlayerEngineCallback callback;
 
-    private static WebAppPlayer instance = null;
+    private static volatile WebAppPlayer instance = null;
 
     public WeakReference<WebAppInterface> webAppInterface;
     public boolean playAfterSeek;
