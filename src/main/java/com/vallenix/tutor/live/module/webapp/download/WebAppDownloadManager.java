@@ -253,6 +253,8 @@ public final class WebAppDownloadManager {
                     logHelper.logDownloadUnsuccessful(url, target, res);
                     throw new Error(LiveAndroid.ErrorType.networkError, "response not successful");
                 }
+            } catch (Error e) {
+                throw e;
             } catch (Exception e) {
                 logHelper.logDownloadException(url, target, e);
                 throw new Error(LiveAndroid.ErrorType.networkError, e.getMessage());
@@ -262,16 +264,26 @@ public final class WebAppDownloadManager {
         private void processResponse(String target, ResponseBody body) throws Exception {
             checkCancelled();
 
+            File file = new File(WebAppInfo.getFilePath(saveDir, target));
+            BufferedSink sink = null;
             try {
                 ResponseBody wrappedBody = new ProgressResponseBody(body, progressListener);
-                File file = new File(WebAppInfo.getFilePath(saveDir, target));
-                BufferedSink sink = Okio.buffer(Okio.sink(file));
+                sink = Okio.buffer(Okio.sink(file));
                 sink.writeAll(wrappedBody.source());
                 sink.flush();
                 sink.close();
             } catch (IOException e) {
+                file.delete();
                 logger.info("processResponse", "ioException", e, "target", target);
                 throw new Error(LiveAndroid.ErrorType.fileOpsError, e.getMessage());
+            } finally {
+                if (sink != null) {
+                    try {
+                        sink.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                body.close();
             }
         }
     }
