@@ -192,13 +192,15 @@ public class RequestBean extends LiveBaseBean {
 						responseData.data = DataWrapper.createFrom(response.body().string(), null);
 					} else if (RESPONSE_TYPE_ARRAY_BUFFER.equalsIgnoreCase(requestBean.responseType)) {
 						responseData.data = DataWrapper.createFrom(null, response.body().bytes());
+					} else {
+						response.body().close();
 					}
 				} else {
 					// without a request bean, the body is read as text
 					responseData.data = DataWrapper.createFrom(response.body().string(), null);
 				}
 			} catch (IOException e) {
-				responseData.data = null;
+				throw new RuntimeException(e);
 			}
 
 			return responseData;
