@@ -721,6 +721,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
         } else if (currentState.getStateId() > 0) {
             int type = BizDataType.APP_BOX.getType();
             String key = getBizKey(currentState);
+            final int requestedStateId = currentState.getStateId();
             logger.warn("updateBizAsync", "keynotePageId", currentPageId, "stateId", currentState.getStateId(),
                     "type", type, "key", key);
             ApiCallback<ResponseBody> callback = new ApiCallback<ResponseBody>() {
@@ -728,7 +729,8 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
                 public void onSuccess(Call<ResponseBody> call, @NonNull ResponseBody responseBody) {
                     // This is checked again at callback time because a reset or page change may
                     // have happened while the request was in flight.
-                    if (currentState != null && isWebAppJsReady) {
+                    if (currentState != null && isWebAppJsReady
+                            && currentState.getStateId() == requestedStateId) {
                         try {
                             logger.warn("updateBizAsyncResult", "keynotePageId", currentPageId,
                                     "stateId", currentState.getStateId());
