@@ -31,8 +31,8 @@ public class LiveBrowserView extends WebView {
         webview.getSettings().setJavaScriptEnabled(true);
         webview.addJavascriptInterface(webViewInterface, "WebView");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 适配HTTPS 地址请求的HTTP 静态资源。（全部允许请求）
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 适配HTTPS 地址请求的HTTP 静态资源。（仅允许图片等被动资源，不允许脚本等主动资源）
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
