@@ -69,7 +69,7 @@ public final class BackdoorApi extends CommonReplayApi {
                                         @Query("dataVersion") int dataVersion,
                                         @Query("livecastTimestamp") long livecastTimestamp);
 
-        @GET("android/episodes/{id}/versional-replay/oss-token")
+        @GET("tutor-replay-internal/android/episodes/{id}/versional-replay/oss-token")
         Call<OSSToken> getOSSToken(@Path("id") int episodeId);
 
         @GET("inner-tutor-episode/android/episodes/{id}")
