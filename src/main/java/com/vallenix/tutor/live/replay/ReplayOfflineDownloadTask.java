@@ -318,6 +318,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
 
             // download biz info
             downloadBizInfos();
+            bizReady = true;
 
             //小班课先下载学生头像和打赏排行榜的数据
             if (episodeCategory == EpisodeCategory.small) {
@@ -335,6 +336,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
                     frogLogger.extra("episodeId", episodeId).logEvent("httpServerError");
                 }
             }
+            rewardReady = true;
 
             //小组排名、全勤排名与聊天样式
             boolean isWebClass = episodeCategory == EpisodeCategory.lecture;
@@ -480,6 +482,9 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
                     throw e;
                 }
 
+                videoProgress.addAndGet(getVideoBytes());
+                publishProgress(new Long[]{chunkProgress.get() + resourceProgress.get() + videoProgress.get() + h5Progress.get() + recordVideoProgress.get(),
+                        slimMode ? replayInfo.getSlimOfflineSize() : (long) replayInfo.getOfflineSize(), 0L});
                 List<SlicedIndexFile> list = SliceFiles.createIndexFiles(videoInfo, episodeId);
                 // If there are no index files, the record video has nothing to fetch and is marked
                 // ready at once.
@@ -666,9 +671,13 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
             BufferedSink sink = Okio.buffer(Okio.sink(chunkFile));
             BufferedSource source = responseBody.source();
 
-            sink.writeAll(source);
-            sink.flush();
-            sink.close();
+            try {
+                sink.writeAll(source);
+                sink.flush();
+            } finally {
+                sink.close();
+                source.close();
+            }
 
             // recheck
             if (chunkFile.exists()) {
