@@ -85,6 +85,7 @@ public class ReplayEngineManager extends EmptyReplayListener implements RoomInte
         if (callback == null) {
             return;
         }
+        callbacks.remove(callback);
         if (replayCtrl != null) {
             replayCtrl.removeListener(callback);
         }
@@ -132,7 +133,9 @@ public class ReplayEngineManager extends EmptyReplayListener implements RoomInte
         }
 
 
-        replayStorageCallback.cancelAll();
+        if (storageCallback != null) {
+            storageCallback.cancelAll();
+        }
         storageCallback = replayStorageCallback;
 
 
@@ -154,7 +157,7 @@ public class ReplayEngineManager extends EmptyReplayListener implements RoomInte
             // Listeners are detached from this controller but stay in the list for the next
             // initEngine.
             for (ReplayListener callback : callbacks) {
-                removeCallback(callback);
+                replayCtrl.removeListener(callback);
             }
             replayCtrl.pause2();
             countTimer.stop();
