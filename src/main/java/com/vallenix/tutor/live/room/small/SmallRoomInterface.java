@@ -58,12 +58,13 @@ public class SmallRoomInterface implements RoomInterface {
     }
 
     /**
-     * Runs on ON_DESTROY and drops every listener on the engine. engine must be non-null by then,
-     * or this throws.
+     * Runs on ON_DESTROY and drops every listener on the engine, if an engine is set.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void release() {
-        engine.removeAllListeners();
+        if (engine != null) {
+            engine.removeAllListeners();
+        }
     }
 
     @Override
