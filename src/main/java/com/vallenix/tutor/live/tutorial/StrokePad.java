@@ -170,11 +170,22 @@ public class StrokePad extends View implements StrokeConsumer {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.bitmap == null && getWidth() > 0 && getHeight() > 0) {
+            this.bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            canvas.setBitmap(this.bitmap);
+            rebuildBitmap();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if ((this.bitmap != null) && !this.bitmap.isRecycled()) {
             this.bitmap.recycle();
             this.bitmap = null;
+            canvas.setBitmap(null);
         }
     }
 
