@@ -44,7 +44,8 @@ public class CircleImageView extends ImageView {
             // e.g. a 200 px bitmap in a 100 px view gets scale 0.5.
             if (size != 0 && (size != bitmap.getWidth() || size != bitmap.getHeight())) {
                 Matrix matrix = new Matrix();
-                float scale = (float) size / (float) bitmap.getWidth();
+                float scale = Math.max((float) size / (float) bitmap.getWidth(),
+                    (float) size / (float) bitmap.getHeight());
                 matrix.setScale(scale, scale);
                 shader.setLocalMatrix(matrix);
             }
