@@ -90,6 +90,18 @@ public class MousePad extends View implements MouseContract.PadView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (handBitmap == null) {
+            handBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.live_point_hand);
+        }
+        if (penBitmap == null) {
+            penBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.live_point_pen);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
