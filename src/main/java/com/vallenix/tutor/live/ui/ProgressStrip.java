@@ -256,7 +256,7 @@ public class ProgressStrip extends RelativeLayout
                     progressViewParams.width = targetMargin + extraWidth;
                     progressViewParams.leftMargin = pointView.getWidth() / 2;
                     progressView.requestLayout();
-                    notifyProgress(currentMargin);
+                    notifyProgress(targetMargin);
                 }
                 break;
             case MotionEvent.ACTION_DOWN:
@@ -282,7 +282,7 @@ public class ProgressStrip extends RelativeLayout
                     }
                     params.setMargins(targetMargin, 0, 0, 0);
                     pointView.setLayoutParams(params);
-                    progress = currentMargin;
+                    progress = targetMargin;
                     updatePointPosition();
                     if (replayCallback != null)
                     {
