@@ -46,9 +46,12 @@ public class CirclePercentView extends View {
     }
 
     public void setStrokeWidth(int width) {
-        // The arc inset uses the new width on the next draw. progressPaint's stroke width changes
-        // only when initPaints runs again.
+        // The arc inset uses the new width on the next draw. progressPaint's stroke width is
+        // updated here if it exists, and initPaints applies it otherwise.
         this.strokeWidth = width;
+        if (progressPaint != null) {
+            progressPaint.setStrokeWidth(width);
+        }
         invalidate();
     }
 
