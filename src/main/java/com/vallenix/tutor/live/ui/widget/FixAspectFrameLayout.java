@@ -63,7 +63,8 @@ public class FixAspectFrameLayout extends FrameLayout {
         if (desiredWidth != 0) {
             // Cross-multiplies to avoid dividing. With 4:3 and 800x900, 2400 < 3600, so the height
             // becomes 600. With 800x500, 2400 >= 2000, so the size becomes 666x500.
-            if (aspectRatio[1] * desiredWidth < aspectRatio[0] * assignedHeight) {
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                    || aspectRatio[1] * desiredWidth < aspectRatio[0] * assignedHeight) {
                 desiredHeight = desiredWidth * aspectRatio[1] / aspectRatio[0];
             } else {
                 desiredWidth = assignedHeight * aspectRatio[0] / aspectRatio[1];
@@ -73,7 +74,11 @@ public class FixAspectFrameLayout extends FrameLayout {
 
         int widthMeasureMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMeasureMode = MeasureSpec.getMode(heightMeasureSpec);
-        // The original measure modes are kept; only the sizes are replaced.
+        if (heightMeasureMode == MeasureSpec.UNSPECIFIED) {
+            heightMeasureMode = MeasureSpec.EXACTLY;
+        }
+        // The original measure modes are kept, except that an unspecified height becomes exact;
+        // the sizes are replaced.
         super.onMeasure(MeasureSpec.makeMeasureSpec(desiredWidth, widthMeasureMode),
                 MeasureSpec.makeMeasureSpec(desiredHeight, heightMeasureMode));
     }
