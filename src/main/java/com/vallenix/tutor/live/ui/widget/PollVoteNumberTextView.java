@@ -57,10 +57,10 @@ public class PollVoteNumberTextView extends View {
             TypedArray ta = context.obtainStyledAttributes(attrs, attrsArray);
             String text = ta.getString(0);
             try {
-                // A missing text attribute gives null, which Integer.valueOf rejects with
-                // NumberFormatException. It ends in the same IllegalArgumentException as
-                // non-numeric or negative text. Zero is accepted.
-                int number = Integer.valueOf(text);
+                // A missing text attribute gives null, as when the view is created in code, and
+                // then the number starts at 0. Non-numeric or negative text ends in
+                // IllegalArgumentException. Zero is accepted.
+                int number = text == null ? 0 : Integer.valueOf(text);
                 if (number < 0) {
                     throw new NumberFormatException();
                 }
