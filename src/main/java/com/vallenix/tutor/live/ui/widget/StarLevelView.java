@@ -96,7 +96,7 @@ public class StarLevelView extends FrameLayout {
             addView(v, params);
         }
 
-        // Loaded once per instance. The ids are keyed by lit-star count 1 to 3 for setStarCount.
+        // Loaded when no pool is held. The ids are keyed by lit-star count 1 to 3 for setStarCount.
         if (!isInEditMode() && soundPool == null) {
             soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
 
@@ -169,11 +169,24 @@ public class StarLevelView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isInEditMode() && soundPool == null) {
+            soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
+
+            soundIds.put(1, soundPool.load(getContext(), ResourceIds3.raw.live_speaking_sound_star1, 1));
+            soundIds.put(2, soundPool.load(getContext(), ResourceIds3.raw.live_speaking_sound_star2, 1));
+            soundIds.put(3, soundPool.load(getContext(), ResourceIds3.raw.live_speaking_sound_star3, 1));
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (soundPool != null) {
             soundPool.release();
-            // With the ids cleared, later setStarCount calls play no sound.
+            soundPool = null;
+            // With the ids cleared, setStarCount calls play no sound until the view is attached again.
             soundIds.clear();
         }
     }
