@@ -31,8 +31,9 @@ public class ApeLopApi implements BaseApi {
     }
 
     private static String getPrefix() {
-        // Uses the ws scheme: scheme + lop host + ":8443/v1".
-        return getRootUrl() + ":8443/v1";
+        // Uses the ws scheme: scheme + lop host + ":8443" (unless the host carries a port) + "/v1".
+        String host = hostSets.getCurrentHost().getHost("lop");
+        return getRootUrl() + (host.contains(":") ? "" : ":8443") + "/v1";
     }
 
     /**
