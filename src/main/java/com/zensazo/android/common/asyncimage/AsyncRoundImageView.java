@@ -215,8 +215,8 @@ public class AsyncRoundImageView extends RoundImageView implements Themeable {
 
     @SuppressLint("NewApi")
     private void startTask(RoundLoadTask task) {
-        // If the current task has the same key, it is kept and nothing new starts. A different key
-        // cancels it first.
+        // If the current task has the same key and still runs, it is kept and nothing new starts. A
+        // different key, or a finished or cancelled task, lets a new one start.
         boolean ready = prepareTask(task.key());
         if (ready) {
             loaded = false;
@@ -235,7 +235,9 @@ public class AsyncRoundImageView extends RoundImageView implements Themeable {
         if (currentTask != null) {
             if (currentTask instanceof RoundRemoteLoadTask) {
                 RoundRemoteLoadTask task = (RoundRemoteLoadTask) currentTask;
-                if (task.key() == key) {
+                if (task.key() == key
+                        && task.getStatus() != AsyncTask.Status.FINISHED
+                        && !task.isCancelled() && !task.cancelled) {
                     ready = false;
                 } else {
                     // cancel(false) never interrupts a download. If it fails, the flag makes
