@@ -71,7 +71,8 @@ public class MediaPlayService extends Service
         }
         String url = intent.getStringExtra("file.url");
         boolean fromLocal = intent.getBooleanExtra("from.local", false);
-        // The local path prepares synchronously and starts at once. Any failure is only logged.
+        // The local path prepares synchronously and starts at once. Any failure is logged and
+        // marks the player as errored.
         if (fromLocal) { // 读取本地文件播放。
             try {
                 this.url = url;
@@ -86,7 +87,12 @@ public class MediaPlayService extends Service
                 @SuppressWarnings("resource")
                 FileInputStream fis = new FileInputStream(fileLocal);
 
-                player.setDataSource(fis.getFD());
+                try {
+                    player.setDataSource(fis.getFD());
+                }
+                finally {
+                    fis.close();
+                }
                 player.prepare();
                 status = Status.STATE_PREPARED;
                 player.start();
@@ -94,6 +100,7 @@ public class MediaPlayService extends Service
             }
             catch (Throwable e) {
                 Logger3.error(this, "IOException in start command" + e);
+                status = Status.STATE_ERROR;
             }
         }
         else {
@@ -117,7 +124,12 @@ public class MediaPlayService extends Service
                         @SuppressWarnings("resource")
                         FileInputStream fis = new FileInputStream(audioLocalFile);
 
-                        player.setDataSource(fis.getFD());
+                        try {
+                            player.setDataSource(fis.getFD());
+                        }
+                        finally {
+                            fis.close();
+                        }
                     }
                     else {
                         Logger3.error(this, "setDataSource & prepareAsync url: " + url + " not exist.");
