@@ -228,7 +228,7 @@ public class TitleBar extends NavigationBar {
 
     public void setTitleDrawableId(int resId) {
         titleDrawableId = resId;
-        getThemePlugin().setBackgroundColor(titleView, titleDrawableId);
+        getThemePlugin().setBackgroundDrawable(titleView, titleDrawableId);
     }
 
     public void setTitleChecked(boolean checked) {
