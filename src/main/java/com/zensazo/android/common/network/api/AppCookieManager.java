@@ -18,7 +18,7 @@ import unnamed.HostManager;
  * CookiePolicyImpl decides which cookies are accepted.
  */
 public class AppCookieManager extends CookieManager {
-    private static AppCookieManager instance;
+    private static volatile AppCookieManager instance;
 
     private AppCookieManager() {
         super(HostManager.getInstance().delegate.getCookies(), new CookiePolicyImpl());
