@@ -127,7 +127,7 @@ public class MagicIntView extends TextView implements ExposableItem {
 
 
     private void setNumber(int number) {
-        currentNumber = number;
+        pendingNumber = number;
     }
 
 
