@@ -171,7 +171,7 @@ public class SweepMagicView extends View implements ExposableItem {
         final int TOTAL_TIME = 800;
 
         // Animate in steps measured in percent of a full circle
-        int difference = (int) (to/360f*100) - from;
+        int difference = Math.max(1, (int) (to/360f*100) - from);
         float unitTime = TOTAL_TIME / (float)difference;
 
         int adjustedDelay = Math.round(unitTime);
@@ -184,7 +184,7 @@ public class SweepMagicView extends View implements ExposableItem {
         }
 
         stepDelay = adjustedDelay;
-        sweepStep = adjustedNumber * targetSweep / (int) (to/360f*100);
+        sweepStep = adjustedNumber * targetSweep / difference;
         handler.scheduleStep(from);
     }
 
