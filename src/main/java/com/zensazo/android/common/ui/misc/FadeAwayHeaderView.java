@@ -131,6 +131,8 @@ public abstract class FadeAwayHeaderView extends YtkRelativeLayout {
         if (Math.abs(scrolled) <= Math.abs(halfOffset)) {
             float f = (scrolled - halfOffset) * (-1.0f) / (float) halfOffset;
             setContentAlpha(f);
+        } else {
+            setContentAlpha(0f);
         }
     }
 
