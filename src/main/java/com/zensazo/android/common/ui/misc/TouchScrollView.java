@@ -32,7 +32,7 @@ public class TouchScrollView extends ScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (touchInterceptor.shouldIntercept(ev)) {
+        if (touchInterceptor != null && touchInterceptor.shouldIntercept(ev)) {
             return false;
         } else {
             return super.onInterceptTouchEvent(ev);
