@@ -153,8 +153,12 @@ public class CapturedVideoFrameProcessing extends Thread
         mOutputFilter.setOutputListener(this);
 
         // Create data flow
-        mCameraInputFilter.addTarget(mBeautyFilter);
-        mBeautyFilter.addTarget(mOutputFilter);
+        if (mBeautyFilter != null) {
+            mCameraInputFilter.addTarget(mBeautyFilter);
+            mBeautyFilter.addTarget(mOutputFilter);
+        } else {
+            mCameraInputFilter.addTarget(mOutputFilter);
+        }
 
         GLES20.glClearColor(0, 0, 0, 1);
         // Disable depth test as we are only rendering 2D.
@@ -232,15 +236,11 @@ public class CapturedVideoFrameProcessing extends Thread
     public void onTextureFrameCaptured(int width, int height, int oesTextureId, float[] transformMatrix,
                                        int rotation,
                                        long timestamp) {
-        // Later output frames report the size stored here.
-        if (mInputWidth != width || mInputHeight != height) {
-            Logging.e(TAG, "Frame size changed from " + mInputWidth + "x" + mInputHeight + " to " + width + "x" + height);
-            mInputWidth = width;
-            mInputHeight = height;
-            mCameraInputFilter.onInputSizeChanged(mInputWidth, mInputHeight);
-        }
+        // The size travels with the frame and is applied on the processing thread.
         // post to handler
         Bundle bundle = new Bundle();
+        bundle.putInt("Width", width);
+        bundle.putInt("Height", height);
         bundle.putInt("TextureId", oesTextureId);
         bundle.putFloatArray("TransformMatrix", transformMatrix);
         bundle.putInt("Rotation", rotation);
@@ -275,6 +275,17 @@ public class CapturedVideoFrameProcessing extends Thread
         float[] transformMatrix = bundle.getFloatArray("TransformMatrix");
         int rotation = bundle.getInt("Rotation");
         long timestamp = bundle.getLong("Timestamp");
+        int width = bundle.getInt("Width");
+        int height = bundle.getInt("Height");
+
+        // Later output frames report the size stored here.
+        if (mInputWidth != width || mInputHeight != height) {
+            Logging.e(TAG, "Frame size changed from " + mInputWidth + "x" + mInputHeight + " to " + width + "x" + height);
+            mInputWidth = width;
+            mInputHeight = height;
+            mCameraInputFilter.onInputSizeChanged(mInputWidth, mInputHeight);
+            mRgbaByteBufferCache = new ByteBufferCache(mInputWidth * mInputHeight * 4, MAX_AVAILBABLE_ALLOCATE_BUFFERS);
+        }
 
         // The queues are filled in arrival order. onOutputFrame polls one entry of each per
         // output, so each output frame must match exactly one input frame.
