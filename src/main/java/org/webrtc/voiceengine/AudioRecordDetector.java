@@ -225,6 +225,10 @@ public class AudioRecordDetector {
         Logd("stopRecording");
         assertTrue(audioThread != null, "audioThread Should NOT null when stopRecording");
         if(audioThread == null) {
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+            }
             return true;
         }
         // Join before releasing, because the thread may still be inside read() or stop() on
