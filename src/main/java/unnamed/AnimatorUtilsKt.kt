@@ -23,9 +23,12 @@ fun ViewPropertyAnimator.setEndListener(cb: (Animator) -> Unit) {
 }
 
 suspend fun Animator.await() = suspendCoroutine<Unit> { cont ->
-    addEndListener {
-        cont.resume(Unit)
-    }
+    addListener(object : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            animation.removeListener(this)
+            cont.resume(Unit)
+        }
+    })
     start()
 }
 
