@@ -35,7 +35,8 @@ public final class AnnotatedFieldInjector {
         while (c != null) {
             Field[] fields = c.getDeclaredFields();
             if (ListUtils.isEmpty(fields)) {
-                return null;
+                c = c.getSuperclass();
+                continue;
             }
             for (Field field: fields) {
                 if (field.isAnnotationPresent(clazz)) {
@@ -135,7 +136,8 @@ public final class AnnotatedFieldInjector {
         while (c != null) {
             Field[] fields = c.getDeclaredFields();
             if (ListUtils.isEmpty(fields)) {
-                return;
+                c = c.getSuperclass();
+                continue;
             }
             for (Field field: fields) {
                 if (!field.isAnnotationPresent(ListenerField.class)) {
