@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 public class AppConfig {
 
 
-    private static AppConfig instance;
+    private static volatile AppConfig instance;
 
     /**
      * Lazily creates the single instance. The outer check avoids locking once it exists.
