@@ -90,7 +90,7 @@ object AppSetup {
         }
 
         override fun getDeviceId(): String {
-            return ChannelHelper.getChannel()
+            return DeviceInfo2.appHash.toString()
         }
 
         override fun getUserId(): Int? {
