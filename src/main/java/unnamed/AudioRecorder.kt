@@ -228,6 +228,8 @@ class AudioRecorder {
                 }
             } catch (e: InterruptedException) {
                 Logger.error(this, e)
+                Thread.currentThread().interrupt()
+                return null
             }
         }
         return null
@@ -259,7 +261,7 @@ class AudioRecorder {
         var v = 0.0
         var cursor = 0
         while (cursor < size - 1) {
-            val value = ((buffer[cursor].toInt() and 0xff) shl 8 or (buffer[cursor + 1].toInt())).toShort()
+            val value = ((buffer[cursor + 1].toInt() and 0xff) shl 8 or (buffer[cursor].toInt() and 0xff)).toShort()
             v += (value.toInt() * value.toInt()).toDouble()
             cursor += 2
         }
