@@ -31,6 +31,10 @@ public abstract class AutoHideMask implements Runnable {
      * Bound to the looper of the thread that creates this object.
      */
     private Handler handler = new Handler();
+    /**
+     * Views whose fade-out has started and not yet ended.
+     */
+    private final List<View> fadingOut = new ArrayList<>();
 
     public final void track(Object view) {
         // Null and already-tracked items are ignored.
@@ -115,12 +119,18 @@ public abstract class AutoHideMask implements Runnable {
 
     private void animateVisibility(final View view, final boolean visible) {
         // Skips views already in the target state, so no redundant fade is started.
-        if (visible && view.getVisibility() == View.VISIBLE || !visible && view.getVisibility() != View.VISIBLE) {
+        if (visible && view.getVisibility() == View.VISIBLE && !fadingOut.contains(view)
+                || !visible && (view.getVisibility() != View.VISIBLE || fadingOut.contains(view))) {
             return;
         }
+        // Ends any running fade first, so its end state lands before the new one is set up.
+        view.clearAnimation();
+        fadingOut.remove(view);
         if (visible) {
             // The view must be visible before a fade-in starts, or nothing would be drawn.
             view.setVisibility(View.VISIBLE);
+        } else {
+            fadingOut.add(view);
         }
         AlphaAnimation alpha = new AlphaAnimation(visible ? 0.0f : 1.0f, visible ? 1.0f : 0.0f);
         alpha.setDuration(getAnimDuration());
@@ -133,6 +143,9 @@ public abstract class AutoHideMask implements Runnable {
                 // The end state is set explicitly, so a finished fade-out leaves the view GONE
                 // rather than just transparent.
                 view.setVisibility(visible ? View.VISIBLE : View.GONE);
+                if (!visible) {
+                    fadingOut.remove(view);
+                }
             }
 
             @Override
