@@ -6,7 +6,7 @@ package unnamed;
 public class BannerDatabase extends DatabaseSchema {
     static TableInfo bannerTable = prefTableInfo("table_pref_banner");
 
-    private static BannerDatabase instance;
+    private static volatile BannerDatabase instance;
 
     /**
      * migrate runs once, when the first getInstance call constructs the singleton.
