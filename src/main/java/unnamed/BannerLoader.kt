@@ -16,7 +16,7 @@ object BannerLoader {
                     try {
                         BitmapLoader2.getInstance().fetchBitmap(banner.imageUrl, true)
                     } catch (e: Throwable) {
-                        // One failed image aborts the whole batch, so no callback fires at all.
+                        // One failed image aborts the whole batch, which then ends with onFinished.
                         return false
                     }
 
@@ -32,6 +32,8 @@ object BannerLoader {
                     val newBanners = LinkedList<Banner>()
                     newBanners.addAll(banners)
                     callback?.onBannersLoaded(newBanners)
+                } else {
+                    callback?.onFinished()
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
