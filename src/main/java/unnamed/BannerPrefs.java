@@ -1,7 +1,7 @@
 package unnamed;
 
 public class BannerPrefs extends PrefStore {
-    private static BannerPrefs instance;
+    private static volatile BannerPrefs instance;
 
     public static BannerPrefs getInstance() {
         if (instance == null) {
