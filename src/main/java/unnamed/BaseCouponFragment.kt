@@ -98,7 +98,8 @@ open class BaseCouponFragment : EpoxyListFragment() {
                             // models were built, so toggles are not lost.
                             withState(viewModel) { current ->
                                 viewModel.setSelectedCoupons(
-                                    if (isSelected(coupon)) current.selectedCoupons - coupon
+                                    if (isSelected(coupon)) current.selectedCoupons -
+                                            current.selectedCoupons.filter { it.id == coupon.id }
                                     else current.selectedCoupons + coupon
                                 )
                             }
