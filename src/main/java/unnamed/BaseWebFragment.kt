@@ -149,7 +149,10 @@ abstract class BaseWebFragment : BaseFragment3(), Handler.Callback {
                     val imagePath = url.substring(imagePrefix.length)
                     try {
                         val decodeImagePath = URLDecoder.decode(imagePath, "UTF-8")
-                        val file = File(decodeImagePath)
+                        val file = File(decodeImagePath).canonicalFile
+                        // App-private files stay private, except the store dir where the page's own captures are written.
+                        require(!file.path.startsWith(File(AppHelper.getAppContext().applicationInfo.dataDir).canonicalPath + File.separator)
+                                || file.path.startsWith(DeviceUtils.getStoreDir().canonicalPath + File.separator))
                         val fileInputStream = FileInputStream(file)
                         return WebResourceResponse(
                             "image/*",
