@@ -27,7 +27,7 @@ import okhttp3.Response;
  */
 public class BitmapLoader2 {
 
-    protected static BitmapLoader2 instance;
+    protected static volatile BitmapLoader2 instance;
 
     public static BitmapLoader2 getInstance() {
         if (instance == null) {
