@@ -22,11 +22,11 @@ public class BitmapUtils {
         Matrix m = new Matrix();
         int size = Math.max(width, height);
         if (srcImage.getHeight() > size || srcImage.getWidth() > size) {
-            float scaleX = ((float) width) / ((float) srcImage.getHeight());
-            float scaleY = ((float) height) / ((float) srcImage.getWidth());
-            float scale = ((float) height) / ((float) srcImage.getWidth());
+            float scaleX = ((float) width) / ((float) srcImage.getWidth());
+            float scaleY = ((float) height) / ((float) srcImage.getHeight());
+            float scale = ((float) height) / ((float) srcImage.getHeight());
             if (scaleX < scaleY) {
-                scale = ((float) width) / ((float) srcImage.getHeight());
+                scale = ((float) width) / ((float) srcImage.getWidth());
             }
             m.postScale(scale, scale);
             try {
@@ -50,10 +50,11 @@ public class BitmapUtils {
         Cursor cursor = MainThread2.getAppContext().getContentResolver().query(uri, new String[] { MediaStore.Images.ImageColumns.ORIENTATION, MediaStore.MediaColumns.DATA }, null, null, null);
         if (cursor != null) {
             // Image already avaliable in ContentProvider and could fetched now.
-            cursor.moveToFirst();
-            path = cursor.getString(1);
-            rotate = cursor.getInt(0);
-            Logger3.debug("YtkImageUtils", " uri is " + uri + ". path is " + path + ". orientation is " + rotate);
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(1);
+                rotate = cursor.getInt(0);
+                Logger3.debug("YtkImageUtils", " uri is " + uri + ". path is " + path + ". orientation is " + rotate);
+            }
             cursor.close();
         }
         // With no media-store row, the rotation is read from the file's EXIF data using the URI
