@@ -17,7 +17,7 @@ object CameraHelper {
             oriCamera?.stopPreview()
             oriCamera?.release()
             var i = 0
-            while (i <= camNums) {
+            while (i < camNums) {
                 Camera.getCameraInfo(i, cameraInfo)
                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     camera = Camera.open(i)
