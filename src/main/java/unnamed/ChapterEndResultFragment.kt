@@ -35,6 +35,7 @@ class ChapterEndResultFragment : BaseFragment3() {
             activity?.onBackPressed()
         }
         againText.setOnClickListener {
+            if (!::chapter.isInitialized) return@setOnClickListener
             context?.let { context ->
                 CourseStarter.startCourse(
                     context,
