@@ -164,7 +164,7 @@ public final class ChatMsgCache {
     }
 
     /**
-     * invoke() calls onComplete() only; a null callback is skipped.
+     * invoke() calls onComplete() and then closes a delivered Cursor; a null callback is skipped.
      */
     static final class Delivery<T> {
         private final T value;
@@ -178,6 +178,9 @@ public final class ChatMsgCache {
         public final void invoke() {
             if (this.callback != null) {
                 this.callback.onComplete();
+            }
+            if (this.value instanceof Cursor) {
+                ((Cursor) this.value).close();
             }
         }
     }
