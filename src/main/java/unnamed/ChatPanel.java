@@ -257,6 +257,7 @@ public class ChatPanel implements View.OnClickListener, ChatContracts.ChatView {
                     for (IUserData bean : dataCollection) {
                         if (ChatMsgFilterType.checkMsgFilterType(bean, filterTypes[filterIndex])) {
                             filteredData.add(bean);
+                            adapter.add(bean, atBottom);
                         }
                     }
 
