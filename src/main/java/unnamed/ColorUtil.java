@@ -7,12 +7,12 @@ public final class ColorUtil {
     public static int convertColor(int origin) {
         try {
             String colorString = Integer.toHexString(origin);
-            if (colorString.length() == 6) {
-                colorString = "00" + colorString;
+            while (colorString.length() < 8) {
+                colorString = "0" + colorString;
             }
             return Color.parseColor("#" + colorString.substring(6) + colorString.substring(0, 6));
         } catch (Exception e) {
-            // Also reached when the hex form is neither 6 nor 8 digits. -256 is 0xFFFFFF00.
+            // Fallback when the colour cannot be parsed. -256 is 0xFFFFFF00.
             return -256;
         }
     }
