@@ -28,8 +28,8 @@ object CommodityUtils {
     fun getRemainingCount(commodityBundle: CommodityBundle): Int {
         val totalCount = commodityBundle.commodity?.totalCount ?: 0
         val soldCount = commodityBundle.stat?.soldCount ?: 0
-        // Not floored at 0, so soldCount above totalCount gives a negative result.
-        val remain = totalCount - soldCount
+        // Floored at 0, so soldCount above totalCount gives 0.
+        val remain = max(totalCount - soldCount, 0)
         return min(remain, 99)
     }
 
