@@ -95,7 +95,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 {
         } else {
             positiveButton.setBackgroundResource(R.drawable.lesson_selector_common_dialog_btn_right);
         }
-        positiveButton.setTextColor(getPositiveColorRes());
+        positiveButton.setTextColor(getResources().getColor(getPositiveColorRes()));
     }
 
     @Override
