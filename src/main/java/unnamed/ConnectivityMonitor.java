@@ -50,7 +50,7 @@ public final class ConnectivityMonitor {
     }
 
     private void registerConnectivityReceiver() {
-        // The receiver is built once and reused, so stop unregisters the same instance that start
+        // The receiver is kept until stop, so stop unregisters the same instance that start
         // registered.
         if (connectivityReceiver == null) {
             connectivityReceiver = new BroadcastReceiver() {
@@ -76,14 +76,13 @@ public final class ConnectivityMonitor {
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        LocalBroadcastManager.getInstance(AppHelper.getAppContext())
-                .registerReceiver(connectivityReceiver, filter);
+        AppHelper.getAppContext().registerReceiver(connectivityReceiver, filter);
     }
 
     private void unregisterConnectivityReceiver() {
         if (connectivityReceiver != null) {
-            LocalBroadcastManager.getInstance(AppHelper.getAppContext())
-                    .unregisterReceiver(connectivityReceiver);
+            AppHelper.getAppContext().unregisterReceiver(connectivityReceiver);
+            connectivityReceiver = null;
         }
     }
 
