@@ -34,6 +34,6 @@ public final class CopyBufferProcessor implements BufferProcessor {
         // Drains decodedBuffer; throws BufferOverflowException if it holds more than
         // processedBuffer's capacity.
         processedBuffer.put(decodedBuffer);
-        processedBuffer.position(0);
+        processedBuffer.flip();
     }
 }
