@@ -4,13 +4,21 @@ import android.arch.lifecycle.LiveData
 
 open class CounterLiveData : LiveData<Int>() {
 
+    private var pending: Int? = null
+
     fun reset() {
         // Null marks the signal as consumed. The next increment counts again from 0.
-        postValue(null)
+        synchronized(this) {
+            pending = null
+            postValue(null)
+        }
     }
 
     fun increment() {
-        val count = value ?: 0
-        postValue(count + 1)
+        synchronized(this) {
+            val count = (pending ?: 0) + 1
+            pending = count
+            postValue(count)
+        }
     }
 }
