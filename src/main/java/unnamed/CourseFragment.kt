@@ -200,7 +200,7 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
         launch(lifecycleAwareDispatcher) {
             // The callbacks only animate or wait once their value is greater than coverCount, so a
             // leading cover raises that threshold by one.
-            val coverCount = if (tasks.first() is CoverTask) 1 else 0
+            val coverCount = if (tasks.firstOrNull() is CoverTask) 1 else 0
             runTasks(
                     tasks = tasks,
                     waitingCallback = {
@@ -221,7 +221,7 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
                         }
                     }
             )
-            if (tasks.last() is VideoTask) {
+            if (tasks.lastOrNull() is VideoTask) {
                 questionFragment.onEnd()
             }
         }
