@@ -80,7 +80,9 @@ public final class DateUtils
         Calendar other = Calendar.getInstance();
         other.setFirstDayOfWeek(Calendar.MONDAY);
         other.setTimeInMillis(millis);
-        return now.get(Calendar.YEAR) == other.get(Calendar.YEAR) && now.get(Calendar.WEEK_OF_YEAR) == other.get(Calendar.WEEK_OF_YEAR);
+        now.add(Calendar.DAY_OF_MONTH, -((now.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        other.add(Calendar.DAY_OF_MONTH, -((other.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        return now.get(Calendar.YEAR) == other.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR) == other.get(Calendar.DAY_OF_YEAR);
     }
 
     /** "周一" .. "周日" for the day of millis. */
