@@ -121,10 +121,13 @@ public abstract class DbTable {
 
     protected static String buildEqualsClause(String... keys){
         StringBuilder whereString = new StringBuilder();
-        // Only keys[0] is read: buildEqualsClause("id", "name") gives "id=?", and an empty
-        // argument list throws ArrayIndexOutOfBoundsException.
-        for (int i = 0; i <= 0; ++i) {
-            whereString.append(keys[0]);
+        // Keys are joined with AND: buildEqualsClause("id", "name") gives "id=? AND name=?", and an
+        // empty argument list throws ArrayIndexOutOfBoundsException.
+        whereString.append(keys[0]);
+        whereString.append("=?");
+        for (int i = 1; i < keys.length; ++i) {
+            whereString.append(" AND ");
+            whereString.append(keys[i]);
             whereString.append("=?");
         }
         return whereString.toString();
