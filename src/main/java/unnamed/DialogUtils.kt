@@ -26,6 +26,7 @@ object DialogUtils {
                 .setNegativeButton({ dismiss(); if (continuation.isActive) continuation.resume(false) }, cancelText)
                 .setPositiveButton({ dismiss(); if (continuation.isActive) continuation.resume(true) }, confirmText)
         val dialog = builder.create()
+        dialog.setOnCancelListener { if (continuation.isActive) continuation.resume(false) }
         continuation.invokeOnCancellation { dismissSafely(dialog) }
         dialog.show()
     }
