@@ -78,7 +78,10 @@ public final class DiskBitmapCache extends FileStore {
             // The old file is deleted first, so the rename targets a free name.
             File destination = getFile(path);
             FileUtils2.deleteFile(destination);
-            file.renameTo(destination);
+            if (!file.renameTo(destination)) {
+                FileUtils2.deleteFile(file);
+                return null;
+            }
             return destination;
         } catch (Exception e) {
             Logger3.error(this, e);
