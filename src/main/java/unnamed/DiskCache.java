@@ -61,7 +61,7 @@ public final class DiskCache {
     public static void completeEdit(DiskCache cache, Editor editor, boolean success) throws IOException {
         synchronized (cache) {
             File dirty = cache.dirtyFile(editor.index);
-            if (success && dirty.exists()) {
+            if (success && !editor.written && dirty.exists()) {
                 File clean = cache.cleanFile(editor.index);
                 if (clean.exists() && !clean.delete()) {
                     throw new IOException("cannot replace " + clean.getAbsolutePath());
