@@ -82,6 +82,11 @@ public final class DiskCacheHelper {
                     EventLoggerFactory.getLogger("DiskLruCacheHelper").error("EditorCommitException", e2.getMessage());
                 }
             } catch (IOException e3) {
+                try {
+                    stream.close();
+                } catch (IOException ex0) {
+                    Logger2.error(ex0.getMessage());
+                }
                 // The failed edit is aborted before the exception is thrown. Abort errors are
                 // logged and do not replace the write error.
                 try {
