@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.service.notification.NotificationListenerService;
 
 import com.vallenix.tutor.live.LiveAndroid;
 import com.vallenix.tutor.live.frog.IFrogLogger;
@@ -55,8 +56,11 @@ public class DoNotDisturbManager implements Observer {
             LiveNotificationCenter center = LiveNotificationCenter.getInstance();
             // Cancelling needs API 18 and a live service. The weak reference may already be
             // cleared.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && center.serviceRef.get() != null) {
-                center.serviceRef.get().cancelAllNotifications();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                NotificationListenerService service = center.serviceRef.get();
+                if (service != null) {
+                    service.cancelAllNotifications();
+                }
             }
         }
     }
