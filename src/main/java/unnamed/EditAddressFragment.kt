@@ -128,13 +128,19 @@ class EditAddressFragment : BaseFragment3(), YtkActivity.BackPressHandler {
         val area = areaInfo.readText().split(" ")
 
         val address = args.address ?: DeliveryAddress()
+        // An area field still showing the saved text keeps the saved parts, since empty parts
+        // were skipped when it was shown.
+        val keepArea = args.address != null && areaInfo.readText() ==
+            listOf(address.province, address.city, address.county)
+                .filter { !it.isNullOrEmpty() }
+                .joinToString(" ") { it ?: "" }
         return address.copy(
             userId = UserSession.instance.userId,
             name = requireView().findViewById<EditText>(R.id.nameEt).readText(),
             phone = requireView().findViewById<EditText>(R.id.phoneEt).readText(),
-            province = area.getOrNull(0),
-            city = area.getOrNull(1),
-            county = area.getOrNull(2),
+            province = if (keepArea) address.province else area.getOrNull(0),
+            city = if (keepArea) address.city else area.getOrNull(1),
+            county = if (keepArea) address.county else area.getOrNull(2),
             address = getDetailAddress()
         )
     }
