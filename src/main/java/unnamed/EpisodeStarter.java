@@ -53,6 +53,8 @@ public final class EpisodeStarter {
         if (starter instanceof Fragment) {
             fragment = (Fragment) starter;
             activity = fragment.getActivity();
+        } else if (starter instanceof Activity) {
+            activity = (Activity) starter;
         } else {
             throw new IllegalArgumentException("starter should be fragment or activity");
         }
@@ -65,11 +67,12 @@ public final class EpisodeStarter {
         Intent intent = null;
         switch (uriMatcher.match(uri)) {
             case CAPTURE_BY_ID:
-                Bundle bundle = null;
+                Bundle bundle = new Bundle();
                 bundle.putInt("episodeId", episodeId);
                 intent = IntentBuilder.from((Context) activity)
                         .setActivityClass(CaptureActivity.class)
                         .build();
+                intent.putExtras(bundle);
                 break;
 
             case NETWORK_TEST:
@@ -98,33 +101,33 @@ public final class EpisodeStarter {
         final Fragment finalFragment = fragment;
 
         final Dialog dialog = DialogUtils.showLoadingDialog(activity);
-        // Cancelling the loading dialog does not stop the request, so onSuccess can still open the
-        // live screen.
-        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface d) {
-            }
-        });
 
         EpisodesApi episodesApi = new EpisodesApi();
-        Call<Episode> call;
+        final Call<Episode> call;
         // Loggable builds fetch through BackdoorApi instead of EpisodesApi.
         if (LiveAndroid.loggable) {
             call = new BackdoorApi().service.getEpisode(episodeId);
         } else {
             call = episodesApi.episodesService.getEpisode(episodeId);
         }
+        // Cancelling the loading dialog cancels the request, so the live screen is not opened.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                call.cancel();
+            }
+        });
 
         call.enqueue(new ApiCallback<Episode>() {
             @Override
             public void onSuccess(Call call, @NonNull Episode episode) {
-                // Navigation is skipped when the activity is gone or finishing; the dialog is then
-                // left as is.
-                if (finalActivity == null || finalActivity.isFinishing()) {
-                    return;
-                }
+                // Navigation is skipped when the activity is gone or finishing; the dialog is
+                // dismissed first.
                 if (dialog != null) {
                     dialog.dismiss();
+                }
+                if (finalActivity == null || finalActivity.isFinishing()) {
+                    return;
                 }
                 startLiveActivity(episode, finalFragment, finalActivity, null, 0);
             }
@@ -133,6 +136,10 @@ public final class EpisodeStarter {
             public void onError(@NonNull ApiError error) {
                 if (dialog != null) {
                     dialog.dismiss();
+                }
+                // A request the user cancelled is no failure to report.
+                if (call.isCanceled()) {
+                    return;
                 }
                 Logger2.error("getEpisodeFail");
                 ToastHelper.showLegacy("获取课程信息失败");
