@@ -61,7 +61,7 @@ public final class ErrorCodes {
         errorTable.put("40914", new ErrorInfo("教室已关闭（错误码：40914", "我知道了", null));
         errorTable.put("40915", new ErrorInfo("教室已关闭（错误码：40915", "我知道了", null));
         errorTable.put("5001", new ErrorInfo("教室连接已断开（错误码：50001", "退出教室", "重新连接"));
-        errorTable.put("5002", new ErrorInfo("教室连接已断开（错误码：50001", "退出教室", "重新连接"));
+        errorTable.put("5002", new ErrorInfo("教室连接已断开（错误码：50002", "退出教室", "重新连接"));
         errorTable.put("6000", new ErrorInfo("回放获取失败（错误码：60000", "退出教室", "重新连接"));
         errorTable.put("7000", new ErrorInfo("创建引擎失败（错误码：70000", "退出教室", "重新连接"));
         errorTable.put("8000", new ErrorInfo("资源下载失败（错误码：80000", "我知道了", null));
