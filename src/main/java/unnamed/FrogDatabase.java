@@ -23,7 +23,7 @@ public class FrogDatabase extends DatabaseSchema {
         return instance;
     }
 
-    private static FrogDatabase instance;
+    private static volatile FrogDatabase instance;
 
     @Override
     public final TableInfo[] getTableInfos() {
