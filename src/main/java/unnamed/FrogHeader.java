@@ -131,4 +131,14 @@ public final class FrogHeader {
             return false;
         }
     }
+
+    /**
+     * Uses only final fields that equals compares, so equal headers share a hash code.
+     */
+    public final int hashCode() {
+        int result = (int) (this.userId ^ (this.userId >>> 32));
+        result = 31 * result + this.device;
+        result = 31 * result + (this.deviceId != null ? this.deviceId.hashCode() : 0);
+        return 31 * result + (this.appVersion != null ? this.appVersion.hashCode() : 0);
+    }
 }
