@@ -155,7 +155,7 @@ class H5KeynoteResource(private val resourceId: String, private val h5KeynotePla
 
         fun utilsFor(offline: Boolean, episodeId: Int): Utils {
             return if (offline) {
-                offlineUtils.apply { this.episodeId = episodeId }
+                OfflineUtils().apply { this.episodeId = episodeId }
             } else {
                 onlineUtils
             }
