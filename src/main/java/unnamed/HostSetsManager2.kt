@@ -25,7 +25,7 @@ object HostSetsManager2 {
 
     private object HostSetChangeListener : HostSets.HostChangeListener {
         override fun onHostChanged(hostset: String) {
-            callbacks.forEach { it.invoke(hostset) }
+            synchronized(callbacks) { callbacks.toList() }.forEach { it.invoke(hostset) }
         }
     }
 
