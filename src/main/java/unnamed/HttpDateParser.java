@@ -57,7 +57,7 @@ public class HttpDateParser {
      * Every format that fails is logged. If none matches, the result stays 0. parse(String) may
      * succeed on a leading prefix of the text.
      */
-    private static long parseDate(String text) {
+    private static synchronized long parseDate(String text) {
         long date = 0;
         SimpleDateFormat parser;
         for (SimpleDateFormat aPARSER : PARSERS) {
