@@ -70,11 +70,11 @@ abstract class JsBridge : WebBridge {
         }
 
         /**
-         * Same payload format, but only trailing newlines are trimmed.
+         * Same payload format, with newlines stripped as well.
          */
         fun buildJsCallback(callback : String, vararg callbackArg: Any) : String {
             val jsonString = JsonUtils2.toJsonArray(callbackArg)
-            return "javascript:$callback('${Base64.encodeToString(jsonString.toByteArray(), Base64.DEFAULT).trimEnd('\n')}')"
+            return "javascript:$callback('${Base64.encodeToString(jsonString.toByteArray(), Base64.DEFAULT).replace("\n", "")}')"
         }
     }
 }
