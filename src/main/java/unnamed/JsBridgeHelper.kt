@@ -49,7 +49,7 @@ class JsBridgeHelper {
             method.invoke(target, *values)
         } catch (t: Throwable) {
             Logger3.error(this, t)
-            if (!hasCallback) returnToJs(callbackId, null)
+            returnToJs(callbackId, null)
             return
         }
         if (!hasCallback) returnToJs(callbackId, result)
