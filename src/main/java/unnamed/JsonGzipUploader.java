@@ -35,23 +35,30 @@ public final class JsonGzipUploader implements FrogUploader {
             // Values are joined verbatim, so each must already be a complete JSON text.
             byte[] data = toJsonArray(valueList).getBytes("utf-8");
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setDoOutput(true);
-            conn.setRequestMethod("POST");
-            conn.setUseCaches(false);
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(10000);
-            conn.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-            conn.setRequestProperty("Content-Encoding", "gzip");
-            conn.connect();
-            GZIPOutputStream fileOutStream = new GZIPOutputStream(conn.getOutputStream());
-            fileOutStream.write(data);
-            // close() writes the gzip trailer, which has to happen before the response code is
-            // read.
-            fileOutStream.close();
-            if (conn.getResponseCode() != 200) {
-                keySet.clear();
+            try {
+                conn.setDoOutput(true);
+                conn.setRequestMethod("POST");
+                conn.setUseCaches(false);
+                conn.setConnectTimeout(10000);
+                conn.setReadTimeout(10000);
+                conn.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+                conn.setRequestProperty("Content-Encoding", "gzip");
+                conn.connect();
+                GZIPOutputStream fileOutStream = new GZIPOutputStream(conn.getOutputStream());
+                try {
+                    fileOutStream.write(data);
+                } finally {
+                    // close() writes the gzip trailer, which has to happen before the response
+                    // code is read.
+                    fileOutStream.close();
+                }
+                if (conn.getResponseCode() != 200) {
+                    keySet.clear();
+                }
+                return keySet;
+            } finally {
+                conn.disconnect();
             }
-            return keySet;
         } catch (Exception e) {
             return new HashSet<String>();
         }
