@@ -43,10 +43,11 @@ public final class KeynoteResourceResolver extends KeynoteDownloadManager.TaskGr
      */
     public static String resolvePath(int episodeId, String resId) {
         // Resolution order: the default cache path, replaced by the instance's path when an
-        // instance exists; then the PdfPrefetchHelper path if neither the file nor a converted
-        // page cache exists.
+        // instance with a pathResolver exists; then the PdfPrefetchHelper path if neither the
+        // file nor a converted page cache exists.
         String pdfPath = ReplayCache.getDefault().getPath(episodeId, resId);
-        if (KeynoteResourceResolver.instance != null) {
+        if (KeynoteResourceResolver.instance != null
+                && KeynoteResourceResolver.instance.pathResolver != null) {
             pdfPath = KeynoteResourceResolver.instance.pathResolver.getPath(episodeId, resId);
         }
         if (FileUtils.exists(pdfPath) || PdfPageConverter.hasCache(pdfPath)) {
@@ -120,8 +121,7 @@ public final class KeynoteResourceResolver extends KeynoteDownloadManager.TaskGr
 
         private ArrayList<E> items;
         /**
-         * Duplicates in items are counted once each in hasPending but only once in doneItems, so
-         * hasPending can stay true while nextPending returns null.
+         * Duplicates in items share a single entry in doneItems.
          */
         private Set<E> doneItems;
         private int cursor;
@@ -138,7 +138,12 @@ public final class KeynoteResourceResolver extends KeynoteDownloadManager.TaskGr
          * 是否有下一个
          */
         public boolean hasPending() {
-            return doneItems.size() < items.size();
+            for (E item : items) {
+                if (!doneItems.contains(item)) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         /**
@@ -269,12 +274,21 @@ public final class KeynoteResourceResolver extends KeynoteDownloadManager.TaskGr
          * 移除一个元素
          */
         public void removeItem(E data) {
-            // Every copy of data is removed. The cursor is not adjusted, so it can then point at
-            // another item or past the end.
+            // Every copy of data is removed. The cursor stays on the item it pointed at, or on the
+            // following one if that item was removed, wrapping to 0 past the end.
+            int i = 0;
             for (Iterator<E> it = items.iterator(); it.hasNext(); ) {
                 if (it.next().equals(data)) {
                     it.remove();
+                    if (i < cursor) {
+                        cursor--;
+                    }
+                } else {
+                    i++;
                 }
+            }
+            if (cursor >= items.size()) {
+                cursor = 0;
             }
             if (isDone(data)) {
                 doneItems.remove(data);
