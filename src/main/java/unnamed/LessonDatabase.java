@@ -4,7 +4,7 @@ package unnamed;
  * Holds a single pref table named "table_pref_common".
  */
 public class LessonDatabase extends DatabaseSchema {
-    private static LessonDatabase instance;
+    private static volatile LessonDatabase instance;
     private static TableInfo commonTable = rawPrefTableInfo("table_pref_common");
 
     /**
