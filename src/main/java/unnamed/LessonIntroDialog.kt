@@ -382,7 +382,7 @@ class LessonIntroDialog : ActivityHost() {
             start()
         }
         chosenSpecification?.let {
-            animatePanels(true, isDiscounted(it))
+            animatePanels(true, isDiscounted(it) && !hasSelectedIfGroup)
         }
     }
 
@@ -451,7 +451,7 @@ class LessonIntroDialog : ActivityHost() {
             start()
         }
         chosenSpecification?.let {
-            animatePanels(false, isDiscounted(it))
+            animatePanels(false, isDiscounted(it) && !hasSelectedIfGroup)
         }
     }
 
