@@ -10,7 +10,7 @@ import com.vallenix.tutor.live.engine.NetworkQos;
 public final class LiveCallbackHandler extends HandlerEngineCallback
         implements ILiveEngineCallback {
     /**
-     * Only ever set to true, never cleared.
+     * Set when each link connects; each flag is cleared while its link reconnects.
      */
     private boolean connectedTcp = false;
     private boolean connectedUdp = false;
@@ -36,6 +36,7 @@ public final class LiveCallbackHandler extends HandlerEngineCallback
     @Override
     public final void onTCPConnecting() {
         Log.d(getTag(), "onTCPConnecting");
+        this.connectedTcp = false;
         this.handler.obtainMessage(2002).sendToTarget();
     }
 
@@ -50,12 +51,14 @@ public final class LiveCallbackHandler extends HandlerEngineCallback
     @Override
     public final void onUDPConnecting() {
         Log.d(getTag(), "onUDPConnecting");
+        this.connectedUdp = false;
         this.handler.obtainMessage(2004).sendToTarget();
     }
 
     @Override
     public final void onUDPConnecting(int type) {
         Log.d(getTag(), "onUDPConnectingWithType: " + type);
+        this.connectedUdp = false;
         Message msg = this.handler.obtainMessage(2005);
         msg.arg1 = type;
         msg.sendToTarget();
