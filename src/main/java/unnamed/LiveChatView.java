@@ -181,7 +181,7 @@ public final class LiveChatView extends ChatPanel implements ChatContracts.ChatA
      */
     private boolean isInputAllowed() {
         // Admins never get input. Any kind of ban, a quiz or a web app also blocks it.
-        return !UserRole.isAdmin() && !getPresenter().isBanned()
+        return getPresenter() != null && !UserRole.isAdmin() && !getPresenter().isBanned()
                 && !getPresenter().isAllBanned() && !getPresenter().isInQuiz()
                 && !getPresenter().isInWebApp();
     }
