@@ -142,7 +142,7 @@ public final class LiveEnvironmentImpl implements LiveAndroid.LiveConfig {
     @Override
     public final String getLogUploadUrl() {
         UniConfigHolder uniConfigHolder = UniConfigHolder.instance;
-        return UniConfigHolder.isOffline() ? "https://localhost:18443/tutor-log-collector/android/real-time-logs" : "http://www.example/tutor-log-collector/android/real-time-logs";
+        return UniConfigHolder.isOffline() ? "https://localhost:18443/tutor-log-collector/android/real-time-logs" : "https://www.example/tutor-log-collector/android/real-time-logs";
     }
 
     @Override
