@@ -161,7 +161,10 @@ public final class LiveMessageModel extends EpoxyModel<LiveMessage> implements L
 
     @Override
     public final LiveMessageModelBuilder message(@Nullable Number... numberArr) {
-        return idInternal(numberArr);
+        onMutation();
+        this.assignedAttributes.set(0);
+        this.message.setValue(numberArr[0].intValue());
+        return this;
     }
 
     private LiveMessageModel idInternal(@Nullable Number... numberArr) {
