@@ -55,7 +55,8 @@ class LiveWebSocketListener(
     override fun onOpen(webSocket: WebSocket, response: Response) {
         Logger.debug(this, "onOpen")
         // Pings every second and closes the socket when no type 2 message arrived since the last ping
-        heartbeatJob = GlobalScope.launch(Executors.newSingleThreadExecutor().asCoroutineDispatcher()) {
+        val heartbeatDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+        heartbeatJob = GlobalScope.launch(heartbeatDispatcher) {
             val pingMessage = PingMessage()
             while (!stopped) {
                 socket.send(pingMessage.writeJson())
@@ -69,6 +70,7 @@ class LiveWebSocketListener(
                 }
             }
         }
+        heartbeatJob?.invokeOnCompletion { heartbeatDispatcher.close() }
         onOpened?.invoke()
     }
 
@@ -110,6 +112,8 @@ class LiveWebSocketListener(
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         Logger.debug(this, "onFailure $t")
+        // Ends the heartbeat before a reconnect can start another one.
+        heartbeatJob?.cancel()
         onFailure?.invoke(t)
         // Every failure reconnects, whatever its cause, unless the listener is stopped.
         scheduleReconnect()
