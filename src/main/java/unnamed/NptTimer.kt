@@ -63,7 +63,7 @@ class NptTimer @JvmOverloads constructor(speed: Float = 1f) {
 
     @Synchronized
     fun setSpeed(speed: Float, accumulate: Boolean) {
-        if (accumulate) {
+        if (accumulate && elapsing) {
             // Passing accumulate folds the time elapsed at the old speed into npt before the new
             // speed applies.
             accumulateElapsed()
