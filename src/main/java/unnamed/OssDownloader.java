@@ -78,8 +78,10 @@ public final class OssDownloader {
         // 先用 OSS 原接口请求数据
         if (!isTokenExpired()) {
             String url = buildSignedUrl(episodeId, dataVersion, livecastTimestamp, dataType, index);
-            Call<ResponseBody> call = ossApi.fetchResource2(url);
-            response = call.execute();
+            if (url != null) {
+                Call<ResponseBody> call = ossApi.fetchResource2(url);
+                response = call.execute();
+            }
         } else {
             LOG.warn("OSS credential is expired");
         }
@@ -102,7 +104,7 @@ public final class OssDownloader {
                     token = ossToken;
                     refreshClient(ossToken);
                     String url = buildSignedUrl(episodeId, dataVersion, livecastTimestamp, dataType, index);
-                    response = ossApi.fetchResource2(url).execute();
+                    response = url == null ? null : ossApi.fetchResource2(url).execute();
                     if (response != null && response.isSuccessful()) {
                         LOG.warn("OSS api retry success");
                     } else {
@@ -160,7 +162,11 @@ public final class OssDownloader {
         }
         // The presigned URL already carries a query string, so the extra token is appended with an
         // ampersand.
-        return presignUrl(objectKey) + "&vallenixToken=" + token.getVallenixToken();
+        String presignedUrl = presignUrl(objectKey);
+        if (presignedUrl == null) {
+            return null;
+        }
+        return presignedUrl + "&vallenixToken=" + token.getVallenixToken();
     }
 
     private String buildSignedUrl(int episodeId, int dataVersion, long livecastTimestamp, ReplayDataType dataType, int index) {
