@@ -194,6 +194,12 @@ public final class PaySectionModel extends BaseModel implements PayMethodViewMod
         return this;
     }
 
+    @Override
+    public final PaySectionModel id(@android.support.annotation.Nullable CharSequence id) {
+        super.id(id);
+        return this;
+    }
+
     /**
      * Fills the parent's width and wraps its content's height.
      */
