@@ -69,7 +69,18 @@ public final class PdfPageConverter {
                         // false.
                         Logger2.errorWithThrowable("error", e);
                     }
-                    result = doConvertPdf(pdfPath, pdfCore);
+                    try {
+                        result = doConvertPdf(pdfPath, pdfCore);
+                    } finally {
+                        // doConvertPdf closes the core itself only when every page succeeds.
+                        if (!result && pdfCore != null) {
+                            try {
+                                pdfCore.close();
+                            } catch (Exception e) {
+                                Logger2.errorWithThrowable("closeError", e);
+                            }
+                        }
+                    }
                 }
             }
             return result;
@@ -91,7 +102,7 @@ public final class PdfPageConverter {
             // Pages with a non-empty file are skipped, so a rerun resumes where the last one
             // stopped.
             if (!bitmapFile.exists() || FileUtils.length(bitmapFile) == 0) {
-                Logger2.info(String.format("doConvert:" + bitmapFile, new Object[0]));
+                Logger2.info("doConvert:" + bitmapFile);
                 FileUtils.delete(bitmapFile);
                 Point bitmapSize;
                 Bitmap drawBitmap = bitmap;
@@ -149,7 +160,7 @@ public final class PdfPageConverter {
                         eventLog.info("compressError: " + bitmapFile);
                         return false;
                     } else if (tmpFile.renameTo(bitmapFile)) {
-                        Logger2.info(String.format("convertSuccess:" + bitmapFile, new Object[0]));
+                        Logger2.info("convertSuccess:" + bitmapFile);
                     } else {
                         eventLog.info("convertRenameFail:" + bitmapFile);
                         return false;
