@@ -65,6 +65,7 @@ object PersistentCookieStore : CookieStore, KoinComponent {
         }
     }
 
+    @Synchronized
     override fun add(uri: URI, cookie: HttpCookie) {
         Logger.d(TAG, "add(), uri: ${uri.toString()} expired: ${cookie.hasExpired()} age: ${cookie.maxAge} name: ${cookie.name}")
         // An already-expired cookie counts as a deletion rather than being stored.
@@ -90,14 +91,16 @@ object PersistentCookieStore : CookieStore, KoinComponent {
     private fun cookieKey(cookie: HttpCookie): String = "${cookie.name};${cookie.domain}"
 
     /**
-     * The uri is not used for filtering: every stored cookie of every domain is returned. The copy
+     * Only cookies whose domain matches the uri's host are returned. The copy
      * is shallow, so the per-domain maps are shared.
      */
     override fun get(uri: URI): List<HttpCookie> {
         Logger.d(TAG, "get(), uri: $uri")
         val copy = LinkedHashMap<String, ConcurrentHashMap<String, HttpCookie>>()
         for (entry in cookies) {
-            copy[entry.key] = entry.value
+            if (domainMatches(entry.key, uri.host)) {
+                copy[entry.key] = entry.value
+            }
         }
 
         val result = arrayListOf<HttpCookie>()
@@ -105,6 +108,17 @@ object PersistentCookieStore : CookieStore, KoinComponent {
             result.addAll(value.values)
         }
         return result
+    }
+
+    /**
+     * The host is the domain or one of its subdomains, with or without the domain's leading dot
+     * (as the platform's own store matches Netscape cookies), e.g. "example.com" and ".example.com"
+     * both match "api.example.com".
+     */
+    private fun domainMatches(domain: String?, host: String?): Boolean {
+        if (domain == null || host == null) return false
+        val bare = domain.removePrefix(".")
+        return host.equals(bare, true) || host.endsWith(".$bare", true) || HttpCookie.domainMatches(domain, host)
     }
 
     override fun removeAll(): Boolean {
