@@ -2,6 +2,7 @@ package unnamed
 
 import com.vallenix.android.zebramath.base.BaseEpoxyFragment
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.OnModelBoundListener
 import com.airbnb.epoxy.OnModelUnboundListener
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
@@ -71,14 +72,14 @@ class PointHistoryFragment : BaseEpoxyFragment() {
                         .textColor(AppResources.color.text_016)
                         .retry(state.request is Fail)
                     // On failure the footer offers a retry that refetches. Otherwise there is no
-                    // retry, and the next page is requested by the unbind listener.
+                    // retry, and the next page is requested by the bind listener.
                     if (state.request is Fail) {
                         it.onClick {
                             viewModel.fetchNextPage()
                         }
                     } else {
                         it.onClick(null)
-                            .onUnbind(HistoryStateListener<LoadMoreModel_, LoadMore>(
+                            .onBind(HistoryStateListener<LoadMoreModel_, LoadMore>(
                                 state
                             ))
                     }
@@ -89,7 +90,14 @@ class PointHistoryFragment : BaseEpoxyFragment() {
     }
 
     private inner class HistoryStateListener<T : com.airbnb.epoxy.EpoxyModel<*>, V>(val state: PointHistoryState) :
-        OnModelUnboundListener<T, V> {
+        OnModelUnboundListener<T, V>, OnModelBoundListener<T, V> {
+
+        /**
+         * Requests the next page from the view model.
+         */
+        override fun onModelBound(model: T, view: V, position: Int) {
+            viewModel.fetchNextPage()
+        }
 
         /**
          * Requests the next page from the view model.
