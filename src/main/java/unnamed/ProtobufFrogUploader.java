@@ -6,6 +6,7 @@ import com.vallenix.frog.v2.protobuf.Frog;
 import com.google.protobuf.GeneratedMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collection;
@@ -83,15 +84,27 @@ public final class ProtobufFrogUploader implements FrogUploader {
                 con.setReadTimeout(10000);
                 con.setRequestProperty("Content-Type", "application/x-google-protobuf;desc=\"http://app.example/android/102/release/frog.desc\";messageType=\"com.vallenix.frog.v2.protobuf.PostData\"; delimited=false");
                 con.setRequestProperty("Content-Encoding", "gzip");
-                con.connect();
-                GZIPOutputStream gzip = new GZIPOutputStream(con.getOutputStream());
-                gzip.write(data);
-                gzip.flush();
-                gzip.close();
-                // Blocks until the server answers. The status is not checked, so any response
-                // counts the group's keys as sent.
-                con.getResponseCode();
-                result.addAll(entry.getValue().first);
+                try {
+                    con.connect();
+                    GZIPOutputStream gzip = new GZIPOutputStream(con.getOutputStream());
+                    try {
+                        gzip.write(data);
+                        gzip.flush();
+                    } finally {
+                        gzip.close();
+                    }
+                    // Blocks until the server answers. The status is not checked, so any response
+                    // counts the group's keys as sent.
+                    con.getResponseCode();
+                    result.addAll(entry.getValue().first);
+                    InputStream in = con.getErrorStream();
+                    if (in == null) {
+                        in = con.getInputStream();
+                    }
+                    in.close();
+                } finally {
+                    con.disconnect();
+                }
             } catch (IOException e) {}
         }
         return result;
