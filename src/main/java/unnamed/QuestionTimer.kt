@@ -29,6 +29,7 @@ class QuestionTimer(val activity: BaseActivity) {
 
     private val quizPresenter = QuizPresenter(activity, object : QuizPresenter.QuizDelegate {
         override fun onQuestionResult(id: Int, index: Int, score: Int, time: Double, duration: Long) {
+            if (score > 0) rightCount++ else wrongCount++
             listener?.reportQuestion(wrongCount, rightCount, id, score, index, time)
         }
 
@@ -53,6 +54,13 @@ class QuestionTimer(val activity: BaseActivity) {
             running = false
             stopQuiz()
             handler.removeCallbacksAndMessages(null)
+        }
+        running = true
+        paused = false
+        pausedDuration = 0L
+        startTime = System.currentTimeMillis()
+        if (questionTimes.isNotEmpty()) {
+            scheduleNext(0, questionTimes[0])
         }
     }
 
