@@ -72,6 +72,9 @@ public abstract class RepeatingTimer {
 
             long startTime = SystemClock.elapsedRealtime();
             timer.onTick();
+            if (!timer.running) {
+                return;
+            }
             // calculate waiting duration for FIX timer interval time
             long next = timer.intervalMillis - (SystemClock.elapsedRealtime() - startTime);
             while (next < 0) {
