@@ -91,8 +91,7 @@ public abstract class ReplayCache {
     }
 
     /**
-     * Returns null for an empty path or a missing file; after a logged IOException the buffer
-     * sized to the file is still returned.
+     * Returns null for an empty path, a missing file, or after a logged IOException.
      */
     public static byte[] readFile(String path) {
         if (TextUtils.isEmpty(path)) {
@@ -110,6 +109,7 @@ public abstract class ReplayCache {
             is.read(byteArray);
         } catch (IOException e) {
             Logger2.error(e.getMessage());
+            return null;
         } finally {
             IoUtils.closeQuietly(is);
         }
