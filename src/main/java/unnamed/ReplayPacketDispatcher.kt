@@ -18,8 +18,8 @@ class ReplayPacketDispatcher(val engine: ReplayEngine, private val callback: IRe
         // While queueing, ordinary batches are held until flushQueue. Reset batches always go
         // straight to the executor.
         if (queueing && !reset) {
-            pendingPackets.add(packets.toTypedArray())
-        } else {
+            synchronized(pendingPackets) { pendingPackets.add(packets.toTypedArray()) }
+        } else if (!executor.isShutdown) {
             // A single-thread executor runs batches one at a time, in the order they were
             // submitted.
             executor.execute(object : Runnable {
@@ -40,7 +40,7 @@ class ReplayPacketDispatcher(val engine: ReplayEngine, private val callback: IRe
                     // A reset batch drops anything still queued and then confirms the reset, so
                     // media sync follows the reset packets.
                     if (!canceled && reset) {
-                        pendingPackets.clear()
+                        synchronized(pendingPackets) { pendingPackets.clear() }
 
                         engine.confirmReset()
                         callback.onSyncMedia()
@@ -55,8 +55,9 @@ class ReplayPacketDispatcher(val engine: ReplayEngine, private val callback: IRe
             return
         }
         queueing = false
-        val packets = ArrayList(pendingPackets)
-        pendingPackets.clear()
+        val packets = synchronized(pendingPackets) {
+            ArrayList(pendingPackets).also { pendingPackets.clear() }
+        }
         // An empty queue still sends one empty reset batch, so confirmReset and onSyncMedia run.
         if (packets.isEmpty()) {
             dispatch(mutableListOf(), true)
@@ -71,6 +72,7 @@ class ReplayPacketDispatcher(val engine: ReplayEngine, private val callback: IRe
 
     fun cancel() {
         canceled = true
+        executor.shutdown()
     }
 
     companion object {
