@@ -99,6 +99,7 @@ public final class ReplayPacketPlayer<T> extends BaseReplayController<T> {
         // The previous engine is released before the new session and replay start. The timer
         // player is built only on the first ticket and is kept for later tickets.
         releaseEngine();
+        renderedViews.clear();
         session = new ReplayWatchTracker(ticket.id);
         registerCallback();
         startReplay();
