@@ -47,7 +47,7 @@ class ReplayPacketPlayer2(val roomInterface: RoomInterface<*>, val engine: Repla
                     }
                 }
             } catch (e: Exception) {
-                Log.e(TAG, "Error: $e.message, ${e.cause}")
+                Log.e(TAG, "Error: ${e.message}, ${e.cause}")
             }
         }
     }
@@ -72,8 +72,10 @@ class ReplayPacketPlayer2(val roomInterface: RoomInterface<*>, val engine: Repla
         Log.i(TAG, "canPlay, incomingSeek notNull ${incomingSeek != null}")
         // Loops so that a seek arriving while an earlier one awaits confirmation replaces it.
         while (incomingSeek != null) {
-            currentSeek = incomingSeek
-            incomingSeek = null
+            lock.withLock {
+                currentSeek = incomingSeek
+                incomingSeek = null
+            }
             // The timer and stream are moved to the target before waiting, so playback resumes
             // from the seek point.
             nptTimer.reset(currentSeek!!.npt)
@@ -262,7 +264,7 @@ class ReplayPacketPlayer2(val roomInterface: RoomInterface<*>, val engine: Repla
         try {
             lock.lock()
             Log.i(TAG, "safeRun, lock: ${Thread.currentThread().name}")
-            val end = getNpt() + nextTime
+            val end = getNpt() + (nextTime * nptTimer.getSpeed()).toLong()
             // The remaining time is recomputed after every wake-up. The loop ends on a new seek or
             // when nothing is left to wait.
             while (incomingSeek == null && nextTime > 0) {
