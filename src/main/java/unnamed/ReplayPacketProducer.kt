@@ -4,6 +4,7 @@ import android.util.Log
 import com.vallenix.tutor.live.common.data.episode.ReplayDataType
 import java.util.LinkedList
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 import kotlin.math.max
 
 // 单个生产线程
@@ -40,7 +41,7 @@ class ReplayPacketProducer(val replayDataType: ReplayDataType, npt: Long, privat
         }
     }, tag)
 
-    fun hasData(): Boolean = !queue.isEmpty() or completed
+    fun hasData(): Boolean = lock.withLock { !queue.isEmpty() }
 
     private fun isStale(npt: Long, index: Int) = (npt != this.npt || index != nextIndex)
 
@@ -62,7 +63,7 @@ class ReplayPacketProducer(val replayDataType: ReplayDataType, npt: Long, privat
         }
     }
 
-    fun peekPacket(): ReplayPacket = queue.peek()
+    fun peekPacket(): ReplayPacket = lock.withLock { queue.peek() }
 
     fun takePacket(): ReplayPacket {
         try {
@@ -131,7 +132,11 @@ class ReplayPacketProducer(val replayDataType: ReplayDataType, npt: Long, privat
                     lock.unlock()
                 }
             }
-            nextIndex = chunkIndex + 1
+            lock.withLock {
+                if (!isStale(npt, index)) {
+                    nextIndex = chunkIndex + 1
+                }
+            }
         }
 
         Log.i(tag, "queue size = ${queue.size}, peek npt = ${queue.peek()?.npt ?: -1}")
