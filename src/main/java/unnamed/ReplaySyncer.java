@@ -249,9 +249,13 @@ public final class ReplaySyncer {
             synchronized (activeCalls) {
                 activeCalls.add(call);
             }
-            Response<EpisodeReplayInfo> response = call.execute();
-            synchronized (activeCalls) {
-                activeCalls.remove(call);
+            Response<EpisodeReplayInfo> response;
+            try {
+                response = call.execute();
+            } finally {
+                synchronized (activeCalls) {
+                    activeCalls.remove(call);
+                }
             }
             if (response.isSuccessful()) {
                 replayInfo = response.body();
