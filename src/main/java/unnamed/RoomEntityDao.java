@@ -93,7 +93,7 @@ public final class RoomEntityDao extends ParentRoomProvider {
     @Override
     public final ParentRoomEntity findParentRoom(int id, int userId) {
         // The query has two arguments, bound at positions 1 and 2.
-        RoomSQLiteQuery roomEntityDao2 = RoomSQLiteQuery.acquire("select * from roomentity where id = ? and userId = ?", 2);
+        RoomSQLiteQuery roomEntityDao2 = RoomSQLiteQuery.acquire("select * from ParentRoomEntity where id = ? and userId = ?", 2);
         roomEntityDao2.bindLong(1, id);
         roomEntityDao2.bindLong(2, userId);
         Cursor query = this.database.query(roomEntityDao2);
