@@ -73,9 +73,12 @@ public final class ScreenCaptureHelper {
                             // Width and height are clamped to the full bitmap and then to its
                             // right and bottom edges. For example, a 1080-wide page with x 900 and
                             // width 400 gives 180. x or y at or past an edge gives a length of
-                            // zero or less, and createBitmap throws.
+                            // zero or less, and then bitmap stays null.
                             webWidth = WebViewUtils.calcCropLength(captureX, captureWidth, fullBitmap.getWidth());
-                            bitmap = Bitmap.createBitmap(fullBitmap, captureX, captureY, webWidth, WebViewUtils.calcCropLength(captureY, captureHeight, fullBitmap.getHeight()));
+                            webHeight = WebViewUtils.calcCropLength(captureY, captureHeight, fullBitmap.getHeight());
+                            if (webWidth > 0 && webHeight > 0) {
+                                bitmap = Bitmap.createBitmap(fullBitmap, captureX, captureY, webWidth, webHeight);
+                            }
                             // createBitmap can return its source when the crop covers all of it.
                             // Recycling that would destroy the result.
                             if (!(fullBitmap == null || fullBitmap == bitmap)) {
@@ -101,7 +104,10 @@ public final class ScreenCaptureHelper {
                             captureHeight = fullBitmap.getHeight();
                         }
                         webWidth = WebViewUtils.calcCropLength(captureX, captureWidth, fullBitmap.getWidth());
-                        bitmap = Bitmap.createBitmap(fullBitmap, captureX, captureY, webWidth, WebViewUtils.calcCropLength(captureY, captureHeight, fullBitmap.getHeight()));
+                        webHeight = WebViewUtils.calcCropLength(captureY, captureHeight, fullBitmap.getHeight());
+                        if (webWidth > 0 && webHeight > 0) {
+                            bitmap = Bitmap.createBitmap(fullBitmap, captureX, captureY, webWidth, webHeight);
+                        }
                         if (!(fullBitmap == null || fullBitmap == bitmap)) {
                             fullBitmap.recycle();
                         }
