@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.res.Resources;
+
 /**
  * Interface fields are static final and computed once, when the interface is initialized. A later
  * rotation or display change is not reflected.
@@ -22,5 +24,8 @@ public interface ScreenMetrics {
      * 1dp in pixels
      */
     int oneDp = DimenUtil.dpToPx(1.0F);
-    int statusBarHeight = DimenUtil.getMinSpPx();
+    int statusBarHeight = Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android") > 0
+            ? Resources.getSystem().getDimensionPixelSize(
+                    Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android"))
+            : 0;
 }
