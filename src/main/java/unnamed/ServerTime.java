@@ -24,7 +24,7 @@ public class ServerTime extends PrefUtils {
     /**
      * The delta is loaded from storage only once; after that the cached value is used.
      */
-    public final long getTimeDelta() {
+    public final synchronized long getTimeDelta() {
         if (timeDelta == null) {
             timeDelta = getLong(getPrefs(), "time.delta");
         }
