@@ -29,14 +29,21 @@ public abstract class ShareCaptureHelper extends ImageSizeConfig {
      * Quality 90 applies to JPEG; PNG ignores it. Any exception is logged and reported as false.
      */
     public static boolean saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(path);
+            out = new FileOutputStream(path);
             bitmap.compress(format, 90, out);
             out.flush();
             out.close();
             return true;
         } catch (Exception e) {
             Logger3.error("ShareCaptureHelper", e);
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
             return false;
         }
     }
