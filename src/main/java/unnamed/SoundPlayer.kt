@@ -9,7 +9,8 @@ object SoundPlayer {
 
     @JvmStatic
     fun play(context: Context?, soundRes: Int) {
-        // Each call makes a new player, and the previous one is not released here.
+        // Each call makes a new player, and the previous one is released here.
+        player?.release()
         player = MediaPlayer.create(context, soundRes)
         player?.isLooping = false
         player?.start()
@@ -45,10 +46,11 @@ object SoundPlayer {
     }
 
     /**
-     * Releases whichever player finished, so it needs no reference to the field.
+     * Releases whichever player finished, and clears the field if it held that player.
      */
     private object CompletionReleaser : OnCompletionListener {
         override fun onCompletion(mp: MediaPlayer) {
+            if (player === mp) player = null
             mp.release()
         }
     }
