@@ -10,6 +10,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.io.File
 import java.net.URL
+import java.util.Locale
 
 /**
  * The ad splash of a cold start: the last splash the server gave and its image, kept in
@@ -38,7 +39,7 @@ object SplashHelper {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 val metrics = appContext.resources.displayMetrics
-                val splash = SplashApi.service.getSplash(String.format("%.2f", metrics.heightPixels.toFloat() / metrics.widthPixels))
+                val splash = SplashApi.service.getSplash(String.format(Locale.US, "%.2f", metrics.heightPixels.toFloat() / metrics.widthPixels))
                 val imageUrl = splash?.imageUrl
                 if (splash == null || imageUrl == null) {
                     CommonPrefStore[KEY_SPLASH] = null
