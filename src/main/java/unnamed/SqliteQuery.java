@@ -96,7 +96,7 @@ public final class SqliteQuery implements DataWriter, Describable {
             switch (this.argTypes[i]) {
                 case 1:
                     // Type 1 stores no value, so only the index is forwarded.
-                    writer.writeInt(i);
+                    writer.writeNull(i);
                     break;
                 case 2:
                     long j = this.longs[i];
@@ -123,6 +123,10 @@ public final class SqliteQuery implements DataWriter, Describable {
     }
 
     @Override
+    public final void writeNull(int index) {
+        writeInt(index);
+    }
+
     public final void writeInt(int index) {
         // index must lie between 0 and capacity, or the array access throws.
         this.argTypes[index] = 1;
