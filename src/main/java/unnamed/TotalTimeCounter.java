@@ -16,6 +16,8 @@ public final class TotalTimeCounter extends TimerBase implements Runnable {
 
     private boolean running = false;
 
+    private boolean ticking = false;
+
     private ViewHolder timer2;
     private TextView totalText;
     private long startTime;
@@ -27,6 +29,21 @@ public final class TotalTimeCounter extends TimerBase implements Runnable {
         // 父类与本类共用同一个 ViewHolder
         this.timer2 = ViewHolder.of(view);
         this.timer = this.timer2;
+
+        totalText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (ticking) {
+                    handler.removeCallbacks(TotalTimeCounter.this);
+                    handler.postDelayed(TotalTimeCounter.this, 1000);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(TotalTimeCounter.this);
+            }
+        });
 
     }
 
@@ -42,6 +59,10 @@ public final class TotalTimeCounter extends TimerBase implements Runnable {
         // Removing first leaves a single pending tick.
         handler.removeCallbacks(this);
         totalText.getTag();
+        ticking = true;
+        if (!totalText.isAttachedToWindow()) {
+            return;
+        }
 
         // Advances 1000 ms per tick. The counter keeps rescheduling itself until its callbacks are
         // removed.
