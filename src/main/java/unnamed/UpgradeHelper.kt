@@ -19,6 +19,7 @@ import org.koin.standalone.inject
  * Holds cached update info and decides when to check for, announce and open an app update.
  */
 object UpgradeHelper : KoinComponent {
+    @Volatile
     private var checking = false
 
     private var initialized = false
@@ -83,6 +84,7 @@ object UpgradeHelper : KoinComponent {
             ) < 0
         } == true
 
+    @Synchronized
     fun checkClientUpdate() {
         // Skips while a request is in flight; the flag is cleared in finally, so a failed request
         // never blocks later calls.
@@ -96,8 +98,8 @@ object UpgradeHelper : KoinComponent {
         if (!initialized
             || versionInfo == null
             || lastTimeCheckUpdate < DateUtils2.todayMillis()) {
+            checking = true
             GlobalScope.launch {
-                checking = true
                 // A failed request is ignored; the next call retries
                 val result = try {
                     PlanetApi.service.getLatestVersion(
