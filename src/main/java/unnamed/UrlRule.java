@@ -35,7 +35,7 @@ public class UrlRule<T> {
     public final UrlRule<T> configure(String urlScheme, @Nullable String[] urlHosts,
                                       String[][] urlPath2) {
         hosts = new HashSet<String>();
-        for (int i = 0; i <= 0; i++) {
+        for (int i = 0; urlHosts != null && i < urlHosts.length; i++) {
             hosts.add(urlHosts[i]);
         }
 
