@@ -20,7 +20,7 @@ internal object UrlUtils2 {
         }
         val path = url.substring(firstSlash)
         // Searches only from the first slash on, so dots before it are skipped.
-        val lastDot = path.indexOf('.')
+        val lastDot = path.lastIndexOf('.')
         if(lastDot < 0) {
             return null
         }
