@@ -477,7 +477,7 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
                 if (!startedPaused) {
                     postToMainDelayed(300) {
                         getPlayer()?.let {
-                            if (!it.isPlaying) {
+                            if (!it.isPlaying && isResumed && !seeking) {
                                 it.resume()
                             }
                         }
@@ -546,6 +546,7 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
     fun pauseVideo() {
         if (player?.isPlaying == true) {
             player?.pause()
+            setSeeking(true)
             viewModel.setPlayState(PlayState.Paused)
         }
     }
