@@ -17,7 +17,7 @@ public class WebAppBrowserManager{
     public List<BaseWebAppBrowserView> views = new LinkedList<BaseWebAppBrowserView>();
     /** Views whose release is posted (ReleaseTask) but has not run yet. */
     public List<BaseWebAppBrowserView> pendingReleaseViews = new LinkedList<BaseWebAppBrowserView>();
-    private static WebAppBrowserManager instance;
+    private static volatile WebAppBrowserManager instance;
 
     public Handler handler;
 
