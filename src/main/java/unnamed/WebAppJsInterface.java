@@ -137,7 +137,9 @@ public final class WebAppJsInterface {
             return;
         }
         for (int i = 0; i < handlers.size(); ++i) {
-            handlers.get(i);
+            Message msg = new Message();
+            msg.obj = stringHolder;
+            handlers.get(i).sendMessage(msg);
         }
     }
 
@@ -901,6 +903,7 @@ public final class WebAppJsInterface {
             public void run() {
                 if (null != cameraListener) {
                     CameraCallback callback = cameraListener;
+                    callback.onCamera(cameraBean);
                 }
             }
         });

@@ -1147,6 +1147,14 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
     }
 
     @Override
+    public final void onCamera(CameraBean bean)
+    {
+        cameraBean = bean;
+
+        getShareHelper();
+    }
+
+    @Override
     public final void onPermissionsGranted(int requestCode, List<String> perms)
     {
         super.onPermissionsGranted(requestCode, perms);
