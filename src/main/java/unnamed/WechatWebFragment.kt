@@ -49,10 +49,11 @@ open class WechatWebFragment : BaseWebFragment() {
                     } else {
                         val fragment = FragmentHelper.showFragmentDialog(this@WechatWebFragment, WechatJumpDialog::class.java)
                         // 延迟 1 秒后关闭对话框并打开微信
+                        val trigger = msg.data.getString("trigger")
                         webView.postViewDelayed(1000L) {
                             fragment?.dismissAllowingStateLoss()
                             iwxapi.openWXApp()
-                            msg.data.getString("trigger")?.run {
+                            trigger?.run {
                                 if (!this.isNullOrBlank()) {
                                     webView.loadUrl(this)
                                 }
