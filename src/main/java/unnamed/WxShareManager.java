@@ -32,8 +32,8 @@ public class WxShareManager {
         WxShareManager.getInstance().appInfo = appInfo;
         // 2. initialize ShareHub
         ShareHub.ShareConfig shareConfig = new ShareHub.ShareConfig();
-        shareConfig.tencentAppId = appInfo.getAppSecret();
-        shareConfig.appSecret = appInfo.getAppId();
+        shareConfig.tencentAppId = appInfo.getAppId();
+        shareConfig.appSecret = appInfo.getAppSecret();
         shareConfig.wxAppId = appInfo.getAppScheme();
         // Replaces the ShareHub instance that is used everywhere.
         ShareHub.instance = new ShareHub(shareConfig);
