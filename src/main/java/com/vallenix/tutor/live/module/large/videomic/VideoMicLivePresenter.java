@@ -261,7 +261,7 @@ public class VideoMicLivePresenter extends BaseVideoMicPresenter implements User
         // Only the user's own cancel clears state and decrements applyCount. The UI is refreshed
         // for anyone's cancel.
         if (userId == currentUser.getId()) {
-            if (this.isOnMic) {
+            if (this.isOnMic && this.roomOnMicState != null) {
                 // 在连麦中，取消连麦状态
                 this.roomOnMicState.setOnMicUser(null);
             }
