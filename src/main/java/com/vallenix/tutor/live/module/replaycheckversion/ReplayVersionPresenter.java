@@ -62,6 +62,7 @@ public class ReplayVersionPresenter extends BaseP<RecordContract.RecordView> {
                         // With an empty list no revision is chosen and nothing connects here.
                         if (versions.length == 0) {
                             getV();
+                            getRoomInterface().getEngine().exitRoom();
                         } else {
                             // The last element is used, e.g. [3, 5, 7] connects with 7.
                             int revision = versions[versions.length - 1];
