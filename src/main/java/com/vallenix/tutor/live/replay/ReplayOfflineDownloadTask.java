@@ -475,7 +475,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
                     bufferedSink.writeString(json, Charset.forName("utf-8"));
                     bufferedSink.close();
                 } catch (Exception e) {
-                    frogLogger.extra("episodeId", episodeId).logEvent("httpServerError").extra("message", e.getMessage());
+                    frogLogger.extra("episodeId", episodeId).extra("message", e.getMessage()).logEvent("httpServerError");
                     logger.info("loadVideoInfoError", e);
                     // The error is rethrown after logging, so a failed record video fetch aborts
                     // the whole download. The optional metadata above only logs and continues.
