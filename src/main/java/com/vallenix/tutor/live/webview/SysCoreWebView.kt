@@ -56,7 +56,7 @@ class SysCoreWebView : BaseLiveWebView {
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun setMixedContentMode() {
-        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
     }
 
     override fun setDisableTouch(isDisable: Boolean) {
