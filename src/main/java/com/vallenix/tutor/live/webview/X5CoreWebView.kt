@@ -74,14 +74,14 @@ class X5CoreWebView : BaseLiveWebView {
     }
 
     /**
-     * Lets a secure page load insecure subresources; callers must check for API 21 or higher
-     * first.
+     * Lets a secure page load insecure passive subresources (images, media), not scripts; callers
+     * must check for API 21 or higher first.
      */
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun setMixedContentMode() {
         val webview = findCachedView(R.id.liveX5CoreWebview) as WebView
         val webSetting = webview.settings
-        webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
     }
 
     /**
