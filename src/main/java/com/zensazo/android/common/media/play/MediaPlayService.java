@@ -140,9 +140,11 @@ public class MediaPlayService extends Service
                 }
                 catch (IOException e) {
                     Logger3.error(this, "IOException in prepareAsync", e);
+                    status = Status.STATE_ERROR;
                 }
                 catch (IllegalStateException e) {
                     Logger3.error(this, "IllegalStateException in prepareAsync", e);
+                    status = Status.STATE_ERROR;
                 }
             }
         }
