@@ -110,7 +110,7 @@ public class AsyncImageView extends ImageView implements Themeable {
     @SuppressLint("NewApi")
     private void startTask(LoadTask task) {
         // If the current task has the same key and still runs, it is kept and nothing new starts. A
-        // different key, or a finished task, lets a new one start.
+        // different key, or a finished or cancelled task, lets a new one start.
         boolean ready = prepareTask(task.key());
         if (ready) {
             loaded = false;
@@ -129,7 +129,8 @@ public class AsyncImageView extends ImageView implements Themeable {
         if (currentTask != null) {
             if (currentTask instanceof RemoteLoadTask) {
                 RemoteLoadTask task = (RemoteLoadTask) currentTask;
-                if (task.key() == key && task.getStatus() != AsyncTask.Status.FINISHED) {
+                if (task.key() == key && task.getStatus() != AsyncTask.Status.FINISHED
+                        && !task.isCancelled() && !task.cancelled) {
                     ready = false;
                 } else {
                     // cancel(false) never interrupts a download. If it fails, the flag makes
