@@ -14,7 +14,7 @@ public class FbPrefDatabase extends DatabaseSchema {
     static TableInfo userTable = new TableInfo(PrefTable.class, 1, "table_pref_user", 1);
     private static TableInfo memcacheTable = new TableInfo(PrefTable.class, 1, "table_pref_memcache", 1);
 
-    private static FbPrefDatabase instance;
+    private static volatile FbPrefDatabase instance;
 
     private FbPrefDatabase() {
         migrate();
