@@ -2,7 +2,7 @@ package unnamed;
 
 public class NetworkDatabase extends DatabaseSchema {
 
-    private static NetworkDatabase instance;
+    private static volatile NetworkDatabase instance;
     private static TableInfo tableInfo = prefTableInfo("table_pref_common");
 
     /**
