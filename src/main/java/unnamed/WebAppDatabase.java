@@ -11,7 +11,7 @@ import com.vallenix.tutor.live.module.webapp.database.KeyValue;
 public class WebAppDatabase {
 
     public WebAppDbHelper dbHelper;
-    private static WebAppDatabase instance;
+    private static volatile WebAppDatabase instance;
 
     public static WebAppDatabase getInstance() {
         if (instance == null) {
