@@ -1,5 +1,6 @@
 package com.vallenix.android.zebramath.point.activity
 
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
@@ -9,6 +10,7 @@ import org.cocos2dx.cpp.CocosDelegates
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.google.gson.JsonObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.MeTab
@@ -42,5 +44,39 @@ class PointHistoryActivityTest {
         val history = AppDriver.waitFor(PointHistoryActivity::class.java)!!
         assertTrue(AppDriver.runUntil(15) { "学习奖励" in AppDriver.visibleTexts(history) })
         assertTrue(AppDriver.visibleTexts(history).any { it.contains("20") })
+    }
+
+    /** A history longer than one page (20) shows its oldest coins once the list is scrolled to its end. */
+    @Test
+    fun scrollingToTheEndShowsTheOlderCoins() {
+        synchronized(AppDriver.server) {
+            val records = JsonObject()
+            val now = System.currentTimeMillis()
+            for (i in 1..25) {
+                records.add("${90000 + i}", JsonObject().apply {
+                    addProperty("id", 90000 + i)
+                    addProperty("userId", userId)
+                    addProperty("amount", i)
+                    addProperty("title", if (i == 1) "最早的奖励" else "学习奖励")
+                    addProperty("recordType", 1)
+                    addProperty("ordinalTime", now - (26 - i) * 60000L)
+                    addProperty("createTime", now - (26 - i) * 60000L)
+                })
+            }
+            AppDriver.server.table("mePointRecords").add(userId.toString(), records)
+        }
+        val home = MeTab.open(userId)
+        assertTrue(AppDriver.runUntil { home.findViewById<View>(R.id.pointEntry) != null })
+        home.findViewById<View>(R.id.pointEntry).performClick()
+        CocosDelegates.openUserPointHistory(home)
+
+        val history = AppDriver.waitFor(PointHistoryActivity::class.java)!!
+        assertTrue(AppDriver.runUntil(15) { "学习奖励" in AppDriver.visibleTexts(history) })
+        val list = history.findViewById<RecyclerView>(R.id.recyclerView)
+        // the user keeps scrolling down to the end of the list
+        assertTrue("the second page is loaded", AppDriver.runUntil(15) {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            "最早的奖励" in AppDriver.visibleTexts(history)
+        })
     }
 }
