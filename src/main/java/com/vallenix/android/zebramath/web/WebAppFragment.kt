@@ -56,12 +56,13 @@ open class WebAppFragment : BaseWebAppFragment() {
                             this,
                             OpenWechatProgressDialog::class.java
                         )
+                        val trigger = msg.data.getString("trigger")
                         requireView().findViewById<X5WebView>(ViewIds.webView).run {
                             DelayedTasks.postDelayed(this, 1000L) {
                                 progressDialog?.dismissAllowingStateLoss()
                                 api.openWXApp()
 
-                                msg.data.getString("trigger")?.let {
+                                trigger?.let {
                                     if (it.isNotBlank()) {
                                         requireView().findViewById<X5WebView>(ViewIds.webView).loadUrl(it)
                                     }
