@@ -27,6 +27,7 @@ import unnamed.AppContextProvider
 import unnamed.WeakHandler as CallbackWebApiHandler
 import unnamed.WebJsApi as DefaultWebApi
 import unnamed.DelayedTasks
+import unnamed.DeviceUtils
 import unnamed.H5Navigator
 import unnamed.ViewFader
 import unnamed.ViewIds
@@ -172,7 +173,11 @@ abstract class BaseWebAppFragment : BaseFragment(), Handler.Callback {
                             val decodedPath = URLDecoder.decode(
                                 filePath, "UTF-8"
                             )
-                            return WebResourceResponse("image/*", "base64", FileInputStream(File(decodedPath)))
+                            val file = File(decodedPath).canonicalFile
+                            // App-private files stay private, except the store dir where the page's own captures are written.
+                            require(!file.path.startsWith(File(view.context.applicationInfo.dataDir).canonicalPath + File.separator)
+                                    || file.path.startsWith(DeviceUtils.getStoreDir().canonicalPath + File.separator))
+                            return WebResourceResponse("image/*", "base64", FileInputStream(file))
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
