@@ -206,7 +206,12 @@ public abstract class BaseWebAppActivity extends BaseActivity {
                 String filename = url.substring("ytklocalimage://".length());
                 try {
                     String decodedFilename = URLDecoder.decode(filename, "UTF-8");
-                    File file = new File(decodedFilename);
+                    File file = new File(decodedFilename).getCanonicalFile();
+                    // App-private files stay private, except the store dir where the page's own captures are written.
+                    if (file.getPath().startsWith(new File(AppHelper.getAppContext().getApplicationInfo().dataDir).getCanonicalPath() + File.separator)
+                            && !file.getPath().startsWith(DeviceUtils.getStoreDir().getCanonicalPath() + File.separator)) {
+                        return super.shouldInterceptRequest(view, url);
+                    }
                     InputStream is = new FileInputStream(file);
                     WebResourceResponse resp = new WebResourceResponse("image/*", "base64", is);
                     return resp;
