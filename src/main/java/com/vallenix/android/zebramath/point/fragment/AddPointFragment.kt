@@ -175,7 +175,7 @@ class AddPointFragment: BaseFragment() {
     suspend fun addCoin(num: Int, animMode: Int, teacherMode: Boolean, needSendCoin: Boolean) {
         coroutineScope {
             // Counts above 3 are logged and dropped without playing anything.
-            if (num > 3) {
+            if (num > 3 || (animMode == 0 && !teacherMode && num < 1)) {
                 Logger2.warn(this, "addCoin receive illegal parameter num:" + num)
                 return@coroutineScope
             }
