@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import android.webkit.WebView
 import com.google.gson.JsonObject
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
@@ -13,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Coins a practice's question page awards: the stars show over the page and the coins reach the user's balance. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +56,24 @@ class AddPointFragmentTest {
 
         assertTrue(AppDriver.runUntil(15) { synchronized(server) { server.table("mePoints").getAsJsonObject("1001")?.get("point")?.asInt == 122 } })
         assertEquals(48, server.table("mePoints").getAsJsonObject("1001").get("pointRemainToday").asInt)
+    }
+
+    /** A page that awards no coin with the stars gets its answer back, as after any award. */
+    @Test
+    fun aQuestionPageAwardingNoCoinGetsItsAnswer() {
+        val home = MeTab.openTab(R.id.tabMission)
+        MeTab.tap(home, "数一数：小动物排队")
+        MeTab.tap(home, "练习")
+        val player = AppDriver.waitFor(LandscapeCourseActivity::class.java)!!
+        var question: QuestionFragment? = null
+        assertTrue(AppDriver.runUntil {
+            question = player.supportFragmentManager.findFragmentByTag("content")?.childFragmentManager
+                    ?.fragments?.filterIsInstance<QuestionFragment>()?.firstOrNull { it.view != null }
+            question != null
+        })
+
+        val webView = question!!.view!!.findViewById<WebView>(R.id.webView)
+        JsBridgeHelper.get(webView).jsObjectProxy.invoke("addCoin", "[0, 0, true]", "c0")
+        assertTrue(AppDriver.runUntil { shadowOf(webView).lastEvaluatedJavascript?.contains("onReturn(\"c0\"") == true })
     }
 }
