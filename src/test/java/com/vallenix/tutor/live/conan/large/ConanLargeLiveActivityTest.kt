@@ -16,6 +16,7 @@ import com.vallenix.android.zebramath.livecast.activity.ParentLiveCoverActivity
 import com.vallenix.android.zebramath.user.data.Profile
 import com.vallenix.tutor.live.common.data.course.Episode
 import com.vallenix.tutor.live.engine.common.proto.CommonProto
+import com.vallenix.tutor.live.engine.conan.StrokeInfo
 import com.vallenix.tutor.live.ShadowPDFCore
 import com.vallenix.tutor.live.engine.lecture.common.Role
 import com.vallenix.tutor.live.module.chat.FullWidthInputActivity
@@ -173,6 +174,17 @@ class ConanLargeLiveActivityTest {
         assertEquals(111, passed.pageId)
         assertEquals(listOf(1f, 2f), passed.getStroke(0).penPointList.map { it.x })
         assertEquals(listOf(3f), passed.getStroke(0).eraserPointList.map { it.x })
+    }
+
+    /** A stroke the room reads is drawn in its pen's colour: the wire's RRGGBBAA 000000ff is opaque black. */
+    @Test
+    fun aBlackPenStrokeIsDrawnBlack() {
+        val stroke = ConanProto.StrokeProto.newBuilder().setCurrentPageId(111).setPenColor(0x000000ff)
+                .addPenPoint(UserDatasProto.PointProto.newBuilder().setX(1f).setY(1f))
+        val strokes = ConanProto.StrokeInfoProto.newBuilder().setPageId(111).addStroke(stroke).build()
+
+        val read = ProtoWriter.parse(ByteArrayInputStream(Base64.decode(userData(30015, strokes.toByteArray()), Base64.NO_WRAP))) as StrokeInfo
+        assertEquals(Color.BLACK, read.strokes[0].color)
     }
 
     /** One user-data message read as the room reads it and written again as the room sends it to a web app: the protobuf bytes. */
