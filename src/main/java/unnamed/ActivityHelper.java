@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.zensazo.android.common.base.activity.YtkActivity;
 
 public class ActivityHelper extends MainThread2{
-    protected static ActivityHelper instance;
+    protected static volatile ActivityHelper instance;
     protected YtkActivity activity;
 
     protected ActivityHelper() {

@@ -125,6 +125,7 @@ object AppSetup {
         }
     }
 
+    @Volatile
     private var commonParams: Map<String, String>? = null
 
     private fun getCommonParams(): Map<String, String>? {

@@ -9,7 +9,7 @@ import com.vallenix.tutor.live.LiveAndroid;
  */
 public class ContextProvider implements SupportManager.Support {
 
-    private static ContextProvider instance;
+    private static volatile ContextProvider instance;
     private ContextProvider() {}
 
     public static ContextProvider getInstance() {

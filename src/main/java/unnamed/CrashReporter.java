@@ -11,7 +11,7 @@ public class CrashReporter {
     private static boolean enabled = false;
     private static boolean initialized = false;
 
-    private static CrashReporter instance;
+    private static volatile CrashReporter instance;
 
     public static CrashReporter getInstance() {
         if (instance == null) {

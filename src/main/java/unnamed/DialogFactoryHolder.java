@@ -14,7 +14,7 @@ public class DialogFactoryHolder {
              return null;
          }
     }
-    private static DialogFactoryHolder instance;
+    private static volatile DialogFactoryHolder instance;
     public DialogFactory factory;
     private static boolean initialized = false;
 

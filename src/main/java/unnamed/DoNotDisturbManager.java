@@ -16,7 +16,7 @@ import java.util.Observer;
  */
 public class DoNotDisturbManager implements Observer {
 
-    private static DoNotDisturbManager sInstance;
+    private static volatile DoNotDisturbManager sInstance;
 
     public int roomId;
 

@@ -10,7 +10,7 @@ import com.vallenix.tutor.live.LiveAndroid;
  */
 public class EngineInfoProvider implements HostConfig.Provider {
 
-    private static EngineInfoProvider instance;
+    private static volatile EngineInfoProvider instance;
     private EngineInfoProvider() {}
 
     public static EngineInfoProvider getInstance() {

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class FbPrefStore extends PrefUtils {
-    private static FbPrefStore instance;
+    private static volatile FbPrefStore instance;
 
     private FbPrefStore() {
     }

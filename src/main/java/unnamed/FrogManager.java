@@ -3,7 +3,7 @@ package unnamed;
 import com.zensazo.android.common.frog.utils.FrogHelper;
 
 public class FrogManager {
-    private static FrogManager instance;
+    private static volatile FrogManager instance;
 
     public FrogSettings settings;
     public FrogHeader header;

@@ -7,12 +7,12 @@ import java.util.Map;
 import java.util.Set;
 
 public final class HostManager {
-    private static HostManager instance;
+    private static volatile HostManager instance;
     private static boolean initialized;
     private static Set<String> primaryHosts;
     private static Set<String> secondaryHosts;
     public Delegate delegate;
-    private ItemChangeListener listener;
+    private volatile ItemChangeListener listener;
 
     private HostManager() {
     }

@@ -63,8 +63,8 @@ public class JsonUtils2 {
         return getGson().fromJson(json, typeToken.getType());
     }
 
-    private static Gson cachedGson = null;
-    private static Gson cachedPlainGson = null;
+    private static volatile Gson cachedGson = null;
+    private static volatile Gson cachedPlainGson = null;
 
     /**
      * Built lazily once; later registerTypeAdapter calls replace it, so a Gson returned earlier

@@ -6,7 +6,7 @@ import com.vallenix.android.zebramath.lesson2.frog.data.UrlFrogData;
 import com.zensazo.android.common.frog.data.FrogData;
 
 public class LessonFrogLogger extends FrogLogger {
-    private static LessonFrogLogger instance;
+    private static volatile LessonFrogLogger instance;
 
     private LessonFrogLogger() {}
 

@@ -13,7 +13,7 @@ public class LiveAppInfo implements AppContextHolder.AppEnvironment {
     /**
      * Lazily created, process-wide singleton.
      */
-    private static LiveAppInfo instance;
+    private static volatile LiveAppInfo instance;
     private LiveAppInfo() {}
 
     /**

@@ -21,7 +21,7 @@ import java.util.Observable;
  */
 public class LiveNotificationCenter extends Observable implements NotificationListener {
 
-    static private LiveNotificationCenter sInstance;
+    static private volatile LiveNotificationCenter sInstance;
 
     /**
      * Held weakly so this singleton does not keep the service alive. It may be null or cleared.

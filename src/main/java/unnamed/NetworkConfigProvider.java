@@ -12,7 +12,7 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public class NetworkConfigProvider implements NetworkConfigHolder.NetworkConfig {
 
-    private static NetworkConfigProvider instance;
+    private static volatile NetworkConfigProvider instance;
     private NetworkConfigProvider() {}
 
     public static NetworkConfigProvider getInstance() {

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class NetworkLogger {
 
-    private static NetworkLogger instance;
+    private static volatile NetworkLogger instance;
 
     /**
      * Lazy creation, checked again under the class lock.

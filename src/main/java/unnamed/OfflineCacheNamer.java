@@ -1,7 +1,7 @@
 package unnamed;
 
 public class OfflineCacheNamer extends FileStore {
-    private static OfflineCacheNamer instance;
+    private static volatile OfflineCacheNamer instance;
 
     public static OfflineCacheNamer getRootDir() {
         if (instance == null) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.support.annotation.NonNull;
 
 public class PayChannelConfig extends PrefStore {
-    private static PayChannelConfig instance;
+    private static volatile PayChannelConfig instance;
 
     public static PayChannelConfig getInstance() {
         if (instance == null) {

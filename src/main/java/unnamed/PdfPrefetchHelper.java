@@ -16,7 +16,7 @@ public class PdfPrefetchHelper {
      * A valid date file must have exactly as many characters as today's value.
      */
     private static final int dateLength = String.valueOf(DateUtils.today()).length();
-    private static PdfPrefetchHelper instance;
+    private static volatile PdfPrefetchHelper instance;
     File oldDir;
     File todayDir;
 

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 public class SectionCache extends PrefStore {
-    private static SectionCache instance;
+    private static volatile SectionCache instance;
 
     private SectionCache() {
     }

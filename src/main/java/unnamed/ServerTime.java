@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 public class ServerTime extends PrefUtils {
 
-    private static ServerTime instance = null;
+    private static volatile ServerTime instance = null;
 
     public static ServerTime getInstance() {
         if (null == instance) {

@@ -2,7 +2,7 @@ package unnamed;
 
 public class SignSaltHolder {
 
-    private static SignSaltHolder instance;
+    private static volatile SignSaltHolder instance;
 
     /**
      * Must be assigned before the first request through a signing client, since the interceptor

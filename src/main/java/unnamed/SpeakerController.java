@@ -21,7 +21,7 @@ public class SpeakerController {
     public WeakReference<Activity> activityRef;
     public int speakerMode;
 
-    private static SpeakerController instance;
+    private static volatile SpeakerController instance;
 
     public static SpeakerController getInstance() {
         if (instance == null) {

@@ -6,7 +6,7 @@ import android.content.Context;
  * Manager of support in engine.
  */
 public class SupportManager {
-    private static SupportManager instance;
+    private static volatile SupportManager instance;
     private Support support;
     private static boolean initialized;
 

@@ -4,7 +4,7 @@ import com.zensazo.android.common.theme.ThemePlugin;
 
 public class ThemeManager {
 
-    private static ThemeManager instance;
+    private static volatile ThemeManager instance;
 
     private static boolean initialized;
 

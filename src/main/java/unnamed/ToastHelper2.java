@@ -6,7 +6,7 @@ import android.view.Gravity;
 import github.johnpersano.supertoasts.SuperToast;
 
 public final class ToastHelper2 {
-    private static ToastHelper2 instance;
+    private static volatile ToastHelper2 instance;
 
     private ToastHelper2() {
     }

@@ -8,7 +8,7 @@ import com.vallenix.tutor.live.LiveAndroid;
  */
 public class UserInfoProvider implements WidgetRegistry.WidgetHost {
 
-    private static UserInfoProvider instance;
+    private static volatile UserInfoProvider instance;
     private UserInfoProvider() {}
 
     public static UserInfoProvider getInstance() {

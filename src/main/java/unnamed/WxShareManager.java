@@ -2,7 +2,7 @@ package unnamed;
 
 public class WxShareManager {
 
-    private static WxShareManager instance;
+    private static volatile WxShareManager instance;
 
     private static boolean initialized;
 

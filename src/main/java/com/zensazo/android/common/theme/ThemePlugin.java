@@ -13,7 +13,7 @@ import unnamed.ThemeUtils;
  */
 public class ThemePlugin {
 
-    protected static ThemePlugin instance;
+    protected static volatile ThemePlugin instance;
 
     public enum THEME {
         /**

@@ -9,7 +9,7 @@ import unnamed.NativeLoader;
  * stored a nonzero native handle.
  */
 public class MediaPlayerEngine extends NativeLoader {
-    private static MediaPlayerEngine engine;
+    private static volatile MediaPlayerEngine engine;
     private static long nativeMediaPlayer = 0;
     public static final long DEFAULT_SEEK_TO_SEED_ID = 1;
 
