@@ -17,8 +17,8 @@ suspend fun executeTasks(tasks: List<Task2>,
             onWaitingLoad(true)
         }
         var loadJob = launch {
-            logger.debug("executeTasks", "${tasks.first()} load")
-            tasks.first().load()
+            logger.debug("executeTasks", "${tasks.firstOrNull()} load")
+            tasks.firstOrNull()?.load()
         }
         loadJob.join()
 
