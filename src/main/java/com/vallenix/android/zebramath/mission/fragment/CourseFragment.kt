@@ -345,7 +345,7 @@ class CourseFragment : BaseFragment(), YtkActivity.OnBackPressedListener {
             launch(lifecycleAwareDispatcher) {
                 // With a cover first, the step at index 1 is also spared the transition. Only
                 // steps past skip get the slide and the pauses.
-                val skip = if (taskList.first() is CoverTask) 1 else 0
+                val skip = if (taskList.firstOrNull() is CoverTask) 1 else 0
                 TaskRunner.run(
                         taskList,
                         onStateChanged = {
@@ -370,7 +370,7 @@ class CourseFragment : BaseFragment(), YtkActivity.OnBackPressedListener {
 
                 // When the list ends on a video, the question fragment is told directly that all
                 // tasks are done.
-                if (taskList.last() is VideoTask) {
+                if (taskList.lastOrNull() is VideoTask) {
                     questionFragment.onTasksFinished()
                 }
             }
