@@ -164,16 +164,22 @@ class EditAddressFragment: BaseFragment(), YtkActivity.BackPressListener {
     private fun buildDeliveryAddress(): DeliveryAddress {
         // The area text is split on single spaces, e.g. "A B C" gives province A, city B, county
         // C; a shorter text leaves the later levels null.
-        val areaInfo = requireView().findViewById<TextView>(R.id.areaInfo).getTextOf().split(" ")
+        val areaText = requireView().findViewById<TextView>(R.id.areaInfo).getTextOf()
+        val areaInfo = areaText.split(" ")
+        // An area still showing the passed address's text keeps its levels, since empty levels
+        // were dropped when it was shown.
+        val saved = args.address
+        val keepArea = saved != null && areaText == listOf(saved.province, saved.city, saved.county)
+            .filterNot { str -> str.isNullOrEmpty() }.joinToString(" ") { str -> str ?: "" }
         // Copying from the passed address keeps its id and default flags; a new address starts
         // from DeliveryAddress().
         return (args.address ?: DeliveryAddress()).copy(
             userId = UserSession.userId,
             name = requireView().findViewById<EditText>(R.id.nameEt).getEditTextOf(),
             phone = requireView().findViewById<EditText>(R.id.phoneEt).getEditTextOf(),
-            province = areaInfo.getOrNull(0),
-            city = areaInfo.getOrNull(1),
-            county = areaInfo.getOrNull(2),
+            province = if (keepArea) saved!!.province else areaInfo.getOrNull(0),
+            city = if (keepArea) saved!!.city else areaInfo.getOrNull(1),
+            county = if (keepArea) saved!!.county else areaInfo.getOrNull(2),
             address = getAddressText()
         )
     }
