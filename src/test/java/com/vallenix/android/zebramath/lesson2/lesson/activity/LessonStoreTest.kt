@@ -104,6 +104,26 @@ class LessonStoreTest {
         assertEquals(1, server.table("storeOrders").size())
     }
 
+    /** The lesson's group price of 19.9 and the user's one coupon of 9.9: the intro offers the group for ￥10. */
+    @Test
+    fun theIntroOffersTheGroupPriceLeftAfterTheCoupon() {
+        val spec = server.table("storeL2Lessons").getAsJsonObject("301").getAsJsonArray("enrollmentList")[0]
+                .asJsonObject.getAsJsonArray("specifications")[0].asJsonObject
+        spec.addProperty("discountType", 2)
+        spec.addProperty("discountPrice", 19.9)
+        val coupon = server.state.getAsJsonArray("meCouponSeed")[0].asJsonObject.deepCopy()
+        coupon.addProperty("userId", 1001)
+        coupon.addProperty("amount", 9.9)
+        server.table("meCoupons").add("1001", com.google.gson.JsonObject().apply { add(coupon.get("id").asString, coupon) })
+        try {
+            val intro = openIntro()
+            val shown = AppDriver.runUntil(10) { "￥10" in AppDriver.visibleTexts(intro) }
+            assertTrue(AppDriver.visibleTexts(intro).toString(), shown)
+        } finally {
+            server.table("meCoupons").remove("1001")
+        }
+    }
+
     @Test
     fun anOrderPaidMeanwhileOpensPaySuccessWhosePageSetsItsTitleThroughTheBridge() {
         val pay = openPay(openIntro())
