@@ -38,20 +38,11 @@ class AddPointFragmentTest {
 
     @Test
     fun coinsAwardedByAQuestionPageShowTheirStarsAndAreAddedOnTheServer() {
-        val home = MeTab.openTab(R.id.tabMission)
-        MeTab.tap(home, "数一数：小动物排队")
-        MeTab.tap(home, "练习")
-        val player = AppDriver.waitFor(LandscapeCourseActivity::class.java)!!
-        var question: QuestionFragment? = null
-        assertTrue(AppDriver.runUntil {
-            question = player.supportFragmentManager.findFragmentByTag("content")?.childFragmentManager
-                    ?.fragments?.filterIsInstance<QuestionFragment>()?.firstOrNull { it.view != null }
-            question != null
-        })
+        val question = openQuestionPage()
 
         // the page awards two coins, with the stars and the flying coins
-        JsBridgeHelper.get(question!!.view!!.findViewById(R.id.webView)).jsObjectProxy.invoke("addCoin", "[2, 0, true]", "c1")
-        val stars = question!!.childFragmentManager.fragments.filterIsInstance<AddPointFragment>().single().view!!
+        JsBridgeHelper.get(question.view!!.findViewById(R.id.webView)).jsObjectProxy.invoke("addCoin", "[2, 0, true]", "c1")
+        val stars = question.childFragmentManager.fragments.filterIsInstance<AddPointFragment>().single().view!!
         assertTrue(AppDriver.runUntil { stars.findViewById<View>(R.id.centerStarIv).visibility == View.VISIBLE })
 
         assertTrue(AppDriver.runUntil(15) { synchronized(server) { server.table("mePoints").getAsJsonObject("1001")?.get("point")?.asInt == 122 } })
@@ -61,6 +52,13 @@ class AddPointFragmentTest {
     /** A page that awards no coin with the stars gets its answer back, as after any award. */
     @Test
     fun aQuestionPageAwardingNoCoinGetsItsAnswer() {
+        val webView = openQuestionPage().view!!.findViewById<WebView>(R.id.webView)
+        JsBridgeHelper.get(webView).jsObjectProxy.invoke("addCoin", "[0, 0, true]", "c0")
+        assertTrue(AppDriver.runUntil { shadowOf(webView).lastEvaluatedJavascript?.contains("onReturn(\"c0\"") == true })
+    }
+
+    /** The practice of the episode opened from the mission tab, up to its question page. */
+    private fun openQuestionPage(): QuestionFragment {
         val home = MeTab.openTab(R.id.tabMission)
         MeTab.tap(home, "数一数：小动物排队")
         MeTab.tap(home, "练习")
@@ -71,9 +69,6 @@ class AddPointFragmentTest {
                     ?.fragments?.filterIsInstance<QuestionFragment>()?.firstOrNull { it.view != null }
             question != null
         })
-
-        val webView = question!!.view!!.findViewById<WebView>(R.id.webView)
-        JsBridgeHelper.get(webView).jsObjectProxy.invoke("addCoin", "[0, 0, true]", "c0")
-        assertTrue(AppDriver.runUntil { shadowOf(webView).lastEvaluatedJavascript?.contains("onReturn(\"c0\"") == true })
+        return question!!
     }
 }
