@@ -90,7 +90,7 @@ object AppSetup {
         }
 
         override fun getDeviceId(): String {
-            return ChannelHelper.getChannel()
+            return DeviceInfo2.appHash.toString()
         }
 
         override fun getUserId(): Int? {
@@ -125,6 +125,7 @@ object AppSetup {
         }
     }
 
+    @Volatile
     private var commonParams: Map<String, String>? = null
 
     private fun getCommonParams(): Map<String, String>? {

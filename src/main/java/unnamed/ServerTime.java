@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 public class ServerTime extends PrefUtils {
 
-    private static ServerTime instance = null;
+    private static volatile ServerTime instance = null;
 
     public static ServerTime getInstance() {
         if (null == instance) {
@@ -24,7 +24,7 @@ public class ServerTime extends PrefUtils {
     /**
      * The delta is loaded from storage only once; after that the cached value is used.
      */
-    public final long getTimeDelta() {
+    public final synchronized long getTimeDelta() {
         if (timeDelta == null) {
             timeDelta = getLong(getPrefs(), "time.delta");
         }
