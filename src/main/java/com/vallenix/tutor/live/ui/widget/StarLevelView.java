@@ -96,7 +96,11 @@ public class StarLevelView extends FrameLayout {
             addView(v, params);
         }
 
-        // Loaded when no pool is held. The ids are keyed by lit-star count 1 to 3 for setStarCount.
+        loadSounds();
+    }
+
+    /** Loaded when no pool is held. The ids are keyed by lit-star count 1 to 3 for setStarCount. */
+    private void loadSounds() {
         if (!isInEditMode() && soundPool == null) {
             soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
 
@@ -171,13 +175,7 @@ public class StarLevelView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!isInEditMode() && soundPool == null) {
-            soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
-
-            soundIds.put(1, soundPool.load(getContext(), ResourceIds3.raw.live_speaking_sound_star1, 1));
-            soundIds.put(2, soundPool.load(getContext(), ResourceIds3.raw.live_speaking_sound_star2, 1));
-            soundIds.put(3, soundPool.load(getContext(), ResourceIds3.raw.live_speaking_sound_star3, 1));
-        }
+        loadSounds();
     }
 
     @Override
