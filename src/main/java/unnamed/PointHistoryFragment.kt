@@ -3,7 +3,6 @@ package unnamed
 import com.vallenix.android.zebramath.base.BaseEpoxyFragment
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.OnModelBoundListener
-import com.airbnb.epoxy.OnModelUnboundListener
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import unnamed.Success
@@ -90,19 +89,12 @@ class PointHistoryFragment : BaseEpoxyFragment() {
     }
 
     private inner class HistoryStateListener<T : com.airbnb.epoxy.EpoxyModel<*>, V>(val state: PointHistoryState) :
-        OnModelUnboundListener<T, V>, OnModelBoundListener<T, V> {
+        OnModelBoundListener<T, V> {
 
         /**
          * Requests the next page from the view model.
          */
         override fun onModelBound(model: T, view: V, position: Int) {
-            viewModel.fetchNextPage()
-        }
-
-        /**
-         * Requests the next page from the view model.
-         */
-        override fun onModelUnbound(model: T, view: V) {
             viewModel.fetchNextPage()
         }
     }

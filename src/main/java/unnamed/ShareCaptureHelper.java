@@ -38,12 +38,7 @@ public abstract class ShareCaptureHelper extends ImageSizeConfig {
             return true;
         } catch (Exception e) {
             Logger3.error("ShareCaptureHelper", e);
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (Exception ignored) {
-                }
-            }
+            IoUtils.closeQuietly(out);
             return false;
         }
     }

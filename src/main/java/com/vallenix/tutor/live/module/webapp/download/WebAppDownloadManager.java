@@ -28,6 +28,7 @@ import retrofit2.Response;
 
 import unnamed.EventLogger;
 import unnamed.EventLoggerFactory;
+import unnamed.IoUtils;
 import unnamed.Logger2;
 import unnamed.ProgressListener;
 import unnamed.ProgressResponseBody;
@@ -277,12 +278,7 @@ public final class WebAppDownloadManager {
                 logger.info("processResponse", "ioException", e, "target", target);
                 throw new Error(LiveAndroid.ErrorType.fileOpsError, e.getMessage());
             } finally {
-                if (sink != null) {
-                    try {
-                        sink.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                IoUtils.closeQuietly(sink);
                 body.close();
             }
         }
