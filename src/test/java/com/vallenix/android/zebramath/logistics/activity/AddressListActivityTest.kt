@@ -74,7 +74,8 @@ class AddressListActivityTest {
                    "city":"上海市","county":"徐汇区","address":"漕溪北路2号"}"""))
         val orders = OrderListActivityTest.open()
         val root = orders.window.decorView
-        assertTrue(AppDriver.runUntil(15) { MeTab.find(root) { it is DefaultAddressItem && it.isShown } != null })
+        // the header shows the default address once it has loaded; a tap before that opens the editor
+        assertTrue(AppDriver.runUntil(15) { MeTab.find(root) { it is DefaultAddressItem && it.isShown } != null && "王小明" in AppDriver.visibleTexts(orders) })
         MallTestBed.click(MeTab.find(root) { it is DefaultAddressItem }!!)
         assertTrue(MallTestBed.shows(orders, "李测试"))
         MallTestBed.tap(orders, "李测试")
