@@ -10,52 +10,52 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public abstract class DatabaseHelper extends SQLiteOpenHelper
 {
-  public DatabaseHelper(String paramString, int paramInt)
+  public DatabaseHelper(String name, int version)
   {
-    super(AppHelper.getAppContext(), paramString, null, paramInt);
+    super(AppHelper.getAppContext(), name, null, version);
   }
 
   protected String getDbName() {
     return "YtkDbHelper";
   }
 
-  public final <T> T queryFirst(String paramString, RowMapper<T> paramRowMapper, Object... paramArrayOfObject) {
-    return queryFirstRow(paramString, paramRowMapper, toStringArgs(paramArrayOfObject));
+  public final <T> T queryFirst(String sql, RowMapper<T> mapper, Object... args) {
+    return queryFirstRow(sql, mapper, toStringArgs(args));
   }
 
   @Override
-  public void onCreate(SQLiteDatabase paramSQLiteDatabase)
+  public void onCreate(SQLiteDatabase db)
   {
   }
 
   /**
    * Returns null when there is no row or when mapping fails. The cursor is closed in every case.
    */
-  private <T> T queryFirstRow(String paramString, RowMapper<T> paramRowMapper, String[] paramArrayOfString)
+  private <T> T queryFirstRow(String sql, RowMapper<T> mapper, String[] args)
   {
-    SQLiteDatabase localSQLiteDatabase = getReadableDatabase();
-    Cursor localCursor = null;
-    T localResult;
+    SQLiteDatabase db = getReadableDatabase();
+    Cursor cursor = null;
+    T result;
     try {
-      localCursor = localSQLiteDatabase.rawQuery(paramString, paramArrayOfString);
-      if ((localCursor == null) || (!localCursor.moveToFirst()))
+      cursor = db.rawQuery(sql, args);
+      if ((cursor == null) || (!cursor.moveToFirst()))
         return null;
       try
       {
-        localResult = paramRowMapper.mapRow(localCursor);
+        result = mapper.mapRow(cursor);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Logger3.error(getDbName(), "fail to map row", localException);
+        Logger3.error(getDbName(), "fail to map row", e);
         return null;
       }
     }
     finally
     {
-      if (localCursor != null)
-        localCursor.close();
+      if (cursor != null)
+        cursor.close();
     }
-    return localResult;
+    return result;
   }
 
   /**
@@ -66,10 +66,10 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper
   {
     if (CollectionUtils2.isArrayEmpty(args))
       return null;
-    String[] arrayOfString = new String[args.length];
-    for (int i = 0; i < arrayOfString.length; i++)
-      arrayOfString[i] = String.valueOf(args[i]);
-    return arrayOfString;
+    String[] strings = new String[args.length];
+    for (int i = 0; i < strings.length; i++)
+      strings[i] = String.valueOf(args[i]);
+    return strings;
   }
 
   /**
@@ -78,17 +78,17 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper
   public final void execute(String sql, Object... args)
   {
     String[] commands = toStringArgs(args);
-    SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
+    SQLiteDatabase db = getWritableDatabase();
     try
     {
       if (CollectionUtils2.isArrayEmpty(commands))
-        localSQLiteDatabase.execSQL(sql);
+        db.execSQL(sql);
       else
-        localSQLiteDatabase.execSQL(sql, commands);
+        db.execSQL(sql, commands);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger3.error(this, localException);
+      Logger3.error(this, e);
     }
   }
 }

@@ -28,40 +28,40 @@ public abstract class DatabaseSchema
   /**
    * Throws when the name is unknown or the stored table is not of the requested class.
    */
-  public final <T extends DbTable> T getTable(String paramString, Class<T> paramClass)
+  public final <T extends DbTable> T getTable(String tableName, Class<T> tableClass)
   {
-    DbTable dbtbl = this.tables.get(paramString);
-    if (dbtbl == null)
+    DbTable table = this.tables.get(tableName);
+    if (table == null)
     {
-      throw new RuntimeException("no table: " + paramString);
+      throw new RuntimeException("no table: " + tableName);
     }
-    if (!paramClass.isAssignableFrom(dbtbl.getClass()))
+    if (!tableClass.isAssignableFrom(table.getClass()))
     {
-      throw new RuntimeException("class not match: " + paramString);
+      throw new RuntimeException("class not match: " + tableName);
     }
-    return (T) this.tables.get(paramString);
+    return (T) this.tables.get(tableName);
   }
 
   /**
    * Pref tables use mode 0 and version 1, so they are never rebuilt by an upgrade.
    */
-  public static TableInfo prefTableInfo(String paramString)
+  public static TableInfo prefTableInfo(String tableName)
   {
-    return new TableInfo(PrefTable.class, 0, paramString, 1);
+    return new TableInfo(PrefTable.class, 0, tableName, 1);
   }
 
-  public static TableInfo rawPrefTableInfo(String paramString)
+  public static TableInfo rawPrefTableInfo(String tableName)
   {
-    return new TableInfo(PrefsStore.class, 0, paramString, 1);
+    return new TableInfo(PrefsStore.class, 0, tableName, 1);
   }
 
-  public final PrefTable getPrefTable(String paramString)
+  public final PrefTable getPrefTable(String tableName)
   {
-    return getTable(paramString, PrefTable.class);
+    return getTable(tableName, PrefTable.class);
   }
 
-  public final PrefsStore getRawPrefTable(String paramString)
+  public final PrefsStore getRawPrefTable(String tableName)
   {
-    return getTable(paramString, PrefsStore.class);
+    return getTable(tableName, PrefsStore.class);
   }
 }
