@@ -9,9 +9,9 @@ public final class ActivityHelper2 extends FragmentHelper2
 {
   private ActivityHost host;
 
-  public ActivityHelper2(ActivityHost paramBaseDialogFragment)
+  public ActivityHelper2(ActivityHost host)
   {
-    this.host = paramBaseDialogFragment;
+    this.host = host;
   }
 
   @Override
@@ -32,9 +32,9 @@ public final class ActivityHelper2 extends FragmentHelper2
   @Override
   public final boolean isInvalid()
   {
-    YtkActivity localYtkActivity1 = getHostActivity();
-    if ((localYtkActivity1 == null) || (localYtkActivity1.getDelegate() == null))
+    YtkActivity activity = getHostActivity();
+    if ((activity == null) || (activity.getDelegate() == null))
       return true;
-    return localYtkActivity1.getDelegate().isInvalid();
+    return activity.getDelegate().isInvalid();
   }
 }

@@ -34,12 +34,12 @@ public abstract class BaseLayoutFragment extends BaseFragment2
   }
 
   @NonNull
-  protected abstract View createContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup);
+  protected abstract View createContentView(LayoutInflater inflater, ViewGroup container);
 
   /**
    * Theme is applied only when the host activity is theme-aware.
    */
-  private void dispatchReady()
+  private void applyThemeIfEnabled()
   {
     if (isThemeEnabled())
       applyTheme();
@@ -57,14 +57,14 @@ public abstract class BaseLayoutFragment extends BaseFragment2
   @Override
   public final boolean isAlive()
   {
-    YtkActivity localYtkActivity = getYtkActivity();
-    return (localYtkActivity == null) || (localYtkActivity.isAlive());
+    YtkActivity activity = getYtkActivity();
+    return (activity == null) || (activity.isAlive());
   }
 
   @Override
   public final boolean isThemeEnabled()
   {
-    return ThemeUtils.isThemeAware((Object) getActivity());
+    return ThemeUtils.isThemeAware(getActivity());
   }
 
   protected void onContentReady()
@@ -81,23 +81,23 @@ public abstract class BaseLayoutFragment extends BaseFragment2
 
   /**
    * Order matters: fields are injected from the inflated view before onContentReady, and the theme
-   * is applied last. The child fills the wrapper through the -1, -1 layout parameters.
+   * is applied last. The child fills the wrapper through MATCH_PARENT layout parameters.
    */
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup parent, Bundle bundleInstance)
+  public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle bundleInstance)
   {
     if (shouldWrapContent())
     {
       this.contentView = new RelativeLayout(getActivity());
-      RelativeLayout localRelativeLayout = (RelativeLayout)this.contentView;
-      View view = createContentView(paramLayoutInflater, localRelativeLayout);
-      localRelativeLayout.addView(view, new RelativeLayout.LayoutParams(-1, -1));
+      RelativeLayout wrapper = (RelativeLayout)this.contentView;
+      View view = createContentView(inflater, wrapper);
+      wrapper.addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       ViewInjector.inject(this, view);
       onContentReady();
-      dispatchReady();
+      applyThemeIfEnabled();
       return this.contentView;
     }
-    return super.onCreateView(paramLayoutInflater, parent, bundleInstance);
+    return super.onCreateView(inflater, parent, bundleInstance);
   }
 
   @Override
@@ -141,56 +141,56 @@ public abstract class BaseLayoutFragment extends BaseFragment2
   }
 
   @Override
-  public void onSaveInstanceState(Bundle paramBundle)
+  public void onSaveInstanceState(Bundle outState)
   {
-    super.onSaveInstanceState(paramBundle);
+    super.onSaveInstanceState(outState);
     getYtkActivity();
   }
 
   @Override
-  public void onBroadcast(Intent paramIntent)
+  public void onBroadcast(Intent intent)
   {
     // Assumes every broadcast received here carries an action; a null action would throw.
-    if (paramIntent.getAction().equals("update.theme"))
-      dispatchReady();
+    if (intent.getAction().equals("update.theme"))
+      applyThemeIfEnabled();
   }
 
   @Override
-  public boolean shouldShowRequestPermissionRationale(@NonNull String paramString)
+  public boolean shouldShowRequestPermissionRationale(@NonNull String permission)
   {
     return false;
   }
 
   @Override
-  public final void registerDialog(Class<? extends BasePage> paramClass)
+  public final void registerDialog(Class<? extends BasePage> pageClass)
   {
-    if (DialogFragment.class.isAssignableFrom(paramClass))
-      this.dialogHelper.showDialog(paramClass.asSubclass(DialogFragment.class));
+    if (DialogFragment.class.isAssignableFrom(pageClass))
+      this.dialogHelper.showDialog(pageClass.asSubclass(DialogFragment.class));
   }
 
   @Override
-  public final void unregisterDialog(Class<? extends BasePage> paramClass)
+  public final void unregisterDialog(Class<? extends BasePage> pageClass)
   {
-    if (DialogFragment.class.isAssignableFrom(paramClass))
+    if (DialogFragment.class.isAssignableFrom(pageClass))
     {
-      final FragmentDialogHelper localFragmentDialogHelper = this.dialogHelper;
-      final Class<? extends DialogFragment> localClass = paramClass.asSubclass(DialogFragment.class);
+      final FragmentDialogHelper helper = this.dialogHelper;
+      final Class<? extends DialogFragment> dialogClass = pageClass.asSubclass(DialogFragment.class);
       // BasePage dialogs are dismissed after a 50 ms delay; all other dialogs are dismissed at
       // once.
-      if (BasePage.class.isAssignableFrom(localClass))
+      if (BasePage.class.isAssignableFrom(dialogClass))
       {
         AppHelper.postToMainDelayed(new Runnable()
         {
           @Override
           public final void run()
           {
-            localFragmentDialogHelper.dismissFragment2(localClass);
+            helper.dismissFragment2(dialogClass);
           }
         }
         , 50L);
         return;
       }
-      localFragmentDialogHelper.dismissFragment2(localClass);
+      helper.dismissFragment2(dialogClass);
     }
   }
 
@@ -203,27 +203,27 @@ public abstract class BaseLayoutFragment extends BaseFragment2
   public final Navigator getCancelables()
   {
     // Returns null while the fragment is not attached to an activity.
-    YtkActivity localYtkActivity = getYtkActivity();
-    if (localYtkActivity == null)
+    YtkActivity activity = getYtkActivity();
+    if (activity == null)
       return null;
-    return localYtkActivity.getCancelables();
+    return activity.getCancelables();
   }
 
   @Override
-  public void onPermissionsGranted(int first, List<String> second)
+  public void onPermissionsGranted(int requestCode, List<String> perms)
   {
   }
 
   @Override
-  public void onPermissionsDenied(int first, List<String> second)
+  public void onPermissionsDenied(int requestCode, List<String> perms)
   {
   }
 
   @Override
-  public void onRequestPermissionsResult(int first, @NonNull String[] second, @NonNull int[] third) {
+  public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     // Results go to PermissionUtils, which calls back into this fragment's granted or denied
     // hooks.
-    super.onRequestPermissionsResult(first, second, third);
-    PermissionUtils.handleRequestResult(first, second, third, this);
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    PermissionUtils.handleRequestResult(requestCode, permissions, grantResults, this);
   }
 }
