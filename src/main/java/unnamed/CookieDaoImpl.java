@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each write runs between database.e() and database.f(), and database.g() is reached only when the
- * statement returns without throwing.
+ * Each write runs between beginTransaction() and endTransaction(), and setTransactionSuccessful() is
+ * reached only when the statement returns without throwing.
  */
 public final class CookieDaoImpl extends CookieStore2 {
     @Override
@@ -21,8 +21,8 @@ public final class CookieDaoImpl extends CookieStore2 {
         Cookie cookie = (Cookie) obj;
         this.database.beginTransaction();
         try {
-            // If the adapter throws, g() is skipped, f() still runs in the finally block, and the
-            // exception reaches the caller.
+            // If the adapter throws, setTransactionSuccessful() is skipped, endTransaction() still
+            // runs in the finally block, and the exception reaches the caller.
             this.updateAdapter.handle(cookie);
             this.database.setTransactionSuccessful();
         } finally {
@@ -51,33 +51,33 @@ public final class CookieDaoImpl extends CookieStore2 {
     @Override
     public final void removeCookie(String key) {
         // The statement is taken before the try and handed back to deleteByKeyStatement in the
-        // finally block, after f(), so it is returned even when the delete throws.
-        SupportSQLiteStatement acquire = deleteByKeyStatement.acquire();
+        // finally block, after endTransaction(), so it is returned even when the delete throws.
+        SupportSQLiteStatement statement = deleteByKeyStatement.acquire();
         this.database.beginTransaction();
         try {
             if (key == null) {
-                acquire.bindNull(1);
+                statement.bindNull(1);
             } else {
-                acquire.bindString(1, key);
+                statement.bindString(1, key);
             }
-            acquire.executeUpdateDelete();
+            statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            deleteByKeyStatement.release(acquire);
+            deleteByKeyStatement.release(statement);
         }
     }
 
     @Override
     public final void clearCookies() {
-        SupportSQLiteStatement acquire = deleteAllStatement.acquire();
+        SupportSQLiteStatement statement = deleteAllStatement.acquire();
         this.database.beginTransaction();
         try {
-            acquire.executeUpdateDelete();
+            statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            deleteAllStatement.release(acquire);
+            deleteAllStatement.release(statement);
         }
     }
 
@@ -85,41 +85,41 @@ public final class CookieDaoImpl extends CookieStore2 {
     public final List<Cookie> getCookies() {
         // An empty table yields an empty list, never null; the list is presized from the cursor
         // count.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from cookie", 0);
-        Cursor query = this.database.query(acquire);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from cookie", 0);
+        Cursor cursor = this.database.query(query);
         try {
             // getColumnIndexOrThrow throws IllegalArgumentException if the column is absent; the
             // finally block still closes the cursor and releases the query.
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("key");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("value");
-            ArrayList<Cookie> arrayList = new ArrayList<>(query.getCount());
-            while (query.moveToNext()) {
-                String string = query.getString(columnIndexOrThrow);
-                String string2 = query.getString(columnIndexOrThrow2);
-                arrayList.add(new Cookie(string, string2));
+            int keyIndex = cursor.getColumnIndexOrThrow("key");
+            int valueIndex = cursor.getColumnIndexOrThrow("value");
+            ArrayList<Cookie> cookies = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                String key = cursor.getString(keyIndex);
+                String value = cursor.getString(valueIndex);
+                cookies.add(new Cookie(key, value));
             }
-            return arrayList;
+            return cookies;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
     @Override
     public final String getCookieValue(String key) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select value from cookie where `key` = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select value from cookie where `key` = ?", 1);
         if (key == null) {
-            acquire.bindNull(1);
+            query.bindNull(1);
         } else {
-            acquire.bindString(1, key);
+            query.bindString(1, key);
         }
-        Cursor query = this.database.query(acquire);
+        Cursor cursor = this.database.query(query);
         try {
             // Only the first matching row is read; no match returns null.
-            return query.moveToFirst() ? query.getString(0) : null;
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
@@ -132,17 +132,17 @@ public final class CookieDaoImpl extends CookieStore2 {
         this.insertAdapter = new EntityInsertionAdapter(roomDatabase) {
             // binds key and value to the insert statement
             @Override
-            public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+            public final void bind(SupportSQLiteStatement statement, Object obj) {
                 Cookie entity = (Cookie) obj;
                 if (entity.getKey() == null) {
-                    supportSQLiteStatement.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, entity.getKey());
+                    statement.bindString(1, entity.getKey());
                 }
                 if (entity.getValue() == null) {
-                    supportSQLiteStatement.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, entity.getValue());
+                    statement.bindString(2, entity.getValue());
                 }
             }
 
@@ -159,24 +159,24 @@ public final class CookieDaoImpl extends CookieStore2 {
 
             // binds key and value, then the key again for the WHERE clause
             @Override
-            public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+            public final void bind(SupportSQLiteStatement statement, Object obj) {
                 Cookie entity = (Cookie) obj;
                 if (entity.getKey() == null) {
-                    supportSQLiteStatement.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindString(1, entity.getKey());
+                    statement.bindString(1, entity.getKey());
                 }
                 if (entity.getValue() == null) {
-                    supportSQLiteStatement.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, entity.getValue());
+                    statement.bindString(2, entity.getValue());
                 }
                 // Position 3 feeds the WHERE clause and reuses the key from position 1, so a row
                 // is always matched by the key it keeps; this update cannot rename a key.
                 if (entity.getKey() == null) {
-                    supportSQLiteStatement.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, entity.getKey());
+                    statement.bindString(3, entity.getKey());
                 }
             }
         };
