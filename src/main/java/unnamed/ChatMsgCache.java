@@ -27,7 +27,7 @@ public final class ChatMsgCache {
     // 待处理的消息列表
     public List<ChatMsgFetcher.FetchResult<IUserData>> pendingList;
     /**
-     * clear() and the stop callback in ChatMsgCache$1 do nothing while this is false.
+     * clear() and ChatMsgCacheStopCallback do nothing while this is false.
      */
     public boolean started = false;
 
