@@ -20,8 +20,8 @@ public class CommandClientCallback implements ICommandClientCallback {
     private Handler handler;
     CommandClient client;
 
-    public CommandClientCallback(Handler hndlr, CommandClient client) {
-        this.handler = hndlr;
+    public CommandClientCallback(Handler handler, CommandClient client) {
+        this.handler = handler;
         this.client = client;
     }
 
