@@ -60,9 +60,9 @@ public final class DiskCache {
     /** Success moves the written file over the entry; otherwise the written file is deleted. */
     public static void completeEdit(DiskCache cache, Editor editor, boolean success) throws IOException {
         synchronized (cache) {
-            File dirty = cache.dirtyFile(editor.index);
-            if (success && !editor.written && dirty.exists()) {
-                File clean = cache.cleanFile(editor.index);
+            File dirty = cache.dirtyFile(editor.key);
+            if (success && !editor.hasErrors && dirty.exists()) {
+                File clean = cache.cleanFile(editor.key);
                 if (clean.exists() && !clean.delete()) {
                     throw new IOException("cannot replace " + clean.getAbsolutePath());
                 }
@@ -86,23 +86,23 @@ public final class DiskCache {
     public static final class Editor {
         public final DiskCache cache;
         /** The key of the entry being edited. */
-        public final String index;
+        public final String key;
         /** Set when a write to the stream failed; such an edit is not to be committed. */
-        public boolean written;
+        public boolean hasErrors;
 
-        Editor(DiskCache cache, String index) {
+        Editor(DiskCache cache, String key) {
             this.cache = cache;
-            this.index = index;
+            this.key = key;
         }
 
         public OutputStream newOutputStream() throws IOException {
-            return new FilterOutputStream(new FileOutputStream(cache.dirtyFile(index))) {
+            return new FilterOutputStream(new FileOutputStream(cache.dirtyFile(key))) {
                 @Override
                 public void write(int b) throws IOException {
                     try {
                         out.write(b);
                     } catch (IOException e) {
-                        written = true;
+                        hasErrors = true;
                         throw e;
                     }
                 }
@@ -112,7 +112,7 @@ public final class DiskCache {
                     try {
                         out.write(b, off, len);
                     } catch (IOException e) {
-                        written = true;
+                        hasErrors = true;
                         throw e;
                     }
                 }
@@ -127,8 +127,8 @@ public final class DiskCache {
     public static final class Key {
         private Key() {}
 
-        public static String keyOf(String index) {
-            return index;
+        public static String keyOf(String key) {
+            return key;
         }
     }
 }

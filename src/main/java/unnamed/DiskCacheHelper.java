@@ -56,11 +56,11 @@ public final class DiskCacheHelper {
      */
     public final void putBytes(String key, byte[] bytes) throws IllegalStateException {
         if (bytes != null) {
-            EditorWrapper open = openEditor(key);
-            if (open == null) {
+            EditorWrapper wrapper = openEditor(key);
+            if (wrapper == null) {
                 throw new IllegalStateException("wrapperNull");
             }
-            OutputStream stream = open.openStream();
+            OutputStream stream = wrapper.openStream();
             if (stream == null) {
                 throw new IllegalStateException("outputStreamNull");
             }
@@ -70,33 +70,33 @@ public final class DiskCacheHelper {
                 stream.close();
                 try {
                     // Commit the edit; a flagged edit is rolled back and its entry removed.
-                    if (open.editor.written) {
-                        DiskCache.completeEdit(open.editor.cache, open.editor, false);
-                        open.editor.cache.remove(DiskCache.Key.keyOf(open.editor.index));
+                    if (wrapper.editor.hasErrors) {
+                        DiskCache.completeEdit(wrapper.editor.cache, wrapper.editor, false);
+                        wrapper.editor.cache.remove(DiskCache.Key.keyOf(wrapper.editor.key));
                     } else {
-                        DiskCache.completeEdit(open.editor.cache, open.editor, true);
+                        DiskCache.completeEdit(wrapper.editor.cache, wrapper.editor, true);
                     }
                 } catch (IOException e) {
                     Logger2.error(e.getMessage());
-                } catch (Throwable e2) {
-                    EventLoggerFactory.getLogger("DiskLruCacheHelper").error("EditorCommitException", e2.getMessage());
+                } catch (Throwable t) {
+                    EventLoggerFactory.getLogger("DiskLruCacheHelper").error("EditorCommitException", t.getMessage());
                 }
-            } catch (IOException e3) {
+            } catch (IOException e) {
                 try {
                     stream.close();
-                } catch (IOException ex0) {
-                    Logger2.error(ex0.getMessage());
+                } catch (IOException closeError) {
+                    Logger2.error(closeError.getMessage());
                 }
                 // The failed edit is aborted before the exception is thrown. Abort errors are
                 // logged and do not replace the write error.
                 try {
-                    open.editor.abort();
-                } catch (IOException ex1) {
-                    Logger2.error(ex1.getMessage());
-                } catch (Throwable e5) {
-                    EventLoggerFactory.getLogger("DiskLruCacheHelper").error("EditorAbortException", e5.getMessage());
+                    wrapper.editor.abort();
+                } catch (IOException abortError) {
+                    Logger2.error(abortError.getMessage());
+                } catch (Throwable t) {
+                    EventLoggerFactory.getLogger("DiskLruCacheHelper").error("EditorAbortException", t.getMessage());
                 }
-                throw new IllegalStateException("writeError>>" + e3.getMessage());
+                throw new IllegalStateException("writeError>>" + e.getMessage());
             }
         }
     }
