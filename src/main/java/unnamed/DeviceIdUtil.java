@@ -17,22 +17,22 @@ public final class DeviceIdUtil {
     // derived from hardware and telephony identifiers, computed once and cached
     public static long getDeviceId(Context ctx) {
         if (cachedId == 0) {
-            String str1 = Build.CPU_ABI + "_" + Build.CPU_ABI2;
-            String str2 = Build.HARDWARE + "_" + Build.BOARD + "_" + Build.DEVICE + "_" + Build.PRODUCT;
-            String str3 = Build.BRAND + "_" + Build.MODEL + "_" + Build.MANUFACTURER;
+            String abis = Build.CPU_ABI + "_" + Build.CPU_ABI2;
+            String hardware = Build.HARDWARE + "_" + Build.BOARD + "_" + Build.DEVICE + "_" + Build.PRODUCT;
+            String model = Build.BRAND + "_" + Build.MODEL + "_" + Build.MANUFACTURER;
             // A null IMEI or android_id is concatenated as the text "null".
-            String str4 = readImei(ctx) + "_" + Build.SERIAL + '_' + Settings.Secure.getString(ctx.getContentResolver(), "android_id");
-            String str = str1 + "|" + str2 + "|" + str3 + '|' + str4;
+            String serial = readImei(ctx) + "_" + Build.SERIAL + '_' + Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
+            String uniqueId = abis + "|" + hardware + "|" + model + '|' + serial;
             // A name-based UUID of the joined string is hashed again, and its first 8 MD5 bytes
             // become the id.
-            cachedId = hashToLong(UUID.nameUUIDFromBytes(str.getBytes()).toString());
+            cachedId = hashToLong(UUID.nameUUIDFromBytes(uniqueId.getBytes()).toString());
         }
         return cachedId;
     }
 
-    private static long hashToLong(String str) {
+    private static long hashToLong(String text) {
         try {
-            return Md5Hash.md5ToLong(str);
+            return Md5Hash.md5ToLong(text);
         } catch (Exception e) {
             return 0;
         }
