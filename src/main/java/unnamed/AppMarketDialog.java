@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public class AppMarketDialog extends BaseDialogFragment {
     }
 
     private static List<ResolveInfo> queryMarkets(Context context) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
         List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(intent, 0);
         Iterator<ResolveInfo> iterator = infos.iterator();
@@ -92,7 +93,7 @@ public class AppMarketDialog extends BaseDialogFragment {
     }
 
     private static void launchMarket(Context context, ResolveInfo info) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
         // Naming the exact activity makes the intent explicit, so no chooser is shown.
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
@@ -102,7 +103,7 @@ public class AppMarketDialog extends BaseDialogFragment {
     @Override
     public final Dialog createDialog() {
         Dialog dialog = new Dialog(this.getActivity(), 2131821063);
-        dialog.setContentView(LayoutInflater.from(this.getActivity()).inflate(R.layout.dialog_fragment_app_market, (ViewGroup) null));
+        dialog.setContentView(LayoutInflater.from(this.getActivity()).inflate(R.layout.dialog_fragment_app_market, null));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         // Taps on the content root dismiss the dialog. Icon items have their own click listeners
@@ -178,27 +179,27 @@ public class AppMarketDialog extends BaseDialogFragment {
             // so the last row has to be added after the loop.
             if (index % 4 == 0) {
                 if (row != null) {
-                    this.container.addView(row, new LinearLayout.LayoutParams(-1, -2));
+                    this.container.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
 
                 row = new LinearLayout(this.getActivity());
             }
 
             // Zero width with weight 1 splits each row into four equal columns.
-            params = new LinearLayout.LayoutParams(0, -2);
+            params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.weight = 1.0F;
             row.addView(item, params);
         }
 
         if (row != null) {
-            this.container.addView(row, new LinearLayout.LayoutParams(-1, -2));
+            this.container.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
     }
 
     private View createMarketItem(String label, Drawable icon) {
         LinearLayout layout = new LinearLayout(this.getActivity());
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         ImageView iconView = new ImageView(this.getActivity());
         iconView.setImageDrawable(icon);
         this.getThemePlugin().setAlpha(iconView);
@@ -207,12 +208,12 @@ public class AppMarketDialog extends BaseDialogFragment {
         ViewUtils4.setTextSizeRes(labelView, R.dimen.text_size_level_3);
         this.getThemePlugin().setTextColor(labelView, R.color.weak_color);
         labelView.setText(label);
-        labelView.setGravity(17);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        labelView.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, SpacingConstants.marginSmall, 0, 0);
         layout.addView(labelView, params);
         layout.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-        layout.setGravity(1);
+        layout.setGravity(Gravity.CENTER_HORIZONTAL);
         return layout;
     }
 
