@@ -33,8 +33,7 @@ public final class ChapterViews {
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.lesson_shape_unit_dot, 0, 0, 0);
             textView.setCompoundDrawablePadding(SpacingConstants.marginSmall);
 
-            // -2 is WRAP_CONTENT for both width and height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = SpacingConstants.marginLarge;
             layoutParams.bottomMargin = ViewUtils4.dpToPx(13);
             parent.addView(textView, layoutParams);
@@ -45,20 +44,20 @@ public final class ChapterViews {
                 // All lines go into a single TextView, one per line.
                 String desc = StringUtils.join(descList, "\n");
                 // 增加一个三级标题
-                TextView textView3 = new TextView(parent.getContext());
-                textView3.setText(desc);
-                textView3.setTextColor(AppHelper.getAppResources().getColor(R.color.lesson_text_006));
-                textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-                textView3.setBackgroundResource(R.drawable.lesson_shape_bg_unit_content);
-                textView3.setPadding(SpacingConstants.marginMedium, ViewUtils4.dpToPx(14), SpacingConstants.marginMedium, ViewUtils4.dpToPx(14));
-                textView3.setLineSpacing(ViewUtils4.dpToPx(1), 1f);
+                TextView descView = new TextView(parent.getContext());
+                descView.setText(desc);
+                descView.setTextColor(AppHelper.getAppResources().getColor(R.color.lesson_text_006));
+                descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+                descView.setBackgroundResource(R.drawable.lesson_shape_bg_unit_content);
+                descView.setPadding(SpacingConstants.marginMedium, ViewUtils4.dpToPx(14), SpacingConstants.marginMedium, ViewUtils4.dpToPx(14));
+                descView.setLineSpacing(ViewUtils4.dpToPx(1), 1f);
 
-                // -1 is MATCH_PARENT, so the background spans the row width; the height wraps.
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
-                layoutParams3.leftMargin = SpacingConstants.marginLarge;
-                layoutParams3.rightMargin = SpacingConstants.marginLarge;
-                layoutParams3.bottomMargin = SpacingConstants.marginLarge;
-                parent.addView(textView3, layoutParams3);
+                // The background spans the row width; the height wraps.
+                LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                descParams.leftMargin = SpacingConstants.marginLarge;
+                descParams.rightMargin = SpacingConstants.marginLarge;
+                descParams.bottomMargin = SpacingConstants.marginLarge;
+                parent.addView(descView, descParams);
             }
         }
     }
