@@ -2,6 +2,7 @@ package unnamed;
 
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.widget.TextView;
@@ -137,9 +138,9 @@ public final class ChatAdapter extends PagedAdapter {
                         .append("系统提示: " + (text == null ? "" : text))
                         .color(StringResources.getColor(R.color.live_color_FF999999));
                 // The size span is set only when the range is non-empty. AbsoluteSizeSpan(12,
-                // true) means 12dp, and flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+                // true) means 12dp.
                 if (builder.start < builder.end) {
-                    builder.spannable.setSpan(new AbsoluteSizeSpan(12, true), builder.start, builder.end, 33);
+                    builder.spannable.setSpan(new AbsoluteSizeSpan(12, true), builder.start, builder.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 messageView.setText(builder.build());
                 break;
