@@ -148,7 +148,7 @@ class ConfirmDialogBuilder(context: Context, customLayoutId: Int, style: Int = R
         return this
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private fun applyDescription(description: CharSequence?) : ConfirmDialogBuilder {
         descriptionView?.run {
             if (description.isNullOrBlank()) {
@@ -161,7 +161,7 @@ class ConfirmDialogBuilder(context: Context, customLayoutId: Int, style: Int = R
                 text = description
                 gravity = Gravity.CENTER
                 // breakStrategy exists only from API 23, so older devices skip it.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     breakStrategy = Layout.BREAK_STRATEGY_HIGH_QUALITY
                 }
             }
@@ -173,9 +173,9 @@ class ConfirmDialogBuilder(context: Context, customLayoutId: Int, style: Int = R
 
     /**
      * A blank title hides the button and clears its click listener. A click only runs the listener
-     * with inter as receiver and does not dismiss by itself.
+     * with dialogInterface as receiver and does not dismiss by itself.
      */
-    fun bindButton(view: TextView?, title: CharSequence?, listener: (DialogInterface.() -> Unit)?, inter: DialogInterface, bold: Boolean) {
+    fun bindButton(view: TextView?, title: CharSequence?, listener: (DialogInterface.() -> Unit)?, dialogInterface: DialogInterface, bold: Boolean) {
         view?.run {
             if (title.isNullOrBlank()){
                 visibility = View.GONE
@@ -185,7 +185,7 @@ class ConfirmDialogBuilder(context: Context, customLayoutId: Int, style: Int = R
                 setFakeBold(bold)
                 setText(title)
                 setOnClickListener {
-                    listener?.invoke(inter)
+                    listener?.invoke(dialogInterface)
                 }
             }
         }
@@ -226,7 +226,7 @@ class ConfirmDialogBuilder(context: Context, customLayoutId: Int, style: Int = R
      */
     fun title(title: CharSequence?) = applyTitle(title)
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     fun description(description: CharSequence?) = applyDescription(description)
 
     fun negative(listener: (DialogInterface.() -> Unit)?) = applyNegativeDefault(listener)
