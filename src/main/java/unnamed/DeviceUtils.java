@@ -104,8 +104,7 @@ public abstract class DeviceUtils {
     }
 
     public static boolean isExternalStorageMounted() {
-        // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        return "mounted".equalsIgnoreCase(Environment.getExternalStorageState());
+        return Environment.MEDIA_MOUNTED.equalsIgnoreCase(Environment.getExternalStorageState());
     }
 
     public static String getNetworkType() {
@@ -114,7 +113,7 @@ public abstract class DeviceUtils {
         // A null active network, meaning no connection, also counts as offline.
         if (networkInfo == null || !networkInfo.isConnected()) {
             netType = "offline";
-        } else if (networkInfo.getType() == 1) {
+        } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             netType = "wifi";
         } else {
             switch (networkInfo.getSubtype()) {
@@ -156,18 +155,17 @@ public abstract class DeviceUtils {
 
     static boolean isWifiConnected() {
         NetworkInfo networkInfo = getActiveNetworkInfo2();
-        // Same wifi test as getNetworkType: the network is connected and its type is 1.
-        return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == 1;
+        // Same wifi test as getNetworkType: the network is connected and its type is TYPE_WIFI.
+        return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     public static NetworkInfo getActiveNetworkInfo2() {
-        // "connectivity" is Context.CONNECTIVITY_SERVICE. The result is null when no network is
-        // active.
-        return ((ConnectivityManager) DeviceUtils.getSystemService2("connectivity")).getActiveNetworkInfo();
+        // The result is null when no network is active.
+        return ((ConnectivityManager) DeviceUtils.getSystemService2(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     }
 
-    private static Object getSystemService2(String s) {
-        return getContext().getSystemService(s);
+    private static Object getSystemService2(String name) {
+        return getContext().getSystemService(name);
     }
 
     private static Context getContext() {
