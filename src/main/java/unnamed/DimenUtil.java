@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
@@ -12,25 +13,25 @@ public abstract class DimenUtil {
     private static int cachedOrientation;
 
     static {
-        // Pixel sizes of 1dp (unit 1) and 1sp (unit 2) are read once at class load. Later display
-        // changes are not picked up.
-        DimenUtil.density = TypedValue.applyDimension( 1, 1.0f, DeviceUtils.getDisplayMetrics2());
-        DimenUtil.scaledDensity = TypedValue.applyDimension(2, 1.0f, DeviceUtils.getDisplayMetrics2());
+        // Pixel sizes of 1dp and 1sp are read once at class load. Later display changes are not
+        // picked up.
+        DimenUtil.density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, DeviceUtils.getDisplayMetrics2());
+        DimenUtil.scaledDensity = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1.0f, DeviceUtils.getDisplayMetrics2());
         DimenUtil.cachedOrientation = -1;
     }
 
-    public static int getDimenPixelSize(int n2) {
-        return MainThread2.getAppResources().getDimensionPixelSize(n2);
+    public static int getDimenPixelSize(int dimenRes) {
+        return MainThread2.getAppResources().getDimensionPixelSize(dimenRes);
     }
 
     /**
      * Truncates and never returns less than 1. For example, 0.3dp at density 2.0 gives 0.6, then
      * 0, then 1; 10dp at density 1.5 gives 15.
      */
-    public static int dpToPx(final float n) {
-        final int n2 = (int)(DimenUtil.density * n);
-        if (n2 > 1) {
-            return n2;
+    public static int dpToPx(final float dp) {
+        final int px = (int)(DimenUtil.density * dp);
+        if (px > 1) {
+            return px;
         }
         return 1;
     }
@@ -46,20 +47,19 @@ public abstract class DimenUtil {
         return 1;
     }
 
-    public static void setTextSizeRes(final TextView textView, final int n) {
-        setTextSizePx(textView, textView.getResources().getDimension(n));
+    public static void setTextSizeRes(final TextView textView, final int dimenRes) {
+        setTextSizePx(textView, textView.getResources().getDimension(dimenRes));
     }
 
     /**
      * Goes through dpToPx, so the text size is truncated to whole pixels.
      */
-    public static void setTextSizeDp(final TextView textView, final int n) {
-        setTextSizePx(textView, dpToPx(n));
+    public static void setTextSizeDp(final TextView textView, final int dp) {
+        setTextSizePx(textView, dpToPx(dp));
     }
 
-    private static void setTextSizePx(final TextView textView, float n) {
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is taken as raw pixels.
-        textView.setTextSize(0, n);
+    private static void setTextSizePx(final TextView textView, float px) {
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
     }
 
     public static void showView(final View view) {
@@ -96,7 +96,7 @@ public abstract class DimenUtil {
     }
 
     public static boolean isPortrait(final Context context) {
-        // A null context counts as portrait; 1 is Configuration.ORIENTATION_PORTRAIT.
-        return context == null || context.getResources().getConfiguration().orientation == 1;
+        // A null context counts as portrait.
+        return context == null || context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 }
