@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
 
@@ -14,8 +15,7 @@ public abstract class BaseAnimator {
 
     int repeatCount = 0;
 
-    // 1 is ValueAnimator.RESTART
-    int repeatMode = 1;
+    int repeatMode = ValueAnimator.RESTART;
 
     public BaseAnimator() {
         animatorSet = new AnimatorSet();

@@ -32,7 +32,7 @@ public class BitmapUtils {
             try {
                 return Bitmap.createBitmap(srcImage, 0, 0, srcImage.getWidth(), srcImage.getHeight(), m, true);
             } catch (Exception e) {
-                Logger3.error("YtkImageUtils", (Throwable) e);
+                Logger3.error("YtkImageUtils", e);
             }
         }
         return srcImage;
@@ -71,40 +71,40 @@ public class BitmapUtils {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(stream, null, options);
         stream.close();
-        float width2;
-        float height2;
+        float srcWidth;
+        float srcHeight;
         // Width and height are swapped for 90 and 270 degrees so the sample size is computed
         // against the upright image.
         if (rotate == 90 || rotate == 270) {
-            width2 = (float) options.outHeight;
-            height2 = (float) options.outWidth;
+            srcWidth = (float) options.outHeight;
+            srcHeight = (float) options.outWidth;
         } else {
-            width2 = (float) options.outWidth;
-            height2 = (float) options.outHeight;
+            srcWidth = (float) options.outWidth;
+            srcHeight = (float) options.outHeight;
         }
         int scale;
         // Example: an upright height of 4000 with height 1000 and width 0 gives ceil(4.0) = 4.
         // Without a one-sided target and with scaleBothExpect off, each side is capped near 1024,
         // so 3000x2000 gives max(3, 2) = 3.
         if (width <= 0 && height > 0) {
-            scale = (int) Math.ceil((double) (height2 / ((float) height)));
+            scale = (int) Math.ceil((double) (srcHeight / ((float) height)));
         } else if (height <= 0 && width > 0) {
-            scale = (int) Math.ceil((double) (width2 / ((float) width)));
+            scale = (int) Math.ceil((double) (srcWidth / ((float) width)));
         } else if (scaleBothExpect) {
-            scale = Math.max((int) Math.ceil((double) (width2 / ((float) width))), (int) Math.ceil((double) (height2 / ((float) height))));
+            scale = Math.max((int) Math.ceil((double) (srcWidth / ((float) width))), (int) Math.ceil((double) (srcHeight / ((float) height))));
         } else {
-            scale = Math.max((int) Math.ceil((double) (width2 / 1024.0f)), (int) Math.ceil((double) (height2 / 1024.0f)));
+            scale = Math.max((int) Math.ceil((double) (srcWidth / 1024.0f)), (int) Math.ceil((double) (srcHeight / 1024.0f)));
         }
         // inSampleSize must be at least 1.
-        int scale2 = scale <= 0 ? 1 : scale;
+        int sampleSize = scale <= 0 ? 1 : scale;
         options.inJustDecodeBounds = false;
-        options.inSampleSize = scale2;
+        options.inSampleSize = sampleSize;
         options.inPurgeable = true;
         options.inInputShareable = true;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        InputStream stream2 = contentResolver.openInputStream(uri);
-        Bitmap bitmap = BitmapFactory.decodeStream(stream2, null, options);
-        stream2.close();
+        InputStream reopenedStream = contentResolver.openInputStream(uri);
+        Bitmap bitmap = BitmapFactory.decodeStream(reopenedStream, null, options);
+        reopenedStream.close();
         // An undecodable stream yields null rather than an exception.
         if (bitmap == null) {
             return null;
@@ -125,18 +125,18 @@ public class BitmapUtils {
     private static int readExifRotation(String path) {
         try {
             ExifInterface exifInterface = new ExifInterface(path);
-            switch (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)) {
-                case 3:
+            switch (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     return 180;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     return 90;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     return 270;
                 default:
                     return 0;
             }
         } catch (IOException e) {
-            Logger3.error("YtkImageUtils", (Throwable) e);
+            Logger3.error("YtkImageUtils", e);
         }
         return 0;
     }
