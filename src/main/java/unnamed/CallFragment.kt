@@ -1,5 +1,6 @@
 package unnamed
 
+import android.Manifest
 import android.graphics.drawable.AnimationDrawable
 import android.hardware.Camera
 import android.os.Build
@@ -341,12 +342,12 @@ class CallFragment : BaseFragment3(), ITXVodPlayListener {
         } else {
             // Request code 4 must match the branches in onPermissionsGranted and
             // onPermissionsDenied.
-            PermissionUtils.requestPermissions(this, "", 4, "android.permission.CAMERA")
+            PermissionUtils.requestPermissions(this, "", 4, Manifest.permission.CAMERA)
         }
     }
 
     private fun hasCameraPermission(): Boolean {
-        return PermissionUtils.hasPermission(activity, "android.permission.CAMERA")
+        return PermissionUtils.hasPermission(activity, Manifest.permission.CAMERA)
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>?) {
@@ -389,17 +390,17 @@ class CallFragment : BaseFragment3(), ITXVodPlayListener {
     override fun onPlayEvent(player: TXVodPlayer, event: Int, param: Bundle) {
         Logger3.debug(this, "receive event: $event, ${param.getString(TXLiveConstants.EVT_MSG)}")
         when (event) {
-            2003 -> viewModel.setPlayState(CallPlayState.Ready)
-            2103 -> {
+            TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME -> viewModel.setPlayState(CallPlayState.Ready)
+            TXLiveConstants.PLAY_WARNING_RECONNECT -> {
                 viewModel.setPlayState(CallPlayState.Loading)
             }
-            2009 -> {
+            TXLiveConstants.PLAY_EVT_CHANGE_RESOLUTION -> {
 
             }
-            2004, 2014 -> {
+            TXLiveConstants.PLAY_EVT_PLAY_BEGIN, TXLiveConstants.PLAY_EVT_VOD_LOADING_END -> {
                 viewModel.setPlayState(CallPlayState.Playing)
             }
-            2005 -> {
+            TXLiveConstants.PLAY_EVT_PLAY_PROGRESS -> {
                 val progress = param.getInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS)
                 val duration = param.getInt(TXLiveConstants.EVT_PLAY_DURATION_MS)
                 withState(viewModel) { state ->
@@ -421,21 +422,21 @@ class CallFragment : BaseFragment3(), ITXVodPlayListener {
                 }
                 viewModel.setProgress(progress, duration)
             }
-            2006 -> {
+            TXLiveConstants.PLAY_EVT_PLAY_END -> {
                 viewModel.setPlayState(CallPlayState.Complete)
                 MainThreadPoster.postToMain {
                     SoundPlayer.play(context, R.raw.hang)
                     finishFragment()
                 }
             }
-            -2301, -2303, -2305 -> {
+            TXLiveConstants.PLAY_ERR_NET_DISCONNECT, TXLiveConstants.PLAY_ERR_FILE_NOT_FOUND, TXLiveConstants.PLAY_ERR_HLS_KEY -> {
                 MainThreadPoster.postToMain {
                     ToastUtils.showCenterToast("加载失败，请检查网络后重试")
                     finishFragment()
                 }
             }
-            2007 -> {
-                // Goes back to Loading and restarts the advance count used under 2005.
+            TXLiveConstants.PLAY_EVT_PLAY_LOADING -> {
+                // Goes back to Loading and restarts the advance count used under PLAY_EVT_PLAY_PROGRESS.
                 viewModel.setStateAndResetOnward(CallPlayState.Loading)
             }
         }
