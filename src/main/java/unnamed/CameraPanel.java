@@ -11,11 +11,11 @@ public final class CameraPanel extends AutoHideMask {
      * enableSystemStatus is unboxed, so passing null throws. The SystemStatusView is created for
      * its side effects and is not kept.
      */
-    public CameraPanel(final View container, View cameraView, View createCourseAudioPlayerContainer, Boolean enableSystemStatus) {
+    public CameraPanel(final View container, View cameraView, View audioPlayerContainer, Boolean enableSystemStatus) {
         this.container = container;
         track(container);
         track(cameraView);
-        track(createCourseAudioPlayerContainer);
+        track(audioPlayerContainer);
         this.cameraView = cameraView.findViewById(ResourceIds3.id.live_camera);
         this.cameraControls = new TotalTimeCounter(cameraView);
         if (enableSystemStatus.booleanValue()) {
@@ -32,6 +32,6 @@ public final class CameraPanel extends AutoHideMask {
 
     @Override
     public final boolean shouldShow() {
-        return this.container.getVisibility() == 0;
+        return this.container.getVisibility() == View.VISIBLE;
     }
 }
