@@ -3,7 +3,9 @@ package unnamed;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
@@ -47,10 +49,10 @@ public abstract class ActivityHost extends DialogFragment implements BroadcastRe
     @Override
     public Dialog onCreateDialog(final Bundle bundle) {
         final Dialog dialog = createDialog();
-        // Transparent window background; width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().getAttributes().width = -1;
-        dialog.getWindow().getAttributes().height = -2;
+        // Transparent window background, full width, height wrapping the content.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        dialog.getWindow().getAttributes().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         try {
             // Injection failures are rethrown unchecked, so creation fails instead of returning a
             // partly bound dialog.
@@ -148,15 +150,15 @@ public abstract class ActivityHost extends DialogFragment implements BroadcastRe
         return (YtkActivity)getActivity();
     }
 
-    private void updateThemeIfVisible(final boolean b) {
+    private void updateThemeIfVisible(final boolean skipDialogWindow) {
         if (isThemeEnabled()) {
-            this.applyTheme(b);
+            this.applyTheme(skipDialogWindow);
         }
     }
 
-    private void applyTheme(final boolean b) {
+    private void applyTheme(final boolean skipDialogWindow) {
         applyTheme();
-        if (!b) {
+        if (!skipDialogWindow) {
             ThemeUtils.applyThemeToDialog(getActivity(), this.getDialog());
         }
     }
@@ -188,7 +190,7 @@ public abstract class ActivityHost extends DialogFragment implements BroadcastRe
     public void onPermissionsDenied(int requestCode, List<String> perms) {}
 
     @Override
-    public boolean shouldShowRequestPermissionRationale(@NonNull String s) {
+    public boolean shouldShowRequestPermissionRationale(@NonNull String permission) {
         // Always false, for every permission.
         return false;
     }
