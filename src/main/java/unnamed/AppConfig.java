@@ -29,7 +29,7 @@ public class AppConfig {
      * The value ShareAgent keeps as its base; WeChatShare registers it as the WeChat app id, so it
      * is the id ShareConfig hands to the SDKs.
      */
-    public static String getBaseUrl() {
+    public static String getWxAppId() {
         return ShareConfig.INSTANCE.getWxAppId();
     }
 

@@ -55,7 +55,7 @@ public abstract class ShareAgent {
 
 	// 静态资源
 	public static final ExecutorService executor = Executors.newSingleThreadExecutor();
-	private static String baseUrl = AppConfig.getBaseUrl();
+	private static String baseUrl = AppConfig.getWxAppId();
 	private static String shareTitle = "";
 	private static String shareSummary = "";
 
