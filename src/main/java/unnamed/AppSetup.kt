@@ -111,7 +111,7 @@ object AppSetup {
 
 
     @JvmField
-    val deviceInfo = object : WxShareManager.AppInfo() {
+    val wxAppInfo = object : WxShareManager.AppInfo() {
         override fun getAppId(): String {
             return ShareConfig.getWxAppId()
         }

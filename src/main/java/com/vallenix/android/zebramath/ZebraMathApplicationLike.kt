@@ -50,7 +50,7 @@ import unnamed.ActivityRouter
 import unnamed.NetworkStateCallback
 import unnamed.X5InitCallback
 import unnamed.AppSetup.appEnvironment
-import unnamed.AppSetup.deviceInfo
+import unnamed.AppSetup.wxAppInfo
 import unnamed.AppSetup.dialogFactory
 import unnamed.AppSetup.networkConfig
 import unnamed.AppSetup.statsProvider
@@ -140,7 +140,7 @@ class ZebraMathApplicationLike constructor(application: Application?, tinkerFlag
         FrogManager.setSettings(statsProvider)
 
         // WxShareManager
-        WxShareManager.init(deviceInfo)
+        WxShareManager.init(wxAppInfo)
 
         // Webkit
         CookieSyncManager.createInstance(appContext)
