@@ -90,8 +90,8 @@ abstract class BaseWebFragment : BaseFragment3(), Handler.Callback {
 
     fun loadPageUrl() {
         webView.visibility = View.INVISIBLE
-        if (!dispatchReady().isNullOrEmpty()) {
-            webView.loadUrl(dispatchReady())
+        if (!getPageUrl().isNullOrEmpty()) {
+            webView.loadUrl(getPageUrl())
         }
     }
 
@@ -133,7 +133,7 @@ abstract class BaseWebFragment : BaseFragment3(), Handler.Callback {
     /** Whether the page loads as soon as the view is ready; a subclass that sets its URL later loads it itself. */
     protected open fun autoLoadUrl() = true
 
-    protected abstract fun dispatchReady(): String?
+    protected abstract fun getPageUrl(): String?
 
     private inner class LocalImageWebViewClient : WebViewClient() {
 
@@ -230,7 +230,7 @@ abstract class BaseWebFragment : BaseFragment3(), Handler.Callback {
         }
 
         override fun onReceivedError(view: WebView, errorCode: Int, description: String?, failingUrl: String?) {
-            if (failingUrl == dispatchReady()) {
+            if (failingUrl == getPageUrl()) {
                 // 出错时不修改标题
             }
         }

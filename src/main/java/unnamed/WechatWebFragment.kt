@@ -14,7 +14,7 @@ open class WechatWebFragment : BaseWebFragment() {
 
     private val args: WebArgs by argsDelegate()
 
-    override fun dispatchReady(): String? {
+    override fun getPageUrl(): String? {
         return args.url
     }
 

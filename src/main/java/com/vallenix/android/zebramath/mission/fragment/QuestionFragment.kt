@@ -72,7 +72,7 @@ class QuestionFragment : BaseWebFragment() {
         RecordFileHelper()
     }
 
-    override fun dispatchReady(): String? {
+    override fun getPageUrl(): String? {
         val qUrl = questionData?.getUrl()
         checkParameter("question url $qUrl")
         return qUrl
