@@ -17,7 +17,7 @@ import org.jetbrains.anko.wrapContent
 
 /**
  * Choices stay disabled until setProgress gets a nonzero value, and they are locked again at zero
- * or when dispatchReady runs.
+ * or when onTimeUp runs.
  */
 class ChoiceQuestionFragment : CountdownFragment() {
     private var choiceViews: Array<View?>? = null
@@ -30,8 +30,8 @@ class ChoiceQuestionFragment : CountdownFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val activity = this.callback ?: return
-        val question = activity.question ?: return
+        val timerCallback = this.callback ?: return
+        val question = timerCallback.question ?: return
 
         // Posted so the container has been laid out. Before that its width and height are zero,
         // and every choice would be sized and placed at zero.
@@ -56,7 +56,7 @@ class ChoiceQuestionFragment : CountdownFragment() {
 
     private fun onChoiceClick(view: View) {
         // The flag is set and choices are locked before the index check, so even an out-of-range
-        // tag ends answering and stops dispatchReady from recording an empty answer.
+        // tag ends answering and stops onTimeUp from recording an empty answer.
         answered = true
 
         setChoicesEnabled(false)
@@ -80,8 +80,7 @@ class ChoiceQuestionFragment : CountdownFragment() {
         // happened.
         val totalTime = NetworkStore.getInstance().serverTime - startTime
 
-        val question = callback
-        question?.recordAnswer(choiceIndex, if (isCorrect) 3 else 1, (if (isCorrect) 100 else 0).toDouble(), totalTime)
+        callback?.recordAnswer(choiceIndex, if (isCorrect) 3 else 1, (if (isCorrect) 100 else 0).toDouble(), totalTime)
     }
 
     override fun setProgress(progress: Long) {
@@ -98,11 +97,11 @@ class ChoiceQuestionFragment : CountdownFragment() {
         setChoicesEnabled(true)
         clearMasks()
 
-        val activity = this.callback ?: return
+        val timerCallback = this.callback ?: return
 
         // The fraction of the full duration still remaining. For example, progress 12000 with
         // duration 30000 starts the timer at 0.4 and runs it down to 0 over 12000 ms.
-        val floatValue = progress.toFloat() / activity.duration
+        val floatValue = progress.toFloat() / timerCallback.duration
         val timerView = requireView().findViewById<View?>(R.id.timerView)
         timerView?.visibility = View.VISIBLE
 
@@ -129,15 +128,14 @@ class ChoiceQuestionFragment : CountdownFragment() {
         }
     }
 
-    override fun dispatchReady() {
+    override fun onTimeUp() {
         setChoicesEnabled(false)
         refreshChoiceStates()
 
         // A timeout without a click is recorded as choice 0 with zero values.
         if (!answered) {
             val totalTime = NetworkStore.getInstance().serverTime - startTime
-            val answerCallback = callback
-            answerCallback?.recordAnswer(0, 0, 0.0, totalTime)
+            callback?.recordAnswer(0, 0, 0.0, totalTime)
         }
     }
 

@@ -40,8 +40,8 @@ abstract class CountdownFragment : MvRxFragment2()
             fragment.timerView?.also {
                 it.visibility = View.INVISIBLE
             }
-            // The bar is hidden before readiness is dispatched.
-            fragment.dispatchReady()
+            // The bar is hidden before onTimeUp runs.
+            fragment.onTimeUp()
         }
     }
 
@@ -69,6 +69,6 @@ abstract class CountdownFragment : MvRxFragment2()
 
     protected abstract fun setProgress(remainingDuration:Long)
 
-    abstract fun dispatchReady()
+    abstract fun onTimeUp()
 
 }
