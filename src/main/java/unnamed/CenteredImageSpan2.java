@@ -14,14 +14,14 @@ public final class CenteredImageSpan2 extends ImageSpan {
      * The image is 12dp high, and its width keeps the aspect ratio. Example: a 48x24 intrinsic
      * image is drawn 24dp wide.
      */
-    private float baselineOffset = DimenUtils.dpToPx(12.0F);
+    private float imageHeight = DimenUtils.dpToPx(12.0F);
     private float horizontalPadding;
 
     public CenteredImageSpan2(Drawable drawable) {
         super(drawable);
         drawable.setBounds(0, 0,
-                (int) (drawable.getIntrinsicWidth() * baselineOffset / drawable.getIntrinsicHeight()),
-                (int) baselineOffset);
+                (int) (drawable.getIntrinsicWidth() * imageHeight / drawable.getIntrinsicHeight()),
+                (int) imageHeight);
         horizontalPadding = DimenUtils.dpToPx(2.0F);
     }
 
