@@ -259,21 +259,20 @@ class CurriculumFragment : BaseEpoxyFragment() {
         }
     }
 
-    private fun handleTabAction(system: Int, episodeId: Int) {
-        when (system) {
-            // Only types 9, 10 and 4 navigate. Any other value does nothing. Callers pass the
-            // task's mission id as episodeId.
+    private fun handleTabAction(taskType: Int, missionId: Int) {
+        when (taskType) {
+            // Only types 9, 10 and 4 navigate. Any other value does nothing.
             9 -> {
-                showEpisode(episodeId, true)
+                showEpisode(missionId, true)
             }
             10 -> {
                 this@CurriculumFragment.context?.let { context ->
-                    CourseRouter.open(context, episodeId)
+                    CourseRouter.open(context, missionId)
                 }
             }
             4 -> {
                 this@CurriculumFragment.context?.let { context ->
-                    TvLiveRouter.open(context, episodeId)
+                    TvLiveRouter.open(context, missionId)
                 }
             }
         }
