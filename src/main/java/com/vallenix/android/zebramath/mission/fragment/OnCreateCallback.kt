@@ -17,7 +17,7 @@ internal class OnCreateCallback(private val fragment: HomeMissionFragment): () -
                 deviceLimitMessage
             // No dialog if the fragment has no activity by then.
             fragment.activity?.let {
-                DialogHelper.showAlertDialog(it, "在线设备冲突", errorMsg, padding = 17,
+                DialogHelper.showAlertDialog(it, "在线设备冲突", errorMsg, gravity = 17,
                         buttonText1 = "我知道了", forceOneButton = false)
             }
         }
