@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
     private val viewModel: CourseViewModel by fragmentViewModel()
-    private var episodeFragment: ChapterEndCoverFragment? = null
+    private var coverFragment: ChapterEndCoverFragment? = null
 
     private lateinit var videoPlayFragment: VideoPlayFragment
     private lateinit var questionFragment: QuestionFragment
@@ -45,8 +45,8 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
         }
 
         viewModel.selectSubscribe(CourseState::waiting) {
-                maskContainer: Boolean ->
-            if (maskContainer) {
+                waiting: Boolean ->
+            if (waiting) {
                 FragmentHelper.showFragmentDialog(this, PlaceholderFragment::class.java)
             } else {
                 FragmentHelper.dismissFragmentDialog(this, PlaceholderFragment::class.java)
@@ -98,7 +98,7 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
                 add(R.id.questionContainer, questionFragment)
                 add(R.id.videoContainer, videoPlayFragment)
                 if (args.getShowCover()) {
-                    episodeFragment = ChapterEndCoverFragment().withArgs(args).also {
+                    coverFragment = ChapterEndCoverFragment().withArgs(args).also {
                         add(R.id.content, it)
                     }
                 }
@@ -114,7 +114,7 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
         } else if (childFragment is QuestionFragment) {
             questionFragment = childFragment
         } else if (childFragment is ChapterEndCoverFragment) {
-            episodeFragment = childFragment
+            coverFragment = childFragment
         }
     }
 
@@ -126,7 +126,7 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
      * Always returns true, so the default back handling never runs here.
      */
     override fun consumeBackPress(): Boolean {
-        if (episodeFragment?.isVisible == true) {
+        if (coverFragment?.isVisible == true) {
             return true
         }
         withState(viewModel) {
@@ -166,7 +166,7 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
                 it.courseArgs
             }
             if(args.getShowCover()){
-                episodeFragment?.let { yield(CoverTask(it)) }
+                coverFragment?.let { yield(CoverTask(it)) }
             }
             contentList.forEachIndexed { index, it ->
                 yield(Task2.create(it){
@@ -266,9 +266,9 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
     }
 
     private fun animateTransition() {
-        val padding  = videoContainer.height
+        val containerHeight  = videoContainer.height
         // Same 5313:1125 ratio as the plane, based on the video container height.
-        val scaledPlaneWidth  = (padding / 1125f * 5313f).toInt()
+        val scaledPlaneWidth  = (containerHeight / 1125f * 5313f).toInt()
         val layoutParams = transitionContainer.layoutParams
         layoutParams.height = videoContainer.height
         layoutParams.width = scaledPlaneWidth
@@ -316,14 +316,14 @@ class CourseFragment : BaseFragment3(), YtkActivity.BackPressHandler {
 
     companion object {
         // 25 frames per second, 40 ms per frame
-        private fun toMillis(fps: Int): Long {
+        private fun toMillis(frames: Int): Long {
             // Each unit of the argument is 40 ms; delayFor(41) = 1640.
             val factor = 1000L / 25
-            return fps * factor
+            return frames * factor
         }
 
-        fun delayFor(fps: Int):Long{
-            return toMillis(fps)
+        fun delayFor(frames: Int):Long{
+            return toMillis(frames)
         }
     }
 

@@ -28,7 +28,7 @@ import java.io.File
 class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
 
     val viewModel: CourseViewModel by fragmentViewModel()
-    private var argsFragment: ChapterEndCoverFragment? = null
+    private var coverFragment: ChapterEndCoverFragment? = null
     private var currentTasks: List<Task2> = listOf()
 
     private lateinit var totalTasks: List<Task2>
@@ -119,7 +119,7 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
                 if (args.getShowCover()) {
                     val fragment = ChapterEndCoverFragment().withArgs(args)
                     add(R.id.content, fragment)
-                    argsFragment = fragment
+                    coverFragment = fragment
                 }
             }
         }
@@ -128,7 +128,7 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
             loadVideoAndQuestions()
             // The cover leaves on its own schedule before the tasks start, as in CourseFragment.
             launch(coroutineContext) {
-                argsFragment?.let { CoverTask(it).execute() }
+                coverFragment?.let { CoverTask(it).execute() }
                 refreshChapter()
             }
         }
@@ -139,12 +139,12 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
         when (fragment) {
             is VideoPlayerFragment -> courseVideoFragment = fragment
             is QuestionFragment -> questionFragment = fragment
-            is ChapterEndCoverFragment -> argsFragment = fragment
+            is ChapterEndCoverFragment -> coverFragment = fragment
         }
     }
 
     override fun consumeBackPress(): Boolean {
-        val fragment = argsFragment
+        val fragment = coverFragment
         // Back is swallowed while the cover fragment is visible.
         if (fragment != null && fragment.isVisible) return true
         if (videoFront) {
