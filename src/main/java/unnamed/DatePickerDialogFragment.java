@@ -34,16 +34,16 @@ public class DatePickerDialogFragment extends BaseDialogFragment2 {
         @Override
         public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
             // clamp the day to the length of the selected month
-            int selectedDay;
+            int daysInMonth;
             // For example, February of 2024 gives 29. February of 2023 gives DAYS_IN_MONTH[1] =
             // 28, so day 31 drops to 28. April gives index 3, which is 30.
             if ((yearPicker.getValue() % 4) == 0 && monthPicker.getValue() == 2) {
-                selectedDay = 29;
+                daysInMonth = 29;
             } else {
-                selectedDay = DAYS_IN_MONTH[monthPicker.getValue() - 1];
+                daysInMonth = DAYS_IN_MONTH[monthPicker.getValue() - 1];
             }
-            if (dayPicker.getValue() > selectedDay) {
-                dayPicker.setValue(selectedDay);
+            if (dayPicker.getValue() > daysInMonth) {
+                dayPicker.setValue(daysInMonth);
             }
 
             // keep the selection from going past the server's current date
