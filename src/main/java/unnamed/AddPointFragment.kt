@@ -164,8 +164,8 @@ class AddPointFragment : BaseFragment3() {
             if (activity.resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
                 return
             }
-            val height = fragment.requireView().findViewById<PlusPointView>(AppResources.id.plusPointView).layoutParams as ViewGroup.MarginLayoutParams
-            height.topMargin = DimenUtil.dpToPx(138.0f)
+            val params = fragment.requireView().findViewById<PlusPointView>(AppResources.id.plusPointView).layoutParams as ViewGroup.MarginLayoutParams
+            params.topMargin = DimenUtil.dpToPx(138.0f)
         }
     }
 }
