@@ -29,33 +29,33 @@ class AudioRecorder {
          * releases the recorder and encoder, closes the file and clears `recording`, so
          * isRecording turns false after a failure too.
          */
-        private fun runRecordLoop(arg: AudioRecorder) {
+        private fun runRecordLoop(recorder: AudioRecorder) {
             try {
-                val processor = when (arg.encoderType) {
+                val processor = when (recorder.encoderType) {
                     ENCODER_COPY -> CopyBufferProcessor()
                     ENCODER_AAC -> AACAudioEncoder()
                     else -> null
-                }?.takeIf { it.init(arg.sampleRate, arg.channelCount, arg.bitDepth, arg.bitRate) }
+                }?.takeIf { it.init(recorder.sampleRate, recorder.channelCount, recorder.bitDepth, recorder.bitRate) }
                 if (processor == null) {
                     throw AudioRecordException("audio encoder initialize failed")
                 }
-                arg.encoder = processor
+                recorder.encoder = processor
 
                 val inputBufferSize = processor.inputBufferSize
-                arg.maxOutputBufferSize = processor.getMaxOutputBufferSize()
+                recorder.maxOutputBufferSize = processor.getMaxOutputBufferSize()
                 // The buffer must hold at least one encoder input chunk, because every read asks
                 // for exactly inputBufferSize bytes.
-                var minSize = AudioRecord.getMinBufferSize(arg.sampleRate, arg.channelConfig, arg.audioFormat)
+                var minSize = AudioRecord.getMinBufferSize(recorder.sampleRate, recorder.channelConfig, recorder.audioFormat)
                 if (minSize < inputBufferSize) {
                     minSize = inputBufferSize
                 }
                 val audioRecord = AudioRecord(
                     MediaRecorder.AudioSource.MIC,
-                    arg.sampleRate,
-                    arg.channelConfig,
-                    arg.audioFormat,
+                    recorder.sampleRate,
+                    recorder.channelConfig,
+                    recorder.audioFormat,
                     minSize)
-                arg.audioRecord = audioRecord
+                recorder.audioRecord = audioRecord
                 if (audioRecord.state != AudioRecord.STATE_INITIALIZED) {
                     throw AudioRecordException("AudioRecord initialize failed")
                 }
@@ -66,14 +66,14 @@ class AudioRecorder {
 
                 val inputBuffer = ByteBuffer.allocateDirect(inputBufferSize)
                 val inputByteArray = ByteArray(inputBufferSize)
-                val outputFile = arg.outputFile
+                val outputFile = recorder.outputFile
                 if (outputFile != null) {
                     val outputStream = FileOutputStream(outputFile)
-                    arg.outputStream = outputStream
-                    arg.outputChannel = Channels.newChannel(outputStream)
+                    recorder.outputStream = outputStream
+                    recorder.outputChannel = Channels.newChannel(outputStream)
                 }
-                arg.totalBytes = 0
-                while (arg.recording.get()) {
+                recorder.totalBytes = 0
+                while (recorder.recording.get()) {
                     inputBuffer.clear()
                     val readBytes = audioRecord.read(inputBuffer, inputBufferSize)
                     // A short read counts as an error and ends the recording.
@@ -83,28 +83,28 @@ class AudioRecorder {
                     inputBuffer.limit(readBytes)
                     // While not saving, audio is still read so the amplitude keeps updating, but
                     // nothing is encoded or counted.
-                    if (arg.saving.get()) {
+                    if (recorder.saving.get()) {
                         var processSuccess = false
                         // The queue is capped at MAX_READY_BUFS. When the consumer lags, chunks
                         // are dropped and left out of totalBytes.
-                        if (arg.readyBuffers.size >= MAX_READY_BUFS) {
-                            Logger.error(arg, "too many audio buffers in queue")
+                        if (recorder.readyBuffers.size >= MAX_READY_BUFS) {
+                            Logger.error(recorder, "too many audio buffers in queue")
                         } else {
-                            val readyBuffer = arg.obtainFreeBuffer()
+                            val readyBuffer = recorder.obtainFreeBuffer()
                             if (readyBuffer == null) {
-                                Logger.error(arg, "get free buffer failed")
+                                Logger.error(recorder, "get free buffer failed")
                             } else {
-                                arg.encoder?.process(inputBuffer, readyBuffer)
-                                arg.outputChannel?.write(readyBuffer)
+                                recorder.encoder?.process(inputBuffer, readyBuffer)
+                                recorder.outputChannel?.write(readyBuffer)
                                 // The channel write moved the position, so rewind lets the
                                 // consumer read the buffer from the start.
                                 readyBuffer.rewind()
                                 // In stream mode the buffer goes straight back to the pool, so the
                                 // output reaches only the file.
-                                if (arg.streamMode) {
-                                    arg.recycleBuffer(readyBuffer)
+                                if (recorder.streamMode) {
+                                    recorder.recycleBuffer(readyBuffer)
                                 } else {
-                                    arg.readyBuffers.offer(readyBuffer)
+                                    recorder.readyBuffers.offer(readyBuffer)
                                 }
                                 processSuccess = true
                             }
@@ -112,7 +112,7 @@ class AudioRecorder {
                         if (processSuccess) {
                             // Counts raw PCM input bytes, not encoded bytes. The controller
                             // derives the duration from this count.
-                            arg.totalBytes += readBytes.toLong()
+                            recorder.totalBytes += readBytes.toLong()
                         }
                     }
 
@@ -120,25 +120,25 @@ class AudioRecorder {
                     // position.
                     inputBuffer.rewind()
                     inputBuffer.get(inputByteArray, 0, readBytes)
-                    arg.updateAmplitude(inputByteArray, readBytes)
+                    recorder.updateAmplitude(inputByteArray, readBytes)
                 }
 
                 audioRecord.stop()
             } catch (e: Exception) {
-                Logger.error(arg, e)
-                arg.errorCallback?.invoke(e)
+                Logger.error(recorder, e)
+                recorder.errorCallback?.invoke(e)
             } finally {
-                arg.audioRecord?.release()
-                arg.audioRecord = null
-                arg.encoder?.release()
-                arg.encoder = null
+                recorder.audioRecord?.release()
+                recorder.audioRecord = null
+                recorder.encoder?.release()
+                recorder.encoder = null
                 try {
-                    arg.closeOutput()
+                    recorder.closeOutput()
                 } catch (e: Exception) {
-                    arg.errorCallback?.invoke(e)
+                    recorder.errorCallback?.invoke(e)
                 }
                 // Left as is if stop() already cleared it.
-                arg.recording.compareAndSet(true, false)
+                recorder.recording.compareAndSet(true, false)
             }
         }
 
