@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * A button action that dismisses whatever dialog it receives.
  */
 object DismissDialog1 : Function1<DialogInterface, Unit> {
-    override fun invoke(p1: DialogInterface) {
-        p1.dismiss()
+    override fun invoke(dialog: DialogInterface) {
+        dialog.dismiss()
     }
 }
