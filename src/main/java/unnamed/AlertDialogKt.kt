@@ -21,14 +21,14 @@ suspend fun showAlertDialog(
     cancelText: String? = null
 ): Boolean {
     // If no dialog is returned, the call returns false without suspending.
-    val d = activity.showActivityDialog(AlertDialogFragment2::class.java,
+    val callbacks = activity.showActivityDialog(AlertDialogFragment2::class.java,
         "mvrx:arg" to DialogArgs(title, message, gravity, true, okText, cancelText))
             as DialogCallbacks? ?: return false
 
     // This suspends until confirm resumes with true or cancel resumes with false.
     return kotlin.coroutines.suspendCoroutine<Boolean?> { continuation ->
-        d.addOnConfirmListener { continuation.resume(true) }
-        d.addOnCancelListener { continuation.resume(false) }
+        callbacks.addOnConfirmListener { continuation.resume(true) }
+        callbacks.addOnCancelListener { continuation.resume(false) }
     } ?: false
 }
 

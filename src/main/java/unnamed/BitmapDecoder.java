@@ -15,23 +15,23 @@ public abstract class BitmapDecoder extends BitmapUtils {
      * decoding fails.
      */
     public static Bitmap decodeSampled(Uri uri) throws IOException {
-        InputStream is;
+        InputStream stream;
         BitmapFactory.Options options;
         int maxSize = ScreenMetrics.screenHeight;
         if (maxSize <= 0) {
             maxSize = 1024;
         }
-        ContentResolver r = AppHelper.getAppContentResolver();
-        is = r.openInputStream(uri);
+        ContentResolver resolver = AppHelper.getAppContentResolver();
+        stream = resolver.openInputStream(uri);
         // The first pass reads only the bounds and uses up the stream, so the stream is reopened
         // for the real decode.
         options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try {
-            BitmapFactory.decodeStream(is, null, options);
+            BitmapFactory.decodeStream(stream, null, options);
         } finally {
-            if (is != null) {
-                is.close();
+            if (stream != null) {
+                stream.close();
             }
         }
         // For example, 4000x3000 with maxSize 1024 gives min(3, 2) = 2. If either side is smaller
@@ -45,13 +45,13 @@ public abstract class BitmapDecoder extends BitmapUtils {
         options.inPurgeable = true;
         options.inInputShareable = true;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        is = r.openInputStream(uri);
+        stream = resolver.openInputStream(uri);
         Bitmap bitmap;
         try {
-            bitmap = BitmapFactory.decodeStream(is, null, options);
+            bitmap = BitmapFactory.decodeStream(stream, null, options);
         } finally {
-            if (is != null) {
-                is.close();
+            if (stream != null) {
+                stream.close();
             }
         }
         if (bitmap == null) {

@@ -186,17 +186,17 @@ public class BitmapLoader2 {
 
         // A snapshot, so a concurrent switch doesn't change which url this call tries first.
         boolean shouldUseAlternate = useAlternate;
-        String url1 = shouldUseAlternate ? alternateUrl : primaryUrl;
-        String url2 = shouldUseAlternate ? primaryUrl : alternateUrl;
+        String firstUrl = shouldUseAlternate ? alternateUrl : primaryUrl;
+        String fallbackUrl = shouldUseAlternate ? primaryUrl : alternateUrl;
 
         // double check cache of the fallback url
-        Bitmap bitmap = loadCached(url2);
+        Bitmap bitmap = loadCached(fallbackUrl);
         if (bitmap != null) {
             return bitmap;
         }
         try {
             // A first-url failure is logged and counted, not thrown.
-            bitmap = downloadBitmap(url1, silent);
+            bitmap = downloadBitmap(firstUrl, silent);
         } catch (Throwable e) {
             Logger3.error(this, e);
         }
@@ -227,7 +227,7 @@ public class BitmapLoader2 {
         }
 
         // The fallback result leaves the counts unchanged, and its exceptions propagate.
-        return downloadBitmap(url2, silent);
+        return downloadBitmap(fallbackUrl, silent);
     }
 
     private void resetFailCount(boolean shouldUseAlternate) {

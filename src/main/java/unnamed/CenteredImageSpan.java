@@ -32,7 +32,7 @@ public final class CenteredImageSpan extends ImageSpan {
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        Drawable b = getDrawable();
+        Drawable drawable = getDrawable();
         // The save and restore undo only the canvas translation. The paint's size and colour stay
         // changed after drawing.
         canvas.save();
@@ -44,20 +44,20 @@ public final class CenteredImageSpan extends ImageSpan {
         // Centres the drawable on the text midpoint, then lifts it by 5% of the text size. For
         // example, with y 40, ascent -30 and descent 8, the midpoint is 58 / 2 = 29. A drawable
         // bottom of 20 gives 29 - 10 = 19. A text size of 32 lifts it by 2, to 17.
-        transY = fontHeight / 2 - b.getBounds().bottom / 2 - (int) Math.round(paint.getTextSize
+        transY = fontHeight / 2 - drawable.getBounds().bottom / 2 - (int) Math.round(paint.getTextSize
                 () * 0.05);
 
         canvas.translate(x, transY);
-        b.draw(canvas);
+        drawable.draw(canvas);
         paint.setTextSize(textSize);
         paint.setColor(textColor);
         // The text width is measured with a fresh paint of the same text size
         Paint measurePaint = new Paint();
         measurePaint.setTextSize(textSize);
         // Centres the text horizontally within the drawable's width.
-        float offset = (b.getBounds().right - measurePaint.measureText(text, start, end)) / 2;
+        float offset = (drawable.getBounds().right - measurePaint.measureText(text, start, end)) / 2;
         // Baseline at (image height + text size) / 2, raised by 15% of the text size.
-        canvas.drawText(text, start, end, offset, (b.getBounds().bottom + textSize) / 2 - textSize
+        canvas.drawText(text, start, end, offset, (drawable.getBounds().bottom + textSize) / 2 - textSize
                 * 0.15f, paint);
         canvas.restore();
     }

@@ -7,9 +7,9 @@ public final class CompositeReplayCache extends ReplayCache2 {
     private OnlineReplayCache memoryCache;
     private PrefetchReplayCache prefetchCache;
 
-    public CompositeReplayCache(OnlineReplayCache memoryCache, PrefetchReplayCache prefetchCacheLRU) {
+    public CompositeReplayCache(OnlineReplayCache memoryCache, PrefetchReplayCache prefetchCache) {
         this.memoryCache = memoryCache;
-        this.prefetchCache = prefetchCacheLRU;
+        this.prefetchCache = prefetchCache;
     }
 
     /**

@@ -15,14 +15,14 @@ public final class Crc64 implements Checksum
         int k;
         table = new long[256];
         // reflected ECMA-182 polynomial
-        long l2 = 0xc96c5795d7870f42L;
+        long polynomial = 0xc96c5795d7870f42L;
         for (i = 0; i < 256; ++i)
         {
             long crc = i;
             for (k = 0; k < 8; ++k)
             {
                 if ((crc & 1) == 1)
-                    crc = (crc >>> 1) ^ l2;
+                    crc = (crc >>> 1) ^ polynomial;
                 else
                     crc = (crc >>> 1);
             }

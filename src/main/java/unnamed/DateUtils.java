@@ -36,20 +36,20 @@ public final class DateUtils
      */
     public static int parseDate(String date) throws StringIndexOutOfBoundsException, IllegalArgumentException
     {
-        int m, d;
+        int monthStart, dayStart;
         if (date.indexOf('-') < 0) // yyyyMMdd
         {
-            m = 4;
-            d = 6;
+            monthStart = 4;
+            dayStart = 6;
         }
         else // yyyy-MM-dd
         {
-            m = 5;
-            d = 8;
+            monthStart = 5;
+            dayStart = 8;
         }
         int year = Integer.parseInt(date.substring(0, 4));
-        int month = Integer.parseInt(date.substring(m, m + 2));
-        int day = Integer.parseInt(date.substring(d, d + 2));
+        int month = Integer.parseInt(date.substring(monthStart, monthStart + 2));
+        int day = Integer.parseInt(date.substring(dayStart, dayStart + 2));
 
         if (year < 0 || year > 9999)
             throw new IllegalArgumentException("year must be in the range of [0, 9999]");

@@ -76,10 +76,10 @@ public final class DateUtils2 {
 
     /** Calendar days from the second date to the first: (20190303, 20190301) gives 2. */
     public static int daysBetween(final int dateInt, final int fromDateInt) {
-        final long a = toCalendar(dateInt).getTimeInMillis();
-        final long b = toCalendar(fromDateInt).getTimeInMillis();
+        final long millis = toCalendar(dateInt).getTimeInMillis();
+        final long fromMillis = toCalendar(fromDateInt).getTimeInMillis();
         // Rounded, so a daylight-saving hour does not change the count.
-        return (int) Math.round((a - b) / (double) DAY_MS);
+        return (int) Math.round((millis - fromMillis) / (double) DAY_MS);
     }
 
     /** For example "3月5日". */

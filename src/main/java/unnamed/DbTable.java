@@ -100,14 +100,14 @@ public abstract class DbTable {
 
     // =================== static helper ====================
 
-    protected final <T> String replaceInto(T param, ValueFormatter<T> builder) {
+    protected final <T> String replaceInto(T param, ValueFormatter<T> formatter) {
         // Column list is getColumnNames() plus _updated_time, and the values are the formatter
         // output plus the current millis. The formatter must emit comma-separated SQL literals in
         // the same order as getColumnNames(), because no placeholders are bound. Example: columns
         // {"id","name"} give "REPLACE INTO t (id,name,_updated_time) VALUES
         // (<formatted>,<millis>)".
         return String.format(REPLACE_FORMAT, getTableName(), StringUtils.join(getColumnNames(), ",")
-                        + "," + UPDATED_TIME, builder.format(param)
+                        + "," + UPDATED_TIME, formatter.format(param)
                         + "," + System.currentTimeMillis());
     }
 
@@ -161,9 +161,9 @@ public abstract class DbTable {
         return sql.toString();
     }
 
-    protected final  <T> T queryOne(String sql, RowMapper<T> callback,
+    protected final  <T> T queryOne(String sql, RowMapper<T> mapper,
             Object... args) {
-        return this.dbHelper.queryFirst(sql, callback, args);
+        return this.dbHelper.queryFirst(sql, mapper, args);
     }
 
     protected final void execSql(String sql, Object... args) {

@@ -20,19 +20,19 @@ object DeviceInfo2 {
     init {
         val abis = "${Build.CPU_ABI}_${Build.CPU_ABI2}"
         val hardware = "${Build.HARDWARE}_${Build.BOARD}_${Build.DEVICE}_${Build.PRODUCT}"
-        val modal = "${Build.BRAND}_${Build.MODEL}_${Build.MANUFACTURER}"
+        val model = "${Build.BRAND}_${Build.MODEL}_${Build.MANUFACTURER}"
         val serial = "${getDeviceId()}_${Build.SERIAL}_" +
                 "${Settings.Secure.getString(YtkRuntime.getAppContext().contentResolver, Settings.Secure.ANDROID_ID)}"
 
         Logger3.debug(this, "cpu: $abis")
         Logger3.debug(this, "hardware: $hardware")
-        Logger3.debug(this, "model: $modal")
+        Logger3.debug(this, "model: $model")
         Logger3.debug(this, "serial: $serial")
 
         // The fields are joined with '|' and turned into a name-based (MD5, version 3) UUID.
         // deviceHash hashes that UUID. appHash hashes it with an app prefix, so the two values
         // differ.
-        val uniqueId = "$abis|$hardware|$modal|$serial"
+        val uniqueId = "$abis|$hardware|$model|$serial"
         val uuid = UUID.nameUUIDFromBytes(uniqueId.toByteArray()).toString()
         appHash = SafeHashUtils.hashToLong("acme-android-$uuid")
         deviceHash = SafeHashUtils.hashToLong(uuid)
