@@ -56,8 +56,7 @@ public final class ApiClient2 {
                 }
                 // The marker header is stripped in both branches, so it is never sent to the
                 // server.
-                Response response = chain.proceed(request.newBuilder().removeHeader("Ignore-Common-Params").build());
-                return response;
+                return chain.proceed(request.newBuilder().removeHeader("Ignore-Common-Params").build());
             }
         });
         builder.pingInterval(10000, TimeUnit.MILLISECONDS);

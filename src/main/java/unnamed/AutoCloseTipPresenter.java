@@ -35,12 +35,11 @@ public final class AutoCloseTipPresenter implements RoomEventContract.RoomEventL
                     Math.round(millis / 60000.0F)));
             helper.container.setVisibility(View.VISIBLE);
             // hide the tip again after five seconds
-            final StatusTipHelper shown = helper;
-            shown.container.postDelayed(new Runnable() {
+            helper.container.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    shown.clearTip(StatusTipHelper.STATUS_TIP.ROOM_AUTO_CLOSE);
-                    shown.container.setVisibility(View.GONE);
+                    helper.clearTip(StatusTipHelper.STATUS_TIP.ROOM_AUTO_CLOSE);
+                    helper.container.setVisibility(View.GONE);
                 }
             }, 5000L);
         }

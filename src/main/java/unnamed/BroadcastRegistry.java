@@ -40,11 +40,10 @@ public final class BroadcastRegistry {
             public final void onReceive(final Context context, final Intent intent) {
                 for (final ListenerEntry listenerEntry : listeners.values()) {
                     final String action = intent.getAction();
-                    boolean invoke = false;
                     // A DialogFragment listener receives only while its dialog exists, and another
                     // Fragment only while its view exists. Any other handler always receives. In
                     // every case the action must match.
-                    invoke = (listenerEntry.listener instanceof DialogFragment ? ((DialogFragment) listenerEntry.listener).getDialog() != null : (!(listenerEntry.listener instanceof Fragment) || ((Fragment) listenerEntry.listener).getView() != null)) && action.equals(listenerEntry.action);
+                    boolean invoke = (listenerEntry.listener instanceof DialogFragment ? ((DialogFragment) listenerEntry.listener).getDialog() != null : (!(listenerEntry.listener instanceof Fragment) || ((Fragment) listenerEntry.listener).getView() != null)) && action.equals(listenerEntry.action);
                     if (invoke) {
                         listenerEntry.listener.onBroadcast(intent);
                     }

@@ -25,9 +25,8 @@ import kotlin.jvm.functions.Function1;
 
      public final void invoke(DialogInterface dialog) {
         dialog.dismiss();
-        LiveAndroid.DialogActionListener actionListener = listener;
-        if (actionListener != null) {
-           actionListener.onCancel(dialog);
+        if (listener != null) {
+           listener.onCancel(dialog);
         }
 
      }

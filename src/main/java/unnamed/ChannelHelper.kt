@@ -4,8 +4,7 @@ object ChannelHelper {
 
     fun getChannel(): String {
         // Falls back to "acme" when no channel can be read.
-        val channel = ChannelReader.readChannel(YtkRuntime.getAppContext()) ?: "acme"
-        return channel
+        return ChannelReader.readChannel(YtkRuntime.getAppContext()) ?: "acme"
     }
 
 }

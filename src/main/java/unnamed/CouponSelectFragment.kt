@@ -78,8 +78,7 @@ class CouponSelectFragment : BaseCouponFragment() {
         // CouponListReceiver, the change is dropped.
         viewModel.selectSubscribe(CouponState::selectedCoupons) { list ->
             MainThreadPoster.postToMain {
-                val listener = (activity as? CouponListReceiver)
-                listener?.updateCoupons(list)
+                (activity as? CouponListReceiver)?.updateCoupons(list)
             }
         }
 

@@ -17,7 +17,6 @@ fun <T : DialogFragment> Fragment.showFragmentDialog(
 fun <T : DialogFragment> Fragment.dismissFragmentDialog(
     clazz: Class<out T>
 ) {
-    val activity = this.activity
     activity?.dismissDialog(clazz)
 }
 

@@ -30,9 +30,7 @@ public abstract class DividedListAdapter<T> extends HeaderFooterAdapter2<T> {
     protected final View createContentView() {
         View listItem = createListItem();
         ListDivider divider = getDivider();
-        DividerWrapper wrapper = new DividerWrapper(context, listItem, divider);
-
-        return wrapper;
+        return new DividerWrapper(context, listItem, divider);
     }
 
     @Override
