@@ -76,24 +76,24 @@ public class BitmapUtils {
         // Width and height are swapped for 90 and 270 degrees so the sample size is computed
         // against the upright image.
         if (rotate == 90 || rotate == 270) {
-            srcWidth = (float) options.outHeight;
-            srcHeight = (float) options.outWidth;
+            srcWidth = options.outHeight;
+            srcHeight = options.outWidth;
         } else {
-            srcWidth = (float) options.outWidth;
-            srcHeight = (float) options.outHeight;
+            srcWidth = options.outWidth;
+            srcHeight = options.outHeight;
         }
         int scale;
         // Example: an upright height of 4000 with height 1000 and width 0 gives ceil(4.0) = 4.
         // Without a one-sided target and with scaleBothExpect off, each side is capped near 1024,
         // so 3000x2000 gives max(3, 2) = 3.
         if (width <= 0 && height > 0) {
-            scale = (int) Math.ceil((double) (srcHeight / ((float) height)));
+            scale = (int) Math.ceil(srcHeight / height);
         } else if (height <= 0 && width > 0) {
-            scale = (int) Math.ceil((double) (srcWidth / ((float) width)));
+            scale = (int) Math.ceil(srcWidth / width);
         } else if (scaleBothExpect) {
-            scale = Math.max((int) Math.ceil((double) (srcWidth / ((float) width))), (int) Math.ceil((double) (srcHeight / ((float) height))));
+            scale = Math.max((int) Math.ceil(srcWidth / width), (int) Math.ceil(srcHeight / height));
         } else {
-            scale = Math.max((int) Math.ceil((double) (srcWidth / 1024.0f)), (int) Math.ceil((double) (srcHeight / 1024.0f)));
+            scale = Math.max((int) Math.ceil(srcWidth / 1024.0f), (int) Math.ceil(srcHeight / 1024.0f));
         }
         // inSampleSize must be at least 1.
         int sampleSize = scale <= 0 ? 1 : scale;
@@ -114,7 +114,7 @@ public class BitmapUtils {
         int destHeight = bitmap.getHeight();
         Matrix matrix = new Matrix();
         // Rotates by the recorded angle so the returned bitmap is upright.
-        matrix.postRotate((float) rotate);
+        matrix.postRotate(rotate);
         return Bitmap.createBitmap(bitmap, 0, 0, destWidth, destHeight, matrix, true);
     }
 

@@ -29,7 +29,7 @@ public final class DeviceParams {
     public static FrogEvent createEvent(String eventKey) {
         int eventType = HostConfig.getProvider().getEventType();
         Map<String, Object> extras = new HashMap();
-        extras.put("userId", Integer.valueOf(HostConfig.getProvider().getUserId()));
+        extras.put("userId", HostConfig.getProvider().getUserId());
         extras.put("net", NetworkUtils.getNetworkType());
         extras.put("deviceId", DeviceIds.deviceId);
         // Added last, so a shared device param with the same key as a per-event field would
@@ -42,16 +42,16 @@ public final class DeviceParams {
         // Runs once at class load, so the provider must already be set, and later provider changes
         // are not picked up.
         params.put("vendor", HostConfig.getProvider().getVendor());
-        params.put("osVersion", Integer.valueOf(Build.VERSION.SDK_INT));
+        params.put("osVersion", Build.VERSION.SDK_INT);
         params.put("osVersionName", Build.VERSION.RELEASE);
         params.put("hostAppVersion", HostConfig.getProvider().getHostAppVersion());
-        params.put("hostProductId", Integer.valueOf(HostConfig.getProvider().getHostProductId()));
+        params.put("hostProductId", HostConfig.getProvider().getHostProductId());
         params.put("engineVersion", HostConfig.getProvider().getEngineVersion());
         params.put("device", "android");
         // Replaces the SDK_INT stored under "osVersion" above, so the key ends up holding the
         // release string.
         params.put("osVersion", Build.VERSION.RELEASE);
-        params.put("osVersionCode", Integer.valueOf(Build.VERSION.SDK_INT));
+        params.put("osVersionCode", Build.VERSION.SDK_INT);
         params.put("model", Build.MODEL);
         params.put("manufacturer", Build.MANUFACTURER);
         Context context = HostConfig.getProvider().getContext();
@@ -62,10 +62,10 @@ public final class DeviceParams {
             float xdpi = context.getResources().getDisplayMetrics().xdpi;
             // Diagonal in inches from pixels over dpi per axis, e.g. 1080/400 = 2.7 and 1920/400 =
             // 4.8, giving sqrt(7.29 + 23.04) ≈ 5.5.
-            double screenInches = Math.sqrt(Math.pow((double) (((float) screenWidth) / xdpi), 2.0d) + Math.pow((double) (((float) screenHeight) / context.getResources().getDisplayMetrics().ydpi), 2.0d));
-            params.put("screenSize", Double.valueOf(screenInches));
-            params.put("screenWidth", Integer.valueOf(screenWidth));
-            params.put("screenHeight", Integer.valueOf(screenHeight));
+            double screenInches = Math.sqrt(Math.pow(screenWidth / xdpi, 2.0d) + Math.pow(screenHeight / context.getResources().getDisplayMetrics().ydpi, 2.0d));
+            params.put("screenSize", screenInches);
+            params.put("screenWidth", screenWidth);
+            params.put("screenHeight", screenHeight);
             params.put("appVersion", HostConfig.getProvider().getAppVersion());
             params.put("globalDeviceID", DeviceIds.globalDeviceId);
         }

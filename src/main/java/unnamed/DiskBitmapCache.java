@@ -37,7 +37,7 @@ public final class DiskBitmapCache extends FileStore {
     public String getFileName(String path) {
         // Named by String.hashCode: "abc" becomes "96354.png". Urls with equal hashes share one
         // file, and negative hashes keep their minus sign.
-        return String.valueOf((long) path.hashCode()) + ".png";
+        return String.valueOf(path.hashCode()) + ".png";
     }
 
     public Bitmap readBitmap(String path) {
