@@ -26,7 +26,7 @@ public final class ConnectivityMonitor {
      * Set after a callback for a non-Wi-Fi connection, and cleared by Wi-Fi. So the callback fires
      * once per switch away from Wi-Fi.
      */
-    boolean wasOffline;
+    boolean notifiedMobileNetwork;
 
 
     public ConnectivityMonitor(boolean enabled, Callback callback) {
@@ -59,14 +59,14 @@ public final class ConnectivityMonitor {
                     // Broadcasts with no connection change nothing.
                     if (NetworkUtils2.isNetworkConnected()) {
                         if (NetworkUtils2.isWifiConnected()) {
-                            wasOffline = false;
+                            notifiedMobileNetwork = false;
                         } else {
-                            if (!wasOffline) {
+                            if (!notifiedMobileNetwork) {
                                 if (callback != null) {
                                     callback.onNetworkRecovered();
 
                                 }
-                                wasOffline = true;
+                                notifiedMobileNetwork = true;
                             }
                         }
                     }
