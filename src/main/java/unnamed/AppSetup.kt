@@ -16,7 +16,7 @@ object AppSetup {
     }
 
     @JvmField
-    val appEnvironment = object : CrashReporter.ReporterCallback() {
+    val crashReporterCallback = object : CrashReporter.ReporterCallback() {
         override fun getVersion(): String = DeviceUtils.getVersionName()
 
         override fun getContext(): Context {

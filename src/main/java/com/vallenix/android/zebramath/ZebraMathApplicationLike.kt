@@ -49,7 +49,7 @@ import org.koin.dsl.module.module
 import unnamed.ActivityRouter
 import unnamed.NetworkStateCallback
 import unnamed.X5InitCallback
-import unnamed.AppSetup.appEnvironment
+import unnamed.AppSetup.crashReporterCallback
 import unnamed.AppSetup.wxAppInfo
 import unnamed.AppSetup.dialogFactory
 import unnamed.AppSetup.networkConfig
@@ -123,7 +123,7 @@ class ZebraMathApplicationLike constructor(application: Application?, tinkerFlag
 
     private fun initApp() {
         // Reporter
-        CrashReporter.init(appEnvironment)
+        CrashReporter.init(crashReporterCallback)
 
         DialogFactoryHolder.setFactory(dialogFactory)
 
