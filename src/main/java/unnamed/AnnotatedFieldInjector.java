@@ -100,8 +100,8 @@ public final class AnnotatedFieldInjector {
 
         if (object == null) {
             try {
-                String id = field.getType().getName();
-                object = Class.forName(id).newInstance();
+                String className = field.getType().getName();
+                object = Class.forName(className).newInstance();
 
                 // 通过field获取对象，有时候field并没有被设置，但我们希望field被设置到对象中
                 field.set(host, object);

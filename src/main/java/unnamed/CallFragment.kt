@@ -110,18 +110,18 @@ class CallFragment : BaseFragment3(), ITXVodPlayListener {
                     val preview = LiveCameraView(activity)
                     preview.setCamera(camera)
                     val size = camera!!.parameters.previewSize
-                    val reviewWidth = ViewUtils4.dpToPx(90f)
+                    val previewWidth = ViewUtils4.dpToPx(90f)
                     // Scales the height by the preview's width/height ratio, so 90dp with a
                     // 1280x720 preview gives 160dp, the same size as the placeholder below.
-                    val reviewHeight = (reviewWidth * (size.width.toFloat() / size.height)).toInt()
-                    val params = FrameLayout.LayoutParams(reviewWidth, reviewHeight).apply {
+                    val previewHeight = (previewWidth * (size.width.toFloat() / size.height)).toInt()
+                    val params = FrameLayout.LayoutParams(previewWidth, previewHeight).apply {
                         gravity = Gravity.CENTER
                     }
                     with(requireView().findViewById<FrameLayout>(R.id.cameraContainer)) {
                         // The container is 2dp larger than its centered child on each axis,
                         // leaving 1dp on every side.
-                        layoutParams.width = reviewWidth + ViewUtils4.dpToPx(2f)
-                        layoutParams.height = reviewHeight + ViewUtils4.dpToPx(2f)
+                        layoutParams.width = previewWidth + ViewUtils4.dpToPx(2f)
+                        layoutParams.height = previewHeight + ViewUtils4.dpToPx(2f)
                         removeAllViews()
                         addView(preview, params)
                     }

@@ -21,7 +21,7 @@ import com.vallenix.tutor.live.engine.conan.basic.SystemMessage;
 public final class ChatAdapter extends PagedAdapter {
     private ChatAdapterListener listener;
 
-    private TeamHolder presenter;
+    private TeamHolder teamHolder;
 
     /**
      * The returned layout id is also the view type: Ban, AllBanState and Unban get the ban-info
@@ -155,7 +155,7 @@ public final class ChatAdapter extends PagedAdapter {
         this.listener = listener;
         TeamHolder holder = new TeamHolder();
         holder.team = team;
-        presenter = holder;
+        teamHolder = holder;
     }
 
     public interface ChatAdapterListener {

@@ -384,20 +384,20 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
         /**
          * 计算它应该有的真实宽度
          */
-        val videoWidth = (videoContainer.height / 1125f * 5313f).toInt()
+        val transitionWidth = (videoContainer.height / 1125f * 5313f).toInt()
         val params = transitionContainer.layoutParams
         /**
          * 获取真实View的高度
          */
         params.height = videoContainer.height
-        params.width = videoWidth
+        params.width = transitionWidth
         transitionContainer.layoutParams = params
         val animator = ObjectAnimator.ofFloat(
             transitionContainer,
             View.TRANSLATION_X,
             videoContainer.width.toFloat(),
             // 移动距离为它应有的真实宽度
-            -videoWidth.toFloat()
+            -transitionWidth.toFloat()
         )
         // 41 frames at 40 ms each gives 1640 ms.
         animator.duration = toDuration(FRAME_COUNT)
