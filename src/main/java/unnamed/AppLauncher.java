@@ -17,7 +17,7 @@ public class AppLauncher<T> extends UrlRule<T> {
     public static void launchApp(boolean newFlag) {
         Context ctx = AppHelper.getAppContext();
         Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(
-                DeviceUtils.getPackageName2());
+                DeviceUtils.getPackageName());
         if (newFlag) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

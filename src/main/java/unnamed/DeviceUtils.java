@@ -21,23 +21,23 @@ public abstract class DeviceUtils {
      * DeviceUtils is first used.
      */
     private static final String[] storeDirCandidates = new String[] {
-            "/sdcard/android/data/" + DeviceUtils.getPackageName2() + "/",
-            "/mnt/sdcard/android/data/" + DeviceUtils.getPackageName2() + "/",
-            "/sdcard2/android/data/" + DeviceUtils.getPackageName2() + "/",
-            "/mnt/sdcard2/android/data/" + DeviceUtils.getPackageName2() + "/",
-            "/udisk/android/data/" + DeviceUtils.getPackageName2() + "/",
-            "/mnt/udisk/android/data/" + DeviceUtils.getPackageName2() + "/"
+            "/sdcard/android/data/" + DeviceUtils.getPackageName() + "/",
+            "/mnt/sdcard/android/data/" + DeviceUtils.getPackageName() + "/",
+            "/sdcard2/android/data/" + DeviceUtils.getPackageName() + "/",
+            "/mnt/sdcard2/android/data/" + DeviceUtils.getPackageName() + "/",
+            "/udisk/android/data/" + DeviceUtils.getPackageName() + "/",
+            "/mnt/udisk/android/data/" + DeviceUtils.getPackageName() + "/"
     };
 
     public static int getSdkVersion() {
         return Build.VERSION.SDK_INT;
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return getContext().getPackageName();
     }
 
-    public static PackageManager getPackageManager2() {
+    public static PackageManager getPackageManager() {
         return getContext().getPackageManager();
     }
 
@@ -45,11 +45,11 @@ public abstract class DeviceUtils {
      * Cached after the first successful lookup; on NameNotFoundException it returns null and the
      * lookup runs again on the next call.
      */
-    private static PackageInfo getPackageInfo2() {
+    private static PackageInfo getPackageInfo() {
         if (packageInfo == null) {
             try {
-                String pkgName = getPackageName2();
-                PackageManager pm = getPackageManager2();
+                String pkgName = getPackageName();
+                PackageManager pm = getPackageManager();
                 packageInfo = pm.getPackageInfo(pkgName,
                         PackageManager.GET_META_DATA);
             } catch (PackageManager.NameNotFoundException e) {
@@ -60,14 +60,14 @@ public abstract class DeviceUtils {
     }
 
     public static String getVersionName() {
-        return getPackageInfo2().versionName;
+        return getPackageInfo().versionName;
     }
 
     public static int getVersionCode() {
-        return getPackageInfo2().versionCode;
+        return getPackageInfo().versionCode;
     }
 
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         return getContext().getResources().getDisplayMetrics();
     }
 
@@ -87,7 +87,7 @@ public abstract class DeviceUtils {
                 }
             }
             if (DeviceUtils.isExternalStorageMounted()) {
-                dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + DeviceUtils.getPackageName2());
+                dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + DeviceUtils.getPackageName());
             } else {
                 dir = getContext().getApplicationContext().getFilesDir();
             }
@@ -108,7 +108,7 @@ public abstract class DeviceUtils {
     }
 
     public static String getNetworkType() {
-        NetworkInfo networkInfo = getActiveNetworkInfo2();
+        NetworkInfo networkInfo = getActiveNetworkInfo();
         String netType;
         // A null active network, meaning no connection, also counts as offline.
         if (networkInfo == null || !networkInfo.isConnected()) {
@@ -149,22 +149,22 @@ public abstract class DeviceUtils {
     }
 
     static boolean isNetworkConnected() {
-        NetworkInfo networkInfo = getActiveNetworkInfo2();
+        NetworkInfo networkInfo = getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
 
     static boolean isWifiConnected() {
-        NetworkInfo networkInfo = getActiveNetworkInfo2();
+        NetworkInfo networkInfo = getActiveNetworkInfo();
         // Same wifi test as getNetworkType: the network is connected and its type is TYPE_WIFI.
         return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    public static NetworkInfo getActiveNetworkInfo2() {
+    public static NetworkInfo getActiveNetworkInfo() {
         // The result is null when no network is active.
-        return ((ConnectivityManager) DeviceUtils.getSystemService2(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return ((ConnectivityManager) DeviceUtils.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     }
 
-    private static Object getSystemService2(String name) {
+    private static Object getSystemService(String name) {
         return getContext().getSystemService(name);
     }
 

@@ -15,8 +15,8 @@ public abstract class DimenUtil {
     static {
         // Pixel sizes of 1dp and 1sp are read once at class load. Later display changes are not
         // picked up.
-        DimenUtil.density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, DeviceUtils.getDisplayMetrics2());
-        DimenUtil.scaledDensity = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1.0f, DeviceUtils.getDisplayMetrics2());
+        DimenUtil.density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, DeviceUtils.getDisplayMetrics());
+        DimenUtil.scaledDensity = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1.0f, DeviceUtils.getDisplayMetrics());
         DimenUtil.cachedOrientation = -1;
     }
 

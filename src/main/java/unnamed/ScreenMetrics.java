@@ -11,15 +11,15 @@ public interface ScreenMetrics {
     /**
      * Screen width, in pixels
      */
-    int screenWidth = DeviceUtils.getDisplayMetrics2().widthPixels;
+    int screenWidth = DeviceUtils.getDisplayMetrics().widthPixels;
     /**
      * Screen height, in pixels
      */
-    int screenHeight = DeviceUtils.getDisplayMetrics2().heightPixels;
+    int screenHeight = DeviceUtils.getDisplayMetrics().heightPixels;
     /**
      * Screen density, in dpi.
      */
-    int screenDensityDpi = DeviceUtils.getDisplayMetrics2().densityDpi;
+    int screenDensityDpi = DeviceUtils.getDisplayMetrics().densityDpi;
     /**
      * 1dp in pixels
      */

@@ -198,7 +198,7 @@ object UpgradeHelper : KoinComponent {
                 val intent: Intent =
                     Intent(Intent.ACTION_VIEW).apply {
                         val uriString = "tmast://appdetails" +
-                                "?pname=" + DeviceUtils.getPackageName2() +
+                                "?pname=" + DeviceUtils.getPackageName() +
                                 "&via=ANDROIDYYB.UPDATE.BMYY" +
                                 "&oplist=1;2"
                         data = Uri.parse(uriString)
@@ -219,7 +219,7 @@ object UpgradeHelper : KoinComponent {
      */
     private fun isInstalledVersionAtLeast(packageName: String, version: Int): Boolean {
         val info = try {
-            DeviceUtils.getPackageManager2().getPackageInfo(packageName, 0)
+            DeviceUtils.getPackageManager().getPackageInfo(packageName, 0)
         } catch (e: Exception) {
             null
         }

@@ -17,7 +17,7 @@ public class UploadImageGrid extends ImageListContainer<UploadImageView> {
     // width of one of four items with margins between and around them
     public static int computeItemWidth() {
         int columns = 4;
-        int screenWidth = DeviceUtils.getDisplayMetrics2().widthPixels;
+        int screenWidth = DeviceUtils.getDisplayMetrics().widthPixels;
         int margin = itemMargin;
         // Example: on a 1080 px screen with a 16 px margin, (1080 - 16 * 5) / 4 = 250 px. Integer
         // division drops any remainder.

@@ -16,7 +16,7 @@ public final class WeChatShare {
     /**
      * Transaction ids are the package name followed by the current milliseconds.
      */
-    private static final String TRANSACTION_PREFIX = DeviceUtils.getPackageName2();
+    private static final String TRANSACTION_PREFIX = DeviceUtils.getPackageName();
 
     private static IWXAPI createApi() {
         // The same value is used as the app id both when the API is created and when it is

@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public final class WxShareHelper {
 
-    private static final String TAG_PREFIX = DeviceUtils.getPackageName2();
+    private static final String TAG_PREFIX = DeviceUtils.getPackageName();
 
     /**
      * A new API object is created and registered with the app id on every call.
