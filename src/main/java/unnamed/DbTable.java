@@ -171,9 +171,9 @@ public abstract class DbTable {
     }
 
     /**
-     * Pair with endTransaction2 on the same writable database.
+     * Pair with endTransaction on the same writable database.
      */
-    protected final void beginTransaction2() {
+    protected final void beginTransaction() {
         this.dbHelper.getWritableDatabase().beginTransaction();
     }
 
@@ -181,7 +181,7 @@ public abstract class DbTable {
      * Always marks the transaction successful before ending it, so work done between the two
      * helpers is committed, never rolled back. Failures are logged, not thrown.
      */
-    protected final void endTransaction2() {
+    protected final void endTransaction() {
         try {
             this.dbHelper.getWritableDatabase().setTransactionSuccessful();
             this.dbHelper.getWritableDatabase().endTransaction();

@@ -137,7 +137,7 @@ public class PrefTable extends DbTable
       public final boolean commit()
       {
         // Ends the transaction started by columnsSql.
-        PrefTable.this.endTransaction2();
+        PrefTable.this.endTransaction();
         return true;
       }
 
@@ -171,7 +171,7 @@ public class PrefTable extends DbTable
    */
   public final SharedPreferences.Editor columnsSql()
   {
-    beginTransaction2();
+    beginTransaction();
     return this.editor;
   }
 

@@ -43,7 +43,7 @@ public class PrefsStore extends DbTable {
 
     /** Starts a transaction; the editor's commit ends it. */
     public final SharedPreferences.Editor edit(int prefId) {
-        beginTransaction2();
+        beginTransaction();
         return new RawPrefTableBase(prefId);
     }
 
@@ -139,13 +139,13 @@ public class PrefsStore extends DbTable {
 
         @Override
         public boolean commit() {
-            endTransaction2();
+            endTransaction();
             return true;
         }
 
         @Override
         public void apply() {
-            endTransaction2();
+            endTransaction();
         }
     }
 }
