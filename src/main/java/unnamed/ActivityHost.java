@@ -63,7 +63,7 @@ public abstract class ActivityHost extends DialogFragment implements BroadcastRe
         }
         onDialogCreated(dialog);
         // true skips applying the theme to the dialog window on this first pass.
-        updateThemeIfVisible(true);
+        updateThemeIfEnabled(true);
         return dialog;
     }
 
@@ -135,7 +135,7 @@ public abstract class ActivityHost extends DialogFragment implements BroadcastRe
     public void onBroadcast(final Intent intent) {
         // Theme updates from a broadcast also restyle the existing dialog window.
         if (intent.getAction().equals("update.theme")) {
-            this.updateThemeIfVisible(false);
+            this.updateThemeIfEnabled(false);
         }
     }
 
@@ -150,7 +150,7 @@ public abstract class ActivityHost extends DialogFragment implements BroadcastRe
         return (YtkActivity)getActivity();
     }
 
-    private void updateThemeIfVisible(final boolean skipDialogWindow) {
+    private void updateThemeIfEnabled(final boolean skipDialogWindow) {
         if (isThemeEnabled()) {
             this.applyTheme(skipDialogWindow);
         }

@@ -23,12 +23,12 @@ import kotlinx.android.synthetic.main.common_web_fragment.*
 
 abstract class BaseWebFragment : BaseFragment3(), Handler.Callback {
     
-    private val ytkWebViewDelegate = lazy {
+    private val ytkInterceptorDelegate = lazy {
         YtkWebViewInterceptor(AppHelper.getAppContext()) withCacheDir
                 ResourceCaches.getResourceCacheStorage2().cacheDir.absolutePath
     }
 
-    private val ytkWebView by ytkWebViewDelegate
+    private val ytkInterceptor by ytkInterceptorDelegate
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -182,7 +182,7 @@ abstract class BaseWebFragment : BaseFragment3(), Handler.Callback {
         }
 
         private fun getResourceResponse(url: String): WebResourceResponse? {
-            ytkWebView.shouldInterceptRequest(url)?.let { systemWebViewResp->
+            ytkInterceptor.shouldInterceptRequest(url)?.let { systemWebViewResp->
                 return toX5Response(systemWebViewResp)
             }
             return null
