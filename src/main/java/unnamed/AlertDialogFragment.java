@@ -137,9 +137,9 @@ public class AlertDialogFragment extends BaseDialogFragment2 {
     protected void onPositiveClick() {
         // The fragment arguments travel with the click intent and are sent before the base class
         // dismisses.
-        DialogButtonClickIntent clickItent = new DialogButtonClickIntent(this);
-        clickItent.setArgs(getArguments());
-        delegate.sendBroadcast2(clickItent);
+        DialogButtonClickIntent clickIntent = new DialogButtonClickIntent(this);
+        clickIntent.setArgs(getArguments());
+        delegate.sendBroadcast2(clickIntent);
         super.onPositiveClick();
     }
 

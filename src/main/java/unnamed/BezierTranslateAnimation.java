@@ -53,7 +53,6 @@ public final class BezierTranslateAnimation extends Animation {
         long x =  quadraticBezier(interpolatedTime, this.startPoint.x, this.controlPoint.x, this.endPoint.x);
         long y = quadraticBezier(interpolatedTime, this.startPoint.y, this.controlPoint.y, this.endPoint.y);
         transformation.getMatrix().setTranslate(x, y);
-        return;
     }
 
     @Override

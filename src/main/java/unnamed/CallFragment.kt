@@ -232,11 +232,11 @@ class CallFragment : BaseFragment3(), ITXVodPlayListener {
                 MainThreadPoster.postToMain {
                     startPlayUrl(call.videoUrl)
                 }
-                val niceName = requireView().findViewById<TextView>(R.id.niceNameText)
+                val nickNameView = requireView().findViewById<TextView>(R.id.niceNameText)
                 if (TextUtils.isEmpty(call.nickName)) {
-                    niceName.text = "皮皮"
+                    nickNameView.text = "皮皮"
                 } else {
-                    niceName.text = call.nickName
+                    nickNameView.text = call.nickName
                 }
 
                 call.imageUrl?.let { imageUrl ->

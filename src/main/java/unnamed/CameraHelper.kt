@@ -7,17 +7,17 @@ object CameraHelper {
      * Returns the first front-facing camera with the orientation applied, or null when none is
      * found or opening fails.
      */
-    fun openFrontCamera(camOrientation: Int, oriCamera: Camera?): Camera? {
+    fun openFrontCamera(camOrientation: Int, previousCamera: Camera?): Camera? {
         var camera: Camera
-        val camNums = Camera.getNumberOfCameras()
+        val cameraCount = Camera.getNumberOfCameras()
         val cameraInfo = Camera.CameraInfo()
         try {
             // The old camera is released first, so it cannot be used afterwards even when null is
             // returned.
-            oriCamera?.stopPreview()
-            oriCamera?.release()
+            previousCamera?.stopPreview()
+            previousCamera?.release()
             var i = 0
-            while (i < camNums) {
+            while (i < cameraCount) {
                 Camera.getCameraInfo(i, cameraInfo)
                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     camera = Camera.open(i)
