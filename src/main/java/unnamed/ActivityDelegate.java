@@ -15,7 +15,7 @@ public class ActivityDelegate<T extends YtkActivity> extends FragmentHelper2{
      * Set only by destroy and returned by isInvalid. volatile makes the write visible across
      * threads.
      */
-    private volatile boolean ready = false;
+    private volatile boolean destroyed = false;
     private T activity;
     private boolean firstCreate = true;
     private static final String FIRST_CREATE_KEY = TAG + ".first_create";
@@ -34,7 +34,7 @@ public class ActivityDelegate<T extends YtkActivity> extends FragmentHelper2{
         if(getHostActivity() != null && getHostActivity().getCancelables() != null){
             getHostActivity().getCancelables().cancelAll();
         }
-        ready = true;
+        destroyed = true;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ActivityDelegate<T extends YtkActivity> extends FragmentHelper2{
 
     @Override
     public final boolean isInvalid() {
-        return ready;
+        return destroyed;
     }
 
     /** True until the host is destroyed. */
