@@ -12,8 +12,8 @@ public final class ColorUtil {
             }
             return Color.parseColor("#" + colorString.substring(6) + colorString.substring(0, 6));
         } catch (Exception e) {
-            // Fallback when the colour cannot be parsed. -256 is 0xFFFFFF00.
-            return -256;
+            // Fallback when the colour cannot be parsed.
+            return Color.YELLOW;
         }
     }
 }
