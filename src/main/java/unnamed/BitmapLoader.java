@@ -35,7 +35,7 @@ public final class BitmapLoader
         if (rotation == -1)
             rotation = readExifOrientation(uri.getPath());
 
-        Bitmap b;
+        Bitmap bitmap;
         // This bounds-only pass reads dimensions without allocating pixels but consumes the
         // stream, which is why it is reopened below.
         InputStream stream = openStream(uri, ctx);
@@ -72,17 +72,17 @@ public final class BitmapLoader
         // RGB_565 uses two bytes per pixel and drops alpha.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         stream = openStream(uri, ctx);
-        b = BitmapFactory.decodeStream(stream, null, options);
+        bitmap = BitmapFactory.decodeStream(stream, null, options);
         stream.close();
-        if (b == null)
+        if (bitmap == null)
             return null;
-        int w = b.getWidth();
-        int h = b.getHeight();
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
 
         Matrix matrix = new Matrix();
         // Rotates clockwise by the orientation angle in degrees; 0 leaves the image as decoded.
         matrix.postRotate(rotation);
-        return Bitmap.createBitmap(b, 0, 0, w, h, matrix, true);
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
     }
 
     private static InputStream openStream(Uri uri, Context ctx) throws FileNotFoundException
