@@ -43,7 +43,7 @@ public final class LectureEnterPresenter implements DownloadContract.DownloadVie
     public final void hide() {
         // Does nothing until attachToRoom has created the holder.
         if (this.lectureHolder != null) {
-            this.lectureHolder.root.setVisibility(8);
+            this.lectureHolder.root.setVisibility(View.GONE);
             // Hiding also runs onRefresh, so every hide removes the overlay and sends message 1 to
             // the engine again.
             this.lectureHolder.onRefresh();
@@ -56,50 +56,50 @@ public final class LectureEnterPresenter implements DownloadContract.DownloadVie
         // Progress is ignored until attachToRoom has run.
         if (this.lectureHolder != null) {
             DownloadProgressHolder downloadProgressHolder = this.lectureHolder;
-            int i = p.percent;
-            double d = p.speed;
+            int percent = p.percent;
+            double speed = p.speed;
             // The percent fills the resource's format and "%" is appended afterwards, so 42 gives
             // the formatted text followed by "42%".
-            downloadProgressHolder.text.setText(String.format(StringResources.getString(R.string.live_download_progress_text), Integer.valueOf(i)) + "%");
+            downloadProgressHolder.text.setText(String.format(StringResources.getString(R.string.live_download_progress_text), Integer.valueOf(percent)) + "%");
             downloadProgressHolder.downloadBar.setProgress(p.percent);
             downloadProgressHolder.downloadBar.setSecondaryProgress(p.percent);
-            TextView textView = downloadProgressHolder.speedText;
-            String string = StringResources.getString(R.string.live_download_progress_speed);
-            Object[] objArr = new Object[1];
+            TextView speedView = downloadProgressHolder.speedText;
+            String speedFormat = StringResources.getString(R.string.live_download_progress_speed);
+            Object[] formatArgs = new Object[1];
             // the speed is truncated to whole bytes before being scaled
-            long j = (long) d;
-            double d2 = j;
-            String str;
+            long wholeBytes = (long) speed;
+            double byteCount = wholeBytes;
+            String speedText;
             // Units step by 1024. Below 1024 the value shows whole bytes with "B". For example,
             // 1536 becomes "1.5K", 3145728 becomes "3.0M", and 1 GiB or more uses "GB".
-            if (d2 < 1024.0d) {
+            if (byteCount < 1024.0d) {
                 sb = new StringBuilder();
-                sb.append(j);
+                sb.append(wholeBytes);
                 sb.append("B");
-                str = sb.toString();
-            } else if (d2 < 1048576.0d) {
-                objArr[0] = Double.valueOf(d2 / 1024.0d);
+                speedText = sb.toString();
+            } else if (byteCount < 1048576.0d) {
+                formatArgs[0] = Double.valueOf(byteCount / 1024.0d);
                 sb = new StringBuilder();
-                sb.append(String.format("%.1f", objArr));
+                sb.append(String.format("%.1f", formatArgs));
                 sb.append("K");
-                str = sb.toString();
-            } else if (d2 < 1.073741824E9d) {
-                objArr[0] = Double.valueOf(d2 / 1048576.0d);
+                speedText = sb.toString();
+            } else if (byteCount < 1.073741824E9d) {
+                formatArgs[0] = Double.valueOf(byteCount / 1048576.0d);
                 sb = new StringBuilder();
-                sb.append(String.format("%.1f", objArr));
+                sb.append(String.format("%.1f", formatArgs));
                 sb.append("M");
-                str = sb.toString();
+                speedText = sb.toString();
             } else {
-                objArr[0] = Double.valueOf(d2 / 1.073741824E9d);
+                formatArgs[0] = Double.valueOf(byteCount / 1.073741824E9d);
                 sb = new StringBuilder();
-                sb.append(String.format("%.1f", objArr));
+                sb.append(String.format("%.1f", formatArgs));
                 sb.append("GB");
-                str = sb.toString();
+                speedText = sb.toString();
             }
-            // objArr is reused: its slot held the scaled number for "%.1f" and now holds the unit
+            // formatArgs is reused: its slot held the scaled number for "%.1f" and now holds the unit
             // string for the outer format.
-            objArr[0] = str;
-            textView.setText(String.format(string, objArr));
+            formatArgs[0] = speedText;
+            speedView.setText(String.format(speedFormat, formatArgs));
         }
     }
 }
