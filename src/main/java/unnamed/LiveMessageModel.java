@@ -26,8 +26,8 @@ public final class LiveMessageModel extends EpoxyModel<LiveMessage> implements L
     private OnModelVisibilityChangedListener<LiveMessageModel, LiveMessage> onModelVisibilityChangedListener;
 
     @Override
-    public final void bind(LiveMessage obj) {
-        bindView(obj);
+    public final void bind(LiveMessage liveMessage) {
+        bindView(liveMessage);
     }
 
     private void bindView(LiveMessage liveMessage) {
@@ -37,8 +37,7 @@ public final class LiveMessageModel extends EpoxyModel<LiveMessage> implements L
     }
 
     @Override
-    public final void bind(LiveMessage obj, EpoxyModel modelBase) {
-        LiveMessage liveMessage = (LiveMessage) obj;
+    public final void bind(LiveMessage liveMessage, EpoxyModel modelBase) {
         if (modelBase instanceof LiveMessageModel) {
             LiveMessageModel liveMessageModel = (LiveMessageModel) modelBase;
             super.bind(liveMessage);
@@ -51,11 +50,10 @@ public final class LiveMessageModel extends EpoxyModel<LiveMessage> implements L
     }
 
     @Override
-    public final void unbind(LiveMessage obj) {
-        LiveMessage liveMessage = (LiveMessage) obj;
+    public final void unbind(LiveMessage liveMessage) {
         super.unbind(liveMessage);
         if (this.onModelUnboundListener != null) {
-            this.onModelUnboundListener.onModelUnbound(this, obj);
+            this.onModelUnboundListener.onModelUnbound(this, liveMessage);
         }
     }
 
@@ -67,12 +65,11 @@ public final class LiveMessageModel extends EpoxyModel<LiveMessage> implements L
     }
 
     @Override
-    public final void onVisibilityChanged(float f, float f2, int i, int i2, LiveMessage obj) {
-        LiveMessage liveMessage = (LiveMessage) obj;
+    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, LiveMessage liveMessage) {
         if (this.onModelVisibilityChangedListener != null) {
-            this.onModelVisibilityChangedListener.onVisibilityChanged(this, liveMessage, f, f2, i, i2);
+            this.onModelVisibilityChangedListener.onVisibilityChanged(this, liveMessage, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
-        super.onVisibilityChanged(f, f2, i, i2, liveMessage);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, liveMessage);
     }
 
     @Override
@@ -135,8 +132,8 @@ public final class LiveMessageModel extends EpoxyModel<LiveMessage> implements L
     }
 
     @Override
-    public final EpoxyModel id(long j) {
-        super.id(j);
+    public final EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -175,23 +172,22 @@ public final class LiveMessageModel extends EpoxyModel<LiveMessage> implements L
     @Override
     public final View buildView(ViewGroup viewGroup) {
         View liveMessage = new LiveMessage(viewGroup.getContext());
-        // -2 is WRAP_CONTENT for both width and height.
-        liveMessage.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
+        liveMessage.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return liveMessage;
     }
 
     @Override
-    public final void handlePostBind(LiveMessage object, int i) {
+    public final void handlePostBind(LiveMessage object, int position) {
         if (this.onModelBoundListener != null) {
-            this.onModelBoundListener.onModelBound(this, object, i);
+            this.onModelBoundListener.onModelBound(this, object, position);
         }
         // The bound listener runs first, so if it mutates the model this validation catches the
         // change.
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public final void handlePreBind(EpoxyViewHolder holder, LiveMessage object, int i) {
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    public final void handlePreBind(EpoxyViewHolder holder, LiveMessage object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 }

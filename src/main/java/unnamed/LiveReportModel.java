@@ -31,8 +31,8 @@ public final class LiveReportModel extends EpoxyModel<LiveReportView> implements
     private OnModelVisibilityChangedListener<LiveReportModel, LiveReportView> onModelVisibilityChangedListener;
 
     @Override
-    public final void bind(LiveReportView obj) {
-        bindView(obj);
+    public final void bind(LiveReportView liveReportView) {
+        bindView(liveReportView);
     }
 
     private void bindView(LiveReportView liveReportView) {
@@ -42,8 +42,7 @@ public final class LiveReportModel extends EpoxyModel<LiveReportView> implements
     }
 
     @Override
-    public final void bind(LiveReportView obj, EpoxyModel modelBase) {
-        LiveReportView liveReportView = (LiveReportView) obj;
+    public final void bind(LiveReportView liveReportView, EpoxyModel modelBase) {
         if (modelBase instanceof LiveReportModel) {
             LiveReportModel liveReportModel = (LiveReportModel) modelBase;
             super.bind(liveReportView);
@@ -56,11 +55,10 @@ public final class LiveReportModel extends EpoxyModel<LiveReportView> implements
     }
 
     @Override
-    public final void unbind(LiveReportView obj) {
-        LiveReportView liveReportView = (LiveReportView) obj;
+    public final void unbind(LiveReportView liveReportView) {
         super.unbind(liveReportView);
         if (this.onModelUnboundListener != null) {
-            this.onModelUnboundListener.onModelUnbound(this, obj);
+            this.onModelUnboundListener.onModelUnbound(this, liveReportView);
         }
     }
 
@@ -72,14 +70,13 @@ public final class LiveReportModel extends EpoxyModel<LiveReportView> implements
     }
 
     @Override
-    public final void onVisibilityChanged(float f, float f2, int i, int i2, LiveReportView obj) {
+    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, LiveReportView liveReportView) {
         // The listener receives only the visibility state, before the base class handles the
         // event.
-        LiveReportView liveReportView = (LiveReportView) obj;
         if (this.onModelVisibilityChangedListener != null) {
-            this.onModelVisibilityChangedListener.onVisibilityChanged(this, liveReportView, f, f2, i, i2);
+            this.onModelVisibilityChangedListener.onVisibilityChanged(this, liveReportView, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
-        super.onVisibilityChanged(f, f2, i, i2, liveReportView);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, liveReportView);
     }
 
     @Override
@@ -148,8 +145,8 @@ public final class LiveReportModel extends EpoxyModel<LiveReportView> implements
     }
 
     @Override
-    public final EpoxyModel id(long j) {
-        super.id(j);
+    public final EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -185,22 +182,21 @@ public final class LiveReportModel extends EpoxyModel<LiveReportView> implements
     @Override
     public final View buildView(ViewGroup viewGroup) {
         View liveReportView = new LiveReportView(viewGroup.getContext());
-        // -1 makes the view MATCH_PARENT wide, and -2 keeps its height WRAP_CONTENT.
-        liveReportView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        liveReportView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return liveReportView;
     }
 
     @Override
-    public final void handlePostBind(LiveReportView object, int i) {
+    public final void handlePostBind(LiveReportView object, int position) {
         if (this.onModelBoundListener != null) {
-            this.onModelBoundListener.onModelBound(this, object, i);
+            this.onModelBoundListener.onModelBound(this, object, position);
         }
         // Runs after the bound listener, so a mutation made by the listener is caught.
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public final void handlePreBind(EpoxyViewHolder holder, LiveReportView object, int i) {
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    public final void handlePreBind(EpoxyViewHolder holder, LiveReportView object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 }

@@ -30,8 +30,8 @@ public final class LiveRoundModel extends EpoxyModel<LiveRoundView> implements L
     private OnModelVisibilityChangedListener<LiveRoundModel, LiveRoundView> onModelVisibilityChangedListener;
 
     @Override
-    public final void bind(LiveRoundView obj) {
-        bindView(obj);
+    public final void bind(LiveRoundView liveRoundView) {
+        bindView(liveRoundView);
     }
 
     private void bindView(LiveRoundView liveRoundView) {
@@ -40,8 +40,7 @@ public final class LiveRoundModel extends EpoxyModel<LiveRoundView> implements L
     }
 
     @Override
-    public final void bind(LiveRoundView obj, EpoxyModel modelBase) {
-        LiveRoundView liveRoundView = (LiveRoundView) obj;
+    public final void bind(LiveRoundView liveRoundView, EpoxyModel modelBase) {
         if (modelBase instanceof LiveRoundModel) {
             LiveRoundModel liveRoundModel = (LiveRoundModel) modelBase;
             super.bind(liveRoundView);
@@ -54,11 +53,10 @@ public final class LiveRoundModel extends EpoxyModel<LiveRoundView> implements L
     }
 
     @Override
-    public final void unbind(LiveRoundView obj) {
-        LiveRoundView liveRoundView = (LiveRoundView) obj;
+    public final void unbind(LiveRoundView liveRoundView) {
         super.unbind(liveRoundView);
         if (this.onModelUnboundListener != null) {
-            this.onModelUnboundListener.onModelUnbound(this, obj);
+            this.onModelUnboundListener.onModelUnbound(this, liveRoundView);
         }
     }
 
@@ -70,13 +68,12 @@ public final class LiveRoundModel extends EpoxyModel<LiveRoundView> implements L
     }
 
     @Override
-    public final void onVisibilityChanged(float f, float f2, int i, int i2, LiveRoundView obj) {
-        LiveRoundView liveRoundView = (LiveRoundView) obj;
+    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, LiveRoundView liveRoundView) {
         // The visibility listener gets only the state value and runs before the base class.
         if (this.onModelVisibilityChangedListener != null) {
-            this.onModelVisibilityChangedListener.onVisibilityChanged(this, liveRoundView, f, f2, i, i2);
+            this.onModelVisibilityChangedListener.onVisibilityChanged(this, liveRoundView, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
-        super.onVisibilityChanged(f, f2, i, i2, liveRoundView);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, liveRoundView);
     }
 
     @Override
@@ -158,8 +155,8 @@ public final class LiveRoundModel extends EpoxyModel<LiveRoundView> implements L
     }
 
     @Override
-    public final EpoxyModel id(long j) {
-        super.id(j);
+    public final EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -198,22 +195,21 @@ public final class LiveRoundModel extends EpoxyModel<LiveRoundView> implements L
     @Override
     public final View buildView(ViewGroup viewGroup) {
         View liveRoundView = new LiveRoundView(viewGroup.getContext());
-        // -1 gives MATCH_PARENT width, and -2 gives WRAP_CONTENT height.
-        liveRoundView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        liveRoundView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return liveRoundView;
     }
 
     @Override
-    public final void handlePostBind(LiveRoundView object, int i) {
+    public final void handlePostBind(LiveRoundView object, int position) {
         if (this.onModelBoundListener != null) {
-            this.onModelBoundListener.onModelBound(this, object, i);
+            this.onModelBoundListener.onModelBound(this, object, position);
         }
         // Runs after the bound listener, so a change made inside it is reported.
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public final void handlePreBind(EpoxyViewHolder holder, LiveRoundView object, int i) {
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    public final void handlePreBind(EpoxyViewHolder holder, LiveRoundView object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 }
