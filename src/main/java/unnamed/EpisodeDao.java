@@ -17,14 +17,13 @@ public final class EpisodeDao extends EpisodeRecordDao {
     private final EntityDeletionOrUpdateAdapter updateAdapter;
 
     @Override
-    public final void update(Object obj) {
-        EpisodeRecord record = (EpisodeRecord) obj;
+    public final void update(Object entity) {
+        EpisodeRecord record = (EpisodeRecord) entity;
         // endTransaction in the finally block commits only if setTransactionSuccessful was
         // reached, so a failed update rolls back.
         this.database.beginTransaction();
         try {
-            EntityDeletionOrUpdateAdapter entityUpdateAdapter = this.updateAdapter;
-            entityUpdateAdapter.handle(record);
+            this.updateAdapter.handle(record);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -32,8 +31,8 @@ public final class EpisodeDao extends EpisodeRecordDao {
     }
 
     @Override
-    public final void insert(Object obj) {
-        EpisodeRecord record = (EpisodeRecord) obj;
+    public final void insert(Object entity) {
+        EpisodeRecord record = (EpisodeRecord) entity;
         this.database.beginTransaction();
         try {
             this.insertAdapter.insert(record);
@@ -54,17 +53,17 @@ public final class EpisodeDao extends EpisodeRecordDao {
             }
 
             @Override
-            public final void bind(SupportSQLiteStatement statement, Object obj) {
-                EpisodeRecord record = (EpisodeRecord) obj;
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
+                EpisodeRecord record = (EpisodeRecord) entity;
                 statement.bindLong(1, record.getId());
                 statement.bindLong(2, record.getUserId());
-                String str = EpisodeJsonConverter.toJson(record.getEpisode());
-                // A null converter result goes through the one-argument writeInt(3); writeString
-                // is used only for non-null JSON.
-                if (str == null) {
+                String episodeJson = EpisodeJsonConverter.toJson(record.getEpisode());
+                // A null converter result binds NULL to column 3; bindString is used only for
+                // non-null JSON.
+                if (episodeJson == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, str);
+                    statement.bindString(3, episodeJson);
                 }
             }
         };
@@ -77,15 +76,15 @@ public final class EpisodeDao extends EpisodeRecordDao {
             }
 
             @Override
-            public final void bind(SupportSQLiteStatement statement, Object obj) {
-                EpisodeRecord record = (EpisodeRecord) obj;
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
+                EpisodeRecord record = (EpisodeRecord) entity;
                 statement.bindLong(1, record.getId());
                 statement.bindLong(2, record.getUserId());
-                String str = EpisodeJsonConverter.toJson(record.getEpisode());
-                if (str == null) {
+                String episodeJson = EpisodeJsonConverter.toJson(record.getEpisode());
+                if (episodeJson == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, str);
+                    statement.bindString(3, episodeJson);
                 }
                 statement.bindLong(4, record.getId());
                 statement.bindLong(5, record.getUserId());
@@ -97,8 +96,8 @@ public final class EpisodeDao extends EpisodeRecordDao {
     public final EpisodeRecord findEpisode(int episodeId, int userId) {
         // The 2 is the number of ? placeholders bound below.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from episodeentity where id = ? and userId = ?", 2);
-        acquire.bindLong(1, (long) episodeId);
-        acquire.bindLong(2, (long) userId);
+        acquire.bindLong(1, episodeId);
+        acquire.bindLong(2, userId);
         Cursor query = this.database.query(acquire);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("id");

@@ -23,12 +23,11 @@ public final class MissionDao extends MissionRecordDao {
     private final EntityDeletionOrUpdateAdapter updateAdapter;
 
     @Override
-    public final void update(Object obj) {
-        MissionRecord record = (MissionRecord) obj;
+    public final void update(Object entity) {
+        MissionRecord record = (MissionRecord) entity;
         this.database.beginTransaction();
         try {
-            EntityDeletionOrUpdateAdapter entityUpdateAdapter = this.updateAdapter;
-            entityUpdateAdapter.handle(record);
+            this.updateAdapter.handle(record);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -36,8 +35,8 @@ public final class MissionDao extends MissionRecordDao {
     }
 
     @Override
-    public final void insert(Object obj) {
-        MissionRecord record = (MissionRecord) obj;
+    public final void insert(Object entity) {
+        MissionRecord record = (MissionRecord) entity;
         this.database.beginTransaction();
         try {
             this.insertAdapter.insert(record);
@@ -57,15 +56,15 @@ public final class MissionDao extends MissionRecordDao {
             }
 
             @Override
-            public final void bind(SupportSQLiteStatement statement, Object obj) {
-                MissionRecord record = (MissionRecord) obj;
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
+                MissionRecord record = (MissionRecord) entity;
                 statement.bindLong(1, record.getId());
                 statement.bindLong(2, record.getUserId());
-                String str = MissionJsonConverter.toJson(record.getMission());
-                if (str == null) {
+                String missionJson = MissionJsonConverter.toJson(record.getMission());
+                if (missionJson == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, str);
+                    statement.bindString(3, missionJson);
                 }
             }
         };
@@ -78,15 +77,15 @@ public final class MissionDao extends MissionRecordDao {
             }
 
             @Override
-            public final void bind(SupportSQLiteStatement statement, Object obj) {
-                MissionRecord record = (MissionRecord) obj;
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
+                MissionRecord record = (MissionRecord) entity;
                 statement.bindLong(1, record.getId());
                 statement.bindLong(2, record.getUserId());
-                String str = MissionJsonConverter.toJson(record.getMission());
-                if (str == null) {
+                String missionJson = MissionJsonConverter.toJson(record.getMission());
+                if (missionJson == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, str);
+                    statement.bindString(3, missionJson);
                 }
             }
         };
@@ -99,15 +98,15 @@ public final class MissionDao extends MissionRecordDao {
             }
 
             @Override
-            public final void bind(SupportSQLiteStatement statement, Object obj) {
-                MissionRecord record = (MissionRecord) obj;
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
+                MissionRecord record = (MissionRecord) entity;
                 statement.bindLong(1, record.getId());
                 statement.bindLong(2, record.getUserId());
-                String str = MissionJsonConverter.toJson(record.getMission());
-                if (str == null) {
+                String missionJson = MissionJsonConverter.toJson(record.getMission());
+                if (missionJson == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, str);
+                    statement.bindString(3, missionJson);
                 }
                 statement.bindLong(4, record.getId());
                 statement.bindLong(5, record.getUserId());
@@ -145,7 +144,7 @@ public final class MissionDao extends MissionRecordDao {
         SupportSQLiteStatement acquire = this.deleteAdapter.acquire();
         this.database.beginTransaction();
         try {
-            acquire.bindLong(1, (long) userId);
+            acquire.bindLong(1, userId);
             acquire.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
@@ -160,7 +159,7 @@ public final class MissionDao extends MissionRecordDao {
         ArrayList<MissionRecord> arrayList;
         // The 1 is the placeholder count.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from missionentity where userId = ?", 1);
-        acquire.bindLong(1, (long) userId);
+        acquire.bindLong(1, userId);
         Cursor query = this.database.query(acquire);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
