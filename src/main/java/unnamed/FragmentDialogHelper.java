@@ -16,9 +16,9 @@ public final class FragmentDialogHelper extends FragmentHelper2
 {
   private BaseFragment2 fragment;
 
-  public FragmentDialogHelper(BaseFragment2 paramBaseFragment2)
+  public FragmentDialogHelper(BaseFragment2 fragment)
   {
-    this.fragment = paramBaseFragment2;
+    this.fragment = fragment;
   }
 
   @Override
@@ -36,84 +36,84 @@ public final class FragmentDialogHelper extends FragmentHelper2
   @Override
   public final boolean isInvalid()
   {
-    YtkActivity localYtkActivity = getHostActivity();
-    if ((localYtkActivity == null) || (localYtkActivity.getDelegate() == null))
+    YtkActivity activity = getHostActivity();
+    if ((activity == null) || (activity.getDelegate() == null))
       return true;
-    return localYtkActivity.getDelegate().isInvalid();
+    return activity.getDelegate().isInvalid();
   }
 
   private FragmentManager getChildManager() {
     return this.fragment.getChildFragmentManager();
   }
 
-  public final <T extends DialogFragment> T showDialog(Class<T> paramClass)
+  public final <T extends DialogFragment> T showDialog(Class<T> fragmentClass)
   {
-    return obtainDialog(paramClass);
+    return obtainDialog(fragmentClass);
   }
 
-  private <T extends DialogFragment> T obtainDialog(Class<T> paramClass)
+  private <T extends DialogFragment> T obtainDialog(Class<T> fragmentClass)
   {
-    return findOrCreateFragment(paramClass);
+    return findOrCreateFragment(fragmentClass);
   }
 
   /**
    * The tag is the simple class name, so an existing fragment is reused as-is and new arguments
    * are never applied. Returns null if creation fails.
    */
-  private <T extends Fragment> T findOrCreateFragment(Class<T> paramClass)
+  private <T extends Fragment> T findOrCreateFragment(Class<T> fragmentClass)
   {
     try {
-      Fragment localFragment1 = getChildManager().findFragmentByTag(paramClass.getSimpleName());
-      if (localFragment1 != null)
-        return (T)localFragment1;
+      Fragment childFragment = getChildManager().findFragmentByTag(fragmentClass.getSimpleName());
+      if (childFragment != null)
+        return (T)childFragment;
 
-      localFragment1 = paramClass.newInstance();
-      Bundle localBundle = new Bundle();
+      childFragment = fragmentClass.newInstance();
+      Bundle args = new Bundle();
       // The new fragment receives the hash of the owning fragment, which serves as its broadcast
       // handler.
-      FragmentHelper2.putHandlerHash(localBundle, this.fragment);
-      localFragment1.setArguments(localBundle);
+      FragmentHelper2.putHandlerHash(args, this.fragment);
+      childFragment.setArguments(args);
 
-      FragmentTransaction localFragmentTransaction = getChildManager().beginTransaction();
-      if ((localFragment1 instanceof DialogFragment))
-        localFragmentTransaction.add(localFragment1, paramClass.getSimpleName());
+      FragmentTransaction transaction = getChildManager().beginTransaction();
+      if ((childFragment instanceof DialogFragment))
+        transaction.add(childFragment, fragmentClass.getSimpleName());
       else {
-        localFragmentTransaction.add(16908290, localFragment1, paramClass.getSimpleName());
+        transaction.add(android.R.id.content, childFragment, fragmentClass.getSimpleName());
       }
 
-      localFragmentTransaction.commitAllowingStateLoss();
+      transaction.commitAllowingStateLoss();
       // Runs the commit now so the fragment is attached before it is returned.
       getChildManager().executePendingTransactions();
 
-      return (T)localFragment1;
+      return (T)childFragment;
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      Logger3.error(this, localException);
+      Logger3.error(this, exception);
     }
 
     return null;
   }
 
-  final <T extends Fragment> void dismissFragment2(Class<T> paramClass)
+  final <T extends Fragment> void dismissFragment2(Class<T> fragmentClass)
   {
     // Does nothing once the host activity is invalid.
     if (isInvalid())
       return;
     try
     {
-      Fragment localFragment1 = getChildManager().findFragmentByTag(paramClass.getSimpleName());
-      if (localFragment1 != null)
+      Fragment childFragment = getChildManager().findFragmentByTag(fragmentClass.getSimpleName());
+      if (childFragment != null)
       {
-        if ((localFragment1 instanceof DialogFragment))
-          ((DialogFragment)localFragment1).dismiss();
-        FragmentTransaction localFragmentTransaction = getChildManager().beginTransaction();
-        localFragmentTransaction.remove(localFragment1);
+        if ((childFragment instanceof DialogFragment))
+          ((DialogFragment)childFragment).dismiss();
+        FragmentTransaction transaction = getChildManager().beginTransaction();
+        transaction.remove(childFragment);
         // Plain commit throws after state is saved; that error is caught and logged below.
-        localFragmentTransaction.commit();
+        transaction.commit();
       }
-    } catch (Throwable localThrowable) {
-      Logger3.error(this, localThrowable);
+    } catch (Throwable throwable) {
+      Logger3.error(this, throwable);
     }
   }
 }

@@ -18,17 +18,17 @@ public abstract class FragmentHelper2
 {
   private BroadcastRegistry broadcastRegister;
 
-  public final void initialize(Bundle paramBundle)
+  public final void initialize(Bundle savedState)
   {
     // Building the registry here calls getBroadcastHandler, so the handler must be usable from
     // initialize onward.
     if ((!getRegister().hasNoListeners()) && (getRegister().getMinLevel() == 1))
       getRegister().register(LocalBroadcastManager.getInstance(getHostActivity()));
-    if (paramBundle != null)
-      onRestoreState(paramBundle);
+    if (savedState != null)
+      onRestoreState(savedState);
   }
 
-  public void onSaveState(Bundle paramBundle)
+  public void onSaveState(Bundle savedState)
   {
   }
 
@@ -38,7 +38,7 @@ public abstract class FragmentHelper2
 
   public abstract boolean isInvalid();
 
-  protected void onRestoreState(Bundle paramBundle)
+  protected void onRestoreState(Bundle savedState)
   {
   }
 
@@ -83,124 +83,124 @@ public abstract class FragmentHelper2
     return broadcastRegister;
   }
 
-  public final void sendAction(String paramString)
+  public final void sendAction(String action)
   {
-    dispatchAction(paramString);
+    dispatchAction(action);
   }
 
-  private void dispatchAction(String paramString) {
-    sendBroadcast2(new BroadcastIntent(paramString));
+  private void dispatchAction(String action) {
+    sendBroadcast2(new BroadcastIntent(action));
   }
 
-  public final void sendBroadcast2(BroadcastIntent paramIntentWrapper)
+  public final void sendBroadcast2(BroadcastIntent broadcast)
   {
     // Goes through LocalBroadcastManager, so the broadcast stays inside this app process.
-    LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcast(paramIntentWrapper.getIntent());
+    LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcast(broadcast.getIntent());
   }
 
-  public final void sendBroadcastSync2(BroadcastIntent paramIntentWrapper)
+  public final void sendBroadcastSync2(BroadcastIntent broadcast)
   {
     // Delivers to receivers before returning, unlike sendBroadcast2.
-    LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcastSync(paramIntentWrapper.getIntent());
+    LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcastSync(broadcast.getIntent());
   }
 
   /**
    * Only the hashCode is stored, so the receiving fragment can match its handler without holding a
    * reference to it.
    */
-  protected static void putHandlerHash(Bundle paramBundle, BroadcastRegistry.BroadcastListener paramBroadcastListener)
+  protected static void putHandlerHash(Bundle args, BroadcastRegistry.BroadcastListener handler)
   {
-    paramBundle.putInt("broadcast_handler_hash", paramBroadcastListener.hashCode());
+    args.putInt("broadcast_handler_hash", handler.hashCode());
   }
 
-  public final <T extends DialogFragment> T showFragment(Class<T> paramClass)
+  public final <T extends DialogFragment> T showFragment(Class<T> fragmentClass)
   {
-    return showFragment(paramClass, null);
+    return showFragment(fragmentClass, null);
   }
 
-  public final <T extends DialogFragment> T showFragment(Class<T> paramClass, Bundle paramBundle)
+  public final <T extends DialogFragment> T showFragment(Class<T> fragmentClass, Bundle args)
   {
-    return obtainFragment(paramClass, paramBundle);
+    return obtainFragment(fragmentClass, args);
   }
 
-  public final <T extends Fragment> T obtainFragment(Class<T> paramClass, Bundle paramBundle)
+  public final <T extends Fragment> T obtainFragment(Class<T> fragmentClass, Bundle args)
   {
-    return findOrCreateFragment(paramClass, paramBundle);
+    return findOrCreateFragment(fragmentClass, args);
   }
 
   /**
    * The tag is the simple class name; a fragment already present is returned without the new
    * bundle. A null bundle is replaced by an empty one before the hash is added.
    */
-  private <T extends Fragment> T findOrCreateFragment(Class<T> paramClass, Bundle paramBundle)
+  private <T extends Fragment> T findOrCreateFragment(Class<T> fragmentClass, Bundle args)
   {
     try
     {
-      Fragment localFragment1 = getFragmentManager().findFragmentByTag(paramClass.getSimpleName());
-      if (localFragment1 != null)
+      Fragment fragment = getFragmentManager().findFragmentByTag(fragmentClass.getSimpleName());
+      if (fragment != null)
       {
-        return (T)localFragment1;
+        return (T)fragment;
       }
-      localFragment1 = paramClass.newInstance();
-      if (paramBundle == null)
-        paramBundle = new Bundle();
-      putHandlerHash(paramBundle, getHostActivity());
-      localFragment1.setArguments(paramBundle);
-      FragmentTransaction localFragmentTransaction = getFragmentManager().beginTransaction();
-      if ((localFragment1 instanceof DialogFragment))
-        localFragmentTransaction.add(localFragment1, paramClass.getSimpleName());
+      fragment = fragmentClass.newInstance();
+      if (args == null)
+        args = new Bundle();
+      putHandlerHash(args, getHostActivity());
+      fragment.setArguments(args);
+      FragmentTransaction transaction = getFragmentManager().beginTransaction();
+      if ((fragment instanceof DialogFragment))
+        transaction.add(fragment, fragmentClass.getSimpleName());
       else {
-        localFragmentTransaction.add(16908290, localFragment1, paramClass.getSimpleName());
+        transaction.add(android.R.id.content, fragment, fragmentClass.getSimpleName());
       }
 
-      localFragmentTransaction.commitAllowingStateLoss();
+      transaction.commitAllowingStateLoss();
       // Runs the commit now so the fragment exists when it is returned; failures return null.
       getHostActivity().getSupportFragmentManager().executePendingTransactions();
 
-      return (T)localFragment1;
+      return (T)fragment;
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      Logger3.error(this, localException);
+      Logger3.error(this, exception);
     }
 
     return null;
   }
 
-  public final <T extends DialogFragment> void dismissFragment(final Class<T> paramClass)
+  public final <T extends DialogFragment> void dismissFragment(final Class<T> fragmentClass)
   {
     // BasePage fragments are dismissed after a 50 ms delay; all others are dismissed right away.
-    if (BasePage.class.isAssignableFrom(paramClass))
+    if (BasePage.class.isAssignableFrom(fragmentClass))
       AppHelper.postToMainDelayed(new Runnable()
       {
         @Override
         public final void run()
         {
-          dismissFragmentNow(paramClass);
+          dismissFragmentNow(fragmentClass);
         }
       }
       , 50L);
     else
-      dismissFragmentNow(paramClass);
+      dismissFragmentNow(fragmentClass);
   }
 
-  final <T extends Fragment> void dismissFragmentNow(Class<T> paramClass)
+  final <T extends Fragment> void dismissFragmentNow(Class<T> fragmentClass)
   {
     if (isInvalid())
       return;
     try
     {
-      Fragment localFragment1 = getFragmentManager().findFragmentByTag(paramClass.getSimpleName());
-      if (localFragment1 != null)
+      Fragment fragment = getFragmentManager().findFragmentByTag(fragmentClass.getSimpleName());
+      if (fragment != null)
       {
-        if ((localFragment1 instanceof DialogFragment))
-          ((DialogFragment)localFragment1).dismiss();
-        FragmentTransaction localFragmentTransaction = getFragmentManager().beginTransaction();
-        localFragmentTransaction.remove(localFragment1);
-        localFragmentTransaction.commit();
+        if ((fragment instanceof DialogFragment))
+          ((DialogFragment)fragment).dismiss();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
       }
-    } catch (Throwable localThrowable) {
-      Logger3.error(this, localThrowable);
+    } catch (Throwable throwable) {
+      Logger3.error(this, throwable);
     }
   }
 
@@ -208,14 +208,14 @@ public abstract class FragmentHelper2
     return getHostActivity().getSupportFragmentManager();
   }
 
-  public final <T extends Fragment> boolean isFragmentShowing(Class<T> paramClass)
+  public final <T extends Fragment> boolean isFragmentShowing(Class<T> fragmentClass)
   {
     // The tag must match and the class must be exactly the requested one. A subclass, or another
     // class with the same simple name, returns false.
     if (!isInvalid())
     {
-      Fragment localFragment = getFragmentManager().findFragmentByTag(paramClass.getSimpleName());
-      if ((localFragment == null) || (localFragment.getClass() != paramClass))
+      Fragment fragment = getFragmentManager().findFragmentByTag(fragmentClass.getSimpleName());
+      if ((fragment == null) || (fragment.getClass() != fragmentClass))
         return false;
       return true;
     }

@@ -8,24 +8,24 @@ public final class IndexedPrefItem extends PrefItem
 {
   public int version;
 
-  public IndexedPrefItem(int paramInt, String paramString1, String paramString2)
+  public IndexedPrefItem(int version, String key, String value)
   {
-    super(paramString1, paramString2);
-    this.version = paramInt;
+    super(key, value);
+    this.version = version;
   }
 
-  public IndexedPrefItem(int paramInt1, String paramString, int paramInt2)
+  public IndexedPrefItem(int version, String key, int value)
   {
-    this(paramInt1, paramString, String.valueOf(paramInt2));
+    this(version, key, String.valueOf(value));
   }
 
-  public IndexedPrefItem(int paramInt, String paramString, long paramLong)
+  public IndexedPrefItem(int version, String key, long value)
   {
-    this(paramInt, paramString, String.valueOf(paramLong));
+    this(version, key, String.valueOf(value));
   }
 
-  public IndexedPrefItem(int paramInt, String paramString, boolean paramBoolean)
+  public IndexedPrefItem(int version, String key, boolean value)
   {
-    this(paramInt, paramString, String.valueOf(paramBoolean));
+    this(version, key, String.valueOf(value));
   }
 }
