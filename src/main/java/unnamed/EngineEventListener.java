@@ -16,7 +16,7 @@ public interface EngineEventListener {
 
     void onAVServiceStatusChanged(AVServiceStatus avServiceStatus);
 
-    void onVideoKeyframeReceived(int i, int i1);
+    void onVideoKeyframeReceived(int userId, int trackType);
 
-    void onEngineTrace(String s, int enableTraceReport);
+    void onEngineTrace(String trace, int level);
 }
