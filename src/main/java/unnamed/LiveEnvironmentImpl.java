@@ -29,7 +29,6 @@ public final class LiveEnvironmentImpl implements LiveAndroid.LiveConfig {
 
     @Override
     public final String getChannel() {
-        UniConfigHolder uniConfigHolder = UniConfigHolder.instance;
         // Chooses the test host in offline mode, and the production host otherwise. The same rule
         // applies to the other host getters and the log upload URL.
         return UniConfigHolder.isOffline() ? "https://localhost:18443" : "https://api.example";
@@ -37,13 +36,11 @@ public final class LiveEnvironmentImpl implements LiveAndroid.LiveConfig {
 
     @Override
     public final String getUserAgent() {
-        UniConfigHolder uniConfigHolder = UniConfigHolder.instance;
         return UniConfigHolder.isOffline() ? "https://localhost:18443" : "https://img.example";
     }
 
     @Override
     public final String getDeviceModel() {
-        UniConfigHolder uniConfigHolder = UniConfigHolder.instance;
         return UniConfigHolder.isOffline() ? "https://localhost:18443" : "https://www.example";
     }
 
@@ -85,7 +82,6 @@ public final class LiveEnvironmentImpl implements LiveAndroid.LiveConfig {
 
     @Override
     public final boolean isDebug() {
-        UniConfigHolder uniConfigHolder = UniConfigHolder.instance;
         // Follows the offline flag.
         return UniConfigHolder.isOffline();
     }
@@ -141,7 +137,6 @@ public final class LiveEnvironmentImpl implements LiveAndroid.LiveConfig {
 
     @Override
     public final String getLogUploadUrl() {
-        UniConfigHolder uniConfigHolder = UniConfigHolder.instance;
         return UniConfigHolder.isOffline() ? "https://localhost:18443/tutor-log-collector/android/real-time-logs" : "https://www.example/tutor-log-collector/android/real-time-logs";
     }
 
