@@ -38,7 +38,7 @@ public final class NetworkWarningDialog {
     }
 
     /** Stops watching and closes a shown warning. */
-    public void onDestory() {
+    public void onDestroy() {
         if (networkReceiver != null) {
             activity.unregisterReceiver(networkReceiver);
             networkReceiver = null;

@@ -347,7 +347,7 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
         super.onDestroy();
         // 销毁免流量提示
         if (networkMonitor != null) {
-            networkMonitor.onDestory();
+            networkMonitor.onDestroy();
         }
 
         if (frogLogger != null) {
