@@ -184,5 +184,5 @@ abstract class MvRxFragment2 : BaseLayoutFragment(), CoroutineScope, MvRxFragmen
     /**
      * Mutable holder for a state shown in the debug view.
      */
-    data class Tuple(var a: Any)
+    data class Tuple(var state: Any)
 }
