@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.UriMatcher;
@@ -69,14 +68,14 @@ public final class EpisodeStarter {
             case CAPTURE_BY_ID:
                 Bundle bundle = new Bundle();
                 bundle.putInt("episodeId", episodeId);
-                intent = IntentBuilder.from((Context) activity)
+                intent = IntentBuilder.from(activity)
                         .setActivityClass(CaptureActivity.class)
                         .build();
                 intent.putExtras(bundle);
                 break;
 
             case NETWORK_TEST:
-                intent = IntentBuilder.from((Context) activity)
+                intent = IntentBuilder.from(activity)
                         .setActivityClass(NetworkTestActivity.class)
                         .build();
                 break;

@@ -17,7 +17,6 @@ object LayoutInflaterUtils {
      */
     fun inflateLayout(parent: ViewGroup, @LayoutRes layoutId: Int): View {
         val inflater = LayoutInflater.from(parent.context)
-        val view = inflater.inflate(layoutId, parent, true)
-        return view
+        return inflater.inflate(layoutId, parent, true)
     }
 }

@@ -261,8 +261,7 @@ class LivePlaybackFragment : VideoPlayFragment() {
             }
             text = msg
         }
-        // -2 is LayoutParams.WRAP_CONTENT for both width and height.
-        messageContainer.addView(view, LinearLayout.LayoutParams(-2, -2).apply {
+        messageContainer.addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
             bottomMargin = ViewUtils.dpToPx(4f)
         })
     }
