@@ -24,8 +24,8 @@ public final class FrogDbHelper extends SQLiteOpenHelper {
         this(context, "frogKeyValueDB");
     }
 
-    public FrogDbHelper(Context context, String str) {
-        super(context, str, null, 1);
+    public FrogDbHelper(Context context, String name) {
+        super(context, name, null, 1);
     }
 
     @Override
