@@ -95,25 +95,25 @@ public final class EpisodeDao extends EpisodeRecordDao {
     @Override
     public final EpisodeRecord findEpisode(int episodeId, int userId) {
         // The 2 is the number of ? placeholders bound below.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from episodeentity where id = ? and userId = ?", 2);
-        acquire.bindLong(1, episodeId);
-        acquire.bindLong(2, userId);
-        Cursor query = this.database.query(acquire);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from episodeentity where id = ? and userId = ?", 2);
+        query.bindLong(1, episodeId);
+        query.bindLong(2, userId);
+        Cursor cursor = this.database.query(query);
         try {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("userId");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("episode");
-            EpisodeRecord episodeRetrievedDaoRegistry = null;
+            int idColumn = cursor.getColumnIndexOrThrow("id");
+            int userIdColumn = cursor.getColumnIndexOrThrow("userId");
+            int episodeColumn = cursor.getColumnIndexOrThrow("episode");
+            EpisodeRecord record = null;
             // Only the first row is read. With no match the method returns null.
-            if (query.moveToFirst()) {
-                episodeRetrievedDaoRegistry = new EpisodeRecord(query.getInt(columnIndexOrThrow), query.getInt(columnIndexOrThrow2), EpisodeJsonConverter.fromJson(query.getString(columnIndexOrThrow3)));
+            if (cursor.moveToFirst()) {
+                record = new EpisodeRecord(cursor.getInt(idColumn), cursor.getInt(userIdColumn), EpisodeJsonConverter.fromJson(cursor.getString(episodeColumn)));
             }
-            return episodeRetrievedDaoRegistry;
+            return record;
         } finally {
             // This runs even when a column lookup throws, so the cursor and query are always
             // released.
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 }

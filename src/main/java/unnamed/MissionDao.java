@@ -141,46 +141,44 @@ public final class MissionDao extends MissionRecordDao {
      */
     @Override
     public final void deleteMissions(int userId) {
-        SupportSQLiteStatement acquire = this.deleteAdapter.acquire();
+        SupportSQLiteStatement statement = this.deleteAdapter.acquire();
         this.database.beginTransaction();
         try {
-            acquire.bindLong(1, userId);
-            acquire.executeUpdateDelete();
+            statement.bindLong(1, userId);
+            statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
             // The statement is released after the transaction ends, on success and on failure.
-            this.deleteAdapter.release(acquire);
+            this.deleteAdapter.release(statement);
         }
     }
 
     @Override
     public final List<MissionRecord> findMissions(int userId) {
-        ArrayList<MissionRecord> arrayList;
+        ArrayList<MissionRecord> result;
         // The 1 is the placeholder count.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from missionentity where userId = ?", 1);
-        acquire.bindLong(1, userId);
-        Cursor query = this.database.query(acquire);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from missionentity where userId = ?", 1);
+        query.bindLong(1, userId);
+        Cursor cursor = this.database.query(query);
         try {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("userId");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("mission");
+            int idColumn = cursor.getColumnIndexOrThrow("id");
+            int userIdColumn = cursor.getColumnIndexOrThrow("userId");
+            int missionColumn = cursor.getColumnIndexOrThrow("mission");
             // The list is presized to the row count. No match gives an empty list, never null.
-            ArrayList<MissionRecord> arrayList2 = new ArrayList<>(query.getCount());
+            ArrayList<MissionRecord> records = new ArrayList<>(cursor.getCount());
             while (true) {
-                if (!query.moveToNext()) {
-                    arrayList = arrayList2;
+                if (!cursor.moveToNext()) {
+                    result = records;
                     break;
                 }
-                MissionRecord missionRecordRetrievedDaoRegistry = new MissionRecord(query.getInt(columnIndexOrThrow), query.getInt(columnIndexOrThrow2), MissionJsonConverter.fromJson(query.getString(columnIndexOrThrow3)));
-                arrayList = arrayList2;
-                arrayList.add(missionRecordRetrievedDaoRegistry);
-                arrayList2 = arrayList;
+                MissionRecord record = new MissionRecord(cursor.getInt(idColumn), cursor.getInt(userIdColumn), MissionJsonConverter.fromJson(cursor.getString(missionColumn)));
+                records.add(record);
             }
-            return arrayList;
+            return result;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 }
