@@ -40,11 +40,11 @@ public class LiveEventReporter {
 
         LarkProto.Header header = client.buildHeader();
 
-        LarkProto.WebSocketData.Builder builder2 = LarkProto.WebSocketData.newBuilder();
-        builder2.setType(LarkProto.WebSocketData.DataType.HEAD);
-        builder2.setHeader(header);
+        LarkProto.WebSocketData.Builder dataBuilder = LarkProto.WebSocketData.newBuilder();
+        dataBuilder.setType(LarkProto.WebSocketData.DataType.HEAD);
+        dataBuilder.setHeader(header);
 
-        LarkProto.WebSocketData data = builder2.build();
+        LarkProto.WebSocketData data = dataBuilder.build();
 
         client.send(data);
 
