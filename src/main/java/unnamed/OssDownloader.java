@@ -91,11 +91,11 @@ public final class OssDownloader {
                 LOG.info("OSS api error, code: " + 403 + ", message: " + response.message() + ", errorBody: " + response.errorBody());
             }
             Call<OSSToken> call = replayApi.getApi().fetchOSSToken2(episodeId);
-            Response<OSSToken> execute = call.execute();
+            Response<OSSToken> tokenResponse = call.execute();
             OSSToken ossToken = null;
-            if (execute != null && execute.isSuccessful() && execute.body() != null) {
+            if (tokenResponse != null && tokenResponse.isSuccessful() && tokenResponse.body() != null) {
                 try {
-                    ossToken = execute.body();
+                    ossToken = tokenResponse.body();
                     if (ossToken == null || !ossToken.isValid()) {
                         throw new IllegalArgumentException("Invalid OSS token");
                     }
@@ -118,8 +118,8 @@ public final class OssDownloader {
                     LOG.info(e.toString());
                 }
             } else {
-                if (execute != null) {
-                    LOG.info("OSSToken api error, code: " + execute.code() + ", message: " + execute.message() + ", errorBody: " + execute.errorBody());
+                if (tokenResponse != null) {
+                    LOG.info("OSSToken api error, code: " + tokenResponse.code() + ", message: " + tokenResponse.message() + ", errorBody: " + tokenResponse.errorBody());
                 } else {
                     LOG.info("OSSToken api error, response is null");
                 }
