@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class FrogManager$1 implements UploadPolicy {
+public final class ImmediateUploadPolicy implements UploadPolicy {
     final FrogManager manager;
 
-    public FrogManager$1(FrogManager this$0) {
-        this.manager = this$0;
+    public ImmediateUploadPolicy(FrogManager manager) {
+        this.manager = manager;
     }
 
     /**
