@@ -8,7 +8,7 @@ public interface ChatContracts {
 
         boolean isAtBottom();
 
-        void startActivity(Intent intent, int requiredCode);
+        void onInputResult(Intent intent, int resultCode);
 
         void hideKeyboard();
     }

@@ -25,7 +25,7 @@ public final class LiveChatView extends ChatPanel implements ChatContracts.ChatA
 
     /**
      * Stops a second launch of the full-width input before the first result arrives. It is reset
-     * in startActivity(Intent, int).
+     * in onInputResult(Intent, int).
      */
     private boolean inputStarting; // 是否正在打开全宽输入
     private String inputText; // 输入的文本
@@ -143,7 +143,7 @@ public final class LiveChatView extends ChatPanel implements ChatContracts.ChatA
         inputStarting = true;
         Intent intent = new Intent(activity, FullWidthInputActivity.class);
         intent.putExtra("input_content", inputText);
-        // The result is handled in startActivity(Intent, int) below, which clears inputStarting.
+        // The result is handled in onInputResult(Intent, int) below, which clears inputStarting.
         // The current draft text is passed in so it can be edited.
         activity.startActivityForResult(intent, 139);
         activity.overridePendingTransition(R.anim.live_modal_in, R.anim.live_modal_out);
@@ -236,7 +236,7 @@ public final class LiveChatView extends ChatPanel implements ChatContracts.ChatA
     // 以下为全宽输入的回调方法
 
     @Override
-    public void startActivity(Intent intent, int requestCode) {
+    public void onInputResult(Intent intent, int resultCode) {
         // Cleared first, so the early returns below cannot leave the input locked.
         inputStarting = false;
         if (intent == null) {
@@ -270,7 +270,7 @@ public final class LiveChatView extends ChatPanel implements ChatContracts.ChatA
         }
         // Sending happens only when the second argument equals Activity.RESULT_OK and the
         // presenter is a LiveChatPresenter.
-        if (requestCode == Activity.RESULT_OK && getPresenter() != null) {
+        if (resultCode == Activity.RESULT_OK && getPresenter() != null) {
             if (!inputText.isEmpty() && isInputAllowed()) {
                 if (System.currentTimeMillis() - lastSendTime <= 500L) {
                     showSendTooFrequentlyToast();

@@ -249,8 +249,8 @@ public class LiveChatPresenter extends BaseChatPresenter<ChatActivityHost> imple
     public void handleMessage(Message message) {
         if (message.what == 20 && message.arg1 == 139) {
             Intent intent = (Intent) message.obj;
-            int requestCode = message.arg2;
-            getV().startActivity(intent, requestCode);
+            int resultCode = message.arg2;
+            getV().onInputResult(intent, resultCode);
         }
     }
 
