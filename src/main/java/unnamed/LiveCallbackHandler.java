@@ -28,8 +28,9 @@ public final class LiveCallbackHandler extends HandlerEngineCallback
     public final void onTCPConnected() {
         Log.d(getTag(), "onTCPConnected");
         this.connectedTcp = true;
-        // 2001 is posted before the possible 2000, so receivers see TCP-connected first.
-        this.handler.obtainMessage(2001).sendToTarget();
+        // CALLBACK_ON_TCP_CONNECTED is posted before the possible CALLBACK_ON_CONNECTED, so
+        // receivers see TCP-connected first.
+        this.handler.obtainMessage(CALLBACK_ON_TCP_CONNECTED).sendToTarget();
         notifyIfConnected();
     }
 
@@ -37,14 +38,14 @@ public final class LiveCallbackHandler extends HandlerEngineCallback
     public final void onTCPConnecting() {
         Log.d(getTag(), "onTCPConnecting");
         this.connectedTcp = false;
-        this.handler.obtainMessage(2002).sendToTarget();
+        this.handler.obtainMessage(CALLBACK_ON_TCP_CONNECTING).sendToTarget();
     }
 
     @Override
     public final void onUDPConnected() {
         Log.d(getTag(), "onUDPConnected");
         this.connectedUdp = true;
-        this.handler.obtainMessage(2003).sendToTarget();
+        this.handler.obtainMessage(CALLBACK_ON_UDP_CONNECTED).sendToTarget();
         notifyIfConnected();
     }
 
@@ -52,14 +53,14 @@ public final class LiveCallbackHandler extends HandlerEngineCallback
     public final void onUDPConnecting() {
         Log.d(getTag(), "onUDPConnecting");
         this.connectedUdp = false;
-        this.handler.obtainMessage(2004).sendToTarget();
+        this.handler.obtainMessage(CALLBACK_ON_UDP_CONNECTING).sendToTarget();
     }
 
     @Override
     public final void onUDPConnecting(int type) {
         Log.d(getTag(), "onUDPConnectingWithType: " + type);
         this.connectedUdp = false;
-        Message msg = this.handler.obtainMessage(2005);
+        Message msg = this.handler.obtainMessage(CALLBACK_ON_UDP_CONNECTING_WITH_TYPE);
         msg.arg1 = type;
         msg.sendToTarget();
     }
@@ -67,14 +68,14 @@ public final class LiveCallbackHandler extends HandlerEngineCallback
     @Override
     public final void onNetworkQosReceived(NetworkQos[] qos) {
         Log.d(getTag(), "onNetworkQosReceived");
-        handler.obtainMessage(2006, qos).sendToTarget();
+        handler.obtainMessage(CALLBACK_ON_NETWORK_QOS, qos).sendToTarget();
     }
 
     // TCP与UDP都连接成功后才通知已连接
     private void notifyIfConnected() {
         if (this.connectedTcp && this.connectedUdp) {
             Log.d(getTag(), "onConnected");
-            handler.obtainMessage(2000).sendToTarget();
+            handler.obtainMessage(CALLBACK_ON_CONNECTED).sendToTarget();
         }
     }
 }
