@@ -84,7 +84,7 @@ class LiveWebSocketListener(
             Logger.error(this, t)
             return
         }
-        if (message.type == 2) {
+        if (message.type == LiveMessage.TYPE_PONG) {
             lastPongTime = System.currentTimeMillis()
         }
         onMessage?.invoke(message)
