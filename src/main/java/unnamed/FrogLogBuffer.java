@@ -98,9 +98,9 @@ final class FrogLogBuffer implements FrogItemListener {
         }
     }
 
-    private boolean saveRecord(String key, String r) {
+    private boolean saveRecord(String key, String value) {
         try {
-            this.storage.put(key, r);
+            this.storage.put(key, value);
             return true;
         } catch (Exception e) {
             return false;

@@ -46,13 +46,13 @@ class H5KeynoteResource(private val resourceId: String, private val h5KeynotePla
             }
 
             @JvmStatic
-            fun buildEntryUrl(u: Utils, dir: String): String {
+            fun buildEntryUrl(utils: Utils, dir: String): String {
                 val manifestFile = File(dir, "manifest.json")
                 val yamlFile = File(dir, "app.yaml")
                 val subPath = if (manifestFile.exists()) {
-                    u.readManifestEntry(manifestFile)
+                    utils.readManifestEntry(manifestFile)
                 } else if (yamlFile.exists()) {
-                    u.readYamlEntry(yamlFile)
+                    utils.readYamlEntry(yamlFile)
                 } else {
                     "index.html#/"
                 }

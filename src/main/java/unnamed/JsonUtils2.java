@@ -23,16 +23,16 @@ public class JsonUtils2 {
 
     private static final JsonParser jsonParser = new JsonParser();
 
-    public static <T extends IJsonable> T fromJson2(String string, Class<T> clz) {
-        return getGson().fromJson(string, clz);
+    public static <T extends IJsonable> T fromJson2(String json, Class<T> clz) {
+        return getGson().fromJson(json, clz);
     }
 
-    public static <T> T fromJson(String string, Class<T> clz) {
-        return getGson().fromJson(string, clz);
+    public static <T> T fromJson(String json, Class<T> clz) {
+        return getGson().fromJson(json, clz);
     }
 
-    public static <T> T fromJson(String string, TypeToken<T> typeToken) {
-        return getGson().fromJson(string, typeToken.getType());
+    public static <T> T fromJson(String json, TypeToken<T> typeToken) {
+        return getGson().fromJson(json, typeToken.getType());
     }
 
     public static <T extends IJsonable> T fromJsonElement(JsonElement jsonElement, Class<T> clz) {
@@ -51,8 +51,8 @@ public class JsonUtils2 {
         return getPlainGson().toJson(ts, typeToken.getType());
     }
 
-    public static <T> List<T> fromJsonList(String string, TypeToken<List<T>> typeToken) {
-        return getGson().fromJson(string, typeToken.getType());
+    public static <T> List<T> fromJsonList(String json, TypeToken<List<T>> typeToken) {
+        return getGson().fromJson(json, typeToken.getType());
     }
 
     public static <K, V> String toJsonMap(Map<K, V> ts, TypeToken<Map<K, V>> typeToken) {
