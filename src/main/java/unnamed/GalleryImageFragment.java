@@ -158,7 +158,6 @@ public final class GalleryImageFragment extends BaseLayoutFragment {
                 // later through onBroadcast.
                 if (!GalleryImageFragment.this.deleteConfirm) {
                     GalleryHost host = (GalleryHost) GalleryImageFragment.this.getActivity();
-                    GalleryItem item = GalleryImageFragment.this.galleryItem;
                     host.onDeleteImage();
                 } else {
                     GalleryImageFragment.this.dialogHelper.showDialog(GalleryImageFragment.DeleteConfirmDialog.class);
