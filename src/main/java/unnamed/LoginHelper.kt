@@ -22,8 +22,7 @@ object LoginHelper {
         val call = ApeApi.buildLoginCall(phone, vericode) ?: return
         call.enqueue(object : ApiCallback2<User>() {
 
-            override fun onSuccess(`object`: User?) {
-                val user = `object`
+            override fun onSuccess(user: User?) {
                 super.onSuccess(user)
                 UserSession.setAccount(phone)
                 if (UserSession.hasTrialUser()) {
@@ -88,8 +87,7 @@ object LoginHelper {
         val call = ApeApi.buildTrialRegisterCall(name) ?: return
         call.enqueue(object : ApiCallback2<User>() {
 
-            override fun onSuccess(`object`: User?) {
-                val user = `object`
+            override fun onSuccess(user: User?) {
                 super.onSuccess(user)
                 if (user != null) {
                     UserSession.saveTrialUser(user)
@@ -116,8 +114,7 @@ object LoginHelper {
      */
     class ProfileCallback(private val listener: LoginListener?) : ApiCallback2<Profile>() {
 
-        override fun onSuccess(`object`: Profile?) {
-            val data = `object`
+        override fun onSuccess(data: Profile?) {
             super.onSuccess(data)
             if (data != null) {
                 UserSession.setProfile(data)
