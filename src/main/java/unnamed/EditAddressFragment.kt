@@ -161,24 +161,24 @@ class EditAddressFragment : BaseFragment3(), YtkActivity.BackPressHandler {
     }
 
     private fun validateAndSave(isAdd: Boolean) {
-        val requireView = requireView()
+        val rootView = requireView()
         // Checks run in order, and only the first failing one shows its toast.
         val pass = when {
-            requireView.findViewById<EditText>(R.id.nameEt).readText().isEmpty() -> {
+            rootView.findViewById<EditText>(R.id.nameEt).readText().isEmpty() -> {
                 Toast.makeText(requireActivity(), "请您填写收货人姓名", Toast.LENGTH_SHORT).show()
                 false
             }
-            requireView.findViewById<EditText>(R.id.phoneEt).readText().isEmpty() -> {
+            rootView.findViewById<EditText>(R.id.phoneEt).readText().isEmpty() -> {
                 Toast.makeText(requireActivity(), "请您填写手机号", Toast.LENGTH_SHORT).show()
                 false
             }
             !PhoneUtil.isValidPhone(
-                requireView.findViewById<EditText>(R.id.phoneEt).readText()
+                rootView.findViewById<EditText>(R.id.phoneEt).readText()
             ) -> {
                 Toast.makeText(requireActivity(), "手机号格式不正确", Toast.LENGTH_SHORT).show()
                 false
             }
-            requireView.findViewById<TextView>(R.id.areaInfo).readText().isEmpty() -> {
+            rootView.findViewById<TextView>(R.id.areaInfo).readText().isEmpty() -> {
                 Toast.makeText(requireActivity(), "请您填写所在地区", Toast.LENGTH_SHORT).show()
                 false
             }
