@@ -73,7 +73,7 @@ public class EmptyLiveConnectionListener implements LiveConnectionListener {
     }
 
     @Override
-    public void onVideoKeyframeReceived(int msgId, int msgBuff) {
+    public void onVideoKeyframeReceived(int userId, int trackType) {
 
     }
 

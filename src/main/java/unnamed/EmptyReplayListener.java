@@ -57,12 +57,12 @@ public class EmptyReplayListener implements ReplayListener {
     }
 
     @Override
-    public void onVideoKeyframeReceived(int msgId, int msgBuff) {
+    public void onVideoKeyframeReceived(int userId, int trackType) {
 
     }
 
     @Override
-    public void onEngineTrace(String fileLocation, int eventId) {
+    public void onEngineTrace(String trace, int level) {
 
     }
 }

@@ -58,11 +58,11 @@ public abstract class HandlerEngineCallback implements IBaseEngineCallback {
     }
 
     @Override
-    public void onVideoKeyframeReceived(int msgId, int present) {
+    public void onVideoKeyframeReceived(int userId, int trackType) {
         Log.d(getTag(), "onVideoKeyframeReceived");
         Message msg = handler.obtainMessage(1002);
-        msg.arg1 = msgId;
-        msg.arg2 = present;
+        msg.arg1 = userId;
+        msg.arg2 = trackType;
         msg.sendToTarget();
     }
 
