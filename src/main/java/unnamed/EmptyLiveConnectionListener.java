@@ -63,7 +63,7 @@ public class EmptyLiveConnectionListener implements LiveConnectionListener {
     }
 
     @Override
-    public void onUserData(IUserData iUserData) {
+    public void onUserData(IUserData userData) {
 
     }
 

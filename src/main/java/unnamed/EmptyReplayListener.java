@@ -47,7 +47,7 @@ public class EmptyReplayListener implements ReplayListener {
     }
 
     @Override
-    public void onUserData(IUserData iUserData) {
+    public void onUserData(IUserData userData) {
 
     }
 

@@ -12,7 +12,7 @@ public interface EngineEventListener {
 
     void onError(int type, int errno);
 
-    void onUserData(IUserData iUserData);
+    void onUserData(IUserData userData);
 
     void onAVServiceStatusChanged(AVServiceStatus avServiceStatus);
 

@@ -148,12 +148,12 @@ public final class LiveEnvironmentImpl implements LiveAndroid.LiveConfig {
     }
 
     @Override
-    public final void addLogEvent(String logEventInfo, Pair<String, String>[] pairArr) {
+    public final void addLogEvent(String logEventInfo, Pair<String, String>[] params) {
         // Null or empty event names are dropped without logging.
         if (TextUtils.isEmpty(logEventInfo)) {
             return;
         }
-        FrogLoggerKtKt.logPath(logEventInfo, pairArr);
+        FrogLoggerKtKt.logPath(logEventInfo, params);
     }
 
     @Override
