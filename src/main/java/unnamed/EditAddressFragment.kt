@@ -17,6 +17,7 @@ import com.vallenix.android.zebramath.logistics.viewmodel.AreaViewModel
 import com.zensazo.android.common.base.activity.YtkActivity
 import com.zensazo.android.common.navibar.BackAndTextBar
 import com.zensazo.android.common.network.exception.HttpStatusException
+import java.net.HttpURLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -215,7 +216,7 @@ class EditAddressFragment : BaseFragment3(), YtkActivity.BackPressHandler {
                         this@EditAddressFragment.activity?.finish()
                     } catch (e: Throwable) {
                         // 409: the number of saved addresses has reached its limit
-                        if (isAdd && e is HttpStatusException && e.statusCode == 409) {
+                        if (isAdd && e is HttpStatusException && e.statusCode == HttpURLConnection.HTTP_CONFLICT) {
                             Toast
                                 .makeText(requireActivity(), "新增地址超过了数量限制", Toast.LENGTH_SHORT)
                                 .show()
