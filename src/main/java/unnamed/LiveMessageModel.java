@@ -121,8 +121,8 @@ public final class LiveMessageModel extends EpoxyModel<LiveMessage> implements L
     }
 
     @Override
-    public final LiveMessageModel id(@Nullable Number[] numberArr) {
-        return idInternal(numberArr);
+    public final LiveMessageModel id(@Nullable Number[] ids) {
+        return idInternal(ids);
     }
 
     @Override
@@ -164,8 +164,8 @@ public final class LiveMessageModel extends EpoxyModel<LiveMessage> implements L
         return this;
     }
 
-    private LiveMessageModel idInternal(@Nullable Number... numberArr) {
-        super.id(numberArr);
+    private LiveMessageModel idInternal(@Nullable Number... ids) {
+        super.id(ids);
         return this;
     }
 

@@ -139,8 +139,8 @@ public final class LiveReportModel extends EpoxyModel<LiveReportView> implements
     }
 
     @Override
-    public final EpoxyModel id(@android.support.annotation.Nullable Number[] numberArr) {
-        super.id(numberArr);
+    public final EpoxyModel id(@android.support.annotation.Nullable Number[] ids) {
+        super.id(ids);
         return this;
     }
 

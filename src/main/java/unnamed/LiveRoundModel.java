@@ -149,8 +149,8 @@ public final class LiveRoundModel extends EpoxyModel<LiveRoundView> implements L
     }
 
     @Override
-    public final EpoxyModel id(@Nullable Number[] numberArr) {
-        super.id(numberArr);
+    public final EpoxyModel id(@Nullable Number[] ids) {
+        super.id(ids);
         return this;
     }
 
