@@ -17,6 +17,7 @@ import com.vallenix.android.zebramath.logistics.viewmodel.AreaViewModel
 import com.zensazo.android.common.base.activity.YtkActivity
 import com.zensazo.android.common.navibar.BackAndTextBar
 import com.zensazo.android.common.network.exception.HttpStatusException
+import java.net.HttpURLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -161,24 +162,24 @@ class EditAddressFragment : BaseFragment3(), YtkActivity.BackPressHandler {
     }
 
     private fun validateAndSave(isAdd: Boolean) {
-        val requireView = requireView()
+        val rootView = requireView()
         // Checks run in order, and only the first failing one shows its toast.
         val pass = when {
-            requireView.findViewById<EditText>(R.id.nameEt).readText().isEmpty() -> {
+            rootView.findViewById<EditText>(R.id.nameEt).readText().isEmpty() -> {
                 Toast.makeText(requireActivity(), "请您填写收货人姓名", Toast.LENGTH_SHORT).show()
                 false
             }
-            requireView.findViewById<EditText>(R.id.phoneEt).readText().isEmpty() -> {
+            rootView.findViewById<EditText>(R.id.phoneEt).readText().isEmpty() -> {
                 Toast.makeText(requireActivity(), "请您填写手机号", Toast.LENGTH_SHORT).show()
                 false
             }
             !PhoneUtil.isValidPhone(
-                requireView.findViewById<EditText>(R.id.phoneEt).readText()
+                rootView.findViewById<EditText>(R.id.phoneEt).readText()
             ) -> {
                 Toast.makeText(requireActivity(), "手机号格式不正确", Toast.LENGTH_SHORT).show()
                 false
             }
-            requireView.findViewById<TextView>(R.id.areaInfo).readText().isEmpty() -> {
+            rootView.findViewById<TextView>(R.id.areaInfo).readText().isEmpty() -> {
                 Toast.makeText(requireActivity(), "请您填写所在地区", Toast.LENGTH_SHORT).show()
                 false
             }
@@ -215,7 +216,7 @@ class EditAddressFragment : BaseFragment3(), YtkActivity.BackPressHandler {
                         this@EditAddressFragment.activity?.finish()
                     } catch (e: Throwable) {
                         // 409: the number of saved addresses has reached its limit
-                        if (isAdd && e is HttpStatusException && e.statusCode == 409) {
+                        if (isAdd && e is HttpStatusException && e.statusCode == HttpURLConnection.HTTP_CONFLICT) {
                             Toast
                                 .makeText(requireActivity(), "新增地址超过了数量限制", Toast.LENGTH_SHORT)
                                 .show()

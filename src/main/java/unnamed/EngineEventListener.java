@@ -12,11 +12,11 @@ public interface EngineEventListener {
 
     void onError(int type, int errno);
 
-    void onUserData(IUserData iUserData);
+    void onUserData(IUserData userData);
 
     void onAVServiceStatusChanged(AVServiceStatus avServiceStatus);
 
-    void onVideoKeyframeReceived(int i, int i1);
+    void onVideoKeyframeReceived(int userId, int trackType);
 
-    void onEngineTrace(String s, int enableTraceReport);
+    void onEngineTrace(String trace, int level);
 }
