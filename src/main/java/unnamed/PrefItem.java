@@ -8,25 +8,25 @@ public class PrefItem
   private String key;
   private String value;
 
-  public PrefItem(String paramString1, String paramString2)
+  public PrefItem(String key, String value)
   {
-    this.key = paramString1;
-    this.value = paramString2;
+    this.key = key;
+    this.value = value;
   }
 
-  public PrefItem(String paramString, int paramInt)
+  public PrefItem(String key, int value)
   {
-    this(paramString, String.valueOf(paramInt));
+    this(key, String.valueOf(value));
   }
 
-  public PrefItem(String paramString, long paramLong)
+  public PrefItem(String key, long value)
   {
-    this(paramString, String.valueOf(paramLong));
+    this(key, String.valueOf(value));
   }
 
-  public PrefItem(String paramString, boolean paramBoolean)
+  public PrefItem(String key, boolean value)
   {
-    this(paramString, String.valueOf(paramBoolean));
+    this(key, String.valueOf(value));
   }
 
   public final String getKey()

@@ -11,42 +11,42 @@ public abstract class PrefStore extends PrefUtils
   /**
    * The list is stored as one JSON string under the key, written synchronously through commit.
    */
-  public final <T> void saveList(PrefsStore paramPref, String paramString, List<T> paramList, TypeToken<List<T>> paramTypeToken)
+  public final <T> void saveList(PrefsStore store, String key, List<T> list, TypeToken<List<T>> typeToken)
   {
     int prefId = getPrefId();
-    String json = JsonUtils2.toJsonList(paramList, paramTypeToken);
-    paramPref.edit(prefId).putString(paramString, json).commit();
+    String json = JsonUtils2.toJsonList(list, typeToken);
+    store.edit(prefId).putString(key, json).commit();
   }
 
-  public final <T> List<T> loadList(PrefsStore paramPref, String paramString, TypeToken<List<T>> paramTypeToken)
+  public final <T> List<T> loadList(PrefsStore store, String key, TypeToken<List<T>> typeToken)
   {
     // A missing key is parsed as an empty string rather than passed on as null.
-    String jsonString = paramPref.getString(getPrefId(), paramString);
+    String jsonString = store.getString(getPrefId(), key);
     if (jsonString == null)
     {
       jsonString = "";
     }
 
-    return JsonUtils2.fromJsonList(jsonString, paramTypeToken);
+    return JsonUtils2.fromJsonList(jsonString, typeToken);
   }
 
-  public final void saveInt(PrefsStore paramPref, String key, int value)
+  public final void saveInt(PrefsStore store, String key, int value)
   {
-    paramPref.edit(getPrefId()).putInt(key, value).commit();
+    store.edit(getPrefId()).putInt(key, value).commit();
   }
 
-  public final int loadInt(PrefsStore paramPref, String paramString)
+  public final int loadInt(PrefsStore store, String key)
   {
-    return paramPref.getInt(getPrefId(), paramString);
+    return store.getInt(getPrefId(), key);
   }
 
-  public final void saveLong(PrefsStore paramPref, String paramString, long paramLong)
+  public final void saveLong(PrefsStore store, String key, long value)
   {
-    paramPref.edit(getPrefId()).putLong(paramString, paramLong).commit();
+    store.edit(getPrefId()).putLong(key, value).commit();
   }
 
-  public final long loadLong(PrefsStore paramPref, String paramString)
+  public final long loadLong(PrefsStore store, String key)
   {
-    return paramPref.getLong(getPrefId(), paramString);
+    return store.getLong(getPrefId(), key);
   }
 }

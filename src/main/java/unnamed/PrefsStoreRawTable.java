@@ -7,9 +7,9 @@ final class PrefsStoreRawTable extends PrefsStore.RawPrefTableBase
 {
   final PrefsStore outerStore;
 
-  PrefsStoreRawTable(PrefsStore paramPrefsStore)
+  PrefsStoreRawTable(PrefsStore store)
   {
-    paramPrefsStore.super((byte) 0);
-    this.outerStore = paramPrefsStore;
+    store.super((byte) 0);
+    this.outerStore = store;
   }
 }
