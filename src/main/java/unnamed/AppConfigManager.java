@@ -44,7 +44,7 @@ public final class AppConfigManager {
                     // receivers of "update.app.config" already read the new values.
                     configs = result;
                     FbPrefStore prefStore = FbPrefStore.getInstance();
-                    PrefUtils.putString2(FbPrefStore.getUserPrefs(), "app_config", JsonUtils2.toJsonMap(result, new FbPrefStoreTypeToken2(prefStore)));
+                    PrefUtils.putString(FbPrefStore.getUserPrefs(), "app_config", JsonUtils2.toJsonMap(result, new FbPrefStoreTypeToken2(prefStore)));
                     LocalBroadcastManager.getInstance(AppHelper.getAppContext())
                             .sendBroadcast(new Intent("update.app.config"));
                 }

@@ -35,7 +35,7 @@ public class BannerPrefs extends PrefStore {
     public static void removeBanner(int kepangId) {
         PrefTable prefTable = BannerPrefs.getBannerPrefs();
         String key = bannerKey(kepangId);
-        prefTable.columnsSql().remove(key).commit();
+        prefTable.edit().remove(key).commit();
     }
 
     /**

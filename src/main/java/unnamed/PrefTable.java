@@ -34,16 +34,16 @@ public class PrefTable extends DbTable
     }
   }
 
-  public PrefTable(DatabaseHelper paramDatabaseHelper, int paramInt1, String paramString, int paramInt2)
+  public PrefTable(DatabaseHelper helper, int mode, String name, int version)
   {
-    super(paramDatabaseHelper, paramInt1, paramString, paramInt2);
+    super(helper, mode, name, version);
     this.formatter = new ValueFormatter<PrefItem>()
     {
       @Override
-      public final String format(PrefItem paramPrefItem)
+      public final String format(PrefItem item)
       {
         // Produces 'key','value' with quotes doubled, so it's becomes 'it''s'.
-        return String.format("'%s','%s'", new Object[] { escapeLiteral(paramPrefItem.getKey()), escapeLiteral(paramPrefItem.getValue()) });
+        return String.format("'%s','%s'", new Object[] { escapeLiteral(item.getKey()), escapeLiteral(item.getValue()) });
       }
     };
     this.stringMapper = new RowMapper<String>()
@@ -76,53 +76,53 @@ public class PrefTable extends DbTable
     this.editor = new SharedPreferences.Editor()
     {
       @Override
-      public final SharedPreferences.Editor putStringSet(String paramAnonymousString, Set<String> strings)
+      public final SharedPreferences.Editor putStringSet(String key, Set<String> strings)
       {
         return null;
       }
 
       @Override
-      public final SharedPreferences.Editor putString(String paramAnonymousString1, String paramAnonymousString2)
+      public final SharedPreferences.Editor putString(String key, String value)
       {
         // A null value deletes the key instead of storing it.
-        if (paramAnonymousString2 != null)
-          PrefTable.this.replaceItem(new PrefItem(paramAnonymousString1, paramAnonymousString2));
+        if (value != null)
+          PrefTable.this.replaceItem(new PrefItem(key, value));
         else
-          PrefTable.this.deleteKey(paramAnonymousString1);
+          PrefTable.this.deleteKey(key);
         return this;
       }
 
       @Override
-      public final SharedPreferences.Editor putInt(String paramAnonymousString, int paramAnonymousInt)
+      public final SharedPreferences.Editor putInt(String key, int value)
       {
-        PrefTable.this.replaceItem(new PrefItem(paramAnonymousString, paramAnonymousInt));
+        PrefTable.this.replaceItem(new PrefItem(key, value));
         return this;
       }
 
       @Override
-      public final SharedPreferences.Editor putLong(String paramAnonymousString, long paramAnonymousLong)
+      public final SharedPreferences.Editor putLong(String key, long value)
       {
-        PrefTable.this.replaceItem(new PrefItem(paramAnonymousString, paramAnonymousLong));
+        PrefTable.this.replaceItem(new PrefItem(key, value));
         return this;
       }
 
       @Override
-      public final SharedPreferences.Editor putFloat(String paramAnonymousString, float paramAnonymousFloat)
+      public final SharedPreferences.Editor putFloat(String key, float value)
       {
         return null;
       }
 
       @Override
-      public final SharedPreferences.Editor putBoolean(String paramAnonymousString, boolean paramAnonymousBoolean)
+      public final SharedPreferences.Editor putBoolean(String key, boolean value)
       {
-        PrefTable.this.replaceItem(new PrefItem(paramAnonymousString, paramAnonymousBoolean));
+        PrefTable.this.replaceItem(new PrefItem(key, value));
         return this;
       }
 
       @Override
-      public final SharedPreferences.Editor remove(String paramAnonymousString)
+      public final SharedPreferences.Editor remove(String key)
       {
-        PrefTable.this.deleteKey(paramAnonymousString);
+        PrefTable.this.deleteKey(key);
         return this;
       }
 
@@ -136,7 +136,7 @@ public class PrefTable extends DbTable
       @Override
       public final boolean commit()
       {
-        // Ends the transaction started by columnsSql.
+        // Ends the transaction started by edit.
         PrefTable.this.endTransaction2();
         return true;
       }
@@ -169,7 +169,7 @@ public class PrefTable extends DbTable
   /**
    * Opens a transaction that the returned editor's commit ends; callers must commit.
    */
-  public final SharedPreferences.Editor columnsSql()
+  public final SharedPreferences.Editor edit()
   {
     beginTransaction2();
     return this.editor;
@@ -178,7 +178,7 @@ public class PrefTable extends DbTable
   /**
    * Builds the where clause on the key column; both lookup and delete use it.
    */
-  private static String deleteAllSql()
+  private static String keyWhereClause()
   {
     return buildEqualsClause(new String[] { "key" });
   }
@@ -189,30 +189,29 @@ public class PrefTable extends DbTable
     return String.valueOf(value).replace("'", "''");
   }
 
-  public final String getString(String paramString1, String paramString2)
+  public final String getString(String key, String defaultValue)
   {
-    String str = queryValue(paramString1);
-    if (str == null)
-      return paramString2;
-    return str;
+    String value = queryValue(key);
+    if (value == null)
+      return defaultValue;
+    return value;
   }
 
   /**
    * A missing or unparsable value gives 0; for example, "abc" is logged and returns 0.
    */
-  public final int getInt(String paramString)
+  public final int getInt(String key)
   {
-    String str = queryValue(paramString);
-    if (str == null)
+    String value = queryValue(key);
+    if (value == null)
       return 0;
     try
     {
-      int i = Integer.parseInt(str);
-      return i;
+      return Integer.parseInt(value);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger3.error("PrefTable", localException);
+      Logger3.error("PrefTable", e);
     }
     return 0;
   }
@@ -220,28 +219,28 @@ public class PrefTable extends DbTable
   /**
    * Same as getInt: a missing or unparsable value gives 0.
    */
-  public final long getLong(String paramString)
+  public final long getLong(String key)
   {
-    String value = queryValue(paramString);
+    String value = queryValue(key);
     if (value == null)
       return 0L;
     try
     {
       return Long.parseLong(value);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger3.error("PrefTable", localException);
+      Logger3.error("PrefTable", e);
     }
     return 0L;
   }
 
-  private String queryValue(String paramString)
+  private String queryValue(String key)
   {
-    String str1 = selectSql("value", deleteAllSql());
-    Logger3.debug("PrefTable", str1 + " " + paramString);
+    String sql = selectSql("value", keyWhereClause());
+    Logger3.debug("PrefTable", sql + " " + key);
     // The key is bound as a parameter and is not inlined into the SQL.
-    return queryOne(str1, this.keyMapper, new Object[] { paramString });
+    return queryOne(sql, this.keyMapper, new Object[] { key });
   }
 
   private void replaceItem(PrefItem item)
@@ -253,7 +252,7 @@ public class PrefTable extends DbTable
 
   private void deleteKey(String key)
   {
-    String sql = deleteWhere(deleteAllSql());
+    String sql = deleteWhere(keyWhereClause());
     Logger3.debug("PrefTable", sql + " " + key);
     // The key is bound as a parameter for the where clause.
     execSql(sql, new Object[] { key });

@@ -2,22 +2,22 @@ package unnamed;
 
 public abstract class PrefUtils
 {
-  public static long getLong(PrefTable paramPrefTable, String paramString)
+  public static long getLong(PrefTable table, String key)
   {
-    return paramPrefTable.getLong(paramString);
+    return table.getLong(key);
   }
 
-  public static void putString2(PrefTable paramPrefTable, String paramString1, String value)
+  public static void putString(PrefTable table, String key, String value)
   {
     // Writes and commits at once.
-    paramPrefTable.columnsSql().putString(paramString1, value).commit();
+    table.edit().putString(key, value).commit();
   }
 
   /**
    * Returns an empty string when the key is missing.
    */
-  public static String getString(PrefTable paramPrefTable, String paramString)
+  public static String getString(PrefTable table, String key)
   {
-    return paramPrefTable.getString(paramString, "");
+    return table.getString(key, "");
   }
 }

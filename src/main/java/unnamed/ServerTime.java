@@ -39,7 +39,7 @@ public class ServerTime extends PrefUtils {
         if (timeDelta == null || TimeUtils2.isExpired(
                 timeDelta, delta, 20000L)) {
 
-            getPrefs().columnsSql().putLong("time.delta", delta).commit();
+            getPrefs().edit().putLong("time.delta", delta).commit();
         }
         timeDelta = delta;
     }
@@ -60,7 +60,7 @@ public class ServerTime extends PrefUtils {
     }
 
     public static void setHostName(@NonNull String hostName) {
-        putString2(getPrefs(), "host.set.name", hostName);
+        putString(getPrefs(), "host.set.name", hostName);
     }
 
     @NonNull
