@@ -57,11 +57,7 @@ public final class PreferenceStore {
         return getPreferences().getBoolean(key, defaultValue);
     }
 
-    public boolean getBoolean2(String key, boolean defaultValue) {
-        return getBoolean(key, defaultValue);
-    }
-
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         save(getPreferences().edit().putBoolean(key, value));
     }
 

@@ -86,7 +86,7 @@ class LiveForeignVideoPresenter : BaseForeignVideoPresenter(), UserDataListenerS
     private fun checkPreload() {
         // A per-episode stored flag keeps the preload result from being reported more than once
         // for each episode.
-        if (PreferenceStore.defaultStore().getBoolean2("checkPreload_" + episodeId, false)) {
+        if (PreferenceStore.defaultStore().getBoolean("checkPreload_" + episodeId, false)) {
             return
         }
         if (preLoadCompleted()) {
@@ -94,7 +94,7 @@ class LiveForeignVideoPresenter : BaseForeignVideoPresenter(), UserDataListenerS
         } else {
             LiveEventReporter.reportEvent("record/predownload/unfinished", 1, null)
         }
-        PreferenceStore.defaultStore().putBoolean2("checkPreload_" + episodeId, true)
+        PreferenceStore.defaultStore().putBoolean("checkPreload_" + episodeId, true)
     }
 
     override fun onInterrupt(pos: Long) {

@@ -62,13 +62,13 @@ public class NoCoinRewardPresenter extends BaseP<ReplayPanelListener> {
     }
 
     private void saveUserFirstEnterReplayToPref(boolean isFirstEnter) {
-        PreferenceStore.defaultStore().putBoolean2(getKey(), isFirstEnter);
+        PreferenceStore.defaultStore().putBoolean(getKey(), isFirstEnter);
     }
 
     private boolean getUserFirstEnterReplayFromPref() {
         // A key that has never been stored reads as true, so a user with no record counts as
         // entering for the first time.
-        return PreferenceStore.defaultStore().getBoolean2(getKey(), true);
+        return PreferenceStore.defaultStore().getBoolean(getKey(), true);
     }
 
 
