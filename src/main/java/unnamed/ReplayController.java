@@ -35,7 +35,7 @@ public interface ReplayController<T> extends AudioControl, VideoSurfaceControl {
     /**
      * 设置播放器的开始播放时间
      */
-    void seekTo3(long beginTime);
+    void seekTo(long beginTime);
 
     void pause2();
 

@@ -149,7 +149,7 @@ public final class ReplayPacketPlayer<T> extends BaseReplayController<T> {
         handler.removeCallbacks(progressRunnable);
         ReplayWatchRecordUploader.INSTANCE.uploadWatchRecords();
         if (timerPlayer != null) {
-            timerPlayer.stop2();
+            timerPlayer.stop();
         }
         if (engine != null) {
             if (stateListener != null) {
@@ -164,7 +164,7 @@ public final class ReplayPacketPlayer<T> extends BaseReplayController<T> {
     }
 
     @Override
-    public void seekTo3(long pos) {
+    public void seekTo(long pos) {
         Logger2.info("replay seek " + pos);
         // Closes the watched segment at the old position, then starts a new one at pos with the
         // current time offset.

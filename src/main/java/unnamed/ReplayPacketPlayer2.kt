@@ -145,7 +145,7 @@ class ReplayPacketPlayer2(val roomInterface: RoomInterface<*>, val engine: Repla
         }
     }
 
-    fun stop2() {
+    fun stop() {
         Log.i(TAG, "stop()")
         if (timerThread.isAlive) {
             timerThread.interrupt()
@@ -158,10 +158,10 @@ class ReplayPacketPlayer2(val roomInterface: RoomInterface<*>, val engine: Repla
         return nptTimer.getNpt()
     }
 
-    private fun setStarving(flag: Boolean) {
-        Log.i(TAG, "starving is $flag")
-        callback.onReplayLoadingStatus(flag)
-        if (flag) {
+    private fun setStarving(starving: Boolean) {
+        Log.i(TAG, "starving is $starving")
+        callback.onReplayLoadingStatus(starving)
+        if (starving) {
             // Two starving reports more than 6 s apart raise the timeout. The MAX_VALUE sentinel
             // makes the difference negative, so it never fires right after recovery.
             if (System.currentTimeMillis() - lastStarvingTime > 6000L) {
@@ -180,7 +180,7 @@ class ReplayPacketPlayer2(val roomInterface: RoomInterface<*>, val engine: Repla
         Log.d(TAG, "notify starving error")
         cancelPending()
         callback.onError(600, 0)
-        stop2()
+        stop()
     }
 
     fun cancelPending() {

@@ -236,7 +236,7 @@ public class ReplayEngineManager extends EmptyReplayListener implements RoomInte
 
     private boolean innerSeekTo(long progress) {
         if (replayCtrl != null) {
-            replayCtrl.seekTo3(progress);
+            replayCtrl.seekTo(progress);
             MessageBus messageBus = roomInterface.getMessageBus();
             Message message = Message.obtain();
             message.what = 14;
