@@ -25,7 +25,7 @@ abstract class BaseWebFragment : BaseFragment3(), Handler.Callback {
     
     private val ytkWebViewDelegate = lazy {
         YtkWebViewInterceptor(AppHelper.getAppContext()) withCacheDir
-                ResourceCaches.getResourceCacheStorage2().cacheDir.absolutePath
+                ResourceCaches.getResourceCacheStorage().cacheDir.absolutePath
     }
 
     private val ytkWebView by ytkWebViewDelegate

@@ -88,7 +88,7 @@ class LiveResourceLoader(val activity: BaseActivity) {
             else {
                 // Kept so cancelDownload can stop it. Both outcomes lead to the same success or
                 // retry path as a cached quiz.
-                downloader = ResourceDownloader(resources.toMutableList(), ResourceCaches.getResourceCacheStorage2(), ApiClient.getHttpClient(), false, {
+                downloader = ResourceDownloader(resources.toMutableList(), ResourceCaches.getResourceCacheStorage(), ApiClient.getHttpClient(), false, {
                     onQuizLoaded(quiz)
                 }, {
                     onFetchFailed()

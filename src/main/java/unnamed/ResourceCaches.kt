@@ -19,7 +19,7 @@ val resourceCacheStorage: FileCacheStorage by lazy {
 
 object ResourceCaches {
     @JvmStatic
-    fun getResourceCacheStorage2(): FileCacheStorage = resourceCacheStorage
+    fun getResourceCacheStorage(): FileCacheStorage = resourceCacheStorage
 
     @JvmStatic
     fun getInstance(): FileCacheStorage = resourceCacheStorage

@@ -4,7 +4,7 @@ import java.io.File
 
 object ResourceFileUtils {
     fun getCachedFile(url: String?): File? {
-        return ResourceCaches.getResourceCacheStorage2().getCachedFile(url)
+        return ResourceCaches.getResourceCacheStorage().getCachedFile(url)
     }
 
     /**
@@ -12,7 +12,7 @@ object ResourceFileUtils {
      */
     fun isAllCached(resourceUrls: List<String>): Boolean {
         for (url in resourceUrls) {
-            val file = ResourceCaches.getResourceCacheStorage2().getCachedFile(url)
+            val file = ResourceCaches.getResourceCacheStorage().getCachedFile(url)
             // A url without a cache file location does not count as missing
             if (file != null && (!file.exists() || file.length() <= 0)) {
                 return false

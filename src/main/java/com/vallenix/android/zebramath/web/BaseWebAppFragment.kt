@@ -116,7 +116,7 @@ abstract class BaseWebAppFragment : BaseFragment(), Handler.Callback {
 
     private val ytkWebView: YTKWebView by lazy {
         YTKWebView(AppContextProvider.getAppContext()) withCacheDir
-            ResourceCaches.getResourceCacheStorage2().cacheDir.absolutePath
+            ResourceCaches.getResourceCacheStorage().cacheDir.absolutePath
     }
 
     inner class FullscreenChromeClient : WebChromeClient() {

@@ -160,7 +160,7 @@ class SettingActivity: BaseActivity() {
 
     private val diskUsageDirs: Array<File> by lazy {
         arrayOf(
-            ResourceCaches.getResourceCacheStorage2().run {
+            ResourceCaches.getResourceCacheStorage().run {
                 File(getRootPath())
             }
         )

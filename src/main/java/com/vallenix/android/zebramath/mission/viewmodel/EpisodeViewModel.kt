@@ -170,7 +170,7 @@ class EpisodeViewModel(
         }
         downloader = ResourceDownloader(
             resources = resources,
-            cacheStorage = ResourceCaches.getResourceCacheStorage2(),
+            cacheStorage = ResourceCaches.getResourceCacheStorage(),
             client = ApiClient.getHttpClient(),
             onSuccess = {
                 setDownloadState(false, 1.0f)

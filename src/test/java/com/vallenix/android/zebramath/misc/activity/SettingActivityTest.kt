@@ -43,7 +43,7 @@ class SettingActivityTest {
 
     @Test
     fun clearingTheCacheEmptiesTheResourceCache() {
-        val cached = File(ResourceCaches.getResourceCacheStorage2().getRootPath(), "lesson/cached.bin")
+        val cached = File(ResourceCaches.getResourceCacheStorage().getRootPath(), "lesson/cached.bin")
         cached.parentFile.mkdirs()
         cached.writeBytes(ByteArray(4096))
         val setting = settings()
