@@ -65,7 +65,7 @@ public class BitmapLoader2 {
         // 4,000,000. A null value weighs 0.
         memoryCache = new WeakLruCache<String, Bitmap>() {
             @Override
-            protected final int sizeOf2(Bitmap value) {
+            protected final int sizeOf(Bitmap value) {
                 if (value == null) {
                     return 0;
                 }

@@ -18,10 +18,10 @@ class WeakLruCache<K, V> {
     WeakLruCache() {
         entries = new HashMap();
         queue = new ReferenceQueue();
-        // sizeOf2 returns 1, so the limit is 4194304 entries unless a subclass overrides it.
+        // sizeOf returns 1, so the limit is 4194304 entries unless a subclass overrides it.
         cache = new LruCache<K, V>(4194304) {
             public final int sizeOf(K key, V value) {
-                return WeakLruCache.this.sizeOf2(value);
+                return WeakLruCache.this.sizeOf(value);
             }
 
             public final void entryRemoved(boolean evicted, K key, V oldValue, V newValue) {
@@ -45,7 +45,7 @@ class WeakLruCache<K, V> {
 
     }
 
-    protected int sizeOf2(V value) {
+    protected int sizeOf(V value) {
         return 1;
     }
 
