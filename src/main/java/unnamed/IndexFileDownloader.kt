@@ -44,7 +44,7 @@ class IndexFileDownloader(list: List<SlicedIndexFile>, outerCallback: VideoDownl
     }
 
     override fun getSaveTarget(): String {
-        return currentFile?.saveTarget2?.absolutePath ?: ""
+        return currentFile?.saveTarget?.absolutePath ?: ""
     }
 
     override fun canStart(): Boolean {

@@ -31,9 +31,6 @@ open class SlicedIndexFile(
         urlPrefixes.random(Random) + name
     }
 
-    /** The same file as saveTarget, under the name the download and replay code use. */
-    val saveTarget2: File get() = saveTarget
-
     fun isSaved() = saveTarget.exists()
 
     fun deleteFile(): Boolean {

@@ -783,8 +783,8 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
             List<SlicedIndexFile> indexFiles = SliceFiles.createIndexFiles(videoInfo, episodeId);
             long total = 0L;
             for (SlicedIndexFile indexFile : indexFiles) {
-                if (indexFile.getSaveTarget2().exists()) {
-                    total += indexFile.getSaveTarget2().length();
+                if (indexFile.getSaveTarget().exists()) {
+                    total += indexFile.getSaveTarget().length();
                 }
             }
             return total;
@@ -796,8 +796,8 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
         for (VideoInfo videoInfo : videoInfos) {
             List<SlicedIndexFile> indexFiles = SliceFiles.createIndexFiles(videoInfo, episodeId);
             for (SlicedIndexFile indexFile : indexFiles) {
-                if (indexFile.getSaveTarget2().exists()) {
-                    total += indexFile.getSaveTarget2().length();
+                if (indexFile.getSaveTarget().exists()) {
+                    total += indexFile.getSaveTarget().length();
                 }
             }
         }

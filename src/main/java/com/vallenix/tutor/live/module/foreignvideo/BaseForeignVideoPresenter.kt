@@ -677,7 +677,7 @@ abstract class BaseForeignVideoPresenter:
             return
         }
         val idx = indexFile ?: return
-        val id = mediaPlayerEngine.prepareAsync(idx.saveTarget2.absolutePath,
+        val id = mediaPlayerEngine.prepareAsync(idx.saveTarget.absolutePath,
                 getV().videoView(), false, true)
         // A negative id means prepare failed; reset() deletes the slices and restarts init().
         if (id < 0) {
@@ -822,7 +822,7 @@ abstract class BaseForeignVideoPresenter:
     private inner class SliceDownloadCallback(private val slice: VideoSlice): ApiCallback<ResponseBody>() {
         override fun onSuccess(call: Call<ResponseBody>?, result: ResponseBody) {
             try {
-                FileUtils.writeBytes(slice.saveTarget2, result.bytes())
+                FileUtils.writeBytes(slice.saveTarget, result.bytes())
             }
             catch (e: Exception) {
                 if (enterRoomAnimFinished) {
@@ -854,7 +854,7 @@ abstract class BaseForeignVideoPresenter:
     private inner class IndexDownloadCallback(private val file: SlicedIndexFile): ApiCallback<ResponseBody>() {
         override fun onSuccess(call: Call<ResponseBody>?, result: ResponseBody) {
             try {
-                FileUtils.writeBytes(file.saveTarget2, result.bytes())
+                FileUtils.writeBytes(file.saveTarget, result.bytes())
             }
             catch (e: Exception) {
                 if (enterRoomAnimFinished) {

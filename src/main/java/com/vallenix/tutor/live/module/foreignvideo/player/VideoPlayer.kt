@@ -192,7 +192,7 @@ class VideoPlayer {
 
         // A negative id means prepare failed. Unsaved files are then deleted and a retry is
         // scheduled.
-        val id = engine().prepareAsync(file.saveTarget2.absolutePath, view, false, true)
+        val id = engine().prepareAsync(file.saveTarget.absolutePath, view, false, true)
         if (id >= 0) {
             engineId = id
             // The speed is applied to each newly prepared engine instance.
