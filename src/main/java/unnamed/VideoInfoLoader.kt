@@ -36,7 +36,7 @@ class VideoInfoLoader {
             }
         }
 
-        fun post2(function: () -> Unit) {
+        fun post(function: () -> Unit) {
             mainHandler.post(function)
         }
 
@@ -60,8 +60,7 @@ class VideoInfoLoader {
             }
 
             return if (response.isSuccessful) {
-                val videoInfo = response.body()
-                videoInfo
+                response.body()
             } else {
                 null
             }
@@ -77,8 +76,7 @@ class VideoInfoLoader {
             }
 
             return if (response.isSuccessful) {
-                val videoInfo = response.body()
-                videoInfo
+                response.body()
             } else {
                 null
             }
@@ -92,7 +90,7 @@ class VideoInfoLoader {
                 try {
                     val videoInfo = fetchVideoInfo(videoId)
                     if (videoInfo != null) {
-                        post2 { }
+                        post { }
                         return
                     }
                 } catch (e: Exception) {
@@ -100,7 +98,7 @@ class VideoInfoLoader {
                 }
 
 
-                post2 { }
+                post { }
             }
         }
     }
