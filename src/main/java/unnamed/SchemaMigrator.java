@@ -19,17 +19,17 @@ public final class SchemaMigrator
       throw new RuntimeException("at least 1 tableInfo");
     }
 
-    int index = tinfo[0].getVersion();
+    int maxVersion = tinfo[0].getVersion();
     for (int i = 1; i < tinfo.length; i++)
     {
-      if (tinfo[i].getVersion() > index)
+      if (tinfo[i].getVersion() > maxVersion)
       {
-        index = tinfo[i].getVersion();
+        maxVersion = tinfo[i].getVersion();
       }
 
     }
 
-    DatabaseHelper localDatabaseHelper = new DatabaseHelper(schema.getDatabaseName(), index)
+    DatabaseHelper helper = new DatabaseHelper(schema.getDatabaseName(), maxVersion)
     {
       @Override
       public final String getDbName()
@@ -38,59 +38,59 @@ public final class SchemaMigrator
       }
 
       @Override
-      public final void onUpgrade(SQLiteDatabase localSQLiteDatabase, int versionOld, int versionNew)
+      public final void onUpgrade(SQLiteDatabase db, int versionOld, int versionNew)
       {
         Logger3.debug(this, "on upgrade " + versionOld + " \u2197 " + versionNew);
-        Collection<DbTable> localCollection = schema.getTables();
+        Collection<DbTable> tables = schema.getTables();
 
-        for (DbTable localDbTable : localCollection)
+        for (DbTable table : tables)
         {
-          if ((localDbTable.getVersion() <= versionOld) || (localDbTable.getVersion() > versionNew))
+          if ((table.getVersion() <= versionOld) || (table.getVersion() > versionNew))
           {
             continue;
           }
 
-          long l = System.currentTimeMillis();
-          String str = String.format("DROP TABLE IF EXISTS %s", new Object[] { localDbTable.getTableName() });
-          localSQLiteDatabase.execSQL(str);
-          Logger3.debug(schema.getDatabaseName(), String.format("drop %s cost %d: %s", new Object[] { localDbTable.getTableName(), Long.valueOf(System.currentTimeMillis() - l), str }));
-          localSQLiteDatabase.execSQL(localDbTable.createSql());
-          Logger3.debug(schema.getDatabaseName(), "re-create " + localDbTable.getTableName());
+          long startTime = System.currentTimeMillis();
+          String dropSql = String.format("DROP TABLE IF EXISTS %s", new Object[] { table.getTableName() });
+          db.execSQL(dropSql);
+          Logger3.debug(schema.getDatabaseName(), String.format("drop %s cost %d: %s", new Object[] { table.getTableName(), Long.valueOf(System.currentTimeMillis() - startTime), dropSql }));
+          db.execSQL(table.createSql());
+          Logger3.debug(schema.getDatabaseName(), "re-create " + table.getTableName());
         }
       }
     };
     // The map must be filled before any table opens the database, because onUpgrade iterates
     // schema.getTables().
-    TableInfo[] arrayOfTableInfo2 = schema.getTableInfos();
-    for (TableInfo localTInfo : arrayOfTableInfo2)
+    TableInfo[] tableInfos = schema.getTableInfos();
+    for (TableInfo tableInfo : tableInfos)
     {
-      DbTable localDbTable = instantiateTable(localDatabaseHelper, localTInfo);
-      if (localDbTable == null)
+      DbTable table = instantiateTable(helper, tableInfo);
+      if (table == null)
       {
-        throw new RuntimeException("cannot create table: " + localTInfo.getTableName());
+        throw new RuntimeException("cannot create table: " + tableInfo.getTableName());
       }
       // Tables are keyed by name, so a duplicate name replaces the earlier one.
-      schema.tables.put(localDbTable.getTableName(), localDbTable);
+      schema.tables.put(table.getTableName(), table);
     }
-    Collection<DbTable> localCollection = schema.getTables();
-    for (DbTable localDbTable : localCollection)
+    Collection<DbTable> tables = schema.getTables();
+    for (DbTable table : tables)
     {
-      localDbTable.createTable();
+      table.createTable();
     }
 
     return schema;
   }
 
-  private static DbTable instantiateTable(DatabaseHelper local, TableInfo tableinfo)
+  private static DbTable instantiateTable(DatabaseHelper helper, TableInfo tableinfo)
   {
     try
     {
       // Each table class needs a (DatabaseHelper, int, String, int) constructor: helper, mode,
       // name and version.
-      Constructor<? extends DbTable> localConstructor = tableinfo.tableClass.getDeclaredConstructor(new Class[] { DatabaseHelper.class, Integer.TYPE, String.class, Integer.TYPE });
-      return localConstructor.newInstance(new Object[] { local, Integer.valueOf(tableinfo.mode), tableinfo.getTableName(), Integer.valueOf(tableinfo.getVersion()) });
+      Constructor<? extends DbTable> constructor = tableinfo.tableClass.getDeclaredConstructor(new Class[] { DatabaseHelper.class, Integer.TYPE, String.class, Integer.TYPE });
+      return constructor.newInstance(new Object[] { helper, Integer.valueOf(tableinfo.mode), tableinfo.getTableName(), Integer.valueOf(tableinfo.getVersion()) });
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       throw new RuntimeException("cannot instance table: " + tableinfo.getTableName());
     }
