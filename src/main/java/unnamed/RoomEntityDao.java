@@ -93,28 +93,26 @@ public final class RoomEntityDao extends ParentRoomProvider {
     @Override
     public final ParentRoomEntity findParentRoom(int id, int userId) {
         // The query has two arguments, bound at positions 1 and 2.
-        RoomSQLiteQuery roomEntityDao2 = RoomSQLiteQuery.acquire("select * from ParentRoomEntity where id = ? and userId = ?", 2);
-        roomEntityDao2.bindLong(1, id);
-        roomEntityDao2.bindLong(2, userId);
-        Cursor query = this.database.query(roomEntityDao2);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from ParentRoomEntity where id = ? and userId = ?", 2);
+        statement.bindLong(1, id);
+        statement.bindLong(2, userId);
+        Cursor cursor = this.database.query(statement);
         try {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("userId");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("room");
-            ParentRoomEntity parentRoomEntity = null;
-            ParentRoomEntity parentRoomEntity2;
+            int idIndex = cursor.getColumnIndexOrThrow("id");
+            int userIdIndex = cursor.getColumnIndexOrThrow("userId");
+            int roomIndex = cursor.getColumnIndexOrThrow("room");
+            ParentRoomEntity parentRoomEntity;
             // Only the first row is read. The result is null when no row matches.
-            if (query.moveToFirst()) {
-                parentRoomEntity2 = new ParentRoomEntity(query.getInt(columnIndexOrThrow), query.getInt(columnIndexOrThrow2), ParentRoomJsonConverter.fromJson(query.getString(columnIndexOrThrow3)));
+            if (cursor.moveToFirst()) {
+                parentRoomEntity = new ParentRoomEntity(cursor.getInt(idIndex), cursor.getInt(userIdIndex), ParentRoomJsonConverter.fromJson(cursor.getString(roomIndex)));
             } else {
-                parentRoomEntity2 = null;
+                parentRoomEntity = null;
             }
-            parentRoomEntity = parentRoomEntity2;
             return parentRoomEntity;
         } finally {
             // The cursor is closed and the query released even if reading a column throws.
-            query.close();
-            roomEntityDao2.release();
+            cursor.close();
+            statement.release();
         }
     }
 }

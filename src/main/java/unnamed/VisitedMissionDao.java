@@ -21,12 +21,11 @@ public final class VisitedMissionDao extends DailyRecordDao {
     private final EntityDeletionOrUpdateAdapter updateAdapter;
 
     @Override
-    public final void update(Object obj) {
-        DailyRecord dailyRecord = (DailyRecord) obj;
+    public final void update(Object entity) {
+        DailyRecord dailyRecord = (DailyRecord) entity;
         this.database.beginTransaction();
         try {
-            EntityDeletionOrUpdateAdapter entityUpdateAdapter = this.updateAdapter;
-            entityUpdateAdapter.handle(dailyRecord);
+            this.updateAdapter.handle(dailyRecord);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -34,8 +33,8 @@ public final class VisitedMissionDao extends DailyRecordDao {
     }
 
     @Override
-    public final void insert(Object obj) {
-        DailyRecord dailyRecord = (DailyRecord) obj;
+    public final void insert(Object entity) {
+        DailyRecord dailyRecord = (DailyRecord) entity;
         this.database.beginTransaction();
         try {
             this.insertAdapter.insert(dailyRecord);
@@ -54,11 +53,11 @@ public final class VisitedMissionDao extends DailyRecordDao {
             }
 
             @Override
-            public final void bind(SupportSQLiteStatement statement, Object obj) {
-                DailyRecord dailyRecord = (DailyRecord) obj;
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
+                DailyRecord dailyRecord = (DailyRecord) entity;
                 // The int id and date are widened to long for binding.
-                statement.bindLong(1, (long) dailyRecord.getId());
-                statement.bindLong(2, (long) dailyRecord.getDate());
+                statement.bindLong(1, dailyRecord.getId());
+                statement.bindLong(2, dailyRecord.getDate());
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
@@ -69,11 +68,11 @@ public final class VisitedMissionDao extends DailyRecordDao {
             }
 
             @Override
-            public final void bind(SupportSQLiteStatement statement, Object obj) {
-                DailyRecord dailyRecord = (DailyRecord) obj;
-                statement.bindLong(1, (long) dailyRecord.getId());
-                statement.bindLong(2, (long) dailyRecord.getDate());
-                statement.bindLong(3, (long) dailyRecord.getId());
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
+                DailyRecord dailyRecord = (DailyRecord) entity;
+                statement.bindLong(1, dailyRecord.getId());
+                statement.bindLong(2, dailyRecord.getDate());
+                statement.bindLong(3, dailyRecord.getId());
             }
         };
         this.deleteAdapter = new SharedSQLiteStatement(database) {
@@ -92,43 +91,39 @@ public final class VisitedMissionDao extends DailyRecordDao {
      */
     @Override
     public final void deleteRecords(int validDate) {
-        SupportSQLiteStatement acquire = this.deleteAdapter.acquire();
+        SupportSQLiteStatement statement = this.deleteAdapter.acquire();
         this.database.beginTransaction();
         try {
-            acquire.bindLong(1, (long) validDate);
-            acquire.executeUpdateDelete();
+            statement.bindLong(1, validDate);
+            statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            this.deleteAdapter.release(acquire);
+            this.deleteAdapter.release(statement);
         }
     }
 
     @Override
     public final List<DailyRecord> findRecords(int date) {
-        ArrayList<DailyRecord> arrayList;
         // No matching date gives an empty list, never null.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from visitedmissionid where date = ?", 1);
-        acquire.bindLong(1, (long) date);
-        Cursor query = this.database.query(acquire);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from visitedmissionid where date = ?", 1);
+        statement.bindLong(1, date);
+        Cursor cursor = this.database.query(statement);
         try {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("date");
-            ArrayList<DailyRecord> arrayList2 = new ArrayList<>(query.getCount());
+            int idIndex = cursor.getColumnIndexOrThrow("id");
+            int dateIndex = cursor.getColumnIndexOrThrow("date");
+            ArrayList<DailyRecord> records = new ArrayList<>(cursor.getCount());
             while (true) {
-                if (!query.moveToNext()) {
-                    arrayList = arrayList2;
+                if (!cursor.moveToNext()) {
                     break;
                 }
-                DailyRecord dailyRecord = new DailyRecord(query.getInt(columnIndexOrThrow), query.getInt(columnIndexOrThrow2));
-                arrayList = arrayList2;
-                arrayList.add(dailyRecord);
-                arrayList2 = arrayList;
+                DailyRecord dailyRecord = new DailyRecord(cursor.getInt(idIndex), cursor.getInt(dateIndex));
+                records.add(dailyRecord);
             }
-            return arrayList;
+            return records;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 }
