@@ -26,10 +26,9 @@ import java.util.Set;
  */
 public class ShareDialogFragment extends BaseDialogFragment {
     /**
-     * Used as the left and right padding, in pixels, of each item in createItemView. The number of
-     * grid columns comes from getColumnCount() instead.
+     * Left and right padding, in pixels, of each item in createItemView.
      */
-    private static final int columnCount = SpacingConstants.marginTiny;
+    private static final int itemSidePaddingPx = SpacingConstants.marginTiny;
     private static final int itemPaddingPx = SpacingConstants.marginMedium;
     protected ShareActions shareCallback;
     private ViewGroup activitiesContainer;
@@ -351,7 +350,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
             itemView.addView(label, layoutParams);
         }
 
-        itemView.setPadding(columnCount, itemPaddingPx, columnCount, itemPaddingPx);
+        itemView.setPadding(itemSidePaddingPx, itemPaddingPx, itemSidePaddingPx, itemPaddingPx);
         itemView.setGravity(Gravity.CENTER_HORIZONTAL);
         return itemView;
     }
