@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.os.Bundle
 import com.tencent.rtmp.ITXLivePlayListener
+import com.tencent.rtmp.TXLiveConstants
 import com.tencent.rtmp.TXLivePlayConfig
 import com.tencent.rtmp.TXLivePlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
@@ -39,8 +40,8 @@ class TencentLivePlayer(context: Context) : LivePlayerController, ITXLivePlayLis
         // 关闭硬件解码，使用软解
         player.enableHardwareDecode(false)
         // 指定渲染方向
-        player.setRenderRotation(0)
-        player.setRenderMode(1)
+        player.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT)
+        player.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION)
         val livePlayConfig = TXLivePlayConfig()
         livePlayConfig.setCacheFolderPath(null) // 设置不缓存直播流
         livePlayConfig.setEnableMessage(true)
@@ -136,7 +137,7 @@ class TencentLivePlayer(context: Context) : LivePlayerController, ITXLivePlayLis
     override fun onPlayEvent(event: Int, param: Bundle?) {
         when (event) {
             // 将8字节消息按大端序解析为时间戳
-            2012 -> param?.getByteArray("EVT_GET_MSG")?.let { byte8 ->
+            TXLiveConstants.PLAY_EVT_GET_MESSAGE -> param?.getByteArray("EVT_GET_MSG")?.let { byte8 ->
                 if (byte8.size != 8) return@let
                 // Payloads of any other length returned above, so all 8 slots come from the
                 // message.
@@ -167,11 +168,11 @@ class TencentLivePlayer(context: Context) : LivePlayerController, ITXLivePlayLis
                 listener?.onTimeChanged(timestamp)
                 Logger3.debug(this, "play timestamp $timestamp")
             }
-            -2301 -> listener?.onError()
-            2007 -> listener?.onConnecting()
-            2006 -> listener?.onLiveEnded()
-            2003 -> listener?.onConnected()
-            2004 -> listener?.onPlayBegin()
+            TXLiveConstants.PLAY_ERR_NET_DISCONNECT -> listener?.onError()
+            TXLiveConstants.PLAY_EVT_PLAY_LOADING -> listener?.onConnecting()
+            TXLiveConstants.PLAY_EVT_PLAY_END -> listener?.onLiveEnded()
+            TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME -> listener?.onConnected()
+            TXLiveConstants.PLAY_EVT_PLAY_BEGIN -> listener?.onPlayBegin()
             2101,
             3002,
             3003,

@@ -14,6 +14,7 @@ import com.vallenix.android.zebramath.mission.viewmodel.PlayState
 import com.vallenix.android.zebramath.mission.viewmodel.VideoPlayState
 import com.vallenix.android.zebramath.mission.viewmodel.VideoViewModel
 import com.tencent.rtmp.ITXVodPlayListener
+import com.tencent.rtmp.TXLiveConstants
 import com.tencent.rtmp.TXVodPlayConfig
 import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
@@ -103,8 +104,8 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        renderMode = 1
-        renderRotation = 0
+        renderMode = TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION
+        renderRotation = TXLiveConstants.RENDER_ROTATION_PORTRAIT
 
         playConfig = TXVodPlayConfig()
         player = TXVodPlayer(context)
@@ -418,19 +419,19 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
     override fun onPlayEvent(player: TXVodPlayer, event: Int, param: Bundle) {
         Logger4.debug(this, "receive event: $event, ${param.getString("EVT_MSG")}")
         when (event) {
-            -2305, -2303, -2301 -> {
+            TXLiveConstants.PLAY_ERR_HLS_KEY, TXLiveConstants.PLAY_ERR_FILE_NOT_FOUND, TXLiveConstants.PLAY_ERR_NET_DISCONNECT -> {
                 viewModel.setPlayState(PlayState.Error)
             }
-            2009 -> {
+            TXLiveConstants.PLAY_EVT_CHANGE_RESOLUTION -> {
             }
-            2103 -> {
+            TXLiveConstants.PLAY_WARNING_RECONNECT -> {
                 viewModel.setPlayState(PlayState.Loading)
             }
-            2003 -> {
+            TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME -> {
                 viewModel.setPlayState(PlayState.Ready)
                 readyListener?.invoke()
             }
-            2004, 2014 -> {
+            TXLiveConstants.PLAY_EVT_PLAY_BEGIN, TXLiveConstants.PLAY_EVT_VOD_LOADING_END -> {
                 viewModel.setPlayState(PlayState.Playing)
                 // Playback that starts while the fragment isn't resumed is paused at once. The
                 // state still reads Playing, and onResume decides later whether to resume.
@@ -438,7 +439,7 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
                     this.player?.pause()
                 }
             }
-            2005 -> {
+            TXLiveConstants.PLAY_EVT_PLAY_PROGRESS -> {
                 val current = param.getInt("EVT_PLAY_PROGRESS_MS")
                 val total = param.getInt("EVT_PLAY_DURATION_MS")
                 withState(viewModel) {
@@ -465,13 +466,13 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
                 viewModel.setProgress(current, total)
                 pointListener?.invoke(current)
             }
-            2006 -> {
+            TXLiveConstants.PLAY_EVT_PLAY_END -> {
                 viewModel.setPlayState(PlayState.Complete)
             }
-            2007 -> {
+            TXLiveConstants.PLAY_EVT_PLAY_LOADING -> {
                 viewModel.setStateAndResetOnward(PlayState.Loading)
             }
-            2013 -> {
+            TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED -> {
                 // A source loaded with loadUrlPaused stays paused here. Otherwise the player is
                 // resumed 300 ms later, but only if it isn't already playing.
                 if (!startedPaused) {
@@ -493,12 +494,12 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
     }
 
     suspend fun queryIfExit(dialogHint: String): Boolean {
-        val oritinal = player?.isPlaying
-        if (oritinal == true) {
+        val wasPlaying = player?.isPlaying
+        if (wasPlaying == true) {
             togglePlayPause()
         }
         val ok = activity?.let { showAlertDialog(it, "您还未完成${dialogHint}环节，确认离开？", okText = "再想想", cancelText = "离开") }
-        if (ok == true && oritinal == true) {
+        if (ok == true && wasPlaying == true) {
             togglePlayPause()
         }
         // Returns true only for an explicit false answer, the "离开" button. With no activity the
