@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PointF;
 
@@ -134,16 +135,10 @@ public final class PdfPageConverter {
                     if (drawBitmap != null) {
                         // Fills the bitmap with opaque white so pixels from the previous page
                         // cannot show through.
-                        drawBitmap.eraseColor(-1);
+                        drawBitmap.eraseColor(Color.WHITE);
                         pdfCore.renderPage(drawBitmap, page, w, h);
                     }
-                    EventLogger eventLogger = eventLog;
-                    String str = "PDFToBitmapHelperDrawPage";
-                    String str2 = "page %d:%s";
-                    Object[] objArr = new Object[2];
-                    objArr[0] = Integer.valueOf(page);
-                    objArr[1] = drawBitmap == null ? "null" : drawBitmap.toString();
-                    eventLogger.warn(str, String.format(str2, objArr));
+                    eventLog.warn("PDFToBitmapHelperDrawPage", String.format("page %d:%s", page, drawBitmap == null ? "null" : drawBitmap.toString()));
                 }
                 // Kept for reuse on the next page and the next conversion.
                 bitmap = drawBitmap;
@@ -179,8 +174,8 @@ public final class PdfPageConverter {
         // result is still true.
         try {
             pdfCore.close();
-        } catch (Exception e4) {
-            Logger2.errorWithThrowable("closeError", e4);
+        } catch (Exception e) {
+            Logger2.errorWithThrowable("closeError", e);
         }
         return true;
     }

@@ -81,7 +81,7 @@ class PointStatusController(private val fragment: Fragment) {
      * 显示得到一些金币的动画，并在结束后执行 [onAnimationEnd].
      */
     fun showPlusPointAnimation(points: Int, onAnimationEnd: (() -> Unit)?) {
-        fun View.toInt2() = IntArray(2).apply { getLocationOnScreen(this)}
+        fun View.locationOnScreen() = IntArray(2).apply { getLocationOnScreen(this)}
         // Gives the offset from other to this as (Int x, Float y); pointsText at (300, 40) and
         // container at (100, 500) give (200, -460f).
         infix fun IntArray.to(other: IntArray) = Pair(first() - other.first(),
@@ -103,13 +103,13 @@ class PointStatusController(private val fragment: Fragment) {
                 val pointStatusView = fragment.view?.findOptional<PointStatusView>(R.id.pointStatusView)
                                         ?: return@postToMainDelayed
                 val pointsTextView = pointStatusView.find<TextView>(R.id.pointsText)
-                val (dx, dy) = pointsTextView.toInt2() to coinsContainer.toInt2()
+                val (dx, dy) = pointsTextView.locationOnScreen() to coinsContainer.locationOnScreen()
 
                 for (i in 0 until coinsContainer.childCount) {
                     val child = coinsContainer.getChildAt(i)
                     // Animating along a Path with ObjectAnimator needs API 21; older devices use
                     // view Animations with fillAfter instead.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         val maxX = SpacingConstants.screenWidth - (child.parent as View).x
                         // Control x is distance / 3 + dx / 2, capped at maxX; for (200, -460) it
                         // is about 501.6 / 3 + 100 = 267.2.

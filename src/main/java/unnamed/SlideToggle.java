@@ -16,8 +16,8 @@ public final class SlideToggle {
      */
     public SlideToggle(View toggleButton, View animView) {
         this.view = animView;
-        if (toggleButton.getVisibility() != 0) {
-            toggleButton.setVisibility(0);
+        if (toggleButton.getVisibility() != View.VISIBLE) {
+            toggleButton.setVisibility(View.VISIBLE);
         }
         toggleButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,7 +33,7 @@ public class UploadImageGrid extends ImageListContainer<UploadImageView> {
         // Added in the same order as the views, so getImage(i) is the i-th item added.
         this.images.add(imageItem);
         ImageView imageView = imageItem.getImageView();
-        imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageItem.setImageLoadedCallback(new UploadImageView.CenterCropCallback(imageView));
         return imageItem;

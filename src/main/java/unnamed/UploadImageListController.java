@@ -82,7 +82,7 @@ public final class UploadImageListController
         }
         this.images.add(imageView);
         ImageView innerImageView = imageView.getImageView();
-        innerImageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        innerImageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         innerImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setImageLoadedCallback(new UploadImageView.CenterCropCallback(innerImageView));
         return imageView;

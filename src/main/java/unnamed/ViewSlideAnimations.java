@@ -6,11 +6,11 @@ import android.view.animation.TranslateAnimation;
 
 public final class ViewSlideAnimations {
     public static void showViewUp(View view) {
-        // 0 is View.VISIBLE and 8 is View.GONE. Does nothing for null or an already visible view.
-        if (view != null && view.getVisibility() != 0) {
+        // Does nothing for null or an already visible view.
+        if (view != null && view.getVisibility() != View.VISIBLE) {
             clearAnimListener(view);
             view.clearAnimation();
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             int viewHeight = view.getHeight();
             // Height is 0 before the first layout, so the unconstrained measured height is used as
             // the slide distance.
@@ -18,25 +18,25 @@ public final class ViewSlideAnimations {
                 view.measure(0, 0);
                 viewHeight = view.getMeasuredHeight();
             }
-            TranslateAnimation mToCurrenttranslateAnimation = new TranslateAnimation(0.0f, 0.0f, (float) viewHeight, 0.0f);
-            mToCurrenttranslateAnimation.setDuration((long) 300);
-            view.startAnimation(mToCurrenttranslateAnimation);
+            TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, (float) viewHeight, 0.0f);
+            animation.setDuration(300);
+            view.startAnimation(animation);
         }
     }
 
     public static void goneViewDown(View view) {
         // Only acts on a visible view. It slides down by its own height over 300 ms.
-        if (view != null && view.getVisibility() == 0) {
-            view.setVisibility(8);
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            view.setVisibility(View.GONE);
             view.clearAnimation();
             int viewHeight = view.getHeight();
             if (viewHeight <= 0) {
                 view.measure(0, 0);
                 viewHeight = view.getMeasuredHeight();
             }
-            TranslateAnimation mToCurrenttranslateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) viewHeight);
-            mToCurrenttranslateAnimation.setDuration((long) 300);
-            view.startAnimation(mToCurrenttranslateAnimation);
+            TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) viewHeight);
+            animation.setDuration(300);
+            view.startAnimation(animation);
         }
     }
 

@@ -73,7 +73,7 @@ object WebViewHelper {
         val cookieManager = CookieManager.getInstance()
         // removeAllCookies(callback) exists only from API 21; older systems only have
         // removeAllCookie().
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeAllCookies(null)
         } else {
             cookieManager.removeAllCookie()

@@ -12,9 +12,9 @@ object X5CoreInitializer {
         if (!isX5Supported()) return
         Logger2.error("initializing X5 Core ...")
         val callback = object : QbSdk.PreInitCallback {
-            override fun onViewInitFinished(b: Boolean) {
+            override fun onViewInitFinished(isX5Core: Boolean) {
                 // Logs whether the X5 view initialized.
-                Logger2.error("is Using X5 Core ? :$b")
+                Logger2.error("is Using X5 Core ? :$isX5Core")
             }
 
             override fun onCoreInitFinished() {
@@ -26,5 +26,5 @@ object X5CoreInitializer {
     }
 
     @JvmStatic
-    fun isX5Supported(): Boolean = Build.VERSION.SDK_INT <= 23
+    fun isX5Supported(): Boolean = Build.VERSION.SDK_INT <= Build.VERSION_CODES.M
 }

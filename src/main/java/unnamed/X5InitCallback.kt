@@ -3,8 +3,8 @@ package unnamed
 import com.tencent.smtt.sdk.QbSdk
 
 class X5InitCallback : QbSdk.PreInitCallback {
-    override fun onViewInitFinished(p0: Boolean) {
-        Logger3.debug("app", "X5 onViewInitFinished $p0")
+    override fun onViewInitFinished(isX5Core: Boolean) {
+        Logger3.debug("app", "X5 onViewInitFinished $isX5Core")
     }
 
     override fun onCoreInitFinished() {
