@@ -48,19 +48,19 @@ public final class ProtobufFrogUploader implements FrogUploader {
             // a new group is started below.
             for (FrogHeader key : map.keySet()) {
                 if (key.equals(record.getHeader())) {
-                    Pair<Set<String>, List<FrogEntry>> value1 = map.get(key);
-                    value1.second.add(record.getEntry());
-                    value1.first.add(value.first);
+                    Pair<Set<String>, List<FrogEntry>> group = map.get(key);
+                    group.second.add(record.getEntry());
+                    group.first.add(value.first);
                     dirty = true;
                     break;
                 }
             }
             if (!dirty) {
                 Set<String> keys = new HashSet<String>();
-                List<FrogEntry> values2 = new LinkedList<FrogEntry>();
+                List<FrogEntry> entries = new LinkedList<FrogEntry>();
                 keys.add(value.first);
-                values2.add(record.getEntry());
-                Pair<Set<String>, List<FrogEntry>> areaValue = new Pair(keys, values2);
+                entries.add(record.getEntry());
+                Pair<Set<String>, List<FrogEntry>> areaValue = new Pair(keys, entries);
                 map.put(record.getHeader(), areaValue);
             }
         }
@@ -68,8 +68,8 @@ public final class ProtobufFrogUploader implements FrogUploader {
         for (Map.Entry<FrogHeader, Pair<Set<String>, List<FrogEntry>>> entry : map.entrySet()) {
             Frog.PostData.PostDataBuilder builder = Frog.PostData.newBuilder();
             builder.setHead(entry.getKey().toProto());
-            for (FrogEntry entry2 : entry.getValue().second) {
-                builder.addEntries(entry2.toProto());
+            for (FrogEntry frogEntry : entry.getValue().second) {
+                builder.addEntries(frogEntry.toProto());
             }
             GeneratedMessage message = builder.build();
             // Each group is posted on its own connection, so one failing group does not affect the

@@ -230,7 +230,7 @@ public final class RoomHeaderModel2 extends EpoxyModel<RoomHeader>
         return 0;
     }
 
-        public final int a(int position) {
-        return position;
+        public final int a(int spanCount) {
+        return spanCount;
     }
 }

@@ -222,7 +222,7 @@ public final class RoomTitleModel extends EpoxyModel<RoomTitle> implements RoomT
         return 0;
     }
 
-        public final int a(int position) {
-        return position;
+        public final int a(int spanCount) {
+        return spanCount;
     }
 }

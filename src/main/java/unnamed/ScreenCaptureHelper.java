@@ -167,18 +167,18 @@ public final class ScreenCaptureHelper {
         /**
          * Runs off the main thread. Returns the path on success, or null when saving fails.
          */
-        protected final Object doInBackground(Object[] objArr) {
-            String path = (String) objArr[0];
-            this.bitmap = (Bitmap) objArr[1];
+        protected final Object doInBackground(Object[] params) {
+            String path = (String) params[0];
+            this.bitmap = (Bitmap) params[1];
             if (ShareCaptureHelper.saveBitmap(this.bitmap, path, Bitmap.CompressFormat.JPEG)) {
                 return path;
             }
             return null;
         }
 
-        protected final void onPostExecute(Object obj) {
-            String path = (String) obj;
-            super.onPostExecute(obj);
+        protected final void onPostExecute(Object result) {
+            String path = (String) result;
+            super.onPostExecute(result);
             hideLoading();
             // path is null when the bitmap could not be saved
             if (this.captureBean != null && path != null) {

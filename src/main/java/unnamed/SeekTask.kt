@@ -26,11 +26,11 @@ class SeekTask(private val seekId: Int, private val targetNpt: Long, private val
             if (isCancelled) {
                 break@outer
             }
-            val now2 = System.currentTimeMillis()
+            val typeStart = System.currentTimeMillis()
             val startIndex = source.getChunkIndex(type, window.start)
-            Log.i("SeekTask", "diff 1 = ${System.currentTimeMillis() - now2}, startIndex = $startIndex")
+            Log.i("SeekTask", "diff 1 = ${System.currentTimeMillis() - typeStart}, startIndex = $startIndex")
             val last = source.getChunkIndex(type, window.endInclusive)
-            Log.i("SeekTask", "diff 2 = ${System.currentTimeMillis() - now2}, lastIndex = $last")
+            Log.i("SeekTask", "diff 2 = ${System.currentTimeMillis() - typeStart}, lastIndex = $last")
 
             // The chunk range includes both the first and the last index.
             for (i in startIndex..last) {
@@ -38,13 +38,13 @@ class SeekTask(private val seekId: Int, private val targetNpt: Long, private val
                     break@outer
                 }
                 val chunk = source.fetchChunkPackets(type, i)
-                Log.i("SeekTask", "diff 3 = ${System.currentTimeMillis() - now2}")
+                Log.i("SeekTask", "diff 3 = ${System.currentTimeMillis() - typeStart}")
                 if (isCancelled) {
                     break@outer
                 }
                 val slice = chunk?.filter { window.contains(it.npt) }
                 if (slice != null) {
-                    Log.i("SeekTask", "diff 4 = ${System.currentTimeMillis() - now2}")
+                    Log.i("SeekTask", "diff 4 = ${System.currentTimeMillis() - typeStart}")
                     if (isCancelled) {
                         break@outer
                     }

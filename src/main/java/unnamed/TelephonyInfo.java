@@ -30,7 +30,7 @@ public final class TelephonyInfo {
 
     // carrier is derived from the subscriber id prefix
     public final String getCarrierName() {
-        String str = "";
+        String carrier = "";
         try {
             subscriberId = telephonyManager.getSubscriberId();
         } catch (Exception e) {}
@@ -39,13 +39,13 @@ public final class TelephonyInfo {
         }
         // Only these prefixes are mapped. Any other id gives "".
         if (subscriberId.startsWith("46000") || subscriberId.startsWith("46002")) {
-            str = "mobile";
+            carrier = "mobile";
         } else if (subscriberId.startsWith("46001")) {
-            str = "unicom";
+            carrier = "unicom";
         } else if (subscriberId.startsWith("46003")) {
-            str = "telecom";
+            carrier = "telecom";
         }
-        return str;
+        return carrier;
     }
 
     public final String getDeviceId() {
