@@ -13,7 +13,7 @@ public interface ReplayController<T> extends AudioControl, VideoSurfaceControl {
 
     void resume();
 
-    void stop();
+    void pause();
 
     /**
      * 播放定时器回调:
@@ -37,7 +37,7 @@ public interface ReplayController<T> extends AudioControl, VideoSurfaceControl {
      */
     void seekTo(long beginTime);
 
-    void pause2();
+    void stop();
 
     /**
      * 设置音量

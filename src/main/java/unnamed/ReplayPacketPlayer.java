@@ -37,7 +37,7 @@ public final class ReplayPacketPlayer<T> extends BaseReplayController<T> {
                     session.saveRecord(timerPlayer.getNpt());
                 }
             }
-            // The task reposts itself every 60 s. Only the removeCallbacks in pause2 ends the
+            // The task reposts itself every 60 s. Only the removeCallbacks in stop ends the
             // loop, and nothing shown posts it again afterwards.
             handler.postDelayed(this, 60000L);
         }
@@ -126,7 +126,7 @@ public final class ReplayPacketPlayer<T> extends BaseReplayController<T> {
     }
 
     @Override
-    public void stop() {
+    public void pause() {
         Logger2.info("replay pause");
         if (stateListener != null) {
             getPosition();
@@ -138,7 +138,7 @@ public final class ReplayPacketPlayer<T> extends BaseReplayController<T> {
     }
 
     @Override
-    public void pause2() {
+    public void stop() {
         Logger2.info("replay stop");
         // The final position is saved and the session dropped, so later progress ticks and seeks
         // record nothing until the next setTicket.

@@ -159,7 +159,7 @@ public class ReplayEngineManager extends EmptyReplayListener implements RoomInte
             for (ReplayListener callback : callbacks) {
                 replayCtrl.removeListener(callback);
             }
-            replayCtrl.pause2();
+            replayCtrl.stop();
             countTimer.stop();
             replayCtrl = null;
         }
@@ -273,7 +273,7 @@ public class ReplayEngineManager extends EmptyReplayListener implements RoomInte
 
     public boolean pausePlay() {
         if (replayCtrl != null) {
-            replayCtrl.stop();
+            replayCtrl.pause();
             countTimer.stop();
             isMediaPause = true;
             roomInterface.getMessageBus().sendEmptyMessage(16);
