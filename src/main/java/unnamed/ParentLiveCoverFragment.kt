@@ -52,7 +52,7 @@ class ParentLiveCoverFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandle
             delay(1000)
             while (true) {
                 val status = withState(viewModel) { it.room?.status }
-                if (status == 1) {
+                if (status == ParentsClassRoom.STATUS_PREPARING) {
                     postInvalidate()
                 }
                 delay(1000)
@@ -168,7 +168,7 @@ class ParentLiveCoverFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandle
     }
 
     // Status 5: status 1 and the start is at most five minutes away
-    private fun getRoomStatus(room: ParentsClassRoom) = if(room.status == 1 && getServerTime() in room.startTime - 5 * 60 * 1000..room.startTime) {
+    private fun getRoomStatus(room: ParentsClassRoom) = if(room.status == ParentsClassRoom.STATUS_PREPARING && getServerTime() in room.startTime - 5 * 60 * 1000..room.startTime) {
         5
     }else {
         room.status
@@ -216,10 +216,10 @@ class ParentLiveCoverFragment : BaseEpoxyFragment(), YtkActivity.BackPressHandle
             setStatusDescColorRes(when {
                 // Ended statuses 3 and 4 are checked first, so they keep the end colour even
                 // inside the countdown window.
-                room.status == 4 || room.status == 3 -> R.color.room_end_text_color
+                room.status == ParentsClassRoom.STATUS_CANCELLED || room.status == ParentsClassRoom.STATUS_FINISHED -> R.color.room_end_text_color
                 getServerTime() in room.startTime - 5 * 60 * 1000..room.startTime -> R.color.room_started_text_color
                 // && binds tighter than ||, so this means status 2, or status 1 after startTime.
-                room.status == 2 || getServerTime() > room.startTime && room.status == 1 -> R.color.room_started_text_color
+                room.status == ParentsClassRoom.STATUS_LIVING || getServerTime() > room.startTime && room.status == ParentsClassRoom.STATUS_PREPARING -> R.color.room_started_text_color
                 else -> R.color.room_default_text_color
             })
         }.addTo(controller)

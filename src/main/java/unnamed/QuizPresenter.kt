@@ -3,6 +3,7 @@ package unnamed
 import android.support.v4.app.Fragment
 import android.view.View
 import com.vallenix.android.zebramath.R
+import com.vallenix.android.zebramath.livecast.data.Question
 import com.vallenix.android.zebramath.livecast.data.QuestionRank
 import com.vallenix.android.zebramath.livecast.data.Quiz
 import com.zensazo.android.common.base.activity.YtkActivity
@@ -53,7 +54,7 @@ class QuizPresenter(
         val question = quiz.questionList!![index]
         // Only type 200 has a fragment; any other type shows nothing.
         val questionFragment = when (question.type) {
-            200 -> ChoiceQuestionFragment()
+            Question.TYPE_CHOICE -> ChoiceQuestionFragment()
             else -> null
         } ?: return
 
