@@ -37,8 +37,7 @@ public abstract class PagedAdapter<T> extends RecyclerView.Adapter {
     }
 
     public final int size() {
-        HashMap hashMap = this.items;
-        return hashMap == null ? 0 : hashMap.size();
+        return this.items == null ? 0 : this.items.size();
     }
 
     protected abstract int typeOf(T specificMessage);
@@ -52,7 +51,7 @@ public abstract class PagedAdapter<T> extends RecyclerView.Adapter {
      * History adds are capped at 500 and other adds at 700. At the cap, only one oldest item is
      * evicted per add, so the size holds steady rather than shrinking.
      */
-    public final void add(T m, boolean isHistory) {
+    public final void add(T item, boolean isHistory) {
         if (isHistory) {
             if (this.items.size() >= 500) {
                 evictOldest();
@@ -60,10 +59,9 @@ public abstract class PagedAdapter<T> extends RecyclerView.Adapter {
         } else if (this.items.size() >= 700) {
             evictOldest();
         }
-        HashMap hashMap = this.items;
-        int i = this.nextKey;
-        this.nextKey = i + 1;
-        hashMap.put(Integer.valueOf(i), m);
+        int key = this.nextKey;
+        this.nextKey = key + 1;
+        this.items.put(Integer.valueOf(key), item);
     }
 
     /**
