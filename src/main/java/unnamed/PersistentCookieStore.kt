@@ -37,10 +37,10 @@ object PersistentCookieStore : CookieStore, KoinComponent {
     private val cookies: HashMap<String, ConcurrentHashMap<String, HttpCookie>> = hashMapOf()
 
     init {
-        val temCookie = cookieDao.getCookies()
-        for (it in temCookie) {
-            val key = it.key
-            val value = it.value
+        val rows = cookieDao.getCookies()
+        for (row in rows) {
+            val key = row.key
+            val value = row.value
             // Rows prefixed "cookie_" hold cookie bodies, not domain index rows, so they are
             // skipped here and only read through a domain row's key list. Index rows with a null
             // value are skipped too.

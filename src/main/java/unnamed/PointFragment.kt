@@ -46,8 +46,8 @@ class PointFragment : EpoxyListFragment(), Refreshable {
         CocosDelegates.setFrogEnter(ZebraCoinEnterEvent)
         CocosDelegates.setFrogExit(ZebraCoinReturnClick)
         // A state change in any of these four view models, or a retry signal, calls subscribeAll.
-        for (it in listOf(UserSession.viewModel, pointViewModel, CouponStore.viewModel, UpgradeHelper.viewModel)) {
-            it.subscribe {
+        for (model in listOf(UserSession.viewModel, pointViewModel, CouponStore.viewModel, UpgradeHelper.viewModel)) {
+            model.subscribe {
                 subscribeAll()
             }
         }

@@ -11,9 +11,9 @@ class QuestionTimer(val activity: BaseActivity) {
      */
     class QuestionConfigComparator<T> : Comparator<T> {
         override fun compare(a: T, b: T): Int {
-            val a = a as QuestionConfig
-            val b = b as QuestionConfig
-            return compareValues(a.onTime, b.onTime)
+            val first = a as QuestionConfig
+            val second = b as QuestionConfig
+            return compareValues(first.onTime, second.onTime)
         }
     }
 

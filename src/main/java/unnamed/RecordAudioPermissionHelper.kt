@@ -93,10 +93,10 @@ object RecordAudioPermissionHelper {
             BackgroundRunner.execute {
                 // Runs on the background runner and does not touch testInProgress itself; the flag
                 // is cleared here before the result is posted.
-                val retVal = runRecordTest(activity)
+                val passed = runRecordTest(activity)
                 resetTestInProgress()
                 MainThreadPoster.postToMain {
-                    callback?.invoke(retVal)
+                    callback?.invoke(passed)
                 }
             }
         }

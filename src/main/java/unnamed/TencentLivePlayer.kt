@@ -109,9 +109,9 @@ class TencentLivePlayer(context: Context) : LivePlayerController, ITXLivePlayLis
 
     override fun start(): Boolean {
         // startPlay returns 0 on success; any other code makes start return false.
-        val ret = player.startPlay(playUrl, playType)
-        Logger3.warn(this, "live player start failed $ret")
-        return ret == 0
+        val code = player.startPlay(playUrl, playType)
+        Logger3.warn(this, "live player start failed $code")
+        return code == 0
     }
 
     override fun stop() {

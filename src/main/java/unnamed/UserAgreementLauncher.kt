@@ -12,11 +12,11 @@ import org.jetbrains.anko.startActivity
  * key.
  */
 fun Context.openUserAgreement() {
-    val tartgetUrl = "https://docs.example/h5/math-page/userProto.html"
+    val targetUrl = "https://docs.example/h5/math-page/userProto.html"
     val title = "用户注册协议"
     startActivity<WebBrowseActivity>(
         "mvrx:arg" to WebBrowseArgs(
-            tartgetUrl,
+            targetUrl,
             title,
             false
         )

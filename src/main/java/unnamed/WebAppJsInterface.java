@@ -806,8 +806,8 @@ public final class WebAppJsInterface {
         return shareList.toArray();
     }
 
-    private void sendToReceivers(String obj, Message msg) {
-        List<WebHandler> handlers = messageReceivers.get(obj);
+    private void sendToReceivers(String receiverKey, Message msg) {
+        List<WebHandler> handlers = messageReceivers.get(receiverKey);
         if (handlers == null) {
             return;
         }

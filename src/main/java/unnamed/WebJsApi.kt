@@ -50,13 +50,13 @@ class WebJsApi : JsBridge() {
         val jsonObj = JsBridge.decodeArgs(args)
         val message = Message.obtain()
         message.what = 4
-        val b = Bundle()
-        b.putString("webUrl", jsonObj.getArgument<Any>("url") as String)
-        b.putString("title", jsonObj.getArgument<Any>("title") as String)
+        val bundle = Bundle()
+        bundle.putString("webUrl", jsonObj.getArgument<Any>("url") as String)
+        bundle.putString("title", jsonObj.getArgument<Any>("title") as String)
         val hide = jsonObj.getArgument<Any>("hideNavigation")
-        b.putBoolean("hideNavigation", hide as? Boolean == true)
-        b.putString("url", jsonObj.buildCallbackJs(null, "成功"))
-        message.data = b
+        bundle.putBoolean("hideNavigation", hide as? Boolean == true)
+        bundle.putString("url", jsonObj.buildCallbackJs(null, "成功"))
+        message.data = bundle
         dispatchMessage("common_web", message)
     }
 

@@ -32,19 +32,19 @@ object WebViewHelper {
             settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
         }
-        val s = settings.getUserAgentString()
+        val defaultAgent = settings.getUserAgentString()
         // Appends two version tokens to the default agent, giving "<default agent> <A>/<B>", where
         // A comes from CrashReporter and B is the version name.
-        val ua = String.format("%s %s/%s", s, CrashReporter.getInstance().getVersion(), DeviceUtils.getVersionName())
+        val ua = String.format("%s %s/%s", defaultAgent, CrashReporter.getInstance().getVersion(), DeviceUtils.getVersionName())
         settings.setUserAgentString(ua)
     }
 
     private fun findPersistentCookie(): String? {
         var persistentCookie: HttpCookie? = null
         // If several cookie names contain "persistent", the last one found wins.
-        for (it in CookieStoreHolder.cookieStore.getCookies()) {
-            if (it.getName().contains("persistent")) {
-                persistentCookie = it
+        for (cookie in CookieStoreHolder.cookieStore.getCookies()) {
+            if (cookie.getName().contains("persistent")) {
+                persistentCookie = cookie
             }
         }
         if (persistentCookie == null) {
