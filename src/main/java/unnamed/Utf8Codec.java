@@ -40,20 +40,20 @@ public final class Utf8Codec {
     /**
      * @return the total bytes of utf8 sequences.
      */
-    public static int writeUtf8Int(OutputStream src, int in) throws IOException {
-        if (in <= 0x7f) {
-            src.write(in);
+    public static int writeUtf8Int(OutputStream out, int value) throws IOException {
+        if (value <= 0x7f) {
+            out.write(value);
             return 1;
         }
         // 0x1fffff is the largest value that the 21 payload bits of a 4-byte sequence can hold.
-        if (in > 0x1fffff) {
+        if (value > 0x1fffff) {
             throw new RuntimeException("Utf8 does not support number larger than 0x10ffff, type=0x"
-                    + Integer.toHexString(in));
+                    + Integer.toHexString(value));
         }
         int bytes;
-        if (in <= 0x7ff) {
+        if (value <= 0x7ff) {
             bytes = 2;
-        } else if (in <= 0xffff) {
+        } else if (value <= 0xffff) {
             bytes = 3;
         } else {
             bytes = 4;
@@ -68,9 +68,9 @@ public final class Utf8Codec {
             mask ^= bit;
         }
         // First byte: leading ones, one zero bit, then the highest payload bits.
-        src.write((mask ^ 0x80 >> bytes) & in >> (bytes - 1) * 6 | prefix);
+        out.write((mask ^ 0x80 >> bytes) & value >> (bytes - 1) * 6 | prefix);
         for (int i = 2; i <= bytes; ++i) {
-            src.write(in >> (bytes - i) * 6 & 0x3f | 0x80);
+            out.write(value >> (bytes - i) * 6 & 0x3f | 0x80);
         }
         return bytes;
     }
@@ -95,32 +95,32 @@ public final class Utf8Codec {
     /**
      * Decodes an int from its utf8 bytes.
      */
-    private static int decodeUtf8Int(int... bsI) {
-        int ret = 0;
-        int l = Array.getLength(bsI);
-        if (l == 0) {
+    private static int decodeUtf8Int(int... bytes) {
+        int value = 0;
+        int length = Array.getLength(bytes);
+        if (length == 0) {
             return 0;
-        } else if (l == 1) {
-            return bsI[0] & 0x7f;
-        } else if (l > 4) {
-            throw new RuntimeException("Not allowed to be more than 4 bytes! length=" + l);
+        } else if (length == 1) {
+            return bytes[0] & 0x7f;
+        } else if (length > 4) {
+            throw new RuntimeException("Not allowed to be more than 4 bytes! length=" + length);
         } else {
             // Walks from the last byte back to the first, and each continuation byte adds 6 bits.
             // For 0xC3 0x88 the result is 0x08 | (0xC3 & 0x1F) << 6 = 200.
-            for (int i = 1; i <= l; ++i) {
-                int b = bsI[l - i];
+            for (int i = 1; i <= length; ++i) {
+                int b = bytes[length - i];
                 int firstMask = 0x3f;
-                if (i == l) {
+                if (i == length) {
                     // The first byte keeps only the bits after its length prefix.
                     firstMask = 0xff;
-                    for (int j = 0; j <= l; ++j) {
+                    for (int j = 0; j <= length; ++j) {
                         firstMask ^= 0x80 >> j;
                     }
                 }
 
-                ret |= (b & firstMask) << (i - 1) * 6;
+                value |= (b & firstMask) << (i - 1) * 6;
             }
-            return ret;
+            return value;
         }
     }
 }
