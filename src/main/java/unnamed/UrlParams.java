@@ -10,20 +10,20 @@ import okhttp3.HttpUrl;
 public final class UrlParams {
 
     /**
-     * Example: w=100, h=50, cut2=true adds width=100, height=50 and strict=true. HashMap iteration
+     * Example: w=100, h=50, strict=true adds width=100, height=50 and strict=true. HashMap iteration
      * gives no fixed parameter order.
      */
-    public static String appendSizeParams(String urlString, int w, int h, boolean cut2) {
-        Map<String, String> map = buildSizeParams(w, h, cut2);
+    public static String appendSizeParams(String urlString, int w, int h, boolean strict) {
+        Map<String, String> map = buildSizeParams(w, h, strict);
         return UrlParams.appendParams(urlString, map);
     }
 
     private static Map<String, String> buildSizeParams(@NonNull Integer w, @NonNull Integer h,
-                                                       @NonNull Boolean cut2) {
+                                                       @NonNull Boolean strict) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("width", w.toString());
         params.put("height", h.toString());
-        params.put("strict", cut2.toString());
+        params.put("strict", strict.toString());
         return params;
     }
 

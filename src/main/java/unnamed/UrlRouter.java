@@ -35,11 +35,11 @@ public class UrlRouter<T> {
                     if (StringUtils.isNotBlank(urlQuery)) {
                         // Pairs without '=' are dropped, "a=b=c" keeps "b", and a later duplicate
                         // key overwrites the earlier one.
-                        String[] split = urlQuery.split("&");
-                        for (String aSplit : split) {
-                            String[] split2 = aSplit.split("=");
-                            if (split2.length >= 2) {
-                                params.put(split2[0].trim(), split2[1].trim());
+                        String[] pairs = urlQuery.split("&");
+                        for (String pair : pairs) {
+                            String[] keyValue = pair.split("=");
+                            if (keyValue.length >= 2) {
+                                params.put(keyValue[0].trim(), keyValue[1].trim());
                             }
                         }
                     }

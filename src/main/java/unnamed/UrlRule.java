@@ -33,20 +33,20 @@ public class UrlRule<T> {
      * "home" requires "id".
      */
     public final UrlRule<T> configure(String urlScheme, @Nullable String[] urlHosts,
-                                      String[][] urlPath2) {
+                                      String[][] pathRules) {
         hosts = new HashSet<String>();
         for (int i = 0; urlHosts != null && i < urlHosts.length; i++) {
             hosts.add(urlHosts[i]);
         }
 
-        pathParams = new HashMap<String, Set<String>>(urlPath2.length);
-        Set<String> paths = new HashSet<String>(urlPath2.length);
-        for (String[] aUrlPath2 : urlPath2) {
-            String path = aUrlPath2[0];
+        pathParams = new HashMap<String, Set<String>>(pathRules.length);
+        Set<String> paths = new HashSet<String>(pathRules.length);
+        for (String[] pathRule : pathRules) {
+            String path = pathRule[0];
             Set<String> params = new HashSet<String>();
-            if (aUrlPath2.length > 1) {
-                for (int i = 1; i < aUrlPath2.length; i++) {
-                    params.add(aUrlPath2[i]);
+            if (pathRule.length > 1) {
+                for (int i = 1; i < pathRule.length; i++) {
+                    params.add(pathRule[i]);
                 }
             }
             pathParams.put(path, params);
