@@ -157,8 +157,8 @@ public class PdfPrefetchHelper {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Logger2.error(e.toString());
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException ioException) {
+                ioException.printStackTrace();
             }
         }
         return content;

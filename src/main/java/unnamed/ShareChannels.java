@@ -180,11 +180,11 @@ public final class ShareChannels {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         PackageManager pm = context.getPackageManager();
-        List<ResolveInfo> mApps = pm.queryIntentActivities(intent, 0);
-        for (ResolveInfo para : mApps) {
+        List<ResolveInfo> shareTargets = pm.queryIntentActivities(intent, 0);
+        for (ResolveInfo target : shareTargets) {
             for (ShareChannel channel : CHANNELS) {
                 for (String packageName : channel.getPackageNames()) {
-                    if (packageName.equals(para.activityInfo.packageName)) {
+                    if (packageName.equals(target.activityInfo.packageName)) {
                         channel.setInstalled(true);
                     }
                 }

@@ -38,13 +38,13 @@ object SliceFiles {
     fun deleteStaleFiles(episodeId: Int, unless: Long) {
         executor.execute {
             try {
-                val f = File(CacheDirectories.foreignDir(), episodeId.toString())
-                if (f.exists()) {
-                    f.listFiles()?.onEach {
-                        val n = it.name
+                val episodeDir = File(CacheDirectories.foreignDir(), episodeId.toString())
+                if (episodeDir.exists()) {
+                    episodeDir.listFiles()?.onEach {
+                        val name = it.name
                         // Only the subdirectory named by unless is kept. A plain file is removed
                         // even if it has that name.
-                        if (n != unless.toString() || it.isFile) {
+                        if (name != unless.toString() || it.isFile) {
                             deleteFile(it)
                         }
                     }

@@ -88,7 +88,7 @@ public abstract class ThemeUtils {
      * 返回主题的ID对应的值。若主题ID未提供对应的资源，则退化为通用的版本
      */
     private static int resolveThemeResource(Context context, ThemePlugin.THEME theme, String assetsType, int id) {
-        int r = id;
+        int resolvedId = id;
         try {
             if (id != 0 && theme.hasResSuffix() && isThemeAware(context)) {
                 // For example, the theme reformats "pkg:color/text" and looks that name up as
@@ -97,13 +97,13 @@ public abstract class ThemeUtils {
                 name = theme.formatResName(name);
                 int newId = context.getResources().getIdentifier(name, assetsType, context.getPackageName());
                 if (newId != 0) {
-                    r = newId;
+                    resolvedId = newId;
                 }
             }
         } catch (Exception e) {
             // nothing
         }
-        return r;
+        return resolvedId;
     }
 
     /**

@@ -74,10 +74,10 @@ public final class ViewAnimator {
         }
         // AnimatorSet has no repeat setting of its own, so the repeat count and mode go on each
         // child ValueAnimator.
-        for (Animator animator1 : animator.animatorSet.getChildAnimations()) {
-            if (animator1 instanceof ValueAnimator) {
-                ((ValueAnimator) animator1).setRepeatCount(animator.repeatCount);
-                ((ValueAnimator) animator1).setRepeatMode(animator.repeatMode);
+        for (Animator child : animator.animatorSet.getChildAnimations()) {
+            if (child instanceof ValueAnimator) {
+                ((ValueAnimator) child).setRepeatCount(animator.repeatCount);
+                ((ValueAnimator) child).setRepeatMode(animator.repeatMode);
             }
         }
         // setDuration on the set overrides each child's own duration.

@@ -118,7 +118,7 @@ class WeeklyListFragment : MvRxBaseFragment() {
         requireView().findViewById<FailView>(R.id.failView).setOnClickListener {
             viewModel.refresh()
         }
-        requireView().findViewById<TextView>(R.id.toPurchaseTv).setOnClickListener { it ->
+        requireView().findViewById<TextView>(R.id.toPurchaseTv).setOnClickListener {
             if (ClickThrottle.isRapidClick()) {
                 return@setOnClickListener
             }
