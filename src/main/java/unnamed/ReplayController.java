@@ -13,7 +13,7 @@ public interface ReplayController<T> extends AudioControl, VideoSurfaceControl {
 
     void resume();
 
-    void stop();
+    void pause();
 
     /**
      * 播放定时器回调:
@@ -35,9 +35,9 @@ public interface ReplayController<T> extends AudioControl, VideoSurfaceControl {
     /**
      * 设置播放器的开始播放时间
      */
-    void seekTo3(long beginTime);
+    void seekTo(long beginTime);
 
-    void pause2();
+    void stop();
 
     /**
      * 设置音量

@@ -159,7 +159,7 @@ public class ReplayEngineManager extends EmptyReplayListener implements RoomInte
             for (ReplayListener callback : callbacks) {
                 replayCtrl.removeListener(callback);
             }
-            replayCtrl.pause2();
+            replayCtrl.stop();
             countTimer.stop();
             replayCtrl = null;
         }
@@ -236,7 +236,7 @@ public class ReplayEngineManager extends EmptyReplayListener implements RoomInte
 
     private boolean innerSeekTo(long progress) {
         if (replayCtrl != null) {
-            replayCtrl.seekTo3(progress);
+            replayCtrl.seekTo(progress);
             MessageBus messageBus = roomInterface.getMessageBus();
             Message message = Message.obtain();
             message.what = 14;
@@ -273,7 +273,7 @@ public class ReplayEngineManager extends EmptyReplayListener implements RoomInte
 
     public boolean pausePlay() {
         if (replayCtrl != null) {
-            replayCtrl.stop();
+            replayCtrl.pause();
             countTimer.stop();
             isMediaPause = true;
             roomInterface.getMessageBus().sendEmptyMessage(16);
