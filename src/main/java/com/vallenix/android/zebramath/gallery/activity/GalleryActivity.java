@@ -177,8 +177,8 @@ public class GalleryActivity extends YtkActivity implements GalleryImageFragment
         }
 
         @Override
-        public final int getItemPosition(Object obj) {
-            GalleryImageFragment galleryImageFragment = (GalleryImageFragment) obj;
+        public final int getItemPosition(Object object) {
+            GalleryImageFragment galleryImageFragment = (GalleryImageFragment) object;
             int indexOfItem = GalleryActivity.this.galleryData.indexOfItem(galleryImageFragment.galleryItem);
             // -2 is POSITION_NONE. On notifyDataSetChanged, a fragment whose item was deleted is
             // destroyed, and the others move to their new index.
@@ -186,8 +186,8 @@ public class GalleryActivity extends YtkActivity implements GalleryImageFragment
         }
 
         @Override
-        public final Fragment getItem(int i) {
-            GalleryItem item = GalleryActivity.this.galleryData.getItem(i);
+        public final Fragment getItem(int position) {
+            GalleryItem item = GalleryActivity.this.galleryData.getItem(position);
             // Every page gets the same permission flags and imageId from the launching intent.
             return GalleryImageFragment.newInstance(item, GalleryActivity.this.deletable, GalleryActivity.this.savable, GalleryActivity.this.deleteConfirm, GalleryActivity.this.showBack, GalleryActivity.this.imageId);
         }

@@ -11,11 +11,11 @@ public class GalleryData extends BaseData {
     }
 
     /**
-     * Fixed capacity i. addItem fills slots in order, starting at 0.
+     * Fixed capacity. addItem fills slots in order, starting at 0.
      */
-    public GalleryData(int i) {
-        this.size = i;
-        this.items = new GalleryItem[i];
+    public GalleryData(int capacity) {
+        this.size = capacity;
+        this.items = new GalleryItem[capacity];
         this.index = 0;
     }
 
@@ -44,12 +44,12 @@ public class GalleryData extends BaseData {
         return this.size;
     }
 
-    public GalleryItem getItem(int i) {
-        return this.items[i];
+    public GalleryItem getItem(int position) {
+        return this.items[position];
     }
 
-    public void setIndex(int i) {
-        this.index = i;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     public int getIndex() {
@@ -57,14 +57,13 @@ public class GalleryData extends BaseData {
     }
 
     /**
-     * Out-of-range i is ignored. Example: size 3 holding [a,b,c], remove 1 gives [a,c,c] with size
+     * Out-of-range position is ignored. Example: size 3 holding [a,b,c], remove 1 gives [a,c,c] with size
      * 2. The array keeps its length.
      */
-    public void removeItem(int i) {
-        if (this.size > 0 && i >= 0 && i < this.size) {
-            for (int i2 = i; i2 < this.size - 1; i2++) {
-                GalleryItem[] galleryItemArr = this.items;
-                galleryItemArr[i2] = galleryItemArr[i2 + 1];
+    public void removeItem(int position) {
+        if (this.size > 0 && position >= 0 && position < this.size) {
+            for (int i = position; i < this.size - 1; i++) {
+                this.items[i] = this.items[i + 1];
             }
             this.size--;
         }

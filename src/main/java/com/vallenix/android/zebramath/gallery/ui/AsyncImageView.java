@@ -35,8 +35,8 @@ public class AsyncImageView extends ImageView {
         REMOTE
     }
 
-    public AsyncImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AsyncImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         LayoutInflater.from(context);
     }
 
@@ -51,13 +51,13 @@ public class AsyncImageView extends ImageView {
     }
 
     /**
-     * i and i2 are the target width and height. i3 is a placeholder shown until the bitmap
+     * width and height are the target size. previewResId is a placeholder shown until the bitmap
      * arrives. Returns the cache key the bitmap is stored under.
      */
-    public final String loadLocal(Uri uri, int i, int i2, int i3) {
-        setPreviewImage(i3);
+    public final String loadLocal(Uri uri, int width, int height, int previewResId) {
+        setPreviewImage(previewResId);
         this.mode = Mode.LOCAL;
-        String buildCacheKey = BitmapLoader2.buildCacheKey(uri, i, i2, false);
+        String buildCacheKey = BitmapLoader2.buildCacheKey(uri, width, height, false);
         Bitmap loadCached = BitmapLoader2.getInstance().loadCached(buildCacheKey);
         // A cache hit is shown synchronously and reported as loaded, without starting a task.
         if (loadCached != null) {
@@ -65,15 +65,15 @@ public class AsyncImageView extends ImageView {
             setImageBitmap(loadCached);
             notifyLoaded(true);
         } else {
-            startTask(new LocalTask(this, uri, i, i2));
+            startTask(new LocalTask(this, uri, width, height));
         }
         return buildCacheKey;
     }
 
-    public final void loadRemote(String str) {
+    public final void loadRemote(String url) {
         this.mode = Mode.REMOTE;
-        this.imageUrl = str;
-        Bitmap loadCached = BitmapLoader2.getInstance().loadCached(str);
+        this.imageUrl = url;
+        Bitmap loadCached = BitmapLoader2.getInstance().loadCached(url);
         if (loadCached != null) {
             LoadTask loadTask = this.currentTask;
             // A pending task is cancelled, or marked stopped if cancel fails, so its result cannot
@@ -85,18 +85,18 @@ public class AsyncImageView extends ImageView {
             notifyLoaded(true);
             return;
         }
-        startTask(new RemoteTask(this, str));
+        startTask(new RemoteTask(this, url));
     }
 
-    void setPreviewImage(int i) {
-        this.previewResId = i;
-        setImageResource(i);
+    void setPreviewImage(int resId) {
+        this.previewResId = resId;
+        setImageResource(resId);
     }
 
-    private void notifyLoaded(boolean z) {
+    private void notifyLoaded(boolean loaded) {
         ImageLoadedCallback imageLoadedCallback = this.loadedCallback;
         if (imageLoadedCallback != null) {
-            imageLoadedCallback.onImageLoaded(z);
+            imageLoadedCallback.onImageLoaded(loaded);
         }
     }
 
@@ -117,14 +117,14 @@ public class AsyncImageView extends ImageView {
     }
 
     // A running remote task for the same key is kept; any other one is cancelled.
-    private boolean shouldLoad(int i) {
+    private boolean shouldLoad(int requestKey) {
         LoadTask loadTask = this.currentTask;
         // Only a current RemoteTask is compared or cancelled. A running LocalTask is left to
         // finish and is kept off screen only by the currentTask check.
         if (loadTask != null && (loadTask instanceof RemoteTask)) {
             RemoteTask remoteTask = (RemoteTask) loadTask;
             // Keys are hash codes, so two URLs with equal hashes count as the same request.
-            if (remoteTask.requestKey() == i && remoteTask.getStatus() != AsyncTask.Status.FINISHED) {
+            if (remoteTask.requestKey() == requestKey && remoteTask.getStatus() != AsyncTask.Status.FINISHED) {
                 return false;
             }
             // cancel(false) fails once the task has completed. discard then makes onPostExecute
@@ -190,9 +190,9 @@ public class AsyncImageView extends ImageView {
             return loadBitmap();
         }
 
-        public RemoteTask(AsyncImageView asyncImageView, String str) {
+        public RemoteTask(AsyncImageView asyncImageView, String url) {
             super(asyncImageView);
-            this.url = str;
+            this.url = url;
         }
 
         private Bitmap loadBitmap() {
@@ -231,11 +231,11 @@ public class AsyncImageView extends ImageView {
             return loadBitmap();
         }
 
-        public LocalTask(AsyncImageView asyncImageView, Uri uri, int i, int i2) {
+        public LocalTask(AsyncImageView asyncImageView, Uri uri, int width, int height) {
             super(asyncImageView);
             this.uri = uri;
-            this.width = i;
-            this.height = i2;
+            this.width = width;
+            this.height = height;
             // crop is always false, which matches the key loadLocal builds.
             this.crop = false;
         }
@@ -243,18 +243,14 @@ public class AsyncImageView extends ImageView {
         private Bitmap loadBitmap() {
             try {
                 BitmapLoader2 instance = BitmapLoader2.getInstance();
-                Uri uri = this.uri;
-                int i = this.width;
-                int i2 = this.height;
-                boolean z = this.crop;
-                String buildCacheKey = BitmapLoader2.buildCacheKey(uri, i, i2, z);
+                String buildCacheKey = BitmapLoader2.buildCacheKey(this.uri, this.width, this.height, this.crop);
                 // The cache is checked again on the worker, since another task may have stored
                 // this key after loadLocal looked.
                 Bitmap loadCached = instance.loadCached(buildCacheKey);
                 if (loadCached != null) {
                     return loadCached;
                 }
-                Bitmap decodeBitmap = BitmapUtils.decodeBitmap(uri, i, i2, z);
+                Bitmap decodeBitmap = BitmapUtils.decodeBitmap(this.uri, this.width, this.height, this.crop);
                 instance.diskCache.writeBitmap(buildCacheKey, decodeBitmap);
                 return decodeBitmap;
             } catch (Exception e) {
@@ -276,7 +272,7 @@ public class AsyncImageView extends ImageView {
     }
 
     public interface ImageLoadedCallback {
-        void onImageLoaded(boolean z);
+        void onImageLoaded(boolean loaded);
     }
 
     public void setImageLoadedCallback(ImageLoadedCallback imageLoadedCallback) {

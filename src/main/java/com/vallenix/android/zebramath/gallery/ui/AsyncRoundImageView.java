@@ -19,8 +19,8 @@ public class AsyncRoundImageView extends RoundImageView {
     private AsyncImageView.Mode mode = AsyncImageView.Mode.NONE;
     private int previewResId;
 
-    public AsyncRoundImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AsyncRoundImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         LayoutInflater.from(context);
     }
 
@@ -34,9 +34,9 @@ public class AsyncRoundImageView extends RoundImageView {
         LayoutInflater.from(context);
     }
 
-    private void setPreviewImage(int i) {
-        this.previewResId = i;
-        setImageResource(i);
+    private void setPreviewImage(int resId) {
+        this.previewResId = resId;
+        setImageResource(resId);
     }
 
     /**

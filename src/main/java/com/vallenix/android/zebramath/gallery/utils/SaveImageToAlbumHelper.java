@@ -15,8 +15,8 @@ public final class SaveImageToAlbumHelper {
     /**
      * true shows the success toast, and false shows the failure toast.
      */
-    public static void showSaveResult(boolean z) {
-        if (z) {
+    public static void showSaveResult(boolean saved) {
+        if (saved) {
             ToastUtils2.show("已保存到手机相册");
         } else {
             ToastUtils2.show("保存失败");
