@@ -359,7 +359,7 @@ class ExhibitVideoDetailFragment : BaseFragment(), ITXVodPlayListener {
         }
     }
 
-    override fun onPlayEvent(p0: TXVodPlayer?, playEvent: Int, p2: Bundle?) {
+    override fun onPlayEvent(vodPlayer: TXVodPlayer?, playEvent: Int, param: Bundle?) {
         when (playEvent) {
             2003 -> {
                 previewImgView.visibility = View.GONE
@@ -397,7 +397,7 @@ class ExhibitVideoDetailFragment : BaseFragment(), ITXVodPlayListener {
         }
     }
 
-    override fun onNetStatus(p0: TXVodPlayer?, p1: Bundle?) {
+    override fun onNetStatus(player: TXVodPlayer?, status: Bundle?) {
     }
 
     /**

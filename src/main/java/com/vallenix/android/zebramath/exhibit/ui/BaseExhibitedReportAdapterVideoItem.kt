@@ -84,7 +84,7 @@ abstract class BaseExhibitedReportAdapterVideoItem : YtkLinearLayout, ITXVodPlay
         SourceTracker.track("from_misstion_exhibit", mLivePlayer)
     }
 
-    override fun onNetStatus(p0: TXVodPlayer?, p1: Bundle?) {
+    override fun onNetStatus(player: TXVodPlayer?, status: Bundle?) {
     }
 
     open fun bindVideo(activity: Activity, video: Video, position: Int, totalCount: Int) {
