@@ -27,6 +27,7 @@ import com.vallenix.android.zebramath.mission.viewmodel.CommentPlayState
 import com.vallenix.android.zebramath.mission.viewmodel.CommentVideoPlayState
 import com.vallenix.android.zebramath.mission.viewmodel.CommentVideoViewModel
 import com.tencent.rtmp.ITXVodPlayListener
+import com.tencent.rtmp.TXLiveConstants
 import com.tencent.rtmp.TXVodPlayConfig
 import com.tencent.rtmp.TXVodPlayer
 
@@ -558,7 +559,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         vodPlayer?.setMute(!isPlayAutomatic)
         val r = vodPlayer?.startPlay(playUrl)
         // A startPlay result of 0 counts as success. The view stays hidden until a seek shows it,
-        // and ready stays false until event 2003.
+        // and ready stays false until event PLAY_EVT_RCV_FIRST_I_FRAME.
         if (r == 0) {
             videoView.visibility = View.GONE
             ready = false
@@ -570,30 +571,30 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
 
     override fun onPlayEvent(player: TXVodPlayer, event: Int, param: Bundle) {
         Logger2.debug(this, "receive event: $event, ${param.getString("EVT_MSG")}")
-        if (event == -2305 || event == -2303 || event == -2301) {
+        if (event == TXLiveConstants.PLAY_ERR_HLS_KEY || event == TXLiveConstants.PLAY_ERR_FILE_NOT_FOUND || event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
             viewModel.setPlayState(CommentPlayState.Error)
             val netSpeed = param.getInt("NET_SPEED")
             val cpuUsageStr = param.getString("CPU_USAGE")
             VideoLogger.error(simpleName, "video disconnect, netSpeed: $netSpeed kbps, cpuUsage: $cpuUsageStr")
             return
         }
-        if (event == 2009) {
+        if (event == TXLiveConstants.PLAY_EVT_CHANGE_RESOLUTION) {
             return
         }
-        if (event == 2103) {
+        if (event == TXLiveConstants.PLAY_WARNING_RECONNECT) {
             viewModel.setPlayState(CommentPlayState.Loading)
             return
         }
         when (event) {
-            2003 -> {
+            TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME -> {
                 ready = true
                 viewModel.setPlayState(CommentPlayState.Ready)
             }
-            2006 -> {
+            TXLiveConstants.PLAY_EVT_PLAY_END -> {
                 viewModel.setPlayState(CommentPlayState.Complete)
                 VideoLogger.info(simpleName, "video play end")
             }
-            2004, 2014 -> {
+            TXLiveConstants.PLAY_EVT_PLAY_BEGIN, TXLiveConstants.PLAY_EVT_VOD_LOADING_END -> {
                 VideoLogger.info(simpleName, "video play begin")
                 viewModel.setPlayState(CommentPlayState.Playing)
                 // A start event that arrives while the fragment is not resumed is paused at once,
@@ -602,12 +603,12 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
                     vodPlayer?.pause()
                 }
             }
-            2007 -> {
+            TXLiveConstants.PLAY_EVT_PLAY_LOADING -> {
                 if (!prepared) {
                     viewModel.setStateAndResetOnward(CommentPlayState.Loading)
                 }
             }
-            2005 -> {
+            TXLiveConstants.PLAY_EVT_PLAY_PROGRESS -> {
                 val playProgress = param.getInt("EVT_PLAY_PROGRESS_MS")
                 val duration = param.getInt("EVT_PLAY_DURATION_MS")
                 withState(viewModel) {
@@ -631,7 +632,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
                 }
                 viewModel.setProgress(playProgress, duration)
             }
-            2013 -> {
+            TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED -> {
                 // Before the video has been started, it seeks to 0 after a 300 ms delay. Once
                 // started, it seeks at once. Either way, loaded lets later seeks apply
                 // immediately.
@@ -790,7 +791,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
     }
 
     /**
-     * Before the first 2013 event sets loaded, the seek is only stored and runs on the next
+     * Before the first PLAY_EVT_VOD_PLAY_PREPARED event sets loaded, the seek is only stored and runs on the next
      * progress of 0. After Complete, it is applied now and also stored, so it repeats once the
      * reset to 0 arrives.
      */

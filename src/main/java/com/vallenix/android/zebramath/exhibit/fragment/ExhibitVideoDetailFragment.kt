@@ -30,6 +30,7 @@ import com.vallenix.android.zebramath.exhibit.activity.BaseExhibitedReportListAc
 import com.vallenix.android.zebramath.lesson2.ui.FailedTipView
 import com.vallenix.android.zebramath.user.data.Profile
 import com.tencent.rtmp.ITXVodPlayListener
+import com.tencent.rtmp.TXLiveConstants
 import com.tencent.rtmp.TXVodPlayConfig
 import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
@@ -361,10 +362,10 @@ class ExhibitVideoDetailFragment : BaseFragment(), ITXVodPlayListener {
 
     override fun onPlayEvent(vodPlayer: TXVodPlayer?, playEvent: Int, param: Bundle?) {
         when (playEvent) {
-            2003 -> {
+            TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME -> {
                 previewImgView.visibility = View.GONE
             }
-            2004 -> {
+            TXLiveConstants.PLAY_EVT_PLAY_BEGIN -> {
                 DelayedTasks.run {
                     videoView.visibility = View.VISIBLE
                     previewImgView.visibility = View.GONE
@@ -372,7 +373,7 @@ class ExhibitVideoDetailFragment : BaseFragment(), ITXVodPlayListener {
                     mProgressBar.visibility = View.GONE
                 }
             }
-            2013 -> {
+            TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED -> {
                 // resume from the position remembered in the video
                 withState(viewModel) {
                     it.video?.let { video ->
@@ -382,13 +383,13 @@ class ExhibitVideoDetailFragment : BaseFragment(), ITXVodPlayListener {
                     }
                 }
             }
-            2007 -> {
+            TXLiveConstants.PLAY_EVT_PLAY_LOADING -> {
                 DelayedTasks.run {
                     playButtonView.visibility = View.GONE
                     mProgressBar.visibility = View.VISIBLE
                 }
             }
-            2009 -> {
+            TXLiveConstants.PLAY_EVT_CHANGE_RESOLUTION -> {
                 previewImgView.visibility = View.GONE
                 playButtonView.visibility = View.GONE
             }

@@ -21,6 +21,7 @@ import com.vallenix.android.zebramath.exhibit.ZebraVodPlayer
 import com.vallenix.android.zebramath.exhibit.data.Video
 import com.vallenix.android.zebramath.exhibit.fragment.ExhibitVideoDetailFragment
 import com.tencent.rtmp.ITXVodPlayListener
+import com.tencent.rtmp.TXLiveConstants
 import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
 import com.zensazo.android.common.layout.YtkLinearLayout
@@ -171,7 +172,7 @@ abstract class BaseExhibitedReportAdapterVideoItem : YtkLinearLayout, ITXVodPlay
 
     override fun onPlayEvent(player: TXVodPlayer?, event: Int, bundle: Bundle?) {
         when (event) {
-            2004 -> {
+            TXLiveConstants.PLAY_EVT_PLAY_BEGIN -> {
                 // post runs the change on the UI thread, after the view's pending work. The
                 // preview stays visible until this event arrives.
                 post {
@@ -179,7 +180,7 @@ abstract class BaseExhibitedReportAdapterVideoItem : YtkLinearLayout, ITXVodPlay
                     playButton.visibility = View.GONE
                 }
             }
-            2013 -> {
+            TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED -> {
                 // Playback resumes from the stored progress, which seekTo also writes.
                 video?.let {
                     val time = it.progressTime
@@ -191,7 +192,7 @@ abstract class BaseExhibitedReportAdapterVideoItem : YtkLinearLayout, ITXVodPlay
     }
 
     /**
-     * Stores the new progress and replays the URL. The start time and the 2013 handler move
+     * Stores the new progress and replays the URL. The start time and the VOD_PLAY_PREPARED handler move
      * playback to that point.
      */
     fun seekTo(time: Int) {
