@@ -81,7 +81,7 @@ class ExhibitVideoListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window features must be requested before super.onCreate, and the enter transition stays
         // postponed until setStartPostTransition starts it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
             postponeEnterTransition()
         }
@@ -119,7 +119,7 @@ class ExhibitVideoListActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Playback waits for the shared-element transition to end. The listener removes
             // itself, so this start happens only once.
             window.sharedElementEnterTransition.addListener(object : Transition.TransitionListener {

@@ -76,8 +76,8 @@ class MissionExhibitedReportListActivity : BaseExhibitedReportListActivity() {
 
     override fun setEmptyState(fromError: Boolean) {
         emptyTipView.apply {
-            // 0 is View.VISIBLE. The same empty message is shown whatever fromError is.
-            visibility = 0
+            // The same empty message is shown whatever fromError is.
+            visibility = View.VISIBLE
             showEmpty("还没有同学发布过作品", "", 2131231871)
         }
     }

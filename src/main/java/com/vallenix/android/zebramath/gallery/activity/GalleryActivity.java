@@ -1,6 +1,7 @@
 package com.vallenix.android.zebramath.gallery.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
@@ -11,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.WindowManager;
 
 import com.vallenix.android.zebramath.gallery.data.GalleryAttachment;
 import com.vallenix.android.zebramath.gallery.data.GalleryData;
@@ -48,8 +50,8 @@ public class GalleryActivity extends YtkActivity implements GalleryImageFragment
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar while images are viewed.
-        getWindow().addFlags(1024);
+        // FLAG_FULLSCREEN hides the status bar while images are viewed.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         String stringExtra = getIntent().getStringExtra("gallery_data");
         try {
             this.galleryData = JsonUtils2.fromJson2(stringExtra, GalleryData.class);
@@ -64,9 +66,8 @@ public class GalleryActivity extends YtkActivity implements GalleryImageFragment
             }
         }
         if (!getIntent().getBooleanExtra("rotatable", false)) {
-            // 1 is portrait. The screen stays locked to portrait unless the caller passes
-            // rotatable=true.
-            setRequestedOrientation(1);
+            // The screen stays locked to portrait unless the caller passes rotatable=true.
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         this.deletable = getIntent().getBooleanExtra("deletable", false);
         this.savable = getIntent().getBooleanExtra("savable", false);
@@ -117,12 +118,12 @@ public class GalleryActivity extends YtkActivity implements GalleryImageFragment
 
     @Override
     public void onBackPressed() {
-        // After any delete, the edited data goes back as RESULT_OK (-1). With no change, the
+        // After any delete, the edited data goes back as RESULT_OK. With no change, the
         // screen closes without a result.
         if (this.dataChanged) {
             Intent intent = new Intent();
             intent.putExtra("gallery_data", this.galleryData.writeJson());
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
             return;
         }
@@ -180,9 +181,9 @@ public class GalleryActivity extends YtkActivity implements GalleryImageFragment
         public final int getItemPosition(Object object) {
             GalleryImageFragment galleryImageFragment = (GalleryImageFragment) object;
             int indexOfItem = GalleryActivity.this.galleryData.indexOfItem(galleryImageFragment.galleryItem);
-            // -2 is POSITION_NONE. On notifyDataSetChanged, a fragment whose item was deleted is
-            // destroyed, and the others move to their new index.
-            return indexOfItem < 0 ? -2 : indexOfItem;
+            // On notifyDataSetChanged, a fragment whose item was deleted is destroyed, and the
+            // others move to their new index.
+            return indexOfItem < 0 ? POSITION_NONE : indexOfItem;
         }
 
         @Override

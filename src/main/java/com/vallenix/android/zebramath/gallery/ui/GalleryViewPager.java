@@ -5,6 +5,7 @@ import android.graphics.PointF;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.vallenix.android.zebramath.gallery.activity.GalleryActivity;
 
@@ -26,16 +27,16 @@ public class GalleryViewPager extends ViewPager {
     }
 
     /**
-     * DOWN (0) records the start point. UP (1) and MOVE (2) return the pointer-0 offset from that
-     * point. Anything else returns null.
+     * DOWN records the start point. UP and MOVE return the pointer-0 offset from that point.
+     * Anything else returns null.
      */
     private float[] touchDelta(MotionEvent motionEvent) {
-        switch (motionEvent.getAction() & 255) {
-            case 0:
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.downPoint = new PointF(motionEvent.getX(0), motionEvent.getY(0));
                 break;
-            case 1:
-            case 2:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_MOVE:
                 PointF pointF = new PointF(motionEvent.getX(0), motionEvent.getY(0));
                 return new float[]{pointF.x - this.downPoint.x, pointF.y - this.downPoint.y};
         }
@@ -46,7 +47,7 @@ public class GalleryViewPager extends ViewPager {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // An UP always reaches ViewPager so it can settle a drag it began, even when this method
         // then returns false.
-        if ((motionEvent.getAction() & 255) == 1) {
+        if ((motionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
             super.onTouchEvent(motionEvent);
         }
         float[] touchDelta = touchDelta(motionEvent);
@@ -72,7 +73,7 @@ public class GalleryViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        if ((motionEvent.getAction() & 255) == 1) {
+        if ((motionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
             super.onInterceptTouchEvent(motionEvent);
         }
         float[] touchDelta = touchDelta(motionEvent);
@@ -102,8 +103,8 @@ public class GalleryViewPager extends ViewPager {
         if (galleryImageFragment == null) {
             return null;
         }
-        // 0 is View.VISIBLE. While the page still shows progress there is no image to pan, so the
-        // pager behaves normally.
-        return galleryImageFragment.progressView.getVisibility() == 0 ? null : galleryImageFragment.imageView;
+        // While the page still shows progress there is no image to pan, so the pager behaves
+        // normally.
+        return galleryImageFragment.progressView.getVisibility() == View.VISIBLE ? null : galleryImageFragment.imageView;
     }
 }

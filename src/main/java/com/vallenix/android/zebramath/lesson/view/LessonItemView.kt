@@ -22,7 +22,7 @@ class LessonItemView(context: Context): ConstraintLayout(context) {
         backgroundResource = R.drawable.lesson_view_round_white_bg
         // stateListAnimator exists only from API 21, so older devices get no press animation on
         // the item.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             stateListAnimator = AnimatorInflater.loadStateListAnimator(context, R.animator.lesson_anim_recycler_item)
         }
     }

@@ -76,25 +76,25 @@ public class BaseAlertDialog extends BaseCommonDialog {
         if (titleText != null) {
             this.titleView.setText(titleText);
         } else {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         }
         if (descText != null) {
             DensityUtils.setTextSize(this.descView, LessonR.dimen.text_13);
             this.descView.setText(descText);
             this.descView.setGravity(getDescGravity());
         } else {
-            this.descView.setVisibility(8);
+            this.descView.setVisibility(View.GONE);
         }
         // When one button is missing, the middle divider goes and the remaining button takes the
         // single full-width background. If both texts are null, both buttons are hidden.
         if (positiveText == null) {
-            this.positiveButton.setVisibility(8);
-            this.middleDivider.setVisibility(8);
+            this.positiveButton.setVisibility(View.GONE);
+            this.middleDivider.setVisibility(View.GONE);
             this.negativeButton.setBackgroundResource(LessonR.drawable.lesson_selector_common_dialog_btn);
         }
         if (negativeText == null) {
-            this.negativeButton.setVisibility(8);
-            this.middleDivider.setVisibility(8);
+            this.negativeButton.setVisibility(View.GONE);
+            this.middleDivider.setVisibility(View.GONE);
             this.positiveButton.setBackgroundResource(LessonR.drawable.lesson_selector_common_dialog_btn);
         }
         // Runs last and sets the button backgrounds again from the same null checks. Any change to

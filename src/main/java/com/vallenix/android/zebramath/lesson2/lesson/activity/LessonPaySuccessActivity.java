@@ -66,20 +66,20 @@ public class LessonPaySuccessActivity extends GeneralShareWebAppActivity {
             this.titleBar.setTitle(this.getIntent().getStringExtra("title"));
         }
 
-        // 4 is INVISIBLE, so the back button keeps its space but cannot be tapped, matching the
-        // empty onBackPressed.
-        this.titleBar.getLeftView().setVisibility(4);
+        // INVISIBLE, so the back button keeps its space but cannot be tapped, matching the empty
+        // onBackPressed.
+        this.titleBar.getLeftView().setVisibility(View.INVISIBLE);
         this.failedTipView.setTip(this.getString(ResourceIds3.string.reload_tip));
         this.failedTipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Hides the tip and repeats the success-info request; a failure shows it again.
-                LessonPaySuccessActivity.this.failedTipView.setVisibility(4);
+                LessonPaySuccessActivity.this.failedTipView.setVisibility(View.INVISIBLE);
                 LessonPaySuccessActivity.this.getFrogLogger();
             }
         });
-        // 8 is GONE, so the view starts out taking no space.
-        this.lessonDetailView.setVisibility(8);
+        // GONE, so the view starts out taking no space.
+        this.lessonDetailView.setVisibility(View.GONE);
         this.lessonDetailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -64,7 +64,7 @@ public class EnrollmentAdapterItem
         setBackgroundResource(AppResources2.drawable.lesson_bg_enrollment_adapter_item);
 
         // stateListAnimator
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // State list animators exist only from API 21, so older devices show the card
                 // without the press animation.
                 setStateListAnimator(AnimatorInflater.loadStateListAnimator(getContext(), AppResources2.animator.lesson_anim_enrollment_item));
