@@ -42,7 +42,7 @@ internal class ExhibitDetailLikeAction(
                     activity.getFrog().log(frogData)
 
                     activity.openReportList()
-                    ShowApi.deleteLike2(show.id)
+                    ShowApi.deleteLike(show.id)
                             .call(activity.ytkActivity, ApiCallback(
                                     onSuccess = {}
                             ))
@@ -61,7 +61,7 @@ internal class ExhibitDetailLikeAction(
                     DelayedTasks.post {
                     }
                     activity.openReportList()
-                    ShowApi.postLike2(show.id)
+                    ShowApi.postLike(show.id)
                             .call(activity.ytkActivity, ApiCallback(
                                     onSuccess = {}
                             ))

@@ -22,7 +22,7 @@ class LessonLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                     likeCount -= 1
                     like = false
                     lessonMessageView.bindShowMeta(this)
-                    ShowApi.deleteLike2(id)
+                    ShowApi.deleteLike(id)
                             .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()
@@ -39,7 +39,7 @@ class LessonLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                         // UI
                         lessonMessageView.playLikeAnimation()
                     }
-                    ShowApi.postLike2(id)
+                    ShowApi.postLike(id)
                             .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()

@@ -37,7 +37,7 @@ internal class LikeToggleDelegate(private val activity: BaseExhibitedReportListA
                 video.liked = false
                 view.bindVideo(video)
 
-                ShowApi.putVideoUnLike2(video.id)
+                ShowApi.putVideoUnLike(video.id)
                         .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
                             override fun onFinish() {
                                 super.onFinish()
@@ -51,7 +51,7 @@ internal class LikeToggleDelegate(private val activity: BaseExhibitedReportListA
                 // The animation is queued rather than played inline. Its end callback clears the
                 // flag and rebinds.
                 DelayedTasks.post { view.playLikeAnimation() }
-                ShowApi.putVideoLike2(video.id)
+                ShowApi.putVideoLike(video.id)
                         .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
                             override fun onFinish() {
                                 super.onFinish()

@@ -24,7 +24,7 @@ class ShowLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                     likeCount -= 1
                     like = false
                     publisherView.bindShowMeta(this)
-                    ShowApi.deleteLike2(id)
+                    ShowApi.deleteLike(id)
                             .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()
@@ -40,7 +40,7 @@ class ShowLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                         // UI
                         publisherView.playLikeAnimation()
                     }
-                    ShowApi.postLike2(meta.showMeta?.id?: 0L)
+                    ShowApi.postLike(meta.showMeta?.id?: 0L)
                             .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()

@@ -25,7 +25,7 @@ class VideoLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                     likeCount -= 1
                     liked = false
                     publisherView.bindVideo(this)
-                    ShowApi.putVideoUnLike2(id)
+                    ShowApi.putVideoUnLike(id)
                             .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()
@@ -41,7 +41,7 @@ class VideoLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                         // UI
                         publisherView.playLikeAnimation()
                     }
-                    ShowApi.putVideoLike2(id)
+                    ShowApi.putVideoLike(id)
                             .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()

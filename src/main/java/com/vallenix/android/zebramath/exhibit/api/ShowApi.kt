@@ -88,14 +88,14 @@ object ShowApi {
     }
 
     @JvmStatic
-    fun postLike2(showId: Long): ApiCall<Void> {
+    fun postLike(showId: Long): ApiCall<Void> {
         // Wraps a possibly null Call. It is @JvmStatic so Java callers can use it without going
         // through INSTANCE.
         return ApiCall(showService?.postLike(showId))
     }
 
     @JvmStatic
-    fun deleteLike2(showId: Long): ApiCall<Void> {
+    fun deleteLike(showId: Long): ApiCall<Void> {
         return ApiCall(showService?.deleteLike(showId))
     }
 
@@ -130,12 +130,12 @@ object ShowApi {
     }
 
     @JvmStatic
-    fun putVideoLike2(videoId: Long): ApiCall<Void> {
+    fun putVideoLike(videoId: Long): ApiCall<Void> {
         return ApiCall(videoService?.putVideoLike(videoId))
     }
 
     @JvmStatic
-    fun putVideoUnLike2(videoId: Long): ApiCall<Void> {
+    fun putVideoUnLike(videoId: Long): ApiCall<Void> {
         // "Unlike" means removing the like resource, so this sends a DELETE.
         return ApiCall(videoService?.putVideoUnLike(videoId))
     }
