@@ -39,7 +39,7 @@ object ShowApi {
         hostSets = HostSetsConfig.Builder().withDefaultHosts().build()
         // Recreate all services whenever the host changes
         hostSets.setListener(object : HostSets.HostChangeListener {
-            override fun onHostChanged(s: String) {
+            override fun onHostChanged(newHost: String) {
                 // Each service captures its base URL when created. Requests keep using the old
                 // host until this listener builds new ones.
                 showService = ApiClient.buildRetrofit(ApiClient.defaultClient(), englishShowBaseUrl()).create(ShowService::class.java)

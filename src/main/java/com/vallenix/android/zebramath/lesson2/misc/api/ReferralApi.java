@@ -39,7 +39,7 @@ public class ReferralApi implements BaseApi {
         // created.
         hostSets.setListener(new HostSets.HostChangeListener() {
             @Override
-            public void onHostChanged(String s) {
+            public void onHostChanged(String newHost) {
                 referralService = new Retrofit2().createService(ReferralService.class, getPrefix());
             }
         });

@@ -45,7 +45,7 @@ public class AppConfigApi implements BaseApi {
     static {
         hostSets.setListener(new HostSets.HostChangeListener() {
             @Override
-            public void onHostChanged(String s) {
+            public void onHostChanged(String newHost) {
                 // Built with this converter rather than createService, so the response goes
                 // through the custom Gson. Rebuilt on each host change because the prefix depends
                 // on the current host.

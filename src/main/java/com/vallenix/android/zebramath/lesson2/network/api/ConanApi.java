@@ -41,7 +41,7 @@ public class ConanApi implements BaseApi {
     static {
         hostSets.setListener(new HostSets.HostChangeListener() {
             @Override
-            public void onHostChanged(String s) {
+            public void onHostChanged(String newHost) {
                 tinyUrlService = new Retrofit2().createService(TinyUrlService.class, getTinyUrlPrefix());
             }
         });
