@@ -198,13 +198,6 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
         updateCurrentVideo(true)
     }
 
-    /** The title bar under the names the list screens use. */
-    protected val titleBar2: BackAndTextBar
-        get() = titleBar
-
-    protected val emptyTipView2: EmptyTipView
-        get() = emptyTipView
-
     /** Each list screen names its title here; initView runs it first. */
     protected open fun initTitle() {
     }

@@ -42,7 +42,7 @@ class MyExhibitedReportListActivity : BaseExhibitedReportListActivity() {
 
     override fun initTitle() {
         super.initTitle()
-        titleBar2.setTitle("点评记录")
+        titleBar.setTitle("点评记录")
     }
 
     override fun openReportDetail(showId: Long) {
@@ -68,9 +68,9 @@ class MyExhibitedReportListActivity : BaseExhibitedReportListActivity() {
         // Paid users get the sharing tip; unpaid users, or those with no show info, get the lesson
         // button instead.
         if (showInfo?.paid == true) {
-            emptyTipView2.visibility = View.VISIBLE
+            emptyTipView.visibility = View.VISIBLE
             // arguments: background url, tip text, drawable resource
-            emptyTipView2.render("", "在学习报告中分享作品到作品墙，可获得老师点评", 2131230923)
+            emptyTipView.render("", "在学习报告中分享作品到作品墙，可获得老师点评", 2131230923)
         } else {
             lessonButtonContainer.visibility = View.VISIBLE
             lessonButton.setOnClickListener {

@@ -40,7 +40,7 @@ class MyExhibitedVideoListActivity : BaseExhibitedReportListActivity() {
 
     override fun initTitle() {
         super.initTitle()
-        titleBar2.setTitle("我的斑马拍")
+        titleBar.setTitle("我的斑马拍")
     }
 
     override fun openReportDetail(showId: Long) {
@@ -62,9 +62,9 @@ class MyExhibitedVideoListActivity : BaseExhibitedReportListActivity() {
     override fun setEmptyState(isEmpty: Boolean) {
         val showInfo = ShowInfoRepository.getShowInfo()
         if (!isEmpty) {
-            emptyTipView2.visibility = View.VISIBLE
+            emptyTipView.visibility = View.VISIBLE
             // arguments: background url, tip text, drawable resource
-            emptyTipView2.render("", "在班级微信群可参与斑马拍", 2131231871)
+            emptyTipView.render("", "在班级微信群可参与斑马拍", 2131231871)
         } else {
             // Show info is read once when the state is set, and the click listener keeps that
             // value. If it was null, a click only logs.
