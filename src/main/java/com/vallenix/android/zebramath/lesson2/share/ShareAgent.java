@@ -165,7 +165,7 @@ public abstract class ShareAgent {
 		return UrlUtils.appendQuery(path, query);
 	}
 
-    public static void shareToQzone2(YtkActivity activity, String title,
+    public static void shareToQzone(YtkActivity activity, String title,
             String jumpUrl, String description, String thumbUrl) {
         // Unlike shareInfoToQzone, targetUrl is passed without a from parameter. imageUrl is a
         // one-element list and is left out when thumbUrl is null.
@@ -320,7 +320,7 @@ public abstract class ShareAgent {
                     if (isLocalShare){
                         shareInfoToQzone(activity, info);
                     } else {
-                        shareToQzone2(activity, info.getText(), info.getShareUrl(),
+                        shareToQzone(activity, info.getText(), info.getShareUrl(),
                                 info.getDescription(), info.getShareUrl());
                     }
                 } catch (Exception e) {

@@ -133,7 +133,7 @@ class GroupBuyDetailActivity: BaseActivity() {
         failView.setOnClick {
             // Rapid taps are ignored so one retry does not queue duplicate group requests.
             if(ClickThrottle.isRapidClick()) return@setOnClick
-            getJob3()
+            loadGroup()
         }
         // Ticks every 500 ms so the seconds field changes within half a second of the real second
         // boundary. The loop starts before any group has loaded, and updateCountdown simply
@@ -144,7 +144,7 @@ class GroupBuyDetailActivity: BaseActivity() {
                 delay(500)
             }
         }
-        getJob3()
+        loadGroup()
     }
 
     override fun getLayoutResId(): Int {
@@ -173,7 +173,7 @@ class GroupBuyDetailActivity: BaseActivity() {
         })
     }
 
-    private fun getJob3(){
+    private fun loadGroup(){
         if(isDestroyed) return
         LessonApi.buildGetGroupBySemesterIdCall(enrollmentId).call(
                 getActivity2(),
