@@ -132,6 +132,6 @@ abstract class BaseFragment: YtkFragment(), MvRxView, PermissionCallbacks, Corou
 
     }
 
-    internal data class Tuple(var a: Any)
+    internal data class Tuple(var value: Any)
 
 }

@@ -15,8 +15,8 @@ internal class DebugContentsUpdater(private val tuple: BaseFragment.Tuple, priva
      * Stores the newest state in its slot, then shows every slot's value, if a debug view is set.
      */
     override fun invoke(state: MvRxState) {
-        tuple.a = state
+        tuple.value = state
 
-        debugView.element?.setContents(debugContents.map { it.a })
+        debugView.element?.setContents(debugContents.map { it.value })
     }
 }

@@ -49,8 +49,8 @@ data class Coupon(
         unsupportedDiscountTypes?.let {
             parcel.writeInt(1)
             parcel.writeInt(it.size)
-            it.forEach { integer ->
-                parcel.writeInt(integer)
+            it.forEach { discountType ->
+                parcel.writeInt(discountType)
             }
         } ?: parcel.writeInt(0)
         parcel.writeString(name)

@@ -52,13 +52,13 @@ class CurriculumFilterPanel @JvmOverloads constructor(
     private fun populateItems() {
         // 移除现有的itemView
         panel.removeAllViews()
-        lessons.forEachIndexed { index, it ->
+        lessons.forEachIndexed { index, lesson ->
             TextView(context).apply {
-                text = it.shortName
+                text = lesson.shortName
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
                 context?.resources?.let { res ->
                     setTextColor(
-                        if (it.lessonId == selectedLessonId) {
+                        if (lesson.lessonId == selectedLessonId) {
                             res.getColor(R.color.common_app_red)
                         } else {
                             res.getColor(R.color.common_font_black_33)
@@ -73,7 +73,7 @@ class CurriculumFilterPanel @JvmOverloads constructor(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     ViewUtils4.dpToPx(42f)
                 )
-                setOnClickListener(ItemClickListener(it, this@CurriculumFilterPanel))
+                setOnClickListener(ItemClickListener(lesson, this@CurriculumFilterPanel))
                 this@CurriculumFilterPanel.panel.addView(this)
             }
             // Separators go only between rows, so n lessons produce n-1 divider lines and none

@@ -184,8 +184,8 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
                     .filter {
                         meta -> meta.video?.id == video.id
                     }
-                    .forEach {sav ->
-                        sav.video = video
+                    .forEach {meta ->
+                        meta.video = video
                     }
 
             lastVisibleVideoItem?.takeIf { it.video?.id == video.id }?.apply {

@@ -557,10 +557,10 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         vodPlayer?.setConfig(vodConfig)
         vodPlayer?.setAutoPlay(isPlayAutomatic)
         vodPlayer?.setMute(!isPlayAutomatic)
-        val r = vodPlayer?.startPlay(playUrl)
+        val startResult = vodPlayer?.startPlay(playUrl)
         // A startPlay result of 0 counts as success. The view stays hidden until a seek shows it,
         // and ready stays false until event PLAY_EVT_RCV_FIRST_I_FRAME.
-        if (r == 0) {
+        if (startResult == 0) {
             videoView.visibility = View.GONE
             ready = false
             return true

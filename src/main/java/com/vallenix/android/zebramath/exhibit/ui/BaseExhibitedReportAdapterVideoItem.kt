@@ -127,9 +127,9 @@ abstract class BaseExhibitedReportAdapterVideoItem : YtkLinearLayout, ITXVodPlay
         layoutParams.height = desiredHeight
         previewImg.layoutParams = layoutParams
 
-        val layoutParams1 = videoView.layoutParams
-        layoutParams1.height = desiredHeight
-        videoView.layoutParams = layoutParams1
+        val videoLayoutParams = videoView.layoutParams
+        videoLayoutParams.height = desiredHeight
+        videoView.layoutParams = videoLayoutParams
 
         Glide.with(context)
                 .load(video.firstFrameImgUrl)

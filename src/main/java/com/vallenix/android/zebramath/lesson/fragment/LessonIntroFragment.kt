@@ -205,13 +205,13 @@ class LessonIntroFragment : BaseEpoxyFragment() {
         override fun onClick(v: View?) {
             // Position 0 scrolls to the very top; other sections land just below the tab bar,
             // overlapping it by 4dp.
-            val d = tabItem.range.first
+            val firstPosition = tabItem.range.first
             (recyclerView.layoutManager as? LinearLayoutManager)?.run {
-                val padding = if (d == 0)
+                val padding = if (firstPosition == 0)
                     0
                 else
                     tabContainer.bottom - dp(4f)
-                scrollToPositionWithOffset(d, padding)
+                scrollToPositionWithOffset(firstPosition, padding)
             }
             // Posted so the selection is computed after the scroll has been laid out.
             tab.post {
@@ -237,17 +237,17 @@ class LessonIntroFragment : BaseEpoxyFragment() {
             0
         }
         val start = dp(100f)
-        val v1 = ((start - dx).toFloat() / start).coerceIn(0f..1f)
-        whiteBack.alpha = v1
+        val backAlpha = ((start - dx).toFloat() / start).coerceIn(0f..1f)
+        whiteBack.alpha = backAlpha
         val end = dp(200f)
-        val v2 = ((dx - start).toFloat() / (h.coerceIn(start..end) - start))
+        val barAlpha = ((dx - start).toFloat() / (h.coerceIn(start..end) - start))
                 .coerceIn(0f..1f)
-        titleBar.alpha = v2
-        topView.alpha = v2
-        tabContainer.alpha = v2
-        topShadow.alpha = v2
+        titleBar.alpha = barAlpha
+        topView.alpha = barAlpha
+        tabContainer.alpha = barAlpha
+        topShadow.alpha = barAlpha
         // Fully transparent bar views are also made INVISIBLE, while keeping their layout space.
-        val visibility = if (v2 == 0f) View.INVISIBLE else View.VISIBLE
+        val visibility = if (barAlpha == 0f) View.INVISIBLE else View.VISIBLE
         titleBar.visibility = visibility
         tabContainer.visibility = visibility
         topShadow.visibility = visibility
@@ -255,7 +255,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
 
     private fun updateSelectedTab() {
         val layoutManager = recyclerView.layoutManager
-        val d = (layoutManager as? LinearLayoutManager)?.run {
+        val selectedPosition = (layoutManager as? LinearLayoutManager)?.run {
             // No visible item (-1) leaves the selection unchanged.
             val first = findFirstVisibleItemPosition().takeIf { it >= 0 } ?: return
             val end = findLastVisibleItemPosition()
@@ -266,11 +266,11 @@ class LessonIntroFragment : BaseEpoxyFragment() {
                 }
             }
         }
-        if (d != null) {
+        if (selectedPosition != null) {
             tabContainer.children.forEach { child ->
                 if (child is LessonDetailTab) {
                     val tabItem = child.tag as Tab
-                    child.setTabSelected(d in tabItem.range)
+                    child.setTabSelected(selectedPosition in tabItem.range)
                 }
             }
         }
@@ -305,15 +305,15 @@ class LessonIntroFragment : BaseEpoxyFragment() {
                 }
             }
         }
-        detail.mediaList?.forEachIndexed { mediaI, media ->
+        detail.mediaList?.forEachIndexed { mediaIndex, media ->
             sectionTitle {
-                id("media$mediaI")
+                id("media$mediaIndex")
                 name(media.name)
             }
             val mediaInfos = media.mediaInfos
-            mediaInfos?.forEachIndexed { mediaInfoI, mediaInfo ->
+            mediaInfos?.forEachIndexed { mediaInfoIndex, mediaInfo ->
                 mediaImage {
-                    id("mediaInfos$mediaI-$mediaInfoI")
+                    id("mediaInfos$mediaIndex-$mediaInfoIndex")
                     imageUrl(mediaInfo.url)
                 }
             }
