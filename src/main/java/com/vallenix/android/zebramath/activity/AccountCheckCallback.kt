@@ -8,11 +8,10 @@ import unnamed.UserSession
 
 class AccountCheckCallback(private val activity: HomeActivity): ApiCallback2<User>() {
     override fun onSuccess(data: User?) {
-        val u = data
-        super.onSuccess(u)
+        super.onSuccess(data)
         // Logs out when the server's phone differs from the stored account. A null result leaves
         // the session alone.
-        if (UserSession.hasUser() && u != null && u.phone != UserSession.getAccount()) {
+        if (UserSession.hasUser() && data != null && data.phone != UserSession.getAccount()) {
             LogoutHelper.logout(activity)
         }
     }

@@ -95,7 +95,7 @@ abstract class BaseFragment: YtkFragment(), MvRxView, PermissionCallbacks, Corou
         if (savedInstanceState != null) {
             parentFragment?.let {
                 // Only a BaseFragment parent is told; other parents are skipped.
-                if (it is BaseFragment) (it as BaseFragment).onChildFragmentAttached(this)
+                if (it is BaseFragment) it.onChildFragmentAttached(this)
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.vallenix.android.zebramath.exhibit.activity
 
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.vallenix.android.zebramath.exhibit.api.ShowApi
@@ -38,11 +37,11 @@ class MissionExhibitedReportListActivity : BaseExhibitedReportListActivity() {
         get() = intent.getIntExtra("mission_id", 0)
 
     override fun createAudioItem(): BaseExhibitedReportAdapterItem {
-        return MissionExhibitedReportAdapterItem(activity as Context)
+        return MissionExhibitedReportAdapterItem(activity)
     }
 
     override fun createVideoItem(): BaseExhibitedReportAdapterVideoItem {
-        return MissionExhibitedReportAdapterVideoItem(activity as Context)
+        return MissionExhibitedReportAdapterVideoItem(activity)
     }
 
     override fun getLayoutId(): Int {

@@ -80,12 +80,10 @@ class ExhibitMissionView : YtkLinearLayout {
         starLevelView.setStarDrawableResource(R.drawable.zebraexhibit_star)
 
         // init animation
-        val ab = downloadingImage.background
         // The cast throws if the background is null or not an AnimationDrawable, so the layout
         // must give this image an animation-list background.
-        downloadingAnimation = ab as AnimationDrawable
-        val lab = likeAnimImage.background
-        likeAnimation = lab as AnimationDrawable
+        downloadingAnimation = downloadingImage.background as AnimationDrawable
+        likeAnimation = likeAnimImage.background as AnimationDrawable
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
@@ -108,10 +106,8 @@ class ExhibitMissionView : YtkLinearLayout {
         starLevelView.setStarDrawableResource(R.drawable.zebraexhibit_star)
 
         // init animation
-        val ab = downloadingImage.background
-        downloadingAnimation = ab as AnimationDrawable
-        val lab = likeAnimImage.background
-        likeAnimation = lab as AnimationDrawable
+        downloadingAnimation = downloadingImage.background as AnimationDrawable
+        likeAnimation = likeAnimImage.background as AnimationDrawable
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
@@ -134,10 +130,8 @@ class ExhibitMissionView : YtkLinearLayout {
         starLevelView.setStarDrawableResource(R.drawable.zebraexhibit_star)
 
         // init animation
-        val ab = downloadingImage.background
-        downloadingAnimation = ab as AnimationDrawable
-        val lab = likeAnimImage.background
-        likeAnimation = lab as AnimationDrawable
+        downloadingAnimation = downloadingImage.background as AnimationDrawable
+        likeAnimation = likeAnimImage.background as AnimationDrawable
     }
 
     /**

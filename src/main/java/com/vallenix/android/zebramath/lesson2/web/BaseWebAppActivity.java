@@ -213,8 +213,7 @@ public abstract class BaseWebAppActivity extends BaseActivity {
                         return super.shouldInterceptRequest(view, url);
                     }
                     InputStream is = new FileInputStream(file);
-                    WebResourceResponse resp = new WebResourceResponse("image/*", "base64", is);
-                    return resp;
+                    return new WebResourceResponse("image/*", "base64", is);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -669,9 +669,9 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
 	if (StringUtils.isNotBlank(shareUrl)) {
 	    if (!shareUrl.startsWith("http://") && !shareUrl.startsWith("https://")) {
 		if (shareUrl.startsWith("/")) {
-		    shareUrl = (String) Callbacks.getDefaultText().invoke() + shareUrl;
+		    shareUrl = Callbacks.getDefaultText().invoke() + shareUrl;
 		} else {
-		    shareUrl = (String) Callbacks.getDefaultText().invoke() + "/" + shareUrl;
+		    shareUrl = Callbacks.getDefaultText().invoke() + "/" + shareUrl;
 		}
 	    }
 	    this.shareUrl = shareUrl;
