@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.support.annotation.LayoutRes
 import android.support.v4.app.Fragment
 import com.zensazo.android.common.base.activity.YtkActivity
-import unnamed.BaseR
+import unnamed.R
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -42,7 +42,7 @@ abstract class BaseActivity :
     open fun getLayoutResId2(): Int = getLayoutId()
 
     @LayoutRes
-    open fun getLayoutId(): Int = BaseR.layout.activity_base
+    open fun getLayoutId(): Int = R.layout.activity_base
 
     /**
      * Simple name of the concrete activity class.

@@ -1,6 +1,6 @@
 package com.vallenix.android.zebramath.dialog
 
-import unnamed.CommonR
+import unnamed.R
 import unnamed.DialogCallbacks
 import unnamed.argumentsDelegate
 
@@ -29,11 +29,11 @@ class AlertDialog : com.zensazo.android.common.fdialog.AlertDialog(), DialogCall
     }
 
     override fun getNegativeTextColor(): Int {
-        return CommonR.color.text_003
+        return R.color.text_003
     }
 
     override fun getPositiveTextColor(): Int {
-        return CommonR.color.text_020
+        return R.color.text_020
     }
 
     override fun getPositiveText(): String? {

@@ -2,7 +2,7 @@ package com.vallenix.android.zebramath.coupon.activity
 
 import android.os.Bundle
 import com.vallenix.android.zebramath.base.BaseActivity
-import unnamed.CouponR
+import unnamed.R
 import unnamed.ValidCouponFragment
 import unnamed.runTransaction
 
@@ -17,7 +17,7 @@ class CouponActivity : BaseActivity() {
         // duplicate it.
         if (savedInstanceState == null) {
             supportFragmentManager.runTransaction {
-                add(CouponR.id.content, ValidCouponFragment())
+                add(R.id.content, ValidCouponFragment())
             }
         }
     }

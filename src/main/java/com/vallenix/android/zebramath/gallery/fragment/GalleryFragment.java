@@ -23,7 +23,7 @@ import unnamed.BitmapUtils;
 import unnamed.BroadcastRegistrar;
 import unnamed.CollectionUtils;
 import unnamed.DialogResultChecker;
-import unnamed.GalleryR;
+import unnamed.R;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlUtils;
 import unnamed.JsonParser;
@@ -82,7 +82,7 @@ public class GalleryFragment extends YtkFragment {
     @Override
     public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Logger2.log(this, "innerCreateView");
-        return layoutInflater.inflate(GalleryR.layout.gallery_image_fragment_gallery, viewGroup, false);
+        return layoutInflater.inflate(R.layout.gallery_image_fragment_gallery, viewGroup, false);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.zensazo.android.common.fdialog.BaseCommonDialog;
 
 import unnamed.DensityUtils;
 import unnamed.DialogResultChecker;
-import unnamed.LessonR;
+import unnamed.R;
 import unnamed.ViewId;
 
 public class BaseAlertDialog extends BaseCommonDialog {
@@ -32,7 +32,7 @@ public class BaseAlertDialog extends BaseCommonDialog {
      * texts.
      */
     protected int getDescColorRes() {
-        return LessonR.color.lesson_text_006;
+        return R.color.lesson_text_006;
     }
 
     protected int getDescGravity() {
@@ -46,15 +46,15 @@ public class BaseAlertDialog extends BaseCommonDialog {
 
     @Override
     public final int getLayoutId() {
-        return LessonR.layout.lesson_dialog_alert;
+        return R.layout.lesson_dialog_alert;
     }
 
     protected int getNegativeColorRes() {
-        return LessonR.color.lesson_selector_text_common_dialog_btn;
+        return R.color.lesson_selector_text_common_dialog_btn;
     }
 
     protected int getPositiveColorRes() {
-        return LessonR.color.lesson_selector_text_common_dialog_btn;
+        return R.color.lesson_selector_text_common_dialog_btn;
     }
 
     protected String getTitleText() {
@@ -79,7 +79,7 @@ public class BaseAlertDialog extends BaseCommonDialog {
             this.titleView.setVisibility(View.GONE);
         }
         if (descText != null) {
-            DensityUtils.setTextSize(this.descView, LessonR.dimen.text_13);
+            DensityUtils.setTextSize(this.descView, R.dimen.text_13);
             this.descView.setText(descText);
             this.descView.setGravity(getDescGravity());
         } else {
@@ -90,12 +90,12 @@ public class BaseAlertDialog extends BaseCommonDialog {
         if (positiveText == null) {
             this.positiveButton.setVisibility(View.GONE);
             this.middleDivider.setVisibility(View.GONE);
-            this.negativeButton.setBackgroundResource(LessonR.drawable.lesson_selector_common_dialog_btn);
+            this.negativeButton.setBackgroundResource(R.drawable.lesson_selector_common_dialog_btn);
         }
         if (negativeText == null) {
             this.negativeButton.setVisibility(View.GONE);
             this.middleDivider.setVisibility(View.GONE);
-            this.positiveButton.setBackgroundResource(LessonR.drawable.lesson_selector_common_dialog_btn);
+            this.positiveButton.setBackgroundResource(R.drawable.lesson_selector_common_dialog_btn);
         }
         // Runs last and sets the button backgrounds again from the same null checks. Any change to
         // the background choice must be made here too, or applyColors will override it.
@@ -104,21 +104,21 @@ public class BaseAlertDialog extends BaseCommonDialog {
 
     @Override
     public final void applyTheme() {
-        this.containerView.setBackgroundResource(LessonR.drawable.lesson_dialog_shape_common_bg_noborder);
-        this.titleView.setTextColor(getResources().getColor(LessonR.color.lesson_text_006));
+        this.containerView.setBackgroundResource(R.drawable.lesson_dialog_shape_common_bg_noborder);
+        this.titleView.setTextColor(getResources().getColor(R.color.lesson_text_006));
         this.descView.setTextColor(getResources().getColor(getDescColorRes()));
-        this.topDivider.setBackgroundResource(LessonR.color.lesson_div_002);
-        this.middleDivider.setBackgroundResource(LessonR.color.lesson_div_002);
+        this.topDivider.setBackgroundResource(R.color.lesson_div_002);
+        this.middleDivider.setBackgroundResource(R.color.lesson_div_002);
         if (getPositiveText() == null) {
-            this.negativeButton.setBackgroundResource(LessonR.drawable.lesson_selector_common_dialog_btn);
+            this.negativeButton.setBackgroundResource(R.drawable.lesson_selector_common_dialog_btn);
         } else {
-            this.negativeButton.setBackgroundResource(LessonR.drawable.lesson_selector_common_dialog_btn_left);
+            this.negativeButton.setBackgroundResource(R.drawable.lesson_selector_common_dialog_btn_left);
         }
         this.negativeButton.setTextColor(getResources().getColor(getNegativeColorRes()));
         if (getNegativeText() == null) {
-            this.positiveButton.setBackgroundResource(LessonR.drawable.lesson_selector_common_dialog_btn);
+            this.positiveButton.setBackgroundResource(R.drawable.lesson_selector_common_dialog_btn);
         } else {
-            this.positiveButton.setBackgroundResource(LessonR.drawable.lesson_selector_common_dialog_btn_right);
+            this.positiveButton.setBackgroundResource(R.drawable.lesson_selector_common_dialog_btn_right);
         }
         this.positiveButton.setTextColor(getResources().getColor(getPositiveColorRes()));
     }

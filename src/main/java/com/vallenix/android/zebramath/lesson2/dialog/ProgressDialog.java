@@ -7,7 +7,7 @@ import com.zensazo.android.common.base.dialog.BaseDialogFragment;
 import com.zensazo.android.common.progress.ui.ProgressView;
 
 import unnamed.DialogFragmentSpec;
-import unnamed.LessonR;
+import unnamed.R;
 
 /**
  * Blocking progress dialog. Subclasses change only the message, for example SavingImageDialog.
@@ -19,17 +19,17 @@ public class ProgressDialog extends BaseDialogFragment implements DialogFragment
 
     @Override
     public final int getThemeResId() {
-        return LessonR.style.YtkBase_Theme_Dialog;
+        return R.style.YtkBase_Theme_Dialog;
     }
 
     @Override
     public final Dialog createDialog() {
         Dialog dialog = new Dialog(getActivity(), getThemeResId());
-        dialog.setContentView(LayoutInflater.from(getActivity()).inflate(LessonR.layout.lesson_dialog_progress, null));
+        dialog.setContentView(LayoutInflater.from(getActivity()).inflate(R.layout.lesson_dialog_progress, null));
         dialog.setCancelable(isCancelable());
         // Whether back cancels it follows isCancelable(), but a touch outside never dismisses it.
         dialog.setCanceledOnTouchOutside(false);
-        ((ProgressView) dialog.findViewById(LessonR.id.progress_view)).setMessage(getMessage());
+        ((ProgressView) dialog.findViewById(R.id.progress_view)).setMessage(getMessage());
         return dialog;
     }
 }

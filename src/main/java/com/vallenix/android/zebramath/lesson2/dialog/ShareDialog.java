@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DensityUtils;
-import unnamed.LessonR;
+import unnamed.R;
 import unnamed.ShareHelper;
 import unnamed.ViewId;
 
@@ -116,7 +116,7 @@ public class ShareDialog extends YtkShareDialog {
 
     @Override
     public final int getLayoutResId() {
-        return LessonR.layout.lesson_dialog_share;
+        return R.layout.lesson_dialog_share;
     }
 
     @Override
@@ -158,7 +158,7 @@ public class ShareDialog extends YtkShareDialog {
             this.activityContainer.addView(view2, layoutParams2);
             TextView textView = new TextView(getContext());
             textView.setText(item.getName());
-            textView.setTextColor(getResources().getColor(LessonR.color.lesson_text_006));
+            textView.setTextColor(getResources().getColor(R.color.lesson_text_006));
             // Unit 1 is dip. Gravity 16 below is CENTER_VERTICAL, and -2 is WRAP_CONTENT.
             textView.setTextSize(1, 14.0f);
             textView.setCompoundDrawablesWithIntrinsicBounds(item.getIconResId(), 0, 0, 0);

@@ -1,8 +1,0 @@
-package unnamed;
-
-// R-like holder: the resources its callers name, each pointing at the generated R of the app.
-public final class CouponR {
-    public static final class id {
-        public static final int content = R.id.content;
-    }
-}
