@@ -11,7 +11,7 @@ public final class AvatarBinder {
         if (!StringUtils.isEmpty(profile.getAvatarUrl())) {
             AvatarLoader.loadAvatar(imageView, profile.getAvatarUrl());
         } else {
-            imageView.setImageResource(AppResources2.drawable.ape_icon_default_avatar);
+            imageView.setImageResource(R.drawable.ape_icon_default_avatar);
         }
     }
 }

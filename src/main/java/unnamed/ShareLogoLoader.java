@@ -9,7 +9,7 @@ public final class ShareLogoLoader {
      */
     public static Bitmap loadShareLogo() {
         return BitmapFactory.decodeResource(AppHelper.getAppResources(),
-                AppResources2.drawable.lesson_share_logo);
+                R.drawable.lesson_share_logo);
     }
 
 }

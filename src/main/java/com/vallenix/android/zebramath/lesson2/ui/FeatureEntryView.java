@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zensazo.android.common.asyncimage.AsyncImageView;
 import com.zensazo.android.common.ui.misc.YtkFlowLayout;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.InjectView;
 import unnamed.RatioHost;
 import unnamed.SpacingConstants;
@@ -82,7 +82,7 @@ public class FeatureEntryView extends YtkFlowLayout {
         // The item is inflated without a parent, so the layout root's own size attributes are
         // ignored and the params given to addView decide the size.
         View itemView = LayoutInflater.from(getContext()).inflate(
-                AppResources2.layout.lesson_view_feature_entry_item, null);
+                R.layout.lesson_view_feature_entry_item, null);
         EntryHolder holder = new EntryHolder(itemView);
         holder.bindWithIcon(name, nameColor, iconRes, backColor, colorPress);
         itemView.setOnClickListener(listener);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zensazo.android.common.layout.YtkLinearLayout;
 
-import unnamed.AppResources2;
+import unnamed.R;
 
 /**
  * Footer that switches between a loading state (spinner and loading text) and a retry state (icon
@@ -64,11 +64,11 @@ public class LoadMoreView extends YtkLinearLayout {
      */
     public static LoadMoreView inflateView(LayoutInflater inflater) {
         LoadMoreView footer = (LoadMoreView) inflater.inflate(
-                AppResources2.layout.lesson_view_loadmore_footer,
+                R.layout.lesson_view_loadmore_footer,
                 null);
-        footer.retryIcon = (ImageView) footer.findViewById(AppResources2.id.footer_retry);
-        footer.progressBar = (ProgressBar) footer.findViewById(AppResources2.id.footer_progress);
-        footer.footerText = (TextView) footer.findViewById(AppResources2.id.footer_text);
+        footer.retryIcon = (ImageView) footer.findViewById(R.id.footer_retry);
+        footer.progressBar = (ProgressBar) footer.findViewById(R.id.footer_progress);
+        footer.footerText = (TextView) footer.findViewById(R.id.footer_text);
         return footer;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.zensazo.android.common.layout.YtkFrameLayout;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.InjectView;
 import unnamed.ViewInjector;
 import unnamed.ViewUtils4;
@@ -21,7 +21,7 @@ public class NoMoreFooterView extends YtkFrameLayout {
             AttributeSet attrs) {
         super.setupViews(context, layoutInflater, attrs);
         // Inflate before injecting so the injected id exists among the children.
-        layoutInflater.inflate(AppResources2.layout.lesson_view_no_more_footer, this);
+        layoutInflater.inflate(R.layout.lesson_view_no_more_footer, this);
         ViewInjector.inject(this, this);
         // Adds 25dp of space above and below the text.
         setPadding(0, ViewUtils4.dpToPx(25f), 0, ViewUtils4.dpToPx(25f));

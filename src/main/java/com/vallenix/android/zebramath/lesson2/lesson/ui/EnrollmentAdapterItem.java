@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.vallenix.android.zebramath.lesson2.frog.data.LessonIdFrogData;
 import com.zensazo.android.common.layout.YtkRelativeLayout;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.InjectView;
 import unnamed.LessonFrogLogger;
 import unnamed.LessonIntents;
@@ -57,17 +57,17 @@ public class EnrollmentAdapterItem
     public final void setupViews(final Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.setupViews(context, inflater, attrs);
 
-        inflater.inflate(AppResources2.layout.lesson_adapter_enrollment, this);
+        inflater.inflate(R.layout.lesson_adapter_enrollment, this);
         // Runs after inflate so the named child views exist to be bound.
         ViewInjector.inject(this, this);
 
-        setBackgroundResource(AppResources2.drawable.lesson_bg_enrollment_adapter_item);
+        setBackgroundResource(R.drawable.lesson_bg_enrollment_adapter_item);
 
         // stateListAnimator
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // State list animators exist only from API 21, so older devices show the card
                 // without the press animation.
-                setStateListAnimator(AnimatorInflater.loadStateListAnimator(getContext(), AppResources2.animator.lesson_anim_enrollment_item));
+                setStateListAnimator(AnimatorInflater.loadStateListAnimator(getContext(), R.animator.lesson_anim_enrollment_item));
             }
 
         setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
 import com.zensazo.android.common.layout.YtkFrameLayout
-import unnamed.AppResources2
+import unnamed.R
 import unnamed.InjectView
 import unnamed.ViewInjector
 
@@ -29,7 +29,7 @@ class GroupBuyTimeView : YtkFrameLayout {
         super.setupViews(context, inflater, attrs)
         // Attaches the layout's children to this view; must run before inject so text_time exists
         // to bind.
-        inflater?.inflate(AppResources2.layout.lesson_view_group_buy_time, this, true)
+        inflater?.inflate(R.layout.lesson_view_group_buy_time, this, true)
         ViewInjector.inject(this, this)
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.vallenix.android.zebramath.lesson2.lesson.data.PackageItem
 import com.zensazo.android.common.layout.YtkLinearLayout
-import unnamed.AppResources2
+import unnamed.R
 import unnamed.viewById
 
 class LessonGiftPackageItemView : YtkLinearLayout {
@@ -17,10 +17,10 @@ class LessonGiftPackageItemView : YtkLinearLayout {
     /**
      * These look up views by id in the inflated layout, so read them only after setupViews.
      */
-    val selectedImage by viewById<ImageView>(AppResources2.id.selected_image)
-    val packageNameText by viewById<TextView>(AppResources2.id.package_name_text)
-    val invoiceDetailContainer by viewById<LinearLayout>(AppResources2.id.invoice_detail_container)
-    val titleContainer by viewById<LinearLayout>(AppResources2.id.title_container)
+    val selectedImage by viewById<ImageView>(R.id.selected_image)
+    val packageNameText by viewById<TextView>(R.id.package_name_text)
+    val invoiceDetailContainer by viewById<LinearLayout>(R.id.invoice_detail_container)
+    val titleContainer by viewById<LinearLayout>(R.id.title_container)
 
     constructor(context: Context?) : super(context)
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
@@ -31,9 +31,9 @@ class LessonGiftPackageItemView : YtkLinearLayout {
     override fun setupViews(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
         super.setupViews(context, inflater, attrs)
         // The children attach to this view, which stacks them vertically as set below.
-        inflater?.inflate(AppResources2.layout.lesson_adapter_gift_package_item, this)
+        inflater?.inflate(R.layout.lesson_adapter_gift_package_item, this)
         // Color resource used as the background.
-        setBackgroundResource(AppResources2.color.bg_001)
+        setBackgroundResource(R.color.bg_001)
         orientation = LinearLayout.VERTICAL
     }
 

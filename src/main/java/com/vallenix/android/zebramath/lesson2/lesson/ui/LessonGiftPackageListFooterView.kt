@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.zensazo.android.common.layout.YtkLinearLayout
-import unnamed.AppResources2
+import unnamed.R
 
 class LessonGiftPackageListFooterView : YtkLinearLayout {
     constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(
@@ -18,7 +18,7 @@ class LessonGiftPackageListFooterView : YtkLinearLayout {
     override fun setupViews(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
         super.setupViews(context, inflater, attrs)
         // The children attach here, and the params below size this footer.
-        inflater?.inflate(AppResources2.layout.lesson_gift_package_detail_list_footer, this)
+        inflater?.inflate(R.layout.lesson_gift_package_detail_list_footer, this)
         orientation = LinearLayout.HORIZONTAL
         // Overrides any params from the parent: full width, content height.
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)

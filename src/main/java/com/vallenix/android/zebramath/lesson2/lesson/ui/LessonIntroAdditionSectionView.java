@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zensazo.android.common.layout.YtkLinearLayout;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.InjectView;
 import unnamed.ViewInjector;
 
@@ -40,7 +40,7 @@ public class LessonIntroAdditionSectionView extends YtkLinearLayout {
     @Override
     public final void setupViews(final Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.setupViews(context, inflater, attrs);
-        inflater.inflate(AppResources2.layout.lesson_view_intro_addition_section, this);
+        inflater.inflate(R.layout.lesson_view_intro_addition_section, this);
         // Runs after inflate so the named child views exist to be bound.
         ViewInjector.inject(this, this);
 

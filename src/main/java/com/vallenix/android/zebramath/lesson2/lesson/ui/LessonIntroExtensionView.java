@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zensazo.android.common.layout.YtkLinearLayout;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.Callbacks;
 import unnamed.InjectView;
 import unnamed.ViewInjector;
@@ -51,7 +51,7 @@ public class LessonIntroExtensionView extends YtkLinearLayout {
     public final void setupViews(final Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.setupViews(context, inflater, attrs);
 
-        inflater.inflate(AppResources2.layout.lesson_view_extension, this);
+        inflater.inflate(R.layout.lesson_view_extension, this);
         ViewInjector.inject(this, this);
 
         setOrientation(HORIZONTAL);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.zensazo.android.common.layout.YtkLinearLayout;
 
-import unnamed.AppResources2;
+import unnamed.R;
 
 /**
  * Row of equal-width tabs. Each child is a RelativeLayout holding one LessonIntroTabViewItem, and
@@ -39,7 +39,7 @@ public class LessonIntroTabView extends YtkLinearLayout {
     public final void setupViews(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.setupViews(context, inflater, attrs);
         setOrientation(HORIZONTAL);
-        setBackgroundResource(AppResources2.color.lesson_bg_001);
+        setBackgroundResource(R.color.lesson_bg_001);
     }
 
     public final void setTabs(@NonNull String[] items) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zensazo.android.common.layout.YtkLinearLayout;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.InjectView;
 import unnamed.ViewInjector;
 
@@ -41,7 +41,7 @@ public class LessonIntroTabViewItem extends YtkLinearLayout {
     @Override
     public final void setupViews(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.setupViews(context, inflater, attrs);
-        inflater.inflate(AppResources2.layout.lesson_view_intro_tab_item, this);
+        inflater.inflate(R.layout.lesson_view_intro_tab_item, this);
         ViewInjector.inject(this, this);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
@@ -53,12 +53,12 @@ public class LessonIntroTabViewItem extends YtkLinearLayout {
         super.setSelected(selected);
         if (selected) {
             imageView.setVisibility(VISIBLE);
-            textView.setTextColor(getResources().getColor(AppResources2.color.text_004));
+            textView.setTextColor(getResources().getColor(R.color.text_004));
         } else {
             // INVISIBLE rather than GONE keeps the image's space, so the text does not shift when
             // selection changes.
             imageView.setVisibility(INVISIBLE);
-            textView.setTextColor(getResources().getColor(AppResources2.color.lesson_text_002));
+            textView.setTextColor(getResources().getColor(R.color.lesson_text_002));
         }
     }
 }

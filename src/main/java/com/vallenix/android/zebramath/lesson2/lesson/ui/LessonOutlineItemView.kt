@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.vallenix.android.zebramath.lesson2.lesson.data.Chapter
 import com.zensazo.android.common.layout.YtkLinearLayout
 import com.zensazo.android.common.ui.misc.Divider
-import unnamed.AppResources2
+import unnamed.R
 import unnamed.InjectView
 import unnamed.ViewInjector
 
@@ -40,7 +40,7 @@ class LessonOutlineItemView : YtkLinearLayout {
     override fun setupViews(context: Context?, inflater: LayoutInflater?, attrs: AttributeSet?) {
         super.setupViews(context, inflater, attrs)
         // Children attach to this view before injection looks them up.
-        inflater?.inflate(AppResources2.layout.lesson_view_outline_item_2, this)
+        inflater?.inflate(R.layout.lesson_view_outline_item_2, this)
         // Must follow inflate, or the named views cannot be found.
         ViewInjector.inject(this, this)
     }

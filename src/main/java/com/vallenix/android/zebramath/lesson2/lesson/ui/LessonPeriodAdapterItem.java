@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.vallenix.android.zebramath.lesson2.lesson.data.Specification;
 import com.zensazo.android.common.layout.YtkFrameLayout;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.DecimalFormatter;
 import unnamed.InjectView;
 import unnamed.StringUtils;
@@ -53,7 +53,7 @@ public class LessonPeriodAdapterItem extends YtkFrameLayout implements Checkable
     @Override
     public final void setupViews(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.setupViews(context, inflater, attrs);
-        inflater.inflate(AppResources2.layout.lesson_adapter_period, this);
+        inflater.inflate(R.layout.lesson_adapter_period, this);
         ViewInjector.inject(this, this);
 
         // Gives the unchecked background before any bind.
@@ -68,7 +68,7 @@ public class LessonPeriodAdapterItem extends YtkFrameLayout implements Checkable
             nameView.setText(spec.getName());
         } else {
             nameView.setText(spec.getTagName());
-            container.setBackgroundResource(AppResources2.drawable.lesson_bg_intro_spec);
+            container.setBackgroundResource(R.drawable.lesson_bg_intro_spec);
         }
         // Shows the discount price only for discount type 2 when discounts are not disabled.
         // Otherwise the list price is shown.
@@ -99,7 +99,7 @@ public class LessonPeriodAdapterItem extends YtkFrameLayout implements Checkable
                         perMonthPriceView.getPaint().getFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
             }
             perMonthPriceView.setTextColor(getResources().getColor(
-                    isFourWeek ? AppResources2.color.lesson_text_019 : AppResources2.color.text_009));
+                    isFourWeek ? R.color.lesson_text_019 : R.color.text_009));
         } else {
             // INVISIBLE keeps the line's space so the layout does not shift.
             perMonthPriceView.setVisibility(View.INVISIBLE);
@@ -127,9 +127,9 @@ public class LessonPeriodAdapterItem extends YtkFrameLayout implements Checkable
     public void setChecked(boolean checked) {
         this.checked = checked;
         if (this.checked) {
-            container.setBackgroundResource(AppResources2.drawable.lesson_shape_bg_period_checked);
+            container.setBackgroundResource(R.drawable.lesson_shape_bg_period_checked);
         } else {
-            container.setBackgroundResource(AppResources2.drawable.lesson_shape_bg_period_unchecked);
+            container.setBackgroundResource(R.drawable.lesson_shape_bg_period_unchecked);
         }
     }
 

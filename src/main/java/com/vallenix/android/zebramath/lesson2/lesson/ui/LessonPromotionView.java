@@ -10,7 +10,7 @@ import com.vallenix.android.zebramath.lesson2.lesson.data.Enrollment;
 import com.vallenix.android.zebramath.lesson2.lesson.data.Extension;
 import com.zensazo.android.common.layout.YtkLinearLayout;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.Callbacks;
 import unnamed.CollectionUtils2;
 import unnamed.InjectView;
@@ -43,7 +43,7 @@ public class LessonPromotionView extends YtkLinearLayout {
     @Override
     public final void setupViews(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.setupViews(context, inflater, attrs);
-        inflater.inflate(AppResources2.layout.lesson_view_promotion, this);
+        inflater.inflate(R.layout.lesson_view_promotion, this);
         ViewInjector.inject(this, this);
         setOrientation(LinearLayout.VERTICAL);
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zensazo.android.common.layout.YtkRelativeLayout;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.InjectView;
 import unnamed.LessonSnapshot;
 import unnamed.ViewInjector;
@@ -49,7 +49,7 @@ public class LessonSectionView
     @Override
     public final void setupViews(final Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.setupViews(context, inflater, attrs);
-        inflater.inflate(AppResources2.layout.lesson_adapter_section, this);
+        inflater.inflate(R.layout.lesson_adapter_section, this);
         // Binds the named views once the section layout has been inflated into this view.
         ViewInjector.inject(this, this);
     }

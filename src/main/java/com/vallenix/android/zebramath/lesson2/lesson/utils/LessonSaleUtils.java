@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.DateUtils2;
 import unnamed.ServerTime;
 
@@ -113,7 +113,7 @@ public final class LessonSaleUtils {
             purchaseButton.setText("售罄");
         }
         purchaseButton.setEnabled(enabled || shown);
-        purchaseButton.setBackgroundResource(shown ? AppResources2.drawable.lesson_shape_bg_12 : AppResources2.drawable.lesson_shape_bg_13);
+        purchaseButton.setBackgroundResource(shown ? R.drawable.lesson_shape_bg_12 : R.drawable.lesson_shape_bg_13);
         return shown;
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 
 import com.zensazo.android.common.layout.YtkFrameLayout;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.ViewInjector;
 
 public class ReferralView extends YtkFrameLayout {
@@ -28,7 +28,7 @@ public class ReferralView extends YtkFrameLayout {
         super.setupViews(context, inflater, attrs);
 
         // Inflate first, so that the injection below finds the child views.
-        inflater.inflate(AppResources2.layout.lesson_misc_view_referral, this);
+        inflater.inflate(R.layout.lesson_misc_view_referral, this);
         ViewInjector.inject(this, this);
     }
 }

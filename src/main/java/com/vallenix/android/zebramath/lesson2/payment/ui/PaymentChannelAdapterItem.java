@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zensazo.android.common.layout.YtkLinearLayout;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.InjectView;
 import unnamed.SpacingConstants;
 import unnamed.ViewInjector;
@@ -55,9 +55,9 @@ public class PaymentChannelAdapterItem extends YtkLinearLayout implements Checka
     @Override
     public final void setupViews(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.setupViews(context, inflater, attrs);
-        inflater.inflate(AppResources2.layout.payment_adapter_pay_channel, this);
+        inflater.inflate(R.layout.payment_adapter_pay_channel, this);
         ViewInjector.inject(this, this);
-        setBackgroundResource(AppResources2.color.lesson_bg_001);
+        setBackgroundResource(R.color.lesson_bg_001);
         setOrientation(HORIZONTAL);
         // Fills the parent's width and wraps its own height.
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -73,8 +73,8 @@ public class PaymentChannelAdapterItem extends YtkLinearLayout implements Checka
     @Override
     public void setChecked(boolean checked) {
         this.checked = checked;
-        checkedIcon.setImageResource(this.checked ? AppResources2.drawable.lesson_payment_icon_checked
-                : AppResources2.drawable.lesson_payment_icon_unchecked);
+        checkedIcon.setImageResource(this.checked ? R.drawable.lesson_payment_icon_checked
+                : R.drawable.lesson_payment_icon_unchecked);
     }
 
     @Override

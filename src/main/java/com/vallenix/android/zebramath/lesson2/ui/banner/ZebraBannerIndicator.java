@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.ViewUtils4;
 
 /**
@@ -27,7 +27,7 @@ public class ZebraBannerIndicator extends AbsBannerIndicator {
         removeAllViews();
         for (int i = 0; i < count; i++) {
             View child = new View(getContext());
-            child.setBackgroundResource(AppResources2.drawable.lesson_shape_banner_indicator);
+            child.setBackgroundResource(R.drawable.lesson_shape_banner_indicator);
             // Each bar is 14x4 dp with 3dp on each side, so it takes 20dp of width; five bars take
             // 100dp.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewUtils4.dpToPx(14),

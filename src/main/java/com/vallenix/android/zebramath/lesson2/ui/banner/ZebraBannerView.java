@@ -26,7 +26,7 @@ import com.zensazo.android.common.ui.pager.YtkViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.BitmapLoader2;
 import unnamed.CollectionUtils2;
 import unnamed.Callbacks;
@@ -259,7 +259,7 @@ public class ZebraBannerView<T extends ContentLink> extends YtkLinearLayout {
                     frame.addView(parent);
                     if (withMask) {
                         View view = new View(getContext());
-                        view.setBackgroundResource(AppResources2.drawable.lesson_frame);
+                        view.setBackgroundResource(R.drawable.lesson_frame);
                         frame.addView(view);
                     }
                     // A frame showing the fallback is not cached, so the next instantiate tries again.
@@ -335,7 +335,7 @@ public class ZebraBannerView<T extends ContentLink> extends YtkLinearLayout {
                 frame.addView(controllerView);
                 if (withMask) {
                     View view = new View(getContext());
-                    view.setBackgroundResource(AppResources2.drawable.lesson_frame);
+                    view.setBackgroundResource(R.drawable.lesson_frame);
                     frame.addView(view);
                 }
                 videoCache.put(realPos, frame);
@@ -523,7 +523,7 @@ public class ZebraBannerView<T extends ContentLink> extends YtkLinearLayout {
     }
 
     protected int getLayoutId() {
-        return AppResources2.layout.lesson_view_intro_banner;
+        return R.layout.lesson_view_intro_banner;
     }
 
     @Override

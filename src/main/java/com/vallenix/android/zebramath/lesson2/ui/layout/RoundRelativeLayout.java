@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import unnamed.AppResources2;
+import unnamed.R;
 
 /**
  * Clips its children to rounded corners. With no XML attributes every corner keeps the 20px
@@ -42,12 +42,12 @@ public class RoundRelativeLayout extends RelativeLayout {
 		// Per-corner attributes override the shared `radius`. For example, radius=8dp with
 		// topLeftRadius=0 leaves only the top-left corner square.
 		if (attrs != null) {
-			TypedArray ta = context.obtainStyledAttributes(attrs, AppResources2.styleable.lesson_RoundRelativeLayout);
-			float radius = ta.getDimension(AppResources2.styleable.lesson_RoundRelativeLayout_radius, 0);
-			topLeftRadius = ta.getDimension(AppResources2.styleable.lesson_RoundRelativeLayout_topLeftRadius, radius);
-			topRightRadius = ta.getDimension(AppResources2.styleable.lesson_RoundRelativeLayout_topRightRadius, radius);
-			bottomLeftRadius = ta.getDimension(AppResources2.styleable.lesson_RoundRelativeLayout_bottomLeftRadius, radius);
-			bottomRightRadius = ta.getDimension(AppResources2.styleable.lesson_RoundRelativeLayout_bottomRightRadius, radius);
+			TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.lesson_RoundRelativeLayout);
+			float radius = ta.getDimension(R.styleable.lesson_RoundRelativeLayout_radius, 0);
+			topLeftRadius = ta.getDimension(R.styleable.lesson_RoundRelativeLayout_topLeftRadius, radius);
+			topRightRadius = ta.getDimension(R.styleable.lesson_RoundRelativeLayout_topRightRadius, radius);
+			bottomLeftRadius = ta.getDimension(R.styleable.lesson_RoundRelativeLayout_bottomLeftRadius, radius);
+			bottomRightRadius = ta.getDimension(R.styleable.lesson_RoundRelativeLayout_bottomRightRadius, radius);
 			ta.recycle();
 		}
 

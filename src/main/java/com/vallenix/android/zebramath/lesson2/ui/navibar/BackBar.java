@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.lesson2.ui.navibar;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.BackClickListener;
 
 public class BackBar extends TitleBar {
@@ -24,7 +24,7 @@ public class BackBar extends TitleBar {
     protected final void onAttributesRead() {
         super.onAttributesRead();
         if (leftDrawableId == 0) {
-            leftDrawableId = AppResources2.drawable.lesson_selector_navibar_back;
+            leftDrawableId = R.drawable.lesson_selector_navibar_back;
         }
     }
 

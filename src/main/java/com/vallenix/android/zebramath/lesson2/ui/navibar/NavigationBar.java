@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zensazo.android.common.layout.YtkRelativeLayout;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.ViewUtils4;
 
 /**
@@ -94,7 +94,7 @@ public abstract class NavigationBar extends YtkRelativeLayout {
             ((TextView) titleView).setTextColor(getResources().getColor(titleColorId));
         }
         if (bottomDivider != null) {
-            bottomDivider.setBackgroundResource(AppResources2.color.lesson_bg_010);
+            bottomDivider.setBackgroundResource(R.color.lesson_bg_010);
         }
         // Called last so subclasses see the views and divider already set up. Any of the views may
         // still be null.
@@ -108,15 +108,15 @@ public abstract class NavigationBar extends YtkRelativeLayout {
     @Override
     public void parseAttributes(AttributeSet attrs) {
         super.parseAttributes(attrs);
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources2.styleable.lesson_NavigationBar, 0, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.lesson_NavigationBar, 0, 0);
         // Without attributes the standard ytknavibar ids are used, and the bottom divider is shown
         // by default.
-        leftViewId = a.getResourceId(AppResources2.styleable.lesson_NavigationBar_navibarLeft, AppResources2.id.ytknavibar_left);
-        rightViewId = a.getResourceId(AppResources2.styleable.lesson_NavigationBar_navibarRight, AppResources2.id.ytknavibar_right);
-        titleViewId = a.getResourceId(AppResources2.styleable.lesson_NavigationBar_navibarTitle, AppResources2.id.ytknavibar_title);
-        backgroundId = a.getResourceId(AppResources2.styleable.lesson_NavigationBar_navibarBackgroundColor, AppResources2.color.lesson_bg_001);
-        titleColorId = a.getResourceId(AppResources2.styleable.lesson_NavigationBar_navibarTitleColor, AppResources2.color.lesson_text_007);
-        showBottomDivider = a.getBoolean(AppResources2.styleable.lesson_NavigationBar_navibarShowBottomDivider, true);
+        leftViewId = a.getResourceId(R.styleable.lesson_NavigationBar_navibarLeft, R.id.ytknavibar_left);
+        rightViewId = a.getResourceId(R.styleable.lesson_NavigationBar_navibarRight, R.id.ytknavibar_right);
+        titleViewId = a.getResourceId(R.styleable.lesson_NavigationBar_navibarTitle, R.id.ytknavibar_title);
+        backgroundId = a.getResourceId(R.styleable.lesson_NavigationBar_navibarBackgroundColor, R.color.lesson_bg_001);
+        titleColorId = a.getResourceId(R.styleable.lesson_NavigationBar_navibarTitleColor, R.color.lesson_text_007);
+        showBottomDivider = a.getBoolean(R.styleable.lesson_NavigationBar_navibarShowBottomDivider, true);
         a.recycle();
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CheckedTextView;
 
-import unnamed.AppResources2;
+import unnamed.R;
 
 public class TitleBar extends NavigationBar {
     protected String leftMode;
@@ -26,7 +26,7 @@ public class TitleBar extends NavigationBar {
     /**
      * Used when the mode combination matches none of the specific layouts.
      */
-    private static final int defaultLayoutId = AppResources2.layout.lesson_view_title_bar;
+    private static final int defaultLayoutId = R.layout.lesson_view_title_bar;
 
     public interface TitleBarDelegate {
         public void onLeftClick();
@@ -52,19 +52,19 @@ public class TitleBar extends NavigationBar {
         // drawables and texts.
         super.parseAttributes(attrs);
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources2.styleable.lesson_NavigationBar, 0, 0);
-        leftMode = a.getString(AppResources2.styleable.lesson_NavigationBar_navibarLeftMode);
-        rightMode = a.getString(AppResources2.styleable.lesson_NavigationBar_navibarRightMode);
-        titleMode = a.getString(AppResources2.styleable.lesson_NavigationBar_navibarTitleMode);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.lesson_NavigationBar, 0, 0);
+        leftMode = a.getString(R.styleable.lesson_NavigationBar_navibarLeftMode);
+        rightMode = a.getString(R.styleable.lesson_NavigationBar_navibarRightMode);
+        titleMode = a.getString(R.styleable.lesson_NavigationBar_navibarTitleMode);
 
-        leftDrawableId = a.getResourceId(AppResources2.styleable.lesson_NavigationBar_navibarLeftDrawable, 0);
-        rightDrawableId = a.getResourceId(AppResources2.styleable.lesson_NavigationBar_navibarRightDrawable, 0);
-        titleDrawableId = a.getResourceId(AppResources2.styleable.lesson_NavigationBar_navibarTitleDrawable, 0);
-        textBtnColorId = a.getResourceId(AppResources2.styleable.lesson_NavigationBar_navibarTextBtnColor, AppResources2.color.lesson_selector_text_navibar);
+        leftDrawableId = a.getResourceId(R.styleable.lesson_NavigationBar_navibarLeftDrawable, 0);
+        rightDrawableId = a.getResourceId(R.styleable.lesson_NavigationBar_navibarRightDrawable, 0);
+        titleDrawableId = a.getResourceId(R.styleable.lesson_NavigationBar_navibarTitleDrawable, 0);
+        textBtnColorId = a.getResourceId(R.styleable.lesson_NavigationBar_navibarTextBtnColor, R.color.lesson_selector_text_navibar);
 
-        leftText = a.getString(AppResources2.styleable.lesson_NavigationBar_navibarLeftText);
-        rightText = a.getString(AppResources2.styleable.lesson_NavigationBar_navibarRightText);
-        titleText = a.getString(AppResources2.styleable.lesson_NavigationBar_navibarTitleText);
+        leftText = a.getString(R.styleable.lesson_NavigationBar_navibarLeftText);
+        rightText = a.getString(R.styleable.lesson_NavigationBar_navibarRightText);
+        titleText = a.getString(R.styleable.lesson_NavigationBar_navibarTitleText);
 
         a.recycle();
         // Hook for subclasses. It sees the raw attribute values: modes are still null when not
@@ -85,14 +85,14 @@ public class TitleBar extends NavigationBar {
         if (leftMode.equals("drawable")) {
             if (rightMode.equals("text")) {
                 if (titleMode.equals("text")) {
-                    layoutId = AppResources2.layout.lesson_view_title_bar_right_text;
+                    layoutId = R.layout.lesson_view_title_bar_right_text;
                 } else if (titleMode.equals("toggle")) {
-                    layoutId = AppResources2.layout.lesson_view_toggle_bar_right_text;
+                    layoutId = R.layout.lesson_view_toggle_bar_right_text;
                 }
             }
         } else {
             if (rightMode.equals("text") && titleMode.equals("text")) {
-                layoutId = AppResources2.layout.lesson_view_title_bar_left_right_text;
+                layoutId = R.layout.lesson_view_title_bar_left_right_text;
             }
         }
         if (layoutId == 0) {

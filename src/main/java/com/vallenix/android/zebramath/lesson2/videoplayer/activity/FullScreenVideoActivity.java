@@ -12,7 +12,7 @@ import com.vallenix.android.zebramath.lesson2.lesson.data.Lesson;
 import com.vallenix.android.zebramath.lesson2.videoplayer.ui.MediaControllerView;
 import com.zensazo.android.common.base.activity.YtkActivity;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.ConnectivityMonitor;
 import unnamed.FrogEvents;
 import unnamed.InjectView;
@@ -175,7 +175,7 @@ public class FullScreenVideoActivity extends BaseActivity implements MediaContro
 
     @Override
     public final int getLayoutResId() {
-        return AppResources2.layout.lesson_videoplayer_activity_fullscreen_play_video;
+        return R.layout.lesson_videoplayer_activity_fullscreen_play_video;
     }
 
     @Override

@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 import java.util.Formatter;
 import java.util.Locale;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.BitmapCallback;
 import unnamed.BitmapLoader2;
 import unnamed.NetworkUtils2;
@@ -67,41 +67,41 @@ public class MediaControllerView extends FrameLayout implements View.OnClickList
     public MediaControllerView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        @LayoutRes final int layout = AppResources2.layout.lesson_video_player_view;
+        @LayoutRes final int layout = R.layout.lesson_video_player_view;
         inflate(getContext(), layout, this);
 
         setBackgroundColor(Color.BLACK);
 
-        controllerRoot = findViewById(AppResources2.id.controller_root);
+        controllerRoot = findViewById(R.id.controller_root);
 
-        progressBar = (SeekBar) findViewById(AppResources2.id.media_controller_progress);
+        progressBar = (SeekBar) findViewById(R.id.media_controller_progress);
         progressBar.setOnSeekBarChangeListener(seekBarListener);
         // Progress is in thousandths of the duration, e.g. 30 000 ms of 120 000 ms gives 250.
         progressBar.setMax(1000);
 
-        currentTimeText = (TextView) findViewById(AppResources2.id.collapsing_time);
-        durationText = (TextView) findViewById(AppResources2.id.duration_time);
+        currentTimeText = (TextView) findViewById(R.id.collapsing_time);
+        durationText = (TextView) findViewById(R.id.duration_time);
 
         formatBuilder = new StringBuilder();
         formatter = new Formatter(formatBuilder, Locale.getDefault());
 
-        playPauseButton = (ImageView) findViewById(AppResources2.id.play_pause);
+        playPauseButton = (ImageView) findViewById(R.id.play_pause);
         playPauseButton.setOnClickListener(this);
 
-        floatingPlayButton = (ImageView) findViewById(AppResources2.id.floating_play_btn);
+        floatingPlayButton = (ImageView) findViewById(R.id.floating_play_btn);
         floatingPlayButton.setOnClickListener(this);
 
-        loadingSpinner = findViewById(AppResources2.id.loading_spinner);
+        loadingSpinner = findViewById(R.id.loading_spinner);
 
-        coverView = (ImageView) findViewById(AppResources2.id.cover_view);
+        coverView = (ImageView) findViewById(R.id.cover_view);
 
-        fullscreenButton = (ImageView) findViewById(AppResources2.id.toggle_fullscreen);
+        fullscreenButton = (ImageView) findViewById(R.id.toggle_fullscreen);
         fullscreenButton.setOnClickListener(this);
 
-        errorView = findViewById(AppResources2.id.loading_error);
-        replayView = findViewById(AppResources2.id.play_again);
-        findViewById(AppResources2.id.play_again_btn).setOnClickListener(this);
-        findViewById(AppResources2.id.refresh_btn).setOnClickListener(this);
+        errorView = findViewById(R.id.loading_error);
+        replayView = findViewById(R.id.play_again);
+        findViewById(R.id.play_again_btn).setOnClickListener(this);
+        findViewById(R.id.refresh_btn).setOnClickListener(this);
 
         resetViews();
     }
@@ -157,12 +157,12 @@ public class MediaControllerView extends FrameLayout implements View.OnClickList
 
     @Override
     public void onClick(final View v) {
-        if (v.getId() == AppResources2.id.play_again_btn) {
+        if (v.getId() == R.id.play_again_btn) {
             // Replay restarts from 0; togglePlayPause then reopens the source if it is no longer
             // ready.
             mediaPlayer.seekTo(0);
             togglePlayPause();
-        } else if (v.getId() == AppResources2.id.toggle_fullscreen) {
+        } else if (v.getId() == R.id.toggle_fullscreen) {
             if (frogListener != null) {
                 frogListener.onFullscreenClicked(getCurrentPosition());
             }
@@ -174,14 +174,14 @@ public class MediaControllerView extends FrameLayout implements View.OnClickList
                 playerView.stop();
                 ready = false;
             }
-        } else if (v.getId() == AppResources2.id.refresh_btn) {
+        } else if (v.getId() == R.id.refresh_btn) {
             playerView.requestOpen(true);
-        } else if (v.getId() == AppResources2.id.play_pause) {
+        } else if (v.getId() == R.id.play_pause) {
             if (frogListener != null) {
                 frogListener.onPlayPauseClicked(getCurrentPosition());
             }
             togglePlayPause();
-        } else if (v.getId() == AppResources2.id.floating_play_btn) {
+        } else if (v.getId() == R.id.floating_play_btn) {
             if (frogListener != null) {
                 frogListener.onFloatingPlayClicked();
             }
@@ -215,7 +215,7 @@ public class MediaControllerView extends FrameLayout implements View.OnClickList
         // Only the flag changes the play/pause icons (see getPauseResId); this button shows the
         // same icon in both modes.
         fullscreenButton.setImageResource(
-                AppResources2.drawable.lesson_videoplayer_icon_video_to_fullscreen);
+                R.drawable.lesson_videoplayer_icon_video_to_fullscreen);
     }
 
     public void setVideoPlayListener(final VideoPlayListener videoPlayListener) {
@@ -348,14 +348,14 @@ public class MediaControllerView extends FrameLayout implements View.OnClickList
 
     @DrawableRes
     private int getPauseResId() {
-        return isFullscreen ? AppResources2.drawable.lesson_videoplayer_icon_fullscreen_pause
-                : AppResources2.drawable.lesson_videoplayer_icon_pause;
+        return isFullscreen ? R.drawable.lesson_videoplayer_icon_fullscreen_pause
+                : R.drawable.lesson_videoplayer_icon_pause;
     }
 
     @DrawableRes
     private int getPlayResId() {
-        return isFullscreen ? AppResources2.drawable.lesson_videoplayer_icon_fullscreen_play
-                : AppResources2.drawable.lesson_videoplayer_icon_play;
+        return isFullscreen ? R.drawable.lesson_videoplayer_icon_fullscreen_play
+                : R.drawable.lesson_videoplayer_icon_play;
     }
 
     private void updatePlayPauseButton() {

@@ -13,7 +13,7 @@ import com.vallenix.android.zebramath.lesson2.videoplayer.video.VideoMediaContro
 import com.vallenix.android.zebramath.lesson2.videoplayer.video.ZenglishPlayerView;
 import com.zensazo.android.common.layout.YtkFrameLayout;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.InjectView;
 import unnamed.SpacingConstants;
 import unnamed.ViewInjector;
@@ -49,7 +49,7 @@ public class MediaPlayView extends YtkFrameLayout implements VideoMediaControlle
     public final void setupViews(final Context context, final LayoutInflater inflater,
             final AttributeSet attrs) {
         super.setupViews(context, inflater, attrs);
-        inflater.inflate(AppResources2.layout.lesson_video_play_view, this);
+        inflater.inflate(R.layout.lesson_video_play_view, this);
         // Injection must follow inflation so loadingSpinner resolves to the inflated view.
         ViewInjector.inject(this, this);
 
