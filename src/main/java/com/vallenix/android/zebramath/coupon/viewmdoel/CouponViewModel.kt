@@ -6,7 +6,7 @@ import com.vallenix.android.zebramath.coupon.data.Coupon
 import unnamed.CouponStore
 import io.reactivex.schedulers.Schedulers
 import unnamed.Success
-import com.airbnb.mvrx.Loading as hr
+import com.airbnb.mvrx.Loading
 
 class CouponViewModel(initialState: CouponState) : MvRxViewModel<CouponState>(initialState) {
 
@@ -25,7 +25,7 @@ class CouponViewModel(initialState: CouponState) : MvRxViewModel<CouponState>(in
 
     fun updateCouponList() {
         withState { state ->
-            if (state.request is hr) {
+            if (state.request is Loading) {
                 return@withState
             }
             val asyncRequest = CouponApi.couponService

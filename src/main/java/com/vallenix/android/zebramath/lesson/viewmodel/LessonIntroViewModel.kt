@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.lesson.viewmodel
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.lesson.api.LessonApi
 import io.reactivex.schedulers.Schedulers
-import com.airbnb.mvrx.Loading as hr
+import com.airbnb.mvrx.Loading
 
 class LessonIntroViewModel(initialState: LessonIntroState) :
     MvRxViewModel<LessonIntroState>(initialState) {
@@ -21,9 +21,9 @@ class LessonIntroViewModel(initialState: LessonIntroState) :
 
     fun fetchData() {
         withState {
-            // Nothing is fetched while the detail is an hr; any other state, failures included,
+            // Nothing is fetched while the detail is Loading; any other state, failures included,
             // starts a new request.
-            if (it.commodityDetail is hr) return@withState
+            if (it.commodityDetail is Loading) return@withState
             fetchCommodityDetail(it.commodityId)
         }
     }

@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import org.koin.standalone.KoinComponent
 import org.koin.standalone.inject
 import unnamed.LessonSaveTask
-import com.airbnb.mvrx.Loading as hr
+import com.airbnb.mvrx.Loading
 
 class LessonViewModel(initialState: LessonState) :
     MvRxViewModel<LessonState>(initialState), KoinComponent {
@@ -32,7 +32,7 @@ class LessonViewModel(initialState: LessonState) :
 
     fun fetchLessons() {
         withState {
-            if (it.request is hr) return@withState
+            if (it.request is Loading) return@withState
 
             // If commodityService() yields null, no request is made and the state is left
             // unchanged.
