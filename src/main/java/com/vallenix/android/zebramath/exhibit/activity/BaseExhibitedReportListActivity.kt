@@ -40,7 +40,7 @@ import com.zensazo.android.common.frog.data.FrogData
 import com.zensazo.android.common.navibar.BackAndTextBar
 import com.zensazo.android.common.ui.tip.EmptyTipView
 import retrofit2.HttpException
-import unnamed.ApiCallback2 as ApiCallback
+import unnamed.ApiCallback2
 import unnamed.ActivityScope
 import unnamed.ActivityRouter
 import unnamed.BroadcastRegistry
@@ -50,7 +50,7 @@ import unnamed.ClickUtils
 import unnamed.DimenUtils
 import unnamed.Dimens
 import unnamed.DownloadQueue
-import unnamed.Analytics as EventLogger
+import unnamed.Analytics
 import unnamed.FrogLogger
 import unnamed.JsonUtils2
 import unnamed.MissionAudioDownloader
@@ -290,7 +290,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
             // Hybrid-video remarks are logged with commenttype 4 and go to onRemarkClick. Every
             // other remark is logged with commenttype 2 and goes to onRemarkClickWithView.
             if (remark.type == ShowRemarkType.HYBRID_VIDEO.type) {
-                EventLogger.log("/click/$pageName/playcommentButton",
+                Analytics.log("/click/$pageName/playcommentButton",
                         "missionId" to remark.missionId,
                         "showId" to remark.showId,
                         "likeNum" to meta.showMeta?.likeCount,
@@ -300,7 +300,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
                 onRemarkClick(remark)
                 return
             }
-            EventLogger.log("/click/$pageName/playcommentButton",
+            Analytics.log("/click/$pageName/playcommentButton",
                     "missionId" to remark.missionId,
                     "showId" to remark.showId,
                     "likeNum" to meta.showMeta?.likeCount,
@@ -394,7 +394,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
         override fun onVoiceClick(position: Int) {
             val remark = showAndVideoMetas[position].showMeta?.teacherShowRemark
             if (remark != null) {
-                EventLogger.log("/click/$pageName/playcommentButton",
+                Analytics.log("/click/$pageName/playcommentButton",
                         "missionId" to remark.missionId,
                         "showId" to remark.showId,
                         "likeNum" to showAndVideoMetas[position].showMeta?.likeCount,
@@ -408,7 +408,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
                 // Marked read before the request returns, so the badge clears at once. onSuccess
                 // sets it again and refreshes.
                 remark.read = true
-                ShowApi.putUnreadRemarkState(remark.id).call(activity, object : ApiCallback<Void>() {
+                ShowApi.putUnreadRemarkState(remark.id).call(activity, object : ApiCallback2<Void>() {
                     override fun onSuccess(data: Void?) {
                         super.onSuccess(data)
                         remark.read = true

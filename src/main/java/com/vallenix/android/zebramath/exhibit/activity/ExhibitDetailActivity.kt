@@ -44,13 +44,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActivityScope
-import unnamed.ApiCallback2 as ApiCallback
+import unnamed.ApiCallback2
 import unnamed.ActivityRouter
 import unnamed.BroadcastRegistry
 import unnamed.RemarkAudioDownloader
 import unnamed.AudioFileHelper
 import unnamed.AudioPlayer
-import unnamed.AudioRecordController as AudioRecorder
+import unnamed.AudioRecordController
 import unnamed.MissionAudioDownloader as AudioReportDownloader
 import unnamed.AudioUploader
 import unnamed.DateUtils
@@ -116,7 +116,7 @@ class ExhibitDetailActivity : BaseActivity() {
 
     private var audioPlayer: AudioPlayer = AudioPlayer()
 
-    private val recorder = AudioRecorder()
+    private val recorder = AudioRecordController()
     private val frog = FrogLogger.getInstance()
 
     init {
@@ -213,7 +213,7 @@ class ExhibitDetailActivity : BaseActivity() {
                 // RemarkReadEvent follow only on success, and this screen subscribes to that event
                 // too.
                 ShowApi.putUnreadRemarkState(remarks[position].id)
-                        .call(activity, object : ApiCallback<Void>() {
+                        .call(activity, object : ApiCallback2<Void>() {
                             override fun onSuccess(data: Void?) {
                                 super.onSuccess(data)
 

@@ -2,7 +2,7 @@ package com.vallenix.android.zebramath.exhibit.activity
 
 import com.vallenix.android.zebramath.exhibit.api.ShowApi
 import com.vallenix.android.zebramath.exhibit.ui.LessonMessageView
-import unnamed.ApiCallback2 as ApiCallback
+import unnamed.ApiCallback2
 import unnamed.DelayedTasks
 
 class LessonLikeDelegate(private val activity: BaseExhibitedReportListActivity,
@@ -23,7 +23,7 @@ class LessonLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                     like = false
                     lessonMessageView.bindShowMeta(this)
                     ShowApi.deleteLike(id)
-                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback2<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()
                                     BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)
@@ -40,7 +40,7 @@ class LessonLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                         lessonMessageView.playLikeAnimation()
                     }
                     ShowApi.postLike(id)
-                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback2<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()
                                     BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)

@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.exhibit.activity
 import com.vallenix.android.zebramath.exhibit.api.ShowApi
 import com.vallenix.android.zebramath.exhibit.data.Video
 import com.vallenix.android.zebramath.exhibit.ui.LessonMessageView
-import unnamed.ApiCallback2 as ApiCallback
+import unnamed.ApiCallback2
 import unnamed.DelayedTasks
 import unnamed.FrogLogger
 
@@ -38,7 +38,7 @@ internal class LikeToggleDelegate(private val activity: BaseExhibitedReportListA
                 view.bindVideo(video)
 
                 ShowApi.putVideoUnLike(video.id)
-                        .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                        .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback2<Void>() {
                             override fun onFinish() {
                                 super.onFinish()
                                 BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity,false)
@@ -52,7 +52,7 @@ internal class LikeToggleDelegate(private val activity: BaseExhibitedReportListA
                 // flag and rebinds.
                 DelayedTasks.post { view.playLikeAnimation() }
                 ShowApi.putVideoLike(video.id)
-                        .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                        .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback2<Void>() {
                             override fun onFinish() {
                                 super.onFinish()
                                 BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity,false)

@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.exhibit.activity
 import com.vallenix.android.zebramath.exhibit.api.ShowApi
 import com.vallenix.android.zebramath.exhibit.data.ShowMeta
 import com.vallenix.android.zebramath.exhibit.ui.PublisherView
-import unnamed.ApiCallback2 as ApiCallback
+import unnamed.ApiCallback2
 import unnamed.DelayedTasks
 
 class ShowLikeDelegate(private val activity: BaseExhibitedReportListActivity,
@@ -25,7 +25,7 @@ class ShowLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                     like = false
                     publisherView.bindShowMeta(this)
                     ShowApi.deleteLike(id)
-                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback2<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()
                                     BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)
@@ -41,7 +41,7 @@ class ShowLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                         publisherView.playLikeAnimation()
                     }
                     ShowApi.postLike(meta.showMeta?.id?: 0L)
-                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback2<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()
                                     BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)

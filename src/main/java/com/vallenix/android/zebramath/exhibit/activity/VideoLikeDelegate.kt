@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.exhibit.activity
 import com.vallenix.android.zebramath.exhibit.api.ShowApi
 import com.vallenix.android.zebramath.exhibit.data.Video
 import com.vallenix.android.zebramath.exhibit.ui.PublisherView
-import unnamed.ApiCallback2 as ApiCallback
+import unnamed.ApiCallback2
 import unnamed.DelayedTasks
 
 class VideoLikeDelegate(private val activity: BaseExhibitedReportListActivity,
@@ -26,7 +26,7 @@ class VideoLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                     liked = false
                     publisherView.bindVideo(this)
                     ShowApi.putVideoUnLike(id)
-                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback2<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()
                                     BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)
@@ -42,7 +42,7 @@ class VideoLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                         publisherView.playLikeAnimation()
                     }
                     ShowApi.putVideoLike(id)
-                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback2<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()
                                     BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)

@@ -54,7 +54,7 @@ import unnamed.DelayedTasks
 import unnamed.DensityUtils
 import unnamed.DialogDismisser
 import unnamed.JsonParser
-import unnamed.Logger3 as Logger2
+import unnamed.Logger3
 import unnamed.NetworkUtils
 import unnamed.NetworkWatcher
 import unnamed.RemarkActionItem
@@ -570,7 +570,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
     }
 
     override fun onPlayEvent(player: TXVodPlayer, event: Int, param: Bundle) {
-        Logger2.debug(this, "receive event: $event, ${param.getString("EVT_MSG")}")
+        Logger3.debug(this, "receive event: $event, ${param.getString("EVT_MSG")}")
         if (event == TXLiveConstants.PLAY_ERR_HLS_KEY || event == TXLiveConstants.PLAY_ERR_FILE_NOT_FOUND || event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
             viewModel.setPlayState(CommentPlayState.Error)
             val netSpeed = param.getInt("NET_SPEED")
@@ -612,7 +612,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
                 val playProgress = param.getInt("EVT_PLAY_PROGRESS_MS")
                 val duration = param.getInt("EVT_PLAY_DURATION_MS")
                 withState(viewModel) {
-                    Logger2.debug(this, "progress $playProgress , ${it.progress}")
+                    Logger3.debug(this, "progress $playProgress , ${it.progress}")
                     if (it.playState == CommentPlayState.Loading) {
                         if (playProgress > it.progress) {
                             // While Loading, advancing progress events call progressOnward until

@@ -41,7 +41,7 @@ import android.support.v4.content.LocalBroadcastManager
 import unnamed.Analytics
 import unnamed.BroadcastIntent
 import unnamed.AgeTextFormatter
-import unnamed.BitmapCache as BroadcastListener
+import unnamed.BitmapCache
 import unnamed.DensityUtils
 import unnamed.DelayedTasks
 import unnamed.JsonParser
@@ -454,7 +454,7 @@ class ExhibitVideoDetailFragment : BaseFragment(), ITXVodPlayListener {
                         if (bitmap != null) {
                             // The bitmap is stored under a key, and that key is written into the
                             // video before writeJson. This way the list can look up the frame.
-                            BroadcastListener.getInstance().put("for_transition", bitmap)
+                            BitmapCache.getInstance().put("for_transition", bitmap)
                             video.playFrameKey = "for_transition"
                             previewImgView.visibility = View.VISIBLE
                             previewImgView.setImageBitmap(bitmap)

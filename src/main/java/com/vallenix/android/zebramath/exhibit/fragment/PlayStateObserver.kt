@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.exhibit.fragment
 import android.view.View
 import com.vallenix.android.zebramath.mission.viewmodel.CommentPlayState
 import com.tencent.rtmp.ui.TXCloudVideoView
-import unnamed.Logger3 as Logger2
+import unnamed.Logger3
 import unnamed.R
 
 class PlayStateObserver(private val fragment: CommentVideoPlayFragment) :
@@ -11,7 +11,7 @@ class PlayStateObserver(private val fragment: CommentVideoPlayFragment) :
 
   override fun invoke(playState: CommentPlayState) {
     fragment.apply {
-      Logger2.debug(fragment, "state ${playState.name}")
+      Logger3.debug(fragment, "state ${playState.name}")
       // Changes are ignored unless the video view is visible. Icon, loading and completion
       // handling all depend on this.
       if (requireView().findViewById<TXCloudVideoView>(R.id.videoView).visibility == View.VISIBLE) {

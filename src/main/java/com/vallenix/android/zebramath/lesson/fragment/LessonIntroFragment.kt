@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.fragment_lesson_intro.*
 import org.jetbrains.anko.matchParent
 import unnamed.DelayedTasks
 import unnamed.UserSession as LoginManager
-import com.airbnb.epoxy.EpoxyVisibilityTracker as RecyclerViewAttacher
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import unnamed.commodityHeader
 import unnamed.commodityInfo
 import unnamed.dp
@@ -68,7 +68,7 @@ class LessonIntroFragment : BaseEpoxyFragment() {
                 updateSelectedTab()
             }
         })
-        RecyclerViewAttacher().attach(recyclerView)
+        EpoxyVisibilityTracker().attach(recyclerView)
     }
 
     override fun onResume() {

@@ -31,7 +31,7 @@ import unnamed.DataKeys
 import unnamed.FunctionClickListener2
 import unnamed.InjectView
 import unnamed.LessonFrogLogger
-import unnamed.SectionCache as LessonStore
+import unnamed.SectionCache
 import unnamed.LogoUtils
 import unnamed.MainThreadPoster
 import unnamed.NetworkStore
@@ -162,7 +162,7 @@ class GroupBuyDetailActivity: BaseActivity() {
                 // The callback runs even when no sections arrive, so navigation still proceeds.
                 // Only a non-null list replaces the stored sections.
                 if (sections != null) {
-                    LessonStore.getInstance().setSections(sections)
+                    SectionCache.getInstance().setSections(sections)
                 }; callback()
 
             }
