@@ -59,7 +59,7 @@ import unnamed.NetworkUtils
 import unnamed.RemarkAudioDownloader
 import unnamed.RemarkReadEvent
 import unnamed.ToastUtils
-import unnamed.DelayedTasks as UiThreads
+import unnamed.DelayedTasks
 import unnamed.bindView
 import unnamed.ViewUtils
 import kotlinx.coroutines.launch
@@ -630,7 +630,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
 
 
         // 检测视频播放状态
-        UiThreads.runDelayed(300L) {
+        DelayedTasks.runDelayed(300L) {
             updateCurrentVideo(false)
         }
     }
@@ -714,7 +714,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
 
         // Same delayed visibility check as after loading, because children may not be laid out yet
         // when resuming.
-        UiThreads.runDelayed(300L) {
+        DelayedTasks.runDelayed(300L) {
             updateCurrentVideo(false)
         }
 

@@ -51,7 +51,7 @@ import unnamed.RemarkAudioDownloader
 import unnamed.AudioFileHelper
 import unnamed.AudioPlayer
 import unnamed.AudioRecordController
-import unnamed.MissionAudioDownloader as AudioReportDownloader
+import unnamed.MissionAudioDownloader
 import unnamed.AudioUploader
 import unnamed.DateUtils
 import unnamed.DensityUtils
@@ -129,7 +129,7 @@ class ExhibitDetailActivity : BaseActivity() {
 
                 if (playState != PLAY_STATE_IDLE) {
                     if (playState == PLAY_STATE_DOWNLOADING) {
-                        AudioReportDownloader.cancel()
+                        MissionAudioDownloader.cancel()
                     }
                     playState = PLAY_STATE_IDLE
                     show?.let {
@@ -289,7 +289,7 @@ class ExhibitDetailActivity : BaseActivity() {
                         playState = PLAY_STATE_IDLE
                     }
                     PLAY_STATE_DOWNLOADING -> {
-                        AudioReportDownloader.cancel()
+                        MissionAudioDownloader.cancel()
 
                         playState = PLAY_STATE_IDLE
                     }
@@ -329,7 +329,7 @@ class ExhibitDetailActivity : BaseActivity() {
 
             if (playState != PLAY_STATE_IDLE) {
                 if (playState == PLAY_STATE_DOWNLOADING) {
-                    AudioReportDownloader.cancel()
+                    MissionAudioDownloader.cancel()
                 }
                 playState = PLAY_STATE_IDLE
 
@@ -404,7 +404,7 @@ class ExhibitDetailActivity : BaseActivity() {
                         frogData.extra("playStatus", 2)
                     }
                     PLAY_STATE_DOWNLOADING -> {
-                        AudioReportDownloader.cancel()
+                        MissionAudioDownloader.cancel()
                         playState = PLAY_STATE_IDLE
                     }
                 }
@@ -883,7 +883,7 @@ class ExhibitDetailActivity : BaseActivity() {
         // Cancel whichever download, report or remark, is still running. The elvis return exits
         // when the index has no stored state.
         if (playState == PLAY_STATE_DOWNLOADING) {
-            AudioReportDownloader.cancel()
+            MissionAudioDownloader.cancel()
         }
 
         if (playingIndex != -1) {
@@ -1205,14 +1205,14 @@ class ExhibitDetailActivity : BaseActivity() {
         // click rely on.
         autoPlay = false
 
-        if (AudioReportDownloader.isDownloaded(show?.userAudioReportUrl)) {
+        if (MissionAudioDownloader.isDownloaded(show?.userAudioReportUrl)) {
             playLocalAudio(show?.userAudioReportUrl)
         } else {
             // The URL is captured so the success callback plays the file that was requested.
             val userAudioReportUrl = show?.userAudioReportUrl
             playState = PLAY_STATE_DOWNLOADING
 
-            AudioReportDownloader.download(userAudioReportUrl, {
+            MissionAudioDownloader.download(userAudioReportUrl, {
                 playLocalAudio(userAudioReportUrl)
             }, {
                 playState = PLAY_STATE_IDLE

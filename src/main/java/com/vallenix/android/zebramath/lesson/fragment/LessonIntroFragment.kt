@@ -22,7 +22,7 @@ import com.vallenix.android.zebramath.lesson.viewmodel.LessonIntroViewModel
 import kotlinx.android.synthetic.main.fragment_lesson_intro.*
 import org.jetbrains.anko.matchParent
 import unnamed.DelayedTasks
-import unnamed.UserSession as LoginManager
+import unnamed.UserSession
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import unnamed.commodityHeader
 import unnamed.commodityInfo
@@ -97,8 +97,8 @@ class LessonIntroFragment : BaseEpoxyFragment() {
                         }
                     } else {
                         context?.let {
-                            if (!LoginManager.isLoggedIn()) {
-                                LoginManager.login(it)
+                            if (!UserSession.isLoggedIn()) {
+                                UserSession.login(it)
                                 // Login only starts here; the purchase does not continue
                                 // afterwards.
                                 return@setOnBuyClick
