@@ -18,7 +18,7 @@ import com.vallenix.android.zebramath.lesson.data.CsWeixinVO
 import com.vallenix.android.zebramath.lesson.viewmodel.LessonIntroViewModel
 import kotlinx.android.synthetic.main.zm_fragment_online_help.*
 import unnamed.ToastUtils
-import unnamed.loadUrl as load
+import unnamed.loadUrl
 
 class OnlineHelpFragment : BaseFragment() {
     /**
@@ -51,7 +51,7 @@ class OnlineHelpFragment : BaseFragment() {
      */
     override fun invalidate() {
         withCsWeixin { csWeixin ->
-            avatarImage.load(csWeixin.avatarUrl)
+            avatarImage.loadUrl(csWeixin.avatarUrl)
             nameText.text = csWeixin.teacherName
             weixinText.text = "微信号${csWeixin.wechatId}"
             qrcodeImage.apply {
