@@ -134,25 +134,25 @@ public class GalleryActivity extends YtkActivity implements GalleryImageFragment
     public final void onSaveImage(GalleryItem item) {
         // The 2048x2048 URL variant is the cache key. The image is saved only if that exact
         // variant is already cached. Nothing is downloaded here.
-        String appendSizeParams = UrlParams.appendSizeParams(item.getBaseUrl(), 2048, 2048, true);
-        Bitmap loadCached = BitmapLoader2.getInstance().loadCached(appendSizeParams);
-        File cacheFile = BitmapLoader2.getInstance().getCacheFile(appendSizeParams);
-        YtkActivity activity2 = getActivity2();
-        if (loadCached != null) {
-            activity2.getDelegate().showDialog(SaveImageHelper.SaveProgressDialog.class);
+        String sizedUrl = UrlParams.appendSizeParams(item.getBaseUrl(), 2048, 2048, true);
+        Bitmap cachedBitmap = BitmapLoader2.getInstance().loadCached(sizedUrl);
+        File cacheFile = BitmapLoader2.getInstance().getCacheFile(sizedUrl);
+        YtkActivity activity = getActivity2();
+        if (cachedBitmap != null) {
+            activity.getDelegate().showDialog(SaveImageHelper.SaveProgressDialog.class);
             try {
-                String insertImage = MediaStore.Images.Media.insertImage(activity2.getContentResolver(), loadCached, (String) null, (String) null);
+                String insertedUrl = MediaStore.Images.Media.insertImage(activity.getContentResolver(), cachedBitmap, null, null);
                 // insertImage returns null when the media store refuses the insert. The cached
                 // file is then handed to the scanner instead.
-                if (insertImage != null) {
-                    Uri parse = Uri.parse(insertImage);
-                    Cursor query = activity2.getContentResolver().query(parse, null, null, null, null);
-                    query.moveToFirst();
-                    MediaScannerConnection.scanFile(activity2, new String[]{query.getString(1)}, null, null);
-                    query.close();
+                if (insertedUrl != null) {
+                    Uri insertedUri = Uri.parse(insertedUrl);
+                    Cursor cursor = activity.getContentResolver().query(insertedUri, null, null, null, null);
+                    cursor.moveToFirst();
+                    MediaScannerConnection.scanFile(activity, new String[]{cursor.getString(1)}, null, null);
+                    cursor.close();
                     SaveImageHelper.showSaveResult(true);
                 } else {
-                    MediaScannerConnection.scanFile(activity2, new String[]{cacheFile.getAbsolutePath()}, null, null);
+                    MediaScannerConnection.scanFile(activity, new String[]{cacheFile.getAbsolutePath()}, null, null);
                     SaveImageHelper.showSaveResult(true);
                 }
             } catch (Exception e) {
@@ -160,7 +160,7 @@ public class GalleryActivity extends YtkActivity implements GalleryImageFragment
                 SaveImageHelper.showSaveResult(false);
             } finally {
                 // The progress dialog is dismissed on success and on failure alike.
-                activity2.getDelegate().dismissDialog(SaveImageHelper.SaveProgressDialog.class);
+                activity.getDelegate().dismissDialog(SaveImageHelper.SaveProgressDialog.class);
             }
         } else {
             // Not cached, so failure is reported without fetching.

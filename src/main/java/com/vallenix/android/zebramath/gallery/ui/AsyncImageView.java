@@ -57,31 +57,31 @@ public class AsyncImageView extends ImageView {
     public final String loadLocal(Uri uri, int width, int height, int previewResId) {
         setPreviewImage(previewResId);
         this.mode = Mode.LOCAL;
-        String buildCacheKey = BitmapLoader2.buildCacheKey(uri, width, height, false);
-        Bitmap loadCached = BitmapLoader2.getInstance().loadCached(buildCacheKey);
+        String cacheKey = BitmapLoader2.buildCacheKey(uri, width, height, false);
+        Bitmap cachedBitmap = BitmapLoader2.getInstance().loadCached(cacheKey);
         // A cache hit is shown synchronously and reported as loaded, without starting a task.
-        if (loadCached != null) {
+        if (cachedBitmap != null) {
             this.currentTask = null;
-            setImageBitmap(loadCached);
+            setImageBitmap(cachedBitmap);
             notifyLoaded(true);
         } else {
             startTask(new LocalTask(this, uri, width, height));
         }
-        return buildCacheKey;
+        return cacheKey;
     }
 
     public final void loadRemote(String url) {
         this.mode = Mode.REMOTE;
         this.imageUrl = url;
-        Bitmap loadCached = BitmapLoader2.getInstance().loadCached(url);
-        if (loadCached != null) {
+        Bitmap cachedBitmap = BitmapLoader2.getInstance().loadCached(url);
+        if (cachedBitmap != null) {
             LoadTask loadTask = this.currentTask;
             // A pending task is cancelled, or marked stopped if cancel fails, so its result cannot
             // replace the cached bitmap shown next.
             if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED && !this.currentTask.cancel(false)) {
                 this.currentTask.discard();
             }
-            setImageBitmap(loadCached);
+            setImageBitmap(cachedBitmap);
             notifyLoaded(true);
             return;
         }
@@ -242,17 +242,17 @@ public class AsyncImageView extends ImageView {
 
         private Bitmap loadBitmap() {
             try {
-                BitmapLoader2 instance = BitmapLoader2.getInstance();
-                String buildCacheKey = BitmapLoader2.buildCacheKey(this.uri, this.width, this.height, this.crop);
+                BitmapLoader2 loader = BitmapLoader2.getInstance();
+                String cacheKey = BitmapLoader2.buildCacheKey(this.uri, this.width, this.height, this.crop);
                 // The cache is checked again on the worker, since another task may have stored
                 // this key after loadLocal looked.
-                Bitmap loadCached = instance.loadCached(buildCacheKey);
-                if (loadCached != null) {
-                    return loadCached;
+                Bitmap cachedBitmap = loader.loadCached(cacheKey);
+                if (cachedBitmap != null) {
+                    return cachedBitmap;
                 }
-                Bitmap decodeBitmap = BitmapUtils.decodeBitmap(this.uri, this.width, this.height, this.crop);
-                instance.diskCache.writeBitmap(buildCacheKey, decodeBitmap);
-                return decodeBitmap;
+                Bitmap decodedBitmap = BitmapUtils.decodeBitmap(this.uri, this.width, this.height, this.crop);
+                loader.diskCache.writeBitmap(cacheKey, decodedBitmap);
+                return decodedBitmap;
             } catch (Exception e) {
                 Logger3.error(this, e);
                 return null;

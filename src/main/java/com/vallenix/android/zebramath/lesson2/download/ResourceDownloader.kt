@@ -232,8 +232,8 @@ open class ResourceDownloader {
                 // For "bytes 0-99/1000" this gives 1000; a "*" total fails to parse and leaves -1.
                 val contentRange = response.header("Content-Range") ?: return -1;
                 try {
-                    val split = contentRange.split("/").dropLastWhile { it.isEmpty() }.toTypedArray()
-                    contentLength = split[1].toLong()
+                    val parts = contentRange.split("/").dropLastWhile { it.isEmpty() }.toTypedArray()
+                    contentLength = parts[1].toLong()
                 } catch (ex: NumberFormatException) {
                     Logger2.warn(ResourceDownloader::class.java.simpleName, "The HttpResponse contains an invalid instance-length: $contentRange")
                 }
