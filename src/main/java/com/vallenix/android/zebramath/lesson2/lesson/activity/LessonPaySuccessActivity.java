@@ -177,9 +177,9 @@ public class LessonPaySuccessActivity extends GeneralShareWebAppActivity {
         public final void onDialogCreated(Dialog dialog) {
             super.onDialogCreated(dialog);
             View dialogParent = dialog.findViewById(ResourceIds3.id.ytkfdialog_container);
-            // 320dp wide, height -2 (WRAP_CONTENT), and rule 13 is CENTER_IN_PARENT.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DimenUtil.dpToPx(320.0F), -2);
-            layoutParams.addRule(13);
+            // 320dp wide, wrapping its content, centred in the parent.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DimenUtil.dpToPx(320.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             dialogParent.setLayoutParams(layoutParams);
         }
 

@@ -169,9 +169,8 @@ public class SystemLessonSaleInfoView extends YtkLinearLayout {
             for (Specification specification : displaySpecificationList) {
                 LessonPeriodAdapterItem itemView = new LessonPeriodAdapterItem(getContext());
                 itemView.bind(specification, lesson.isPurchased(), false);
-                // A height of -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so each cell first takes
-                // its own height. The posted pass below then evens them out.
-                priceContainer.addView(itemView, new YtkFlowLayout.LayoutParams(size, -2));
+                // Each cell first wraps its own height. The posted pass below then evens them out.
+                priceContainer.addView(itemView, new YtkFlowLayout.LayoutParams(size, YtkFlowLayout.LayoutParams.WRAP_CONTENT));
             }
             // 调整选项高度
             priceContainer.post(new Runnable() {
