@@ -44,14 +44,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActivityScope
-import unnamed.ApiCallback2 as ApiCallback
+import unnamed.ApiCallback2
 import unnamed.ActivityRouter
 import unnamed.BroadcastRegistry
 import unnamed.RemarkAudioDownloader
 import unnamed.AudioFileHelper
 import unnamed.AudioPlayer
-import unnamed.AudioRecordController as AudioRecorder
-import unnamed.MissionAudioDownloader as AudioReportDownloader
+import unnamed.AudioRecordController
+import unnamed.MissionAudioDownloader
 import unnamed.AudioUploader
 import unnamed.DateUtils
 import unnamed.DensityUtils
@@ -116,7 +116,7 @@ class ExhibitDetailActivity : BaseActivity() {
 
     private var audioPlayer: AudioPlayer = AudioPlayer()
 
-    private val recorder = AudioRecorder()
+    private val recorder = AudioRecordController()
     private val frog = FrogLogger.getInstance()
 
     init {
@@ -129,7 +129,7 @@ class ExhibitDetailActivity : BaseActivity() {
 
                 if (playState != PLAY_STATE_IDLE) {
                     if (playState == PLAY_STATE_DOWNLOADING) {
-                        AudioReportDownloader.cancel()
+                        MissionAudioDownloader.cancel()
                     }
                     playState = PLAY_STATE_IDLE
                     show?.let {
@@ -213,7 +213,7 @@ class ExhibitDetailActivity : BaseActivity() {
                 // RemarkReadEvent follow only on success, and this screen subscribes to that event
                 // too.
                 ShowApi.putUnreadRemarkState(remarks[position].id)
-                        .call(activity, object : ApiCallback<Void>() {
+                        .call(activity, object : ApiCallback2<Void>() {
                             override fun onSuccess(data: Void?) {
                                 super.onSuccess(data)
 
@@ -289,7 +289,7 @@ class ExhibitDetailActivity : BaseActivity() {
                         playState = PLAY_STATE_IDLE
                     }
                     PLAY_STATE_DOWNLOADING -> {
-                        AudioReportDownloader.cancel()
+                        MissionAudioDownloader.cancel()
 
                         playState = PLAY_STATE_IDLE
                     }
@@ -329,7 +329,7 @@ class ExhibitDetailActivity : BaseActivity() {
 
             if (playState != PLAY_STATE_IDLE) {
                 if (playState == PLAY_STATE_DOWNLOADING) {
-                    AudioReportDownloader.cancel()
+                    MissionAudioDownloader.cancel()
                 }
                 playState = PLAY_STATE_IDLE
 
@@ -404,7 +404,7 @@ class ExhibitDetailActivity : BaseActivity() {
                         frogData.extra("playStatus", 2)
                     }
                     PLAY_STATE_DOWNLOADING -> {
-                        AudioReportDownloader.cancel()
+                        MissionAudioDownloader.cancel()
                         playState = PLAY_STATE_IDLE
                     }
                 }
@@ -883,7 +883,7 @@ class ExhibitDetailActivity : BaseActivity() {
         // Cancel whichever download, report or remark, is still running. The elvis return exits
         // when the index has no stored state.
         if (playState == PLAY_STATE_DOWNLOADING) {
-            AudioReportDownloader.cancel()
+            MissionAudioDownloader.cancel()
         }
 
         if (playingIndex != -1) {
@@ -1205,14 +1205,14 @@ class ExhibitDetailActivity : BaseActivity() {
         // click rely on.
         autoPlay = false
 
-        if (AudioReportDownloader.isDownloaded(show?.userAudioReportUrl)) {
+        if (MissionAudioDownloader.isDownloaded(show?.userAudioReportUrl)) {
             playLocalAudio(show?.userAudioReportUrl)
         } else {
             // The URL is captured so the success callback plays the file that was requested.
             val userAudioReportUrl = show?.userAudioReportUrl
             playState = PLAY_STATE_DOWNLOADING
 
-            AudioReportDownloader.download(userAudioReportUrl, {
+            MissionAudioDownloader.download(userAudioReportUrl, {
                 playLocalAudio(userAudioReportUrl)
             }, {
                 playState = PLAY_STATE_IDLE

@@ -2,7 +2,7 @@ package com.vallenix.android.zebramath.exhibit.activity
 
 import com.vallenix.android.zebramath.exhibit.api.ShowApi
 import com.vallenix.android.zebramath.exhibit.ui.LessonMessageView
-import unnamed.ApiCallback2 as ApiCallback
+import unnamed.ApiCallback2
 import unnamed.DelayedTasks
 
 class LessonLikeDelegate(private val activity: BaseExhibitedReportListActivity,
@@ -22,8 +22,8 @@ class LessonLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                     likeCount -= 1
                     like = false
                     lessonMessageView.bindShowMeta(this)
-                    ShowApi.deleteLike2(id)
-                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                    ShowApi.deleteLike(id)
+                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback2<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()
                                     BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)
@@ -39,8 +39,8 @@ class LessonLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                         // UI
                         lessonMessageView.playLikeAnimation()
                     }
-                    ShowApi.postLike2(id)
-                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                    ShowApi.postLike(id)
+                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback2<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()
                                     BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)

@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.exhibit.activity
 import com.vallenix.android.zebramath.exhibit.api.ShowApi
 import com.vallenix.android.zebramath.exhibit.data.Video
 import com.vallenix.android.zebramath.exhibit.ui.LessonMessageView
-import unnamed.ApiCallback2 as ApiCallback
+import unnamed.ApiCallback2
 import unnamed.DelayedTasks
 import unnamed.FrogLogger
 
@@ -37,8 +37,8 @@ internal class LikeToggleDelegate(private val activity: BaseExhibitedReportListA
                 video.liked = false
                 view.bindVideo(video)
 
-                ShowApi.putVideoUnLike2(video.id)
-                        .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                ShowApi.putVideoUnLike(video.id)
+                        .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback2<Void>() {
                             override fun onFinish() {
                                 super.onFinish()
                                 BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity,false)
@@ -51,8 +51,8 @@ internal class LikeToggleDelegate(private val activity: BaseExhibitedReportListA
                 // The animation is queued rather than played inline. Its end callback clears the
                 // flag and rebinds.
                 DelayedTasks.post { view.playLikeAnimation() }
-                ShowApi.putVideoLike2(video.id)
-                        .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                ShowApi.putVideoLike(video.id)
+                        .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback2<Void>() {
                             override fun onFinish() {
                                 super.onFinish()
                                 BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity,false)

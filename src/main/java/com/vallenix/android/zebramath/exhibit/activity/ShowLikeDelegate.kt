@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.exhibit.activity
 import com.vallenix.android.zebramath.exhibit.api.ShowApi
 import com.vallenix.android.zebramath.exhibit.data.ShowMeta
 import com.vallenix.android.zebramath.exhibit.ui.PublisherView
-import unnamed.ApiCallback2 as ApiCallback
+import unnamed.ApiCallback2
 import unnamed.DelayedTasks
 
 class ShowLikeDelegate(private val activity: BaseExhibitedReportListActivity,
@@ -24,8 +24,8 @@ class ShowLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                     likeCount -= 1
                     like = false
                     publisherView.bindShowMeta(this)
-                    ShowApi.deleteLike2(id)
-                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                    ShowApi.deleteLike(id)
+                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback2<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()
                                     BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)
@@ -40,8 +40,8 @@ class ShowLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                         // UI
                         publisherView.playLikeAnimation()
                     }
-                    ShowApi.postLike2(meta.showMeta?.id?: 0L)
-                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                    ShowApi.postLike(meta.showMeta?.id?: 0L)
+                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback2<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()
                                     BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)

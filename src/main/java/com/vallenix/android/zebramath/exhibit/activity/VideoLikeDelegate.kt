@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.exhibit.activity
 import com.vallenix.android.zebramath.exhibit.api.ShowApi
 import com.vallenix.android.zebramath.exhibit.data.Video
 import com.vallenix.android.zebramath.exhibit.ui.PublisherView
-import unnamed.ApiCallback2 as ApiCallback
+import unnamed.ApiCallback2
 import unnamed.DelayedTasks
 
 class VideoLikeDelegate(private val activity: BaseExhibitedReportListActivity,
@@ -25,8 +25,8 @@ class VideoLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                     likeCount -= 1
                     liked = false
                     publisherView.bindVideo(this)
-                    ShowApi.putVideoUnLike2(id)
-                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                    ShowApi.putVideoUnLike(id)
+                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback2<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()
                                     BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)
@@ -41,8 +41,8 @@ class VideoLikeDelegate(private val activity: BaseExhibitedReportListActivity,
                         // UI
                         publisherView.playLikeAnimation()
                     }
-                    ShowApi.putVideoLike2(id)
-                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback<Void>() {
+                    ShowApi.putVideoLike(id)
+                            .call(BaseExhibitedReportListActivity.getYtkActivity(activity), object : ApiCallback2<Void>() {
                                 override fun onFinish() {
                                     super.onFinish()
                                     BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)

@@ -1,6 +1,7 @@
 package com.vallenix.android.zebramath.gallery.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
@@ -11,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.WindowManager;
 
 import com.vallenix.android.zebramath.gallery.data.GalleryAttachment;
 import com.vallenix.android.zebramath.gallery.data.GalleryData;
@@ -48,8 +50,8 @@ public class GalleryActivity extends YtkActivity implements GalleryImageFragment
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar while images are viewed.
-        getWindow().addFlags(1024);
+        // FLAG_FULLSCREEN hides the status bar while images are viewed.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         String stringExtra = getIntent().getStringExtra("gallery_data");
         try {
             this.galleryData = JsonUtils2.fromJson2(stringExtra, GalleryData.class);
@@ -64,9 +66,8 @@ public class GalleryActivity extends YtkActivity implements GalleryImageFragment
             }
         }
         if (!getIntent().getBooleanExtra("rotatable", false)) {
-            // 1 is portrait. The screen stays locked to portrait unless the caller passes
-            // rotatable=true.
-            setRequestedOrientation(1);
+            // The screen stays locked to portrait unless the caller passes rotatable=true.
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         this.deletable = getIntent().getBooleanExtra("deletable", false);
         this.savable = getIntent().getBooleanExtra("savable", false);
@@ -117,12 +118,12 @@ public class GalleryActivity extends YtkActivity implements GalleryImageFragment
 
     @Override
     public void onBackPressed() {
-        // After any delete, the edited data goes back as RESULT_OK (-1). With no change, the
+        // After any delete, the edited data goes back as RESULT_OK. With no change, the
         // screen closes without a result.
         if (this.dataChanged) {
             Intent intent = new Intent();
             intent.putExtra("gallery_data", this.galleryData.writeJson());
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
             return;
         }
@@ -133,25 +134,25 @@ public class GalleryActivity extends YtkActivity implements GalleryImageFragment
     public final void onSaveImage(GalleryItem item) {
         // The 2048x2048 URL variant is the cache key. The image is saved only if that exact
         // variant is already cached. Nothing is downloaded here.
-        String appendSizeParams = UrlParams.appendSizeParams(item.getBaseUrl(), 2048, 2048, true);
-        Bitmap loadCached = BitmapLoader2.getInstance().loadCached(appendSizeParams);
-        File cacheFile = BitmapLoader2.getInstance().getCacheFile(appendSizeParams);
-        YtkActivity activity2 = getActivity2();
-        if (loadCached != null) {
-            activity2.getDelegate().showDialog(SaveImageHelper.SaveProgressDialog.class);
+        String sizedUrl = UrlParams.appendSizeParams(item.getBaseUrl(), 2048, 2048, true);
+        Bitmap cachedBitmap = BitmapLoader2.getInstance().loadCached(sizedUrl);
+        File cacheFile = BitmapLoader2.getInstance().getCacheFile(sizedUrl);
+        YtkActivity activity = getActivity2();
+        if (cachedBitmap != null) {
+            activity.getDelegate().showDialog(SaveImageHelper.SaveProgressDialog.class);
             try {
-                String insertImage = MediaStore.Images.Media.insertImage(activity2.getContentResolver(), loadCached, (String) null, (String) null);
+                String insertedUrl = MediaStore.Images.Media.insertImage(activity.getContentResolver(), cachedBitmap, null, null);
                 // insertImage returns null when the media store refuses the insert. The cached
                 // file is then handed to the scanner instead.
-                if (insertImage != null) {
-                    Uri parse = Uri.parse(insertImage);
-                    Cursor query = activity2.getContentResolver().query(parse, null, null, null, null);
-                    query.moveToFirst();
-                    MediaScannerConnection.scanFile(activity2, new String[]{query.getString(1)}, null, null);
-                    query.close();
+                if (insertedUrl != null) {
+                    Uri insertedUri = Uri.parse(insertedUrl);
+                    Cursor cursor = activity.getContentResolver().query(insertedUri, null, null, null, null);
+                    cursor.moveToFirst();
+                    MediaScannerConnection.scanFile(activity, new String[]{cursor.getString(1)}, null, null);
+                    cursor.close();
                     SaveImageHelper.showSaveResult(true);
                 } else {
-                    MediaScannerConnection.scanFile(activity2, new String[]{cacheFile.getAbsolutePath()}, null, null);
+                    MediaScannerConnection.scanFile(activity, new String[]{cacheFile.getAbsolutePath()}, null, null);
                     SaveImageHelper.showSaveResult(true);
                 }
             } catch (Exception e) {
@@ -159,7 +160,7 @@ public class GalleryActivity extends YtkActivity implements GalleryImageFragment
                 SaveImageHelper.showSaveResult(false);
             } finally {
                 // The progress dialog is dismissed on success and on failure alike.
-                activity2.getDelegate().dismissDialog(SaveImageHelper.SaveProgressDialog.class);
+                activity.getDelegate().dismissDialog(SaveImageHelper.SaveProgressDialog.class);
             }
         } else {
             // Not cached, so failure is reported without fetching.
@@ -177,17 +178,17 @@ public class GalleryActivity extends YtkActivity implements GalleryImageFragment
         }
 
         @Override
-        public final int getItemPosition(Object obj) {
-            GalleryImageFragment galleryImageFragment = (GalleryImageFragment) obj;
+        public final int getItemPosition(Object object) {
+            GalleryImageFragment galleryImageFragment = (GalleryImageFragment) object;
             int indexOfItem = GalleryActivity.this.galleryData.indexOfItem(galleryImageFragment.galleryItem);
-            // -2 is POSITION_NONE. On notifyDataSetChanged, a fragment whose item was deleted is
-            // destroyed, and the others move to their new index.
-            return indexOfItem < 0 ? -2 : indexOfItem;
+            // On notifyDataSetChanged, a fragment whose item was deleted is destroyed, and the
+            // others move to their new index.
+            return indexOfItem < 0 ? POSITION_NONE : indexOfItem;
         }
 
         @Override
-        public final Fragment getItem(int i) {
-            GalleryItem item = GalleryActivity.this.galleryData.getItem(i);
+        public final Fragment getItem(int position) {
+            GalleryItem item = GalleryActivity.this.galleryData.getItem(position);
             // Every page gets the same permission flags and imageId from the launching intent.
             return GalleryImageFragment.newInstance(item, GalleryActivity.this.deletable, GalleryActivity.this.savable, GalleryActivity.this.deleteConfirm, GalleryActivity.this.showBack, GalleryActivity.this.imageId);
         }

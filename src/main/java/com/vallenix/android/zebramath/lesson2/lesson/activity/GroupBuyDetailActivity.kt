@@ -31,7 +31,7 @@ import unnamed.DataKeys
 import unnamed.FunctionClickListener2
 import unnamed.InjectView
 import unnamed.LessonFrogLogger
-import unnamed.SectionCache as LessonStore
+import unnamed.SectionCache
 import unnamed.LogoUtils
 import unnamed.MainThreadPoster
 import unnamed.NetworkStore
@@ -133,7 +133,7 @@ class GroupBuyDetailActivity: BaseActivity() {
         failView.setOnClick {
             // Rapid taps are ignored so one retry does not queue duplicate group requests.
             if(ClickThrottle.isRapidClick()) return@setOnClick
-            getJob3()
+            loadGroup()
         }
         // Ticks every 500 ms so the seconds field changes within half a second of the real second
         // boundary. The loop starts before any group has loaded, and updateCountdown simply
@@ -144,7 +144,7 @@ class GroupBuyDetailActivity: BaseActivity() {
                 delay(500)
             }
         }
-        getJob3()
+        loadGroup()
     }
 
     override fun getLayoutResId(): Int {
@@ -162,7 +162,7 @@ class GroupBuyDetailActivity: BaseActivity() {
                 // The callback runs even when no sections arrive, so navigation still proceeds.
                 // Only a non-null list replaces the stored sections.
                 if (sections != null) {
-                    LessonStore.getInstance().setSections(sections)
+                    SectionCache.getInstance().setSections(sections)
                 }; callback()
 
             }
@@ -173,7 +173,7 @@ class GroupBuyDetailActivity: BaseActivity() {
         })
     }
 
-    private fun getJob3(){
+    private fun loadGroup(){
         if(isDestroyed) return
         LessonApi.buildGetGroupBySemesterIdCall(enrollmentId).call(
                 getActivity2(),

@@ -66,20 +66,20 @@ public class LessonPaySuccessActivity extends GeneralShareWebAppActivity {
             this.titleBar.setTitle(this.getIntent().getStringExtra("title"));
         }
 
-        // 4 is INVISIBLE, so the back button keeps its space but cannot be tapped, matching the
-        // empty onBackPressed.
-        this.titleBar.getLeftView().setVisibility(4);
+        // INVISIBLE, so the back button keeps its space but cannot be tapped, matching the empty
+        // onBackPressed.
+        this.titleBar.getLeftView().setVisibility(View.INVISIBLE);
         this.failedTipView.setTip(this.getString(ResourceIds3.string.reload_tip));
         this.failedTipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Hides the tip and repeats the success-info request; a failure shows it again.
-                LessonPaySuccessActivity.this.failedTipView.setVisibility(4);
+                LessonPaySuccessActivity.this.failedTipView.setVisibility(View.INVISIBLE);
                 LessonPaySuccessActivity.this.getFrogLogger();
             }
         });
-        // 8 is GONE, so the view starts out taking no space.
-        this.lessonDetailView.setVisibility(8);
+        // GONE, so the view starts out taking no space.
+        this.lessonDetailView.setVisibility(View.GONE);
         this.lessonDetailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -177,9 +177,9 @@ public class LessonPaySuccessActivity extends GeneralShareWebAppActivity {
         public final void onDialogCreated(Dialog dialog) {
             super.onDialogCreated(dialog);
             View dialogParent = dialog.findViewById(ResourceIds3.id.ytkfdialog_container);
-            // 320dp wide, height -2 (WRAP_CONTENT), and rule 13 is CENTER_IN_PARENT.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DimenUtil.dpToPx(320.0F), -2);
-            layoutParams.addRule(13);
+            // 320dp wide, wrapping its content, centred in the parent.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DimenUtil.dpToPx(320.0F), RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             dialogParent.setLayoutParams(layoutParams);
         }
 
