@@ -30,8 +30,8 @@ import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.NetworkErrorToast
 import unnamed.NetworkUtils
-import unnamed.Fail
-import unnamed.Loading
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 

@@ -3,8 +3,8 @@ package com.vallenix.android.zebramath.livecast.viewmodel
 import com.airbnb.mvrx.MvRxState
 import com.vallenix.android.zebramath.livecast.data.LivecastArgs
 import com.vallenix.android.zebramath.livecast.data.Room
-import unnamed.Async
-import unnamed.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
 
 data class CoverState(
         val missionId: Int,

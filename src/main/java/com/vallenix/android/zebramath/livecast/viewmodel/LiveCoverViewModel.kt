@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import org.koin.standalone.KoinComponent
 import org.koin.standalone.inject
 import io.reactivex.schedulers.Schedulers
-import unnamed.Success
+import com.airbnb.mvrx.Success
 import unnamed.getRoom
 import com.airbnb.mvrx.Loading as hr
 import unnamed.saveRoom

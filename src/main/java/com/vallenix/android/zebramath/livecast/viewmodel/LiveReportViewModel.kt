@@ -1,8 +1,8 @@
 package com.vallenix.android.zebramath.livecast.viewmodel
 
-import unnamed.Fail
-import unnamed.Loading
-import unnamed.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.livecast.api.LivecastApi
 import io.reactivex.schedulers.Schedulers

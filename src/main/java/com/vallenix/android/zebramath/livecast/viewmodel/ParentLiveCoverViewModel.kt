@@ -8,11 +8,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.standalone.KoinComponent
 import org.koin.standalone.inject
-import unnamed.Fail
-import unnamed.Loading
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
 import unnamed.ParentRoomEntity
 import io.reactivex.schedulers.Schedulers
-import unnamed.Success
+import com.airbnb.mvrx.Success
 import unnamed.UserSession
 
 class ParentLiveCoverViewModel(

@@ -2,9 +2,9 @@ package com.vallenix.android.zebramath.livecast.viewmodel
 
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.livecast.api.LivecastApi
-import unnamed.Loading
+import com.airbnb.mvrx.Loading
 import io.reactivex.schedulers.Schedulers
-import unnamed.Success
+import com.airbnb.mvrx.Success
 
 class ParentLiveReportViewModel(
         initialState: ParentReportState

@@ -3,8 +3,8 @@ package com.vallenix.android.zebramath.livecast.viewmodel
 import com.airbnb.mvrx.MvRxState
 import com.vallenix.android.zebramath.livecast.data.LiveReport
 import com.vallenix.android.zebramath.livecast.data.LivecastArgs
-import unnamed.Async
-import unnamed.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
 
 data class ReportState(
         val missionId: Int,

@@ -2,8 +2,8 @@ package com.vallenix.android.zebramath.logistics.viewmodel
 
 import com.airbnb.mvrx.MvRxState
 import com.vallenix.android.zebramath.logistics.data.DeliveryAddress
-import unnamed.Async
-import unnamed.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * The state starts with no default address, an empty list and both requests Uninitialized until

@@ -1,8 +1,8 @@
 package com.vallenix.android.zebramath.logistics.viewmodel
 
 import com.airbnb.mvrx.Loading
-import unnamed.Success
-import unnamed.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.logistics.api.AddressApi
 import com.vallenix.android.zebramath.logistics.data.DeliveryAddress

@@ -9,11 +9,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppHelper
 import unnamed.GsonUtils
 import unnamed.IoUtils2
-import unnamed.Loading
+import com.airbnb.mvrx.Loading
 import io.reactivex.Observable
 import unnamed.R
 import io.reactivex.schedulers.Schedulers
-import unnamed.Success
+import com.airbnb.mvrx.Success
 
 class AreaViewModel(initialState: AreaState) :
     MvRxViewModel<AreaState>(initialState) {

@@ -3,9 +3,9 @@ package com.vallenix.android.zebramath.logistics.viewmodel
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.logistics.api.OrderApi
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.Loading
+import com.airbnb.mvrx.Loading
 import io.reactivex.schedulers.Schedulers
-import unnamed.Success
+import com.airbnb.mvrx.Success
 
 class OrderViewModel(initialState: OrderState) :
     MvRxViewModel<OrderState>(initialState) {

@@ -3,8 +3,8 @@ package com.vallenix.android.zebramath.logistics.viewmodel
 import com.airbnb.mvrx.MvRxState
 import com.vallenix.android.zebramath.logistics.activity.ShipmentArgs
 import com.vallenix.android.zebramath.logistics.data.Shipment
-import unnamed.Async
-import unnamed.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * 订单物流状态

@@ -6,7 +6,7 @@ import com.vallenix.android.zebramath.logistics.data.Shipment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.LoadingRequest
 import io.reactivex.schedulers.Schedulers
-import unnamed.Success
+import com.airbnb.mvrx.Success
 import unnamed.insertAllAt
 
 /**

@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.mission.viewmodel
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MvRxState
 import com.airbnb.mvrx.PersistState
-import unnamed.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.vallenix.android.zebramath.mission.data.Episode
 
 data class EpisodeState(

@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.mission.viewmodel
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.Uninitialized
-import unnamed.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.mission.api.MissionApi

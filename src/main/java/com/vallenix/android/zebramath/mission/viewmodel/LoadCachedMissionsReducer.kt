@@ -1,7 +1,7 @@
 package com.vallenix.android.zebramath.mission.viewmodel
 
 import com.airbnb.mvrx.Async
-import unnamed.Success
+import com.airbnb.mvrx.Success
 import com.vallenix.android.zebramath.mission.data.Mission
 import unnamed.MissionCache
 

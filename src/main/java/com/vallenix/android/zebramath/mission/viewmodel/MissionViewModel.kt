@@ -3,8 +3,8 @@ package com.vallenix.android.zebramath.mission.viewmodel
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MvRxViewModelFactory
-import unnamed.Success
-import unnamed.Uninitialized
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.ViewModelContext
 import com.vallenix.android.mvrx.CoroutineMvRxViewModel
 import com.vallenix.android.zebramath.mission.api.MissionApi

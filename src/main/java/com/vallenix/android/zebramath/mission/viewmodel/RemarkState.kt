@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.mission.viewmodel
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MvRxState
 import com.vallenix.android.zebramath.exhibit.data.UnreadInfo
-import unnamed.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * The teacher remarks the child has not read yet: unreadRemarkInfo keeps the last loaded count,

@@ -7,7 +7,7 @@ import com.vallenix.android.zebramath.exhibit.data.UnreadInfo
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
-import unnamed.Success
+import com.airbnb.mvrx.Success
 
 /** Loads the unread teacher remarks count that the mission list shows as its "new comment" row. */
 class RemarkViewModel(

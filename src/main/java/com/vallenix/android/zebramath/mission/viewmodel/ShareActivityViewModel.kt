@@ -2,7 +2,7 @@ package com.vallenix.android.zebramath.mission.viewmodel
 
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
-import unnamed.Success
+import com.airbnb.mvrx.Success
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.mission.api.ShareActivityApi
 import com.vallenix.android.zebramath.mission.data.ShareActivityLink
