@@ -10,7 +10,7 @@ import org.koin.standalone.inject
 import io.reactivex.schedulers.Schedulers
 import com.airbnb.mvrx.Success
 import unnamed.getRoom
-import com.airbnb.mvrx.Loading as hr
+import com.airbnb.mvrx.Loading
 import unnamed.saveRoom
 
 class LiveCoverViewModel(initialState: CoverState)
@@ -51,7 +51,7 @@ class LiveCoverViewModel(initialState: CoverState)
 
     fun fetchData() {
         withState { state ->
-            if (state.request is hr) {
+            if (state.request is Loading) {
                 return@withState
             }
             val r = LivecastApi.roomService.getRoom(missionId = state.missionId)
