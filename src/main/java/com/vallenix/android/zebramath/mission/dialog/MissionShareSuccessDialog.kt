@@ -90,7 +90,7 @@ class MissionShareSuccessDialog : BaseDialogFragment() {
     override fun onDialogCreated(dialog: Dialog?) {
         super.onDialogCreated(dialog)
         dialog?.window?.attributes?.height = ViewGroup.LayoutParams.MATCH_PARENT
-        if (Build.VERSION.SDK_INT >= 23 && dialog != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && dialog != null) {
             dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         }
 

@@ -50,7 +50,7 @@ class StopServiceDialog : BaseDialogFragment() {
         // The window is stretched to full height. The system-bar flag is added only on API 23 and
         // above.
         dialog?.window?.attributes?.height = ViewGroup.LayoutParams.MATCH_PARENT
-        if (Build.VERSION.SDK_INT >= 23 && dialog != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && dialog != null) {
             dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         }
 
