@@ -377,11 +377,11 @@ class CommodityPayActivity : BaseActivity() {
                 if (throwable.statusCode == 400) {
                     try {
                         val bundle = Bundle()
-                        val obj = JsonParser().parse(
+                        val errorCode = JsonParser().parse(
                             throwable.response.errorBody()?.string()
                         ).asJsonObject["message"].asString
                         var failedCause: String? = null
-                        when(obj) {
+                        when(errorCode) {
                             "1" -> {
                                 failedCause = "订单商品列表为空"
                             }
@@ -409,15 +409,15 @@ class CommodityPayActivity : BaseActivity() {
                             payFailedCauseKey,
                             failedCause
                         )
-                        if (obj == "4") {
+                        if (errorCode == "4") {
                             bundle.putString(payFailedSuggestionKey, "请修改兑换数量")
-                        } else if (obj == "5") {
+                        } else if (errorCode == "5") {
                             bundle.putString(payFailedSuggestionKey, "请重新下单")
                         }
                         // Only codes 2, 3, 4 and 6 get an analytics type. The failed dialog logs
                         // an event only when this key is present.
                         var frogType: String? = null
-                        when(obj) {
+                        when(errorCode) {
                             "2" -> {
                                 frogType = "outofsale"
                             }
