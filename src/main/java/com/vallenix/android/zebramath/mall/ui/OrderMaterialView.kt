@@ -41,10 +41,10 @@ class OrderMaterialView @JvmOverloads constructor(context: Context?,
         bookTitleText.text = shipmentDetailInfo.name
         // One line per cargo, e.g. quantity 2 and name "Math" gives "2 * Math\n". Null or empty
         // cargoes leave the text empty.
-        var str = ""
+        var cargoText = ""
         shipmentDetailInfo.cargoes?.forEach { cargo ->
-            str += "${cargo.quantity} * ${cargo.name}\n"
+            cargoText += "${cargo.quantity} * ${cargo.name}\n"
         }
-        bookContentText.text = str
+        bookContentText.text = cargoText
     }
 }
