@@ -110,9 +110,9 @@ public class FeedbackSubmitActivity extends BaseActivity {
         if (savedInstanceState != null) {
             Parcelable[] parcelables = savedInstanceState.getParcelableArray(URIS_KEY);
             if (!CollectionUtils2.isArrayEmpty(parcelables)) {
-                for (Parcelable i : parcelables) {
-                    if (i instanceof Uri) {
-                        addImageView((Uri) i);
+                for (Parcelable parcelable : parcelables) {
+                    if (parcelable instanceof Uri) {
+                        addImageView((Uri) parcelable);
                     }
                 }
             }
@@ -211,10 +211,10 @@ public class FeedbackSubmitActivity extends BaseActivity {
             else if (requestCode == 2) {
                 try {
                     String dataStr = data.getStringExtra("gallery_data");
-                    GalleryData data2 = JsonUtils2.fromJson2(dataStr, GalleryData.class);
+                    GalleryData galleryData = JsonUtils2.fromJson2(dataStr, GalleryData.class);
                     imageAdapter.clear();
-                    for (int i = 0; i < data2.getCount(); i++) {
-                        GalleryItem item = data2.getItem(i);
+                    for (int i = 0; i < galleryData.getCount(); i++) {
+                        GalleryItem item = galleryData.getItem(i);
                         int size = UploadImageGrid.computeItemWidth();
                         UploadImageView imageView = imageAdapter.addImageView(size, size);
                         imageView.bind(item, size, size);
@@ -313,9 +313,9 @@ public class FeedbackSubmitActivity extends BaseActivity {
                         Logger3.debug("feedback", "uploadFeedbackImage ...");
                         Bitmap bitmap = BitmapUtils.decodeBitmap(uri, 2048, 2048, true);
                         // save to temp file
-                        String getStoreDirPath = DeviceUtils.getStoreDir().getAbsolutePath();
+                        String storeDirPath = DeviceUtils.getStoreDir().getAbsolutePath();
 
-                        String feedbackDir = getStoreDirPath + "/feedback";
+                        String feedbackDir = storeDirPath + "/feedback";
                         FileUtils2.makeDirs(feedbackDir);
                         String imagePathName = feedbackDir + "/" + System.currentTimeMillis() + ".jpg";
                         File imageFile = saveBitmap(bitmap, imagePathName);
