@@ -323,11 +323,11 @@ class LiveRoomManager(private val activity: LivePlayerActivity, private val need
     private fun reportPerformance(zebraNumber: Int, bark: Int, total: Int, accuracy: Double, timeCostAvg: Long) {
         // No-op until both quiz and statReporter are set.
         val quiz = quiz ?: return
-        val statReporter0 = statReporter ?: return
+        val reporter = statReporter ?: return
         val perf = MathPerformance(subjectId, classId, zebraNumber, UserSession.instance.userId, accuracy, total, timeCostAvg)
         // Uses the NetworkStore server time, not this manager's serverTime.
-        statReporter0.postScore(perf, total, NetworkStore.getInstance().serverTime)
-        statReporter0.reportQuestion(subjectId, quiz.id, zebraNumber, total, bark, accuracy)
+        reporter.postScore(perf, total, NetworkStore.getInstance().serverTime)
+        reporter.reportQuestion(subjectId, quiz.id, zebraNumber, total, bark, accuracy)
     }
 
     inner class RankingListener : RankingFragment.OnRankListener {
@@ -338,18 +338,18 @@ class LiveRoomManager(private val activity: LivePlayerActivity, private val need
     }
 
     inner class QuestionReportHelper : (Int, Long) -> Unit {
-        override fun invoke(showFlowerCount: Int, t: Long) {
+        override fun invoke(showFlowerCount: Int, timestamp: Long) {
             // Zero or negative counts show nothing, and nothing is shown once the activity is
             // destroyed.
             if (showFlowerCount > 0) {
                 if (!activity.delegate.isInvalid) {
-                    val v = NetworkStore.getInstance().serverTime
+                    val now = NetworkStore.getInstance().serverTime
                     // Show the flowers no earlier than 1400 ms after the given time.
-                    if (v - t >= 1400) {
+                    if (now - timestamp >= 1400) {
                         reportFragment?.addMyFlowerCount(showFlowerCount)
                     } else {
-                        // For example, t 10000 and now 10500 give a delay of 900 ms.
-                        mainHandler.postDelayed(QuestionReportRunnable(showFlowerCount), t + 1400 - v)
+                        // For example, timestamp 10000 and now 10500 give a delay of 900 ms.
+                        mainHandler.postDelayed(QuestionReportRunnable(showFlowerCount), timestamp + 1400 - now)
                     }
                 }
             }
