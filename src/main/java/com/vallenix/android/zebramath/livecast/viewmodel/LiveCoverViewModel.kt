@@ -54,9 +54,9 @@ class LiveCoverViewModel(initialState: CoverState)
             if (state.request is Loading) {
                 return@withState
             }
-            val r = LivecastApi.roomService.getRoom(missionId = state.missionId)
+            val roomRequest = LivecastApi.roomService.getRoom(missionId = state.missionId)
                     .subscribeOn(Schedulers.io())
-            execute(r) {
+            execute(roomRequest) {
                 // Only a Success replaces room. Other results update request and keep the last
                 // room.
                 if (it is Success) {
