@@ -6,7 +6,7 @@ object DestroyRecordCallback : (File, Long) -> Unit {
     /**
      * Both arguments are ignored, so the recording is neither returned nor deleted here.
      */
-    override fun invoke(p1: File, p2: Long) {
+    override fun invoke(file: File, durationMs: Long) {
         // the recorded file is not used
     }
 }

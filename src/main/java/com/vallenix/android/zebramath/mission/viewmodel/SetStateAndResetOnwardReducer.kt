@@ -4,8 +4,8 @@ class SetStateAndResetOnwardReducer(
     private val playState: CommentPlayState,
 ) : Function1<CommentVideoPlayState, CommentVideoPlayState> {
 
-    override fun invoke(p1: CommentVideoPlayState): CommentVideoPlayState {
+    override fun invoke(state: CommentVideoPlayState): CommentVideoPlayState {
         // Play state and the onward reset land in one copy, never separately.
-        return p1.copy(playState = playState, onward = 0)
+        return state.copy(playState = playState, onward = 0)
     }
 }

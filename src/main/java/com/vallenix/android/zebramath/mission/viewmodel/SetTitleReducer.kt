@@ -3,8 +3,8 @@ package com.vallenix.android.zebramath.mission.viewmodel
 class SetTitleReducer(
     private val title: String,
 ) : (CommentVideoPlayState) -> CommentVideoPlayState {
-    override fun invoke(p1: CommentVideoPlayState): CommentVideoPlayState {
+    override fun invoke(state: CommentVideoPlayState): CommentVideoPlayState {
         // Overwrites any title that came in through the launch args.
-        return p1.copy(title = title)
+        return state.copy(title = title)
     }
 }
