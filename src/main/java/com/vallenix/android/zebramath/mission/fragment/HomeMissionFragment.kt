@@ -518,10 +518,10 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
         }
     }
 
-    private var viewCache38: HashMap<Int, View?>? = null
+    private var findViewCache: HashMap<Int, View?>? = null
 
     fun findCachedViewById(i: Int): View? {
-        val viewCache = viewCache38 ?: HashMap<Int, View?>().also { viewCache38 = it }
+        val viewCache = findViewCache ?: HashMap<Int, View?>().also { findViewCache = it }
         var value = viewCache[i]
         // A null entry is looked up again on the next call, so views missing at first are found
         // once they exist.
@@ -539,7 +539,7 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
     }
 
     fun clearFindViewByIdCache() {
-        viewCache38?.clear()
+        findViewCache?.clear()
     }
 
     override fun onDestroyView() {
