@@ -124,7 +124,7 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
             }
         }
         viewModel.selectSubscribe(LivePlayerState::messages, false, MessageListRenderer(this))
-        viewModel.selectSubscribe(LivePlayerState::userCount, LivePlayerState::liveState, false, LivePlayerActivityInitViewModel5(this))
+        viewModel.selectSubscribe(LivePlayerState::userCount, LivePlayerState::liveState, false, UserCountTextBinder(this))
         viewModel.selectSubscribe(LivePlayerState::quality) { quality ->
             findViewById<TextView>(R.id.qualityText).text = quality.toString()
         }

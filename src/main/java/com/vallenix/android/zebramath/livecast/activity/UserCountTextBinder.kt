@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
  * Shows the user count with the 人 suffix, so 42 becomes "42人". The label is visible only while the
  * state is SocketConnected.
  */
-internal class LivePlayerActivityInitViewModel5(val outerThis: LivePlayerActivity) : Lambda<Unit>(2),
+internal class UserCountTextBinder(val outerThis: LivePlayerActivity) : Lambda<Unit>(2),
     Function2<Int, LiveState, Unit> {
 
     override fun invoke(count: Int, liveState: LiveState) {
