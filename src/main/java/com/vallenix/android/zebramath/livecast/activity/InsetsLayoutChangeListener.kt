@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import com.vallenix.android.zebramath.R
 import unnamed.AspectRatioOffsets
 
-internal class InsetsLayoutChangeListener(private val outerThis: LivePlayerActivity) : View.OnLayoutChangeListener {
+internal class InsetsLayoutChangeListener(private val activity: LivePlayerActivity) : View.OnLayoutChangeListener {
 
     override fun onLayoutChange(view: View, left: Int,
         top: Int,
@@ -23,12 +23,12 @@ internal class InsetsLayoutChangeListener(private val outerThis: LivePlayerActiv
             val offsets = AspectRatioOffsets.letterboxOffset(view)
             val horizontalInsets = offsets.horizontal
             val verticalInsets = offsets.vertical
-            val controlBottomBar = outerThis.findViewById<FrameLayout>(R.id.controlBottomBar)
+            val controlBottomBar = activity.findViewById<FrameLayout>(R.id.controlBottomBar)
             // The bottom bar gets equal left and right insets plus the bottom inset. The quality
             // panel is padded on the right only.
             controlBottomBar.setPadding(horizontalInsets, 0, horizontalInsets, verticalInsets)
 
-            val qualityBgView = outerThis.findViewById<ConstraintLayout>(R.id.qualityBgView)
+            val qualityBgView = activity.findViewById<ConstraintLayout>(R.id.qualityBgView)
             qualityBgView.setPadding(0, 0, horizontalInsets, 0)
         }
     }
