@@ -169,9 +169,9 @@ class LiveRankActivity : BaseActivity()
 			return ProgressDialogFragment::class.java
 		}
 
-		override fun onSuccess(`object`: FlowerRank?)
+		override fun onSuccess(data: FlowerRank?)
 		{
-			`object`?.let { it as FlowerRank }.let {
+			data.let {
 
 				super.onSuccess(it)
 				findViewById<ListViewWithLoadMore>(R.id.listView).setLoading(false /* loading */)
