@@ -23,13 +23,12 @@ import unnamed.AddPointFragment
 import unnamed.AudioFileHelper
 import unnamed.BaseWebFragment
 import unnamed.FileUtils2
-import unnamed.JsBridgeHelper as JsBridge
 import unnamed.JsBridgeHelper
 import unnamed.Logger3
 import unnamed.MainThreadPoster
 import unnamed.NetworkStore
 import unnamed.QuestionData
-import unnamed.AudioRecordController as RecordFileHelper
+import unnamed.AudioRecordController
 import unnamed.ResourceFileUtils
 import unnamed.ScreenCaptureHelper
 import unnamed.ShareDialog
@@ -69,7 +68,7 @@ class QuestionFragment : BaseWebFragment() {
     }
 
     private val recordFileHelper by lazy {
-        RecordFileHelper()
+        AudioRecordController()
     }
 
     override fun dispatchReady(): String? {
@@ -116,7 +115,7 @@ class QuestionFragment : BaseWebFragment() {
         if (!webView.settings.javaScriptEnabled) {
             webView.settings.javaScriptEnabled = true
         }
-        val jsBridge = JsBridge()
+        val jsBridge = JsBridgeHelper()
         jsBridge.callback = { script -> webView.evaluateJavascript(script, null) }
         webView.setTag(-10001, jsBridge)
         webView.addJavascriptInterface(jsBridge.jsObjectProxy, "YTKJsBridge")
