@@ -126,7 +126,7 @@ class TestFragment : BaseFragment(), YtkActivity.OnBackPressedListener {
                     if (this is QuestionSlot) {
                         init(
                                 slot = this,
-                                i = index,
+                                index = index,
                                 isLast = index == contentList.lastIndex
                         )
                     }
@@ -141,9 +141,9 @@ class TestFragment : BaseFragment(), YtkActivity.OnBackPressedListener {
         }
     }
 
-    private fun init(slot: QuestionSlot, i: Int, isLast: Boolean) {
+    private fun init(slot: QuestionSlot, index: Int, isLast: Boolean) {
         // The two question fragments are reused alternately.
-        val fragmentIndex = i % 2
+        val fragmentIndex = index % 2
         slot.fragment = questionFragments[fragmentIndex]
         slot.forceReload = isLast
         // Only the last slot starts visible.
