@@ -196,7 +196,7 @@ class LiveRankActivity : BaseActivity()
 								noMore.setPadding(pd, pd, pd, pd)
 								noMore.setMessage(null)
 								noMore.setColorRes(R.color.text_gray_c2)
-								noMore.layoutParams = AbsListView.LayoutParams(-1 /* width */, -2 /* height */)
+								noMore.layoutParams = AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT)
 								findViewById<ListViewWithLoadMore>(R.id.listView).addFooterView(noMore)
 							}
 						}

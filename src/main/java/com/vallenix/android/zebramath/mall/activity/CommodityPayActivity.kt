@@ -458,7 +458,7 @@ class CommodityPayActivity : BaseActivity() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val multiCommodityViewHolder = holder as MultiCommodityViewHolder
             multiCommodityViewHolder.itemView.layoutParams =
-                RecyclerView.LayoutParams(-1, -2)
+                RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // Rows exist only in multi mode. The same count is passed as both the count and its
             // limit, so these rows show a fixed quantity.
             val commodityMeta = bundleMetaList?.get(position)?.commodityMeta
