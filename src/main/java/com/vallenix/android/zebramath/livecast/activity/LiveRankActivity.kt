@@ -152,12 +152,12 @@ class LiveRankActivity : BaseActivity()
 			return R.id.rank_item_view
 		}
 
-		override fun bindView(i: Int, view: View)
+		override fun bindView(position: Int, view: View)
 		{
 			if (view is RankAdapterItem)
 			{
-				view.setDividerVisible(i != this@FlowerRankAdapter.getDataCount() - 1)
-				getItem(i)?.let { view.bindRankItem(it.profile, it.rankIdx, it.flowerCount, true /* isShowFlower */) }
+				view.setDividerVisible(position != this@FlowerRankAdapter.getDataCount() - 1)
+				getItem(position)?.let { view.bindRankItem(it.profile, it.rankIdx, it.flowerCount, true /* isShowFlower */) }
 			}
 		}
 	}
@@ -192,8 +192,8 @@ class LiveRankActivity : BaseActivity()
 							userId != 0L || userInfos.size >= 5 ->
 							{
 								val noMore = NoMore(getActivity())
-								val pd = ViewUtils4.dpToPx(15.0f)
-								noMore.setPadding(pd, pd, pd, pd)
+								val padding = ViewUtils4.dpToPx(15.0f)
+								noMore.setPadding(padding, padding, padding, padding)
 								noMore.setMessage(null)
 								noMore.setColorRes(R.color.text_gray_c2)
 								noMore.layoutParams = AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT)
