@@ -520,16 +520,16 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
 
     private var findViewCache: HashMap<Int, View?>? = null
 
-    fun findCachedViewById(i: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         val viewCache = findViewCache ?: HashMap<Int, View?>().also { findViewCache = it }
-        var value = viewCache[i]
+        var value = viewCache[id]
         // A null entry is looked up again on the next call, so views missing at first are found
         // once they exist.
         if (value == null) {
             // Before the view exists this returns null and caches nothing.
             val rootView = view ?: return null
-            value = rootView.findViewById<View>(i)
-            viewCache[i] = value
+            value = rootView.findViewById<View>(id)
+            viewCache[id] = value
         }
         return value
     }
