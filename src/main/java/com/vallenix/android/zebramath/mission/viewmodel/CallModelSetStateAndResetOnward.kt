@@ -4,5 +4,5 @@ package com.vallenix.android.zebramath.mission.viewmodel
  * Play state and the cleared onward count arrive in one state.
  */
 class CallModelSetStateAndResetOnward (private val playState: CallPlayState) : Function1<CallState, CallState>{
-    override fun invoke(s: CallState): CallState = s.copy(playState = playState, onward = 0)
+    override fun invoke(state: CallState): CallState = state.copy(playState = playState, onward = 0)
 }
