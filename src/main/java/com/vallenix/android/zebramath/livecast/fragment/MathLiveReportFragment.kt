@@ -124,9 +124,9 @@ class MathLiveReportFragment : BaseEpoxyFragment(), YtkActivity.BackHandler {
         return false
     }
 
-    private fun replay(it: MathReportState, buttonType: Int) {
+    private fun replay(state: MathReportState, buttonType: Int) {
         // With no report there is nothing to replay, so nothing is logged either.
-        val report = it.report ?: return
+        val report = state.report ?: return
 
         ReplayHelper.replay(this, report.id, buttonType)
         logEvent("/click/MathLiveClassReport/replayButton",

@@ -59,8 +59,8 @@ class ChooseAreaFragment : EpoxyListFragment() {
   }
 
   override fun EpoxyController.buildModels() {
-    withState(viewModel) { st ->
-      val chooseList = st.chooseList
+    withState(viewModel) { state ->
+      val chooseList = state.chooseList
       // A null or empty list builds no rows.
       chooseList?.takeIf { it.isNotEmpty() }?.forEach { area ->
         AreaItemModel_().apply {

@@ -7,5 +7,5 @@ import com.vallenix.android.zebramath.logistics.viewmodel.AddressState
  * Maps a state to its default address; null when it holds none.
  */
 object DefaultAddressGetter : Function1<AddressState, DeliveryAddress?> {
-    override operator fun invoke(it: AddressState): DeliveryAddress? = it.defaultAddress
+    override operator fun invoke(state: AddressState): DeliveryAddress? = state.defaultAddress
 }

@@ -5,9 +5,9 @@ import com.vallenix.android.zebramath.mission.viewmodel.LockedMissionState
 
 internal object LockedMissionOfClickFrog: (LockedMissionState) -> LockedMission?
 {
-    override fun invoke(it: LockedMissionState): LockedMission?
+    override fun invoke(state: LockedMissionState): LockedMission?
     {
         // Null when the state holds no user mission.
-        return it.userMission?.mission
+        return state.userMission?.mission
     }
 }
