@@ -4,7 +4,7 @@ import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.logistics.api.ShipmentApi
 import com.vallenix.android.zebramath.logistics.data.Shipment
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.LoadingRequest
+import com.airbnb.mvrx.Loading
 import io.reactivex.schedulers.Schedulers
 import com.airbnb.mvrx.Success
 import unnamed.insertAllAt
@@ -33,7 +33,7 @@ class ShipmentViewModel(initialState: ShipmentState) : MvRxViewModel<ShipmentSta
 
     private fun fetchNextPage(refresh: Boolean) {
         withState { state ->
-            if (state.request is LoadingRequest || (!refresh && state.noMore)) return@withState
+            if (state.request is Loading || (!refresh && state.noMore)) return@withState
 
             val cursor = if (refresh) {
                 0
@@ -67,7 +67,7 @@ class ShipmentViewModel(initialState: ShipmentState) : MvRxViewModel<ShipmentSta
                     )
                 } else {
                     // refreshing stays true only while a refresh request is loading.
-                    copy(request = it, loadingFirstPage = refresh && it is LoadingRequest)
+                    copy(request = it, loadingFirstPage = refresh && it is Loading)
                 }
             }
         }
