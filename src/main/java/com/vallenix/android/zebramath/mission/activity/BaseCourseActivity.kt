@@ -11,7 +11,7 @@ import unnamed.ChapterFinder
 import unnamed.CourseFragment
 import unnamed.CourseFragment2
 import unnamed.FragmentHelper
-import unnamed.MissionTestFragment
+import com.vallenix.android.zebramath.mission.fragment.TestFragment
 
 abstract class BaseCourseActivity : BaseActivity() {
 
@@ -42,7 +42,7 @@ abstract class BaseCourseActivity : BaseActivity() {
                 1, 6 -> CourseFragment()
                 7 -> CallFragment()
                 8 -> CourseFragment2()
-                else -> MissionTestFragment()
+                else -> TestFragment()
             }
             FragmentHelper.withArgs(fragment, args!!)
             supportFragmentManager.beginTransaction()
