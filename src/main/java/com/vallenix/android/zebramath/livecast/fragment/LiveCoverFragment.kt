@@ -25,7 +25,7 @@ import unnamed.RoomHeaderModel2 as HeaderModel_
 import unnamed.RoomTitleModel as TitleModel_
 import com.vallenix.android.zebramath.livecast.view.RoomContentModel_ as ContentModel_
 import com.vallenix.android.zebramath.lesson.view.LoadingViewModel_ as LoadingModel_
-import unnamed.FailViewModel_ as FailModel_
+import com.vallenix.android.zebramath.view.FailViewModel_ as FailModel_
 import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.NetworkErrorToast

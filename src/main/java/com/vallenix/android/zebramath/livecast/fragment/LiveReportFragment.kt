@@ -14,7 +14,7 @@ import com.vallenix.android.zebramath.base.BaseEpoxyFragment
 import com.vallenix.android.zebramath.livecast.data.LiveReport
 import com.vallenix.android.zebramath.livecast.viewmodel.LiveReportViewModel
 import com.vallenix.android.zebramath.livecast.viewmodel.ReportState
-import unnamed.FailViewModel_
+import com.vallenix.android.zebramath.view.FailViewModel_
 import unnamed.RoomHeaderModel2 as HeaderModel_
 import unnamed.RefreshSignal
 import com.vallenix.android.zebramath.lesson.view.LoadingViewModel_ as LoadingModel_

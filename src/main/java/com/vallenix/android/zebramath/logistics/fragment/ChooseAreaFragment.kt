@@ -12,7 +12,7 @@ import unnamed.EpoxyListFragment
 import com.vallenix.android.zebramath.logistics.viewmodel.AreaState
 import com.vallenix.android.zebramath.logistics.viewmodel.AreaViewModel
 import kotlinx.android.synthetic.main.logistics_fragment_choose_area.*
-import unnamed.AreaItemModel_
+import com.vallenix.android.zebramath.logistics.view.AreaItemModel_
 import unnamed.ClickUtils
 import unnamed.KeyboardUtil
 
