@@ -269,9 +269,9 @@ class QuestionFragment : BaseWebFragment() {
             return
         }
         val activity = activity ?: return
-        val fakeConfig = AudioFileHelper.getAacFileName()
+        val uploadKey = AudioFileHelper.getAacFileName()
         UploadHelper.upload(activity,
-                key = fakeConfig,
+                key = uploadKey,
                 path = fixedPath,
                 onSuccess = onResult,
                 onError = onError)
