@@ -1,6 +1,5 @@
 package com.vallenix.android.zebramath.logistics.fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
@@ -54,7 +53,7 @@ class ChooseAreaFragment : EpoxyListFragment() {
     viewModel.loadAreaList()
     //隐藏软键盘
     if (activity?.currentFocus != null) KeyboardUtil.hideKeyboard(
-      activity as Context?, activity?.currentFocus
+      activity, activity?.currentFocus
     )
   }
 
