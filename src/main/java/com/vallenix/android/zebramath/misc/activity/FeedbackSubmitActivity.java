@@ -370,7 +370,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
             if (intent.getAction().equals("update.dialog.message")) {
                 BroadcastIntent wrapper = new BroadcastIntent(intent);
                 final String message = wrapper.getArgs().getString("message");
-                ProgressView view = (ProgressView) getDialog().findViewById(R.id.progress_view);
+                ProgressView view = getDialog().findViewById(R.id.progress_view);
                 view.setMessage(message);
             } else {
                 super.onBroadcast(intent);
