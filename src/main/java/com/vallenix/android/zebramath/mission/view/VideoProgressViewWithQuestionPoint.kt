@@ -38,20 +38,20 @@ class VideoProgressViewWithQuestionPoint @JvmOverloads constructor(
         super.drawTrack(canvas)
 
         if (questions.isNotEmpty() and (max != 0)) {
-            val question_x = mutableListOf<Int>()
+            val pointCentersX = mutableListOf<Int>()
             var i = 0
             for (q in questions) {
                 // Each earlier point inserted one range, so the i-th point sits i ranges after its
                 // timeOffset.
-                val qi = (i * questionRange() + q.timeOffset).toFloat()
-                val x = (width * (qi / max)).toFloat()
+                val pointProgress = (i * questionRange() + q.timeOffset).toFloat()
+                val x = (width * (pointProgress / max)).toFloat()
                 val y = (height - questionPointBitmap.height) / 2f
                 canvas.drawBitmap(questionPointBitmap, x, y, paint)
                 // Report each point's centre x, not its left edge.
-                question_x.add((x + questionPointBitmap.width / 2).toInt())
+                pointCentersX.add((x + questionPointBitmap.width / 2).toInt())
                 i += 1
             }
-            onDrawnQuestions?.invoke(questions, question_x, chosenQuestionIndex)
+            onDrawnQuestions?.invoke(questions, pointCentersX, chosenQuestionIndex)
         }
 
         drawThumb(canvas)
