@@ -122,10 +122,10 @@ class LiveCoverFragment : BaseEpoxyFragment() {
             // A failed request shows only the retry model, even if a room from an earlier load is
             // still in state.
             if (it.request is Fail) {
-                FailModel_().let { m ->
-                    m.id("fail")
-                    m.onClick { viewModel.fetchData() }
-                    m.addTo(this@buildModels)
+                FailModel_().let { model ->
+                    model.id("fail")
+                    model.onClick { viewModel.fetchData() }
+                    model.addTo(this@buildModels)
                 }
                 return@withState
             }
@@ -135,9 +135,9 @@ class LiveCoverFragment : BaseEpoxyFragment() {
                 buildRoomModels(this@buildModels, it)
             } ?: run {
                 if (it.request is Loading) {
-                    LoadingModel_().let { m ->
-                        m.id("loading")
-                        m.addTo(this@buildModels)
+                    LoadingModel_().let { model ->
+                        model.id("loading")
+                        model.addTo(this@buildModels)
                     }
                 }
             }
