@@ -260,7 +260,7 @@ class EpisodeViewModel(
         copy(animationPosition = position)
     }
 
-    fun resetAnimaition() = setState {
+    fun resetAnimation() = setState {
         copy(animationPosition = -1)
     }
 

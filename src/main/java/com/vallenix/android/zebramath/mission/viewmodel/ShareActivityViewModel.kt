@@ -64,7 +64,7 @@ class ShareActivityViewModel(
                     is Success -> {
                         // The timestamp is saved only on success or 404. Other failures leave it
                         // unchanged, so the next call retries.
-                        saveLastREfreshTime(NetworkStore.getInstance().serverTime)
+                        saveLastRefreshTime(NetworkStore.getInstance().serverTime)
 
                         copy(shareActivityLink = it.invoke(), request = it)
                     }
@@ -72,7 +72,7 @@ class ShareActivityViewModel(
                         val error = it.error
                         // 404 means there is no activity: remember the check and clear the link
                         if (error is HttpException && error.code() == 404) {
-                            saveLastREfreshTime(NetworkStore.getInstance().serverTime)
+                            saveLastRefreshTime(NetworkStore.getInstance().serverTime)
 
                             copy(shareActivityLink = null, request = it)
                         } else {
@@ -104,7 +104,7 @@ class ShareActivityViewModel(
         return CommonPrefStore.get(refreshTimeKey)?.toLongOrNull() ?: 0L
     }
 
-    private fun saveLastREfreshTime(time: Long) {
+    private fun saveLastRefreshTime(time: Long) {
         lastRefreshTime = time
 
         CommonPrefStore.set(refreshTimeKey, time)
