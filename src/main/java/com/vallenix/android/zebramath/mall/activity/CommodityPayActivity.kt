@@ -8,6 +8,7 @@ import android.support.v4.content.LocalBroadcastManager
 import android.support.v7.widget.DividerItemDecoration
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -534,7 +535,7 @@ class CommodityPayActivity : BaseActivity() {
 
         override val descGravity: Int
             get() {
-                return 17
+                return Gravity.CENTER
             }
 
         override val positiveColorRes: Int
@@ -607,7 +608,7 @@ class CommodityPayActivity : BaseActivity() {
 
         override val descGravity: Int
             get() {
-                return 17
+                return Gravity.CENTER
             }
 
         override val positiveColorRes: Int

@@ -1,6 +1,7 @@
 package com.vallenix.android.zebramath.misc.activity
 
 import android.os.Bundle
+import android.view.Gravity
 import com.airbnb.epoxy.EpoxyController
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.base.BaseActivity
@@ -121,7 +122,7 @@ class SettingActivity: BaseActivity() {
          * runs on the main thread, where it can request a model rebuild.
          */
         private fun showClearDiskAlert(activity: SettingActivity) = activity.launch(Dispatchers.Main) {
-            if (activity.showAlertDialog("清除缓存", "确定要清除缓存吗？", 17)) {
+            if (activity.showAlertDialog("清除缓存", "确定要清除缓存吗？", Gravity.CENTER)) {
                 clearCache(activity)
             }
         }
