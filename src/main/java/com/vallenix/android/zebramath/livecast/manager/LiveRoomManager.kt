@@ -46,7 +46,7 @@ class LiveRoomManager(private val activity: LivePlayerActivity, private val need
     private var quiz: Quiz? = null
     var classId = 0
         private set
-    private var roomId: String? = null
+    private var teacherAvatarUrl: String? = null
     var subjectId = 0
     var liveStarted = false
     var liveElapsed = 0L
@@ -101,7 +101,7 @@ class LiveRoomManager(private val activity: LivePlayerActivity, private val need
         subjectId = missionId
         classId = room.id
         // The flower fragment asks for the teacher's avatar through this field.
-        roomId = room.teacherImageUrl
+        teacherAvatarUrl = room.teacherImageUrl
         startTime = room.startTime
         presetQuestions = room.questionConfigList
         controlBarFragment = QuizPresenter(activity, ControlBarListener()).also { it.quiz = quiz }
@@ -369,7 +369,7 @@ class LiveRoomManager(private val activity: LivePlayerActivity, private val need
         }
 
         override fun getTeacherAvatarUrl(): String? {
-            return roomId
+            return teacherAvatarUrl
         }
     }
 
