@@ -32,7 +32,7 @@ import unnamed.TrolleyStore
 import unnamed.UserSession
 
 class CommodityListActivity : BaseActivity() {
-    private val actJrUserPointApi: JrUserPointApi
+    private val userPointApi: JrUserPointApi
     private val adapter: CommodityAdapter
     private val commodityList: MutableList<CommodityBundleMeta>
     // Built on first use: a view needs the activity's base context, which construction lacks.
@@ -82,7 +82,7 @@ class CommodityListActivity : BaseActivity() {
 }
     
     init {
-        actJrUserPointApi = JrUserPointApi()
+        userPointApi = JrUserPointApi()
         commodityList = ArrayList()
         adapter = CommodityAdapter(commodityList, this)
         paging = Paging()
@@ -116,7 +116,7 @@ class CommodityListActivity : BaseActivity() {
         super.onResume()
         // The cart and the coin balance change on the detail, cart and pay pages.
         refreshCartBadge()
-        if (UserSession.hasUser()) actJrUserPointApi.fetch(FetchUserPointAction(this))
+        if (UserSession.hasUser()) userPointApi.fetch(FetchUserPointAction(this))
     }
 
     /** Loads the first page. */
@@ -173,7 +173,7 @@ class CommodityListActivity : BaseActivity() {
     }
 
     private fun updateUserPoint() {
-        pointText.text = actJrUserPointApi.point?.toString() ?: "--"
+        pointText.text = userPointApi.point?.toString() ?: "--"
     }
 
     /**
