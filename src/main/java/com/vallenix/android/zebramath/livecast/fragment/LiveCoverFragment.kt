@@ -25,13 +25,13 @@ import unnamed.RoomHeaderModel2 as HeaderModel_
 import unnamed.RoomTitleModel as TitleModel_
 import com.vallenix.android.zebramath.livecast.view.RoomContentModel_ as ContentModel_
 import com.vallenix.android.zebramath.lesson.view.LoadingViewModel_ as LoadingModel_
-import unnamed.FailViewModel_ as FailModel_
+import com.vallenix.android.zebramath.view.FailViewModel_ as FailModel_
 import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.NetworkErrorToast
 import unnamed.NetworkUtils
-import unnamed.Fail
-import unnamed.Loading
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 
@@ -122,10 +122,10 @@ class LiveCoverFragment : BaseEpoxyFragment() {
             // A failed request shows only the retry model, even if a room from an earlier load is
             // still in state.
             if (it.request is Fail) {
-                FailModel_().let { m ->
-                    m.id("fail")
-                    m.onClick { viewModel.fetchData() }
-                    m.addTo(this@buildModels)
+                FailModel_().let { model ->
+                    model.id("fail")
+                    model.onClick { viewModel.fetchData() }
+                    model.addTo(this@buildModels)
                 }
                 return@withState
             }
@@ -135,9 +135,9 @@ class LiveCoverFragment : BaseEpoxyFragment() {
                 buildRoomModels(this@buildModels, it)
             } ?: run {
                 if (it.request is Loading) {
-                    LoadingModel_().let { m ->
-                        m.id("loading")
-                        m.addTo(this@buildModels)
+                    LoadingModel_().let { model ->
+                        model.id("loading")
+                        model.addTo(this@buildModels)
                     }
                 }
             }

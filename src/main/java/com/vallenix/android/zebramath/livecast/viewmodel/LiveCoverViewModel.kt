@@ -8,9 +8,9 @@ import kotlinx.coroutines.launch
 import org.koin.standalone.KoinComponent
 import org.koin.standalone.inject
 import io.reactivex.schedulers.Schedulers
-import unnamed.Success
+import com.airbnb.mvrx.Success
 import unnamed.getRoom
-import com.airbnb.mvrx.Loading as hr
+import com.airbnb.mvrx.Loading
 import unnamed.saveRoom
 
 class LiveCoverViewModel(initialState: CoverState)
@@ -51,12 +51,12 @@ class LiveCoverViewModel(initialState: CoverState)
 
     fun fetchData() {
         withState { state ->
-            if (state.request is hr) {
+            if (state.request is Loading) {
                 return@withState
             }
-            val r = LivecastApi.roomService.getRoom(missionId = state.missionId)
+            val roomRequest = LivecastApi.roomService.getRoom(missionId = state.missionId)
                     .subscribeOn(Schedulers.io())
-            execute(r) {
+            execute(roomRequest) {
                 // Only a Success replaces room. Other results update request and keep the last
                 // room.
                 if (it is Success) {

@@ -1,6 +1,5 @@
 package com.vallenix.android.zebramath.logistics.fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
@@ -12,7 +11,7 @@ import unnamed.EpoxyListFragment
 import com.vallenix.android.zebramath.logistics.viewmodel.AreaState
 import com.vallenix.android.zebramath.logistics.viewmodel.AreaViewModel
 import kotlinx.android.synthetic.main.logistics_fragment_choose_area.*
-import unnamed.AreaItemModel_
+import com.vallenix.android.zebramath.logistics.view.AreaItemModel_
 import unnamed.ClickUtils
 import unnamed.KeyboardUtil
 
@@ -54,13 +53,13 @@ class ChooseAreaFragment : EpoxyListFragment() {
     viewModel.loadAreaList()
     //隐藏软键盘
     if (activity?.currentFocus != null) KeyboardUtil.hideKeyboard(
-      activity as Context?, activity?.currentFocus
+      activity, activity?.currentFocus
     )
   }
 
   override fun EpoxyController.buildModels() {
-    withState(viewModel) { st ->
-      val chooseList = st.chooseList
+    withState(viewModel) { state ->
+      val chooseList = state.chooseList
       // A null or empty list builds no rows.
       chooseList?.takeIf { it.isNotEmpty() }?.forEach { area ->
         AreaItemModel_().apply {

@@ -8,6 +8,7 @@ import android.support.v4.content.LocalBroadcastManager
 import android.support.v7.widget.DividerItemDecoration
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -377,11 +378,11 @@ class CommodityPayActivity : BaseActivity() {
                 if (throwable.statusCode == 400) {
                     try {
                         val bundle = Bundle()
-                        val obj = JsonParser().parse(
+                        val errorCode = JsonParser().parse(
                             throwable.response.errorBody()?.string()
                         ).asJsonObject["message"].asString
                         var failedCause: String? = null
-                        when(obj) {
+                        when(errorCode) {
                             "1" -> {
                                 failedCause = "订单商品列表为空"
                             }
@@ -409,15 +410,15 @@ class CommodityPayActivity : BaseActivity() {
                             payFailedCauseKey,
                             failedCause
                         )
-                        if (obj == "4") {
+                        if (errorCode == "4") {
                             bundle.putString(payFailedSuggestionKey, "请修改兑换数量")
-                        } else if (obj == "5") {
+                        } else if (errorCode == "5") {
                             bundle.putString(payFailedSuggestionKey, "请重新下单")
                         }
                         // Only codes 2, 3, 4 and 6 get an analytics type. The failed dialog logs
                         // an event only when this key is present.
                         var frogType: String? = null
-                        when(obj) {
+                        when(errorCode) {
                             "2" -> {
                                 frogType = "outofsale"
                             }
@@ -458,7 +459,7 @@ class CommodityPayActivity : BaseActivity() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val multiCommodityViewHolder = holder as MultiCommodityViewHolder
             multiCommodityViewHolder.itemView.layoutParams =
-                RecyclerView.LayoutParams(-1, -2)
+                RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // Rows exist only in multi mode. The same count is passed as both the count and its
             // limit, so these rows show a fixed quantity.
             val commodityMeta = bundleMetaList?.get(position)?.commodityMeta
@@ -534,7 +535,7 @@ class CommodityPayActivity : BaseActivity() {
 
         override val descGravity: Int
             get() {
-                return 17
+                return Gravity.CENTER
             }
 
         override val positiveColorRes: Int
@@ -607,7 +608,7 @@ class CommodityPayActivity : BaseActivity() {
 
         override val descGravity: Int
             get() {
-                return 17
+                return Gravity.CENTER
             }
 
         override val positiveColorRes: Int

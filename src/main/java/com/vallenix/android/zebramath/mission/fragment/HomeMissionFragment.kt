@@ -518,18 +518,18 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
         }
     }
 
-    private var viewCache38: HashMap<Int, View?>? = null
+    private var findViewCache: HashMap<Int, View?>? = null
 
-    fun findCachedViewById(i: Int): View? {
-        val viewCache = viewCache38 ?: HashMap<Int, View?>().also { viewCache38 = it }
-        var value = viewCache[i]
+    fun findCachedViewById(id: Int): View? {
+        val viewCache = findViewCache ?: HashMap<Int, View?>().also { findViewCache = it }
+        var value = viewCache[id]
         // A null entry is looked up again on the next call, so views missing at first are found
         // once they exist.
         if (value == null) {
             // Before the view exists this returns null and caches nothing.
             val rootView = view ?: return null
-            value = rootView.findViewById<View>(i)
-            viewCache[i] = value
+            value = rootView.findViewById<View>(id)
+            viewCache[id] = value
         }
         return value
     }
@@ -539,7 +539,7 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
     }
 
     fun clearFindViewByIdCache() {
-        viewCache38?.clear()
+        findViewCache?.clear()
     }
 
     override fun onDestroyView() {
