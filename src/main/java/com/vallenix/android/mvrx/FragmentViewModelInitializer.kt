@@ -6,8 +6,8 @@ import kotlin.reflect.KClass
 import com.airbnb.mvrx._fragmentArgsProvider
 import com.airbnb.mvrx.FragmentViewModelContext
 import android.arch.lifecycle.LifecycleOwner
-import com.airbnb.mvrx.MvRxView as MvRxFragment
-import com.airbnb.mvrx.MvRxViewModelProvider as MvRxViewModelFactory2
+import com.airbnb.mvrx.MvRxView
+import com.airbnb.mvrx.MvRxViewModelProvider
 
 /**
  * Runs on first access, so the fragment must already be attached; requireActivity throws
@@ -18,13 +18,13 @@ class FragmentViewModelInitializer(private val fragment: Fragment, private val v
         val activity = fragment.requireActivity()
         val args = fragment._fragmentArgsProvider()
         val viewModelContext = FragmentViewModelContext(activity, args, fragment)
-        return MvRxViewModelFactory2
+        return MvRxViewModelProvider
                 .get(viewModelClass.java, DebugState::class.java, viewModelContext, viewModelClassInlined.java.name)
                 .apply {
                     // Each state change posts an invalidate. The fragment must implement both
-                    // LifecycleOwner and MvRxFragment, or the casts throw.
+                    // LifecycleOwner and MvRxView, or the casts throw.
                     subscribe(fragment as LifecycleOwner) {
-                        (fragment as MvRxFragment).postInvalidate()
+                        (fragment as MvRxView).postInvalidate()
                     }
                 }
     }

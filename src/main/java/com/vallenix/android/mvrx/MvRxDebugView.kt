@@ -7,12 +7,12 @@ import com.airbnb.mvrx.lifecycleAwareLazy
 import com.airbnb.mvrx.withState
 import com.google.gson.GsonBuilder
 import com.airbnb.mvrx.Async
-import com.airbnb.mvrx.MvRxView as MvRxFragment
+import com.airbnb.mvrx.MvRxView
 
 class MvRxDebugView<T> protected constructor()
         : ConstraintLayout(null)
         where T : Fragment,
-              T : MvRxFragment {
+              T : MvRxView {
 
     companion object {
 
@@ -44,10 +44,10 @@ class MvRxDebugView<T> protected constructor()
                             .addTo(controller)
                     // Each JSON line becomes its own row. The inner `j` is the line index and
                     // `i` stays the content index.
-                    gson.toJson(content).splitToSequence('\n').withIndex().forEach { (j, str) ->
+                    gson.toJson(content).splitToSequence('\n').withIndex().forEach { (j, line) ->
                         DebugItemModel_()
                                 .id("$i:$name:$j")
-                                .content(str)
+                                .content(line)
                                 .addTo(controller)
                     }
                 }

@@ -4,8 +4,8 @@ import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.MvRxState
 import kotlin.reflect.KProperty1
 import kotlin.reflect.full.functions
-import com.airbnb.mvrx.RealMvRxStateStore as DefaultStateStore
-import com.airbnb.mvrx.MvRxStateStore as StateStore
+import com.airbnb.mvrx.RealMvRxStateStore
+import com.airbnb.mvrx.MvRxStateStore
 
 /**
  * 基类ViewModel，扩展原库的 ViewModel，允许构造函数参数接收 stateStore。
@@ -13,7 +13,7 @@ import com.airbnb.mvrx.MvRxStateStore as StateStore
  */
 open class MvRxViewModel<S : MvRxState>(
     initialState: S,
-    private val stateStore: StateStore<S> = DefaultStateStore(initialState)
+    private val stateStore: MvRxStateStore<S> = RealMvRxStateStore(initialState)
 ) : BaseMvRxViewModel<S>(initialState, false, stateStore) {
 
     // 设置缓存，当指定类型的 State 有改变的时候，保存到缓存中。
