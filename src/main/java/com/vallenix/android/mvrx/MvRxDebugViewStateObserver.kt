@@ -18,8 +18,8 @@ internal class MvRxDebugViewStateObserver(private val view: MvRxDebugView<*>): (
                 }
             )
         }
-        // GONE rather than INVISIBLE, so the collapsed list takes no layout space; b() only runs
-        // when expanded.
+        // GONE rather than INVISIBLE, so the collapsed list takes no layout space; the models are
+        // only rebuilt when expanded.
         view.findViewById<EpoxyRecyclerView>(R.id.recyclerView).apply {
             visibility = if (expanded) View.VISIBLE else View.GONE
         }
