@@ -24,17 +24,17 @@ import java.io.File
 import java.io.FileInputStream
 import java.net.URLDecoder
 import unnamed.AppContextProvider
-import unnamed.WeakHandler as CallbackWebApiHandler
-import unnamed.WebJsApi as DefaultWebApi
+import unnamed.WeakHandler
+import unnamed.WebJsApi
 import unnamed.DelayedTasks
 import unnamed.DeviceUtils
 import unnamed.H5Navigator
 import unnamed.ViewFader
 import unnamed.ViewIds
-import unnamed.WebBridge as WebApi
+import unnamed.WebBridge
 import unnamed.ResourceCaches
-import unnamed.WebViewHelper as WebViewSetup
-import unnamed.YtkWebViewInterceptor as YTKWebView
+import unnamed.WebViewHelper
+import unnamed.YtkWebViewInterceptor
 
 abstract class BaseWebAppFragment : BaseFragment(), Handler.Callback {
 
@@ -44,7 +44,7 @@ abstract class BaseWebAppFragment : BaseFragment(), Handler.Callback {
         requireView().findViewById<X5WebView>(ViewIds.webView).webChromeClient = FullscreenChromeClient()
         requireView().findViewById<X5WebView>(ViewIds.webView).webViewClient = AppWebViewClient()
 
-        WebViewSetup.configureWebView(
+        WebViewHelper.configureWebView(
             requireView().findViewById<X5WebView>(ViewIds.webView)
         )
         requireView().findViewById<X5WebView>(ViewIds.webView).settings.mediaPlaybackRequiresUserGesture = false
@@ -90,19 +90,19 @@ abstract class BaseWebAppFragment : BaseFragment(), Handler.Callback {
 
     fun loadStartUrl() {
         requireView().findViewById<X5WebView>(ViewIds.webView).visibility = View.INVISIBLE
-        if (applyTheme().isNullOrEmpty().not()) {
+        if (startUrl().isNullOrEmpty().not()) {
             requireView().findViewById<X5WebView>(ViewIds.webView)
-                .loadUrl(applyTheme())
+                .loadUrl(startUrl())
         }
     }
 
     protected open fun registerJsApi() {
-        val jsCallback: WebApi = DefaultWebApi()
-        jsCallback.registerHandler("common_web", CallbackWebApiHandler(this))
+        val jsCallback: WebBridge = WebJsApi()
+        jsCallback.registerHandler("common_web", WeakHandler(this))
         requireView().findViewById<X5WebView>(ViewIds.webView).addJavascriptInterface(jsCallback, "WebView")
     }
 
-    protected abstract fun applyTheme(): String?
+    protected abstract fun startUrl(): String?
 
     override fun getLayoutId(): Int = R.layout.ytkemath_fragment_web_app
 
@@ -114,8 +114,8 @@ abstract class BaseWebAppFragment : BaseFragment(), Handler.Callback {
         return true
     }
 
-    private val ytkWebView: YTKWebView by lazy {
-        YTKWebView(AppContextProvider.getAppContext()) withCacheDir
+    private val webViewInterceptor: YtkWebViewInterceptor by lazy {
+        YtkWebViewInterceptor(AppContextProvider.getAppContext()) withCacheDir
             ResourceCaches.getResourceCacheStorage2().cacheDir.absolutePath
     }
 
@@ -207,7 +207,7 @@ abstract class BaseWebAppFragment : BaseFragment(), Handler.Callback {
         }
 
         private fun loadLocalWebResource(url: String): WebResourceResponse? {
-            return ytkWebView.shouldInterceptRequest(url)?.toWebResourceResponse()
+            return webViewInterceptor.shouldInterceptRequest(url)?.toWebResourceResponse()
         }
 
         private fun android.webkit.WebResourceResponse.toWebResourceResponse(): WebResourceResponse {
@@ -247,7 +247,7 @@ abstract class BaseWebAppFragment : BaseFragment(), Handler.Callback {
 
         override fun onReceivedError(view: WebView, errorCode: Int, description: String?, failingUrl: String?) {
             when {
-                failingUrl == applyTheme() -> {
+                failingUrl == startUrl() -> {
                 }
             }
         }

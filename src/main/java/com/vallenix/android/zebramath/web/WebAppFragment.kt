@@ -21,7 +21,7 @@ open class WebAppFragment : BaseWebAppFragment() {
 
     private val args: WebArgs by FragmentArgs.delegate()
 
-    override fun applyTheme(): String? = args.url
+    override fun startUrl(): String? = args.url
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -39,7 +39,6 @@ open class WebAppFragment : BaseWebAppFragment() {
             }
             2 -> {
                 val clipboard: ClipboardManager = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                msg.data
                 val type = msg.data.getString("type")
                 if (type == "text") {
                     val content = msg.data.getString("content")

@@ -20,7 +20,7 @@ class PaySuccessFragment : WebAppFragment() {
     /**
      * Stays null until the success URL has been fetched.
      */
-    override fun applyTheme() = url
+    override fun startUrl() = url
 
     override fun onDestroyView() {
         super.onDestroyView()
