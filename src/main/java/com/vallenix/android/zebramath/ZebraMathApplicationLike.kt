@@ -92,7 +92,7 @@ class ZebraMathApplicationLike constructor(application: Application?, tinkerFlag
     private val appModule = module {
         // One Room database file "app.db" per Koin container; both DAO singles below come from
         // this same instance.
-        single { Room.databaseBuilder(androidContext(), AppDatabase::class.java, "app.db").addMigrations(AppDatabase.callback).allowMainThreadQueries().build() }
+        single { Room.databaseBuilder(androidContext(), AppDatabase::class.java, "app.db").addMigrations(AppDatabase.parentRoomMigration).allowMainThreadQueries().build() }
         single { get<AppDatabase>().prefDao }
         single { get<AppDatabase>().storageDao }
         // Both values are plain Ints, so they can only be resolved by these names, never by type.

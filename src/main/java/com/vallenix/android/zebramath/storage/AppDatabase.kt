@@ -35,8 +35,8 @@ abstract class AppDatabase: RoomDatabase() {
     fun roomDao(): RoomProvider = roomDao
     companion object {
         /**
-         * One shared callback instance that creates the ParentRoomEntity table when it is absent.
+         * One shared migration instance that creates the ParentRoomEntity table when it is absent.
          */
-        val callback: Migration = ParentRoomCreateCallback()
+        val parentRoomMigration: Migration = ParentRoomMigration()
     }
 }
