@@ -1,6 +1,6 @@
 package com.vallenix.android.zebramath.upgrade
 
-class UpgradeViewModelSetLambda(
+class NewVersionReducer(
     private val hasNewVersion: Boolean,
     private val forceUpdate: Boolean
 ) :
