@@ -14,7 +14,7 @@ public class VideoTrackSourceObserver implements VideoCapturer.CapturerObserver 
     }
 
     @Override
-    public void onCapturerStarted(boolean b) {
+    public void onCapturerStarted(boolean success) {
 
     }
 
@@ -43,7 +43,7 @@ public class VideoTrackSourceObserver implements VideoCapturer.CapturerObserver 
      * Texture frames are not forwarded. The capturer is created in byte-buffer mode.
      */
     @Override
-    public void onTextureFrameCaptured(int i, int i1, int i2, float[] floats, int i3, long l) {
+    public void onTextureFrameCaptured(int width, int height, int oesTextureId, float[] transformMatrix, int rotation, long timestamp) {
 
     }
 }

@@ -23,8 +23,8 @@ public class HuaweiEngineDataManager implements IEngineDataManager {
     private HwGameSDK.a sdkCallback = new HwGameSDK.a() {
 
         @Override
-        public boolean onGameEvent(int i, int i1) {
-            Log.d(TAG, "onGameEvent: cmd = " + i + ", level = " + i1);
+        public boolean onGameEvent(int cmd, int level) {
+            Log.d(TAG, "onGameEvent: cmd = " + cmd + ", level = " + level);
             return false;
         }
 
@@ -56,7 +56,7 @@ public class HuaweiEngineDataManager implements IEngineDataManager {
             throw new NoExtAPIException("registerGame isn't supported.");
         } catch (NoExtAPIException e) {
            return false;
-        } catch (NoSuchMethodError e2) {
+        } catch (NoSuchMethodError e) {
            // The runtime raises this when the installed SDK class lacks a method called above. It
            // is treated the same as an unsupported API.
            return false;
@@ -81,8 +81,7 @@ public class HuaweiEngineDataManager implements IEngineDataManager {
     @Override
     public String getVendorInfo() {
         // For example, a value of 2 gives "HuaWei:2".
-        String version = "HuaWei:" + HwGameSDK.a();
-        return version;
+        return "HuaWei:" + HwGameSDK.a();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class SearchBar extends YtkLinearLayout {
             @Override
             public final void afterTextChanged(Editable editable) {}
             @Override
-            public final void beforeTextChanged(CharSequence s, int i, int i2, int i3) {}
+            public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
         });
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -91,10 +91,10 @@ public abstract class BaseDialogFragment extends DialogFragment implements Broad
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
-        if (arg0 != null) {
-            getYtkActivity().onAttachFragment(this, arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            getYtkActivity().onAttachFragment(this, savedInstanceState);
         }
         // Set after super.onActivityCreated, which installs DialogFragment's own cancel listener;
         // this call replaces it. Cancelling sends the dismiss message.

@@ -31,12 +31,12 @@ public abstract class YtkFragment extends YtkBaseFragment {
     protected View rootView;
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // fragmentHelper must exist before onResume, onPause and onDestroy, which call it
         // unconditionally.
         fragmentHelper = new FragmentLifecycleHelper(this);
-        fragmentHelper.restoreState(arg0);
+        fragmentHelper.restoreState(savedInstanceState);
     }
 
     @Override
