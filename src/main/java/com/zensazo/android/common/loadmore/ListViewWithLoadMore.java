@@ -73,16 +73,16 @@ public class ListViewWithLoadMore extends ListView implements AbsListView.OnScro
             // With an unwrapped adapter, re-setting it after removal makes setAdapter add a fresh
             // footer. Otherwise no footer remains until setLoading or setAdapter.
             if (adapter == null || adapter instanceof HeaderViewListAdapter) {
-                removeFooterView2(footerView);
+                dropFooterView(footerView);
             } else {
                 setAdapter(null);
-                removeFooterView2(footerView);
+                dropFooterView(footerView);
                 setAdapter(adapter);
             }
         }
     }
 
-    private void removeFooterView2(LoadMoreView footerView) {
+    private void dropFooterView(LoadMoreView footerView) {
         removeFooterView(footerView);
         // Clearing the field makes the next setLoading or setAdapter inflate a new footer.
         this.footerView = null;

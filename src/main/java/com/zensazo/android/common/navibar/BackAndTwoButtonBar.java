@@ -57,8 +57,8 @@ public class BackAndTwoButtonBar extends BackBar {
         button1View.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                if (delegate2 != null) {
-                    BackAndTwoButtonBarDelegate currentDelegate = delegate2;
+                if (twoButtonDelegate != null) {
+                    BackAndTwoButtonBarDelegate currentDelegate = twoButtonDelegate;
                 }
             }
         });
@@ -66,8 +66,8 @@ public class BackAndTwoButtonBar extends BackBar {
         button2View.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                if (delegate2 != null) {
-                    BackAndTwoButtonBarDelegate currentDelegate = delegate2;
+                if (twoButtonDelegate != null) {
+                    BackAndTwoButtonBarDelegate currentDelegate = twoButtonDelegate;
                 }
             }
         });
@@ -88,10 +88,10 @@ public class BackAndTwoButtonBar extends BackBar {
     public static interface BackAndTwoButtonBarDelegate {
     }
 
-    private BackAndTwoButtonBarDelegate delegate2;
+    private BackAndTwoButtonBarDelegate twoButtonDelegate;
 
-    public void setDelegate(BackAndTwoButtonBarDelegate delegate2) {
-        this.delegate2 = delegate2;
+    public void setDelegate(BackAndTwoButtonBarDelegate twoButtonDelegate) {
+        this.twoButtonDelegate = twoButtonDelegate;
     }
 
 }
