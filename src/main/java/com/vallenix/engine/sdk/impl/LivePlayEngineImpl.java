@@ -403,8 +403,7 @@ public class LivePlayEngineImpl implements VolumeStreamChangedCallback {
         nativeMicRecordingCallback =
                 EngineManager.getInstance().getEngineCallback().createNativeMicRecordingCallback(
                         recorder);
-        int result = nativeAudioStartRecording(audioTrackInfo, nativeMicRecordingCallback);
-        return result;
+        return nativeAudioStartRecording(audioTrackInfo, nativeMicRecordingCallback);
     }
 
     public int audioStopRecording(AudioTrackInfo audioTrackInfo) {

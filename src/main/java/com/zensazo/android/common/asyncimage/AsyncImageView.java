@@ -231,8 +231,7 @@ public class AsyncImageView extends ImageView implements Themeable {
 
         @Override
         protected final Bitmap doInBackground(Void... args) {
-            Bitmap bitmap = fetchBitmap();
-            return bitmap;
+            return fetchBitmap();
         }
 
         private Bitmap fetchBitmap() {

@@ -164,8 +164,7 @@ public class AsyncRoundImageView extends RoundImageView implements Themeable {
 
         @Override
         protected final Bitmap doInBackground(Void... args) {
-            Bitmap bitmap = fetchBitmap();
-            return bitmap;
+            return fetchBitmap();
         }
 
         private Bitmap fetchBitmap() {
