@@ -54,7 +54,7 @@ public class YtkFrameLayout extends FrameLayout implements RatioHost, Themeable 
     @Override
     public final boolean isThemeEnabled() {
 
-        return ThemeUtils.isThemeAware((Object) this.getContext());
+        return ThemeUtils.isThemeAware(this.getContext());
     }
 
     @Override

@@ -54,7 +54,7 @@ public class YtkLinearLayout extends LinearLayout implements RatioHost, Themeabl
     @Override
     public final boolean isThemeEnabled() {
 
-        return ThemeUtils.isThemeAware((Object) this.getContext());
+        return ThemeUtils.isThemeAware(this.getContext());
     }
 
     /**

@@ -80,7 +80,7 @@ public class YtkRelativeLayout extends RelativeLayout implements RatioHost, Them
     @Override
     public final boolean isThemeEnabled() {
 
-        return ThemeUtils.isThemeAware((Object) this.getContext());
+        return ThemeUtils.isThemeAware(this.getContext());
     }
 
     @Override
