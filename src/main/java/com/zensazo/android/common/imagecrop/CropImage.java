@@ -41,7 +41,7 @@ public final class CropImage {
     }
 
     /** Starts the camera or the gallery for a photo; the answer comes to onActivityResult with request 200. */
-    public static void a(Activity activity, PickPhotoType type) {
+    public static void startPickImageActivity(Activity activity, PickPhotoType type) {
         Intent intent;
         if (type == PickPhotoType.CAMERA) {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -54,7 +54,7 @@ public final class CropImage {
     }
 
     /** The picked photo: the gallery's uri, or the camera's output file when the answer has no data. */
-    public static Uri a(Context context, Intent data) {
+    public static Uri getPickImageResultUri(Context context, Intent data) {
         if (data != null && data.getData() != null) {
             return data.getData();
         }
@@ -62,12 +62,12 @@ public final class CropImage {
     }
 
     /** A crop of the given photo, to set up and start. */
-    public static ActivityBuilder a(Uri uri) {
+    public static ActivityBuilder activity(Uri uri) {
         return new ActivityBuilder(uri);
     }
 
     /** The crop screen's answer, or null when there is none. */
-    public static ActivityResult a(Intent data) {
+    public static ActivityResult getActivityResult(Intent data) {
         return data == null ? null : (ActivityResult) data.getSerializableExtra(EXTRA_RESULT);
     }
 
@@ -92,49 +92,49 @@ public final class CropImage {
         }
 
         /** The guideline mode. */
-        public ActivityBuilder a(CropImageView.Guidelines guidelines) {
+        public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
             options.guidelines = guidelines;
             return this;
         }
 
         /** The colour around the crop window. */
-        public ActivityBuilder a(int backgroundColor) {
+        public ActivityBuilder setBackgroundColor(int backgroundColor) {
             options.backgroundColor = backgroundColor;
             return this;
         }
 
         /** Whether the photo came from the camera, so the crop screen offers a retake (result 205). */
-        public ActivityBuilder a(boolean allowRetake) {
+        public ActivityBuilder setAllowRetake(boolean allowRetake) {
             options.allowRetake = allowRetake;
             return this;
         }
 
         /** A square crop window (1:1, fixed). */
-        public ActivityBuilder b() {
+        public ActivityBuilder fixAspectRatio() {
             options.fixAspectRatio = true;
             return this;
         }
 
         /** An oval crop window. */
-        public ActivityBuilder d() {
+        public ActivityBuilder ovalShape() {
             options.ovalShape = true;
             return this;
         }
 
         /** No rotation controls. */
-        public ActivityBuilder a() {
+        public ActivityBuilder noRotation() {
             options.allowRotation = false;
             return this;
         }
 
         /** The crop is scaled to fit the window. */
-        public ActivityBuilder c() {
+        public ActivityBuilder scaleToFit() {
             options.scaleToFit = true;
             return this;
         }
 
         /** Starts the crop screen for the activity's result. */
-        public void a(Activity activity) {
+        public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class);
             intent.putExtra(EXTRA_SOURCE, source);
             intent.putExtra(EXTRA_OPTIONS, options);

@@ -272,15 +272,15 @@ class EditProfileActivity : BaseActivity() {
                     // The picked image is passed on to the cropper. cameraRequested, set by
                     // openCamera or openGallery, is forwarded so the crop step gets the photo's
                     // source.
-                    val imageUri: Uri = CropImage.a(activity, data)
-                    CropImage.a(imageUri).a(CropImageView.Guidelines.ON)
-                            .b()
-                            .d()
-                            .a(Color.parseColor("#B3000000"))
-                            .a(cameraRequested)
-                            .a()
-                            .c()
-                            .a(activity)
+                    val imageUri: Uri = CropImage.getPickImageResultUri(activity, data)
+                    CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON)
+                            .fixAspectRatio()
+                            .ovalShape()
+                            .setBackgroundColor(Color.parseColor("#B3000000"))
+                            .setAllowRetake(cameraRequested)
+                            .noRotation()
+                            .scaleToFit()
+                            .start(activity)
                 }
                 Activity.RESULT_CANCELED -> {
                     Logger3.debug(this, "take/select picture canceled")
@@ -292,7 +292,7 @@ class EditProfileActivity : BaseActivity() {
 
             203 -> when (resultCode) {
                 Activity.RESULT_OK -> {
-                    val result = CropImage.a(data)
+                    val result = CropImage.getActivityResult(data)
                     if (result == null || result.uri == null) {
                         Logger3.error(this, "crop image failed (result == null)")
                     } else if (File(result.uri.path).exists()) {
@@ -357,12 +357,12 @@ class EditProfileActivity : BaseActivity() {
 
     private fun openCamera() {
         cameraRequested = true
-        CropImage.a(this@EditProfileActivity, CropImage.PickPhotoType.CAMERA)
+        CropImage.startPickImageActivity(this@EditProfileActivity, CropImage.PickPhotoType.CAMERA)
     }
 
     private fun openGallery() {
         cameraRequested = false
-        CropImage.a(this@EditProfileActivity, CropImage.PickPhotoType.GALLERY)
+        CropImage.startPickImageActivity(this@EditProfileActivity, CropImage.PickPhotoType.GALLERY)
     }
 
     private fun showBirthdayPicker() {
