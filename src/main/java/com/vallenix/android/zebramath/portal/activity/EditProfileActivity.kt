@@ -267,7 +267,7 @@ class EditProfileActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
-            200 -> when (resultCode) {
+            CropImage.PICK_IMAGE_REQUEST_CODE -> when (resultCode) {
                 Activity.RESULT_OK -> {
                     // The picked image is passed on to the cropper. cameraRequested, set by
                     // openCamera or openGallery, is forwarded so the crop step gets the photo's
@@ -290,7 +290,7 @@ class EditProfileActivity : BaseActivity() {
                 }
             }
 
-            203 -> when (resultCode) {
+            CropImage.CROP_IMAGE_REQUEST_CODE -> when (resultCode) {
                 Activity.RESULT_OK -> {
                     val result = CropImage.getActivityResult(data)
                     if (result == null || result.uri == null) {
@@ -317,12 +317,12 @@ class EditProfileActivity : BaseActivity() {
                 Activity.RESULT_CANCELED -> {
                     Logger3.debug(this, "crop image canceled")
                 }
-                204 -> {
+                CropImage.CROP_IMAGE_ERROR_RESULT_CODE -> {
                     Logger3.error(this, "crop image failed")
                 }
 
                 // This result code reopens the camera instead of finishing the crop.
-                205 -> {
+                CropImage.CROP_IMAGE_RETAKE_RESULT_CODE -> {
                     openCamera()
                 }
             }
