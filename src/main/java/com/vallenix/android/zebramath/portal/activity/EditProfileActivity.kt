@@ -71,7 +71,7 @@ class EditProfileActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        originalProfile = UserSession.getProfile() ?: null
+        originalProfile = UserSession.getProfile()
 
         if (originalProfile != null) {
             originalProfile?.let {
@@ -86,7 +86,7 @@ class EditProfileActivity : BaseActivity() {
         }
 
         if (isFillProfile) {
-            tempProfile = UserStore.tempProfile ?: null
+            tempProfile = UserStore.tempProfile
             if (tempProfile == null) {
                 tempProfile = Profile()
             } else {
