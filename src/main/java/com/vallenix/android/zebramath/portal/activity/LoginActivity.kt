@@ -58,10 +58,10 @@ class LoginActivity : BaseActivity() {
 
         edit_vericode.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                val phoneNumber = edit_vericode.text.toString()
+                val vericode = edit_vericode.text.toString()
                 // Submits once the trimmed code is 6 characters long. Any later edit that leaves
                 // it at 6 characters submits again.
-                if (phoneNumber.trim().length == 6) {
+                if (vericode.trim().length == 6) {
                     KeyboardUtil.hideKeyboard(this@LoginActivity, edit_vericode)
                     submitLogin(this@LoginActivity)
                 }
