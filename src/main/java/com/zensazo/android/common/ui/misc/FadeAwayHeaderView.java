@@ -39,8 +39,8 @@ public abstract class FadeAwayHeaderView extends YtkRelativeLayout {
 
     protected abstract int getViewId();
 
-    private static int halve(int halve) {
-        return halve / 2;
+    private static int halve(int value) {
+        return value / 2;
     }
 
     public void setAsListHeader(final ListView listView, FadeAwayHeaderViewDelegate delegate) {
