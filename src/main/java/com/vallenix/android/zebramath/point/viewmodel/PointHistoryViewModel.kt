@@ -6,7 +6,7 @@ import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.point.api.PointApi
 import io.reactivex.schedulers.Schedulers
 import unnamed.NetworkStore
-import com.airbnb.mvrx.Loading as hr
+import com.airbnb.mvrx.Loading
 
 class PointHistoryViewModel(
         initialState: PointHistoryState
@@ -18,7 +18,7 @@ class PointHistoryViewModel(
 
     fun fetchNextPage() {
         withState { state ->
-            if (state.request is hr || state.noMore) {
+            if (state.request is Loading || state.noMore) {
                 return@withState
             }
             // Continue after the last loaded record, or start from the current server time

@@ -8,7 +8,7 @@ import unnamed.JsonUtils2
 import unnamed.NetworkStore
 import io.reactivex.schedulers.Schedulers
 import unnamed.Success
-import com.airbnb.mvrx.Loading as hr
+import com.airbnb.mvrx.Loading
 
 class PointViewModel(
         initialState: PointState
@@ -39,9 +39,9 @@ class PointViewModel(
     }
 
     fun fetchPoint(onSuccess: () -> Unit = {}) {
-        // No fetch is started while state.request is an hr.
+        // No fetch is started while state.request is Loading.
         withState { state ->
-            if (state.request is hr) return@withState
+            if (state.request is Loading) return@withState
             execute(
                     PointApi.pointService.getPoint().subscribeOn(Schedulers.io())
             ) { async ->
