@@ -30,20 +30,20 @@ class PointRecordView(context: Context): ConstraintLayout(context) {
     @ModelProp
     fun setPointRecord(record: PointRecord) {
         titleText.text = record.title
-        // recordType 1 shows "+"; any other value, including 0, shows "-".
-        typeText.text = if (record.recordType == 1) "+" else "-"
+        // TYPE_ADD shows "+"; any other value, including TYPE_CONSUME, shows "-".
+        typeText.text = if (record.recordType == PointRecord.TYPE_ADD) "+" else "-"
         // The sign is shown by typeText, so -30 is displayed as 30.
         numberText.text = abs(record.amount).toString()
         // Amounts of 100000 or more get the smaller 19dp size; negative amounts always get 21dp.
         numberText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, if (record.amount >= 100000) 19f else 21f)
 
-        val typeColor = if (record.recordType == 1) AppResources.color.text_021 else AppResources.color.text_009
+        val typeColor = if (record.recordType == PointRecord.TYPE_ADD) AppResources.color.text_021 else AppResources.color.text_009
         typeText.context?.resources?.getColor(typeColor)?.let { typeText.setTextColor(it) }
-        val numberColor = if (record.recordType == 1) AppResources.color.text_021 else AppResources.color.text_009
+        val numberColor = if (record.recordType == PointRecord.TYPE_ADD) AppResources.color.text_021 else AppResources.color.text_009
         numberText.context?.resources?.getColor(numberColor)?.let { numberText.setTextColor(it) }
 
-        // The time row is shown only for recordType 0 and is hidden for every other type.
-        if (record.recordType == 0) {
+        // The time row is shown only for TYPE_CONSUME and is hidden for every other type.
+        if (record.recordType == PointRecord.TYPE_CONSUME) {
             timeTv.visibility = View.VISIBLE
             timeTv.text = PointRecordView.dateFormat.format(Date(record.createTime))
         }else{
