@@ -121,27 +121,27 @@ class EditProfileActivity : BaseActivity() {
         }
 
         boyText.setOnClickListener {
-            editingProfile.gender = 1
+            editingProfile.gender = Profile.GENDER_BOY
             boyText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.forum_male_active, 0, 0, 0)
             boyText.textColorResource = R.color.portal_text_highlight
             girlText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.forum_female, 0, 0, 0)
             girlText.textColorResource = R.color.portal_text_primary
             updateSubmitButton()
             if (isFillProfile) {
-                tempProfile?.gender = 1
+                tempProfile?.gender = Profile.GENDER_BOY
                 UserStore.tempProfile = tempProfile
             }
         }
 
         girlText.setOnClickListener {
-            editingProfile.gender = 2
+            editingProfile.gender = Profile.GENDER_GIRL
             boyText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.forum_male, 0, 0, 0)
             boyText.textColorResource = R.color.portal_text_primary
             girlText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.forum_female_active, 0, 0, 0)
             girlText.textColorResource = R.color.portal_text_highlight
             updateSubmitButton()
             if (isFillProfile) {
-                tempProfile?.gender = 2
+                tempProfile?.gender = Profile.GENDER_GIRL
                 UserStore.tempProfile = tempProfile
             }
         }
@@ -179,11 +179,11 @@ class EditProfileActivity : BaseActivity() {
             avatarText.text = "上传宝贝头像"
         }
         when (if (editingProfile.gender == 0) selectedGender else editingProfile.gender) {
-            1 -> {
+            Profile.GENDER_BOY -> {
                 boyText.textColorResource = R.color.portal_text_highlight
                 boyText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.forum_male_active, 0, 0, 0)
             }
-            2 -> {
+            Profile.GENDER_GIRL -> {
                 girlText.textColorResource = R.color.portal_text_highlight
                 girlText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.forum_female_active, 0, 0, 0)
             }
