@@ -21,8 +21,8 @@ object CommonPrefStore: KoinComponent {
     operator fun set(key: String, value: Any?) {
         val prefDao by inject<PrefDao>()
         value?.let {
-            val v = if (it is IJsonable) it.writeJson() else it.toString()
-            prefDao.upsert(Pref(key, v))
+            val storedValue = if (it is IJsonable) it.writeJson() else it.toString()
+            prefDao.upsert(Pref(key, storedValue))
         } ?: kotlin.run { prefDao.remove(key) }
     }
 }

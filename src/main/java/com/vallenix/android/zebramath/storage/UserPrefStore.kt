@@ -34,12 +34,12 @@ object UserPrefStore : KoinComponent {
         val realKey = key + userId
         val prefDao: PrefDao by inject()
         if (value != null) {
-            val str: String = if (value is IJsonable) {
+            val storedValue: String = if (value is IJsonable) {
                 value.writeJson()
             } else {
                 value.toString()
             }
-            prefDao.upsert(Pref(realKey, str))
+            prefDao.upsert(Pref(realKey, storedValue))
         } else {
             prefDao.remove(realKey)
         }
