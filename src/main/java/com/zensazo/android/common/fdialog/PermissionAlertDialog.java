@@ -20,34 +20,34 @@ public class PermissionAlertDialog extends AlertDialog {
         sb.append("-权限”中开启");
 
         // permission bits: 4 camera, 1 phone, 8 microphone, 2 storage
-        String mmm = null;
+        String permissionNames = null;
         if ((code & 4) > 0) {
-            mmm = "摄像头";
+            permissionNames = "摄像头";
         }
         if ((code & 1) > 0) {
-            if (mmm == null) {
-                mmm = "电话";
+            if (permissionNames == null) {
+                permissionNames = "电话";
             } else {
-                mmm += "和电话";
+                permissionNames += "和电话";
             }
         }
         if ((code & 8) > 0) {
-            if (mmm == null) {
-                mmm = "麦克风";
+            if (permissionNames == null) {
+                permissionNames = "麦克风";
             } else {
-                mmm += "和麦克风";
+                permissionNames += "和麦克风";
             }
         }
         if ((code & 2) > 0) {
-            if (mmm == null) {
-                mmm = "存储空间";
+            if (permissionNames == null) {
+                permissionNames = "存储空间";
             } else {
-                mmm += "和存储空间";
+                permissionNames += "和存储空间";
             }
         }
-        // When no known bit is set, mmm is still null here, so "null" is appended at this point as
+        // When no known bit is set, permissionNames is still null here, so "null" is appended at this point as
         // well.
-        sb.append(mmm);
+        sb.append(permissionNames);
         sb.append("权限，以正常使用");
         if ((code & 1) > 0 ||
                 (code & 2) > 0) {
