@@ -3,11 +3,11 @@ package com.bramenia.android.common.log.persist
 import android.arch.persistence.room.Database
 import android.arch.persistence.room.Room
 import android.arch.persistence.room.RoomDatabase
-import com.bramenia.android.common.log.model.LogItem as CommonLog
+import com.bramenia.android.common.log.model.LogItem
 import unnamed.CommonLogDao
 import unnamed.MainThread2
 
-@Database(entities = [(CommonLog::class)], exportSchema = false, version = 1)
+@Database(entities = [(LogItem::class)], exportSchema = false, version = 1)
 abstract class CommonLogDatabase : RoomDatabase() {
 
     companion object {
