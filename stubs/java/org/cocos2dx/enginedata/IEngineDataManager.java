@@ -25,7 +25,7 @@ public interface IEngineDataManager {
 
     String getVendorInfo();
 
-    void notifyGameStatus(GameStatus type, int param1, int param2);
+    void notifyGameStatus(GameStatus type, int cpuLevel, int gpuLevel);
 
     void notifyContinuousFrameLost(int cycle, int maxFrameMissed, int times);
 

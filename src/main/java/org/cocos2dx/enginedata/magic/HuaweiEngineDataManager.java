@@ -85,7 +85,7 @@ public class HuaweiEngineDataManager implements IEngineDataManager {
     }
 
     @Override
-    public void notifyGameStatus(GameStatus type, int param1, int param2) {
+    public void notifyGameStatus(GameStatus type, int cpuLevel, int gpuLevel) {
         try {
             HwGameSDK.GameScene scene;
             switch (type) {
@@ -111,11 +111,11 @@ public class HuaweiEngineDataManager implements IEngineDataManager {
                 }
                 default: {
                     // Types not mapped above log an error and return before the scene log.
-                    Log.e("EngineDataManagerHuawei", "error type: " + type);
+                    Log.e(TAG_TO, "error type: " + type);
                     return;
                 }
             }
-            Log.d(TAG, "gameScene:" + scene + ", cpuLevel:" + param1 + ", gpuLevel:" + param2);
+            Log.d(TAG, "gameScene:" + scene + ", cpuLevel:" + cpuLevel + ", gpuLevel:" + gpuLevel);
             // This is caught just below, so callers never see an exception from this method.
             throw new NoExtAPIException("notifyGameScene isn't supported.");
 
