@@ -16,8 +16,8 @@ public class CameraEventWrapper implements CameraVideoCapturer.CameraEventsHandl
     }
 
     @Override
-    public void onCameraError(String s) {
-        this.handler.onCameraError(s);
+    public void onCameraError(String errorDescription) {
+        this.handler.onCameraError(errorDescription);
     }
 
     @Override
@@ -27,13 +27,13 @@ public class CameraEventWrapper implements CameraVideoCapturer.CameraEventsHandl
     }
 
     @Override
-    public void onCameraFreezed(String s) {
-        this.handler.onCameraFreezed(s);
+    public void onCameraFreezed(String errorDescription) {
+        this.handler.onCameraFreezed(errorDescription);
     }
 
     @Override
-    public void onCameraOpening(String s) {
-        this.handler.onCameraOpening(s);
+    public void onCameraOpening(String cameraName) {
+        this.handler.onCameraOpening(cameraName);
     }
 
     @Override
