@@ -62,5 +62,5 @@ public class JNICommandClientCallback {
 
     private native long nativeCreate();
 
-    private native void nativeDestroy(long p);
+    private native void nativeDestroy(long nativeCommandCallback);
 }

@@ -73,7 +73,7 @@ public class HttpExecutor {
         });
     }
 
-    private native void nativeOnSuccess(long p, String response);
+    private native void nativeOnSuccess(long nativeCallbackHandle, String response);
 
-    private native void nativeOnFailed(long p, String errMessage);
+    private native void nativeOnFailed(long nativeCallbackHandle, String errMessage);
 }
