@@ -89,10 +89,9 @@ public abstract class YtkActivity extends FragmentActivity implements DialogHost
         // on a later "update.theme" broadcast.
         onControllerVisibilityChanged(true);
 
-        int currentapiVersion = Build.VERSION.SDK_INT;
         // From API 23 only: the bar is painted white, then each vendor hook below tries to switch
         // its icons dark.
-        if (currentapiVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(android.R.color.white));
 
