@@ -87,7 +87,7 @@ public abstract class YtkActivity extends FragmentActivity implements DialogHost
         }
         // Passes true, so only the background is themed here. The whole view tree is themed only
         // on a later "update.theme" broadcast.
-        onControllerVisibilityChanged(true);
+        updateTheme(true);
 
         // From API 23 only: the bar is painted white, then each vendor hook below tries to switch
         // its icons dark.
@@ -296,7 +296,7 @@ public abstract class YtkActivity extends FragmentActivity implements DialogHost
                 finish();
             }
         } else if (intent.getAction().equals("update.theme")) {
-            onControllerVisibilityChanged(false);
+            updateTheme(false);
         } else if (intent.getAction().equals("permission.setting")) {
             needPermissionCheck = true;
         }
@@ -322,29 +322,29 @@ public abstract class YtkActivity extends FragmentActivity implements DialogHost
     }
 
     /**
-     * While paused, the update is deferred to onResume, which applies it with forceApply false.
+     * While paused, the update is deferred to onResume, which applies it with backgroundOnly false.
      */
-    private void onControllerVisibilityChanged(boolean changed) {
+    private void updateTheme(boolean backgroundOnly) {
         if (isThemeEnabled()) {
             if (isPaused()) {
                 pendingThemeUpdate = true;
                 return;
             }
-            applyTheme(changed);
+            applyTheme(backgroundOnly);
         }
     }
 
     /**
-     * forceApply false also walks the decor view tree; true (from onCreate) themes only the window
-     * background.
+     * backgroundOnly false also walks the decor view tree; true (from onCreate) themes only the
+     * window background.
      */
-    private void applyTheme(boolean forceApply) {
+    private void applyTheme(boolean backgroundOnly) {
         if (getBackgroundResource() != 0) {
             this.getWindow().setBackgroundDrawableResource(ThemeUtils
                     .getThemedColorId(getActivity2(), getBackgroundResource()));
         }
         applyTheme();
-        if (!forceApply) {
+        if (!backgroundOnly) {
             ThemeUtils.applyThemeToView(getActivity2(), getWindow().getDecorView());
         }
     }
