@@ -66,29 +66,29 @@ public class MagicIntView extends TextView implements ExposableItem {
         if (pendingNumber == currentNumber) {
             return;
         }
-        int preference = pendingNumber;
+        int targetNumber = pendingNumber;
 
-        if (preference == EMPTY_VALUE) {
+        if (targetNumber == EMPTY_VALUE) {
             handler.cancelStep();
 
             setText(PLACEHOLDER_TEXT);
             currentNumber = EMPTY_VALUE;
         }
 
-        else if (currentNumber == null || preference != currentNumber) {
+        else if (currentNumber == null || targetNumber != currentNumber) {
             handler.cancelStep();
 
             // Count up from the start number in steps spread over the total animation time
             int startNumber = 0;
             // Zero and negative targets are shown at once, without animating.
-            if (preference <= startNumber) {
-                showNumber(preference);
+            if (targetNumber <= startNumber) {
+                showNumber(targetNumber);
             }
             else {
                 // The step delay is at least 25 ms, with the step size scaled to fit about 800 ms.
                 // For 100: 8 ms rounds up to 25, step round(3.125) = 3, about 34 steps. For 10: 80
                 // ms delay, step 1.
-                int difference = preference - startNumber;
+                int difference = targetNumber - startNumber;
                 float unitTime = ANIM_TOTAL_TIME / (float) difference;
 
                 int adjustedDelay = Math.round(unitTime);
@@ -108,7 +108,7 @@ public class MagicIntView extends TextView implements ExposableItem {
 
             // Set before the first step fires, so the handler counts toward this target and stops
             // once it is reached.
-            currentNumber = preference;
+            currentNumber = targetNumber;
         }
 
         pendingNumber = null;
