@@ -71,7 +71,7 @@ class EditProfileActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        originalProfile = UserSession.getProfile() ?: null
+        originalProfile = UserSession.getProfile()
 
         if (originalProfile != null) {
             originalProfile?.let {
@@ -86,7 +86,7 @@ class EditProfileActivity : BaseActivity() {
         }
 
         if (isFillProfile) {
-            tempProfile = UserStore.tempProfile ?: null
+            tempProfile = UserStore.tempProfile
             if (tempProfile == null) {
                 tempProfile = Profile()
             } else {
@@ -121,27 +121,27 @@ class EditProfileActivity : BaseActivity() {
         }
 
         boyText.setOnClickListener {
-            editingProfile.gender = 1
+            editingProfile.gender = Profile.GENDER_BOY
             boyText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.forum_male_active, 0, 0, 0)
             boyText.textColorResource = R.color.portal_text_highlight
             girlText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.forum_female, 0, 0, 0)
             girlText.textColorResource = R.color.portal_text_primary
             updateSubmitButton()
             if (isFillProfile) {
-                tempProfile?.gender = 1
+                tempProfile?.gender = Profile.GENDER_BOY
                 UserStore.tempProfile = tempProfile
             }
         }
 
         girlText.setOnClickListener {
-            editingProfile.gender = 2
+            editingProfile.gender = Profile.GENDER_GIRL
             boyText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.forum_male, 0, 0, 0)
             boyText.textColorResource = R.color.portal_text_primary
             girlText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.forum_female_active, 0, 0, 0)
             girlText.textColorResource = R.color.portal_text_highlight
             updateSubmitButton()
             if (isFillProfile) {
-                tempProfile?.gender = 2
+                tempProfile?.gender = Profile.GENDER_GIRL
                 UserStore.tempProfile = tempProfile
             }
         }
@@ -179,11 +179,11 @@ class EditProfileActivity : BaseActivity() {
             avatarText.text = "上传宝贝头像"
         }
         when (if (editingProfile.gender == 0) selectedGender else editingProfile.gender) {
-            1 -> {
+            Profile.GENDER_BOY -> {
                 boyText.textColorResource = R.color.portal_text_highlight
                 boyText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.forum_male_active, 0, 0, 0)
             }
-            2 -> {
+            Profile.GENDER_GIRL -> {
                 girlText.textColorResource = R.color.portal_text_highlight
                 girlText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.forum_female_active, 0, 0, 0)
             }
@@ -267,20 +267,20 @@ class EditProfileActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
-            200 -> when (resultCode) {
+            CropImage.PICK_IMAGE_REQUEST_CODE -> when (resultCode) {
                 Activity.RESULT_OK -> {
                     // The picked image is passed on to the cropper. cameraRequested, set by
                     // openCamera or openGallery, is forwarded so the crop step gets the photo's
                     // source.
-                    val imageUri: Uri = CropImage.a(activity, data)
-                    CropImage.a(imageUri).a(CropImageView.Guidelines.ON)
-                            .b()
-                            .d()
-                            .a(Color.parseColor("#B3000000"))
-                            .a(cameraRequested)
-                            .a()
-                            .c()
-                            .a(activity)
+                    val imageUri: Uri = CropImage.getPickImageResultUri(activity, data)
+                    CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON)
+                            .fixAspectRatio()
+                            .ovalShape()
+                            .setBackgroundColor(Color.parseColor("#B3000000"))
+                            .setAllowRetake(cameraRequested)
+                            .noRotation()
+                            .scaleToFit()
+                            .start(activity)
                 }
                 Activity.RESULT_CANCELED -> {
                     Logger3.debug(this, "take/select picture canceled")
@@ -290,9 +290,9 @@ class EditProfileActivity : BaseActivity() {
                 }
             }
 
-            203 -> when (resultCode) {
+            CropImage.CROP_IMAGE_REQUEST_CODE -> when (resultCode) {
                 Activity.RESULT_OK -> {
-                    val result = CropImage.a(data)
+                    val result = CropImage.getActivityResult(data)
                     if (result == null || result.uri == null) {
                         Logger3.error(this, "crop image failed (result == null)")
                     } else if (File(result.uri.path).exists()) {
@@ -317,12 +317,12 @@ class EditProfileActivity : BaseActivity() {
                 Activity.RESULT_CANCELED -> {
                     Logger3.debug(this, "crop image canceled")
                 }
-                204 -> {
+                CropImage.CROP_IMAGE_ERROR_RESULT_CODE -> {
                     Logger3.error(this, "crop image failed")
                 }
 
                 // This result code reopens the camera instead of finishing the crop.
-                205 -> {
+                CropImage.CROP_IMAGE_RETAKE_RESULT_CODE -> {
                     openCamera()
                 }
             }
@@ -357,12 +357,12 @@ class EditProfileActivity : BaseActivity() {
 
     private fun openCamera() {
         cameraRequested = true
-        CropImage.a(this@EditProfileActivity, CropImage.PickPhotoType.CAMERA)
+        CropImage.startPickImageActivity(this@EditProfileActivity, CropImage.PickPhotoType.CAMERA)
     }
 
     private fun openGallery() {
         cameraRequested = false
-        CropImage.a(this@EditProfileActivity, CropImage.PickPhotoType.GALLERY)
+        CropImage.startPickImageActivity(this@EditProfileActivity, CropImage.PickPhotoType.GALLERY)
     }
 
     private fun showBirthdayPicker() {
