@@ -3,6 +3,7 @@ package com.vallenix.tutor.live.room;
 import android.app.Activity;
 import android.os.Message;
 import android.support.annotation.NonNull;
+import android.telephony.TelephonyManager;
 
 import com.vallenix.tutor.live.LiveAndroid;
 import com.vallenix.tutor.live.common.data.course.EpisodeCategory;
@@ -273,13 +274,13 @@ public class LiveEngineManager extends EmptyLiveConnectionListener implements Ro
     @Override
     public void update(Observable o, Object data) {
         if (o instanceof PhoneStateManager) {
-            // data must be a non-null Integer; a null would throw on unboxing. Values other than 0
-            // and 2 are ignored.
+            // data must be a non-null Integer; a null would throw on unboxing. States other than IDLE
+            // and OFFHOOK are ignored.
             switch ((Integer) data) {
-                case 0:
+                case TelephonyManager.CALL_STATE_IDLE:
                     onPhoneCallIdle();
                     break;
-                case 2:
+                case TelephonyManager.CALL_STATE_OFFHOOK:
                     onPhoneCallOffHook();
                     break;
             }

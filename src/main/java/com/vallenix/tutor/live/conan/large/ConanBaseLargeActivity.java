@@ -325,9 +325,9 @@ public abstract class ConanBaseLargeActivity extends BaseActivity implements Vie
     protected void openChatPanel() {
         View chatPanel = findViewById(R.id.live_chat_wrapper);
         chatPanel.getVisibility();
-        // 0 is View.VISIBLE and 8 is View.GONE. The panel is shown and the open button hidden.
-        chatPanel.setVisibility(0);
-        this.openChatButton.setVisibility(8);
+        // The panel is shown and the open button hidden.
+        chatPanel.setVisibility(View.VISIBLE);
+        this.openChatButton.setVisibility(View.GONE);
         this.chatStartTime = System.currentTimeMillis();
         getKeynoteModule().pollVotePresenter.setVisible(true);
     }

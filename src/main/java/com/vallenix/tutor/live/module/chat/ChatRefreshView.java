@@ -3,6 +3,7 @@ package com.vallenix.tutor.live.module.chat;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -39,9 +40,9 @@ public class ChatRefreshView extends FrameLayout implements RefreshCallbacks {
 
     @Override
     public final void reset() {
-        // 0 is VISIBLE and 8 is GONE: the spinner shows and the no-more text is hidden.
-        this.progressBar.setVisibility(0);
-        this.noMoreMessageView.setVisibility(8);
+        // The spinner shows and the no-more text is hidden.
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.noMoreMessageView.setVisibility(View.GONE);
     }
 
     @Override

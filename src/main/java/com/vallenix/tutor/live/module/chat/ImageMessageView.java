@@ -53,7 +53,7 @@ public class ImageMessageView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         inflate(getContext(), ResourceIds3.layout.live_view_chat_image_message, this);
         // 1 is VERTICAL.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.textView = (TextView) findViewById(ResourceIds3.id.live_text);
         this.imageContainer = (FrameLayout) findViewById(ResourceIds3.id.image_container);
         this.imageView = (ImageView) findViewById(ResourceIds3.id.image);
@@ -71,7 +71,7 @@ public class ImageMessageView extends LinearLayout {
                     // On ACTION_UP: restart the timeout, then load the cached file if present,
                     // otherwise the remote image.
                     case 1:
-                        ImageMessageView.this.retryView.setVisibility(8);
+                        ImageMessageView.this.retryView.setVisibility(View.GONE);
                         // Clears any earlier timeout so only one stays pending.
                         ImageMessageView.this.handler.removeCallbacksAndMessages(null);
                         ImageMessageView.this.handler.postDelayed(ImageMessageView.this.timeoutRunnable, 10000);
@@ -81,10 +81,10 @@ public class ImageMessageView extends LinearLayout {
                         String imagePath = ReplayCache.getDefault().getImageMessagePath(ImageMessageView.this.imageType, ImageMessageView.this.imageKey);
                         File imageFile = new File(imagePath);
                         if (imageFile.exists()) {
-                            ImageMessageView.this.progressView.setVisibility(8);
+                            ImageMessageView.this.progressView.setVisibility(View.GONE);
                             Picasso.with(ImageMessageView.this.getContext()).load(imageFile).into(ImageMessageView.this.imageView, ImageMessageView.this.getCallback());
                         } else {
-                            ImageMessageView.this.progressView.setVisibility(0);
+                            ImageMessageView.this.progressView.setVisibility(View.VISIBLE);
                             Picasso.with(ImageMessageView.this.getContext()).load(OssImageHelper.buildImageUrl(ImageMessageView.this.imageKey, 0)).into(ImageMessageView.this.imageView, ImageMessageView.this.getCallback());
                         }
                         ImageMessageView.this.requestDisallowInterceptTouchEvent(false);
@@ -112,7 +112,7 @@ public class ImageMessageView extends LinearLayout {
     private void onTimedOut(boolean success) {
         // After a timeout, late load results are ignored and retry stays visible.
         if (isActivityAlive() && !this.timedOut) {
-            this.progressView.setVisibility(8);
+            this.progressView.setVisibility(View.GONE);
             this.handler.removeCallbacksAndMessages(null);
             // Success hides retry. Failure shows it.
             this.retryView.setVisibility(!success ? 0 : 8);

@@ -168,9 +168,9 @@ public abstract class MicBasePresenter extends BaseP<ChatInputView> {
             // The collapse state is touched only while it is open and mic state exists. In every
             // case the tag is updated and the panel is shown below.
             if (this.collapseHelper.isOpen() && MicBasePresenter.this.roomOnMicState != null) {
-                // 0 is View.VISIBLE. While the panel is not visible, the state is set directly
+                // While the panel is not visible, the state is set directly
                 // without animation.
-                if (this.container.getVisibility() != 0) {
+                if (this.container.getVisibility() != View.VISIBLE) {
                     // panel hidden: reset the collapse state directly
                     SlideToggle collapseHelper = this.collapseHelper;
                     if (collapseHelper.isOpen()) {
