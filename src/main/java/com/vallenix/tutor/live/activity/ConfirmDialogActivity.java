@@ -1,7 +1,6 @@
 package com.vallenix.tutor.live.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -87,7 +86,7 @@ public class ConfirmDialogActivity extends Activity
             switch (reasonIndex)
             {
             case 0:
-                DialogUtils.newAlertBuilder((Context) this)
+                DialogUtils.newAlertBuilder(this)
                 .setMessage("系统空间不足，请清理后再继续下载")
                 .setPositiveButton(new Function1<DialogInterface, Unit>() {
                     @Override
@@ -120,7 +119,7 @@ public class ConfirmDialogActivity extends Activity
                 // Skips building the dialog when the activity is already finishing.
                 if (!isFinishing())
                 {
-                    DialogUtils.newAlertBuilder((Context) this)
+                    DialogUtils.newAlertBuilder(this)
                             .setMessage("你正在使用移动网络，是否下载课程？")
                             .setPositiveButton(new PositiveClickListener(dialog), "是")
                             .setNegativeButton(new NegativeClickListener(dialog), "否")
@@ -129,7 +128,7 @@ public class ConfirmDialogActivity extends Activity
 
                 return;
             case 2:
-                DialogUtils.newAlertBuilder((Context) this)
+                DialogUtils.newAlertBuilder(this)
                 .setMessage("设备正在通话中，请结束后再进入教室")
                 .setPositiveButton(new Function1<DialogInterface, Unit>() {
                     @Override

@@ -2,7 +2,6 @@ package com.vallenix.tutor.live.conan.large;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
@@ -210,7 +209,7 @@ public abstract class ConanBaseLargeActivity extends BaseActivity implements Vie
         StatisticsLogger.logEvent("/click/MathParentClassTime/returnButton", this.episodeId, 0);
         // The dialog is not cancelable, so one of the two buttons must be chosen. The negative
         // button only dismisses and logs.
-        DialogUtils.newAlertBuilder((Context) this).setCancelable(false).setMessage(StringResources.getString(R.string.live_exit_dialog_desc)).setNegativeButton(new Function1<DialogInterface, Unit>() {
+        DialogUtils.newAlertBuilder(this).setCancelable(false).setMessage(StringResources.getString(R.string.live_exit_dialog_desc)).setNegativeButton(new Function1<DialogInterface, Unit>() {
             public Unit invoke(DialogInterface dialog) {
                 dialog.dismiss();
                 StatisticsLogger.logEvent("/click/MathParentClassTime/returnHintWindow/cancelButton", ConanBaseLargeActivity.this.episodeId, 0);
