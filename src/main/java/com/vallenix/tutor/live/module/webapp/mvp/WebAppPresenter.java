@@ -18,8 +18,8 @@ import com.vallenix.tutor.live.engine.lark.data.EventEntry;
 import com.vallenix.tutor.live.engine.small.userdata.PageState;
 import com.vallenix.tutor.live.helper.RewardWebAppDownloadHelper;
 import com.vallenix.tutor.live.module.biz.BizApi;
-import com.vallenix.tutor.live.module.biz.BizApi$1;
-import com.vallenix.tutor.live.module.biz.BizApi$2;
+import com.vallenix.tutor.live.module.biz.CachedBizCall;
+import com.vallenix.tutor.live.module.biz.BizRetryCallback;
 import com.vallenix.tutor.live.module.biz.BizDataType;
 import com.vallenix.tutor.live.module.biz.BizUrl;
 import com.vallenix.tutor.live.module.large.stimulation.SelfRewardPresenter;
@@ -756,11 +756,11 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
             // A cached body is delivered through the same callback as a network result, so both go
             // through the same checks.
             if (cachedBody != null) {
-                new BizApi$1(cachedBody).enqueue(callback);
+                new CachedBizCall(cachedBody).enqueue(callback);
                 return;
             }
             new BizApi().fetchBiz2(BizUrl.buildFallbackUrl(type, key))
-                    .enqueue(new BizApi$2(callback, type, key).setRetryLimit(3));
+                    .enqueue(new BizRetryCallback(callback, type, key).setRetryLimit(3));
         }
     }
 

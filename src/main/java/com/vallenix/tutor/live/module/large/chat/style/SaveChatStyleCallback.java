@@ -8,11 +8,11 @@ import unnamed.JsonUtils;
 /**
  * Saves the given style as JSON under its version.
  */
-public final class ChatStyleTable$1 implements ActionCallback { final ChatStyleTable table;
+public final class SaveChatStyleCallback implements ActionCallback { final ChatStyleTable table;
     final ChatStyle style;
 
 
-    public ChatStyleTable$1(ChatStyleTable table, ChatStyle style) {
+    public SaveChatStyleCallback(ChatStyleTable table, ChatStyle style) {
         this.table = table;
         this.style = style;
     }

@@ -7,15 +7,15 @@ import unnamed.ImmediateCall;
 /**
  * A call whose result is the body it was built with.
  */
-public final class BizApi$1 extends ImmediateCall {
-    final ResponseBody val$body;
+public final class CachedBizCall extends ImmediateCall {
+    final ResponseBody body;
 
-    public BizApi$1(ResponseBody responseBody) {
-        this.val$body = responseBody;
+    public CachedBizCall(ResponseBody body) {
+        this.body = body;
     }
 
     @Override
     public final Object produceResult() {
-        return this.val$body;
+        return this.body;
     }
 }
