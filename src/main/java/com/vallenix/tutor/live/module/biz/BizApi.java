@@ -25,17 +25,17 @@ public final class BizApi {
          */
         @GET
         @Headers({"Ignore-Common-Params:true"})
-        Call<ResponseBody> fetchBiz(@Url String str);
+        Call<ResponseBody> fetchBiz(@Url String url);
     }
 
-    public final Call<ResponseBody> fetchBiz2(String url) {
+    public final Call<ResponseBody> fetchBiz(String url) {
         return this.bizService.fetchBiz(url);
     }
 
     public static ResponseBody downloadBiz(String url) {
         try {
             // This call blocks. Any exception gives null.
-            return ReplayOfflineDownloadTask.parseResponse(new BizApi().fetchBiz2(url).execute(), "syncBiz");
+            return ReplayOfflineDownloadTask.parseResponse(new BizApi().fetchBiz(url).execute(), "syncBiz");
         } catch (Exception e) {
             return null;
         }

@@ -37,6 +37,6 @@ public final class BizRetryCallback extends ApiCallback {
 
     @Override
     public final void onError(@NonNull ApiError apiError) {
-        new BizApi().fetchBiz2(BizUrl.buildUrl(this.episodeId, this.bizKey)).enqueue(this.callback.setRetryLimit(this.retryLimit));
+        new BizApi().fetchBiz(BizUrl.buildUrl(this.episodeId, this.bizKey)).enqueue(this.callback.setRetryLimit(this.retryLimit));
     }
 }

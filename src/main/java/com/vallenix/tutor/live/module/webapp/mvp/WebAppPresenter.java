@@ -759,7 +759,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
                 new CachedBizCall(cachedBody).enqueue(callback);
                 return;
             }
-            new BizApi().fetchBiz2(BizUrl.buildFallbackUrl(type, key))
+            new BizApi().fetchBiz(BizUrl.buildFallbackUrl(type, key))
                     .enqueue(new BizRetryCallback(callback, type, key).setRetryLimit(3));
         }
     }
