@@ -79,7 +79,7 @@ public final class OssDownloader {
         if (!isTokenExpired()) {
             String url = buildSignedUrl(episodeId, dataVersion, livecastTimestamp, dataType, index);
             if (url != null) {
-                Call<ResponseBody> call = ossApi.fetchResource2(url);
+                Call<ResponseBody> call = ossApi.fetchResource(url);
                 response = call.execute();
             }
         } else {
@@ -104,7 +104,7 @@ public final class OssDownloader {
                     token = ossToken;
                     refreshClient(ossToken);
                     String url = buildSignedUrl(episodeId, dataVersion, livecastTimestamp, dataType, index);
-                    response = url == null ? null : ossApi.fetchResource2(url).execute();
+                    response = url == null ? null : ossApi.fetchResource(url).execute();
                     if (response != null && response.isSuccessful()) {
                         LOG.warn("OSS api retry success");
                     } else {

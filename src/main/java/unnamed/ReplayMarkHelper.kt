@@ -85,7 +85,7 @@ object ReplayMarkHelper {
             try {
                 // Fetched at 108dp in pixels; an image failure still lets the marks be saved.
                 val url = OssImageHelper.buildImageUrl(imageId, DimenUtils.dp2px(108f))
-                val body = ReplayOfflineDownloadTask.parseResponse(OSSApi().fetchResource2(url).execute(), "addMarkImage2Offline")
+                val body = ReplayOfflineDownloadTask.parseResponse(OSSApi().fetchResource(url).execute(), "addMarkImage2Offline")
                 ReplayOfflineDownloadTask.saveFile(ReplayCache.getDefault().getReplayMarkImagePath(backId, imageId), body.bytes())
             } catch (e: Exception) {
             }

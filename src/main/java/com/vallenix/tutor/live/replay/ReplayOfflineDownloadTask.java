@@ -816,7 +816,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
                     if (markInfo != null && StrUtils.hasText(markInfo.getImageId())) {
                         String imageId = markInfo.getImageId();
                         try {
-                            Response<ResponseBody> connect1 = new OSSApi().fetchResource2(OssImageHelper.buildImageUrl(imageId, (int) DimenUtils.dp(108))).execute();
+                            Response<ResponseBody> connect1 = new OSSApi().fetchResource(OssImageHelper.buildImageUrl(imageId, (int) DimenUtils.dp(108))).execute();
                             ResponseBody markImage = parseResponse(connect1, "downloadReplayMarkImage");
                             saveFile(pathHelper.getReplayMarkImagePath(episodeId, imageId), markImage.bytes());
                         } catch (IOException | DownloadErrorException ioException) {
@@ -843,7 +843,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
             String imageId = info.getResourceId();
             String imageUrl = OssImageHelper.buildImageUrl(imageId, 0);
             try {
-                Response<ResponseBody> connect = new OSSApi().fetchResource2(imageUrl).execute();
+                Response<ResponseBody> connect = new OSSApi().fetchResource(imageUrl).execute();
                 ResponseBody imageBody = parseResponse(connect, "downloadChatImageMessageInfos");
                 saveFile(pathHelper.getImageMessagePath(episodeId, imageId), imageBody.bytes());
             } catch (IOException | DownloadErrorException ioException) {

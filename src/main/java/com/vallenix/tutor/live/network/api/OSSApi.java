@@ -23,7 +23,7 @@ public final class OSSApi extends BaseApi {
         this.commonService = ApiClient2.getRetrofit().create(CommonService.class);
     }
 
-    public final Call<ResponseBody> fetchResource2(String url) {
+    public final Call<ResponseBody> fetchResource(String url) {
         return commonService.fetchResource(url);
     }
 
