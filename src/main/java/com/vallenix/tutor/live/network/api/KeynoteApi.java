@@ -36,7 +36,7 @@ public final class KeynoteApi extends BaseApi {
     /**
      * Sends the Ignore-Common-Params header as "false".
      */
-    public final Call<ResponseBody> downloadKeynote2(String url) {
+    public final Call<ResponseBody> downloadKeynote(String url) {
         return dataService.downloadKeynote(url, false);
     }
 

@@ -203,7 +203,7 @@ public final class KeynoteDownloadManager {
                                 KeynoteEvent.postText(resId, this.currentUrl);
                             }
                             try {
-                                Response<ResponseBody> response = KeynoteDownloadManager.keynoteApi.downloadKeynote2(this.currentUrl).execute();
+                                Response<ResponseBody> response = KeynoteDownloadManager.keynoteApi.downloadKeynote(this.currentUrl).execute();
                                 // Failure code: a success with no body is a content error, code 0
                                 // without network is no-network, any other code 0 is a timeout,
                                 // otherwise the HTTP code.
@@ -256,7 +256,7 @@ public final class KeynoteDownloadManager {
                     KeynoteEvent.postText(resId, this.currentUrl);
                 }
                 try {
-                    Response<ResponseBody> response = KeynoteDownloadManager.keynoteApi.downloadKeynote2(this.currentUrl).execute();
+                    Response<ResponseBody> response = KeynoteDownloadManager.keynoteApi.downloadKeynote(this.currentUrl).execute();
                     if (!response.isSuccessful() || response.body() == null) {
                         int code = response.code();
                         if (response.isSuccessful()) {
