@@ -599,7 +599,7 @@ abstract class BaseForeignVideoPresenter:
         this.indexFile = indexFile
         if (!indexFile.isSaved()) {
             val url = indexFile.getRandomUrl()
-            foreignVideoApi.getFile2(url).enqueue(IndexDownloadCallback(indexFile))
+            foreignVideoApi.getFile(url).enqueue(IndexDownloadCallback(indexFile))
         }
         else {
             checkFirstSlice()
@@ -614,7 +614,7 @@ abstract class BaseForeignVideoPresenter:
         // Assumes videoSliceList is not empty.
         val slice = videoSliceList[0]
         if (!slice.isSaved()) {
-            foreignVideoApi.getFile2(slice.getRandomUrl()).enqueue(SliceDownloadCallback(slice))
+            foreignVideoApi.getFile(slice.getRandomUrl()).enqueue(SliceDownloadCallback(slice))
         }
         else {
             onInitFinished()

@@ -77,7 +77,7 @@ class ForeignVideoApi : BaseApi() {
     /**
      * The full URL replaces the base URL for this request.
      */
-    fun getFile2(url: String) = service.getFile(url)
+    fun getFile(url: String) = service.getFile(url)
 
     interface ForeignVideoService {
         companion object

@@ -76,7 +76,7 @@ class VideoDownloadManager {
                         // while this request runs.
                         ForeignVideoApi.progressListeners.add(progressListener)
                         val response = try {
-                            svc.getFile2(url).execute()
+                            svc.getFile(url).execute()
                         } finally {
                             ForeignVideoApi.progressListeners.remove(progressListener)
                         }
