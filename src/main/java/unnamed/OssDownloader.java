@@ -90,7 +90,7 @@ public final class OssDownloader {
             if (response != null) {
                 LOG.info("OSS api error, code: " + 403 + ", message: " + response.message() + ", errorBody: " + response.errorBody());
             }
-            Call<OSSToken> call = replayApi.getApi().fetchOSSToken2(episodeId);
+            Call<OSSToken> call = replayApi.getApi().fetchOSSToken(episodeId);
             Response<OSSToken> execute = call.execute();
             OSSToken ossToken = null;
             if (execute != null && execute.isSuccessful() && execute.body() != null) {

@@ -34,19 +34,19 @@ public final class BackdoorApi extends CommonReplayApi {
     }
 
     @Override
-    public final Call<EpisodeReplayInfo> fetchReplayInfo2(int episodeId, int clientVersion) {
+    public final Call<EpisodeReplayInfo> fetchReplayInfo(int episodeId, int clientVersion) {
         return service.getReplayInfo(episodeId, clientVersion);
     }
 
     @Override
-    public final Call<ResponseBody> fetchChunkData2(EpisodeReplayInfo.ChunkFetchInfo info) {
+    public final Call<ResponseBody> fetchChunkData(EpisodeReplayInfo.ChunkFetchInfo info) {
         // Arguments map in order to id, type (the urlKey), index, dataVersion and
         // livecastTimestamp.
         return service.getChunkData(info.getReplayId(), info.getType().getUrlKey(), info.getIndex(), info.getDataVersion2(), info.getLivecastTimestamp2());
     }
 
     @Override
-    public final Call<OSSToken> fetchOSSToken2(int episodeId) {
+    public final Call<OSSToken> fetchOSSToken(int episodeId) {
         return service.getOSSToken(episodeId);
     }
 

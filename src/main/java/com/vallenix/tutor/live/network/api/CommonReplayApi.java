@@ -43,18 +43,18 @@ public class CommonReplayApi extends BaseApi {
         return service.getReplayVersion(episodeId, replayClientVersion);
     }
 
-    public Call<EpisodeReplayInfo> fetchReplayInfo2(int episodeId, int replayClientVersion){
+    public Call<EpisodeReplayInfo> fetchReplayInfo(int episodeId, int replayClientVersion){
         return service.fetchReplayInfo(episodeId, replayClientVersion);
     }
 
-    public Call<ResponseBody> fetchChunkData2(EpisodeReplayInfo.ChunkFetchInfo info){
+    public Call<ResponseBody> fetchChunkData(EpisodeReplayInfo.ChunkFetchInfo info){
         // With replayId 7 and index 3, the request path is
         // android/episodes/7/versional-replay/{urlKey}/3, and dataVersion and livecastTimestamp
         // are added as query parameters.
         return service.fetchChunkData(info.getReplayId(), info.getType().getUrlKey(), info.getIndex(), info.getDataVersion2(), info.getLivecastTimestamp2());
     }
 
-    public Call<OSSToken> fetchOSSToken2(int episodeId){
+    public Call<OSSToken> fetchOSSToken(int episodeId){
         return service.fetchOSSToken(episodeId);
     }
 

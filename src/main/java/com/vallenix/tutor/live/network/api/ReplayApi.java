@@ -37,11 +37,11 @@ public final class ReplayApi extends BaseApi {
     }
 
     public final Call<EpisodeReplayInfo> fetchReplayInfo(int episodeId, int clientVersion) {
-        return getApi().fetchReplayInfo2(episodeId, clientVersion);
+        return getApi().fetchReplayInfo(episodeId, clientVersion);
     }
 
     public final Call<ResponseBody> fetchChunkData(EpisodeReplayInfo.ChunkFetchInfo info) {
-        return getApi().fetchChunkData2(info);
+        return getApi().fetchChunkData(info);
     }
 
     /**
