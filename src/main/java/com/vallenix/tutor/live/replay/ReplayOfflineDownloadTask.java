@@ -277,7 +277,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
             // The result of each delete is ignored, so chunk files that are already missing cause
             // no error.
             for (EpisodeReplayInfo.ChunkFetchInfo chunkFetchInfo : outdatedChunks) {
-                File chunkFile = new File(pathHelper.getReplayDataPath(chunkFetchInfo.getReplayId(), chunkFetchInfo.getDataVersion2(), chunkFetchInfo.getType(), chunkFetchInfo.getIndex()));
+                File chunkFile = new File(pathHelper.getReplayDataPath(chunkFetchInfo.getReplayId(), chunkFetchInfo.getDataVersion(), chunkFetchInfo.getType(), chunkFetchInfo.getIndex()));
                 chunkFile.delete();
             }
 
@@ -640,7 +640,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
         // verifyChunk is kept. Any other chunk is fetched again and must pass verifyChunk after
         // writing, or the file is deleted and the whole download fails with fileVerifyError.
         for (EpisodeReplayInfo.ChunkFetchInfo chunkFetchInfo : replayInfo.toChunkIterable(slimMode)) {
-            File chunkFile = new File(pathHelper.getReplayDataPath(chunkFetchInfo.getReplayId(), chunkFetchInfo.getDataVersion2(), chunkFetchInfo.getType(), chunkFetchInfo.getIndex()));
+            File chunkFile = new File(pathHelper.getReplayDataPath(chunkFetchInfo.getReplayId(), chunkFetchInfo.getDataVersion(), chunkFetchInfo.getType(), chunkFetchInfo.getIndex()));
             // check chunk whether valid or not, check point is chunk size and md5
             if (chunkFile.exists()) {
                 FileInputStream fis = new FileInputStream(chunkFile);
@@ -731,7 +731,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
     private long getChunkBytes() {
         long downloaded = 0;
         for (EpisodeReplayInfo.ChunkFetchInfo chunkFetchInfo : replayInfo.toChunkIterable(slimMode)) {
-            String chunkPath = pathHelper.getReplayDataPath(chunkFetchInfo.getReplayId(), chunkFetchInfo.getDataVersion2(), chunkFetchInfo.getType(), chunkFetchInfo.getIndex());
+            String chunkPath = pathHelper.getReplayDataPath(chunkFetchInfo.getReplayId(), chunkFetchInfo.getDataVersion(), chunkFetchInfo.getType(), chunkFetchInfo.getIndex());
             File chunkFile = new File(chunkPath);
             if (chunkFile.exists()) {
                 downloaded += chunkFile.length();

@@ -42,7 +42,7 @@ public final class BackdoorApi extends CommonReplayApi {
     public final Call<ResponseBody> fetchChunkData(EpisodeReplayInfo.ChunkFetchInfo info) {
         // Arguments map in order to id, type (the urlKey), index, dataVersion and
         // livecastTimestamp.
-        return service.getChunkData(info.getReplayId(), info.getType().getUrlKey(), info.getIndex(), info.getDataVersion2(), info.getLivecastTimestamp2());
+        return service.getChunkData(info.getReplayId(), info.getType().getUrlKey(), info.getIndex(), info.getDataVersion(), info.getLivecastTimestamp());
     }
 
     @Override

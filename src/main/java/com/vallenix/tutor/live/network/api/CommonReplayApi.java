@@ -51,7 +51,7 @@ public class CommonReplayApi extends BaseApi {
         // With replayId 7 and index 3, the request path is
         // android/episodes/7/versional-replay/{urlKey}/3, and dataVersion and livecastTimestamp
         // are added as query parameters.
-        return service.fetchChunkData(info.getReplayId(), info.getType().getUrlKey(), info.getIndex(), info.getDataVersion2(), info.getLivecastTimestamp2());
+        return service.fetchChunkData(info.getReplayId(), info.getType().getUrlKey(), info.getIndex(), info.getDataVersion(), info.getLivecastTimestamp());
     }
 
     public Call<OSSToken> fetchOSSToken(int episodeId){

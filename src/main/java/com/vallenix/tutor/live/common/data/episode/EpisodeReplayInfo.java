@@ -564,12 +564,12 @@ public class EpisodeReplayInfo extends BaseReplayData
         /**
          * Read live from the outer instance rather than copied when this object is built.
          */
-        public final int getDataVersion2()
+        public final int getDataVersion()
         {
             return EpisodeReplayInfo.this.getDataVersion();
         }
 
-        public final long getLivecastTimestamp2()
+        public final long getLivecastTimestamp()
         {
             return EpisodeReplayInfo.this.livecastTimestamp;
         }
