@@ -319,8 +319,8 @@ public class ConanLargeReplayActivity extends ConanBaseLargeActivity
                 setPlayButtonState(false);
             }
         });
-        // The replay presenter gets its view before loading starts. Otherwise onMediaInfo2 and
-        // onSyncMedia2 would have nothing to reach.
+        // The replay presenter gets its view before loading starts. Otherwise onMediaInfo and
+        // onSyncMedia would have nothing to reach.
         this.presenters.replayPresenter.attach(this);
         // 获取课程资源播放信息
         this.presenters.episodeReplayInfoPresenter.loadEpisodeReplayInfo();
@@ -502,7 +502,7 @@ public class ConanLargeReplayActivity extends ConanBaseLargeActivity
                 .show();
     }
 
-    public final void onMediaInfo2()
+    public final void onMediaInfo()
 
     {
         // GET_REPLAY_DATA is reported only until the room is entered. Later media info events do
@@ -513,7 +513,7 @@ public class ConanLargeReplayActivity extends ConanBaseLargeActivity
         }
     }
 
-    public final void onSyncMedia2()
+    public final void onSyncMedia()
     {
         // The bar is updated only when the engine reports that progress started or changed.
         if (this.presenters.replayEngineManager.startOrUpdateProgress())

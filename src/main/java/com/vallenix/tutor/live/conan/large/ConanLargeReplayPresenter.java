@@ -19,9 +19,9 @@ public class ConanLargeReplayPresenter extends BaseP<ConanLargeReplayPresenter.R
 
     public interface ReplayView extends BaseView
     {
-        void onMediaInfo2();
+        void onMediaInfo();
 
-        void onSyncMedia2();
+        void onSyncMedia();
     }
 
 
@@ -56,14 +56,14 @@ public class ConanLargeReplayPresenter extends BaseP<ConanLargeReplayPresenter.R
                 {
                     // The MediaInfo argument is not passed on. The view only learns that media
                     // info arrived.
-                    getV().onMediaInfo2();
+                    getV().onMediaInfo();
                 }
 
                 @Override
                 public void onSyncMedia()
                 {
                     // Forwarded as is. The view reads progress from the engine manager itself.
-                    getV().onSyncMedia2();
+                    getV().onSyncMedia();
                 }
             };
         }
