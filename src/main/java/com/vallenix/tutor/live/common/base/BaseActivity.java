@@ -16,7 +16,7 @@ import unnamed.Logger2;
  */
 public abstract class BaseActivity extends FragmentActivity
 {
-    public final View getDecorView2() {
+    public final View getDecorView() {
         return this.decorView;
     }
 
@@ -66,14 +66,14 @@ public abstract class BaseActivity extends FragmentActivity
         this.initListeners();
         // The listener removes itself after the first layout change, so onLayoutReady runs once
         // per onCreate.
-        this.getDecorView2().addOnLayoutChangeListener(new View.OnLayoutChangeListener()
+        this.getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener()
         {
             @Override
             public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
             {
                 Logger2.info("onLayoutChangeListener (" + left + "," + top + "," + right + "," + bottom + ")");
                 onLayoutReady();
-                getDecorView2().removeOnLayoutChangeListener(this);
+                getDecorView().removeOnLayoutChangeListener(this);
             }
         });
     }

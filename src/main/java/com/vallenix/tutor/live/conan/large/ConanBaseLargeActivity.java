@@ -126,7 +126,7 @@ public abstract class ConanBaseLargeActivity extends BaseActivity implements Vie
                 ConanBaseLargeActivity.this.barController.toggle();
             }
         });
-        ViewUtils.setClickListeners(getDecorView2(), new int[]{R.id.live_back}, this);
+        ViewUtils.setClickListeners(getDecorView(), new int[]{R.id.live_back}, this);
         findViewById(R.id.live_header_bar_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,7 +146,7 @@ public abstract class ConanBaseLargeActivity extends BaseActivity implements Vie
     public void initListeners() {
         // The flow presenter is initialized before the enter-room view is attached to it.
         getKeynoteModule().enterRoomFlowPresenter().init();
-        LectureEnterPresenter enterRoomPresenter = new LectureEnterPresenter(this, (ViewGroup) getDecorView2());
+        LectureEnterPresenter enterRoomPresenter = new LectureEnterPresenter(this, (ViewGroup) getDecorView());
         getKeynoteModule().enterRoomFlowPresenter().attach(enterRoomPresenter);
     }
 

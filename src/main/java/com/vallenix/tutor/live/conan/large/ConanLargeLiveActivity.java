@@ -372,7 +372,7 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
     @Override
     public final void initViews() {
         super.initViews();
-        ViewHolder vh = ViewHolder.of(getDecorView2());
+        ViewHolder vh = ViewHolder.of(getDecorView());
         Episode curEpisode = getRoomState().getLiveEpisode();
         // Without a current episode the room is left before any view is filled in.
         if (curEpisode == null) {
@@ -381,7 +381,7 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
         }
 
         vh.setText(ResourceIds3.Ids.live_course_desc, curEpisode.getName() + " ");
-        ViewUtils.setClickListeners(getDecorView2(), clickableIds, this);
+        ViewUtils.setClickListeners(getDecorView(), clickableIds, this);
 
         LiveBrowserFragment liveBrowserFragment = LiveBrowserFragment.newInstance(episodeId);
 
@@ -413,7 +413,7 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
         presenters.engineConnectivityPresenter.attach(new StatusTipPresenter(statusTipHelper));
 
         presenters.keynotePresenter.init(frogLogger, newKeynoteSwipeListener());
-        presenters.keynotePresenter.attach(new KeynoteViewController(getDecorView2(), newKeynoteFrameListener()));
+        presenters.keynotePresenter.attach(new KeynoteViewController(getDecorView(), newKeynoteFrameListener()));
 
         // web app pages: the page's app is downloaded and shown in a browser view over the keynote
         final WebAppPresenter webAppPresenter = presenters.webAppPresenter();
@@ -435,7 +435,7 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
         });
         DefaultWebAppContainer webAppContainer = new DefaultWebAppContainer();
         webAppContainer.setContainer((FrameLayout) findViewById(ResourceIds3.id.live_keynote_box));
-        webAppContainer.setContextView(getDecorView2());
+        webAppContainer.setContextView(getDecorView());
         webAppContainer.setStatusTipHelper(statusTipHelper);
         webAppContainer.setOwnerRoom(episodeId);
         webAppContainer.setHost(new WebAppHost() {
@@ -453,7 +453,7 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
 
         presenters.playVideoPresenter.init();
         webcamTracker = new FileVideoView();
-        webcamTracker.setup(getDecorView2());
+        webcamTracker.setup(getDecorView());
         webcamTracker.statusTipHelper = statusTipHelper;
         webcamTracker.frogLogger = this.frogLogger;
         presenters.playVideoPresenter.attach(webcamTracker);
@@ -496,7 +496,7 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
         presenters.roomStatusPresenter.attach(bottomBarController);
 
         presenters.onlineStatePresenter.init();
-        ClassCountView classCountView = new ClassCountView(getDecorView2());
+        ClassCountView classCountView = new ClassCountView(getDecorView());
         presenters.onlineMembersPresenter.attach(classCountView);
         AutoCloseTipPresenter autoCloseTipPresenter = new AutoCloseTipPresenter(statusTipHelper);
         presenters.serverNotifyPresenter.attach(autoCloseTipPresenter);

@@ -105,16 +105,16 @@ public class FullWidthInputActivity extends BaseActivity {
                 FullWidthInputActivity.this.hideKeyboardAndFinish();
             }
         });
-        getDecorView2().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public final void onGlobalLayout() {
                 // height covered by the soft keyboard
                 Rect r = new Rect();
-                FullWidthInputActivity.this.getDecorView2().getWindowVisibleDisplayFrame(r);
+                FullWidthInputActivity.this.getDecorView().getWindowVisibleDisplayFrame(r);
                 // This is the height hidden below the visible frame. For example, root 1920 minus
                 // frame bottom 1100 gives 820, which is over 100dp, so the keyboard counts as
                 // shown.
-                int diffHeight = FullWidthInputActivity.this.getDecorView2().getRootView().getHeight() - r.bottom;
+                int diffHeight = FullWidthInputActivity.this.getDecorView().getRootView().getHeight() - r.bottom;
                 if (diffHeight > DimenUtils.dpToPx(100.0f)) {
                     FullWidthInputActivity.this.keyboardShown = true;
                 } else if (FullWidthInputActivity.this.keyboardShown) {
@@ -187,7 +187,7 @@ public class FullWidthInputActivity extends BaseActivity {
         if (this.inputView == null) {
             this.inputView = getCurrentFocus();
             if (this.inputView == null) {
-                this.inputView = getDecorView2();
+                this.inputView = getDecorView();
             }
         }
         return this.inputView;
