@@ -227,27 +227,27 @@ public final class LiveAndroid
      * liveConfig must be non-null, because getLogConfig is called on it directly. The logger is
      * built before the JSON adapters and the other subsystems are set up.
      */
-    public static void init(Application application2, LiveConfig liveConfig)
+    public static void init(Application app, LiveConfig liveConfig)
     {
-        application = application2;
+        application = app;
         config = liveConfig;
         FrogLoggerProvider.factory = liveConfig.getLogConfig();
         String logUploadUrl = liveConfig.getLogUploadUrl();
-        String str;
+        String uploadUrl;
         // TextUtils.isEmpty treats null and "" alike, so either falls back to the built-in
         // collector endpoint.
         if (TextUtils.isEmpty(logUploadUrl))
         {
-            str = "http://collector.example/tutor-log-collector/android/real-time-logs";
+            uploadUrl = "http://collector.example/tutor-log-collector/android/real-time-logs";
         }
         else
         {
-            str = logUploadUrl;
+            uploadUrl = logUploadUrl;
         }
-        FrogLogBuilder frogLogBuilder = new FrogLogBuilder().setUploader(new JsonGzipUploader(str));
+        FrogLogBuilder frogLogBuilder = new FrogLogBuilder().setUploader(new JsonGzipUploader(uploadUrl));
         // Storage is set on the builder before build, so the built logger uses it.
-        frogLogBuilder.storage = new SqliteFrogStorage(application2);
-        FrogManager.getInstance().sender = frogLogBuilder.setFlushPolicy(new ThrottlePolicy()).build(application2);
+        frogLogBuilder.storage = new SqliteFrogStorage(app);
+        FrogManager.getInstance().sender = frogLogBuilder.setFlushPolicy(new ThrottlePolicy()).build(app);
         // Register these adapters before any JSON parse of these types, including getCurrentUser
         // and toEpisode. Parses that run before this point do not use them.
         JsonUtils.registerTypeAdapter(Answer.class, new Answer.Deserializer());
@@ -258,7 +258,7 @@ public final class LiveAndroid
         JsonUtils.registerTypeAdapter(Boolean.class, new JsonUtils.BooleanDeserializer());
         JsonUtils.registerTypeAdapter(ReplayPageQuestion.class, new ReplayQuestionDeserializer());
         JsonUtils.registerTypeAdapter(LiveRank.class, new LiveRankDeserializer());
-        AppInitializer.init(application2, liveConfig.getAppVersionCode());
+        AppInitializer.init(app, liveConfig.getAppVersionCode());
         LiveNotificationCenter.getInstance();
         LiveNotificationCenter.startListenerService();
         SupportManager.initialize(ContextProvider.getInstance());
@@ -267,9 +267,9 @@ public final class LiveAndroid
         NetworkConfigHolder.setConfig(NetworkConfigProvider.getInstance());
         WidgetRegistry.setHost(UserInfoProvider.getInstance());
         LarkSupportsHolder.setLarkSupports(DeviceInfo3.INSTANCE);
-        X5CoreInitializer.initX5(application2);
+        X5CoreInitializer.initX5(app);
         SliceFiles.INSTANCE.cleanExpiredFiles();
-        DimenUtils.init(application2);
+        DimenUtils.init(app);
     }
 
     /**

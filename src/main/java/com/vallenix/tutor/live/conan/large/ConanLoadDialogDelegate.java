@@ -6,8 +6,8 @@ import com.vallenix.tutor.live.module.keynote.ui.KeynoteView;
 final class ConanLoadDialogDelegate implements KeynoteView.ILoadDialogDelegate {
     final ConanBaseLargeActivity activity;
 
-    ConanLoadDialogDelegate(ConanBaseLargeActivity activity2) {
-        this.activity = activity2;
+    ConanLoadDialogDelegate(ConanBaseLargeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.vallenix.tutor.live.module.keynote.mvp.KeynotePresenter;
 final class ConanPresenterDelegate extends KeynotePresenter.PresenterDelegate {
     final ConanBaseLargeActivity activity;
 
-    ConanPresenterDelegate(ConanBaseLargeActivity activity2) {
-        this.activity = activity2;
+    ConanPresenterDelegate(ConanBaseLargeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -57,9 +57,9 @@ public class FullWidthInputActivity extends BaseActivity {
 
         View getInputView();
 
-        void setContent(String str);
+        void setContent(String content);
 
-        void setIsResultOK(boolean z);
+        void setIsResultOK(boolean isResultOk);
     }
 
     @Override

@@ -70,11 +70,11 @@ public class MembershipUserData implements IUserData
     }
 
     /**
-     * Throws IndexOutOfBoundsException when i falls outside the list.
+     * Throws IndexOutOfBoundsException when index falls outside the list.
      */
-    public Integer getEnteredUser(int i)
+    public Integer getEnteredUser(int index)
     {
-        return this.enteredUsers.get(i);
+        return this.enteredUsers.get(index);
     }
 
     public List<Integer> getAllEnteredUser()
@@ -96,9 +96,9 @@ public class MembershipUserData implements IUserData
         this.enteredUsers = enteredUsers == null ? new ArrayList<Integer>() : enteredUsers;
     }
 
-    public Integer getQuittedUser(int i)
+    public Integer getQuittedUser(int index)
     {
-        return this.quittedUsers.get(i);
+        return this.quittedUsers.get(index);
     }
 
     public List<Integer> getAllQuittedUser()

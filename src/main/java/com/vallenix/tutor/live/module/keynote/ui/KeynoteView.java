@@ -254,10 +254,10 @@ public class KeynoteView extends FrameLayout {
         private final int pageIndex;
         private final PageShowListener listener;
 
-        public PageRenderTask(KeynoteView keynoteView, String str, int i, PageShowListener pageShowListener) {
+        public PageRenderTask(KeynoteView keynoteView, String pdfPath, int pageIndex, PageShowListener pageShowListener) {
             view = keynoteView;
-            pdfPath = str;
-            pageIndex = i;
+            this.pdfPath = pdfPath;
+            this.pageIndex = pageIndex;
             listener = pageShowListener;
         }
 

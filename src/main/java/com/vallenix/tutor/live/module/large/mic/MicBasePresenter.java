@@ -46,7 +46,7 @@ public abstract class MicBasePresenter extends BaseP<ChatInputView> {
     public MicBasePresenter() {
     }
 
-    protected abstract int getVolume(int i);
+    protected abstract int getVolume(int userId);
 
     protected abstract ChatInputView getMicView();
 
