@@ -167,8 +167,7 @@ public class FullWidthInputActivity extends BaseActivity {
     }
 
     private void finishWithResult(boolean isResultOk) {
-        String str = "finish";
-        this.logger.warn(str, "isResultOk = " + isResultOk);
+        this.logger.warn("finish", "isResultOk = " + isResultOk);
         Intent data = new Intent();
         // The text is returned even on cancel.
         data.putExtra("input_content", this.chatBar != null ? this.chatBar.getInputContent() : "");

@@ -110,8 +110,7 @@ public final class KeynoteDownloadManager {
             if (((Boolean) success).booleanValue()) {
                 if (this.params.getListener() != null) {
                     DownloadListener2 listener = this.params.getListener();
-                    String str = this.resId;
-                    listener.onComplete(str, this.params.getTargetPath(str));
+                    listener.onComplete(this.resId, this.params.getTargetPath(this.resId));
                 }
             } else if (this.error.errorType != ErrorType.taskCancelled && this.params.getListener() != null) {
                 DownloadListener2 listener2 = this.params.getListener();
