@@ -174,12 +174,12 @@ public class SendMessage implements IUserData {
             return message;
         }
 
-        public Builder setRequestId2(int requestId) {
+        public Builder setRequestId(int requestId) {
             message.requestId = requestId;
             return this;
         }
 
-        public Builder setContent2(final String content) {
+        public Builder setContent(final String content) {
             message.content = content;
             return this;
         }
@@ -194,7 +194,7 @@ public class SendMessage implements IUserData {
             return this;
         }
 
-        public Builder setMy2(final boolean isMy) {
+        public Builder setMy(final boolean isMy) {
             message.isMy = isMy;
             return this;
         }

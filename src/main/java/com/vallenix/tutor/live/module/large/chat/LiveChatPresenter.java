@@ -84,9 +84,9 @@ public class LiveChatPresenter extends BaseChatPresenter<ChatActivityHost> imple
             builder.setNickname(StudentIdFormatter.formatStudentId(this.user.getId()));
         }
 
-        builder.setContent2(msg);
-        builder.setRequestId2(uuid);
-        builder.setMy2(true);
+        builder.setContent(msg);
+        builder.setRequestId(uuid);
+        builder.setMy(true);
         builder.setRichMessageType(extra);
         SendMessage build = builder.build();
         if (liveEngineCtrl != null) {
