@@ -88,14 +88,14 @@ public class LiveChatPresenter extends BaseChatPresenter<ChatActivityHost> imple
         builder.setRequestId(uuid);
         builder.setMy(true);
         builder.setRichMessageType(extra);
-        SendMessage build = builder.build();
+        SendMessage message = builder.build();
         if (liveEngineCtrl != null) {
-            this.liveEngineCtrl.write(build);
+            this.liveEngineCtrl.write(message);
         }
 
-        SendMessage build2 = builder.build();
-        Log.d("SendMessage", build2.toString());
-        addMsgToCache(build2);
+        SendMessage cachedMessage = builder.build();
+        Log.d("SendMessage", cachedMessage.toString());
+        addMsgToCache(cachedMessage);
         if (getV() != null){
             getV().onChatEvent(4, null);
         }
