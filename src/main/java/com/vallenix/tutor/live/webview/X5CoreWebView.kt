@@ -116,14 +116,14 @@ class X5CoreWebView : BaseLiveWebView {
      * Initialised after the init block above, so it drops the entry cached there; the next lookup
      * runs findViewById again.
      */
-    private var viewCache40: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View>? = null
 
     override fun findCachedView(id: Int): View? {
-        viewCache40 = viewCache40 ?: HashMap()
-        var v = viewCache40!![id]
+        viewCache = viewCache ?: HashMap()
+        var v = viewCache!![id]
         if (null == v) {
             v = findViewById(id)
-            viewCache40!![id] = v
+            viewCache!![id] = v
         }
         return v
     }
