@@ -50,8 +50,8 @@ public class Stroke implements IStroke, IUserData {
             // writes the width, so after a round trip the 1.0f becomes explicit.
             this.penPointList.add(new WidthPoint(pointProto.getX(), pointProto.getY(), pointProto.hasWidth() ? pointProto.getWidth() : 1.0f));
         }
-        for (CommonProto.PointProto pointProto2 : proto.getEraserPointList()) {
-            this.eraserPointList.add(new WidthPoint(pointProto2.getX(), pointProto2.getY(), pointProto2.hasWidth() ? pointProto2.getWidth() : 1.0f));
+        for (CommonProto.PointProto pointProto : proto.getEraserPointList()) {
+            this.eraserPointList.add(new WidthPoint(pointProto.getX(), pointProto.getY(), pointProto.hasWidth() ? pointProto.getWidth() : 1.0f));
         }
         this.penColor = proto.getPenColor();
         this.strokeId = proto.getStrokeId();
@@ -87,12 +87,12 @@ public class Stroke implements IStroke, IUserData {
             // each add.
             builder.addPenPoints(pointProto);
         }
-        for (WidthPoint point2 : this.eraserPointList) {
-            CommonProto.PointProto pointProto2 = CommonProto.PointProto.newBuilder().setX(point2.getX()).setY(point2.getY()).setWidth(point2.getWidth()).build();
-            if (pointProto2 == null) {
+        for (WidthPoint point : this.eraserPointList) {
+            CommonProto.PointProto pointProto = CommonProto.PointProto.newBuilder().setX(point.getX()).setY(point.getY()).setWidth(point.getWidth()).build();
+            if (pointProto == null) {
                 throw new NullPointerException();
             }
-            builder.addEraserPoints(pointProto2);
+            builder.addEraserPoints(pointProto);
         }
         builder.setPenColor(this.penColor);
         builder.setStrokeId(this.strokeId);
