@@ -209,8 +209,8 @@ public class RoomInfo implements UnProguard, IUserData, IRoomInfo {
             }
             builder.setPlayingState(playingStateProto);
         }
-        for (WidgetState obj : globalWidgetStates) {
-            CommonProto.WidgetStateProto.Builder stateBuilder = obj.toBuilder();
+        for (WidgetState state : globalWidgetStates) {
+            CommonProto.WidgetStateProto.Builder stateBuilder = state.toBuilder();
             // Needed before add: until then the builder's list may be the shared immutable empty
             // list.
             builder.addGlobalWidgetStates(stateBuilder.build());

@@ -74,8 +74,8 @@ public class RoomSnapshot implements IUserData {
         if (null != keynoteInfo) {
             builder.setKeynoteInfo(keynoteInfo.toBuilder().build());
         }
-        for (StrokeInfo obj : strokeInfos) {
-            UserDatasProto.StrokeInfoProto.Builder strokeBuilder = obj.toBuilder();
+        for (StrokeInfo strokeInfo : strokeInfos) {
+            UserDatasProto.StrokeInfoProto.Builder strokeBuilder = strokeInfo.toBuilder();
             builder.addStrokeInfo(strokeBuilder.build());
         }
         if (reset) {

@@ -101,8 +101,8 @@ public final class KeynoteDownloadManager {
         }
 
         @Override
-        protected final Object doInBackground(Object[] taskParamses) {
-            return download((TaskParams[]) taskParamses);
+        protected final Object doInBackground(Object[] taskParams) {
+            return download((TaskParams[]) taskParams);
         }
 
         @Override
@@ -133,13 +133,13 @@ public final class KeynoteDownloadManager {
          * Every failure, including unexpected throwables, becomes false with error set; true means
          * the file was found locally or downloaded, verified and converted.
          */
-        private Boolean download(TaskParams... taskParamses) {
+        private Boolean download(TaskParams... taskParams) {
             try {
-                if (taskParamses == null) {
+                if (taskParams == null) {
                     throw new Error(ErrorType.fileOpsError, "paramsEmpty");
                 }
                 // Only the first params entry is used.
-                this.params = taskParamses[0];
+                this.params = taskParams[0];
                 this.resId = this.params.getResId();
                 this.targetPath = this.params.getTargetPath(this.resId);
                 if (this.targetPath == null) {

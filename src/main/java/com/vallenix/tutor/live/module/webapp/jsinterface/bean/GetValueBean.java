@@ -46,8 +46,8 @@ public class GetValueBean extends LiveBaseBean {
                 '}';
     }
 
-    public static String GetValues2Json(List<KeyValue> obj) {
-        Maps maps = new Maps(obj);
+    public static String GetValues2Json(List<KeyValue> keyValues) {
+        Maps maps = new Maps(keyValues);
         return JsonUtils.toJson(maps);
     }
 }
