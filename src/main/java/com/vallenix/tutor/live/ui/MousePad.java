@@ -66,19 +66,19 @@ public class MousePad extends View implements MouseContract.PadView {
         super.onDraw(canvas);
 
         canvas.save();
-        // Status 0 draws nothing. x and y are fractions of the view size, so x 0.5 on an 800 px
+        // STATUS_DISSMISS draws nothing. x and y are fractions of the view size, so x 0.5 on an 800 px
         // wide view gives px 400.
-        if (point != null && point.status != 0) {
+        if (point != null && point.status != MousePoint.STATUS_DISSMISS) {
             float px = getWidth() * point.x;
             float py = getHeight() * point.y;
 
-            if (point.mode == 1) {
+            if (point.mode == MousePoint.MODE_STROKE) {
                 // The pen bitmap sits above and right of the point, so its lower-left corner lands
                 // penOffset left of and below the point.
                 canvas.drawBitmap(penBitmap, px - penOffset, py - penBitmap.getHeight() + penOffset, null);
             } else {
                 // The halo is drawn before the hand, so the hand stays on top.
-                if (point.mode == 0 && point.status == 2) {
+                if (point.mode == MousePoint.MODE_NORMAL && point.status == MousePoint.STATUS_PRESS) {
                     canvas.drawCircle(px, py, dotRadius, haloPaint);
                 }
                 // Integer division applies. With handSize 15 px the bitmap is shifted 22 px left

@@ -198,9 +198,9 @@ public class MicLivePresenter extends MicBasePresenter implements UserDataListen
         int oldId = this.roomOnMicState == null ? 0 : this.roomOnMicState.getOnMicUserId();
         int newId = roomOnMicState.getOnMicUserId();
         boolean sameUser = newId == oldId;
-        // The tip shows only when the mode is 1, an earlier state exists and the on-mic user
+        // The tip shows only when the mode is MODE_RANDOM, an earlier state exists and the on-mic user
         // changed, so the first state never triggers it.
-        needShowRandomTip = roomOnMicState.getMode() == 1
+        needShowRandomTip = roomOnMicState.getMode() == RoomOnMicState.MODE_RANDOM
                 && this.roomOnMicState != null
                 && !sameUser;
         // The old user's audio is stopped before the new user's is started; for this user that
