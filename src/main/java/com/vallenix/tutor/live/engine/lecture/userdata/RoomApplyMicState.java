@@ -73,11 +73,11 @@ public class RoomApplyMicState implements IUserData {
 
     public boolean isAudioMic() {
         // Types 0 and 1 both count as audio and 2 as video. Any other value is neither.
-        return this.micType == 0 || this.micType == 1;
+        return this.micType == ApplyMic.MIC_DEFAULT || this.micType == ApplyMic.MIC_AUDIO;
     }
 
     public boolean isVideoMic() {
-        return this.micType == 2;
+        return this.micType == ApplyMic.MIC_VIDEO;
     }
 
     @Override // com.vallenix.tutor.live.engine.common.userdata.base.IUserData
