@@ -442,7 +442,7 @@ public class SmallRoom extends BaseData implements KeynoteContracts.PageStateSou
         if (roomInfo != null && roomInfo.getPageState() != null) {
            WidgetState<SpeakingStateWidgetData> speakingWidgetState =
                    SpeakingStateFinder.findSpeakingState(roomInfo.getPageState());
-           return speakingWidgetState != null && speakingWidgetState.getWidgetData().getState() == 100;
+           return speakingWidgetState != null && speakingWidgetState.getWidgetData().getState() == SpeakingStateWidgetData.STATE_ING;
         }
         return false;
     }
