@@ -27,7 +27,7 @@ object WebViewConfigurer {
 
         webView.setTextZoom(100)
         webView.setJavaScriptEnabled(true)
-        webView.addJavascriptInterface2(webViewInterface, "WebView")
+        webView.addJavascriptInterface(webViewInterface, "WebView")
 
         // Mixed content mode exists only from Lollipop, so older versions skip the call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -5,13 +5,13 @@ package com.vallenix.tutor.live.webview
  */
 interface LiveBrowser {
 
-    fun addJavascriptInterface2(javascriptInterface: JavascriptBridge, name: String)
+    fun addJavascriptInterface(javascriptInterface: JavascriptBridge, name: String)
 
-    fun loadUrl2(url: String)
+    fun loadUrl(url: String)
 
-    fun clearHistory2()
+    fun clearHistory()
 
-    fun destroy2()
+    fun destroy()
 
     fun getUserAgentString(): String
 

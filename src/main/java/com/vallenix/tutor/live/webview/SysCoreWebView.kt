@@ -22,15 +22,15 @@ class SysCoreWebView : BaseLiveWebView {
         addView(webView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
-    override fun loadUrl2(url: String) {
+    override fun loadUrl(url: String) {
         webView.loadUrl(url)
     }
 
-    override fun clearHistory2() {
+    override fun clearHistory() {
         webView.clearHistory()
     }
 
-    override fun destroy2() {
+    override fun destroy() {
         webView.destroy()
     }
 
@@ -50,7 +50,7 @@ class SysCoreWebView : BaseLiveWebView {
     }
 
     @SuppressLint("JavascriptInterface")
-    override fun addJavascriptInterface2(javascriptInterface: LiveBrowser.JavascriptBridge, name: String) {
+    override fun addJavascriptInterface(javascriptInterface: LiveBrowser.JavascriptBridge, name: String) {
         webView.addJavascriptInterface(javascriptInterface, name)
     }
 

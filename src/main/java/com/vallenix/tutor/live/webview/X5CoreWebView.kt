@@ -26,15 +26,15 @@ class X5CoreWebView : BaseLiveWebView {
     }
 
 
-    override fun loadUrl2(url: String) {
+    override fun loadUrl(url: String) {
         (findCachedView(R.id.liveX5CoreWebview) as WebView).loadUrl(url)
     }
 
-    override fun clearHistory2() {
+    override fun clearHistory() {
         (findCachedView(R.id.liveX5CoreWebview) as WebView).clearHistory()
     }
 
-    override fun destroy2() {
+    override fun destroy() {
         (findCachedView(R.id.liveX5CoreWebview) as WebView).destroy()
     }
 
@@ -68,7 +68,7 @@ class X5CoreWebView : BaseLiveWebView {
         webSetting.javaScriptEnabled = enabled
     }
 
-    override fun addJavascriptInterface2(javascriptInterface: LiveBrowser.JavascriptBridge, name: String) {
+    override fun addJavascriptInterface(javascriptInterface: LiveBrowser.JavascriptBridge, name: String) {
         val webview = findCachedView(R.id.liveX5CoreWebview) as WebView
         webview.addJavascriptInterface(javascriptInterface, name)
     }

@@ -127,7 +127,7 @@ public abstract class BaseWebAppBrowserView extends FrameLayout implements WebAp
 
     public void evalJs2(String jsCode) {
         if (webView != null) {
-            webView.loadUrl2(jsCode);
+            webView.loadUrl(jsCode);
         }
     }
 
@@ -398,7 +398,7 @@ public abstract class BaseWebAppBrowserView extends FrameLayout implements WebAp
             jsCode = String.format("javascript:if(window.WebAppApi.%s){window.WebAppApi.%s(\"%s\")}", functionName, functionName, param);
         }
         if (!StrUtils.isEmpty(jsCode) && this.webView != null) {
-            this.webView.loadUrl2(jsCode);
+            this.webView.loadUrl(jsCode);
         }
     }
 
@@ -418,10 +418,10 @@ public abstract class BaseWebAppBrowserView extends FrameLayout implements WebAp
         cancelHitableAreasRequest();
 
         if (webView != null) {
-            webView.loadUrl2("about:blank");
-            webView.clearHistory2();
+            webView.loadUrl("about:blank");
+            webView.clearHistory();
             ((ViewGroup) webView.getParent()).removeView(webView);
-            webView.destroy2();
+            webView.destroy();
             webView = null;
         }
     }

@@ -54,7 +54,7 @@ public class WebAppInterface extends LiveWebViewInterface implements LiveBrowser
     @Override
     public void invokeWebviewLoadUrl(String url) {
         try {
-            webAppWebview.loadUrl2(url);
+            webAppWebview.loadUrl(url);
         } catch (Exception e) {
 
         }
