@@ -44,7 +44,7 @@ class DefaultWebAppContainer : WebAppContainer, WebAppDownloadContract.ReadyChec
     override fun isReady(): Boolean = visible
 
     override fun loadUrl(url: String) {
-        ensureWebView().evalJs2(url)
+        ensureWebView().loadUrl(url)
     }
 
     override fun turnPage(pageId: Int, pageIndex: Int) {

@@ -125,9 +125,9 @@ public abstract class BaseWebAppBrowserView extends FrameLayout implements WebAp
         this.callback = callback;
     }
 
-    public void evalJs2(String jsCode) {
+    public void loadUrl(String url) {
         if (webView != null) {
-            webView.loadUrl(jsCode);
+            webView.loadUrl(url);
         }
     }
 

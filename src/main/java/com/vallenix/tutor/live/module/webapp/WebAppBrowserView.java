@@ -52,10 +52,10 @@ public class WebAppBrowserView extends BaseWebAppBrowserView {
     }
 
     @Override
-    public final void evalJs2(String jsCode) {
+    public final void loadUrl(String url) {
         tipRetryView.setVisibility(GONE);
         showLoading();
-        super.evalJs2(jsCode);
+        super.loadUrl(url);
     }
 
     @Override
