@@ -248,7 +248,7 @@ public class BoxCoinPresenter extends BaseP<BoxCoinContractView> implements BoxC
     }
 
 
-    private void onBoxCoinGot(int i) {
+    private void onBoxCoinGot(int point) {
         if (boxCoinPlayer == null) {
             return;
         }
