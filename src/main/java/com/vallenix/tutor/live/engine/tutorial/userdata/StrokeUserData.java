@@ -113,9 +113,9 @@ public class StrokeUserData
         penColor = proto.hasPenColor() ? proto.getPenColor() : 0;
         strokeId = proto.getStrokeId();
         eraseStrokeIds.clear();
-        for (Iterator<Long> iterator1 = proto.getRelatedStrokeIdList().iterator(); iterator1.hasNext();)
+        for (Iterator<Long> iterator = proto.getRelatedStrokeIdList().iterator(); iterator.hasNext();)
         {
-            long id = ((Long)iterator1.next()).longValue();
+            long id = ((Long)iterator.next()).longValue();
             eraseStrokeIds.add(Long.valueOf(id));
         }
         
@@ -152,9 +152,9 @@ public class StrokeUserData
                 builder.setStrokeType(strokeType.toInt());
                 List<CommonProto.PointProto> points = new ArrayList<CommonProto.PointProto>();
                 CommonProto.PointProto point;
-                for (Iterator<WidthPoint> iterator1 = eraserPoints.iterator(); iterator1.hasNext(); points.add(point))
+                for (Iterator<WidthPoint> iterator = eraserPoints.iterator(); iterator.hasNext(); points.add(point))
                 {
-                    WidthPoint wp = iterator1.next();
+                    WidthPoint wp = iterator.next();
                     point = CommonProto.PointProto.newBuilder().setX(wp.getX()).setY(wp.getY()).build();
                 }
                 
