@@ -115,7 +115,7 @@ public class StrokeUserData
         eraseStrokeIds.clear();
         for (Iterator<Long> iterator = proto.getRelatedStrokeIdList().iterator(); iterator.hasNext();)
         {
-            long id = ((Long)iterator.next()).longValue();
+            long id = iterator.next().longValue();
             eraseStrokeIds.add(Long.valueOf(id));
         }
         
