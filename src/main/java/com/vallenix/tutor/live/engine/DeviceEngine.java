@@ -31,8 +31,7 @@ public class DeviceEngine extends NativeLoader {
      */
     public static String getEngineVersion() {
         try {
-            String ret =  DeviceEngine.getVersion();
-            return ret;
+            return DeviceEngine.getVersion();
         } catch (Throwable e) {
             Logger2.errorWithThrowable("error", e);
         }

@@ -209,8 +209,7 @@ public abstract class BaseMarkPresenter<T extends ReplayMarkContract.ReplayMarkB
     final class MarkImageUploadTask extends AsyncTask<UploadMarkData, Void, UploadMarkData> {
         @Override
         protected UploadMarkData doInBackground(UploadMarkData... uploadMarkDataList) {
-            UploadMarkData ret = uploadMarkImage(uploadMarkDataList);
-            return ret;
+            return uploadMarkImage(uploadMarkDataList);
         }
 
         @Override

@@ -21,8 +21,7 @@ public class FullAttendanceConfig implements IUserData {
         try {
             CommonProto.FullAttendanceConfigProto resultMsg = CommonProto.FullAttendanceConfigProto
                     .parseFrom(inputStream);
-            FullAttendanceConfig config = fromProto(resultMsg);
-            return config;
+            return fromProto(resultMsg);
         } catch (InvalidProtocolBufferException e) {
         }
         // Reached only when the message is malformed; the empty catch turns that into null.

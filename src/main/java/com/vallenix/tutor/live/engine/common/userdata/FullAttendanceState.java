@@ -47,8 +47,7 @@ public class FullAttendanceState implements IUserData {
         try {
             CommonProto.FullAttendanceStateProto resultMsg = CommonProto.FullAttendanceStateProto
                     .parseFrom(inputStream);
-            FullAttendanceState response = fromProto(resultMsg);
-            return response;
+            return fromProto(resultMsg);
         } catch (InvalidProtocolBufferException e) {
         }
         // Reached only on malformed input, which returns null.

@@ -16,8 +16,7 @@ public class NotifyVideoRestart implements IUserData {
     public IUserData parse(InputStream inputStream) throws IOException {
         try {
             CommonProto.NotifyVideoRestartProto resultMsg = CommonProto.NotifyVideoRestartProto.parseFrom(inputStream);
-            NotifyVideoRestart noti = fromProto(resultMsg);
-            return noti;
+            return fromProto(resultMsg);
         } catch (InvalidProtocolBufferException e) {
         }
         // Malformed input returns null instead of an instance.

@@ -101,8 +101,7 @@ public class StudentEnterResult implements IUserData {
         // A StudentRoomConfig, when present, always wins. Its base config is returned even when
         // that is null, with no fall back to roomConfig.
         if(this.studentRoomConfig != null){
-            RoomConfig rc = this.studentRoomConfig.getRoomConfig();
-            return rc;
+            return this.studentRoomConfig.getRoomConfig();
         }else{
             return roomConfig;
         }
