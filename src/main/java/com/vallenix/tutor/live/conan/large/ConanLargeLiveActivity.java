@@ -619,11 +619,11 @@ public class ConanLargeLiveActivity extends ConanBaseLargeActivity implements Vi
     public final void exitRoom(String exitType, int resultCode, Intent data) {
         // The episode id list and any switch bundle are always attached. When the caller passes
         // its own intent they are merged into it, and the same keys are overwritten.
-        Intent intent1 = buildResultIntent(resultCode);
+        Intent resultIntent = buildResultIntent(resultCode);
         if (data == null) {
-            data = intent1;
+            data = resultIntent;
         } else {
-            data.putExtras(intent1);
+            data.putExtras(resultIntent);
         }
         super.exitRoom(exitType, resultCode, data);
     }

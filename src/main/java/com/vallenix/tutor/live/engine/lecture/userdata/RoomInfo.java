@@ -360,9 +360,9 @@ public class RoomInfo implements UnProguard, IUserData, IRoomInfo {
      * key matches. Stored entries must have a non-null key, or equals throws.
      */
     public void updateGlobalWidgetState(WidgetState widgetState) {
-        for (WidgetState widgetState1 : globalWidgetStates) {
-            if (widgetState1.getWidgetKey().equals(widgetState.getWidgetKey())) {
-                widgetState1.updateWidgetState(widgetState);
+        for (WidgetState storedState : globalWidgetStates) {
+            if (storedState.getWidgetKey().equals(widgetState.getWidgetKey())) {
+                storedState.updateWidgetState(widgetState);
             }
         }
     }

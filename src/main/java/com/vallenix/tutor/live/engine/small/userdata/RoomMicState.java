@@ -38,9 +38,9 @@ public class RoomMicState implements IUserData {
          * maps to MicNormal.
          */
         public static MicType fromValue(int value) {
-            for (MicType value1 : values()) {
-                if (value == value1.getValue()) {
-                    return value1;
+            for (MicType micType : values()) {
+                if (value == micType.getValue()) {
+                    return micType;
                 }
             }
             return MicNormal;

@@ -94,14 +94,14 @@ public class UpdateSectionResultUserData
         builder.setResult(result);
         for (Iterator<KeynoteSection> iterator = sections.iterator(); iterator.hasNext();)
         {
-            KeynoteSection section1 = iterator.next();
+            KeynoteSection section = iterator.next();
             UserDatasProto.SectionProto.Builder b = UserDatasProto.SectionProto.newBuilder();
             // Null entries are skipped, so the remaining sections are still written.
-            if (section1 == null)
+            if (section == null)
             {
                 continue;
             }
-            section1.writeToBuilder(b);
+            section.writeToBuilder(b);
             b.setType(-1);
             // The section list must be made mutable before adding to the builder's list directly.
             builder.addSection(b.build());

@@ -92,15 +92,15 @@ public class UpdateSectionUserData
         UserDatasProto.UpdateSectionProto.Builder builder = UserDatasProto.UpdateSectionProto.newBuilder();
         for (Iterator<KeynoteSection> iterator = sections.iterator(); iterator.hasNext();)
         {
-            KeynoteSection section1 = iterator.next();
+            KeynoteSection section = iterator.next();
             UserDatasProto.SectionProto.Builder b = UserDatasProto.SectionProto.newBuilder();
             // A single null entry abandons the whole message: toProto returns null, and serialize
             // writes nothing and returns 0.
-            if (section1 == null)
+            if (section == null)
             {
                 return null;
             }
-            section1.writeToBuilder(b);
+            section.writeToBuilder(b);
             b.setType(-1);
             // The section list must be made mutable before adding to the builder's list directly.
             builder.addSection(b.build());

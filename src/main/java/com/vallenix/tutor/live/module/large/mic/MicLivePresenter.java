@@ -291,14 +291,14 @@ public class MicLivePresenter extends MicBasePresenter implements UserDataListen
                 if (needShowRandomTip) {
                     needShowRandomTip = false;
                     final View view = holder.findView(R.id.live_lecture_mic_random_tip);
-                    final View view1 = holder.findView(R.id.live_lecture_mic_status_container);
+                    final View statusContainer = holder.findView(R.id.live_lecture_mic_status_container);
                     view.setVisibility(View.VISIBLE);
-                    view1.setVisibility(View.GONE);
+                    statusContainer.setVisibility(View.GONE);
                     view.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             view.setVisibility(View.GONE);
-                            view1.setVisibility(View.VISIBLE);
+                            statusContainer.setVisibility(View.VISIBLE);
                         }
                     }, 3000);
                 }
