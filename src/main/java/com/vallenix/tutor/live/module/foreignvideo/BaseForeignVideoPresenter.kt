@@ -472,18 +472,18 @@ abstract class BaseForeignVideoPresenter:
                     VideoInfo::class.java
             ) ?: return false
             // 检查离线视频数据是否存在
-            val i = SliceFiles.createIndexFile(videoInfo, episodeId, isOffline)
+            val indexFile = SliceFiles.createIndexFile(videoInfo, episodeId, isOffline)
             // Only the index file and the first slice are checked; later slices are not. An empty
-            // slice list throws at s[0] and, like any other exception, is reported as missing
+            // slice list throws at slices[0] and, like any other exception, is reported as missing
             // resources.
-            if (!i.isSaved()) return false
-            val s = SliceFiles.createSlices(videoInfo, episodeId, isOffline)
-            if (!s[0].isSaved()) return false
+            if (!indexFile.isSaved()) return false
+            val slices = SliceFiles.createSlices(videoInfo, episodeId, isOffline)
+            if (!slices[0].isSaved()) return false
             // 离线视频任务准备完毕，走init后的流程
             this.videoInfo = videoInfo
             this.videoDuration = videoInfo.durationInMs
-            this.videoSliceList = s
-            this.indexFile = i
+            this.videoSliceList = slices
+            this.indexFile = indexFile
             onInitFinished()
             return true
         }
