@@ -170,7 +170,7 @@ public class SignInPresenter extends BaseP<ExtraListener> implements UserDataCal
 
     public TipRetryView.TipRetryBundle getRankTipRetryBundle() {
         return TipRetryView.TipRetryBundle.create()
-                .setType(0)
+                .setType(TipRetryView.TipRetryBundle.TYPE_RETRY)
                 .setTip(StringResources.getString(R.string.live_rank_retry_tip))
                 .setRetryListener(new TipRetryView.RetryListener() {
                     @Override
