@@ -8,7 +8,7 @@ import unnamed.LiveRankUrls
 /**
  * 指向 LiveRankUrls.baseDefaultUrl 的属性引用
  */
-internal class RankUrlsDefaultUrl1(receiver: LiveRankUrls) : MutablePropertyReference0(receiver) {
+internal class BaseDefaultUrlReference(receiver: LiveRankUrls) : MutablePropertyReference0(receiver) {
     /**
      * Reads and writes go straight to LiveRankUrls.baseDefaultUrl; the receiver is not consulted.
      */
