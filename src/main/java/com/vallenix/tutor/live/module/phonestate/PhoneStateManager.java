@@ -70,9 +70,9 @@ public class PhoneStateManager extends Observable implements LifecycleObserver {
         }
     }
 
-    private void dispatchState(int iState) {
+    private void dispatchState(int callState) {
         // Observable ignores notifyObservers unless setChanged was called first.
         setChanged();
-        notifyObservers(iState);
+        notifyObservers(callState);
     }
 }
