@@ -79,7 +79,7 @@ public final class OssDownloader {
         if (!isTokenExpired()) {
             String url = buildSignedUrl(episodeId, dataVersion, livecastTimestamp, dataType, index);
             if (url != null) {
-                Call<ResponseBody> call = ossApi.fetchResource2(url);
+                Call<ResponseBody> call = ossApi.fetchResource(url);
                 response = call.execute();
             }
         } else {
@@ -90,7 +90,7 @@ public final class OssDownloader {
             if (response != null) {
                 LOG.info("OSS api error, code: " + 403 + ", message: " + response.message() + ", errorBody: " + response.errorBody());
             }
-            Call<OSSToken> call = replayApi.getApi().fetchOSSToken2(episodeId);
+            Call<OSSToken> call = replayApi.getApi().fetchOSSToken(episodeId);
             Response<OSSToken> tokenResponse = call.execute();
             OSSToken ossToken = null;
             if (tokenResponse != null && tokenResponse.isSuccessful() && tokenResponse.body() != null) {
@@ -104,7 +104,7 @@ public final class OssDownloader {
                     token = ossToken;
                     refreshClient(ossToken);
                     String url = buildSignedUrl(episodeId, dataVersion, livecastTimestamp, dataType, index);
-                    response = url == null ? null : ossApi.fetchResource2(url).execute();
+                    response = url == null ? null : ossApi.fetchResource(url).execute();
                     if (response != null && response.isSuccessful()) {
                         LOG.warn("OSS api retry success");
                     } else {

@@ -1,10 +1,11 @@
 package com.vallenix.tutor.live.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.vallenix.tutor.live.LiveAndroid;
 
@@ -32,8 +33,8 @@ public class ConfirmDialogActivity extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(262144, 262144);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         if (getIntent() == null)
         {
             return;
@@ -85,7 +86,7 @@ public class ConfirmDialogActivity extends Activity
             switch (reasonIndex)
             {
             case 0:
-                DialogUtils.newAlertBuilder((Context) this)
+                DialogUtils.newAlertBuilder(this)
                 .setMessage("系统空间不足，请清理后再继续下载")
                 .setPositiveButton(new Function1<DialogInterface, Unit>() {
                     @Override
@@ -118,7 +119,7 @@ public class ConfirmDialogActivity extends Activity
                 // Skips building the dialog when the activity is already finishing.
                 if (!isFinishing())
                 {
-                    DialogUtils.newAlertBuilder((Context) this)
+                    DialogUtils.newAlertBuilder(this)
                             .setMessage("你正在使用移动网络，是否下载课程？")
                             .setPositiveButton(new PositiveClickListener(dialog), "是")
                             .setNegativeButton(new NegativeClickListener(dialog), "否")
@@ -127,7 +128,7 @@ public class ConfirmDialogActivity extends Activity
 
                 return;
             case 2:
-                DialogUtils.newAlertBuilder((Context) this)
+                DialogUtils.newAlertBuilder(this)
                 .setMessage("设备正在通话中，请结束后再进入教室")
                 .setPositiveButton(new Function1<DialogInterface, Unit>() {
                     @Override

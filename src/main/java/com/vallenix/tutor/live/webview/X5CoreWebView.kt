@@ -26,15 +26,15 @@ class X5CoreWebView : BaseLiveWebView {
     }
 
 
-    override fun loadUrl2(url: String) {
+    override fun loadUrl(url: String) {
         (findCachedView(R.id.liveX5CoreWebview) as WebView).loadUrl(url)
     }
 
-    override fun clearHistory2() {
+    override fun clearHistory() {
         (findCachedView(R.id.liveX5CoreWebview) as WebView).clearHistory()
     }
 
-    override fun destroy2() {
+    override fun destroy() {
         (findCachedView(R.id.liveX5CoreWebview) as WebView).destroy()
     }
 
@@ -68,7 +68,7 @@ class X5CoreWebView : BaseLiveWebView {
         webSetting.javaScriptEnabled = enabled
     }
 
-    override fun addJavascriptInterface2(javascriptInterface: LiveBrowser.JavascriptBridge, name: String) {
+    override fun addJavascriptInterface(javascriptInterface: LiveBrowser.JavascriptBridge, name: String) {
         val webview = findCachedView(R.id.liveX5CoreWebview) as WebView
         webview.addJavascriptInterface(javascriptInterface, name)
     }
@@ -116,14 +116,14 @@ class X5CoreWebView : BaseLiveWebView {
      * Initialised after the init block above, so it drops the entry cached there; the next lookup
      * runs findViewById again.
      */
-    private var viewCache40: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View>? = null
 
     override fun findCachedView(id: Int): View? {
-        viewCache40 = viewCache40 ?: HashMap()
-        var v = viewCache40!![id]
+        viewCache = viewCache ?: HashMap()
+        var v = viewCache!![id]
         if (null == v) {
             v = findViewById(id)
-            viewCache40!![id] = v
+            viewCache!![id] = v
         }
         return v
     }

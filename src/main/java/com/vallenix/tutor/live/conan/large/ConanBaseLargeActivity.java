@@ -2,7 +2,6 @@ package com.vallenix.tutor.live.conan.large;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
@@ -127,7 +126,7 @@ public abstract class ConanBaseLargeActivity extends BaseActivity implements Vie
                 ConanBaseLargeActivity.this.barController.toggle();
             }
         });
-        ViewUtils.setClickListeners(getDecorView2(), new int[]{R.id.live_back}, this);
+        ViewUtils.setClickListeners(getDecorView(), new int[]{R.id.live_back}, this);
         findViewById(R.id.live_header_bar_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,7 +146,7 @@ public abstract class ConanBaseLargeActivity extends BaseActivity implements Vie
     public void initListeners() {
         // The flow presenter is initialized before the enter-room view is attached to it.
         getKeynoteModule().enterRoomFlowPresenter().init();
-        LectureEnterPresenter enterRoomPresenter = new LectureEnterPresenter(this, (ViewGroup) getDecorView2());
+        LectureEnterPresenter enterRoomPresenter = new LectureEnterPresenter(this, (ViewGroup) getDecorView());
         getKeynoteModule().enterRoomFlowPresenter().attach(enterRoomPresenter);
     }
 
@@ -210,7 +209,7 @@ public abstract class ConanBaseLargeActivity extends BaseActivity implements Vie
         StatisticsLogger.logEvent("/click/MathParentClassTime/returnButton", this.episodeId, 0);
         // The dialog is not cancelable, so one of the two buttons must be chosen. The negative
         // button only dismisses and logs.
-        DialogUtils.newAlertBuilder((Context) this).setCancelable(false).setMessage(StringResources.getString(R.string.live_exit_dialog_desc)).setNegativeButton(new Function1<DialogInterface, Unit>() {
+        DialogUtils.newAlertBuilder(this).setCancelable(false).setMessage(StringResources.getString(R.string.live_exit_dialog_desc)).setNegativeButton(new Function1<DialogInterface, Unit>() {
             public Unit invoke(DialogInterface dialog) {
                 dialog.dismiss();
                 StatisticsLogger.logEvent("/click/MathParentClassTime/returnHintWindow/cancelButton", ConanBaseLargeActivity.this.episodeId, 0);
@@ -325,9 +324,9 @@ public abstract class ConanBaseLargeActivity extends BaseActivity implements Vie
     protected void openChatPanel() {
         View chatPanel = findViewById(R.id.live_chat_wrapper);
         chatPanel.getVisibility();
-        // 0 is View.VISIBLE and 8 is View.GONE. The panel is shown and the open button hidden.
-        chatPanel.setVisibility(0);
-        this.openChatButton.setVisibility(8);
+        // The panel is shown and the open button hidden.
+        chatPanel.setVisibility(View.VISIBLE);
+        this.openChatButton.setVisibility(View.GONE);
         this.chatStartTime = System.currentTimeMillis();
         getKeynoteModule().pollVotePresenter.setVisible(true);
     }

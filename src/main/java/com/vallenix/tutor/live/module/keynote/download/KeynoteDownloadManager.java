@@ -101,8 +101,8 @@ public final class KeynoteDownloadManager {
         }
 
         @Override
-        protected final Object doInBackground(Object[] taskParamses) {
-            return download((TaskParams[]) taskParamses);
+        protected final Object doInBackground(Object[] taskParams) {
+            return download((TaskParams[]) taskParams);
         }
 
         @Override
@@ -110,8 +110,7 @@ public final class KeynoteDownloadManager {
             if (((Boolean) success).booleanValue()) {
                 if (this.params.getListener() != null) {
                     DownloadListener2 listener = this.params.getListener();
-                    String str = this.resId;
-                    listener.onComplete(str, this.params.getTargetPath(str));
+                    listener.onComplete(this.resId, this.params.getTargetPath(this.resId));
                 }
             } else if (this.error.errorType != ErrorType.taskCancelled && this.params.getListener() != null) {
                 DownloadListener2 listener2 = this.params.getListener();
@@ -134,13 +133,13 @@ public final class KeynoteDownloadManager {
          * Every failure, including unexpected throwables, becomes false with error set; true means
          * the file was found locally or downloaded, verified and converted.
          */
-        private Boolean download(TaskParams... taskParamses) {
+        private Boolean download(TaskParams... taskParams) {
             try {
-                if (taskParamses == null) {
+                if (taskParams == null) {
                     throw new Error(ErrorType.fileOpsError, "paramsEmpty");
                 }
                 // Only the first params entry is used.
-                this.params = taskParamses[0];
+                this.params = taskParams[0];
                 this.resId = this.params.getResId();
                 this.targetPath = this.params.getTargetPath(this.resId);
                 if (this.targetPath == null) {
@@ -203,7 +202,7 @@ public final class KeynoteDownloadManager {
                                 KeynoteEvent.postText(resId, this.currentUrl);
                             }
                             try {
-                                Response<ResponseBody> response = KeynoteDownloadManager.keynoteApi.downloadKeynote2(this.currentUrl).execute();
+                                Response<ResponseBody> response = KeynoteDownloadManager.keynoteApi.downloadKeynote(this.currentUrl).execute();
                                 // Failure code: a success with no body is a content error, code 0
                                 // without network is no-network, any other code 0 is a timeout,
                                 // otherwise the HTTP code.
@@ -256,7 +255,7 @@ public final class KeynoteDownloadManager {
                     KeynoteEvent.postText(resId, this.currentUrl);
                 }
                 try {
-                    Response<ResponseBody> response = KeynoteDownloadManager.keynoteApi.downloadKeynote2(this.currentUrl).execute();
+                    Response<ResponseBody> response = KeynoteDownloadManager.keynoteApi.downloadKeynote(this.currentUrl).execute();
                     if (!response.isSuccessful() || response.body() == null) {
                         int code = response.code();
                         if (response.isSuccessful()) {

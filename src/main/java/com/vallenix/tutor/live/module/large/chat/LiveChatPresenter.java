@@ -84,18 +84,18 @@ public class LiveChatPresenter extends BaseChatPresenter<ChatActivityHost> imple
             builder.setNickname(StudentIdFormatter.formatStudentId(this.user.getId()));
         }
 
-        builder.setContent2(msg);
-        builder.setRequestId2(uuid);
-        builder.setMy2(true);
+        builder.setContent(msg);
+        builder.setRequestId(uuid);
+        builder.setMy(true);
         builder.setRichMessageType(extra);
-        SendMessage build = builder.build();
+        SendMessage message = builder.build();
         if (liveEngineCtrl != null) {
-            this.liveEngineCtrl.write(build);
+            this.liveEngineCtrl.write(message);
         }
 
-        SendMessage build2 = builder.build();
-        Log.d("SendMessage", build2.toString());
-        addMsgToCache(build2);
+        SendMessage cachedMessage = builder.build();
+        Log.d("SendMessage", cachedMessage.toString());
+        addMsgToCache(cachedMessage);
         if (getV() != null){
             getV().onChatEvent(4, null);
         }
