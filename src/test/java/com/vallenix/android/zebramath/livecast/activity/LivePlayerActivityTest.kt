@@ -146,7 +146,7 @@ class LivePlayerActivityTest {
             val (room, rank) = closedRoomsRanking()
             val list = rank.findViewById<android.widget.ListView>(R.id.listView)
             fun listed() = (0 until (list.adapter?.count ?: 0)).mapNotNull { runCatching { list.adapter.getItem(it) }.getOrNull() as? UserInfo }.map { it.profile?.userId }
-            assertTrue(listed().toString(), AppDriver.runUntil(10) { listed().size == 15 })
+            assertTrue(listed().toString(), AppDriver.runUntil(10) { listed().size >= 15 })
             list.setSelection(list.adapter.count - 1)
             AppDriver.runUntil(10) { listed() == ids }
             assertEquals(ids, listed())

@@ -42,7 +42,7 @@ import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.File
 
-/** The parents' class room (issue 22), entered from its cover as the program does: the cover's button, EpisodeStarter, the large-class room. */
+/** The parents' class room, entered from its cover as the program does: the cover's button, EpisodeStarter, the large-class room. */
 @RunWith(RobolectricTestRunner::class)
 class ConanLargeLiveActivityTest {
     @Before
