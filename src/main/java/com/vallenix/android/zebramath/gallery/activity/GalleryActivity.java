@@ -137,7 +137,7 @@ public class GalleryActivity extends YtkActivity implements GalleryImageFragment
         String sizedUrl = UrlParams.appendSizeParams(item.getBaseUrl(), 2048, 2048, true);
         Bitmap cachedBitmap = BitmapLoader2.getInstance().loadCached(sizedUrl);
         File cacheFile = BitmapLoader2.getInstance().getCacheFile(sizedUrl);
-        YtkActivity activity = getActivity2();
+        YtkActivity activity = getActivity();
         if (cachedBitmap != null) {
             activity.getDelegate().showDialog(SaveImageHelper.SaveProgressDialog.class);
             try {

@@ -71,7 +71,7 @@ public abstract class BaseWebAppActivity extends BaseActivity {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 // handle download
-                LessonIntents.openUrl(getActivity2(), url);
+                LessonIntents.openUrl(getActivity(), url);
             }
         });
         // init settings

@@ -224,7 +224,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
 	TextView view = left ? getTitleBar().getLeftView() : getTitleBar().getRightView();
 
 	if (enabled) {
-	    view.setTextAppearance(getActivity2(), ResourceIds3.style.lesson_NavibarItem_Text);
+	    view.setTextAppearance(getActivity(), ResourceIds3.style.lesson_NavibarItem_Text);
 	    view.setPadding(SpacingConstants.marginSmall, 0, SpacingConstants.marginSmall, 0);
 	    if (left)
 		getTitleBar().setLeftDrawableId(0);
@@ -232,7 +232,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
 		getTitleBar().setRightDrawableId(0);
 	    view.setTextColor(getResources().getColorStateList(ResourceIds3.color.lesson_selector_text_navibar));
 	} else {
-	    view.setTextAppearance(getActivity2(), ResourceIds3.style.lesson_NavibarItem);
+	    view.setTextAppearance(getActivity(), ResourceIds3.style.lesson_NavibarItem);
 	    view.setPadding(0, 0, 0, 0);
 	    view.setText("");
 	}
@@ -518,7 +518,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
                 else if (msg.what == 19)
                 {
                     String url = msg.getData().getString("downloadUrl");
-                    LessonIntents.openUrl(getActivity2(), url);
+                    LessonIntents.openUrl(getActivity(), url);
                     String pageUrl = getPageUrl();
                     if (StringUtils.isNotBlank("download"))
                     {
@@ -537,7 +537,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
                     else
                     {
                         pendingLoadTrigger = msg.getData().getString("trigger");
-                        Callbacks.getContextInitializer().invoke(getActivity2());
+                        Callbacks.getContextInitializer().invoke(getActivity());
                     }
                 }
                 else if (msg.what == 25)
@@ -574,7 +574,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
                 }
                 else if (msg.what == 28)
                 {
-                    ClipboardManager clipboard = (ClipboardManager) activity.getActivity2().
+                    ClipboardManager clipboard = (ClipboardManager) activity.getActivity().
                             getSystemService(Context.CLIPBOARD_SERVICE);
                     if (msg.getData().getString("type").equals("text"))
                     {
@@ -652,7 +652,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
                     {
                         return shareInfo;
                     }
-                    return ShareApi.buildGetShareInfoApi(shareUrl).syncCall(getActivity2(), new BaseDataCallback<ShareInfo>()).result;
+                    return ShareApi.buildGetShareInfoApi(shareUrl).syncCall(getActivity(), new BaseDataCallback<ShareInfo>()).result;
                 }
 
                 @Override
@@ -687,7 +687,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
 	    getFrogLogger().logUrlClick(getPageUrl(), getSharePath(), "qq");
 	    if (hasShareInfo) reportShareResult(true);
 
-	    new QqShareTask(getShareAgent(), getActivity2(), getActivity2()).executeOnExecutor(
+	    new QqShareTask(getShareAgent(), getActivity(), getActivity()).executeOnExecutor(
 		ShareAgent.executor, false);
 	}
 
@@ -697,11 +697,11 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
 	    if (hasShareInfo)
 	    {
 		reportShareResult(true);
-		getShareAgent().shareCurrentInfo(getActivity2(), !(shareInfo.getImageUrl() != null));
+		getShareAgent().shareCurrentInfo(getActivity(), !(shareInfo.getImageUrl() != null));
 	    }
 	    else
 	    {
-		getShareAgent().shareCurrentInfo(getActivity2(), true);
+		getShareAgent().shareCurrentInfo(getActivity(), true);
 	    }
 	}
 
@@ -726,11 +726,11 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
 
 	    if (hasShareInfo)
 	    {
-		getShareAgent().shareToWechat(getActivity2(), !(shareInfo.getImageUrl() != null));
+		getShareAgent().shareToWechat(getActivity(), !(shareInfo.getImageUrl() != null));
 	    }
 	    else
 	    {
-		getShareAgent().shareToWechat(getActivity2(), true);
+		getShareAgent().shareToWechat(getActivity(), true);
 	    }
 	}
 
@@ -763,11 +763,11 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
 
 	    if (hasShareInfo)
 	    {
-		getShareAgent().shareToWechatTimeline(getActivity2(), !(shareInfo.getImageUrl() != null));
+		getShareAgent().shareToWechatTimeline(getActivity(), !(shareInfo.getImageUrl() != null));
 	    }
 	    else
 	    {
-		getShareAgent().shareToWechatTimeline(getActivity2(), true);
+		getShareAgent().shareToWechatTimeline(getActivity(), true);
 	    }
 	}
 
@@ -775,7 +775,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
 	public void shareToWeibo() {
 	    getFrogLogger().logUrlClick(getPageUrl(), getSharePath(), "weibo");
 	    if (hasShareInfo) reportShareResult(true);
-	    new WeiboShareTask(getShareAgent(), getActivity2(), getActivity2()).executeOnExecutor(
+	    new WeiboShareTask(getShareAgent(), getActivity(), getActivity()).executeOnExecutor(
 		ShareAgent.executor, false);
 	}
 
@@ -838,7 +838,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
             {
                 boolean succeeded = true;
                 if (bitmap != null) {
-                    Context context = getActivity2();
+                    Context context = getActivity();
                     boolean isSuccess = true;
                     boolean saved = false;
                     // 要保存的文件名
@@ -986,14 +986,14 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
     }
     
     private PageController shareHelper;
-    private PayResultHandler handler = new PayResultHandler(getActivity2());
+    private PayResultHandler handler = new PayResultHandler(getActivity());
     private boolean pageLoaded = false;
     @NonNull
     private PageController getShareHelper()
     {
         if (shareHelper == null)
         {
-            shareHelper = new PageController(getActivity2());
+            shareHelper = new PageController(getActivity());
             shareHelper.setStateListener(dialogListener);
             shareHelper.setCallbackListener(dialogStateListener);
             shareHelper.setClickListener(dialogDismissListener);

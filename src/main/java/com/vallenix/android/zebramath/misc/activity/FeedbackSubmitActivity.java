@@ -122,7 +122,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
 
             @Override
             public void onClick() {
-                Activity activity = getActivity2();
+                Activity activity = getActivity();
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
                 try {
@@ -155,7 +155,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtil.hideKeyboard(getActivity2(), feedbackEdit);
+                KeyboardUtil.hideKeyboard(getActivity(), feedbackEdit);
                 if (StringUtils.isBlank(feedbackEdit.getText().toString())) {
                     Toaster.showShort("请填写意见或问题");
                     return;
@@ -235,7 +235,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
     public void onBroadcast(Intent intent) {
         if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
             final DialogButtonClickIntent dialogButtonClickIntent = new DialogButtonClickIntent(intent);
-            if (dialogButtonClickIntent.matches(getActivity2(), DiscardConfirmDialog.class)) {
+            if (dialogButtonClickIntent.matches(getActivity(), DiscardConfirmDialog.class)) {
                 finish();
             }
         } else {
@@ -322,7 +322,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
 
                         OssUploader ossUploader = new OssUploader();
                         final String objectName = OssUploader.Companion.generateObjectName();
-                        ossUploader.upload(activity.getActivity2(), OSSApi.INSTANCE.getBucket(), objectName,
+                        ossUploader.upload(activity.getActivity(), OSSApi.INSTANCE.getBucket(), objectName,
                                 imageFile.getAbsolutePath(), new OssUploader.UploadListener() {
                                     @Override
                                     public void onSuccess(@NotNull String remoteUrlPath) {
@@ -340,7 +340,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
                                 });
                     } catch (Throwable e) {
                         activity.delegate.dismissDialog(SubmitProgressDialog.class);
-                        Logger3.error(activity.getActivity2(), e);
+                        Logger3.error(activity.getActivity(), e);
                     }
                 }
             }

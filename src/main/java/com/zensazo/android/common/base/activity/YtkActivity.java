@@ -157,18 +157,18 @@ public abstract class YtkActivity extends FragmentActivity implements DialogHost
             // does not start another request.
             needPermissionCheck = false;
             permissionsGranted = false;
-            boolean hasPhoneStatePermission = PermissionUtils.hasPermission(getActivity2(), Manifest.permission.
+            boolean hasPhoneStatePermission = PermissionUtils.hasPermission(getActivity(), Manifest.permission.
                     READ_PHONE_STATE);
-            boolean hasWriteStoragePermission = PermissionUtils.hasPermission(getActivity2(), Manifest.permission
+            boolean hasWriteStoragePermission = PermissionUtils.hasPermission(getActivity(), Manifest.permission
                     .WRITE_EXTERNAL_STORAGE);
             if (!hasPhoneStatePermission && !hasWriteStoragePermission) {
-                PermissionUtils.requestPermissions(getActivity2(), "", 3, new String[]{Manifest.permission
+                PermissionUtils.requestPermissions(getActivity(), "", 3, new String[]{Manifest.permission
                         .READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
             } else if (!hasPhoneStatePermission) {
-                PermissionUtils.requestPermissions(getActivity2(), "", 1, new String[]{Manifest.permission
+                PermissionUtils.requestPermissions(getActivity(), "", 1, new String[]{Manifest.permission
                         .READ_PHONE_STATE});
             } else if (!hasWriteStoragePermission) {
-                PermissionUtils.requestPermissions(getActivity2(), "", 2, new String[]{Manifest.permission
+                PermissionUtils.requestPermissions(getActivity(), "", 2, new String[]{Manifest.permission
                         .WRITE_EXTERNAL_STORAGE});
             } else {
                 onAllPermissionsGranted();
@@ -292,7 +292,7 @@ public abstract class YtkActivity extends FragmentActivity implements DialogHost
             // Only an activity whose simple class name equals the "activity" extra finishes. For
             // example, "MainActivity" matches a class of that name in any package.
             if (legacy.getIntent().getStringExtra("activity").equals(className)) {
-                Logger3.debug(getActivity2(), "kill: " + className);
+                Logger3.debug(getActivity(), "kill: " + className);
                 finish();
             }
         } else if (intent.getAction().equals("update.theme")) {
@@ -341,11 +341,11 @@ public abstract class YtkActivity extends FragmentActivity implements DialogHost
     private void applyTheme(boolean backgroundOnly) {
         if (getBackgroundResource() != 0) {
             this.getWindow().setBackgroundDrawableResource(ThemeUtils
-                    .getThemedColorId(getActivity2(), getBackgroundResource()));
+                    .getThemedColorId(getActivity(), getBackgroundResource()));
         }
         applyTheme();
         if (!backgroundOnly) {
-            ThemeUtils.applyThemeToView(getActivity2(), getWindow().getDecorView());
+            ThemeUtils.applyThemeToView(getActivity(), getWindow().getDecorView());
         }
     }
 
@@ -357,10 +357,6 @@ public abstract class YtkActivity extends FragmentActivity implements DialogHost
 
     @Override
     public final void applyTheme() {
-    }
-
-    public final YtkActivity getActivity2() {
-        return this;
     }
 
     /** This activity, under the name the Kotlin screens read it ({@code activity}). */

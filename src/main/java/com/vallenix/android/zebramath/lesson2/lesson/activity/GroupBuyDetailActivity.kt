@@ -176,7 +176,7 @@ class GroupBuyDetailActivity: BaseActivity() {
     private fun loadGroup(){
         if(isDestroyed) return
         LessonApi.buildGetGroupBySemesterIdCall(enrollmentId).call(
-                getActivity2(),
+                activity,
                 GroupLoadCallback()
         )
     }
@@ -188,7 +188,7 @@ class GroupBuyDetailActivity: BaseActivity() {
                 // Before a group has loaded, sections still load but nothing opens.
                 group?.lessonId?.let {
                     startLessonIntro(
-                            getActivity2(),
+                            activity,
                             lessonId  = it,
                             enrollmentId  = enrollmentId,
                             keyfrom = "groupon detail"
@@ -414,7 +414,7 @@ class GroupBuyDetailActivity: BaseActivity() {
                 //已成团，跳转成功页
                 loadLessonSections {
                     startLessonPaySuccess(
-                        getActivity2(),
+                        activity,
                         group.lessonId,
                         enrollmentId,
                         group.succeedUrl,
@@ -427,7 +427,7 @@ class GroupBuyDetailActivity: BaseActivity() {
                 delegate.sendBroadcast("lesson.bought")
             }
             2 -> {
-                startGroupBuyFailed(getActivity2(), group.lessonId, enrollmentId, sourceType, keyfrom)
+                startGroupBuyFailed(activity, group.lessonId, enrollmentId, sourceType, keyfrom)
                 finish()
             }
         }
@@ -437,7 +437,7 @@ class GroupBuyDetailActivity: BaseActivity() {
         launch {
             while(!isDestroyed){
                 group?.id?.let{
-                    LessonApi.buildGetGroupCall(it).call(getActivity2(), object: ApiCallback2<Group>(){
+                    LessonApi.buildGetGroupCall(it).call(activity, object: ApiCallback2<Group>(){
                         override fun onSuccess(decoded: Group?) {
                             val newGroup = decoded as Group?
                             super.onSuccess(newGroup)

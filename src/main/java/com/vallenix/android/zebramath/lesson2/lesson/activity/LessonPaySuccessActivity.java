@@ -93,7 +93,7 @@ public class LessonPaySuccessActivity extends GeneralShareWebAppActivity {
                     delegate.showDialog(AddTeacherGuideDialog.class);
                 } else {
                     Callbacks callbacks = Callbacks.instance;
-                    Callbacks.getOnCreateAction().invoke(LessonPaySuccessActivity.this.getActivity2());
+                    Callbacks.getOnCreateAction().invoke(LessonPaySuccessActivity.this.getActivity());
                 }
 
             }
@@ -196,7 +196,7 @@ public class LessonPaySuccessActivity extends GeneralShareWebAppActivity {
     final void getFrogLogger() {
         // Requests the lesson's PurchaseSuccessInfo, showing ProgressDialogFragment2 while
         // loading.
-        LessonApi.buildGetSuccessInfoCall(this.lesson.getId()).call(this.getActivity2(), new BaseDataCallback<PurchaseSuccessInfo>() {
+        LessonApi.buildGetSuccessInfoCall(this.lesson.getId()).call(this.getActivity(), new BaseDataCallback<PurchaseSuccessInfo>() {
             @Override
             public final void onSuccess(@Nullable PurchaseSuccessInfo purchaseSuccessInfo) {
                 super.onSuccess(purchaseSuccessInfo);

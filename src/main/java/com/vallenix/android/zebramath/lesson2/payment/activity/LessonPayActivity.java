@@ -135,7 +135,7 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
         @Override
         public final void onAddressClick() {
             if (LessonPayActivity.this.address == null) {
-                Context context = LessonPayActivity.this.getActivity2();
+                Context context = LessonPayActivity.this.getActivity();
                 Intent intent = new Intent(context, EditAddressActivity.class);
                 intent.putExtra("mvrx:arg", new AddressArgs(null));
                 context.startActivity(intent);
@@ -240,7 +240,7 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
             @Override
             @NonNull
             public final YtkActivity getActivity() {
-                return getActivity2();
+                return LessonPayActivity.this.getActivity();
             }
         };
         StringPair appConfig = new StringPair(ShareConfig.INSTANCE.getAppKey(), ShareConfig.INSTANCE.getWxAppId());
@@ -250,7 +250,7 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
         titleBar.setTitle("付款");
         loadingProgress.setMessage("正在加载");
 
-        headerView = new LessonPayHeaderView(getActivity2());
+        headerView = new LessonPayHeaderView(getActivity());
         listView.addHeaderView(headerView);
 
         headerView.setDelegate(headerDelegate);
@@ -261,7 +261,7 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
         // 2110: WeChat Pay, 2310: Alipay
         this.channelIds.add(2110);
         this.channelIds.add(2310);
-        YtkActivity activity = getActivity2();
+        YtkActivity activity = getActivity();
         this.channelAdapter = new PaymentChannelAdapter(activity);
         this.channelAdapter.data.clear();
         this.channelAdapter.data.addAll(this.channelIds);
@@ -714,7 +714,7 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
         // A group buy refetches the lesson to learn whether a level must be chosen. That decides
         // between the pay-success page with the level URL and the group buy detail page.
         if (this.grouponFlag) {
-            LessonApi.buildGetLessonCall(this.lesson.getId()).call(this.getActivity2(), new LessonCallback() {
+            LessonApi.buildGetLessonCall(this.lesson.getId()).call(this.getActivity(), new LessonCallback() {
                 @Override
                 public final void onSuccess(@Nullable Lesson item) {
                     super.onSuccess(item);
@@ -724,11 +724,11 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
 
                         if (LessonPayActivity.this.enrollment.getGroup() != null && LessonPayActivity.this.enrollment.getGroup().getLevelChosenNeeded()) {
                             LessonIntents.startLessonPaySuccess(
-                                    getActivity2(),
+                                    getActivity(),
                                     item.getId(), enrollmentId,
                                     LessonPayActivity.this.enrollment.getGroup().getLevelChosenUrl(), "支付完成", purchased, keyFrom);
                         } else {
-                            LessonIntents.startGroupBuyDetail(getActivity2(),
+                            LessonIntents.startGroupBuyDetail(getActivity(),
                                     item.getId(), LessonPayActivity.this.enrollment.getId(), specification.getId(),
                                     keyFrom, purchased);
                         }
@@ -741,7 +741,7 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
                     // If the refetch fails, the group buy detail opens with the cached lesson and
                     // enrollment.
                     super.onFailed(cause);
-                    LessonIntents.startGroupBuyDetail(getActivity2(),
+                    LessonIntents.startGroupBuyDetail(getActivity(),
                             LessonPayActivity.this.lesson.getId(), LessonPayActivity.this.enrollment.getId(),
                             specification.getId(), keyFrom, purchased);
                 }
@@ -760,7 +760,7 @@ public class LessonPayActivity extends BaseActivity implements DeliveryAddressCa
             this.enrollment.setSoldCount(this.enrollment.getSoldCount() + 1);
             SectionCache.getInstance().persistSections();
             LessonPayActivity.this.delegate.sendBroadcast("lesson.bought");
-            LessonIntents.startLessonPaySuccess(this.getActivity2(), this.lesson.getId(),
+            LessonIntents.startLessonPaySuccess(this.getActivity(), this.lesson.getId(),
                     this.enrollment.getId(), null, "购买成功", purchased, keyFrom);
             this.finish();
         }
