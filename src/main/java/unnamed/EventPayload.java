@@ -54,7 +54,7 @@ public final class EventPayload {
      * The payload is posted on the default EventBus, so subscribers receive it by the EventPayload
      * type.
      */
-    public final void post3() {
+    public final void post() {
         EventBus.getDefault().post(this);
     }
 }

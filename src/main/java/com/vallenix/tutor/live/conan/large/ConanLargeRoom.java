@@ -62,13 +62,13 @@ public class ConanLargeRoom extends BaseData implements KeynoteContracts.PageSta
     public void updateRoomInfo(RoomInfo info) {
         this.roomInfo = info;
         updateKeynoteInfo(info.keynoteInfo);
-        EventPayload.obtain().withCode(0).withArgs(new Object[]{info}).post3();
+        EventPayload.obtain().withCode(0).withArgs(new Object[]{info}).post();
         updateRoomStatus();
     }
 
     public void updateRoomStatus() {
         if (roomInfo == null) return;
-        EventPayload.obtain().withCode(1).withArgs(new Object[]{roomInfo}).post3();
+        EventPayload.obtain().withCode(1).withArgs(new Object[]{roomInfo}).post();
     }
 
     public void updateKeynoteInfo(KeynoteInfo keynoteInfo) {
@@ -146,7 +146,7 @@ public class ConanLargeRoom extends BaseData implements KeynoteContracts.PageSta
         }
         // The web apps are fetched ahead (the web app presenter's predownload), as the small room does.
         if (!webAppInfoMap.isEmpty()) {
-            EventPayload.obtain().withCode(16).withArgs(new ArrayList<>(webAppInfoMap.values())).post3();
+            EventPayload.obtain().withCode(16).withArgs(new ArrayList<>(webAppInfoMap.values())).post();
         }
         // Re-posts the current page only if resources were already downloaded.
         sendAction();
@@ -164,9 +164,9 @@ public class ConanLargeRoom extends BaseData implements KeynoteContracts.PageSta
     private void sendAction() {
         if (isResourceDownload) {
             if (getCurrentPage() != null) {
-                EventPayload.obtain().withCode(7).withArgs(new Object[]{getCurrentPage().page}).post3();
+                EventPayload.obtain().withCode(7).withArgs(new Object[]{getCurrentPage().page}).post();
             } else {
-                EventPayload.obtain().withCode(2).post3();
+                EventPayload.obtain().withCode(2).post();
             }
         }
     }
@@ -271,7 +271,7 @@ public class ConanLargeRoom extends BaseData implements KeynoteContracts.PageSta
         }
         // Set before posting, so code 7 listeners already see the new current page.
         updateCurrentPageIdR(pageId);
-        EventPayload.obtain().withCode(7).withArgs(new Object[]{pageInfo.page}).post3();
+        EventPayload.obtain().withCode(7).withArgs(new Object[]{pageInfo.page}).post();
         updateRoomStatus();
     }
 
@@ -293,10 +293,10 @@ public class ConanLargeRoom extends BaseData implements KeynoteContracts.PageSta
             case RECESS:
             case QA:
             case POST_CLASS:
-                EventPayload.obtain().withCode(9).post3();
+                EventPayload.obtain().withCode(9).post();
                 break;
             case LESSON:
-                EventPayload.obtain().withCode(8).withArgs(new Object[]{Long.valueOf(activeStage.getActiveTime())}).post3();
+                EventPayload.obtain().withCode(8).withArgs(new Object[]{Long.valueOf(activeStage.getActiveTime())}).post();
                 break;
             default:
                 break;

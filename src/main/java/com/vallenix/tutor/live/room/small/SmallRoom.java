@@ -76,7 +76,7 @@ public class SmallRoom extends BaseData implements KeynoteContracts.PageStateSou
         // keynote instance is unchanged, only code 12 is posted.
         updateKeynoteInfo(data.getKeynoteInfo(), true);
         EventPayload.obtain().withCode(12)
-                .withArgs(data).post3();
+                .withArgs(data).post();
     }
 
     public void updateRoomConfig(RoomConfig data) {
@@ -88,7 +88,7 @@ public class SmallRoom extends BaseData implements KeynoteContracts.PageStateSou
         if (roomInfo != null) {
             roomInfo.setMembership(membership);
             EventPayload.obtain().withCode(12)
-                    .withArgs(roomInfo).post3();
+                    .withArgs(roomInfo).post();
         }
     }
 
@@ -116,7 +116,7 @@ public class SmallRoom extends BaseData implements KeynoteContracts.PageStateSou
             EventPayload.obtain()
                     .withCode(17)
                     .withArgs(currentPageId, false)
-                    .post3();
+                    .post();
         }
     }
 
@@ -126,7 +126,7 @@ public class SmallRoom extends BaseData implements KeynoteContracts.PageStateSou
         }
 
         EventPayload.obtain().withCode(16)
-                .withArgs(new ArrayList<>(new HashSet<>(webAppInfoMap.values()))).post3();
+                .withArgs(new ArrayList<>(new HashSet<>(webAppInfoMap.values()))).post();
     }
 
     private void downloadKeynotes() {
@@ -152,11 +152,11 @@ public class SmallRoom extends BaseData implements KeynoteContracts.PageStateSou
         // 13 is posted only when both are empty.
         if (!pdfResourceIds.isEmpty() || !webAppResources.isEmpty()) {
             EventPayload.obtain().withCode(14)
-                    .withArgs(pdfResourceIds).post3();
+                    .withArgs(pdfResourceIds).post();
             EventPayload.obtain().withCode(15)
-                    .withArgs(webAppResources, getKeynoteH5PlayerFilename()).post3();
+                    .withArgs(webAppResources, getKeynoteH5PlayerFilename()).post();
         } else {
-            EventPayload.obtain().withCode(13).post3();
+            EventPayload.obtain().withCode(13).post();
         }
     }
 
@@ -328,8 +328,8 @@ public class SmallRoom extends BaseData implements KeynoteContracts.PageStateSou
 
         // Only a valid page reaches here. Code 18 (the page) is posted before code 12 (room info).
         currentPageId = pageId;
-        EventPayload.obtain().withCode(18).withArgs(page).post3();
-        EventPayload.obtain().withCode(12).withArgs(roomInfo).post3();
+        EventPayload.obtain().withCode(18).withArgs(page).post();
+        EventPayload.obtain().withCode(12).withArgs(roomInfo).post();
     }
 
     /**
@@ -394,14 +394,14 @@ public class SmallRoom extends BaseData implements KeynoteContracts.PageStateSou
             switch (s.getStageType()) {
                 case LESSON:
                     EventPayload.obtain().withCode(19)
-                            .withArgs(stage.getActiveTime()).post3();
+                            .withArgs(stage.getActiveTime()).post();
                     break;
                 case RECESS:
                     EventPayload.obtain().withCode(21)
-                            .withArgs(s.getEndTime()).post3();
+                            .withArgs(s.getEndTime()).post();
                     break;
                 case POST_CLASS:
-                    EventPayload.obtain().withCode(20).post3();
+                    EventPayload.obtain().withCode(20).post();
                     break;
             }
         }
@@ -464,7 +464,7 @@ public class SmallRoom extends BaseData implements KeynoteContracts.PageStateSou
         boolean current = inSmallRolePlaying();
         if (inRolePlaying != current) {
             EventPayload.obtain().withCode(12)
-                    .withArgs(roomInfo).post3();
+                    .withArgs(roomInfo).post();
         }
         inRolePlaying = current;
     }
