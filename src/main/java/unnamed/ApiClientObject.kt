@@ -32,9 +32,6 @@ object ApiClient {
     fun getRetrofit(): Retrofit = defaultRetrofit
 
     @JvmStatic
-    fun getRetrofit2(): Retrofit = defaultRetrofit
-
-    @JvmStatic
     fun defaultRetrofit(): Retrofit = defaultRetrofit
 
     @JvmStatic

@@ -46,12 +46,12 @@ object AddressApi {
     /**
      * Read service on every call rather than caching it, since the host callback replaces it.
      */
-    var service: AddressService = ApiClient.newRetrofit(unnamed.ApiClient.getRetrofit2(), baseUrl).create(AddressService::class.java)
+    var service: AddressService = ApiClient.newRetrofit(unnamed.ApiClient.getRetrofit(), baseUrl).create(AddressService::class.java)
 
     init {
         // Rebuild the service whenever the host set changes
         HostSetsManager2.addCallback {
-            service = ApiClient.newRetrofit(unnamed.ApiClient.getRetrofit2(), baseUrl).create(AddressService::class.java)
+            service = ApiClient.newRetrofit(unnamed.ApiClient.getRetrofit(), baseUrl).create(AddressService::class.java)
         }
     }
 }

@@ -24,12 +24,12 @@ object OrderApi {
     /**
      * Replaced on host change; hold no long-lived reference to the old instance.
      */
-    var service: OrderService = ApiClient.newRetrofit(unnamed.ApiClient.getRetrofit2(), baseUrl).create(OrderService::class.java)
+    var service: OrderService = ApiClient.newRetrofit(unnamed.ApiClient.getRetrofit(), baseUrl).create(OrderService::class.java)
 
     init {
         // Rebuild the service whenever the host set changes
         HostSetsManager2.addCallback {
-            service = ApiClient.newRetrofit(unnamed.ApiClient.getRetrofit2(), baseUrl).create(OrderService::class.java)
+            service = ApiClient.newRetrofit(unnamed.ApiClient.getRetrofit(), baseUrl).create(OrderService::class.java)
         }
     }
 }

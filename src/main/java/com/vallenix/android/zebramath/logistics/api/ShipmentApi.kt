@@ -27,13 +27,13 @@ object ShipmentApi{
     /**
      * Reassigned by the host callback; callers should fetch service each time.
      */
-    var service: ShipmentService = ApiClient.newRetrofit(unnamed.ApiClient.getRetrofit2(), baseUrl).create(ShipmentService::class.java)
+    var service: ShipmentService = ApiClient.newRetrofit(unnamed.ApiClient.getRetrofit(), baseUrl).create(ShipmentService::class.java)
 
     init {
         // Rebuild the service whenever the host set changes
         HostSetsManager2.addCallback {
             // Built from the current host set when the callback runs.
-            service = ApiClient.newRetrofit(unnamed.ApiClient.getRetrofit2(), baseUrl).create(ShipmentService::class.java)
+            service = ApiClient.newRetrofit(unnamed.ApiClient.getRetrofit(), baseUrl).create(ShipmentService::class.java)
         }
     }
 }
