@@ -14,7 +14,7 @@ class ActivityJsonArgumentLambda(val activity: Activity,
         return if (json.isNullOrEmpty()) null
         else {
             try {
-                JsonUtils2.fromJson2(json, IJsonable::class.java)
+                JsonUtils2.fromJson(json, IJsonable::class.java)
             } catch (t: Throwable) {
                 null
             }

@@ -12,7 +12,7 @@ class FragmentJsonArgumentLambda(val fragment: Fragment,
         return if (json.isNullOrEmpty()) null
         else {
             try {
-                JsonUtils2.fromJson2(json, IJsonable::class.java)
+                JsonUtils2.fromJson(json, IJsonable::class.java)
             } catch (t: Throwable) {
                 null
             }

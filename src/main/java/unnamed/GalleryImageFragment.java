@@ -73,7 +73,7 @@ public final class GalleryImageFragment extends BaseLayoutFragment {
         String json = this.getArguments().getString("gallery_item");
 
         try {
-            this.galleryItem = JsonUtils2.fromJson2(json, GalleryItem.class);
+            this.galleryItem = JsonUtils2.fromJson(json, GalleryItem.class);
         } catch (Exception e) {
             Logger3.error(this, e);
             // If the item cannot be parsed, the screen is closed through the activity's back

@@ -23,10 +23,6 @@ public class JsonUtils2 {
 
     private static final JsonParser jsonParser = new JsonParser();
 
-    public static <T extends IJsonable> T fromJson2(String json, Class<T> clz) {
-        return getGson().fromJson(json, clz);
-    }
-
     public static <T> T fromJson(String json, Class<T> clz) {
         return getGson().fromJson(json, clz);
     }

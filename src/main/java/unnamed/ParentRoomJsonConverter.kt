@@ -13,6 +13,6 @@ object ParentRoomJsonConverter {
 
     @JvmStatic
     fun fromJson(string: String?): ParentsClassRoom? {
-        return string?.let { JsonUtils2.fromJson2(it, ParentsClassRoom::class.java) }
+        return string?.let { JsonUtils2.fromJson(it, ParentsClassRoom::class.java) }
     }
 }

@@ -13,6 +13,6 @@ object RoomJsonConverter {
 
     @JvmStatic
     fun fromJson(string: String?): Room? {
-        return string?.let { JsonUtils2.fromJson2(it, Room::class.java) }
+        return string?.let { JsonUtils2.fromJson(it, Room::class.java) }
     }
 }

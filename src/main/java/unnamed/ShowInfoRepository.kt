@@ -17,7 +17,7 @@ object ShowInfoRepository {
     var showInfo: ShowInfo?
         get() = prefs().getString(KEY, null)?.let {
             try {
-                JsonUtils2.fromJson2(it, ShowInfo::class.java)
+                JsonUtils2.fromJson(it, ShowInfo::class.java)
             } catch (e: Exception) {
                 null
             }

@@ -24,7 +24,7 @@ object SplashHelper {
 
     fun isEnabled() = enabled
 
-    fun getCachedSplash(): Splash? = CommonPrefStore[KEY_SPLASH]?.let { JsonUtils2.fromJson2(it, Splash::class.java) }
+    fun getCachedSplash(): Splash? = CommonPrefStore[KEY_SPLASH]?.let { JsonUtils2.fromJson(it, Splash::class.java) }
 
     fun getSplashBitmap(): Bitmap? {
         if (bitmap == null && imageFile().exists()) {

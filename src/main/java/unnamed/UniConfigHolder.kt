@@ -32,7 +32,7 @@ object UniConfigHolder {
             val context = YtkRuntime.getAppContext()
             input = context.getAssets().open("config.json");
             val json = IoUtils2.readToString(input);
-            config = JsonUtils2.fromJson2(json, UniConfig::class.java);
+            config = JsonUtils2.fromJson(json, UniConfig::class.java);
         } finally {
             if (input != null) {
                 IoUtils2.closeQuietly(input);

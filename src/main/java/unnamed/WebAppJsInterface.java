@@ -995,7 +995,7 @@ public final class WebAppJsInterface {
 
     @NonNull
     private static <T extends BaseBean> T  createEmptyBean(Class<T> clazz) {
-        return JsonUtils2.fromJson2("{}", clazz);
+        return JsonUtils2.fromJson("{}", clazz);
     }
 
     private static void postTask(Runnable r) {

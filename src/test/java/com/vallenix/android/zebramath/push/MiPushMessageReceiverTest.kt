@@ -23,7 +23,7 @@ class MiPushMessageReceiverTest {
     @Test
     fun aClickedPushOpensItsRoute() {
         AppDriver.server
-        UserSession.user = JsonUtils2.fromJson2("{\"id\":9103,\"identity\":\"phone\",\"phone\":\"13812345678\"}", User::class.java)
+        UserSession.user = JsonUtils2.fromJson("{\"id\":9103,\"identity\":\"phone\",\"phone\":\"13812345678\"}", User::class.java)
         val app = AppDriver.app
         val message = MiPushMessage()
         MiPushMessage::class.java.getDeclaredField("content").apply { isAccessible = true }

@@ -178,7 +178,7 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
         // the new object, so likes and progress shown here match the detail page.
         data?.getStringExtra("exhibit_cursor_video")?.let { videoStr ->
 
-            val video : Video = JsonUtils2.fromJson2(videoStr, Video::class.java)
+            val video : Video = JsonUtils2.fromJson(videoStr, Video::class.java)
 
             showAndVideoMetas
                     .filter {

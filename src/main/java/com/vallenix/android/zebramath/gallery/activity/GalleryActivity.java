@@ -54,7 +54,7 @@ public class GalleryActivity extends YtkActivity implements GalleryImageFragment
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         String stringExtra = getIntent().getStringExtra("gallery_data");
         try {
-            this.galleryData = JsonUtils2.fromJson2(stringExtra, GalleryData.class);
+            this.galleryData = JsonUtils2.fromJson(stringExtra, GalleryData.class);
             this.attachments = JsonUtils2.fromJsonList(getIntent().getStringExtra("attachments"), new TypeToken<List<GalleryAttachment>>() {
             });
         } catch (Exception e) {

@@ -329,7 +329,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
                     if (msg.getData().getString("shareInfoJson") != null)
                     {
                         hasShareInfo = true;
-                        shareInfo = JsonUtils2.fromJson2(msg.getData().getString("shareInfoJson"), ShareInfo.class);
+                        shareInfo = JsonUtils2.fromJson(msg.getData().getString("shareInfoJson"), ShareInfo.class);
                         shareTrigger = msg.getData().getString("trigger");
                     }
                     else
@@ -349,14 +349,14 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
 
                     needsScreenshot=true;
                     rectRatios= msg.getData().getFloatArray("rect");
-                    shareInfo = JsonUtils2.fromJson2(msg.getData().getString("shareInfoJson"), ShareInfo.class);
+                    shareInfo = JsonUtils2.fromJson(msg.getData().getString("shareInfoJson"), ShareInfo.class);
                     shareTrigger = msg.getData().getString("trigger");
                 }
                 else if (msg.what == 14)
                 {
                     needsScreenshot=true;
                     rectRatios= msg.getData().getFloatArray("rect");
-                    shareInfo = JsonUtils2.fromJson2(msg.getData().getString("shareInfoJson"), ShareInfo.class);
+                    shareInfo = JsonUtils2.fromJson(msg.getData().getString("shareInfoJson"), ShareInfo.class);
                     shareTrigger = msg.getData().getString("trigger");
 
                     if (msg.getData().containsKey("type"))
@@ -433,7 +433,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
                     if (msg.getData().getString("shareInfoJson") != null)
                     {
                         hasShareInfo = true;
-                        shareInfo = JsonUtils2.fromJson2(msg.getData().getString("shareInfoJson"), ShareInfo.class);
+                        shareInfo = JsonUtils2.fromJson(msg.getData().getString("shareInfoJson"), ShareInfo.class);
                         shareTrigger = msg.getData().getString("trigger");
                     }
                     else
@@ -469,7 +469,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity implements Lo
                         if (msg.getData().getString("shareInfoJson") != null)
                         {
                             hasShareInfo = true;
-                            shareInfo = JsonUtils2.fromJson2(msg.getData().getString("shareInfoJson"), ShareInfo.class);
+                            shareInfo = JsonUtils2.fromJson(msg.getData().getString("shareInfoJson"), ShareInfo.class);
                             ShareChannels.findChannel(5);
                         }
                         else

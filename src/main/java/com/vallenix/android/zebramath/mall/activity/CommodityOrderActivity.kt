@@ -40,7 +40,7 @@ class CommodityOrderActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val orderInfoJson = intent.getStringExtra("order.info")
-        orderInfo = JsonUtils2.fromJson2(orderInfoJson, OrderInfo::class.java)
+        orderInfo = JsonUtils2.fromJson(orderInfoJson, OrderInfo::class.java)
         orderId = intent.getIntExtra("order.id", -1)
 
         // At least one of the two extras is needed. With neither, there is nothing to show or
@@ -135,7 +135,7 @@ class CommodityOrderActivity : BaseActivity() {
         // Only the order.info extra is read here. Without parsable JSON the activity finishes,
         // even if order.id is present.
         val orderInfoJson = intent?.getStringExtra("order.info")
-        val newOrderInfo = JsonUtils2.fromJson2(orderInfoJson, OrderInfo::class.java)
+        val newOrderInfo = JsonUtils2.fromJson(orderInfoJson, OrderInfo::class.java)
         newOrderInfo?.let {
             orderId = it.orderId
             orderInfo = it

@@ -86,7 +86,7 @@ class CommodityPayActivity : BaseActivity() {
         // Single-commodity entry: the count is fixed at 1 and the fee comes from the commodity,
         // with a missing fee counted as 0.
         if (intent.hasExtra("commodity.bundle")) {
-            bundle = JsonUtils2.fromJson2(
+            bundle = JsonUtils2.fromJson(
                 intent.getStringExtra("commodity.bundle"),
                 CommodityBundle::class.java
             )

@@ -211,7 +211,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
             else if (requestCode == 2) {
                 try {
                     String dataStr = data.getStringExtra("gallery_data");
-                    GalleryData galleryData = JsonUtils2.fromJson2(dataStr, GalleryData.class);
+                    GalleryData galleryData = JsonUtils2.fromJson(dataStr, GalleryData.class);
                     imageAdapter.clear();
                     for (int i = 0; i < galleryData.getCount(); i++) {
                         GalleryItem item = galleryData.getItem(i);

@@ -19,7 +19,7 @@ class PointViewModel(
         // not reset today's remaining points.
         val today = DateUtils2.toDateInt(NetworkStore.getInstance().getServerTime())
         CommonPrefStore.get("point_state")?.let {
-            JsonUtils2.fromJson2(it, PointState::class.java)?.also { state ->
+            JsonUtils2.fromJson(it, PointState::class.java)?.also { state ->
                 setState {
                     // A cached state from an earlier day gets today's remaining points reset
                     if (state.refreshedDate != today) {

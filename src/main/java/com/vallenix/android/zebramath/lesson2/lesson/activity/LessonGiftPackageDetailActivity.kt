@@ -43,7 +43,7 @@ class LessonGiftPackageDetailActivity : BaseActivity() {
             val giftPackageStr = intent.getStringExtra(ARG_GIFT_PACKAGE)
             // A missing or empty JSON string leaves giftPackage null, which hides the list below.
             if (!giftPackageStr.isNullOrEmpty()) {
-                giftPackage = JsonUtils2.fromJson2(
+                giftPackage = JsonUtils2.fromJson(
                         giftPackageStr,
                         GiftPackage::class.java
                 )

@@ -31,7 +31,7 @@ class LessonOutlineActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // The chapter arrives as JSON under the KEY_CHAPTER extra.
-        val parsed: Chapter? = JsonUtils2.fromJson2(intent.getStringExtra(DataKeys.KEY_CHAPTER), Chapter::class.java)
+        val parsed: Chapter? = JsonUtils2.fromJson(intent.getStringExtra(DataKeys.KEY_CHAPTER), Chapter::class.java)
         if (parsed == null) {
             finish()
             return

@@ -101,7 +101,7 @@ public class FullScreenVideoActivity extends BaseActivity implements MediaContro
                 if (getIntent().hasExtra(EXTRA_LESSON)) {
                     LessonFrogLogger.getInstance();
                     LessonFrogLogger.log(FrogEvents.buildFrogData(
-                            JsonUtils2.fromJson2(
+                            JsonUtils2.fromJson(
                                     getIntent().getStringExtra(EXTRA_LESSON),
                                     Lesson.class),
                             null,
