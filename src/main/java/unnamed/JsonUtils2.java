@@ -35,7 +35,7 @@ public class JsonUtils2 {
         return getGson().fromJson(jsonElement, clz);
     }
 
-    public static <T extends IJsonable> String toJson2(T ts) {
+    public static <T extends IJsonable> String toJson(T ts) {
         return getPlainGson().toJson(ts);
     }
 

@@ -22,6 +22,6 @@ public class BaseData implements IData, IJsonable
      */
     public String writeJson()
     {
-        return JsonUtils2.toJson2(this);
+        return JsonUtils2.toJson(this);
     }
 }

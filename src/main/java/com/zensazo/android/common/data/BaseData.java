@@ -9,7 +9,7 @@ public class BaseData implements IJsonable {
 
     @Override
     public String writeJson() {
-        return JsonUtils2.toJson2(this);
+        return JsonUtils2.toJson(this);
     }
 
     public String printJson() {
