@@ -7,6 +7,4 @@ import android.view.ViewGroup
 /** Inflates the layout into this ViewGroup (attached); returns this ViewGroup. */
 fun ViewGroup.inflate(@LayoutRes layoutId: Int): View = LayoutInflaterUtils.inflate2(this, layoutId)
 
-fun ViewGroup.inflate2(@LayoutRes layoutId: Int): View = LayoutInflaterUtils.inflate2(this, layoutId)
-
 fun ViewGroup.inflateLayout(@LayoutRes layoutId: Int): View = LayoutInflaterUtils.inflate2(this, layoutId)

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import unnamed.R
-import unnamed.inflate2
+import unnamed.inflate
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_MATCH_HEIGHT)
 class FailView @JvmOverloads constructor(
@@ -17,7 +17,7 @@ class FailView @JvmOverloads constructor(
      * Inflates view_fail into this FrameLayout itself, so no outer wrapper layout is needed.
      */
     init {
-        inflate2(R.layout.view_fail)
+        inflate(R.layout.view_fail)
     }
 
     /**

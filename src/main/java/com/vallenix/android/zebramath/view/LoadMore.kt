@@ -10,13 +10,13 @@ import com.airbnb.epoxy.ModelView
 import kotlinx.android.synthetic.main.view_loadmore.view.*
 import unnamed.R
 import unnamed.dpToPx
-import unnamed.inflate2
+import unnamed.inflate
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class LoadMore(context: Context) : LinearLayout(context) {
 
     init {
-        inflate2(R.layout.view_loadmore)
+        inflate(R.layout.view_loadmore)
         gravity = Gravity.CENTER
         orientation = HORIZONTAL
         setPadding(0, 0, 0, 15f.dpToPx())

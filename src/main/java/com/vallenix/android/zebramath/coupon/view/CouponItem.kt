@@ -23,7 +23,7 @@ import unnamed.R
 import unnamed.dpToPx
 import unnamed.formatDateWith
 import unnamed.formatNumber
-import unnamed.inflate2
+import unnamed.inflate
 import unnamed.isToday
 import unnamed.isUsable
 
@@ -33,7 +33,7 @@ class CouponItem@JvmOverloads constructor(
     : ConstraintLayout(context) {
 
     init {
-        inflate2(R.layout.coupon_view_coupon_item)
+        inflate(R.layout.coupon_view_coupon_item)
     }
 
     @ModelProp

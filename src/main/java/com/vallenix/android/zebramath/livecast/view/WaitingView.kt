@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import unnamed.R
-import unnamed.inflate2
+import unnamed.inflate
 
 class WaitingView @JvmOverloads constructor(
         context: Context,
@@ -31,7 +31,7 @@ class WaitingView @JvmOverloads constructor(
     private var dotIndex = 0
 
     init {
-        inflate2(R.layout.view_waiting)
+        inflate(R.layout.view_waiting)
         orientation = HORIZONTAL
         dots = arrayOf(findViewById(R.id.dot1), findViewById(R.id.dot2), findViewById(R.id.dot3))
 

@@ -9,7 +9,7 @@ import com.vallenix.android.zebramath.logistics.data.Shipment
 import kotlinx.android.synthetic.main.logistics_view_shipment.view.*
 import org.jetbrains.anko.backgroundColorResource
 import unnamed.R
-import unnamed.inflate2
+import unnamed.inflate
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class ShipmentItem @JvmOverloads constructor(
@@ -17,7 +17,7 @@ class ShipmentItem @JvmOverloads constructor(
 ) : ConstraintLayout(context) {
 
     init {
-        inflate2(R.layout.logistics_view_shipment)
+        inflate(R.layout.logistics_view_shipment)
         backgroundColorResource = R.color.bg_001
         collapseTv.setOnClickListener {
             // The button text is set from the state before the toggle, so a hidden detail view

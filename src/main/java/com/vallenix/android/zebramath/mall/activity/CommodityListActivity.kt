@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ImageLoader
 import unnamed.ToastUtils
-import unnamed.inflate2
+import unnamed.inflate
 import unnamed.ActivityLauncher
 import unnamed.HookRegistry
 import unnamed.LessonFrogLogger
@@ -292,7 +292,7 @@ class CommodityAdapter(
 /** The list's failure view: tapping it loads again. */
 class EmptyView(activity: CommodityListActivity) : FrameLayout(activity) {
     init {
-        inflate2(R.layout.view_fail)
+        inflate(R.layout.view_fail)
     }
 }
 

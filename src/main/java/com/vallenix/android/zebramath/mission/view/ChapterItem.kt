@@ -9,12 +9,12 @@ import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.mission.data.Chapter
 import kotlinx.android.synthetic.main.item_chapter.view.*
 import unnamed.R
-import unnamed.inflate2
+import unnamed.inflate
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class ChapterItem(context: Context) : ConstraintLayout(context) {
     init {
-        inflate2(R.layout.item_chapter)
+        inflate(R.layout.item_chapter)
     }
 
     @ModelProp

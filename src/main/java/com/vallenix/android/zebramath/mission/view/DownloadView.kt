@@ -8,14 +8,14 @@ import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import kotlinx.android.synthetic.main.item_download.view.*
 import unnamed.R
-import unnamed.inflate2
+import unnamed.inflate
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class DownloadView(context: Context) : ConstraintLayout(context) {
     data class DownloadState(val isDownloading: Boolean, val progress: Float, val needUpdateResource: Boolean)
 
     init {
-        inflate2(R.layout.item_download)
+        inflate(R.layout.item_download)
     }
 
     @ModelProp

@@ -9,13 +9,13 @@ import com.vallenix.android.zebramath.mission.data.Mission
 import kotlinx.android.synthetic.main.item_episode_header.view.*
 import unnamed.R
 import unnamed.formatDate
-import unnamed.inflate2
+import unnamed.inflate
 import unnamed.loadImageDefault
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class EpisodeHeader(context: Context) : ConstraintLayout(context) {
     init {
-        inflate2(R.layout.item_episode_header)
+        inflate(R.layout.item_episode_header)
     }
 
     @ModelProp

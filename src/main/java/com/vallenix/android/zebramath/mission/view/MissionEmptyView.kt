@@ -5,7 +5,7 @@ import android.support.constraint.ConstraintLayout
 import android.util.AttributeSet
 import kotlinx.android.synthetic.main.item_mission_empty.view.*
 import unnamed.R
-import unnamed.inflate2
+import unnamed.inflate
 
 /**
  * JvmOverloads lets the view be created in code or inflated from XML with attributes.
@@ -13,7 +13,7 @@ import unnamed.inflate2
 class MissionEmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : ConstraintLayout(context, attrs, defStyleAttr) {
     init {
-        inflate2(R.layout.item_mission_empty)
+        inflate(R.layout.item_mission_empty)
     }
 
     fun setActionText(text: CharSequence?) {

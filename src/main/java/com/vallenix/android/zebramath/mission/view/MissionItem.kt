@@ -14,13 +14,13 @@ import kotlinx.android.synthetic.main.item_mission.view.*
 import unnamed.R
 import unnamed.dpToPx
 import unnamed.formatDate
-import unnamed.inflate2
+import unnamed.inflate
 import unnamed.loadImageDefault
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class MissionItem(context: Context) : ConstraintLayout(context) {
     init {
-        inflate2(R.layout.item_mission)
+        inflate(R.layout.item_mission)
         setBackgroundResource(R.drawable.bg_card_shadow)
         // State list animators exist only from Lollipop on, so older devices get no press
         // animation.

@@ -9,7 +9,7 @@ import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.lesson.data.Material
 import kotlinx.android.synthetic.main.view_material.view.*
-import unnamed.inflate2
+import unnamed.inflate
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class MaterialView(context: Context) : ConstraintLayout(context) {
@@ -29,7 +29,7 @@ class MaterialView(context: Context) : ConstraintLayout(context) {
     }
 
     init {
-        inflate2(R.layout.view_material)
+        inflate(R.layout.view_material)
         setBackgroundResource(R.color.white)
     }
 }

@@ -9,7 +9,7 @@ import com.vallenix.android.zebramath.R
 import kotlinx.android.synthetic.main.view_pay_info.view.*
 import org.jetbrains.anko.backgroundColorResource
 import unnamed.MoneyFormatter
-import unnamed.inflate2
+import unnamed.inflate
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class PayInfoView(context: Context) : ConstraintLayout(context) {
@@ -36,7 +36,7 @@ class PayInfoView(context: Context) : ConstraintLayout(context) {
     }
 
     init {
-        inflate2(R.layout.view_pay_info)
+        inflate(R.layout.view_pay_info)
         // A fixed white background, set after inflation.
         backgroundColorResource = R.color.white
     }

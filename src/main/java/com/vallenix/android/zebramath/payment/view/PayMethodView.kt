@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 
 import com.airbnb.epoxy.ModelView
 import com.vallenix.android.zebramath.R
-import unnamed.inflate2
+import unnamed.inflate
 
 /**
  * Declares no model props; the overloads allow construction from code with only a Context.
@@ -19,6 +19,6 @@ class PayMethodView @JvmOverloads constructor(
         defStyleAttr: Int = 0)
     : LinearLayout(context, attrs, defStyleAttr) {
     init {
-        inflate2(R.layout.view_pay_method)
+        inflate(R.layout.view_pay_method)
     }
 }

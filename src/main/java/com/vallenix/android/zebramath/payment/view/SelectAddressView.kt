@@ -12,7 +12,7 @@ import com.vallenix.android.zebramath.logistics.data.DeliveryAddress
 import kotlinx.android.synthetic.main.view_select_address.view.*
 import unnamed.ViewUtils4
 import unnamed.childViews
-import unnamed.inflate2
+import unnamed.inflate
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class SelectAddressView(context: Context) : ConstraintLayout(context) {
@@ -40,7 +40,7 @@ class SelectAddressView(context: Context) : ConstraintLayout(context) {
     }
 
     init {
-        inflate2(R.layout.view_select_address)
+        inflate(R.layout.view_select_address)
         // Keeps at least 115 dp of height when the address rows are hidden.
         minHeight = ViewUtils4.dpToPx(115f)
         setBackgroundResource(R.color.white)

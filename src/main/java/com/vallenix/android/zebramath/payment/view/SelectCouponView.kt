@@ -12,7 +12,7 @@ import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.coupon.data.Coupon
 import kotlinx.android.synthetic.main.view_select_coupon.view.*
 import unnamed.MoneyFormatter
-import unnamed.inflate2
+import unnamed.inflate
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class SelectCouponView @JvmOverloads constructor(
@@ -61,6 +61,6 @@ class SelectCouponView @JvmOverloads constructor(
     }
 
     init {
-        inflate2(R.layout.view_select_coupon)
+        inflate(R.layout.view_select_coupon)
     }
 }

@@ -6,7 +6,7 @@ import android.support.constraint.ConstraintLayout
 import android.util.AttributeSet
 import kotlinx.android.synthetic.main.point_view_plus.view.*
 import unnamed.AppResources
-import unnamed.inflate2
+import unnamed.inflate
 
 class PlusPointView @JvmOverloads constructor(
         context: Context,
@@ -15,7 +15,7 @@ class PlusPointView @JvmOverloads constructor(
 ): ConstraintLayout(context, attrs, defStyle) {
 
     init {
-        inflate2(AppResources.layout.point_view_plus)
+        inflate(AppResources.layout.point_view_plus)
         // Child views may draw past this layout's bounds instead of being cut off at its edges.
         clipChildren = false
     }

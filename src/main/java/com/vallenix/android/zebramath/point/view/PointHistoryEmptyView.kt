@@ -6,12 +6,12 @@ import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelView
 import kotlinx.android.synthetic.main.point_view_history_empty.view.*
 import unnamed.AppResources
-import unnamed.inflate2
+import unnamed.inflate
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_MATCH_HEIGHT)
 class PointHistoryEmptyView(context: Context): FrameLayout(context) {
     init {
-        inflate2(AppResources.layout.point_view_history_empty)
+        inflate(AppResources.layout.point_view_history_empty)
     }
 
     @CallbackProp

@@ -12,7 +12,7 @@ import java.util.Date
 import kotlin.math.abs
 import kotlinx.android.synthetic.main.point_view_record.view.*
 import unnamed.AppResources
-import unnamed.inflate2
+import unnamed.inflate
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class PointRecordView(context: Context): ConstraintLayout(context) {
@@ -24,7 +24,7 @@ class PointRecordView(context: Context): ConstraintLayout(context) {
     }
 
     init {
-        inflate2(AppResources.layout.point_view_record)
+        inflate(AppResources.layout.point_view_record)
     }
 
     @ModelProp

@@ -7,7 +7,7 @@ import kotlinx.android.synthetic.main.point_view_status.view.*
 import org.jetbrains.anko.backgroundDrawable
 import org.jetbrains.anko.backgroundResource
 import unnamed.AppResources
-import unnamed.inflate2
+import unnamed.inflate
 
 class PointStatusView @JvmOverloads constructor(
         context: Context,
@@ -17,7 +17,7 @@ class PointStatusView @JvmOverloads constructor(
     companion object {}
 
     init {
-        inflate2(AppResources.layout.point_view_status)
+        inflate(AppResources.layout.point_view_status)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import com.airbnb.epoxy.ModelView
 import unnamed.AppResources
-import unnamed.inflate2
+import unnamed.inflate
 
 /**
  * Has no props; everything it shows comes from the inflated layout.
@@ -12,6 +12,6 @@ import unnamed.inflate2
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class PointTipView(context: Context) : FrameLayout(context) {
     init {
-        inflate2(AppResources.layout.point_view_tip)
+        inflate(AppResources.layout.point_view_tip)
     }
 }
