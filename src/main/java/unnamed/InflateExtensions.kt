@@ -5,6 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 
 /** Inflates the layout into this ViewGroup (attached); returns this ViewGroup. */
-fun ViewGroup.inflate(@LayoutRes layoutId: Int): View = LayoutInflaterUtils.inflate2(this, layoutId)
+fun ViewGroup.inflate(@LayoutRes layoutId: Int): View = LayoutInflaterUtils.inflate(this, layoutId)
 
-fun ViewGroup.inflateLayout(@LayoutRes layoutId: Int): View = LayoutInflaterUtils.inflate2(this, layoutId)
+fun ViewGroup.inflateLayout(@LayoutRes layoutId: Int): View = LayoutInflaterUtils.inflate(this, layoutId)

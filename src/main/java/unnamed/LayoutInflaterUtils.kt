@@ -6,10 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 
 object LayoutInflaterUtils {
-    fun inflate2(parent: ViewGroup, @LayoutRes layoutId: Int): View {
-        return inflateLayout(parent, layoutId)
-    }
-
     fun inflate(parent: ViewGroup, @LayoutRes layoutId: Int): View = inflateLayout(parent, layoutId)
 
     /**

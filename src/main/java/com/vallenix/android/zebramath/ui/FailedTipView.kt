@@ -18,7 +18,7 @@ class FailedTipView: FrameLayout {
     constructor(context: Context, attrs: AttributeSet?): this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int): super(context, attrs, defStyle) {
         // Tapping anywhere on the view calls delegate, and does nothing while delegate is null.
-        LayoutInflaterUtils.inflate2(this, R2.layout.internet_error_layout)
+        LayoutInflaterUtils.inflate(this, R2.layout.internet_error_layout)
         backgroundColorResource = R2.color.transparent
 
         findViewById<ImageView>(R2.id.failedBackImage).setOnClickListener {

@@ -18,7 +18,7 @@ import unnamed.MoneyFormatter
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class LessonItemView(context: Context): ConstraintLayout(context) {
     init {
-        LayoutInflaterUtils.inflate2(this, R.layout.lesson_view_lesson_item)
+        LayoutInflaterUtils.inflate(this, R.layout.lesson_view_lesson_item)
         backgroundResource = R.drawable.lesson_view_round_white_bg
         // stateListAnimator exists only from API 21, so older devices get no press animation on
         // the item.

@@ -13,7 +13,7 @@ import unnamed.LayoutInflaterUtils
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class OutlineDetailItem(context: Context): ConstraintLayout(context) {
     init {
-        LayoutInflaterUtils.inflate2(this, R.layout.lesson_view_outline_detail_item)
+        LayoutInflaterUtils.inflate(this, R.layout.lesson_view_outline_detail_item)
         backgroundResource = R.drawable.lesson_view_complete_info_bg
     }
 

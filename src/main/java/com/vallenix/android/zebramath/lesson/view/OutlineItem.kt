@@ -13,7 +13,7 @@ import unnamed.LayoutInflaterUtils
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class OutlineItem(context: Context): ConstraintLayout(context) {
     init {
-        LayoutInflaterUtils.inflate2(this, R.layout.lesson_view_outline_item)
+        LayoutInflaterUtils.inflate(this, R.layout.lesson_view_outline_item)
     }
 
     /**

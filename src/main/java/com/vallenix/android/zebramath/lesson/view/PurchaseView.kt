@@ -16,7 +16,7 @@ import unnamed.LayoutInflaterUtils
 class PurchaseView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): LinearLayout(context, attrs, defStyleAttr) {
 
     init {
-        LayoutInflaterUtils.inflate2(this, R.layout.lesson_view_purchase)
+        LayoutInflaterUtils.inflate(this, R.layout.lesson_view_purchase)
         // Being clickable, this view consumes taps on its empty areas so they never reach views
         // underneath.
         isClickable = true

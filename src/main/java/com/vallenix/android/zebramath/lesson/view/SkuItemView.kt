@@ -15,7 +15,7 @@ import unnamed.MoneyFormatter
 class SkuItemView(context: Context) : LinearLayout(context) {
 
     init {
-        LayoutInflaterUtils.inflate2(this, R.layout.lesson_view_sku_item)
+        LayoutInflaterUtils.inflate(this, R.layout.lesson_view_sku_item)
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
     }

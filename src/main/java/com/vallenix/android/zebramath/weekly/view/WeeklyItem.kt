@@ -27,7 +27,7 @@ class WeeklyItem(
         context: Context
 ) : ConstraintLayout(context) {
     init {
-        LayoutInflaterUtils.inflate2(this, R.layout.weekly_item)
+        LayoutInflaterUtils.inflate(this, R.layout.weekly_item)
         setBackgroundResource(R.drawable.bg_shadow)
         // Padding is set after the background because setBackgroundResource can replace the view's
         // padding with the drawable's own padding.
