@@ -12,7 +12,7 @@ import android.widget.TextView
 /**
  * 以当前ViewGroup为parent inflate布局, 不attach到parent上
  */
-fun ViewGroup.inflate3(layoutId: Int): View {
+fun ViewGroup.inflateUnattached(layoutId: Int): View {
     // Passing the parent while not attaching lets the layout root's params resolve against this
     // ViewGroup.
     return LayoutInflater.from(context).inflate(layoutId, this, false)
