@@ -42,7 +42,7 @@ public abstract class ActivityHost extends DialogFragment implements BroadcastRe
     public void sendCancelBroadcast() {
         final DialogCancelIntent cancelIntent = new DialogCancelIntent(getBroadcastHash(), getClass());
         cancelIntent.setArgs(getArguments());
-        delegate.sendBroadcastSync2(cancelIntent);
+        delegate.sendBroadcastSync(cancelIntent);
     }
 
     @NonNull

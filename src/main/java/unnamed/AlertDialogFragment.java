@@ -139,7 +139,7 @@ public class AlertDialogFragment extends BaseDialogFragment2 {
         // dismisses.
         DialogButtonClickIntent clickIntent = new DialogButtonClickIntent(this);
         clickIntent.setArgs(getArguments());
-        delegate.sendBroadcast2(clickIntent);
+        delegate.sendBroadcast(clickIntent);
         super.onPositiveClick();
     }
 

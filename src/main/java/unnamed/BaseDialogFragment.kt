@@ -66,7 +66,7 @@ open class BaseDialogFragment : ActivityHost() {
     open fun onPositiveClick() {
         val clickIntent = DialogButtonClickIntent(this)
         clickIntent.setArgs(arguments)
-        delegate.sendBroadcast2(clickIntent)
+        delegate.sendBroadcast(clickIntent)
         onButtonClick()
     }
 

@@ -104,7 +104,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 {
         // the click.
         DialogButtonClickIntent intent = new DialogButtonClickIntent(this);
         intent.setArgs(getArguments());
-        delegate.sendBroadcast2(intent);
+        delegate.sendBroadcast(intent);
 
         super.onPositiveClick();
     }

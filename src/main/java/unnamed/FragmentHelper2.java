@@ -89,18 +89,18 @@ public abstract class FragmentHelper2
   }
 
   private void dispatchAction(String action) {
-    sendBroadcast2(new BroadcastIntent(action));
+    sendBroadcast(new BroadcastIntent(action));
   }
 
-  public final void sendBroadcast2(BroadcastIntent broadcast)
+  public final void sendBroadcast(BroadcastIntent broadcast)
   {
     // Goes through LocalBroadcastManager, so the broadcast stays inside this app process.
     LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcast(broadcast.getIntent());
   }
 
-  public final void sendBroadcastSync2(BroadcastIntent broadcast)
+  public final void sendBroadcastSync(BroadcastIntent broadcast)
   {
-    // Delivers to receivers before returning, unlike sendBroadcast2.
+    // Delivers to receivers before returning, unlike sendBroadcast.
     LocalBroadcastManager.getInstance(getHostActivity()).sendBroadcastSync(broadcast.getIntent());
   }
 

@@ -306,7 +306,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
                 final String text = "正在上传图片" + (uploadedImageUrls.size() + 1) + "/" + totalImage;
                 args.putString("message", text);
                 message.setArgs(args);
-                activity.delegate.sendBroadcast2(message);
+                activity.delegate.sendBroadcast(message);
                 if (!submitCancelled) {
                     try {
                         Uri uri = activity.imageAdapter.getImage(uploadedImageUrls.size()).getUri();
