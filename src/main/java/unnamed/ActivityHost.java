@@ -25,7 +25,7 @@ public abstract class ActivityHost extends DialogFragment implements BroadcastRe
 
     protected abstract Dialog createDialog();
 
-    protected boolean isCancelable2() {
+    protected boolean isInitiallyCancelable() {
         return true;
     }
 
@@ -36,7 +36,7 @@ public abstract class ActivityHost extends DialogFragment implements BroadcastRe
         // run first.
         delegate = new ActivityHelper2(this);
         delegate.initialize(savedInstanceState);
-        setCancelable(isCancelable2());
+        setCancelable(isInitiallyCancelable());
     }
 
     public void sendCancelBroadcast() {

@@ -14,7 +14,7 @@ class LoadingDialogFragment : BaseDialogFragment() {
         return dialog
     }
 
-    override fun isCancelable2(): Boolean {
+    override fun isInitiallyCancelable(): Boolean {
         return false
     }
 }

@@ -20,9 +20,9 @@ open class MessageDialogFragment : AlertDialogFragment() {
         return arguments?.getInt("gravity") ?: super.getDescriptionGravity()
     }
 
-    final override fun isCancelable2(): Boolean {
+    final override fun isInitiallyCancelable(): Boolean {
         // A missing "cancelable" key yields false; super applies only without arguments.
-        return arguments?.getBoolean("cancelable") ?: super.isCancelable2()
+        return arguments?.getBoolean("cancelable") ?: super.isInitiallyCancelable()
     }
 
     final override fun onPositiveClick() {

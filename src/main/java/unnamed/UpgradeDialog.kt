@@ -13,7 +13,7 @@ import com.airbnb.mvrx.args
 
 class UpgradeDialog : BaseDialogFragment() {
 
-    override fun isCancelable2(): Boolean {
+    override fun isInitiallyCancelable(): Boolean {
         return false
     }
 

@@ -2,7 +2,7 @@ package unnamed
 
 class ViewCacheFragment : ProgressDialogFragment() {
 
-    override fun isCancelable2(): Boolean {
+    override fun isInitiallyCancelable(): Boolean {
         return false
     }
 }
