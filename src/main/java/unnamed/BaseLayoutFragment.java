@@ -184,13 +184,13 @@ public abstract class BaseLayoutFragment extends BaseFragment2
           @Override
           public final void run()
           {
-            helper.dismissFragment2(dialogClass);
+            helper.dismissChildFragmentNow(dialogClass);
           }
         }
         , 50L);
         return;
       }
-      helper.dismissFragment2(dialogClass);
+      helper.dismissChildFragmentNow(dialogClass);
     }
   }
 

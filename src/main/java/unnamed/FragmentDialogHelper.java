@@ -95,7 +95,7 @@ public final class FragmentDialogHelper extends FragmentHelper2
     return null;
   }
 
-  final <T extends Fragment> void dismissFragment2(Class<T> fragmentClass)
+  final <T extends Fragment> void dismissChildFragmentNow(Class<T> fragmentClass)
   {
     // Does nothing once the host activity is invalid.
     if (isInvalid())
