@@ -21,7 +21,7 @@ class SubVideoTask(
             fragment.loadUrlPaused(videoUrl)
         } else if (autoSeek) {
             // Seeks one step past the start, so a start of 1000 gives 1040.
-            fragment.seekTo2((startMillis + stepMillis(1)).toInt())
+            fragment.seekWithoutResuming((startMillis + stepMillis(1)).toInt())
             fragment.resetHideControlsTimer()
         } else {
             // A skipped seek lasts one load, and the next load seeks again.

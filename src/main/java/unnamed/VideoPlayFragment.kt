@@ -540,7 +540,7 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
     }
 
     /** Moves to the position (ms) without starting playback. */
-    fun seekTo2(position: Int) {
+    fun seekWithoutResuming(position: Int) {
         player?.seek(position / 1000f)
     }
 

@@ -189,7 +189,7 @@ class CourseVideoFragment : VideoPlayFragment() {
         setProgressTouchEnabled(true)
     }
 
-    fun seekTo2(position: Int) {
+    fun seekWithoutResuming(position: Int) {
         properSeekTo(position)
     }
 
