@@ -95,7 +95,7 @@ class HomeActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutResId2() = R.layout.activity_home
+    override fun getLayoutResId() = R.layout.activity_home
 
     companion object {
         // 系统账号注销情况检查

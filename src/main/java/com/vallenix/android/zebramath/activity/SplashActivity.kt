@@ -46,5 +46,5 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutResId2() = R.layout.activity_splash
+    override fun getLayoutResId() = R.layout.activity_splash
 }

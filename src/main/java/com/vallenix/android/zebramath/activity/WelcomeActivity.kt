@@ -98,7 +98,7 @@ class WelcomeActivity : BaseActivity() {
         })
     }
 
-    override fun getLayoutResId2() = R.layout.activity_welcome
+    override fun getLayoutResId() = R.layout.activity_welcome
 
     override fun getBackgroundResource() = R.drawable.bg_welcome
 

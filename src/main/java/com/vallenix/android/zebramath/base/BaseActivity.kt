@@ -30,16 +30,10 @@ abstract class BaseActivity :
         get() = job
 
     /**
-     * Layout resource id.
+     * Layout resource id. Subclasses give their layout under either this name or getLayoutId.
      */
     @LayoutRes
-    override fun getLayoutResId(): Int = getLayoutResId2()
-
-    /**
-     * Subclasses give their layout under any one of these names.
-     */
-    @LayoutRes
-    open fun getLayoutResId2(): Int = getLayoutId()
+    override fun getLayoutResId(): Int = getLayoutId()
 
     @LayoutRes
     open fun getLayoutId(): Int = R.layout.activity_base

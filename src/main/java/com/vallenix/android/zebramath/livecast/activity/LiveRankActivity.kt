@@ -46,7 +46,7 @@ class LiveRankActivity : BaseActivity()
 	private var userId: Long = 0
 	private var adapter: FlowerRankAdapter? = null
 
-	override fun getLayoutResId2(): Int
+	override fun getLayoutResId(): Int
 	{
 		return R.layout.live_rank_activity
 	}

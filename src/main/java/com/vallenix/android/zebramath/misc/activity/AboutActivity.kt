@@ -11,7 +11,7 @@ import unnamed.UpgradeHelper
 
 class AboutActivity : BaseActivity() {
 
-    override fun getLayoutResId2(): Int = R.layout.activity_about
+    override fun getLayoutResId(): Int = R.layout.activity_about
 
     override fun getSimpleClassName(): String = "About"
 

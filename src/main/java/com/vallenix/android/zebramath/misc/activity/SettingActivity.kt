@@ -33,7 +33,7 @@ import unnamed.showAlertDialog
 
 class SettingActivity: BaseActivity() {
 
-    override fun getLayoutResId2(): Int = R.layout.activity_setting
+    override fun getLayoutResId(): Int = R.layout.activity_setting
 
     override fun getSimpleClassName(): String = "Option"
 

@@ -40,7 +40,7 @@ class MissionDetailActivity : BaseActivity() {
      */
     private val args: MissionArgs by lazy { intent?.extras?.get("mvrx:arg") as MissionArgs }
 
-    override fun getLayoutResId2() = layoutId
+    override fun getLayoutResId() = layoutId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -46,7 +46,7 @@ class LoginActivity : BaseActivity() {
         intent?.extras?.get("mvrx:arg") as LoginArgs
     }
 
-    override fun getLayoutResId2() = R.layout.activity_login
+    override fun getLayoutResId() = R.layout.activity_login
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
