@@ -216,9 +216,9 @@ public class DatePickerDialog extends BaseCommonDialog {
         setDividerColor(dayPicker, dividerColor);
 
         int textColor = getResources().getColor(2131100210);
-        setTextColor2(yearPicker, textColor);
-        setTextColor2(monthPicker, textColor);
-        setTextColor2(dayPicker, textColor);
+        setTextColor(yearPicker, textColor);
+        setTextColor(monthPicker, textColor);
+        setTextColor(dayPicker, textColor);
     }
 
     /**
@@ -262,7 +262,7 @@ public class DatePickerDialog extends BaseCommonDialog {
     /**
      * Sets the wheel paint and edit text color through reflection.
      */
-    private static boolean setTextColor2(NumberPicker numberPicker, int color) {
+    private static boolean setTextColor(NumberPicker numberPicker, int color) {
         // Returns true after the first EditText child is recolored. Returns false when there is no
         // such child or every attempt throws; failures are only logged.
         final int count = numberPicker.getChildCount();
