@@ -13,7 +13,7 @@ public final class UserAnswerUtils {
     /**
      * Returns false for a null answer.
      */
-    public static boolean isAnswered2(UserAnswer answer) {
+    public static boolean isAnswered(UserAnswer answer) {
         return hasAnswer(answer) && answer.getAnswer().isAnswered();
     }
 }
