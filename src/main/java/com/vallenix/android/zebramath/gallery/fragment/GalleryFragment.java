@@ -108,8 +108,8 @@ public class GalleryFragment extends YtkFragment {
     }
 
     @Override
-    public final void onViewCreated2() {
-        super.onViewCreated2();
+    public final void afterCreateView() {
+        super.afterCreateView();
         // 0 and 8 are View.VISIBLE and View.GONE.
         this.backView.setVisibility(this.showBack ? 0 : 8);
         // Delete and save stay hidden until showBitmap runs with a full image. If loading fails,
