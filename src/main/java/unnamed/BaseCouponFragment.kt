@@ -59,7 +59,7 @@ open class BaseCouponFragment : EpoxyListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dispatchReady().addItemDecoration(object : RecyclerView.ItemDecoration() {
+        epoxyRecyclerView().addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // 15dp on each side and 10dp above every item, no bottom offset.
@@ -110,7 +110,7 @@ open class BaseCouponFragment : EpoxyListFragment() {
     }
 
     private fun updateEmptyView(isEmpty: Boolean) {
-        dispatchReady().visibility = if (isEmpty) View.GONE else View.VISIBLE
+        epoxyRecyclerView().visibility = if (isEmpty) View.GONE else View.VISIBLE
         requireView().findViewById<TextView>(R.id.emptyTv).visibility = if (isEmpty) View.VISIBLE else View.GONE
     }
 

@@ -16,7 +16,7 @@ abstract class EpoxyListFragment : MvRxFragment2() {
 
     abstract fun EpoxyController.buildModels()
 
-    fun dispatchReady(): EpoxyRecyclerView {
+    fun epoxyRecyclerView(): EpoxyRecyclerView {
         return recyclerView
     }
 

@@ -38,8 +38,8 @@ class LessonFragment : EpoxyListFragment(), Refreshable {
 
         titleBar.titleView.paint.isFakeBoldText = true
 
-        dispatchReady().addItemDecoration(LessonSectionDecoration())
-        dispatchReady().addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        epoxyRecyclerView().addItemDecoration(LessonSectionDecoration())
+        epoxyRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 updateTitleVisibility()
@@ -48,7 +48,7 @@ class LessonFragment : EpoxyListFragment(), Refreshable {
 
         // Posted so it runs after the first layout. Before that, findViewByPosition returns null
         // and the update would just return.
-        dispatchReady().post { updateTitleVisibility() }
+        epoxyRecyclerView().post { updateTitleVisibility() }
     }
 
     override fun EpoxyController.buildModels() {
@@ -121,7 +121,7 @@ class LessonFragment : EpoxyListFragment(), Refreshable {
 
     // Hides the title while the first item still sits under the title bar.
     private fun updateTitleVisibility() {
-        val layoutManager = dispatchReady().layoutManager as LinearLayoutManager
+        val layoutManager = epoxyRecyclerView().layoutManager as LinearLayoutManager
         val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
         val firstView = layoutManager.findViewByPosition(firstVisibleItemPosition) ?: return
 

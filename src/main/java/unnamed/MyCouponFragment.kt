@@ -31,7 +31,7 @@ class MyCouponFragment : BaseCouponFragment() {
             val invalidCouponTv = requireView().findViewById<TextView>(R.id.invalidCouponTv)
             invalidCouponTv.visibility = if (invalidCount > 0) View.VISIBLE else View.GONE
             val params =
-                dispatchReady().layoutParams as ViewGroup.MarginLayoutParams
+                epoxyRecyclerView().layoutParams as ViewGroup.MarginLayoutParams
             params.bottomMargin = if (invalidCount > 0) ViewUtils4.dpToPx(55F) else 0
         }
         // Recorded on every view creation, including when returning to this screen.

@@ -24,7 +24,7 @@ class OutlineFragment : BaseEpoxyFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        dispatchReady().addItemDecoration(OutlineItemDecoration())
+        epoxyRecyclerView().addItemDecoration(OutlineItemDecoration())
     }
 
     override fun onSetup() {

@@ -65,7 +65,7 @@ class PointFragment : EpoxyListFragment(), Refreshable {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.backgroundColorResource = R.color.sdk_green_light
-        dispatchReady().addItemDecoration(object : RecyclerView.ItemDecoration() {
+        epoxyRecyclerView().addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
