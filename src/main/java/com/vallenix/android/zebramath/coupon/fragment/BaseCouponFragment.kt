@@ -95,7 +95,7 @@ open class BaseCouponFragment : BaseEpoxyFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        applyTheme().apply {
+        recyclerView.apply {
             addItemDecoration(ItemSpacingDecoration())
         }
         requireView().findViewById<FailView>(R.id.failView).setOnClick {
@@ -163,7 +163,7 @@ open class BaseCouponFragment : BaseEpoxyFragment() {
 
     private fun showEmptyState(boolean: Boolean) {
         // True hides the list and shows the empty text; false does the reverse.
-        applyTheme().visibility = if (boolean) {
+        recyclerView.visibility = if (boolean) {
             View.GONE
         } else {
             View.VISIBLE

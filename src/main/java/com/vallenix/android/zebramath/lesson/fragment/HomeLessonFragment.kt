@@ -87,8 +87,8 @@ class HomeLessonFragment : BaseEpoxyFragment(), LessonPage {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<TitleBar>(R.id.titleBar).titleView().paint.isFakeBoldText = true
 
-        applyTheme().addItemDecoration(SectionSpacingDecoration())
-        applyTheme().addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView.addItemDecoration(SectionSpacingDecoration())
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 updateTitleVisibility()
@@ -97,7 +97,7 @@ class HomeLessonFragment : BaseEpoxyFragment(), LessonPage {
 
         // Posted so the first check runs after layout, when positions and the title bar's height
         // are known.
-        applyTheme().post { updateTitleVisibility() }
+        recyclerView.post { updateTitleVisibility() }
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_home_lessons
@@ -109,7 +109,7 @@ class HomeLessonFragment : BaseEpoxyFragment(), LessonPage {
     // The title stays hidden while the first item still lies under the title bar.
     private fun updateTitleVisibility() {
         // The cast requires the list to use a `LinearLayoutManager`.
-        val layoutManager = applyTheme().layoutManager as LinearLayoutManager
+        val layoutManager = recyclerView.layoutManager as LinearLayoutManager
         val firstVisibleItemPosition: Int = layoutManager.findFirstVisibleItemPosition()
         // With no view at that position, such as an empty list, the title keeps its current
         // visibility.

@@ -101,9 +101,8 @@ class HomeMiscFragment : BaseEpoxyFragment(), Refreshable {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.backgroundColorResource = R.color.misc_bg
-        // applyTheme() hands back the RecyclerView. The decoration adds the gap below the first
-        // row.
-        applyTheme().addItemDecoration(FirstItemSpacingDecoration())
+        // The decoration adds the gap below the first row.
+        recyclerView.addItemDecoration(FirstItemSpacingDecoration())
     }
 
     /**
