@@ -78,7 +78,7 @@ class HomeActivity : BaseActivity() {
         args?.let { args2 ->
             supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             args2.tab?.let {
-                (supportFragmentManager.findFragmentByTag("home") as? HomeFragment)?.dispatchReady()?.switchTab(it)
+                (supportFragmentManager.findFragmentByTag("home") as? HomeFragment)?.takeIfAdded()?.switchTab(it)
             }
         }
         // Stored so later getIntent calls see the new args.

@@ -54,7 +54,7 @@ class HomeFragment : MvRxFragment2() {
     /**
      * This fragment once it is attached to its activity, else null.
      */
-    fun dispatchReady(): HomeFragment? = takeIf { isAdded }
+    fun takeIfAdded(): HomeFragment? = takeIf { isAdded }
 
     fun switchTab(tab: Tab) {
         viewModel.setCurrentTab(tab)
