@@ -97,7 +97,7 @@ class FlowerFragment : BaseFragment3() {
         containerView.addOnLayoutChangeListener(PaddingLayoutListener)
     }
 
-    fun dispatchReady() {
+    fun loadFlowerInfo() {
         provider?.run {
             LivecastApi.buildGetFlowerInfoCall(getLiveId())
                 .call(this@FlowerFragment, object : BaseDataCallback<FlowerInfo>() {
@@ -116,7 +116,7 @@ class FlowerFragment : BaseFragment3() {
                             // context is destroyed.
                             postDelayed({
                                 if (!mContextDelegate.isDestroyed()) {
-                                    dispatchReady()
+                                    loadFlowerInfo()
                                 }
                             }, 1000)
                         }

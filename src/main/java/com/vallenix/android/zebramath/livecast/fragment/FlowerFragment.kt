@@ -102,7 +102,7 @@ class FlowerFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    fun applyTheme() {
+    fun loadFlowerInfo() {
         val id = roomInfo?.roomId ?: return
 
         LivecastApi.buildGetFlowerInfoCall(id).call(this, object : ApiCallback<FlowerInfo>() {
@@ -122,7 +122,7 @@ class FlowerFragment : BaseFragment() {
                 // Retries the fetch every second until it succeeds or the context is destroyed.
                 requireView().findViewById<ImageView>(ViewIds.myFlowerImage).postDelayed({
                     if (!mContextDelegate.isDestroyed) {
-                        applyTheme()
+                        loadFlowerInfo()
                     }
                 }, 1000)
             }

@@ -375,7 +375,7 @@ class LiveRoomManager(private val activity: LivePlayerActivity, private val need
 
     inner class FinishReportRunnable : Runnable {
         override fun run() {
-            reportFragment?.dispatchReady()
+            reportFragment?.loadFlowerInfo()
         }
     }
 
