@@ -117,7 +117,7 @@ public class HomeLessonFragment extends BaseLayoutFragment implements Refreshabl
         failedTipView.setDelegate(new Function0() {
             @Override
             public Object invoke() {
-                dispatchReady();
+                loadSections();
                 return Unit.INSTANCE;
             }
         });
@@ -143,7 +143,7 @@ public class HomeLessonFragment extends BaseLayoutFragment implements Refreshabl
             attachAdapter();
             refreshAdapter();
         }
-        dispatchReady();
+        loadSections();
         loadBanners();
 
         lessonRecyclerView.post(refreshTask);
@@ -158,7 +158,7 @@ public class HomeLessonFragment extends BaseLayoutFragment implements Refreshabl
         lessonRecyclerView.removeCallbacks(refreshTask);
     }
 
-    final void dispatchReady() {
+    final void loadSections() {
         SectionsCallback callback = new SectionsCallback() {
             @Override
             public void onSectionsUpdated(@NotNull List<? extends Section> sections) {
@@ -269,7 +269,7 @@ public class HomeLessonFragment extends BaseLayoutFragment implements Refreshabl
     @Override
     public final void onBroadcast(Intent intent) {
         if ("user_login_logout".equals(intent.getAction())) {
-            dispatchReady();
+            loadSections();
         } else {
             super.onBroadcast(intent);
         }
@@ -277,7 +277,7 @@ public class HomeLessonFragment extends BaseLayoutFragment implements Refreshabl
 
     @Override
     public final void refresh() {
-        dispatchReady();
+        loadSections();
         loadBanners();
     }
 
