@@ -131,7 +131,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
             // seeking or paused. Only stopProgressTicker ends it.
             handler.postDelayed(this, 100)
             val currentMs = audioPlayHelper.currentPosition
-            if (applyTheme() || !audioPlayHelper.isPlaying) {
+            if (isSeeking() || !audioPlayHelper.isPlaying) {
                 return
             }
             progressView.updateProgress(currentMs)
@@ -339,7 +339,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         }
     }
 
-    fun applyTheme(): Boolean {
+    fun isSeeking(): Boolean {
         return seeking
     }
 
@@ -853,8 +853,8 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
     }
 
     internal fun onPlayButtonClick() {
-        // applyTheme returns seeking, so clicks are ignored during a seek.
-        if (!applyTheme()) {
+        // isSeeking returns seeking, so clicks are ignored during a seek.
+        if (!isSeeking()) {
             scheduleHideControls()
             if (audioLayout.visibility == View.VISIBLE) {
                 if (!audioStarted) {
