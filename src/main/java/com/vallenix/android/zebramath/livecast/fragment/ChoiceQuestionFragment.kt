@@ -53,7 +53,7 @@ class ChoiceQuestionFragment : QuestionFragment() {
     }
 
     private fun onChoiceClick(view: View) {
-        // This is set before the range check, so applyTheme never reports an unanswered result
+        // This is set before the range check, so onTimeUp never reports an unanswered result
         // after any click. Disabling all options blocks a second answer.
         hasAnswered = true
         setChoicesEnabled(false)
@@ -142,7 +142,7 @@ class ChoiceQuestionFragment : QuestionFragment() {
         }
     }
 
-    override fun applyTheme() {
+    override fun onTimeUp() {
         setChoicesEnabled(false)
         refreshChoiceStates()
 

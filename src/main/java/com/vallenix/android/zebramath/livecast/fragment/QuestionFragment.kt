@@ -11,13 +11,13 @@ import unnamed.R
 import unnamed.VideoLogger
 
 /**
- * Base for timed questions. Subclasses supply the timer animation and the theme shown once it
+ * Base for timed questions. Subclasses supply the timer animation and what happens once it
  * ends.
  */
 abstract class QuestionFragment : BaseFragment() {
     var questionState: QuestionState? = null
 
-    protected abstract fun applyTheme()
+    protected abstract fun onTimeUp()
     protected abstract fun startAnimateTimer(duration: Long)
 
     /**
@@ -75,9 +75,9 @@ abstract class QuestionFragment : BaseFragment() {
 
     private class AnimateEndAction(private val fragment: QuestionFragment, private val duration: Long): (Animator) -> Unit {
         override fun invoke(p1: Animator) {
-            // The timer is hidden before applyTheme runs.
+            // The timer is hidden before onTimeUp runs.
             fragment.view?.findViewById<View>(R.id.timerView)?.visibility = View.INVISIBLE
-            fragment.applyTheme()
+            fragment.onTimeUp()
         }
     }
 
