@@ -98,7 +98,7 @@ public class BaseAlertDialog extends BaseCommonDialog {
             this.positiveButton.setBackgroundResource(R.drawable.lesson_selector_common_dialog_btn);
         }
         // Runs last and sets the button backgrounds again from the same null checks. Any change to
-        // the background choice must be made here too, or applyColors will override it.
+        // the background choice must be made here too, or applyTheme will override it.
         applyTheme();
     }
 
