@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A fragment or dialog that restyles itself while its activity is alive. */
+/** A fragment or dialog that restyles itself while its activity has theming enabled. */
 public interface ThemeAware {
-    boolean isActivityAlive();
+    boolean isThemeEnabled();
 }

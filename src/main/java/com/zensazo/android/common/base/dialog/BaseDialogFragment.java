@@ -165,8 +165,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements Broad
     }
 
     private void applyTheme(boolean loadOnly) {
-        // Skips all theme work once the host activity is no longer valid.
-        if (isActivityAlive()) {
+        // Skips all theme work unless the host activity has theming enabled.
+        if (isThemeEnabled()) {
             refreshTheme(loadOnly);
         }
     }
@@ -188,7 +188,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Broad
     }
 
     @Override
-    public final boolean isActivityAlive() {
+    public final boolean isThemeEnabled() {
         return ThemeUtils.isThemeAware(getActivity());
     }
 

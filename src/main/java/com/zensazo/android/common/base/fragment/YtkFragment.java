@@ -181,14 +181,14 @@ public abstract class YtkFragment extends YtkBaseFragment {
     }
 
     private void applyTheme() {
-        // Refreshes only while the host activity is still valid.
-        if (isActivityAlive()) {
+        // Refreshes only while the host activity has theming enabled.
+        if (isThemeEnabled()) {
             refresh();
         }
     }
 
     @Override
-    public final boolean isActivityAlive() {
+    public final boolean isThemeEnabled() {
         return ThemeUtils.isThemeAware(getActivity());
     }
 
