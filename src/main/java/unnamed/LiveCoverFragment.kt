@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.vallenix.android.zebramath.lesson.view.LoadingViewModel_
@@ -14,6 +15,7 @@ import com.vallenix.android.zebramath.livecast.data.LivecastArgs
 import com.vallenix.android.zebramath.livecast.data.Room
 import com.vallenix.android.zebramath.livecast.viewmodel.CoverState
 import com.vallenix.android.zebramath.livecast.viewmodel.LiveCoverViewModel
+import com.vallenix.android.zebramath.view.FailViewModel_
 
 import org.jetbrains.anko.startActivity
 
@@ -65,7 +67,7 @@ class LiveCoverFragment : EpoxyListFragment() {
                         .addTo(controller)
                 }
                 state.room == null -> {
-                    if (state.request is LoadingRequest<*>) {
+                    if (state.request is Loading<*>) {
                         LoadingViewModel_()
                             .id("loading")
                             .addTo(controller)

@@ -3,6 +3,8 @@ package unnamed
 import android.os.Bundle
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.vallenix.android.zebramath.livecast.data.LiveReport

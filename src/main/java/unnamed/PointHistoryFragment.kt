@@ -5,9 +5,10 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.OnModelBoundListener
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
-import unnamed.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
+import com.vallenix.android.zebramath.view.FailViewModel_
 import com.vallenix.android.zebramath.point.viewmodel.PointHistoryState
 import com.vallenix.android.zebramath.point.viewmodel.PointHistoryViewModel
 import com.vallenix.android.zebramath.point.view.PointHistoryEmptyViewModel_

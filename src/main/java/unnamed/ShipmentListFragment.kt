@@ -8,6 +8,7 @@ import android.view.View
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.OnModelBoundListener
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.aspsine.irecyclerview.OnRefreshListener
@@ -45,7 +46,7 @@ class ShipmentListFragment : MvRxFragment2() {
             emptyTv.visibility = if (request is SuccessRequest && shipments.isEmpty()) View.VISIBLE else View.GONE
             // Only for an empty list; once shown, the fail view stays up while a retry is loading,
             // so it does not flicker away before the result.
-            failView.visibility = if (request is FailRequest && shipments.isEmpty() || (request is LoadingRequest && failView.isShown)) View.VISIBLE else View.GONE
+            failView.visibility = if (request is FailRequest && shipments.isEmpty() || (request is Loading && failView.isShown)) View.VISIBLE else View.GONE
         }
 
         viewModel.subscribe(

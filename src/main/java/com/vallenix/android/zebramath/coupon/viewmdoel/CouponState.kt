@@ -2,8 +2,8 @@ package com.vallenix.android.zebramath.coupon.viewmdoel
 
 import com.airbnb.mvrx.MvRxState
 import com.vallenix.android.zebramath.coupon.data.Coupon
-import unnamed.Async
-import unnamed.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * couponList stays null until the cache or a successful request supplies a list.

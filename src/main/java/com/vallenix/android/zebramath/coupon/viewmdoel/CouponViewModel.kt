@@ -5,7 +5,7 @@ import com.vallenix.android.zebramath.coupon.api.CouponApi
 import com.vallenix.android.zebramath.coupon.data.Coupon
 import unnamed.CouponStore
 import io.reactivex.schedulers.Schedulers
-import unnamed.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Loading
 
 class CouponViewModel(initialState: CouponState) : MvRxViewModel<CouponState>(initialState) {

@@ -5,8 +5,8 @@ import com.vallenix.android.zebramath.curriculum.data.Roadmap
 import com.vallenix.android.zebramath.curriculum.data.UserLesson
 import com.vallenix.android.zebramath.curriculum.data.UserLessonBundle
 import com.vallenix.android.zebramath.curriculum.data.Week
-import unnamed.Async
-import unnamed.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * lessonList and weekList keep the last successful results; a loading or failed request leaves

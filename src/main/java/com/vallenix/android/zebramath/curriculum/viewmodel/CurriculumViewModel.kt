@@ -3,9 +3,9 @@ package com.vallenix.android.zebramath.curriculum.viewmodel
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.curriculum.api.CurriculumApi
 import com.vallenix.android.zebramath.curriculum.data.UserLesson
-import unnamed.Loading
+import com.airbnb.mvrx.Loading
 import io.reactivex.schedulers.Schedulers
-import unnamed.Success
+import com.airbnb.mvrx.Success
 
 class CurriculumViewModel(initialState: CurriculumState): MvRxViewModel<CurriculumState>(initialState) {
     init {

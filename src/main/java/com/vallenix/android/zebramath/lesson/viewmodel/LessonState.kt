@@ -2,7 +2,7 @@ package com.vallenix.android.zebramath.lesson.viewmodel
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MvRxState
-import unnamed.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.vallenix.android.zebramath.lesson.data.Lesson
 
 /**

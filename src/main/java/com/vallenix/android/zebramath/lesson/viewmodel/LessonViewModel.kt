@@ -1,6 +1,6 @@
 package com.vallenix.android.zebramath.lesson.viewmodel
 
-import unnamed.Success
+import com.airbnb.mvrx.Success
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.lesson.api.LessonApi
 import com.vallenix.android.zebramath.storage.AppDatabase

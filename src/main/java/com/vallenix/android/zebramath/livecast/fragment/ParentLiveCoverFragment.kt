@@ -15,8 +15,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.Analytics
 import unnamed.ClickHandler
-import unnamed.Fail
-import unnamed.Loading
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
 import unnamed.NetworkErrorHelper
 import unnamed.NetworkStore
 import unnamed.NetworkUtils

@@ -30,8 +30,8 @@ import unnamed.AddressViewModelProvider
 import unnamed.R
 import unnamed.launchCoroutine
 import unnamed.switchContext
-import unnamed.Fail
-import unnamed.Loading
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
 import unnamed.AddressItemModel_
 
 class AddressListFragment : BaseEpoxyFragment() {

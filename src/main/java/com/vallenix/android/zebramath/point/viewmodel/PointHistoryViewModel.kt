@@ -1,7 +1,7 @@
 package com.vallenix.android.zebramath.point.viewmodel
 
 import com.airbnb.mvrx.MvRxViewModelFactory
-import unnamed.Success
+import com.airbnb.mvrx.Success
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.point.api.PointApi
 import io.reactivex.schedulers.Schedulers

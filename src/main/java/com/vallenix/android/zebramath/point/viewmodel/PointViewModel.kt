@@ -7,7 +7,7 @@ import unnamed.DateUtils2
 import unnamed.JsonUtils2
 import unnamed.NetworkStore
 import io.reactivex.schedulers.Schedulers
-import unnamed.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Loading
 
 class PointViewModel(

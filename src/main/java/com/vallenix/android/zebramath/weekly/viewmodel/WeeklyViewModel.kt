@@ -1,7 +1,7 @@
 package com.vallenix.android.zebramath.weekly.viewmodel
 
 import com.airbnb.mvrx.Loading
-import unnamed.Success
+import com.airbnb.mvrx.Success
 import com.vallenix.android.mvrx.MvRxViewModel
 import com.vallenix.android.zebramath.weekly.api.WeeklyApi
 import io.reactivex.schedulers.Schedulers

@@ -3,7 +3,7 @@ package com.vallenix.android.zebramath.lesson2.lesson.viewmodel
 import com.airbnb.mvrx.BaseMvRxViewModel
 import com.vallenix.android.zebramath.lesson2.lesson.api.LessonApi2
 import io.reactivex.schedulers.Schedulers
-import unnamed.Success
+import com.airbnb.mvrx.Success
 
 class OnlineHelpViewModel(initialState: OnlineHelpState): BaseMvRxViewModel<OnlineHelpState>(initialState) {
 

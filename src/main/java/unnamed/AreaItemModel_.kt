@@ -1,3 +1,0 @@
-package unnamed
-
-typealias AreaItemModel_ = com.vallenix.android.zebramath.logistics.view.AreaItemModel_

@@ -1,3 +1,0 @@
-package unnamed
-
-typealias Async<T> = com.airbnb.mvrx.Async<T>

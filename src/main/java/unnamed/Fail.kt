@@ -1,3 +1,0 @@
-package unnamed
-
-typealias Fail<T> = com.airbnb.mvrx.Fail<T>

@@ -1,3 +1,0 @@
-package unnamed
-
-typealias FailViewModel_ = com.vallenix.android.zebramath.view.FailViewModel_

@@ -1,3 +1,0 @@
-package unnamed
-
-typealias Loading<T> = com.airbnb.mvrx.Loading<T>

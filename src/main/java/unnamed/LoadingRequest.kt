@@ -1,3 +1,0 @@
-package unnamed
-
-typealias LoadingRequest<T> = com.airbnb.mvrx.Loading<T>

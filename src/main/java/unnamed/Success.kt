@@ -1,3 +1,0 @@
-package unnamed
-
-typealias Success<T> = com.airbnb.mvrx.Success<T>

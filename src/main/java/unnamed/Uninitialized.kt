@@ -1,3 +1,0 @@
-package unnamed
-
-typealias Uninitialized = com.airbnb.mvrx.Uninitialized
