@@ -13,6 +13,7 @@ import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.activity.HomeActivity
 import com.vallenix.android.zebramath.mission.fragment.QuestionFragment
+import com.vallenix.android.zebramath.mission.fragment.TestFragment
 import com.vallenix.android.zebramath.user.UserStore
 import com.vallenix.android.zebramath.user.data.User
 import java.nio.ByteBuffer
@@ -36,7 +37,6 @@ import unnamed.CourseFragment2
 import unnamed.JsBridgeHelper
 import unnamed.JsonUtils
 import unnamed.MissionCache
-import unnamed.MissionTestFragment
 import unnamed.UserSession
 
 /**
@@ -124,7 +124,7 @@ class CoursePlayerTest {
         finishChapters()
         val home = openEpisode()
         val expected = listOf("动画课" to CourseFragment::class.java, "视频通话" to CallFragment::class.java,
-                "新课程" to CourseFragment2::class.java, "练习" to MissionTestFragment::class.java)
+                "新课程" to CourseFragment2::class.java, "练习" to TestFragment::class.java)
         for ((title, type) in expected) {
             val before = AppDriver.activities.size
             tap(home, title)

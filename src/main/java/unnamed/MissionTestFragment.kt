@@ -1,3 +1,0 @@
-package unnamed
-
-typealias MissionTestFragment = com.vallenix.android.zebramath.mission.fragment.TestFragment
