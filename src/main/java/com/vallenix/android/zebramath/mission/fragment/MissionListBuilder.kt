@@ -11,7 +11,7 @@ import com.vallenix.android.zebramath.view.NoMoreModel_ as NoMoreEpoxyModel
 import com.vallenix.android.zebramath.mission.view.NoticeItemModel_ as NoticeEpoxyModel
 import unnamed.UnreadRemarkEpoxyModel
 import unnamed.dpToPx as dp2px
-import com.airbnb.mvrx.Fail as hm
+import com.airbnb.mvrx.Fail
 
 /**
  * Adds rows in a fixed order: notices, unread remark, locked mission, missions, then one footer.
@@ -79,11 +79,11 @@ internal class MissionListBuilder(
             // The id includes the mission count, so the footer gets a new id as the list grows.
             // For example, 20 missions give "loading20".
             LoadingEpoxyModel().id("loading${missionState.missions.size}")
-                    .loading(missionState.request !is hm)
+                    .loading(missionState.request !is Fail)
                     .apply {
-                        // When the request is hm, reload calls loadMission(). Otherwise reload is
+                        // When the request is Fail, reload calls loadMission(). Otherwise reload is
                         // cleared and visibility changes go to MissionReloadListener.
-                        if (missionState.request is hm) {
+                        if (missionState.request is Fail) {
                             onReload { fragment.missionViewModel.loadMission() }
                         } else {
                             onReload(null)
