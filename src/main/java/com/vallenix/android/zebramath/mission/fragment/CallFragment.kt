@@ -44,7 +44,7 @@ import unnamed.ChapterHelper
 import unnamed.ClickUtils
 import unnamed.DialogConfirmListener
 import unnamed.DimenUtils
-import unnamed.Analytics as EventLogger
+import unnamed.Analytics
 import unnamed.FileUtils
 import unnamed.Logger2
 import unnamed.MainThreadPoster
@@ -427,7 +427,7 @@ open class CallFragment : BaseFragment(), ITXVodPlayListener {
             }
 
             answerTime = NetworkStore.getInstance().getCurrentTime()
-            EventLogger.log(
+            Analytics.log(
                     "/click/MathCall/answer",
                     "missionid" to args.missionId,
                     "answertime" to answerTime - createTime
@@ -467,7 +467,7 @@ open class CallFragment : BaseFragment(), ITXVodPlayListener {
         // ended duration is measured from the moment of answering.
         finishActivity()
         val endTime = NetworkStore.getInstance().getCurrentTime() - answerTime
-        EventLogger.log(
+        Analytics.log(
                 "/click/MathCall/ended",
                 "missionid" to args.missionId,
                 "endtime" to endTime
