@@ -36,7 +36,7 @@ import org.jetbrains.anko.startActivity
 import java.lang.ref.WeakReference
 import unnamed.DialogHelper
 import unnamed.DismissSignal
-import unnamed.ToastUtils as ErrorReporter
+import unnamed.ToastUtils
 import unnamed.LiveCourseEvents
 import unnamed.LivePlayer
 import unnamed.LivePlayerListener
@@ -378,7 +378,7 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
         callRoomRecordOnce()
         withState(viewModel) { state ->
             if (state.qualityChanged) {
-                ErrorReporter.showTopToast("已切换至" + state.quality + "模式")
+                ToastUtils.showTopToast("已切换至" + state.quality + "模式")
                 viewModel.resetQualityChanged()
             }
         }
@@ -558,7 +558,7 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
                 }
             }
             3201 -> {
-                ErrorReporter.showTopToast("已切换至其它设备上课")
+                ToastUtils.showTopToast("已切换至其它设备上课")
                 // The toast stays visible for 3 s before the screen closes.
                 findViewById<FrameLayout>(R.id.containerView)?.postDelayed({ finish() }, 3000)
             }
