@@ -14,11 +14,11 @@ import retrofit2.Call
 
 import unnamed.ApiCallback
 import unnamed.EmptyLiveConnectionListener
-import unnamed.LiveConnectionListener as ILiveControllerCallback
+import unnamed.LiveConnectionListener
 import unnamed.LiveEventReporter
 import unnamed.PreferenceStore
 import unnamed.ReplayPlayer
-import unnamed.TimeUtils as TimeFormat
+import unnamed.TimeUtils
 import unnamed.UserDataListenerSet
 
 /**
@@ -30,7 +30,7 @@ class LiveForeignVideoPresenter : BaseForeignVideoPresenter(), UserDataListenerS
     private var ctrlCommands: List<CtrlCommand>? = null
     private var lastSeekTime: Long = 0
     private var lastLogTime: Long = 0
-    val liveControllerCallback: ILiveControllerCallback by lazy {
+    val liveControllerCallback: LiveConnectionListener by lazy {
         object : EmptyLiveConnectionListener() {
             override fun onServerTimestamp(timestamp: Long) {
                 serverTimestamp = timestamp
@@ -115,7 +115,7 @@ class LiveForeignVideoPresenter : BaseForeignVideoPresenter(), UserDataListenerS
 
     override fun logSeek() {
         super.logSeek()
-        val now = TimeFormat.now()
+        val now = TimeUtils.now()
         // A seek within 5 s of the previous one counts as frequent, with reports throttled to one
         // per 5 s. lastSeekTime updates on every seek.
         if (now - lastSeekTime < 5000 && now - lastLogTime > 5000) {
