@@ -1,11 +1,11 @@
 package com.vallenix.tutor.live.engine.player
 
-import com.vallenix.engine.sdk.api.MediaPlayerCallback as MediaPlayerEngineCallback
+import com.vallenix.engine.sdk.api.MediaPlayerCallback
 
 /**
  * Every callback is a no-op, so subclasses override only the events they need.
  */
-open class DefaultMediaPlayerEngineCallback : MediaPlayerEngineCallback {
+open class DefaultMediaPlayerEngineCallback : MediaPlayerCallback {
     override fun onPrepared(id: Int) {
     }
 
