@@ -16,7 +16,7 @@ import unnamed.AnimationHandles
 import unnamed.AnimationRes
 import unnamed.Task2 as ContentItem
 import unnamed.MainThreadPoster
-import unnamed.CoverTask as FragmentRef
+import unnamed.CoverTask
 import unnamed.IntEventBus
 import unnamed.QuestionTask as QuestionSlot
 import unnamed.executeTasks
@@ -25,13 +25,13 @@ import unnamed.ChapterEndLauncher
 import unnamed.transaction
 import unnamed.isSpecialChapter
 import unnamed.withArgs
-import unnamed.ChapterEndCoverFragment as ChapterCoverFragment
+import unnamed.ChapterEndCoverFragment
 
 /**
  * Hosts an optional chapter cover over two question fragments that content slots share in turn.
  */
 class TestFragment : BaseFragment(), YtkActivity.OnBackPressedListener {
-    private var coverFragment: ChapterCoverFragment? = null
+    private var coverFragment: ChapterEndCoverFragment? = null
     private val viewModel: TestViewModel by fragmentViewModel()
     private var reportId = 0
     private val questionFragments: ArrayList<QuestionFragment> = arrayListOf()
@@ -47,7 +47,7 @@ class TestFragment : BaseFragment(), YtkActivity.OnBackPressedListener {
                     val chapter = findChapter(it)
                     // A missing chapter still gets a cover. Only chapter type 4 skips it.
                     if (chapter == null || chapter.chapterType != 4) {
-                        coverFragment = ChapterCoverFragment().withArgs(it.courseArgs)
+                        coverFragment = ChapterEndCoverFragment().withArgs(it.courseArgs)
                     }
                 }
             }
@@ -93,7 +93,7 @@ class TestFragment : BaseFragment(), YtkActivity.OnBackPressedListener {
         if (fragment is QuestionFragment) {
             questionFragments.add(fragment)
         }
-        if (fragment is ChapterCoverFragment) {
+        if (fragment is ChapterEndCoverFragment) {
             coverFragment = fragment
         }
     }
@@ -120,7 +120,7 @@ class TestFragment : BaseFragment(), YtkActivity.OnBackPressedListener {
         val contentList = chapter.contentList ?: return
         val tasks = sequence<ContentItem> {
             // The cover task comes first, so it runs before any content.
-            coverFragment?.let { yield(FragmentRef(it)) }
+            coverFragment?.let { yield(CoverTask(it)) }
             contentList.forEachIndexed { index, content ->
                 val contentItem = ContentItem.create(content) {
                     if (this is QuestionSlot) {
