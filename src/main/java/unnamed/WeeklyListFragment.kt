@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.airbnb.mvrx.Fail
-import com.airbnb.mvrx.Fail as FailRequest
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -69,10 +68,10 @@ class WeeklyListFragment : MvRxBaseFragment() {
                         // The id includes the list size, so each new page creates a new footer
                         // whose onBind fires again.
                         id("loading${state.weeklyList.size}")
-                        retry(state.request is FailRequest)
+                        retry(state.request is Fail)
                         // After a failure, the next page loads only on tap. Loading on bind here
                         // would retry without end.
-                        if (state.request is FailRequest) {
+                        if (state.request is Fail) {
                             onClick { viewModel.loadMore() }
                         } else {
                             onClick(null)
@@ -97,7 +96,7 @@ class WeeklyListFragment : MvRxBaseFragment() {
             requireView().findViewById<TextView>(R.id.toPurchaseTv).isVisible = (request.complete && !noData && weeklyList.isEmpty())
             requireView().findViewById<TextView>(R.id.noLessonTv).isVisible = requireView().findViewById<TextView>(R.id.toPurchaseTv).isVisible
             // Also stays visible while already shown and the request is Fail.
-            requireView().findViewById<FailView>(R.id.failView).isVisible = (request is FailRequest && weeklyList.isEmpty()) or (requireView().findViewById<FailView>(R.id.failView).isShown && request is Fail)
+            requireView().findViewById<FailView>(R.id.failView).isVisible = (request is Fail && weeklyList.isEmpty()) or (requireView().findViewById<FailView>(R.id.failView).isShown && request is Fail)
         }
         viewModel.selectSubscribe(WeeklyState::isRefreshing) { isRefreshing ->
             requireView().findViewById<IRecyclerView>(R.id.recyclerView).setRefreshing(isRefreshing)
