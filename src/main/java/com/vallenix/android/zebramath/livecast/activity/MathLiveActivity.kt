@@ -24,7 +24,7 @@ import unnamed.ActivityScope
 import unnamed.LoadingDialog
 import unnamed.FragmentUtils
 import kotlinx.coroutines.launch
-import unnamed.awaitBody as asyncResult
+import unnamed.awaitBody
 import unnamed.showFailedTip
 
 class MathLiveActivity: BaseActivity() {
@@ -77,7 +77,7 @@ class MathLiveActivity: BaseActivity() {
         launch(ActivityScope.contextOf(this)) {
             val livePage: LivePage = try {
                 LoadingDialog.show(this@MathLiveActivity)
-                LivecastApi.mathRoomService.getLivePage(missionId = args.missionId).asyncResult()
+                LivecastApi.mathRoomService.getLivePage(missionId = args.missionId).awaitBody()
             } catch (t: Throwable) {
                 // Offer a retry that fetches the page again
                 this@MathLiveActivity.showFailedTip { fetchLivePage() }
