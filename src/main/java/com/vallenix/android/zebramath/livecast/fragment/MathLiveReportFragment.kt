@@ -21,11 +21,11 @@ import unnamed.ReplayHelper
 import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.failView
-import com.vallenix.android.zebramath.livecast.view.mathRoomHeader as header
+import com.vallenix.android.zebramath.livecast.view.mathRoomHeader
 import unnamed.isNotNull
 import unnamed.loadingView
 import unnamed.Analytics.logEvent
-import com.vallenix.android.zebramath.livecast.view.mathLiveReportView as report
+import com.vallenix.android.zebramath.livecast.view.mathLiveReportView
 
 /**
  * Report screen for a live class. It also handles back presses so that leaving the screen can be
@@ -138,11 +138,11 @@ class MathLiveReportFragment : BaseEpoxyFragment(), YtkActivity.BackHandler {
     }
 
     private fun addReportModels(controller: EpoxyController, report: SmallClassLiveReport) {
-        controller.header {
+        controller.mathRoomHeader {
             id("header")
             headerBgRes(R.drawable.math_live_report_run_bg)
         }
-        controller.report {
+        controller.mathLiveReportView {
             id("report")
             report(report)
         }

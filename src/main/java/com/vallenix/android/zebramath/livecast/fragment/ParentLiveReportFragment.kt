@@ -24,8 +24,8 @@ import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.failView
 import unnamed.header
-import unnamed.loadingView as loading
-import unnamed.parentLiveReportView as report
+import unnamed.loadingView
+import unnamed.parentLiveReportView
 
 class ParentLiveReportFragment : BaseEpoxyFragment(), YtkActivity.BackPressListener {
     private val viewModel by fragmentViewModel(ParentLiveReportViewModel::class)
@@ -146,7 +146,7 @@ class ParentLiveReportFragment : BaseEpoxyFragment(), YtkActivity.BackPressListe
             // and the list stays empty.
             if (report == null) {
                 if (state.request is Loading) {
-                    loading {
+                    loadingView {
                         id("loading")
                     }
                 }
@@ -177,7 +177,7 @@ class ParentLiveReportFragment : BaseEpoxyFragment(), YtkActivity.BackPressListe
                 id("header")
                 titleRes(R.drawable.student_in_class)
             }
-            controller.report {
+            controller.parentLiveReportView {
                 id("report")
                 report(report)
             }
