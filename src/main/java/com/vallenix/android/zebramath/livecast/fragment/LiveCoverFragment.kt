@@ -21,7 +21,7 @@ import unnamed.startLivePlayback
 import unnamed.RefreshSignal
 import unnamed.observeChanges
 import unnamed.LiveRoundModel as RoundModel_
-import unnamed.RoomHeaderModel2 as HeaderModel_
+import unnamed.RoomHeaderModel2
 import unnamed.RoomTitleModel as TitleModel_
 import com.vallenix.android.zebramath.livecast.view.RoomContentModel_ as ContentModel_
 import com.vallenix.android.zebramath.lesson.view.LoadingViewModel_ as LoadingModel_
@@ -146,7 +146,7 @@ class LiveCoverFragment : BaseEpoxyFragment() {
 
     companion object {
         private fun buildRoomModels(controller: EpoxyController, room: Room) {
-            HeaderModel_().let {
+            RoomHeaderModel2().let {
                 it.id("header")
                 it.setLabel(room.imageUrl)
                 it.addTo(controller)

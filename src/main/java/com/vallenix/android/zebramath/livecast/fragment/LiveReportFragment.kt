@@ -15,7 +15,7 @@ import com.vallenix.android.zebramath.livecast.data.LiveReport
 import com.vallenix.android.zebramath.livecast.viewmodel.LiveReportViewModel
 import com.vallenix.android.zebramath.livecast.viewmodel.ReportState
 import com.vallenix.android.zebramath.view.FailViewModel_
-import unnamed.RoomHeaderModel2 as HeaderModel_
+import unnamed.RoomHeaderModel2
 import unnamed.RefreshSignal
 import com.vallenix.android.zebramath.lesson.view.LoadingViewModel_ as LoadingModel_
 import unnamed.startLivePlayback
@@ -129,7 +129,7 @@ class LiveReportFragment : BaseEpoxyFragment() {
 
     companion object {
         fun addReportModels(controller: EpoxyController, report: LiveReport) {
-            HeaderModel_().id("header")
+            RoomHeaderModel2().id("header")
                 .setLabel(report.imageUrl)
                 .addTo(controller)
 
