@@ -74,23 +74,23 @@ import unnamed.UserSession
 import unnamed.bundleInt
 import unnamed.bundleLong
 import unnamed.showDialogAwait
-import unnamed.lazyViewById as view
+import unnamed.lazyViewById
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 
 class ExhibitDetailActivity : BaseActivity() {
-    private val recyclerView by view<IRecyclerView>(R.id.recyclerView)
+    private val recyclerView by lazyViewById<IRecyclerView>(R.id.recyclerView)
 
-    private val deletedTipView by view<EmptyTipView>(R.id.deleted_tip)
-    internal val failedTipView by view<FailedTipView>(R.id.failed_tip)
-    private val backAndTextBar by view<BackAndTextBar>(R.id.back_bar)
-    private val statusView by view<RecordStatusView>(R.id.status_view)
-    private val recordView by view<View>(R.id.record)
-    private val recordImage by view<ImageView>(R.id.record_image)
-    private val recordText by view<TextView>(R.id.record_text)
-    private val divider by view<View>(R.id.divider)
+    private val deletedTipView by lazyViewById<EmptyTipView>(R.id.deleted_tip)
+    internal val failedTipView by lazyViewById<FailedTipView>(R.id.failed_tip)
+    private val backAndTextBar by lazyViewById<BackAndTextBar>(R.id.back_bar)
+    private val statusView by lazyViewById<RecordStatusView>(R.id.status_view)
+    private val recordView by lazyViewById<View>(R.id.record)
+    private val recordImage by lazyViewById<ImageView>(R.id.record_image)
+    private val recordText by lazyViewById<TextView>(R.id.record_text)
+    private val divider by lazyViewById<View>(R.id.divider)
 
     private var adapterDelegate: RemarkAdapter2 = RemarkAdapter2()
     private var remarks: MutableList<ShowRemark> = mutableListOf()

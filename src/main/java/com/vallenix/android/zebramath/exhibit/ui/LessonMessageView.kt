@@ -15,17 +15,17 @@ import com.vallenix.android.zebramath.exhibit.data.Video
 import com.zensazo.android.common.layout.YtkLinearLayout
 import unnamed.LikeCountFormatter
 import unnamed.RemarkTimeFormatter
-import unnamed.lazyViewById as find
+import unnamed.lazyViewById
 
 class LessonMessageView : YtkLinearLayout {
 
 
-    private val lessonInfoText by find<TextView>(R.id.lesson_info_text)
-    private val publishTimeText by find<TextView>(R.id.publish_time_text)
-    private val likeContainer by find<LinearLayout>(R.id.like_container)
-    private val likeImageView by find<ImageView>(R.id.like_image_view)
-    private val likeAnimImageView by find<ImageView>(R.id.like_anim_image_view)
-    private val likeTextView by find<TextView>(R.id.like_text_view)
+    private val lessonInfoText by lazyViewById<TextView>(R.id.lesson_info_text)
+    private val publishTimeText by lazyViewById<TextView>(R.id.publish_time_text)
+    private val likeContainer by lazyViewById<LinearLayout>(R.id.like_container)
+    private val likeImageView by lazyViewById<ImageView>(R.id.like_image_view)
+    private val likeAnimImageView by lazyViewById<ImageView>(R.id.like_anim_image_view)
+    private val likeTextView by lazyViewById<TextView>(R.id.like_text_view)
 
     var delegate: LessonMessageDelegate? = null
 

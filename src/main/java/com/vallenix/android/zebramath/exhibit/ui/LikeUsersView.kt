@@ -14,22 +14,22 @@ import com.zensazo.android.common.ui.misc.YtkFlowLayout
 import unnamed.DensityUtils
 import unnamed.LayoutConstants
 import unnamed.LikeCountFormatter
-import unnamed.lazyViewById as find
+import unnamed.lazyViewById
 
 class LikeUsersView @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null, defStyle: Int = 0,
 ) :
     YtkLinearLayout(context, attrs, defStyle) {
 
-    private val detailLikeView by find<LinearLayout>(R.id.detail_like_view)
-    private val detailLikeIv by find<ImageView>(R.id.detail_like_iv)
-    private val likeAnimImageView by find<ImageView>(R.id.like_anim_image_view)
-    private val detailLikeTv by find<TextView>(R.id.detail_like_tv)
-    private val avatarDivider by find<View>(R.id.avatar_layout_bottom_divider)
+    private val detailLikeView by lazyViewById<LinearLayout>(R.id.detail_like_view)
+    private val detailLikeIv by lazyViewById<ImageView>(R.id.detail_like_iv)
+    private val likeAnimImageView by lazyViewById<ImageView>(R.id.like_anim_image_view)
+    private val detailLikeTv by lazyViewById<TextView>(R.id.detail_like_tv)
+    private val avatarDivider by lazyViewById<View>(R.id.avatar_layout_bottom_divider)
 
-    private val avatarContainer by find<YtkFlowLayout>(R.id.likers_container)
+    private val avatarContainer by lazyViewById<YtkFlowLayout>(R.id.likers_container)
 
-    val bottomFatDivider by find<View>(R.id.top_fat_divider)
+    val bottomFatDivider by lazyViewById<View>(R.id.top_fat_divider)
 
     var avatarSize: Int = DensityUtils.dpToPx(32f)
     /**

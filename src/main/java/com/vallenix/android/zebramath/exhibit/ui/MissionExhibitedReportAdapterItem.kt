@@ -4,12 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.vallenix.android.zebramath.exhibit.data.ShowMeta
-import unnamed.lazyViewById as find
+import unnamed.lazyViewById
 
 class MissionExhibitedReportAdapterItem : BaseExhibitedReportAdapterItem {
 
-    private val divider by find<View>(R.id.divider)
-    private val publisherView by find<PublisherView>(R.id.publisher_view)
+    private val divider by lazyViewById<View>(R.id.divider)
+    private val publisherView by lazyViewById<PublisherView>(R.id.publisher_view)
 
     constructor(context: Context?) : super(context)
 

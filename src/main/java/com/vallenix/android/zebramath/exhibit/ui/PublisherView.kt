@@ -14,7 +14,7 @@ import com.vallenix.android.zebramath.exhibit.data.Video
 import com.zensazo.android.common.layout.YtkLinearLayout
 import unnamed.LikeCountFormatter
 import unnamed.RemarkTimeFormatter
-import unnamed.lazyViewById as find
+import unnamed.lazyViewById
 
 /**
  * The publisher row under a work or video on a mission's wall: who published it and when, and
@@ -22,12 +22,12 @@ import unnamed.lazyViewById as find
  */
 class PublisherView : YtkLinearLayout {
 
-    private val nameText by find<TextView>(R.id.publisher_name_text)
-    private val timeText by find<TextView>(R.id.publisher_time_text)
-    private val likeContainer by find<LinearLayout>(R.id.publisher_like_container)
-    private val likeImage by find<ImageView>(R.id.publisher_like_image)
-    private val likeAnimImage by find<ImageView>(R.id.publisher_like_anim_image)
-    private val likeText by find<TextView>(R.id.publisher_like_text)
+    private val nameText by lazyViewById<TextView>(R.id.publisher_name_text)
+    private val timeText by lazyViewById<TextView>(R.id.publisher_time_text)
+    private val likeContainer by lazyViewById<LinearLayout>(R.id.publisher_like_container)
+    private val likeImage by lazyViewById<ImageView>(R.id.publisher_like_image)
+    private val likeAnimImage by lazyViewById<ImageView>(R.id.publisher_like_anim_image)
+    private val likeText by lazyViewById<TextView>(R.id.publisher_like_text)
 
     var delegate: PublisherViewDelegate? = null
 

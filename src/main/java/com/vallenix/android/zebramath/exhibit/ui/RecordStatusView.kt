@@ -17,13 +17,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.imageResource
 import unnamed.FrameAnimationHandler
-import unnamed.viewById as viewBy
+import unnamed.viewById
 
 class RecordStatusView : YtkFrameLayout, CoroutineScope {
-    private val recordingImageProperty = viewBy<ImageView>(R.id.recording_img)
-    private val iconImageProperty = viewBy<ImageView>(R.id.icon_img)
-    private val countDownTextProperty = viewBy<TextView>(R.id.count_down_text_view)
-    private val infoTextProperty = viewBy<TextView>(R.id.text_view)
+    private val recordingImageProperty = viewById<ImageView>(R.id.recording_img)
+    private val iconImageProperty = viewById<ImageView>(R.id.icon_img)
+    private val countDownTextProperty = viewById<TextView>(R.id.count_down_text_view)
+    private val infoTextProperty = viewById<TextView>(R.id.text_view)
     private val jobProperty = lazy { Job() }
 
     private val iconImage by iconImageProperty

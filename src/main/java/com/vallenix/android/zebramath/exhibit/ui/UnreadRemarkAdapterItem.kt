@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import com.zensazo.android.common.layout.YtkLinearLayout
-import unnamed.viewById as viewBy
+import unnamed.viewById
 
 class UnreadRemarkAdapterItem : YtkLinearLayout {
-    private val voiceCommentViewProperty = viewBy<VoiceCommentView>(R.id.unread_remark_item_voice_comment_view)
-    private val missionImageProperty = viewBy<ImageView>(R.id.unread_remark_item_mission_image)
-    private val commentTimeTextProperty = viewBy<TextView>(R.id.unread_remark_item_comment_time_text)
+    private val voiceCommentViewProperty = viewById<VoiceCommentView>(R.id.unread_remark_item_voice_comment_view)
+    private val missionImageProperty = viewById<ImageView>(R.id.unread_remark_item_mission_image)
+    private val commentTimeTextProperty = viewById<TextView>(R.id.unread_remark_item_comment_time_text)
 
     val voiceCommentView by voiceCommentViewProperty
 

@@ -23,7 +23,7 @@ import org.jetbrains.anko.backgroundColorResource
 
 import unnamed.DensityUtils
 import unnamed.RemarkTimeFormatter
-import unnamed.bindView as viewBinding
+import unnamed.bindView
 
 /**
  * 音频点评展示View。
@@ -41,48 +41,48 @@ class VoiceCommentView : YtkRelativeLayout {
 
     var delegate: VoiceCommentViewDelegate? = null
 
-    private val commenterAvatar: AsyncRoundImageView by viewBinding(R.id.commenter_avatar)
-    private val commenterNameText: TextView by viewBinding(R.id.commenter_name_text)
+    private val commenterAvatar: AsyncRoundImageView by bindView(R.id.commenter_avatar)
+    private val commenterNameText: TextView by bindView(R.id.commenter_name_text)
 
-    private val barContainer: LinearLayout by viewBinding(R.id.bar_container)
+    private val barContainer: LinearLayout by bindView(R.id.bar_container)
     /**
      * 可视的播放条形容器。
      */
-    private val voiceBar: LinearLayout by viewBinding(R.id.voice_bar)
+    private val voiceBar: LinearLayout by bindView(R.id.voice_bar)
     /**
      * 状态切换的指示器，若为播放状态的指示器，暂将其设置成隐藏，用 背景帧动画 代替。
      */
-    private val statusImage: ImageView by viewBinding(R.id.status_image)
+    private val statusImage: ImageView by bindView(R.id.status_image)
     /**
      * 专门用于正在播放状态的音频条形动画。
      */
-    private val voicePlayImage: ImageView by viewBinding(R.id.voice_play_image)
+    private val voicePlayImage: ImageView by bindView(R.id.voice_play_image)
     /**
      * 专门用于正在下载状态的动画。
      */
-    private val downloadingImage: ImageView by viewBinding(R.id.downloading_image)
+    private val downloadingImage: ImageView by bindView(R.id.downloading_image)
     /**
      * 播放失败和或下载失败的原因指示。
      */
-    private val playFailedTip: TextView by viewBinding(R.id.play_failed_tip)
+    private val playFailedTip: TextView by bindView(R.id.play_failed_tip)
     /**
      * 正在上传的动画。
      */
-    private val uploadingImage: ImageView by viewBinding(R.id.uploading_image)
+    private val uploadingImage: ImageView by bindView(R.id.uploading_image)
     /**
      * 时长显示容器。
      */
-    private val durationContainer: LinearLayout by viewBinding(R.id.duration_container)
-    private val newCommentTip: View by viewBinding(R.id.new_comment_tip)
-    private val durationText: TextView by viewBinding(R.id.duration_text)
+    private val durationContainer: LinearLayout by bindView(R.id.duration_container)
+    private val newCommentTip: View by bindView(R.id.new_comment_tip)
+    private val durationText: TextView by bindView(R.id.duration_text)
     /**
      * 上传失败的显示。
      */
-    private val uploadFailedImage: ImageView by viewBinding(R.id.upload_failed_image)
+    private val uploadFailedImage: ImageView by bindView(R.id.upload_failed_image)
 
-    private val commentTimeText: TextView by viewBinding(R.id.comment_time_text)
+    private val commentTimeText: TextView by bindView(R.id.comment_time_text)
 
-    private val commenterTextView: TextView by viewBinding(R.id.commenter_text_view)
+    private val commenterTextView: TextView by bindView(R.id.commenter_text_view)
 
     private var position = 0
 
