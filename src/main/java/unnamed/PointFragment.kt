@@ -22,7 +22,6 @@ import org.cocos2dx.cpp.CocosDelegates
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.startActivity
 import org.koin.android.ext.android.inject
-import unnamed.withParcelableArgs as withArguments
 
 /**
  * Profile list built with Epoxy from the user, point, weekly, coupon and upgrade states.
@@ -225,7 +224,7 @@ class PointFragment : EpoxyListFragment(), Refreshable {
                     clickListener {
                         val webArgs = WebArgs("http://debugtbs.qq.com", "debug x5")
                         WechatWebFragment::class.java.newInstance()
-                            .withArguments(webArgs)
+                            .withParcelableArgs(webArgs)
                             .let { this@PointFragment.addFragment(it) }
                     }
                 }.addTo(this@buildModels)

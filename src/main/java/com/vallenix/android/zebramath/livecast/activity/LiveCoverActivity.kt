@@ -18,7 +18,7 @@ import unnamed.getArgs
 import kotlinx.coroutines.launch
 import unnamed.runTransaction
 import unnamed.showFailedTip
-import unnamed.withParcelableArgs as withArgs
+import unnamed.withParcelableArgs
 
 class LiveCoverActivity : BaseActivity() {
     /**
@@ -92,11 +92,11 @@ class LiveCoverActivity : BaseActivity() {
             // Values other than 1 or 2 leave the transaction empty and keep the current content.
             val fragment = when (pageType) {
                 1 -> {
-                    LiveCoverFragment().withArgs(LivecastArgs(args.missionId,
+                    LiveCoverFragment().withParcelableArgs(LivecastArgs(args.missionId,
                         args.roomId))
                 }
                 2 -> {
-                    LiveReportFragment().withArgs(LivecastArgs(args.missionId,
+                    LiveReportFragment().withParcelableArgs(LivecastArgs(args.missionId,
                         args.roomId))
                 }
                 else -> return@runTransaction

@@ -51,7 +51,7 @@ import unnamed.miscItemView
 import unnamed.navigate
 import unnamed.startFragment
 import unnamed.userInfoView
-import unnamed.withParcelableArgs as withArguments
+import unnamed.withParcelableArgs
 
 class HomeMiscFragment : BaseEpoxyFragment(), Refreshable {
 
@@ -269,7 +269,7 @@ class HomeMiscFragment : BaseEpoxyFragment(), Refreshable {
                     title("debug x5")
                     onClick {
                         val fragment = WebAppFragment::class.java.newInstance()
-                                .withArguments(WebArgs("http://debugtbs.qq.com", "debug x5"))
+                                .withParcelableArgs(WebArgs("http://debugtbs.qq.com", "debug x5"))
                         this@HomeMiscFragment.startFragment(fragment)
                     }
                 }
