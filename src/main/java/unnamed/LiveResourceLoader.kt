@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.Gravity
 import com.vallenix.android.zebramath.base.BaseActivity
 import com.vallenix.android.zebramath.dialog.DialogArgs
 import com.vallenix.android.zebramath.livecast.api.LivecastApi
@@ -116,7 +117,7 @@ class LiveResourceLoader(val activity: BaseActivity) {
                 // A null fragment counts as declined. The coroutine waits for confirm or cancel.
                 // Confirming starts a fresh round of three retries; anything else closes the
                 // activity.
-                val confirmed = showActivityDialog(activity, NetworkErrorFragment::class.java, "mvrx:arg" to DialogArgs(null, null, 3, true, null, null))?.let { frag ->
+                val confirmed = showActivityDialog(activity, NetworkErrorFragment::class.java, "mvrx:arg" to DialogArgs(null, null, Gravity.LEFT, true, null, null))?.let { frag ->
                     suspendCoroutine<Boolean> { cont ->
                         frag.addOnConfirmListener {
                             cont.resume(true)

@@ -1,5 +1,6 @@
 package com.vallenix.android.zebramath.mission.fragment
 
+import android.view.Gravity
 import kotlinx.coroutines.launch
 import unnamed.DeviceConflictManager
 import unnamed.DialogHelper
@@ -17,7 +18,7 @@ internal class OnCreateCallback(private val fragment: HomeMissionFragment): () -
                 deviceLimitMessage
             // No dialog if the fragment has no activity by then.
             fragment.activity?.let {
-                DialogHelper.showAlertDialog(it, "在线设备冲突", errorMsg, gravity = 17,
+                DialogHelper.showAlertDialog(it, "在线设备冲突", errorMsg, gravity = Gravity.CENTER,
                         buttonText1 = "我知道了", forceOneButton = false)
             }
         }
