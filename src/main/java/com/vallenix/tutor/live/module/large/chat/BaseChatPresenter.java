@@ -111,13 +111,13 @@ public abstract class BaseChatPresenter<T extends ChatView> extends BaseP<T> imp
 
     protected void addMsgToCache(IUserData iUserData) {
         T v = getV();
-        v.onChatEvent(0, iUserData);
+        v.onChatEvent(ChatView.EVENT_ADD_ITEM, iUserData);
     }
 
     @Deprecated
     final protected void addAllMsgToCache(@NonNull Collection<IUserData> iUserDatas) {
         T v = getV();
-        v.onChatEvent(1, iUserDatas);
+        v.onChatEvent(ChatView.EVENT_ADD_ITEMS, iUserDatas);
     }
 
     final protected void clearMsgCache() {
@@ -129,7 +129,7 @@ public abstract class BaseChatPresenter<T extends ChatView> extends BaseP<T> imp
     @Deprecated
     public final void refreshMessages() {
         T v = getV();
-        v.onChatEvent(4, null);
+        v.onChatEvent(ChatView.EVENT_SCROLL_TO_BOTTOM, null);
     }
 
     public final void loadChatMsg(int notifyTypeAfterLoad, int loaderParamLimit, ChatMsgFilterType loaderParamFilterType, Collection<FetchResult<IUserData>> fetchResults) {

@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.ChatContracts.ChatActivityHost;
+import unnamed.ChatContracts.ChatView;
 import unnamed.EmptyLiveConnectionListener;
 import unnamed.LiveConnectionListener;
 import unnamed.ReplayPlayer;
@@ -97,7 +98,7 @@ public class LiveChatPresenter extends BaseChatPresenter<ChatActivityHost> imple
         Log.d("SendMessage", cachedMessage.toString());
         addMsgToCache(cachedMessage);
         if (getV() != null){
-            getV().onChatEvent(4, null);
+            getV().onChatEvent(ChatView.EVENT_SCROLL_TO_BOTTOM, null);
         }
     }
 
@@ -228,7 +229,7 @@ public class LiveChatPresenter extends BaseChatPresenter<ChatActivityHost> imple
             mNewMsgCount = 0;
         } else {
             mNewMsgCount++;
-            getV().onChatEvent(7, mNewMsgCount);
+            getV().onChatEvent(ChatView.EVENT_SHOW_ROW_COUNT, mNewMsgCount);
         }
 
     }
