@@ -21,8 +21,8 @@ public final class WeChatShare {
     private static IWXAPI createApi() {
         // The same value is used as the app id both when the API is created and when it is
         // registered.
-        IWXAPI api = WXAPIFactory.createWXAPI(AppHelper.getAppContext(), ShareAgent.getBaseUrl(), true);
-        api.registerApp(ShareAgent.getBaseUrl());
+        IWXAPI api = WXAPIFactory.createWXAPI(AppHelper.getAppContext(), ShareAgent.getWxAppId(), true);
+        api.registerApp(ShareAgent.getWxAppId());
         return api;
     }
 

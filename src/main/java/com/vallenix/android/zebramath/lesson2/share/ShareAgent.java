@@ -55,7 +55,7 @@ public abstract class ShareAgent {
 
 	// 静态资源
 	public static final ExecutorService executor = Executors.newSingleThreadExecutor();
-	private static String baseUrl = AppConfig.getWxAppId();
+	private static String wxAppId = AppConfig.getWxAppId();
 	private static String shareTitle = "";
 	private static String shareSummary = "";
 
@@ -89,8 +89,8 @@ public abstract class ShareAgent {
 		return shareInfo;
 	}
 
-	public static String getBaseUrl() {
-		return baseUrl;
+	public static String getWxAppId() {
+		return wxAppId;
 	}
 
 	/**
