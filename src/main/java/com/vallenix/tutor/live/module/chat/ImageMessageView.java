@@ -63,14 +63,14 @@ public class ImageMessageView extends LinearLayout {
             @Override
             public final boolean onTouch(View v, MotionEvent event) {
                 switch (event.getActionMasked()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         // On ACTION_DOWN the parent is stopped from intercepting, so the ACTION_UP
                         // reaches this view.
                         ImageMessageView.this.requestDisallowInterceptTouchEvent(true);
                         break;
                     // On ACTION_UP: restart the timeout, then load the cached file if present,
                     // otherwise the remote image.
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         ImageMessageView.this.retryView.setVisibility(View.GONE);
                         // Clears any earlier timeout so only one stays pending.
                         ImageMessageView.this.handler.removeCallbacksAndMessages(null);
@@ -115,7 +115,7 @@ public class ImageMessageView extends LinearLayout {
             this.progressView.setVisibility(View.GONE);
             this.handler.removeCallbacksAndMessages(null);
             // Success hides retry. Failure shows it.
-            this.retryView.setVisibility(!success ? 0 : 8);
+            this.retryView.setVisibility(!success ? View.VISIBLE : View.GONE);
         }
     }
 

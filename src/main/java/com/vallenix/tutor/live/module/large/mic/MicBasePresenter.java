@@ -125,7 +125,7 @@ public abstract class MicBasePresenter extends BaseP<ChatInputView> {
         public void clearMicUser() {
             // Nobody is on the mic: the student row hides (keeping its space) and volume polling
             // stops, as refresh does.
-            this.viewHolder.setVisibility(ResourceIds3.id.live_lecture_mic_student, 4);
+            this.viewHolder.setVisibility(ResourceIds3.id.live_lecture_mic_student, View.INVISIBLE);
             if (MicBasePresenter.this.volumeCountHelper != null) {
                 MicBasePresenter.this.volumeCountHelper.stop();
             }
@@ -137,9 +137,9 @@ public abstract class MicBasePresenter extends BaseP<ChatInputView> {
             }
             UserEntry onMicUser = MicBasePresenter.this.roomOnMicState.getOnMicUser();
             if (onMicUser == null) {
-                // 4 is View.INVISIBLE, so the student row keeps its space. Polling stops while
+                // View.INVISIBLE keeps the student row's space. Polling stops while
                 // nobody is on the mic.
-                this.viewHolder.setVisibility(ResourceIds3.id.live_lecture_mic_student, 4);
+                this.viewHolder.setVisibility(ResourceIds3.id.live_lecture_mic_student, View.INVISIBLE);
                 if (MicBasePresenter.this.volumeCountHelper != null) {
                     MicBasePresenter.this.volumeCountHelper.stop();
                 }
@@ -151,7 +151,7 @@ public abstract class MicBasePresenter extends BaseP<ChatInputView> {
                 MicBasePresenter.this.volumeCountHelper = RepeatingTask.create(MicBasePresenter.this.volumeHandler, MicBasePresenter.this.volumeRunnable).setDelay(200L);
             }
             MicBasePresenter.this.volumeCountHelper.start();
-            this.viewHolder.setVisibility(ResourceIds3.id.live_lecture_mic_student, 0).setText(ResourceIds3.id.live_name, MicBasePresenter.getUserName(onMicUser));
+            this.viewHolder.setVisibility(ResourceIds3.id.live_lecture_mic_student, View.VISIBLE).setText(ResourceIds3.id.live_name, MicBasePresenter.getUserName(onMicUser));
             loadAvatar(onMicUser.getAvatarId(), (ImageView) this.viewHolder.findView(ResourceIds3.id.live_avatar));
         }
 
