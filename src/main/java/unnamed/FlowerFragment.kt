@@ -315,7 +315,7 @@ class FlowerFragment : BaseFragment3() {
         val profile = UserManager.profile
         addUserView(profile?.name).also {
             it.measure(
-                View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.UNSPECIFIED, 0),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(25.dp, View.MeasureSpec.EXACTLY)
             )
         }

@@ -195,7 +195,7 @@ public final class RoomHeaderModel2 extends EpoxyModel<RoomHeader>
     public final View buildView(ViewGroup viewGroup) {
         RoomHeader v = new RoomHeader(viewGroup.getContext());
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        v.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return v;
     }
 

@@ -186,7 +186,7 @@ public final class RoomTitleModel extends EpoxyModel<RoomTitle> implements RoomT
     public final View buildView(ViewGroup viewGroup) {
         RoomTitle v = new RoomTitle(viewGroup.getContext());
         // MATCH_PARENT width, WRAP_CONTENT height.
-        v.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return v;
     }
 

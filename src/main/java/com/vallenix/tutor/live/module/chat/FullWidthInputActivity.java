@@ -94,7 +94,7 @@ public class FullWidthInputActivity extends BaseActivity {
         ViewGroup inputBlock = (ViewGroup) findViewById(ResourceIds3.id.live_input_block);
         this.chatBar = new FullWidthChatBar(this);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        inputBlock.addView((View) this.chatBar, new LinearLayout.LayoutParams(-1, -2));
+        inputBlock.addView((View) this.chatBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.chatBar.setContent(this.initialContent);
         this.inputView = this.chatBar.getInputView();
         // Tapping the blank area cancels.
