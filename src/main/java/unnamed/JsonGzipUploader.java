@@ -52,7 +52,7 @@ public final class JsonGzipUploader implements FrogUploader {
                     // code is read.
                     fileOutStream.close();
                 }
-                if (conn.getResponseCode() != 200) {
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     keySet.clear();
                 }
                 return keySet;

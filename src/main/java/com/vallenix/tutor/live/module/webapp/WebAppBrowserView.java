@@ -87,7 +87,7 @@ public class WebAppBrowserView extends BaseWebAppBrowserView {
         if (this.ownerRoom == 1) {
             progressView.setBackgroundColor(StringResources.getColor(R.color.live_background_transparent));
             if (webView != null) {
-                webView.setBackgroundColor(0x00000000);
+                webView.setBackgroundColor(Color.TRANSPARENT);
             }
             tipRetryView.setBackgroundColor(StringResources.getColor(R.color.live_color_7F000000));
 
