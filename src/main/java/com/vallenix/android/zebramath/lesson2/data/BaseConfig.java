@@ -32,13 +32,13 @@ public abstract class BaseConfig extends BaseData {
                 // A non-object element or a missing or non-numeric "type" throws here and is
                 // rethrown below.
                 int type = json.getAsJsonObject().get("type").getAsInt();
-                if (type == 1) {
+                if (type == TYPE_STRATEGY) {
                     return JsonUtils2.fromJsonElement(json, StrategyConfig.class);
-                } else if (type == 2) {
+                } else if (type == TYPE_SECTION_ITEM) {
                     return JsonUtils2.fromJsonElement(json, SectionItemConfig.class);
-                } else if (type == 3) {
+                } else if (type == TYPE_POP) {
                     return JsonUtils2.fromJsonElement(json, PopConfig.class);
-                } else if (type == 4) {
+                } else if (type == TYPE_URL) {
                     return JsonUtils2.fromJsonElement(json, UrlConfig.class);
                 } else {
                     return null;
