@@ -714,7 +714,7 @@ public class LessonIntroActivity extends BaseActivity {
 
             boolean hasVideo = false;
             for (MediaInfo item : lesson.getHeadInfos()) {
-                if (item.getType() == 1) {
+                if (item.getType() == MediaInfo.TYPE_VIDEO) {
                     hasVideo = true;
                     break;
                 }
@@ -855,9 +855,9 @@ public class LessonIntroActivity extends BaseActivity {
 
                 if (!CollectionUtils2.isCollectionEmpty(module.getMediaInfos())) {
                     for (MediaInfo info : module.getMediaInfos()) {
-                        // Only type-2 media become images; an image is clickable only when it has
+                        // Only TYPE_IMAGE media become images; an image is clickable only when it has
                         // a jump URL.
-                        if (info.getType() == 2) {
+                        if (info.getType() == MediaInfo.TYPE_IMAGE) {
                             ImageView imageView = new ImageView(sectionView.getContext());
                             imageView.setAdjustViewBounds(true);
 
@@ -1227,7 +1227,7 @@ public class LessonIntroActivity extends BaseActivity {
     }
 
     private String getTitleText() {
-        if (lesson.getType() == 1) {
+        if (lesson.getType() == Lesson.TYPE_SYSTEM) {
             return "斑马思维系统课";
         } else {
             return "斑马思维体验课";
