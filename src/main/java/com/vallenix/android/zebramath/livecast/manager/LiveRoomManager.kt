@@ -273,13 +273,13 @@ class LiveRoomManager(private val activity: LivePlayerActivity, private val need
                 filterPresetQuestionsInQueue(this.serverTime - startTime)
             }
         }
-        // Only type 4 messages are cast to StatMessage; any other type with a stat is ignored
+        // Only TYPE_STATE messages are cast to StatMessage; any other type with a stat is ignored
         // here.
-        if (message.type == 4) {
+        if (message.type == LiveMessage.TYPE_STATE) {
             handleStat((message as StatMessage).stat)
         }
-        // Every message except type 2 goes through writeJson.
-        if (message.type != 2) {
+        // Every message except TYPE_PONG goes through writeJson.
+        if (message.type != LiveMessage.TYPE_PONG) {
             message.writeJson()
         }
     }
