@@ -358,8 +358,8 @@ class HomeMissionFragment : BaseFragment3(), ThemeOwner {
         // mission type 4: live card, 10: parent live card
         state.missions.forEach { mission ->
             when(mission.type){
-                4 -> buildLiveMissionCard(controller, state, mission)
-                10 -> buildParentMissionCard(controller, state, mission)
+                Mission.TYPE_TV_LIVE -> buildLiveMissionCard(controller, state, mission)
+                Mission.TYPE_PARENT_LIVE -> buildParentMissionCard(controller, state, mission)
                 else -> buildMissionCard(controller, state, mission)
             }
         }
@@ -546,7 +546,7 @@ class HomeMissionFragment : BaseFragment3(), ThemeOwner {
 
     private fun openMission(mission: Mission) {
         when(mission.type){
-            2 -> {
+            Mission.TYPE_H5 -> {
                 activity?.supportFragmentManager?.let {
                     // A type 2 mission opens nothing while the fragment back stack has any entry.
                     if (it.backStackEntryCount > 0) {
@@ -558,13 +558,13 @@ class HomeMissionFragment : BaseFragment3(), ThemeOwner {
                     ActivityRouter.routeNative(it)
                 }
             }
-            9 -> {
+            Mission.TYPE_EPISODE -> {
                 showEpisode(mission.id, false)
             }
-            4 -> {
+            Mission.TYPE_TV_LIVE -> {
                 context?.let { startLiveCover(it, mission.id) }
             }
-            10 -> {
+            Mission.TYPE_PARENT_LIVE -> {
                 context?.let { startParentLiveCover(it, mission.id) }
             }
             11 -> context?.let { EpisodeRouter.open(it, mission.id) }

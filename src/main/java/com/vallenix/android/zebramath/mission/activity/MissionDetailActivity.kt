@@ -3,6 +3,7 @@ package com.vallenix.android.zebramath.mission.activity
 import android.os.Bundle
 import com.airbnb.mvrx.lifecycleAwareLazy
 import com.vallenix.android.zebramath.base.BaseActivity
+import com.vallenix.android.zebramath.mission.data.Mission
 import com.vallenix.android.zebramath.mission.fragment.EpisodeFragment
 import com.vallenix.android.zebramath.mission.viewmodel.EpisodeArgs
 import com.vallenix.android.zebramath.mission.viewmodel.MissionState
@@ -55,16 +56,16 @@ class MissionDetailActivity : BaseActivity() {
                 // this one. Other types leave it open as is, and a failed fetch closes it.
                 missionViewModel.fetchMission(args.missionId, { mission ->
                     when (mission.type) {
-                        9 -> showEpisode()
-                        2 -> {
+                        Mission.TYPE_EPISODE -> showEpisode()
+                        Mission.TYPE_H5 -> {
                             ActivityRouter.route(mission.h5Url)
                             finish()
                         }
-                        4 -> {
+                        Mission.TYPE_TV_LIVE -> {
                             startLiveCover(mission.id)
                             finish()
                         }
-                        10 -> {
+                        Mission.TYPE_PARENT_LIVE -> {
                             startParentLiveCover(this, mission.id)
                             finish()
                         }

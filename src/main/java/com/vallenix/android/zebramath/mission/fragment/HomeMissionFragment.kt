@@ -280,7 +280,7 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
                 when (mission.type) {
                     // Types 10 and 11 use the live item, with its countdown, status colour and
                     // live-status polling. Every other type uses the plain item.
-                    10, 11 -> parentOrMathLiveMissionItem(controller, state, mission)
+                    Mission.TYPE_PARENT_LIVE, 11 -> parentOrMathLiveMissionItem(controller, state, mission)
                     else -> missionItem(controller, state, mission)
                 }
             }
@@ -428,7 +428,7 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
 
     internal fun handleMissionClick(mission: Mission) {
         when (mission.type) {
-            10 -> {
+            Mission.TYPE_PARENT_LIVE -> {
                 context?.let {
                     CourseRouter.open(it, mission.id)
                 }
@@ -441,15 +441,15 @@ class HomeMissionFragment : BaseFragment(), ThemeOwner {
 
                 Analytics.logClick("/click/MathMissionList/LiveClassMissionCard", "missionid" to mission.id, "roomstatus" to roomStatus(mission))
             }
-            9 -> {
+            Mission.TYPE_EPISODE -> {
                 TaskRouter.open(this, mission.id, mission.rawMissionId, false)
             }
-            4 -> {
+            Mission.TYPE_TV_LIVE -> {
                 context?.let {
                     TvLiveRouter.open(it, mission.id)
                 }
             }
-            2 -> {
+            Mission.TYPE_H5 -> {
                 mission.h5Url?.let {
                     val supportFragmentManager: FragmentManager? = activity?.supportFragmentManager
                     // Returning here exits handleMissionClick itself, not just the let block, so

@@ -267,12 +267,12 @@ class MissionViewModel(
     private fun removeFinishedMission(mission: Mission) {
         // Type 4 is final at live status 4 or 5, and type 10 at 3 or 4. Any other type or status
         // stays pending and keeps being polled.
-        if (mission.type == 4) {
+        if (mission.type == Mission.TYPE_TV_LIVE) {
             when (mission.liveStatus) {
                 4, 5 ->
                     removePendingMissionId(mission.id)
             }
-        } else if (mission.type == 10) {
+        } else if (mission.type == Mission.TYPE_PARENT_LIVE) {
             when (mission.liveStatus) {
                 3, 4 ->
                     removePendingMissionId(mission.id)
