@@ -48,7 +48,7 @@ class MathLiveCoverFragment : BaseEpoxyFragment(), YtkActivity.BackPressListener
                 val status = withState(viewModel) { it.room?.status }
                 // Only status 1 can enter the count-down window, so other statuses skip the
                 // re-render.
-                if (status == 1) {
+                if (status == SmallClassRoom.STATUS_PREPARING) {
                     postInvalidate()
                 }
                 delay(1000)
@@ -184,7 +184,7 @@ class MathLiveCoverFragment : BaseEpoxyFragment(), YtkActivity.BackPressListener
 
         // A room with status 1 that is inside the count-down window is reported as status 5.
         private val SmallClassRoom.displayStatus: Int
-            get() = if (status == 1 && isCountingDown(this)) 5 else status
+            get() = if (status == SmallClassRoom.STATUS_PREPARING && isCountingDown(this)) 5 else status
 
         @JvmStatic
         fun onEnterClicked(fragment: MathLiveCoverFragment, state: MathCoverState, clickType: Int) {
@@ -220,12 +220,12 @@ class MathLiveCoverFragment : BaseEpoxyFragment(), YtkActivity.BackPressListener
                     when {
                         // Statuses 3 and 4 are checked first, so they keep their colour even
                         // inside the count-down window.
-                        room.status == 4 || room.status == 3 -> 2131100211
+                        room.status == SmallClassRoom.STATUS_CANCELLED || room.status == SmallClassRoom.STATUS_FINISHED -> 2131100211
                         isCountingDown(room) -> 2131100221
-                        room.status == 2 -> 2131100221
+                        room.status == SmallClassRoom.STATUS_LIVING -> 2131100221
                         // Status 1 past its start time gets the same colour as the count-down and
                         // status 2.
-                        getServerTime() > room.startTime && room.status == 1 -> 2131100221
+                        getServerTime() > room.startTime && room.status == SmallClassRoom.STATUS_PREPARING -> 2131100221
                         else -> 2131100210
                     }
 

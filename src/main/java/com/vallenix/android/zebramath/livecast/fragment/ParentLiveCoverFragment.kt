@@ -44,7 +44,7 @@ class ParentLiveCoverFragment : BaseEpoxyFragment(), YtkActivity.BackPressedList
             delay(1000)
             while (true) {
                 val status = withState(viewModel) { it.room?.status }
-                if (status == 1) {
+                if (status == ParentsClassRoom.STATUS_PREPARING) {
                     postInvalidate()
                 }
                 delay(1000)
@@ -139,7 +139,7 @@ class ParentLiveCoverFragment : BaseEpoxyFragment(), YtkActivity.BackPressedList
 
         private fun computeRoomStatus(room: ParentsClassRoom): Int {
             // 状态为 1 且距离开始不超过 5 分钟时返回 5
-            if (room.status == 1) {
+            if (room.status == ParentsClassRoom.STATUS_PREPARING) {
                 val now = getServerTime()
                 // Inclusive window from 5 minutes before start up to the start itself. With
                 // startTime 1,000,000 and now 700,000, this returns 5; at now 1,000,001, it
