@@ -1,5 +1,6 @@
 package com.vallenix.android.zebramath.livecast.activity
 
+import android.database.DataSetObserver
 import android.graphics.Rect
 import android.text.Layout
 import android.view.View
@@ -147,7 +148,11 @@ class LivePlayerActivityTest {
             val (room, rank) = closedRoomsRanking()
             val list = rank.findViewById<android.widget.ListView>(R.id.listView)
             fun listed() = (0 until (list.adapter?.count ?: 0)).mapNotNull { runCatching { list.adapter.getItem(it) }.getOrNull() as? UserInfo }.map { it.profile?.userId }
-            assertTrue(listed().toString(), AppDriver.runUntil(10) { listed().size >= 15 })
+            // every size the list shows is recorded: the list may load the next page by itself before a poll sees the first
+            val sizes = mutableListOf(listed().size)
+            list.adapter.registerDataSetObserver(object : DataSetObserver() { override fun onChanged() { sizes += listed().size } })
+            assertTrue(sizes.toString(), AppDriver.runUntil(10) { sizes.any { it > 0 } })
+            assertEquals("the first page", 15, sizes.first { it > 0 })
             list.setSelection(list.adapter.count - 1)
             AppDriver.runUntil(10) { listed() == ids }
             assertEquals(ids, listed())
