@@ -66,15 +66,14 @@ class LivePlayerActivityTest {
         LivecastRoutes.send(AppDriver.server, 71, """{"type":4,"stat":{"type":5,"teacherFlowerCount":37}}""")
         // the user has 98 coins: the three stars' coins make the count a digit longer
         StandAloneKoin.koinContext.get(PointViewModel::class, "").setPoints(98)
-        // the lesson's first question (600 s into it) opens 15 s after the tap: a question whose time has passed
-        // before the room has loaded is skipped, and a slow machine can take more than 5 s to load it
-        val room = enterRoom(600_000 - 15_000)
+        // the lesson's first question (600 s into it) opens 5 s after the tap
+        val room = enterRoom(600_000 - 5_000)
         assertTrue(AppDriver.visibleTexts(room).toString(), AppDriver.runUntil(20) { "37" in AppDriver.visibleTexts(room) })
         val messages = room.findViewById<com.airbnb.epoxy.EpoxyRecyclerView>(R.id.messageRecyclerView)
         assertTrue("the room's messages are listed", AppDriver.runUntil(10) { (messages.adapter?.itemCount ?: 0) > 0 })
 
         var choices: ViewGroup? = null
-        assertTrue("the question opens", AppDriver.runUntil(30) {
+        assertTrue("the question opens", AppDriver.runUntil(20) {
             choices = room.findViewById(R.id.liveChoicesContainer)
             (choices?.childCount ?: 0) == 3
         })
