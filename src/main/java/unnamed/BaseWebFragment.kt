@@ -150,9 +150,8 @@ abstract class BaseWebFragment : BaseFragment3(), Handler.Callback {
                     try {
                         val decodeImagePath = URLDecoder.decode(imagePath, "UTF-8")
                         val file = File(decodeImagePath).canonicalFile
-                        // App-private files stay private, except the store dir where the page's own captures are written.
-                        require(!file.path.startsWith(File(AppHelper.getAppContext().applicationInfo.dataDir).canonicalPath + File.separator)
-                                || file.path.startsWith(DeviceUtils.getStoreDir().canonicalPath + File.separator))
+                        // Only the store dir is served: the captures the app hands to its pages are written there.
+                        require(file.path.startsWith(DeviceUtils.getStoreDir().canonicalPath + File.separator))
                         val fileInputStream = FileInputStream(file)
                         return WebResourceResponse(
                             "image/*",

@@ -174,9 +174,8 @@ abstract class BaseWebAppFragment : BaseFragment(), Handler.Callback {
                                 filePath, "UTF-8"
                             )
                             val file = File(decodedPath).canonicalFile
-                            // App-private files stay private, except the store dir where the page's own captures are written.
-                            require(!file.path.startsWith(File(view.context.applicationInfo.dataDir).canonicalPath + File.separator)
-                                    || file.path.startsWith(DeviceUtils.getStoreDir().canonicalPath + File.separator))
+                            // Only the store dir is served: the captures the app hands to its pages are written there.
+                            require(file.path.startsWith(DeviceUtils.getStoreDir().canonicalPath + File.separator))
                             return WebResourceResponse("image/*", "base64", FileInputStream(file))
                         } catch (ex: Exception) {
                             ex.printStackTrace()

@@ -207,9 +207,8 @@ public abstract class BaseWebAppActivity extends BaseActivity {
                 try {
                     String decodedFilename = URLDecoder.decode(filename, "UTF-8");
                     File file = new File(decodedFilename).getCanonicalFile();
-                    // App-private files stay private, except the store dir where the page's own captures are written.
-                    if (file.getPath().startsWith(new File(AppHelper.getAppContext().getApplicationInfo().dataDir).getCanonicalPath() + File.separator)
-                            && !file.getPath().startsWith(DeviceUtils.getStoreDir().getCanonicalPath() + File.separator)) {
+                    // Only the store dir is served: the captures the app hands to its pages are written there.
+                    if (!file.getPath().startsWith(DeviceUtils.getStoreDir().getCanonicalPath() + File.separator)) {
                         return super.shouldInterceptRequest(view, url);
                     }
                     InputStream is = new FileInputStream(file);

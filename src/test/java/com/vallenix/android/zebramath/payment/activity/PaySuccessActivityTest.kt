@@ -2,6 +2,7 @@ package com.vallenix.android.zebramath.payment.activity
 
 import android.app.Activity
 import android.app.Instrumentation
+import android.os.Environment
 import android.webkit.WebView
 import android.widget.TextView
 import com.vallenix.android.zebramath.AppDriver
@@ -9,6 +10,7 @@ import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.lesson.api.LessonApiTest
 import org.junit.After
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,7 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import unnamed.DeviceUtils
 import unnamed.PayFragmentTest
+import java.io.File
 
 /**
  * Pay success from Home's lesson tab: the stand-in never pays, so the payment is set paid here, as the
@@ -44,6 +48,22 @@ class PaySuccessActivityTest {
 
     @Test
     fun aPaidPaymentOpensTheLessonsSuccessPage() {
+        openSuccessPage()
+    }
+
+    /** The page's local image scheme serves a capture from the app's store dir, and no picture from elsewhere on the device. */
+    @Test
+    fun theSuccessPageShowsLocalImagesOnlyFromTheStoreDir() {
+        val webView = openSuccessPage().findViewById<com.tencent.smtt.sdk.WebView>(R.id.webView)
+        val client = shadowOf(webView).webViewClient as com.tencent.smtt.sdk.WebViewClient
+        fun image(dir: File) = File(dir, "1.png").apply { dir.mkdirs(); writeBytes(byteArrayOf(1)); deleteOnExit() }
+        val capture = image(File(DeviceUtils.getStoreDir(), "capture"))
+        val photo = image(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES))
+        assertNotNull(client.shouldInterceptRequest(webView, "ytklocalimage://${capture.path}"))
+        assertNull(client.shouldInterceptRequest(webView, "ytklocalimage://${photo.path}"))
+    }
+
+    private fun openSuccessPage(): PaySuccessActivity {
         val pay = PayFragmentTest.openCheckout(PayFragmentTest.openSkus(PayFragmentTest.openIntro("思维系统课 S1")), "12周")
         assertTrue(AppDriver.runUntil(10) { AppDriver.visibleTexts(pay).contains("北京市北京市海淀区中关村大街1号") })
         Thread.sleep(350) // taps closer than 300 ms are dropped
@@ -54,7 +74,7 @@ class PaySuccessActivityTest {
         server.table("storePayments").entrySet().single().value.asJsonObject.addProperty("status", 2)
         Instrumentation().run { callActivityOnPause(pay); callActivityOnResume(pay) }
 
-        assertSuccessPage(pay, PaySuccessActivity::class.java, R.id.webView, "https://localhost:18443/h5/lessons/201/success")
+        return assertSuccessPage(pay, PaySuccessActivity::class.java, R.id.webView, "https://localhost:18443/h5/lessons/201/success")
     }
 
     companion object {
