@@ -23,6 +23,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import unnamed.ApiClient2;
+import unnamed.CacheDirectories;
 import unnamed.IoUtils;
 import unnamed.JsonUtils;
 import unnamed.ListUtils;
@@ -207,8 +208,12 @@ public class RequestBean extends LiveBaseBean {
 		}
 
 		static ResponseData createFromFile(String filePath) throws IOException {
-			File file = new File(filePath);
-			if (!file.exists()) {
+			File file = new File(filePath).getCanonicalFile();
+			// Only the unpacked web apps are read: the live ones (external cache and cache "webapp") and the replays'
+			// ("replay/<episode>/webapp"); any other path answers as a missing file.
+			if (!file.exists() || !(isInside(file, CacheDirectories.subdirOfExternalCache("webapp"))
+					|| isInside(file, CacheDirectories.subdirOfCache("webapp"))
+					|| isInside(file, CacheDirectories.subdirOfCache("replay")))) {
 				throw new FileNotFoundException(filePath);
 			}
 
@@ -216,6 +221,10 @@ public class RequestBean extends LiveBaseBean {
 			responseData.data = DataWrapper.createFrom(null, IoUtils.readBytes(new FileInputStream(file)));
 
 			return responseData;
+		}
+
+		private static boolean isInside(File file, File dir) throws IOException {
+			return file.getPath().startsWith(dir.getCanonicalPath() + File.separator);
 		}
 	}
 
