@@ -238,7 +238,7 @@ public final class LiveAndroid
         // collector endpoint.
         if (TextUtils.isEmpty(logUploadUrl))
         {
-            uploadUrl = "http://collector.example/tutor-log-collector/android/real-time-logs";
+            uploadUrl = "https://collector.example/tutor-log-collector/android/real-time-logs";
         }
         else
         {
