@@ -621,9 +621,8 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
         }
 
         response?.run {
-            // Only entries with show set are kept, and the rest of the response is dropped.
-            var shows = filter{ it.show}
-            showAndVideoMetas.addAll(shows)
+            // Show and video entries are both kept, in the order of the response.
+            showAndVideoMetas.addAll(this)
         }
 
         adapter.notifyDataSetChanged()
