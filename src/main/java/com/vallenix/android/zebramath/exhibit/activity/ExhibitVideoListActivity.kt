@@ -303,35 +303,35 @@ class ExhibitVideoListActivity : BaseActivity() {
 
             if (layoutManagerItemCount > 0) {
                 // lastPageCount counts the visible last page and the pages after it. For example,
-                // 10 items with position 8 visible give 2, and 2 - 1 < 3 triggers a direction-1
+                // 10 items with position 8 visible give 2, and 2 - 1 < 3 triggers a direction-0
                 // load.
                 val lastPageCount = layoutManagerItemCount - lastPosition
                 val preloadPageCount = 3
 
-                if (lastPageCount - 1 < preloadPageCount && !loadingPrev) {
-                    if (lastPageCount == 1 && noMorePrev) {
+                if (lastPageCount - 1 < preloadPageCount && !loading) {
+                    if (lastPageCount == 1 && noMoreNext) {
                         // 滑动到了最后一页
                         val currentLoadTime = System.currentTimeMillis()
                         // On the last page the "no more" tip needs a gap of more than 300 ms since
                         // the previous scroll event. lastLoadTime is updated on every call, so a
                         // steady stream of scroll events within 300 ms never shows it.
                         if (Math.abs(lastLoadTime - currentLoadTime) > 300) {
-                            markNoMore(1, true)
+                            markNoMore(0, true)
                         }
                         lastLoadTime = currentLoadTime
 
-                    } else if (!noMorePrev) {
-                        loadMorePrev()
+                    } else if (!noMoreNext) {
+                        loadNewer(false)
                     }
                 }
             }
 
-            // A position 0 to 2 as first visible starts a direction-0 load without the refresh
+            // A position 0 to 2 as first visible starts a direction-1 load without the refresh
             // spinner.
-            if (findFirstVisiblePosition() < 3 && !loading && !noMoreNext) {
+            if (findFirstVisiblePosition() < 3 && !loadingPrev && !noMorePrev) {
                 currentPosition = findFirstVisiblePosition()
 
-                loadNewer(false)
+                loadMorePrev()
             }
 
         }
