@@ -13,8 +13,12 @@ class LessonLikeDelegate(private val activity: BaseExhibitedReportListActivity,
         // animation ends.
         if (!BaseExhibitedReportListActivity.isKeepScreenOn(activity)) {
             BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, true)
-            // If showMeta is null, the handler ends here with no toggle and no logging.
-            val showMeta = BaseExhibitedReportListActivity.getMetas(activity)[position].showMeta ?: return
+            // If showMeta is null, the flag is cleared and the handler ends here with no toggle and
+            // no logging.
+            val showMeta = BaseExhibitedReportListActivity.getMetas(activity)[position].showMeta ?: run {
+                BaseExhibitedReportListActivity.setKeepScreenOnFlag(activity, false)
+                return
+            }
             showMeta.run {
                 if (like) {
                     // Count and state change and the view rebinds before the request, so the UI

@@ -12,6 +12,7 @@ import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.exhibit.ui.BaseExhibitedReportAdapterItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +25,14 @@ import unnamed.MeTab
 // a tall screen: the Me list lays out all of its rows
 @Config(qualifiers = "w360dp-h1400dp")
 class MyExhibitedReportListActivityTest {
+
+    private val likes get() = AppDriver.server.state.getAsJsonObject("exhibitShowLikes")
+
+    /** The server keeps no like of work 5017 yet. */
+    @Before
+    fun unlike5017() {
+        likes.add("5017", JsonObject())
+    }
 
     @Test
     fun listsTheServersWorksAndOpensOne() {
@@ -42,8 +51,6 @@ class MyExhibitedReportListActivityTest {
 
     @Test
     fun aLikeIsKeptByTheServer() {
-        val likes = AppDriver.server.state.getAsJsonObject("exhibitShowLikes")
-        likes.add("5017", JsonObject())
         val list = openMyWorks()
         val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(AppDriver.runUntil(20) { workRow(rows, "我的作品 17") != null })
@@ -51,6 +58,19 @@ class MyExhibitedReportListActivityTest {
         Thread.sleep(350) // taps closer than 300 ms are dropped
         workRow(rows, "我的作品 17")!!.findViewById<View>(R.id.like_container).performClick()
         assertTrue("the server counts the like", AppDriver.runUntil(20) { likes.getAsJsonObject("5017").size() == 1 })
+    }
+
+    @Test
+    fun aLikeOnAWorkWithoutItsDataLeavesTheOtherLikesWorking() {
+        val list = openMyWorks()
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(AppDriver.runUntil(20) { workRow(rows, "我的作品 16") != null })
+        // the second row's work (5016) has lost its data
+        BaseExhibitedReportListActivity.getMetas(list)[1].showMeta = null
+
+        tapLike(rows, "我的作品 16")
+        tapLike(rows, "我的作品 17")
+        assertTrue("the next like still reaches the server", AppDriver.runUntil(20) { likes.getAsJsonObject("5017").size() == 1 })
     }
 
     companion object {
@@ -75,6 +95,12 @@ class MyExhibitedReportListActivityTest {
             var v: View = findText(rows, desc) ?: return null
             while (v !is BaseExhibitedReportAdapterItem) v = v.parent as? View ?: return null
             return v
+        }
+
+        /** The user taps the like of the work with that description. */
+        fun tapLike(rows: RecyclerView, desc: String) {
+            Thread.sleep(350) // taps closer than 300 ms are dropped
+            workRow(rows, desc)!!.findViewById<View>(R.id.like_container).performClick()
         }
 
         /** One touch event on the view, at x (its middle unless told) and half its height. */
