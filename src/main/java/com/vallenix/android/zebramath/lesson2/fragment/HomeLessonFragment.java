@@ -794,6 +794,7 @@ public class HomeLessonFragment extends YtkFragment implements Registrable {
             public final void onEmpty() {
                 HomeLessonFragment.this.banners = null;
                 adapter.notifyItemChanged(TYPE_BANNER);
+                bannersLoading = false;
                 bannersLoaded = true;
             }
         });
