@@ -8,6 +8,7 @@ import com.vallenix.tutor.live.engine.common.widget.config.KeynoteH5ClientConfig
 import com.vallenix.tutor.live.module.webapp.WebAppInfo;
 import com.vallenix.tutor.live.network.api.KeynoteApi;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -15,6 +16,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+
+import okio.ByteString;
 
 import unnamed.EventLogger;
 import unnamed.LogFactory;
@@ -526,8 +529,8 @@ public class EpisodeReplayInfo extends BaseReplayData
 
         /**
          * A null or empty hash passes without reading the stream, and only the empty case is
-         * logged. Otherwise the stream is read into a string and compared ignoring case, so the
-         * stream is consumed either way.
+         * logged. Otherwise the MD5 of the stream's bytes, in hex, is compared ignoring case; the
+         * stream is consumed, and one that can't be read fails.
          */
         public final boolean verifyChunk(InputStream dataStream)
         {
@@ -537,7 +540,12 @@ public class EpisodeReplayInfo extends BaseReplayData
                 }
                 return true;
             } else {
-                String realCHV = IoUtils.readAsString(dataStream);
+                String realCHV;
+                try {
+                    realCHV = ByteString.of(IoUtils.readBytes(dataStream)).md5().hex();
+                } catch (IOException e) {
+                    realCHV = "";
+                }
                 boolean checkConfirm = this.chunkHashValue.equalsIgnoreCase(realCHV);
                 if (!checkConfirm) {
                     EpisodeReplayInfo.debugLog.info("chvNotMatch", "type", this.type, "index", index, this.chunkHashValue, realCHV);
