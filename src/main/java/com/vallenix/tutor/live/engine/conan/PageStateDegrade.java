@@ -43,9 +43,11 @@ public class PageStateDegrade implements IUserData {
 
     public UserDatasProto.PageStateDegradeProto toProto() {
         UserDatasProto.PageStateDegradeProto.Builder builder = UserDatasProto.PageStateDegradeProto.newBuilder();
-        // Both fields are copied unchanged; this class adds no validation.
+        // Both fields are copied unchanged; a null message, which protobuf rejects, is left out.
         builder.setDegrade(degrade);
-        builder.setMessage(message);
+        if (message != null) {
+            builder.setMessage(message);
+        }
         return builder.build();
     }
 
