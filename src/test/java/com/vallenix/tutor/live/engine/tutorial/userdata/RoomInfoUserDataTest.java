@@ -24,7 +24,7 @@ import unnamed.QuestionSection;
 @Config(application = android.app.Application.class)
 public class RoomInfoUserDataTest {
 
-    private static <T extends KeynoteSection> T withId(T section, int id) {
+    static <T extends KeynoteSection> T withId(T section, int id) {
         section.readFromProto(UserDatasProto.SectionProto.newBuilder().setId(id).build());
         return section;
     }
