@@ -102,7 +102,6 @@ public class UpdateSectionResultUserData
                 continue;
             }
             section.writeToBuilder(b);
-            b.setType(-1);
             // The section list must be made mutable before adding to the builder's list directly.
             builder.addSection(b.build());
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.vallenix.tutor.live.engine.tutorial.userdata.RoomInfoUserDataTest.withId;
 
+import com.vallenix.tutor.live.engine.tutorial.proto.UserDatasProto;
 import com.vallenix.tutor.live.engine.tutorial.userdata.keynote.CommonEnum.KeynoteSectionType;
 
 import java.io.ByteArrayInputStream;
@@ -40,5 +41,23 @@ public class UpdateSectionUserDataTest {
         assertTrue(got.getSections().get(1) instanceof QuestionSection);
         assertEquals(KeynoteSectionType.TITLE, got.getSections().get(2).getType());
         assertEquals(3, got.getSections().get(2).getId());
+    }
+
+    @Test
+    public void anUpdateResultWritesEachSectionWithItsOwnType() throws Exception {
+        UpdateSectionResultUserData sent = new UpdateSectionResultUserData();
+        sent.setResult(1);
+        sent.setSections(Arrays.asList(new KeynoteSection(KeynoteSectionType.SUMMARY), new KeynoteSection(KeynoteSectionType.IMAGE)));
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        sent.serialize(out);
+        UserDatasProto.UpdateSectionResultProto wire = UserDatasProto.UpdateSectionResultProto.parseFrom(out.toByteArray());
+        assertEquals(KeynoteSectionType.SUMMARY.toInt(), wire.getSection(0).getType());
+        assertEquals(KeynoteSectionType.IMAGE.toInt(), wire.getSection(1).getType());
+
+        UpdateSectionResultUserData got = (UpdateSectionResultUserData) new UpdateSectionResultUserData().parse(new ByteArrayInputStream(out.toByteArray()));
+        assertEquals(1, got.getResult());
+        assertEquals(2, got.getSections().size());
+        assertEquals(KeynoteSectionType.IMAGE, got.getSections().get(1).getType());
     }
 }
