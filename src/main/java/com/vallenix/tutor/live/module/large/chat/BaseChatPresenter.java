@@ -143,15 +143,13 @@ public abstract class BaseChatPresenter<T extends ChatView> extends BaseP<T> imp
                 msgCacheController.pendingList = new ArrayList<>(240);
             }
             msgCacheController.pendingList.addAll(fetchResults);
-            // Hand a full batch over to the dispatcher thread
-            if (msgCacheController.pendingList.size() >= 240) {
-                List<FetchResult<IUserData>> pendingMsgs = msgCacheController.pendingList;
-                Message message = msgCacheController.dbHandler.obtainMessage();
-                message.what = 1;
-                message.obj = pendingMsgs;
-                message.sendToTarget();
-                msgCacheController.pendingList = null;
-            }
+            // Hand the pending results over to the dispatcher thread, however few they are
+            List<FetchResult<IUserData>> pendingMsgs = msgCacheController.pendingList;
+            Message message = msgCacheController.dbHandler.obtainMessage();
+            message.what = 1;
+            message.obj = pendingMsgs;
+            message.sendToTarget();
+            msgCacheController.pendingList = null;
             return;
         }
     }

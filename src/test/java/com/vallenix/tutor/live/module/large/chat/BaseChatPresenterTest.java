@@ -1,0 +1,65 @@
+package com.vallenix.tutor.live.module.large.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import com.vallenix.tutor.live.engine.common.userdata.base.IUserData;
+import com.vallenix.tutor.live.engine.lecture.userdata.SendMessage;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.ChatContracts.ChatView;
+import unnamed.ChatMsgFetcher.FetchResult;
+import unnamed.DelegateFactory;
+
+// The app's own start (LiveAndroid) gives the chat cache its application.
+@RunWith(RobolectricTestRunner.class)
+public class BaseChatPresenterTest {
+
+    /** A fetch of a single chat message is written to the chat cache's table. */
+    @Test
+    public void aFetchOfFewMessagesIsWrittenToTheChatCache() {
+        BaseChatPresenter<ChatView> presenter = new BaseChatPresenter<ChatView>() {
+            @Override
+            protected Class<ChatView> getViewClass() {
+                return ChatView.class;
+            }
+
+            @Override
+            public void notifyScrollEnd() {
+            }
+        };
+        presenter.attach(DelegateFactory.create(ChatView.class));
+        FetchResult<IUserData> result = new FetchResult<>();
+        result.value = new SendMessage();
+        result.timestamp = 1000L;
+
+        presenter.loadChatMsg(-1, 20, ChatMsgFilterType.DEFAULT, Collections.singletonList(result));
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper()) {
+                shadowOf(looper).idle();
+            }
+        }
+
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("chat_msg_cache.db").getPath(),
+                null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor cursor = db.rawQuery("SELECT _npt, msg_type FROM chat_msg", null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(1000L, cursor.getLong(0));
+            assertEquals(1, cursor.getInt(1));
+        } finally {
+            db.close();
+        }
+    }
+}
