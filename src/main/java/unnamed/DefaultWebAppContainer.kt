@@ -47,6 +47,10 @@ class DefaultWebAppContainer : WebAppContainer, WebAppDownloadContract.ReadyChec
         ensureWebView().loadUrl(url)
     }
 
+    override fun emit(event: EventBean) {
+        webView?.emit(event)
+    }
+
     override fun turnPage(pageId: Int, pageIndex: Int) {
         runWebAppViewAction {
             // Deferred until markReady while the container is not visible.

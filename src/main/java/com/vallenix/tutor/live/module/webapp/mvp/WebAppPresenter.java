@@ -587,8 +587,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
                 ProtoWriter.write(os, iUserData);
                 byte[] bytes = os.toByteArray();
                 os.close();
-                getV();
-                EventBean.createEvent("protoReceived", new EventBean.EventDataBean(bytes));
+                getV().emit(EventBean.createEvent("protoReceived", new EventBean.EventDataBean(bytes)));
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -772,8 +771,7 @@ public abstract class WebAppPresenter extends BaseP<WebAppDownloadContract.Ready
         // time.
         String key = getBizKey(currentState);
         logger.warn("onBizDataReady", "stateId", currentState.getStateId(), "bizKey", key);
-        getV();
-        EventBean.createEvent("bizCreated", new BizData(key, data));
+        getV().emit(EventBean.createEvent("bizCreated", new BizData(key, data)));
         logBiz(key);
     }
 

@@ -55,8 +55,7 @@ public class WebAppReplayPresenter extends WebAppPresenter {
 
     private void handleSeekSameWebappPage(){
         logDemonstration("webapp seek simulating end");
-        getV();
-        EventBean.createEvent(SEEK_END, null);
+        getV().emit(EventBean.createEvent(SEEK_END, null));
         this.isProtoRegistered = true;
         handleCachedUserData();
     }
