@@ -67,7 +67,7 @@ public class SmallRewardRankView extends FrameLayout {
      * Any queued refresh is removed first, so repeated calls collapse into a single refresh.
      * Posting defers the refresh until after layout, so the container height can be read.
      */
-    private void setRankingResult(RewardRankingResult rankingResult) {
+    public void setRankingResult(RewardRankingResult rankingResult) {
         this.rankingResult = rankingResult;
         removeCallbacks(refreshRunnable);
         post(refreshRunnable);
