@@ -99,7 +99,8 @@ class AddPointFragment: BaseFragment() {
                 setImageResource(R.drawable.point_score_teacher_mode)
             } else {
                 // Outside teacher mode this indexes by num - 1, so num 1 maps to point_score_1 and
-                // num 3 to point_score_3; addCoin only rejects num above 3.
+                // num 3 to point_score_3; addCoin rejects num above 3, and below 1 in star mode outside
+                // teacher mode, before this runs.
                 setImageResource(scoreIconIds[num - 1])
             }
             animate()
