@@ -25,9 +25,12 @@ import unnamed.DelegateFactory
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SmallRewardRankViewTest {
+    /** The config the app set up before, if any: later tests in the same run read it. */
+    private val configBefore = LiveAndroid.config
+
     @After
     fun tearDown() {
-        LiveAndroid.config = null
+        LiveAndroid.config = configBefore
     }
 
     /** The panel, shown in a screen, lists the rankings handed to it: each student's name and score, its empty note hidden. */

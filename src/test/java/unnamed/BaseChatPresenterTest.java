@@ -1,4 +1,4 @@
-package com.vallenix.tutor.live.module.large.chat;
+package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,20 +9,21 @@ import android.os.Looper;
 
 import com.vallenix.tutor.live.engine.common.userdata.base.IUserData;
 import com.vallenix.tutor.live.engine.lecture.userdata.SendMessage;
+import com.vallenix.tutor.live.module.large.chat.BaseChatPresenter;
+import com.vallenix.tutor.live.module.large.chat.ChatMsgFilterType;
 
 import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ChatContracts.ChatView;
 import unnamed.ChatMsgFetcher.FetchResult;
-import unnamed.DelegateFactory;
 
-// The app's own start (LiveAndroid) gives the chat cache its application.
+// The app's own start (LiveAndroid) gives the chat cache its application. The table is read through the cache's own
+// database helper, which keeps the application of the first test that used it.
 @RunWith(RobolectricTestRunner.class)
 public class BaseChatPresenterTest {
 
@@ -51,15 +52,12 @@ public class BaseChatPresenterTest {
             }
         }
 
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("chat_msg_cache.db").getPath(),
-                null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase db = ChatMsgDao.InstanceHolder.instance.helper.getReadableDatabase();
         try (Cursor cursor = db.rawQuery("SELECT _npt, msg_type FROM chat_msg", null)) {
             assertEquals(1, cursor.getCount());
             cursor.moveToFirst();
             assertEquals(1000L, cursor.getLong(0));
             assertEquals(1, cursor.getInt(1));
-        } finally {
-            db.close();
         }
     }
 }
