@@ -408,10 +408,11 @@ class LivePlayerActivity : BaseActivity(), LivePlayerListener, MvRxView {
         liveRoomManager.let { manager ->
             if (manager.liveStarted) {
                 manager.liveElapsed = manager.serverTime
-            } else {
+            } else if (manager.startTime != 0L) {
                 // Before the live starts, only the first update (liveElapsed still 0) pushes the
                 // preset questions. The offset is from startTime: startTime 1_000 with time 5_000
-                // gives 4_000.
+                // gives 4_000. Updates that come before the manager has its room (startTime still
+                // 0, the quiz not yet loaded) are skipped, so the push waits for the room.
                 val unset = manager.liveElapsed == 0L
                 manager.liveElapsed = time
                 if (unset) {
