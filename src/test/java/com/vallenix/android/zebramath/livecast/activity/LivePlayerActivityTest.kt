@@ -143,21 +143,38 @@ class LivePlayerActivityTest {
         val ids = (3001..3016).toList()
         flowers().add("users", JsonObject().apply { ids.forEach { addProperty("$it", 4000 - it) } })
         ids.forEach { AppDriver.server.table("profiles").add("$it", JsonParser().parse("""{"name": "同学$it"}""")) }
+        fun listed(list: android.widget.ListView) = (0 until (list.adapter?.count ?: 0)).mapNotNull { runCatching { list.adapter.getItem(it) }.getOrNull() as? UserInfo }.map { it.profile?.userId }
+        // every size the list shows is recorded, from the end of the screen's onCreate on: the set-up that opens the
+        // screen lets the first page and the next one, which the list loads by itself, both arrive before it returns
+        val sizes = mutableListOf<Int>()
+        val watch = object : android.app.Application.ActivityLifecycleCallbacks {
+            override fun onActivityPostCreated(activity: android.app.Activity, state: android.os.Bundle?) {
+                val list = (activity as? LiveRankActivity)?.findViewById<android.widget.ListView>(R.id.listView) ?: return
+                sizes += listed(list).size
+                list.adapter.registerDataSetObserver(object : DataSetObserver() { override fun onChanged() { sizes += listed(list).size } })
+            }
+            override fun onActivityCreated(activity: android.app.Activity, state: android.os.Bundle?) {}
+            override fun onActivityStarted(activity: android.app.Activity) {}
+            override fun onActivityResumed(activity: android.app.Activity) {}
+            override fun onActivityPaused(activity: android.app.Activity) {}
+            override fun onActivityStopped(activity: android.app.Activity) {}
+            override fun onActivitySaveInstanceState(activity: android.app.Activity, state: android.os.Bundle) {}
+            override fun onActivityDestroyed(activity: android.app.Activity) {}
+        }
+        AppDriver.app.registerActivityLifecycleCallbacks(watch)
         try {
             val (room, rank) = closedRoomsRanking()
             val list = rank.findViewById<android.widget.ListView>(R.id.listView)
-            fun listed() = (0 until (list.adapter?.count ?: 0)).mapNotNull { runCatching { list.adapter.getItem(it) }.getOrNull() as? UserInfo }.map { it.profile?.userId }
-            // every size the list shows is recorded: the list may load the next page by itself before a poll sees the first
-            val sizes = mutableListOf(listed().size)
-            list.adapter.registerDataSetObserver(object : DataSetObserver() { override fun onChanged() { sizes += listed().size } })
+            fun listed() = listed(list)
             assertTrue(sizes.toString(), AppDriver.runUntil(10) { sizes.any { it > 0 } })
-            assertEquals("the first page", 15, sizes.first { it > 0 })
+            assertEquals("the first page $sizes", 15, sizes.first { it > 0 })
             list.setSelection(list.adapter.count - 1)
             AppDriver.runUntil(10) { listed() == ids }
             assertEquals(ids, listed())
             rank.finish()
             room.finish()
         } finally {
+            AppDriver.app.unregisterActivityLifecycleCallbacks(watch)
             flowers().add("users", users)
             ids.forEach { AppDriver.server.table("profiles").remove("$it") }
         }
