@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Bundle
 import com.airbnb.mvrx.args
 import com.vallenix.android.zebramath.dialog.DialogArgs
 
@@ -12,6 +13,15 @@ class AlertDialogFragment2 : AlertDialogFragment(), DialogCallbacks {
      * This reads the DialogArgs stored under "mvrx:arg" by showAlertDialog.
      */
     private val args: DialogArgs by args()
+
+    /**
+     * The instance is retained, so the actions below survive the activity being recreated while
+     * the dialog shows.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        retainInstance = true
+    }
 
     /**
      * The actions live only in fields and are set by showAlertDialog through DialogCallbacks.
@@ -70,6 +80,8 @@ class AlertDialogFragment2 : AlertDialogFragment(), DialogCallbacks {
     }
 
     override fun onDestroyView() {
+        // The retained dialog closes with the old activity; its dismiss message would remove it.
+        dialog?.setDismissMessage(null)
         super.onDestroyView()
     }
 

@@ -24,9 +24,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.AlertDialogFragment2
 import unnamed.AppMarketDialog
 import unnamed.MeTab
 import unnamed.ResourceCaches
@@ -53,6 +55,25 @@ class SettingActivityTest {
         // the user confirms the alert
         val dialog = ShadowDialog.getLatestDialog()
         MeTab.find(dialog.window!!.decorView) { it is TextView && it.text.toString() == "确定" }!!.performClick()
+
+        assertTrue(AppDriver.runUntil { SignIn.latestToast() == "缓存已清除" })
+        assertFalse(cached.exists())
+    }
+
+    @Test
+    fun aCacheClearConfirmedAfterTheScreenTurnsStillClearsTheCache() {
+        val cached = File(ResourceCaches.getResourceCacheStorage().getRootPath(), "lesson/cached.bin")
+        cached.parentFile.mkdirs()
+        cached.writeBytes(ByteArray(4096))
+        val screen = Robolectric.buildActivity(SettingActivity::class.java, settings().intent).setup()
+
+        MeTab.find(screen.get().window.decorView) { it is DiskUsageView }!!.performClick()
+        assertTrue(AppDriver.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        // the screen turns while the alert is open, then the user confirms it
+        screen.recreate()
+        val alert = screen.get().supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment2>().single()
+        assertTrue(AppDriver.runUntil { alert.dialog?.isShowing == true })
+        MeTab.find(alert.dialog!!.window!!.decorView) { it is TextView && it.text.toString() == "确定" }!!.performClick()
 
         assertTrue(AppDriver.runUntil { SignIn.latestToast() == "缓存已清除" })
         assertFalse(cached.exists())
