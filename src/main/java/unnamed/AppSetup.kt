@@ -117,11 +117,11 @@ object AppSetup {
         }
 
         override fun getAppSecret(): String {
-            return ShareConfig.getAppKey()
+            return ShareConfig.getAppSecret()
         }
 
         override fun getAppScheme(): String {
-            return ShareConfig.getAppSecret()
+            return ShareConfig.getAppKey()
         }
     }
 
