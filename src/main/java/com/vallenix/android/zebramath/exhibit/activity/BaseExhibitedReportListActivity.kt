@@ -901,14 +901,21 @@ abstract class BaseExhibitedReportListActivity: BaseActivity() {
 
     // 停止当前音频并重置状态
     private fun stopAudio() {
-        // Only a playing state is reset to idle. A downloading state is left as it is.
+        // A playing state is reset to idle. A downloading state is reset too, and its download
+        // cancelled, so it can't start playing once nothing is selected.
         if (selectedPosition != -1) {
             if (playingLocalAudio) {
                 if (positionToRemarkStatusMap[selectedPosition] == 2) {
                     positionToRemarkStatusMap[selectedPosition] = 1
+                } else if (positionToRemarkStatusMap[selectedPosition] == 3) {
+                    RemarkAudioDownloader.cancel()
+                    positionToRemarkStatusMap[selectedPosition] = 1
                 }
             } else {
                 if (positionToMissionStatusMap[selectedPosition] == 3) {
+                    positionToMissionStatusMap[selectedPosition] = 1
+                } else if (positionToMissionStatusMap[selectedPosition] == 4) {
+                    MissionAudioDownloader.cancel()
                     positionToMissionStatusMap[selectedPosition] = 1
                 }
             }

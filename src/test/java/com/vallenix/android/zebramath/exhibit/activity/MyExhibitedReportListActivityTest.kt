@@ -5,12 +5,14 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckedTextView
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.vallenix.android.zebramath.AppDriver
 import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.exhibit.ui.BaseExhibitedReportAdapterItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import unnamed.MeTab
 
 /** The child's works with their remarks, reached as the program reaches them: Home, the Me tab, "点评记录". */
@@ -71,6 +74,24 @@ class MyExhibitedReportListActivityTest {
         tapLike(rows, "我的作品 16")
         tapLike(rows, "我的作品 17")
         assertTrue("the next like still reaches the server", AppDriver.runUntil(20) { likes.getAsJsonObject("5017").size() == 1 })
+    }
+
+    @Test
+    fun aWorkOpenedWhileItsAudioDownloadsDoesNotPlayItLater() {
+        // the device's media player (Robolectric's) plays any file it is given for 3 s
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        val list = openMyWorks()
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(AppDriver.runUntil(20) { workRow(rows, "我的作品 17") != null })
+
+        Thread.sleep(350) // taps closer than 300 ms are dropped
+        workRow(rows, "我的作品 17")!!.findViewById<View>(R.id.exhibit_mission_cover_container).performClick()
+        Thread.sleep(350)
+        // the work is opened, and left again, before its audio has come
+        workRow(rows, "我的作品 17")!!.performClick()
+        assertFalse("the audio plays with nothing selected to stop it", AppDriver.runUntil(5) {
+            workRow(rows, "我的作品 17")!!.findViewById<CheckedTextView>(R.id.exhibit_mission_play_button).isChecked
+        })
     }
 
     companion object {
