@@ -53,12 +53,12 @@ public final class TotalTimeCounter extends TimerBase implements Runnable {
         long totalSecond = endTime;
 
         if (running) {
-            Math.min(diff, totalSecond);
+            diff = Math.min(diff, totalSecond);
         }
 
         // Removing first leaves a single pending tick.
         handler.removeCallbacks(this);
-        totalText.getTag();
+        totalText.setText(TimeUtils.formatDuration(diff));
         ticking = true;
         if (!totalText.isAttachedToWindow()) {
             return;
