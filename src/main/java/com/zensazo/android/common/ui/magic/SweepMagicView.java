@@ -75,6 +75,13 @@ public class SweepMagicView extends View implements ExposableItem {
         paint.setAntiAlias(true);
     }
 
+    /**
+     * The arc's end in degrees, drawn once the view is exposed.
+     */
+    public void setSweep(float sweep) {
+        targetSweep = sweep;
+    }
+
     public void setColors(int color1, int color2) {
         gradientColors[0] = ThemeUtils.getThemedColor(getContext(), color1);
         gradientColors[1] = ThemeUtils.getThemedColor(getContext(), color2);
