@@ -69,10 +69,10 @@ class VideoDownloadTask(files: List<SlicedIndexFile>, private val callback: Keyn
     }
 
     fun register() {
-        VideoDownloadManager.removeTaskGroup(this)
+        VideoDownloadManager.addTaskGroup(this)
     }
 
     fun unregister() {
-        VideoDownloadManager.addTaskGroup(this)
+        VideoDownloadManager.removeTaskGroup(this)
     }
 }

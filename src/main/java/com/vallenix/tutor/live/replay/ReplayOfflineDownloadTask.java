@@ -492,9 +492,9 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
                     recordVideoReady = true;
                 } else {
                     recordVideoDownloader = new VideoDownloadTask(list, recordVideoListener);
-                    // onCancelled calls register() on this downloader, which pairs with the
-                    // unregister() call here.
-                    recordVideoDownloader.unregister();
+                    // onCancelled calls unregister() on this downloader, which pairs with the
+                    // register() call here.
+                    recordVideoDownloader.register();
                 }
             } else {
                 recordVideoReady = true;
@@ -593,7 +593,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
     @Override
     protected final void onCancelled() {
         // The web app, reward web app and PDF downloads are stopped, and the video downloaders get
-        // register(), which reverses the unregister() calls made when they were created.
+        // unregister(), which reverses the register() calls made when they were created.
         cancelPdfTask();
         cancelWebAppTask();
         if (rewardWebAppDownloader != null) {
@@ -601,11 +601,11 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
         }
 
         if (recordVideoDownloader != null) {
-            recordVideoDownloader.register();
+            recordVideoDownloader.unregister();
         }
 
         if (videoDownloader != null) {
-            videoDownloader.register();
+            videoDownloader.unregister();
         }
 
         if (liveConfig != null) {
@@ -936,7 +936,7 @@ public final class ReplayOfflineDownloadTask extends BackgroundTask {
             videosDone = true;
         } else {
             videoDownloader = new VideoDownloadTask(indexFiles, videoListener);
-            videoDownloader.unregister();
+            videoDownloader.register();
         }
     }
 
