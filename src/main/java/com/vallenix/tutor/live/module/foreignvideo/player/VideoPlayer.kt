@@ -15,6 +15,7 @@ import kotlin.math.abs
 import kotlin.math.min
 import unnamed.AppState
 import unnamed.EventLogger
+import unnamed.IndexFileDownloader
 import unnamed.SliceFiles
 import unnamed.SlicedIndexFile
 import unnamed.TimeUtils
@@ -429,7 +430,8 @@ class VideoPlayer {
                         else onError(PlayerError.MEDIA_FILE_ERROR, "media not ready in offline mode")
                     } else {
                         indexFile?.let {
-                            SliceDownloadCallback(this@VideoPlayer, mutableListOf<SlicedIndexFile>(it, slices[0]))
+                            val files = mutableListOf<SlicedIndexFile>(it, slices[0])
+                            VideoDownloadManager.addTaskGroup(IndexFileDownloader(files, SliceDownloadCallback(this@VideoPlayer, files)))
                         }
                     }
 
