@@ -161,9 +161,8 @@ public class SmallRoom extends BaseData implements KeynoteContracts.PageStateSou
     }
 
     public String getSpeakingText() {
-        // Needs a current page whose parent section is known, because getCurrentSection returns
-        // null otherwise.
-        return getCurrentSection().getSpeakingText();
+        // Null without a current page whose parent section is known.
+        return getCurrentSection() == null ? null : getCurrentSection().getSpeakingText();
     }
 
     public TeacherInfo getTeacherInfo() {
