@@ -110,6 +110,13 @@ public class StrokeUserData
             penPoints.add(new WidthPoint(pointProto.getX(), pointProto.getY(), width));
         }
         
+        eraserPoints.clear();
+        for (Iterator<CommonProto.PointProto> iterator = proto.getEraserPointList().iterator(); iterator.hasNext();)
+        {
+            CommonProto.PointProto pointProto = iterator.next();
+            eraserPoints.add(new WidthPoint(pointProto.getX(), pointProto.getY()));
+        }
+        
         penColor = proto.hasPenColor() ? proto.getPenColor() : 0;
         strokeId = proto.getStrokeId();
         eraseStrokeIds.clear();
