@@ -126,7 +126,7 @@ public class MagicIntView extends TextView implements ExposableItem {
     }
 
 
-    private void setNumber(int number) {
+    public void setNumber(int number) {
         pendingNumber = number;
     }
 
