@@ -21,7 +21,7 @@ class ChapterFinishedObserver(
     override fun invoke(state: CourseState) {
         val findChapter = fragment.findChapter(state.courseArgs as ChapterState) ?: return
         fragment.launch(fragment.launchContext) {
-            fragment.courseVideoFragment.setLoading(false)
+            fragment.courseVideoFragment.setLoading(true)
             fragment.setVideoFront(true)
             try {
                 // The report call is made on the IO dispatcher so the main thread never waits on
@@ -55,7 +55,7 @@ class ChapterFinishedObserver(
             } finally {
                 // Runs on success and on failure, undoing the loading and video state set before
                 // the request.
-                fragment.courseVideoFragment.setLoading(true)
+                fragment.courseVideoFragment.setLoading(false)
                 fragment.setVideoFront(false)
             }
         }

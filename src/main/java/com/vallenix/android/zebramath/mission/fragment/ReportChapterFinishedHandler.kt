@@ -28,7 +28,7 @@ class ReportChapterFinishedHandler(
         // No matching chapter means nothing is reported and no retry is scheduled.
         val chapter = ChapterLookup.findChapter(fragment, courseState.courseArgs) ?: return
         fragment.launch(fragment.launchContext) {
-            fragment.courseVideoFragment.setLoading(false)
+            fragment.courseVideoFragment.setLoading(true)
             fragment.coverDismissed = true
             try {
                 try {
@@ -83,7 +83,7 @@ class ReportChapterFinishedHandler(
             } finally {
                 // Runs on success and failure alike, undoing the two settings made before the
                 // upload.
-                fragment.courseVideoFragment.setLoading(true)
+                fragment.courseVideoFragment.setLoading(false)
                 fragment.coverDismissed = false
             }
         }
