@@ -165,7 +165,7 @@ class CourseFragment : BaseFragment(), YtkActivity.OnBackPressedListener {
                                 "chaptertype" to chapter.chapterType
                         )
 
-                        val exit = videoPlayFragment.playUrl(chapter.name)
+                        val exit = videoPlayFragment.queryIfExit(chapter.name)
                         if (exit) {
                             activity?.finish()
                             Analytics.logEvent(
