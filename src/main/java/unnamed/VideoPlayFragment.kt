@@ -397,7 +397,7 @@ open class VideoPlayFragment : BaseFragment3(), ITXVodPlayListener {
         player?.setRenderRotation(renderRotation)
         player?.setRenderMode(renderMode)
         playConfig?.setCacheFolderPath(null)
-        playConfig?.setConnectRetryCount(Int.MAX_VALUE)
+        playConfig?.setConnectRetryCount(3)
         val headers = HashMap<String, String>()
         playConfig?.setHeaders(headers)
         player?.setConfig(playConfig)

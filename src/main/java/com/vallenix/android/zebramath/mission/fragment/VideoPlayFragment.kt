@@ -423,8 +423,8 @@ open class VideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         player?.setRenderMode(renderMode)
 
         playConfig?.setCacheFolderPath(null)  //不设置缓存
-        // With Int.MAX_VALUE, a failed connection is retried with no practical limit.
-        playConfig?.setConnectRetryCount(Int.MAX_VALUE) // 播放失败重试次数
+        // After 3 failed reconnects the player reports PLAY_ERR_NET_DISCONNECT.
+        playConfig?.setConnectRetryCount(3) // 播放失败重试次数
         if (isPrepared()) {
             playConfig?.setPlayerType(1)
         }
