@@ -434,9 +434,8 @@ class CourseFragment2 : BaseFragment3(), YtkActivity.BackPressHandler {
 
     class ChapterContentTimeComparator : Comparator<ChapterContent> {
         override fun compare(o1: ChapterContent, o2: ChapterContent): Int {
-            // Compares contentType only. Since sortedWith is stable, entries of equal type keep
-            // their original order.
-            return o1.contentType.compareTo(o2.contentType)
+            // Sorts ascending by the question's time offset; only entries with a webApp are sorted.
+            return o1.webApp!!.timeOffset.compareTo(o2.webApp!!.timeOffset)
         }
     }
 

@@ -14,6 +14,7 @@ import com.vallenix.android.zebramath.R
 import com.vallenix.android.zebramath.activity.HomeActivity
 import com.vallenix.android.zebramath.mission.fragment.QuestionFragment
 import com.vallenix.android.zebramath.mission.fragment.TestFragment
+import com.vallenix.android.zebramath.mission.view.VideoProgressView
 import com.vallenix.android.zebramath.user.UserStore
 import com.vallenix.android.zebramath.user.data.User
 import java.nio.ByteBuffer
@@ -38,6 +39,7 @@ import unnamed.JsBridgeHelper
 import unnamed.JsonUtils
 import unnamed.MissionCache
 import unnamed.UserSession
+import unnamed.VideoPlayFragment
 
 /**
  * The course player as the program reaches it: Home's mission tab, a tapped episode mission, a tapped
@@ -238,6 +240,37 @@ class CoursePlayerTest {
         // Back is not swallowed once the cover has left
         player.onBackPressed()
         assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun aDragOntoTheNewCoursesFirstQuestionPointPreviewsItAsTheFirstPracticeWhateverTheListOrder() {
+        finishChapters(2)
+        synchronized(AppDriver.server) {
+            // the video's questions at three and at one and a half seconds, the later one listed first
+            chapters()[2].asJsonObject.add("contentList", com.google.gson.JsonParser().parse("""[
+                {"id": 1, "contentType": 1, "videoUrl": "https://localhost:18443/assets/course/8101.mp4", "videoThumbnails": []},
+                {"id": 2, "contentType": 2, "webApp": {"id": 32, "path": "/index.html", "timeOffset": 3000, "finished": false}},
+                {"id": 3, "contentType": 2, "webApp": {"id": 31, "path": "/index.html", "timeOffset": 1500, "finished": false}}]"""))
+        }
+        val connectivity = AppDriver.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        val home = openEpisode()
+        val before = AppDriver.activities.size
+        tap(home, "新课程")
+        assertTrue(AppDriver.runUntil(10) { AppDriver.activities.size > before })
+        val course = contentOf(AppDriver.activities.last() as BaseCourseActivity) as CourseFragment2
+        val root = course.view as ViewGroup
+        assertTrue("the video comes to front", AppDriver.runUntil(10) {
+            course.childFragmentManager.fragments.none { it is ChapterEndCoverFragment } &&
+                    root.getChildAt(root.childCount - 1).id == R.id.videoContainer
+        })
+
+        // the finger drags the video's seek bar to one and a half seconds
+        val bar = course.childFragmentManager.fragments.first { it is VideoPlayFragment }.view!!
+                .findViewById<VideoProgressView>(R.id.progressView)
+        bar.listener!!.onProgressChanged(1500)
+        assertEquals("练习1", course.view!!.findViewById<TextView>(R.id.questionTv).text.toString())
     }
 
     @Test
