@@ -551,7 +551,7 @@ class CommentVideoPlayFragment : BaseFragment(), ITXVodPlayListener {
         vodPlayer?.setRenderRotation(renderRotation)
         vodPlayer?.setRenderMode(renderMode)
         vodConfig?.setCacheFolderPath(null)
-        vodConfig?.setConnectRetryCount(Int.MAX_VALUE)
+        vodConfig?.setConnectRetryCount(3)
         val map = HashMap<String, String>()
         vodConfig?.setHeaders(map)
         vodPlayer?.setConfig(vodConfig)
