@@ -1,8 +1,18 @@
 package com.vallenix.android.zebramath.lesson2.dialog
 
+import android.os.Bundle
 import unnamed.DialogAwaitable
 
 open class ConfirmDialog : BaseAlertDialog(),DialogAwaitable {
+    /**
+     * The instance is retained, so onConfirm and onCancel survive the activity being recreated
+     * while the dialog shows.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        retainInstance = true
+    }
+
     final override fun setOnConfirm(action: (() -> Unit)?) {
         this.onConfirm=action
     }
@@ -49,6 +59,8 @@ open class ConfirmDialog : BaseAlertDialog(),DialogAwaitable {
     }
 
     override fun onDestroyView() {
+        // The retained dialog closes with the old activity; its dismiss message would remove it.
+        dialog?.setDismissMessage(null)
         super.onDestroyView()
         clearViewCache()
     }
