@@ -38,8 +38,12 @@ class NetworkErrorFragment : AlertDialogFragment(), DialogCallbacks {
         this.onRetry?.invoke()
     }
 
-    override fun onNegativeClick() {
-        super.onNegativeClick()
+    /**
+     * The close action is tied to the cancel broadcast, so it runs for the negative button and for
+     * a back press or outside touch alike.
+     */
+    override fun sendCancelBroadcast() {
+        super.sendCancelBroadcast()
         this.onClose?.invoke()
     }
 

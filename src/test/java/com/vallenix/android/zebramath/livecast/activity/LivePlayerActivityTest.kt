@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.StandAloneKoin
 import org.robolectric.RobolectricTestRunner
 import stubserver.LivecastRoutes
+import unnamed.NetworkErrorFragment
 
 /** The live room of mission 301, entered from its cover: the stream's clock opens the quiz, the room socket pushes the flowers. */
 @RunWith(RobolectricTestRunner::class)
@@ -194,6 +195,24 @@ class LivePlayerActivityTest {
             room.finish()
         } finally {
             AppDriver.server.table("livecastRanks").remove("61")
+        }
+    }
+
+    /** The room's quiz can't be downloaded: backing out of the error alert leaves the room, as closing it does. */
+    @Test
+    fun backingOutOfTheDownloadErrorLeavesTheRoom() {
+        val quiz = AppDriver.server.table("livecastQuizzes").remove("501")
+        try {
+            val room = enterRoom(60_000)
+            var error: NetworkErrorFragment? = null
+            assertTrue("the error alert shows", AppDriver.runUntil(20) {
+                error = room.supportFragmentManager.fragments.filterIsInstance<NetworkErrorFragment>().singleOrNull()
+                error?.dialog?.isShowing == true
+            })
+            error!!.dialog!!.onBackPressed()
+            assertTrue(AppDriver.runUntil(5) { room.isFinishing })
+        } finally {
+            AppDriver.server.table("livecastQuizzes").add("501", quiz)
         }
     }
 }
