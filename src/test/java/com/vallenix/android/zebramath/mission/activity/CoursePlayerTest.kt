@@ -206,15 +206,7 @@ class CoursePlayerTest {
                 {"id": 1, "contentType": 1, "videoUrl": "https://localhost:18443/assets/course/8101.mp4", "videoThumbnails": []},
                 {"id": 2, "contentType": 2, "webApp": {"id": 31, "path": "/index.html", "timeOffset": 2000, "finished": false}}]"""))
         }
-        // the device is on Wi-Fi (on mobile data the video asks first)
-        val connectivity = AppDriver.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        val home = openEpisode()
-        val before = AppDriver.activities.size
-        tap(home, "新课程")
-        assertTrue(AppDriver.runUntil(10) { AppDriver.activities.size > before })
-        val player = AppDriver.activities.last() as BaseCourseActivity
+        val player = openNewCourseOnWifi()
         val course = contentOf(player) as CourseFragment2
         val episode = com.vallenix.android.zebramath.mission.viewmodel.EpisodeViewModel.getModel(9001)!!
         fun chapterDone() = com.airbnb.mvrx.withState(episode) { it.episode!!.chapterList!![2].finished }
@@ -242,6 +234,18 @@ class CoursePlayerTest {
         assertTrue(player.isFinishing)
     }
 
+    /** Opens the new course from the episode's page on Wi-Fi (on mobile data the video asks first). */
+    private fun openNewCourseOnWifi(): BaseCourseActivity {
+        val connectivity = AppDriver.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        val home = openEpisode()
+        val before = AppDriver.activities.size
+        tap(home, "新课程")
+        assertTrue(AppDriver.runUntil(10) { AppDriver.activities.size > before })
+        return AppDriver.activities.last() as BaseCourseActivity
+    }
+
     @Test
     fun aDragOntoTheNewCoursesFirstQuestionPointPreviewsItAsTheFirstPracticeWhateverTheListOrder() {
         finishChapters(2)
@@ -252,14 +256,7 @@ class CoursePlayerTest {
                 {"id": 2, "contentType": 2, "webApp": {"id": 32, "path": "/index.html", "timeOffset": 3000, "finished": false}},
                 {"id": 3, "contentType": 2, "webApp": {"id": 31, "path": "/index.html", "timeOffset": 1500, "finished": false}}]"""))
         }
-        val connectivity = AppDriver.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        val home = openEpisode()
-        val before = AppDriver.activities.size
-        tap(home, "新课程")
-        assertTrue(AppDriver.runUntil(10) { AppDriver.activities.size > before })
-        val course = contentOf(AppDriver.activities.last() as BaseCourseActivity) as CourseFragment2
+        val course = contentOf(openNewCourseOnWifi()) as CourseFragment2
         val root = course.view as ViewGroup
         assertTrue("the video comes to front", AppDriver.runUntil(10) {
             course.childFragmentManager.fragments.none { it is ChapterEndCoverFragment } &&
