@@ -162,7 +162,8 @@ public class SmallRoom extends BaseData implements KeynoteContracts.PageStateSou
 
     public String getSpeakingText() {
         // Null without a current page whose parent section is known.
-        return getCurrentSection() == null ? null : getCurrentSection().getSpeakingText();
+        Section section = getCurrentSection();
+        return section == null ? null : section.getSpeakingText();
     }
 
     public TeacherInfo getTeacherInfo() {
