@@ -9,6 +9,7 @@ import com.vallenix.android.zebramath.mission.activity.LandscapeCourseActivity
 import com.vallenix.android.zebramath.mission.fragment.QuestionFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,6 +56,18 @@ class AddPointFragmentTest {
         val webView = openQuestionPage().view!!.findViewById<WebView>(R.id.webView)
         JsBridgeHelper.get(webView).jsObjectProxy.invoke("addCoin", "[0, 0, true]", "c0")
         assertTrue(AppDriver.runUntil { shadowOf(webView).lastEvaluatedJavascript?.contains("onReturn(\"c0\"") == true })
+    }
+
+    /** The first award of one coin after the start plays its star sound once the sound has loaded: a device plays nothing before that. */
+    @Test
+    fun theFirstAwardsStarSoundPlaysOnceItHasLoaded() {
+        val webView = openQuestionPage().view!!.findViewById<WebView>(R.id.webView)
+        val pool = shadowOf(SoundPlayer2.instance)
+        JsBridgeHelper.get(webView).jsObjectProxy.invoke("addCoin", "[1, 0, true]", "c1")
+        assertTrue(AppDriver.runUntil { shadowOf(webView).lastEvaluatedJavascript?.contains("onReturn(\"c1\"") == true })
+        assertFalse(pool.wasResourcePlayed(R.raw.live_speaking_sound_star1))
+        pool.notifyResourceLoaded(R.raw.live_speaking_sound_star1, true)
+        assertTrue(pool.wasResourcePlayed(R.raw.live_speaking_sound_star1))
     }
 
     /** The practice of the episode opened from the mission tab, up to its question page. */
