@@ -13,6 +13,11 @@ public final class PenColorLayer implements StrokeRenderable {
     private PenColorSource colorSource;
     private StrokeRenderer drawer;
 
+    public PenColorLayer(PenColorSource colorSource, @NonNull StrokeRenderer drawer) {
+        this.colorSource = colorSource;
+        this.drawer = drawer;
+    }
+
     /**
      * Design size comes entirely from the drawer.
      */
