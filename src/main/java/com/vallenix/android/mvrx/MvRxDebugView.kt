@@ -1,5 +1,6 @@
 package com.vallenix.android.mvrx
 
+import android.content.Context
 import android.support.constraint.ConstraintLayout
 import android.support.v4.app.Fragment
 import com.airbnb.epoxy.EpoxyController
@@ -9,8 +10,8 @@ import com.google.gson.GsonBuilder
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MvRxView
 
-class MvRxDebugView<T> protected constructor()
-        : ConstraintLayout(null)
+class MvRxDebugView<T> protected constructor(context: Context)
+        : ConstraintLayout(context)
         where T : Fragment,
               T : MvRxView {
 
