@@ -181,8 +181,8 @@ public final class CommodityHeaderModel
   }
 
   @Override
-  public int getSpanSize() {
-    return 0;
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+    return totalSpanCount;
   }
 
   @Override

@@ -187,8 +187,8 @@ public final class CommodityInfoModel
   }
 
   @Override
-  public int getSpanSize() {
-    return 0;
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+    return totalSpanCount;
   }
 
   @Override

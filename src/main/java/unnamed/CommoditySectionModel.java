@@ -186,8 +186,8 @@ public final class CommoditySectionModel
   }
 
   @Override
-  public int getSpanSize() {
-    return 0;
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+    return totalSpanCount;
   }
 
   @Override

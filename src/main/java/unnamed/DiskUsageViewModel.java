@@ -35,8 +35,8 @@ public final class DiskUsageViewModel extends ModelBase implements DiskUsageMode
    private Function0<Unit> onClick = null;
 
    @Override
-   public final int getSpanSize() {
-      return 0;
+   public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
+      return totalSpanCount;
    }
 
    @Override

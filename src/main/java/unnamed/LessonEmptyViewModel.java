@@ -157,8 +157,8 @@ public final class LessonEmptyViewModel
   }
 
   @Override
-  public int getSpanSize() {
-    return 0;
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+    return totalSpanCount;
   }
 
   @Override

@@ -31,8 +31,8 @@ public final class LogoutViewModel extends ModelBase implements LogoutModelBuild
    private Function0<Unit> onClick = null;
 
    @Override
-   public final int getSpanSize() {
-      return 0;
+   public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
+      return totalSpanCount;
    }
 
    @Override

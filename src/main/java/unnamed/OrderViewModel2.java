@@ -35,8 +35,8 @@ public final class OrderViewModel2 extends ModelBase implements OrderInfoModelBu
     private OrderInfo order;
 
     @Override
-    public final int getSpanSize() {
-        return 0;
+    public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
     @Override

@@ -240,8 +240,8 @@ public final class PaySectionModel extends BaseModel implements PayMethodViewMod
     }
 
     @Override
-    public final int getSpanSize() {
-        return 0;
+    public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
     @Override

@@ -231,8 +231,8 @@ public final class PointHistoryEmptyViewModel extends BaseModel implements Point
     }
 
     @Override
-    public final int getSpanSize() {
-        return 0;
+    public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
     @Override

@@ -225,8 +225,8 @@ public final class PointRecordViewModel extends BaseModel implements PointRecord
     }
 
     @Override
-    public final int getSpanSize() {
-        return 0;
+    public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
     @Override

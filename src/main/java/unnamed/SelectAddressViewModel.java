@@ -253,8 +253,8 @@ public final class SelectAddressViewModel extends BaseModel implements SelectAdd
     }
 
     @Override
-    public final int getSpanSize() {
-        return 0;
+    public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
     @Override

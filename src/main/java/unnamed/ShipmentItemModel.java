@@ -30,8 +30,8 @@ public final class ShipmentItemModel extends ModelBase implements ShipmentModelB
    private final BitSet requiredFields = new BitSet(1);
 
    @Override
-   public final int getSpanSize() {
-      return 0;
+   public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
+      return totalSpanCount;
    }
 
    @Override
