@@ -159,7 +159,7 @@ public class TitleBar extends NavigationBar {
                         // even without a delegate.
                         getTitleView().toggle();
                         if (delegate != null) {
-                            getTitleView().isChecked();
+                            delegate.onTitleToggle(getTitleView().isChecked());
                         }
                     }
                 });
@@ -251,6 +251,9 @@ public class TitleBar extends NavigationBar {
 
     public static interface TitleBarDelegate {
         void onRightClick();
+
+        /** Called after a toggle-mode title is tapped, with its new checked state. */
+        default void onTitleToggle(boolean checked) {}
     }
 
     protected TitleBarDelegate delegate;

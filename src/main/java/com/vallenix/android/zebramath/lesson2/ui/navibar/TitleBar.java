@@ -32,6 +32,9 @@ public class TitleBar extends NavigationBar {
         public void onLeftClick();
 
         public void onRightClick();
+
+        /** Called after a toggle-mode title is tapped, with its new checked state. */
+        public default void onTitleToggle(boolean checked) {}
     }
 
     public TitleBar(Context context, AttributeSet attrs, int defStyle) {
@@ -140,15 +143,15 @@ public class TitleBar extends NavigationBar {
             });
         }
         if (titleView != null) {
-            // A toggle title only flips its checked state on click, and titleText is not applied
-            // to it. All other title modes get titleText.
+            // A toggle title flips its checked state on click and tells the delegate, and titleText
+            // is not applied to it. All other title modes get titleText.
             if (titleMode.equals("toggle")) {
                 titleView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         getTitleView().toggle();
                         if (delegate != null) {
-                            getTitleView().isChecked();
+                            delegate.onTitleToggle(getTitleView().isChecked());
                         }
                     }
                 });
