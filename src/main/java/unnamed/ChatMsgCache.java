@@ -164,7 +164,8 @@ public final class ChatMsgCache {
     }
 
     /**
-     * invoke() calls onComplete() and then closes a delivered Cursor; a null callback is skipped.
+     * invoke() hands the value to onComplete() and then closes a delivered Cursor; a null callback
+     * is skipped.
      */
     static final class Delivery<T> {
         private final T value;
@@ -177,7 +178,7 @@ public final class ChatMsgCache {
 
         public final void invoke() {
             if (this.callback != null) {
-                this.callback.onComplete();
+                this.callback.onComplete(this.value);
             }
             if (this.value instanceof Cursor) {
                 ((Cursor) this.value).close();
@@ -187,9 +188,10 @@ public final class ChatMsgCache {
 
     public interface Callback2<T> {
         /**
-         * Called when a db operation finishes.
+         * Called when a db operation finishes, with its result (the query's Cursor, null for a
+         * clear). A Cursor is closed once this returns.
          */
-        void onComplete();
+        void onComplete(T result);
     }
 
 }

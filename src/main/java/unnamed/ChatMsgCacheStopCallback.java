@@ -10,7 +10,7 @@ public final class ChatMsgCacheStopCallback implements ChatMsgCache.Callback2<Vo
     }
 
     @Override
-    public final void onComplete() {
+    public final void onComplete(Void result) {
         if (cache.started) {
             cache.dbLooper.quit();
             cache.started = false;

@@ -5,14 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.Message;
 
 import com.vallenix.tutor.live.engine.common.userdata.base.IUserData;
 import com.vallenix.tutor.live.engine.lecture.userdata.SendMessage;
 import com.vallenix.tutor.live.module.large.chat.BaseChatPresenter;
 import com.vallenix.tutor.live.module.large.chat.ChatMsgFilterType;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +63,41 @@ public class BaseChatPresenterTest {
             assertEquals(1000L, cursor.getLong(0));
             assertEquals(1, cursor.getInt(1));
         }
+    }
+
+    /** A query of the chat cache hands the cached messages to its callback. */
+    @Test
+    public void aQueryHandsTheCachedMessagesToItsCallback() {
+        // started as BaseChatPresenter.attach starts it, with an empty table
+        ChatMsgCache cache = new ChatMsgCache();
+        cache.started = true;
+        HandlerThread thread = new HandlerThread("Chat_msg_dispatcher_thread");
+        thread.start();
+        cache.dbLooper = thread.getLooper();
+        cache.dbHandler = cache.new CacheWorkerHandler(cache.dbLooper);
+        cache.clear();
+        FetchResult<IUserData> result = new FetchResult<>();
+        result.value = new SendMessage();
+        result.timestamp = 2000L;
+        Message write = cache.dbHandler.obtainMessage(1, Collections.singletonList(result));
+        write.sendToTarget();
+
+        final List<Long> npts = new ArrayList<>();
+        ChatMsgCache.CacheQuery query = new ChatMsgCache.CacheQuery();
+        query.limit = 20;
+        query.filterType = ChatMsgFilterType.DEFAULT;
+        query.callback = new ChatMsgCache.Callback2<Cursor>() {
+            @Override
+            public void onComplete(Cursor cursor) {
+                for (boolean more = cursor.getCount() > 0; more; more = cursor.moveToNext()) {
+                    npts.add(cursor.getLong(cursor.getColumnIndex("_npt")));
+                }
+            }
+        };
+        cache.dbHandler.obtainMessage(2, query).sendToTarget();
+        shadowOf(cache.dbLooper).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList(2000L), npts);
     }
 }

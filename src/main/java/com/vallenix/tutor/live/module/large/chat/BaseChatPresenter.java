@@ -74,7 +74,7 @@ public abstract class BaseChatPresenter<T extends ChatView> extends BaseP<T> imp
             cache.started = false;
             cache.clearAsync(new ChatMsgCache.Callback2<Void>() {
                 @Override
-                public void onComplete() {
+                public void onComplete(Void result) {
                     looper.quit();
                 }
             });
