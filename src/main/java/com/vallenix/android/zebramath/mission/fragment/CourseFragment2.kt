@@ -59,6 +59,8 @@ class CourseFragment2 : BaseFragment(), YtkActivity.OnBackPressedListener {
         }
         // A change of chapterId is handled as if the video had finished playing.
         viewModel.selectSubscribe(CourseState::chapterId) { onVideoPlayComplete() }
+        // The flag follows the report upload, so back asks before leaving while it runs.
+        viewModel.selectSubscribe(CourseState::waiting) { coverDismissed = it }
     }
 
 
