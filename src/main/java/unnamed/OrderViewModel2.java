@@ -201,7 +201,7 @@ public final class OrderViewModel2 extends ModelBase implements OrderInfoModelBu
     }
 
     @Override
-    public final OrderInfoModelBuilder withOptionalNumbers(@android.support.annotation.Nullable Number[] numbers) {
+    public final OrderInfoModelBuilder setIds(@android.support.annotation.Nullable Number[] numbers) {
         return this.applyNumbers(numbers);
     }
 
