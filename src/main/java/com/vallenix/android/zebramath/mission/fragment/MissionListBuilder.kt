@@ -17,8 +17,8 @@ import com.airbnb.mvrx.Fail
  * Adds rows in a fixed order: notices, unread remark, locked mission, missions, then one footer.
  * This order is the on-screen order.
  */
-internal class MissionListBuilder(
-        private val fragment: HomeMissionFragment,
+class MissionListBuilder(
+        val fragment: HomeMissionFragment,
         private val controller: EpoxyController
 ) : (NoticeState, RemarkState, LockedMissionState, MissionState) -> Unit {
     override fun invoke(

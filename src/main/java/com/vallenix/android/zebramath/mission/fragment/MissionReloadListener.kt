@@ -4,8 +4,8 @@ import com.airbnb.epoxy.EpoxyModel
 import com.vallenix.android.zebramath.mission.viewmodel.MissionState
 import com.airbnb.epoxy.OnModelVisibilityChangedListener
 
-class MissionReloadListener<T : EpoxyModel<*>, V>(
-    private val builder: MissionModelBuilder,
+class MissionReloadListener<T : EpoxyModel<V>, V>(
+    private val builder: MissionListBuilder,
     private val missionState: MissionState
 ) : OnModelVisibilityChangedListener<T, V> {
   /**

@@ -7,7 +7,7 @@ import unnamed.H5Navigator
 class NoticeOpenAction(
     private val notice: Notice,
     private val index: Int,
-    private val builder: MissionModelBuilder,
+    private val builder: MissionListBuilder,
     private val noticeState: NoticeState
 ) : () -> Unit {
   override fun invoke() {
