@@ -66,8 +66,7 @@ public class PReplayMarkPresenter extends BaseMarkPresenter<ReplayMarkContract.R
             List<ReplayMarkInfo> list = ReplayMarkHelper.loadMarks(getEpisodeId());
             if (list != null) {
                 addMarkInfoToList(list);
-                getV();
-                createReplayMarks();
+                getV().addReplayMarks(createReplayMarks());
                 return;
             }
         }
@@ -77,8 +76,7 @@ public class PReplayMarkPresenter extends BaseMarkPresenter<ReplayMarkContract.R
             public void onSuccess(Call call, @NonNull Object o) {
                 List<ReplayMarkInfo> list = (List<ReplayMarkInfo>) o;
                 addMarkInfoToList(list);
-                getV();
-                createReplayMarks();
+                getV().addReplayMarks(createReplayMarks());
             }
 
             @Override
@@ -258,8 +256,7 @@ public class PReplayMarkPresenter extends BaseMarkPresenter<ReplayMarkContract.R
         // addMarkAvailable correct.
         replayMarkInfoList.add(replayMarkInfo);
         sortMarkInfoList();
-        getV();
-        createReplayMark(replayMarkInfo);
+        getV().addReplayMark(createReplayMark(replayMarkInfo));
     }
 
     @Override
