@@ -18,7 +18,7 @@ public class SmallRoomInterface implements RoomInterface {
     private ReplayArguments dataManager;
     private EpisodeReplayInfo episodeReplayInfo;
     private int pageId;
-    private SmallRoom room;
+    private SmallRoom room = new SmallRoom();
     private PrefetchReplayCache sceneInterface;
     private MessageBus engine;
 

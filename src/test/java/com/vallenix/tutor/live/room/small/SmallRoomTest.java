@@ -1,6 +1,10 @@
 package com.vallenix.tutor.live.room.small;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import com.vallenix.tutor.live.engine.small.userdata.TeacherInfo;
+import com.vallenix.tutor.live.module.cornerstone.SmallLiveCornerStonePresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,5 +19,17 @@ public class SmallRoomTest {
     @Test
     public void aRoomWithoutACurrentPageHasNoSpeakingText() {
         assertNull(new SmallRoom().getSpeakingText());
+    }
+
+    @Test
+    public void theTeacherSentToTheRoomIsKeptInItsRoomState() {
+        SmallRoomInterface roomInterface = new SmallRoomInterface();
+        SmallLiveCornerStonePresenter presenter = new SmallLiveCornerStonePresenter();
+        presenter.inject(roomInterface);
+        TeacherInfo teacher = new TeacherInfo();
+
+        presenter.getLiveControllerCallback().onUserData(teacher);
+
+        assertSame(teacher, ((SmallRoom) roomInterface.getRoom()).getTeacherInfo());
     }
 }
