@@ -7,6 +7,7 @@ import com.vallenix.tutor.live.LiveAndroid;
 import com.vallenix.tutor.live.module.webapp.WebAppInfo;
 import com.vallenix.tutor.live.module.webapp.download.WebAppDownloadManager;
 import com.vallenix.tutor.live.room.roominterface.RoomInterface;
+import com.vallenix.tutor.live.room.roominterface.RoomInterfaceOwner;
 
 import java.util.List;
 
@@ -15,13 +16,14 @@ import retrofit2.Call;
 import android.arch.lifecycle.LifecycleObserver;
 import unnamed.LogUtils;
 import android.arch.lifecycle.OnLifecycleEvent;
+import unnamed.RoomContext;
 import unnamed.WebAppBatchDownload;
 import unnamed.WebAppQueueDownloader;
 
 /**
  * Tracks reward web app downloads and cancels them when the owning lifecycle is destroyed.
  */
-public class RewardWebAppDownloadHelper implements WebAppDownloadManager.DownloadListener2, LifecycleObserver {
+public class RewardWebAppDownloadHelper implements WebAppDownloadManager.DownloadListener2, LifecycleObserver, RoomInterfaceOwner {
 
     @Nullable
     private WebAppBatchDownload downloadTask;
@@ -63,5 +65,15 @@ public class RewardWebAppDownloadHelper implements WebAppDownloadManager.Downloa
     @Override
     public void onFailure(WebAppInfo webAppInfo, LiveAndroid.ErrorType errType) {
         LogUtils.info("onFailure " + webAppInfo.toString());
+    }
+
+    @Override
+    public <T extends RoomContext> void inject(RoomInterface<T> roomInterface) {
+        this.roomInterface = roomInterface;
+    }
+
+    @Override
+    public <T extends RoomContext> RoomInterface<T> getRoomInterface() {
+        return roomInterface;
     }
 }
