@@ -189,7 +189,7 @@ public final class WebAppJsInterface {
         Message msg = new Message();
         msg.what = 21;
         Bundle data = new Bundle();
-        data.putBoolean("hidden", (Boolean)getArgument(argMap, "hidden"));
+        data.putBoolean("hidden", getArgument(argMap, "hidden") == null ? false : (Boolean) getArgument(argMap, "hidden"));
 
         String text = (String)getArgument(argMap, "text");
         data.putString("text", StringUtils.isNotBlank(text) ? text : "");
@@ -214,7 +214,7 @@ public final class WebAppJsInterface {
         Bundle data = new Bundle();
 
         // {"arguments":[{"text":"xxxx","hidden":false}],"callback":"jsCallback0"}
-        data.putBoolean("hidden", (Boolean)getArgument(argMap, "hidden"));
+        data.putBoolean("hidden", getArgument(argMap, "hidden") == null ? false : (Boolean) getArgument(argMap, "hidden"));
 
         String text = (String)getArgument(argMap, "text");
         data.putString("text", StringUtils.isNotBlank(text) ? text : "");
@@ -238,7 +238,7 @@ public final class WebAppJsInterface {
 
         Bundle data = new Bundle();
 
-        data.putBoolean("hidden", (Boolean)getArgument(argMap, "hidden"));
+        data.putBoolean("hidden", getArgument(argMap, "hidden") == null ? false : (Boolean) getArgument(argMap, "hidden"));
 
         if (getArgument(argMap, "shareInfoJson") != null) {
             data.putString("shareInfoJson", (String) getArgument(argMap, "shareInfoJson"));
@@ -263,7 +263,7 @@ public final class WebAppJsInterface {
 
         Bundle data = new Bundle();
 
-        data.putBoolean("hidden", (Boolean)getArgument(argMap, "hidden"));
+        data.putBoolean("hidden", getArgument(argMap, "hidden") == null ? false : (Boolean) getArgument(argMap, "hidden"));
 
         // 截图区域icon坐标
         data.putFloatArray("rect", toFloatArray((List<Double>) getArgument(argMap, "rect")));

@@ -148,6 +148,24 @@ class LessonStoreTest {
     }
 
     @Test
+    fun thePaySuccessPageSetsItsRightButtonWithoutSayingWhetherItIsHidden() {
+        val pay = openPay(openIntro())
+        val purchase = payWithAlipay(pay)
+        assertTrue(AppDriver.runUntil(10) { purchase.isEnabled })
+        server.table("storeOrders").entrySet().single().value.asJsonObject.addProperty("status", 2)
+        Thread.sleep(350)
+        purchase.performClick()
+        val success = PaySuccessActivityTest.assertSuccessPage(pay, LessonPaySuccessActivity::class.java, R.id.web_view,
+                "https://localhost:18443/h5/lessons/301/success")
+
+        // the page names the button's text only; the button shows it
+        val webView = success.findViewById<WebView>(R.id.web_view)
+        val bridge = shadowOf(webView).getJavascriptInterface("WebView") as WebAppJsInterface
+        bridge.setRightButton(Base64.encodeToString("""{"arguments":[{"text":"晒一晒"}],"callback":"onRight"}""".toByteArray(), Base64.NO_WRAP))
+        assertTrue(AppDriver.runUntil(5) { "晒一晒" in AppDriver.visibleTexts(success) })
+    }
+
+    @Test
     fun aGroupBuyPaidMeanwhileOpensTheGroupsPage() {
         val pay = buyAGroupPaidMeanwhile()
         val detail = AppDriver.waitFor(GroupBuyDetailActivity::class.java)!!
