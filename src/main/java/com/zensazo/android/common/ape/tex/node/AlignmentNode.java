@@ -24,6 +24,7 @@ public class AlignmentNode extends RuleNode {
     public GrammarTreeNode backspace() {
         // A null from child 1 means it is empty, so the whole node is removed.
         GrammarTreeNode child = getChild(1).backspace();
+        setChild(child, 1);
         if (child != null) {
             return this;
         } else {

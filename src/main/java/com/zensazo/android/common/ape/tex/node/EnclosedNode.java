@@ -18,6 +18,7 @@ public class EnclosedNode extends RuleNode {
     public GrammarTreeNode backspace() {
         // A null from child 1 removes the whole node.
         GrammarTreeNode child = getChild(1).backspace();
+        setChild(child, 1);
         if (child != null) {
             return this;
         } else {
