@@ -104,7 +104,8 @@ public class MediaPlayService extends Service
             }
         }
         else {
-            if (isSameUrl(url)) {
+            // A finished playback of the same url is prepared afresh; any other active one is kept.
+            if (isSameUrl(url) && status == Status.STATE_PLAYBACK_COMPLETED) {
                 status = Status.STATE_IDLE;
             }
             if (isSameUrl(url)) {
