@@ -126,16 +126,7 @@ class LessonStoreTest {
 
     @Test
     fun anOrderPaidMeanwhileOpensPaySuccessWhosePageSetsItsTitleThroughTheBridge() {
-        val pay = openPay(openIntro())
-        val purchase = payWithAlipay(pay)
-        assertTrue(AppDriver.runUntil(10) { purchase.isEnabled })
-
-        // the payment service reports the order paid; buying again finds it paid
-        server.table("storeOrders").entrySet().single().value.asJsonObject.addProperty("status", 2)
-        Thread.sleep(350)
-        purchase.performClick()
-        val success = PaySuccessActivityTest.assertSuccessPage(pay, LessonPaySuccessActivity::class.java, R.id.web_view,
-                "https://localhost:18443/h5/lessons/301/success")
+        val success = openPaySuccessOfAnOrderPaidMeanwhile()
         assertFalse(AppDriver.visibleTexts(success).toString(), "加载失败，点击重试" in AppDriver.visibleTexts(success))
 
         // the page names itself through the page bridge, and hears back through its callback
@@ -149,20 +140,27 @@ class LessonStoreTest {
 
     @Test
     fun thePaySuccessPageSetsItsRightButtonWithoutSayingWhetherItIsHidden() {
-        val pay = openPay(openIntro())
-        val purchase = payWithAlipay(pay)
-        assertTrue(AppDriver.runUntil(10) { purchase.isEnabled })
-        server.table("storeOrders").entrySet().single().value.asJsonObject.addProperty("status", 2)
-        Thread.sleep(350)
-        purchase.performClick()
-        val success = PaySuccessActivityTest.assertSuccessPage(pay, LessonPaySuccessActivity::class.java, R.id.web_view,
-                "https://localhost:18443/h5/lessons/301/success")
+        val success = openPaySuccessOfAnOrderPaidMeanwhile()
 
         // the page names the button's text only; the button shows it
         val webView = success.findViewById<WebView>(R.id.web_view)
         val bridge = shadowOf(webView).getJavascriptInterface("WebView") as WebAppJsInterface
         bridge.setRightButton(Base64.encodeToString("""{"arguments":[{"text":"晒一晒"}],"callback":"onRight"}""".toByteArray(), Base64.NO_WRAP))
         assertTrue(AppDriver.runUntil(5) { "晒一晒" in AppDriver.visibleTexts(success) })
+    }
+
+    /** Buys the lesson with Alipay while the payment service reports the order paid, up to the pay success page. */
+    private fun openPaySuccessOfAnOrderPaidMeanwhile(): LessonPaySuccessActivity {
+        val pay = openPay(openIntro())
+        val purchase = payWithAlipay(pay)
+        assertTrue(AppDriver.runUntil(10) { purchase.isEnabled })
+
+        // the payment service reports the order paid; buying again finds it paid
+        server.table("storeOrders").entrySet().single().value.asJsonObject.addProperty("status", 2)
+        Thread.sleep(350)
+        purchase.performClick()
+        return PaySuccessActivityTest.assertSuccessPage(pay, LessonPaySuccessActivity::class.java, R.id.web_view,
+                "https://localhost:18443/h5/lessons/301/success")
     }
 
     @Test
